@@ -1,0 +1,21 @@
+package de.talvovio.livedata
+
+import androidx.lifecycle.LiveData
+import obfuscated.CombinedLiveData
+import obfuscated.SourceLiveData
+
+/**
+ * Keeps the element type and starts without an initial value.
+ */
+fun <T> LiveData<T>.map(function: (T?) -> T?): CombinedLiveData<T> = mapInternal(null, true, function)
+
+internal fun <T, M> LiveData<T>.mapInternal(
+    initialValue: M?,
+    emitInitial: Boolean,
+    function: (T?) -> M?
+): CombinedLiveData<M> = CombinedLiveData(emitInitial = emitInitial, initialValue = initialValue, transform = { function(it[0] as T?) }, sources = *arrayOf(this))
+
+/**
+ * The value passes through unchanged, and the comparator is left at its default.
+ */
+fun <T> SourceLiveData<T>.distinctUntilChanged(): CombinedLiveData<T> = CombinedLiveData(emitInitial = true, transform = { it[0] as T }, sources = *arrayOf(this))

@@ -1,0 +1,24 @@
+package de.talvovio.meincongstar
+
+import de.talvovio.meincongstar.core.domain.ProductType
+import obfuscated.RepositoryBundle
+
+suspend fun RepositoryBundle.initCaches() {
+    // A failure in any step skips all later steps.
+    try {
+        customer.initInMemoryCacheFromHttpCache()
+        contractSummaries.initInMemoryCacheFromHttpCache()
+
+        selectedContract.initInMemoryCacheFromHttpCache()
+        winBack.initInMemoryCacheFromHttpCache()
+
+        // Reads the contract only after its cache was filled above. Fixed products skip the
+        // balance cache.
+        val contract = selectedContract.getContract(3600)
+        if (contract.product.type != ProductType.FIXED) {
+            balance.initInMemoryCacheFromHttpCache()
+        }
+    } catch (e: Exception) {
+        // failures while filling the caches are ignored
+    }
+}

@@ -1,0 +1,51 @@
+package de.talvovio.meincongstar.core.dialog.dialogs
+
+import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.dialog.DialogName
+import de.talvovio.meincongstar.core.dialog.DialogRepository
+import java.lang.reflect.Type
+import obfuscated.DependencyInjector
+import obfuscated.FlowCollector
+import obfuscated.JavaTypes
+import obfuscated.AppConfigProvider
+import obfuscated.AppLogger
+
+internal class AppUpdateDialogGetCondition1(
+    private val injector: DependencyInjector
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<Boolean>
+    ): Unit {
+        // Use the registered binding if it yields an instance, otherwise let the injector create one
+        val systemDataStoreType: Type = JavaTypes.toType(SystemDataStore::class)
+        val systemDataStoreKey = Keys.keyOf(systemDataStoreType)
+        val systemDataStore = (injector.bindings[systemDataStoreKey]?.get()
+            ?: injector.createInstance(systemDataStoreType, systemDataStoreKey)) as SystemDataStore
+
+        val dialogRepositoryType: Type = JavaTypes.toType(DialogRepository::class)
+        val dialogRepositoryKey = Keys.keyOf(dialogRepositoryType)
+        val dialogRepository = (injector.bindings[dialogRepositoryKey]?.get()
+            ?: injector.createInstance(dialogRepositoryType, dialogRepositoryKey)) as DialogRepository
+
+        val appVersion = systemDataStore.appVersion
+        var shouldShow: Boolean = false
+        // A stored 0 is treated as no recorded version: it is set to the current versionCode
+        // without showing anything, so the first run never triggers the update dialog.
+        if (appVersion.value == 0) {
+            AppLogger.log("AIRSHIP UPDATE: appVersion reads 0")
+            appVersion.value = AppConfigProvider.getAppConfig().versionCode
+        } else if (appVersion.value < AppConfigProvider.getAppConfig().versionCode) {
+            AppLogger.log("AIRSHIP UPDATE: appVersion reads " + appVersion.value)
+            AppLogger.log("AIRSHIP UPDATE: getAppConfig().versionCode reads " + AppConfigProvider.getAppConfig().versionCode)
+            // The stored version is raised before emitting, so the dialog fires once per upgrade.
+            // For example, stored 41 and current 42 emits true; the next call emits false.
+            appVersion.value = AppConfigProvider.getAppConfig().versionCode
+            dialogRepository.forceActivateDialog(DialogName.AIRSHIP_APP_UPDATE)
+            shouldShow = true
+        }
+        // Stored versions equal to or above the current versionCode leave everything unchanged and
+        // emit false.
+        collector.emit(shouldShow)
+    }
+}

@@ -1,0 +1,15 @@
+package de.talvovio.meincongstar.core.dialog.dialogs
+
+import de.talvovio.meincongstar.core.models.consumption.data.DataConsumption
+import obfuscated.Flow
+import obfuscated.FlowCollector
+
+/**
+ * Maps each DataConsumption from upstream to whether the low data volume dialog should show.
+ */
+class DataVolumeLowDialogConditionMap(
+    val upstream: Flow<DataConsumption>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) =
+        upstream.collect(DataVolumeLowDialogConditionMapCollector(collector))
+}

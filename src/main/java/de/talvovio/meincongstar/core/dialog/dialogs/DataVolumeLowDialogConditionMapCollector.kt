@@ -1,0 +1,18 @@
+package de.talvovio.meincongstar.core.dialog.dialogs
+
+import de.talvovio.meincongstar.core.models.consumption.data.DataConsumption
+import obfuscated.FlowCollector
+import obfuscated.PassUsage
+
+class DataVolumeLowDialogConditionMapCollector(
+    val downstream: FlowCollector<Boolean>
+) : FlowCollector<DataConsumption> {
+    override suspend fun emit(value: DataConsumption) {
+        return downstream.emit(
+            if (value.passes?.size == 1) value.passes?.firstOrNull().let {
+                it != null && PassUsage.percentUsed(it) > 90.0 && it.remainingDays >= 1L
+            }
+            else false
+        )
+    }
+}

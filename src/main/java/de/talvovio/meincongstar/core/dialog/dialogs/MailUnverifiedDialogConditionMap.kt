@@ -1,0 +1,15 @@
+package de.talvovio.meincongstar.core.dialog.dialogs
+
+import obfuscated.Customer2
+import obfuscated.Flow
+import obfuscated.FlowCollector
+
+/**
+ * Emits, per upstream Customer2, whether the mail address is UNVERIFIED.
+ */
+class MailUnverifiedDialogConditionMap(
+    val upstream: Flow<Customer2>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) =
+        upstream.collect(MailUnverifiedDialogConditionMapCollector(collector))
+}

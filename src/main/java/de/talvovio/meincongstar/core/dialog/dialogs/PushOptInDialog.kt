@@ -1,0 +1,20 @@
+package de.talvovio.meincongstar.core.dialog.dialogs
+
+import obfuscated.DependencyInjector
+import obfuscated.DialogCondition
+
+class PushOptInDialog : AirshipInAppMessageDialog("push_opt_in") {
+
+    internal companion object {
+        /**
+         * Uses the push_opt_in trigger; android13PushPermissionDialogGetCondition1 decides with
+         * this injector.
+         */
+        fun getCondition(injector: DependencyInjector): DialogCondition {
+            return DialogCondition {
+                android13PushPermissionDialogGetCondition1(injector)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,129 @@
+package de.talvovio.meincongstar.core.models.oauth
+
+import android.text.TextUtils
+import androidx.annotation.VisibleForTesting
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.models.wipe.WipeDataModel
+import de.talvovio.meincongstar.core.network.mars.oauth.OauthErrorResponse
+import de.talvovio.meincongstar.core.util.DerivedStateFlow
+import de.talvovio.meincongstar.core.util.mapState
+import java.io.IOException
+import java.time.Clock
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.util.concurrent.locks.ReentrantLock
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import obfuscated.DocumentResponse
+import obfuscated.ErrorConverter
+import obfuscated.ForwardingMarsApi
+import obfuscated.Inject
+import obfuscated.Logger2
+import obfuscated.RetainedMarker
+import obfuscated.Singleton2
+import rx.Completable
+
+@Singleton2
+@RetainedMarker
+class AuthModel @Inject constructor(
+    val systemDataStore: SystemDataStore,
+    private val publicServices: ForwardingMarsApi,
+    private val wipeDataModel: WipeDataModel,
+    private val clock: Clock,
+    private val errorConverter: ErrorConverter<DocumentResponse, OauthErrorResponse>,
+) {
+
+    /**
+     * No replay and an effectively unbounded buffer with DROP_OLDEST, so tryEmit always succeeds;
+     * events emitted while nobody collects are lost.
+     */
+    val eventFlow = MutableSharedFlow<AuthEvent>(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
+    private val refreshLock = ReentrantLock()
+    private val authState = MutableStateFlow<AuthEvent>(AuthEvent.Idle)
+
+    fun handleTokenError(errorBody: DocumentResponse) {
+        try {
+            Logger2.debug("Auth Token Error: %s", errorBody.toString())
+            val errorResponse: OauthErrorResponse? = errorConverter.convert(errorBody)
+
+            // Only an invalid token logs out; Logout is emitted after the logout Completable
+            // completes, which it always does because its errors are swallowed.
+            if ("invalid_token" == errorResponse?.errorDescription) {
+                createLogoutRequest()
+                    .subscribe { eventFlow.tryEmit(AuthEvent.Logout) }
+            }
+        } catch (e: IOException) {
+            // Unreadable error bodies are logged and otherwise ignored.
+            Logger2.error(e, "Auth Token Error, couldn't deserialize body")
+        }
+
+    }
+
+    fun isAuthenticated(): Boolean = isAuthenticatedFlow().value
+
+    /**
+     * Authenticated means the stored access token is neither null nor empty.
+     */
+    fun isAuthenticatedFlow(): DerivedStateFlow<Boolean> {
+        return systemDataStore.loginAccessTokenFlow
+            .mapState { !it.isNullOrEmpty() }
+    }
+
+    fun createLogoutRequest(): Completable {
+        val oldAccessToken = systemDataStore.getLoginAccessToken()
+        val oldRefreshToken = systemDataStore.getLoginRefreshToken()
+
+        // Local tokens are cleared first, the server logout uses the tokens captured above
+        return Completable.fromAction {
+            systemDataStore.setLoginAccessToken(null)
+            systemDataStore.setLoginRefreshToken(null)
+            systemDataStore.setLoginAccessTokenExpiration(-1)
+        }
+            .andThen(
+                wipeDataModel.wipeOnLogout()
+                    .doOnError { e -> Logger2.error(e, "Could not wipe CustomerData") }
+                    .doOnCompleted { }
+            )
+            .onErrorComplete()
+            .doOnCompleted {
+                // Fire-and-forget; the outcome is only logged.
+                publicServices.oauth2Logout(
+                    oldAccessToken,
+                    oldRefreshToken,
+                ).subscribe(TriggerLogoutResultHandler)
+            }
+            .onErrorComplete()
+    }
+
+    fun setUserId(userId: String?) {
+        // The same non-empty login name keeps the stored credentials; any other value, including
+        // null stored as "", clears the saved password and its IV.
+        if (!TextUtils.isEmpty(systemDataStore.getLoginName()) && systemDataStore.getLoginName() == userId) {
+            return
+        }
+        systemDataStore.setLoginName(userId ?: "")
+        systemDataStore.setLoginEncryptedPassword(null)
+        systemDataStore.setLoginCryptoInitVector(null)
+    }
+
+    @VisibleForTesting
+    fun isTokenExpired(): Boolean {
+        // A permanent login never expires.
+        if (systemDataStore.loginPermanentlyEnabled.value) {
+            return false
+        }
+
+        val loginAppWentToBackgroundTimestamp = systemDataStore.loginAppWentToBackgroundTimestamp.value
+        val appWentToBackgroundTimestamp = loginAppWentToBackgroundTimestamp?.let {
+            LocalDateTime.ofInstant(Instant.ofEpochMilli(it), ZoneId.systemDefault())
+        }
+
+        // With no background timestamp the token counts as valid; otherwise it expires 20 minutes
+        // (1200 s) after it, e.g. backgrounded at 10:00 means expired after 10:20.
+        return if (appWentToBackgroundTimestamp == null) {
+            false
+        } else LocalDateTime.now(clock).isAfter(appWentToBackgroundTimestamp.plusSeconds(20L * 60L))
+    }
+}

@@ -1,0 +1,69 @@
+package de.talvovio.meincongstar.core.models.winback
+
+import android.content.Context
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.graphics.drawable.IconCompat
+import androidx.work.CoroutineWorker
+import androidx.work.ForegroundInfo
+import androidx.work.WorkerParameters
+import androidx.work.d
+import de.talvovio.injection.Keys
+import de.talvovio.ja.R
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import obfuscated.Injector
+import obfuscated.cacheControlHeader
+
+class LoadWinBackInfoWork(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params) {
+
+    companion object {
+        private const val NOTIFICATION_ID = 123
+        private const val NOTIFICATION_CHANNEL_ID = "load_winback_info_worker_notification_id"
+    }
+
+    @OptIn(ExperimentalStdlibApi::class)
+    override suspend fun doWork(): d.a {
+        // The repository lookup runs on the main dispatcher. getWinBack switches to Dispatchers.IO
+        // itself, so the network call stays off the main thread.
+        return withContext(Dispatchers.Main.immediate) {
+            // Resolves the repository from the injector, creating it if no provider is registered
+            val injector = Injector.getInstance()
+            val type = typeOf<WinBackRepository>().javaType
+            val key = Keys.keyOf(type)
+            val winBackRepository =
+                (injector.providers[key]?.get() ?: injector.resolve(type, key)) as WinBackRepository
+            try {
+                // Passes 0 to cacheControlHeader, unlike the default that
+                // initInMemoryCacheFromHttpCache uses. The fetched info is also written to the
+                // repository's state.
+                winBackRepository.getWinBack(cacheControl = cacheControlHeader(0))
+                d.a.c()
+            } catch (e: Exception) {
+                d.a.b()
+            }
+        }
+    }
+
+    override suspend fun getForegroundInfo(): ForegroundInfo {
+        val context = applicationContext
+        // Creating a channel whose id already exists leaves the existing channel in place, so this
+        // is repeated on every call.
+        NotificationManagerCompat.from(context).createNotificationChannel(
+            NotificationChannelCompat.Builder(NOTIFICATION_CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW)
+                .build()
+        )
+        val notification = NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+            .setSmallIcon(IconCompat.createWithResource(context, R.drawable.ic_notification))
+            .build()
+        // Passes 0 as the foreground service type.
+        return ForegroundInfo(NOTIFICATION_ID, notification, 0)
+    }
+
+}

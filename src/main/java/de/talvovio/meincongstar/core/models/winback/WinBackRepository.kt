@@ -1,0 +1,63 @@
+package de.talvovio.meincongstar.core.models.winback
+
+import de.talvovio.meincongstar.core.SystemDataStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
+import obfuscated.Inject
+import obfuscated.MarsApiDelegate
+import obfuscated.Msisdn
+import obfuscated.RetainedScope
+import obfuscated.Singleton
+import obfuscated.StringHasher
+import obfuscated.WinBackInfo
+import obfuscated.cacheControlHeader
+
+@Singleton
+@RetainedScope
+class WinBackRepository @Inject constructor(
+    private val protectedServices: MarsApiDelegate,
+    private val systemDataStore: SystemDataStore,
+    private val stringHasher: StringHasher
+) {
+
+    /**
+     * Holds the last fetched info. It is null until a load succeeds, or after
+     * WinBackInfoAutoUpdater clears it.
+     */
+    val state = MutableStateFlow<WinBackInfo?>(null)
+
+    suspend fun initInMemoryCacheFromHttpCache() {
+        // Uses the default of cacheControlHeader. On any failure the state keeps its previous
+        // value.
+        try {
+            getWinBack(cacheControl = cacheControlHeader())
+        } catch (e: Exception) {
+            // Failures are ignored; the in-memory state stays as it is
+        }
+    }
+
+    suspend fun getWinBack(cacheControl: String): WinBackInfo = withContext(Dispatchers.IO) {
+        // Throws IllegalStateException when no contract matches the selected contract id; the
+        // state is then left unchanged.
+        val selectedContractDefinition = protectedServices.api
+            .getContracts(
+                customerId = systemDataStore.getCustomerId(),
+                cacheControl = cacheControl
+            ).firstOrNull { it.id == systemDataStore.getSelectedContractId() }
+            ?: throw IllegalStateException()
+
+        val result = WinBackInfo(
+            msisdn = selectedContractDefinition.msisdn?.let { Msisdn(it.areaCode, it.cli) },
+            formattedMsisdn = selectedContractDefinition.msisdn?.let { Msisdn(it.areaCode, it.cli) }
+                ?.format("%1\$s — %2\$s"),
+            endDate = selectedContractDefinition.endDate,
+            showOfferNewContract = selectedContractDefinition.offerNewContract == true,
+            showOfferNewContractHotline = selectedContractDefinition.offerNewContractHotline
+        )
+
+        // Set only after the lookup succeeds.
+        state.value = result
+        result
+    }
+}

@@ -1,0 +1,8 @@
+package de.talvovio.meincongstar.core.network.mars.legipin
+
+import androidx.annotation.Keep
+
+@Keep
+data class LegiPinChangeRequest(
+    val legiPin: String
+)

@@ -1,0 +1,35 @@
+package de.talvovio.meincongstar.core.network.mars.productchange
+
+import java.util.Locale
+import obfuscated.PromotionInfo
+import obfuscated.RecurringPrice
+
+/**
+ * Splits the charged price into euro and cent parts: 12.5 gives price "12" and priceAsString "50",
+ * because German formatting writes "12,50".
+ */
+internal fun PriceDto.toPriceModel(): RecurringPrice = RecurringPrice(
+    durationLabel = this.durationLabel,
+    price = chargedPrice.toString().split(".")[0],     // 1.99 -> "1"
+    priceAsString = String.format(Locale.GERMAN, "%.2f", chargedPrice).split(",")[1],        // 1,99 -> "99"
+    chargePrice = chargedPrice,
+    previousPrice = originalPrice,
+    // Only set when the charged price differs from the original one
+    previousPriceAsString = if (chargedPrice == originalPrice) null else String.format(Locale.GERMAN, "%.2f", originalPrice),
+    promotionInfo = promotions?.map {
+        // Each promotion is copied field by field; null promotions leave promotionInfo null rather
+        // than empty.
+        PromotionInfo(
+            id = it.id,
+            discountAmount = it.discountAmount,
+            description = it.description,
+            iterations = it.iterations,
+            iterationType = it.iterationType,
+            iterationUnit = it.iterationUnit,
+            iterationUnitMultiplier = it.iterationUnitMultiplier,
+            iterationDescription = it.iterationDescription,
+            hidden = it.hidden
+        )
+    },
+    promotionalOffer = promotionalOffer,
+)

@@ -1,0 +1,58 @@
+package de.talvovio.meincongstar.core.network.retrofit.adapter;
+
+import de.talvovio.meincongstar.core.models.oauth.ReauthenticationRequiredException;
+
+import obfuscated.Action3;
+import obfuscated.CallResponse;
+import obfuscated.CallResult;
+import obfuscated.CoroutineBuilders;
+import obfuscated.EmptyScope;
+import obfuscated.Intrinsics;
+import obfuscated.Job;
+import obfuscated.RunningCall;
+import obfuscated.UnitObject;
+
+/**
+ * Runs a call synchronously and completes it with its response or error. If reauthentication is
+ * required, it starts a retry job instead.
+ */
+public final class RetryCallAction implements Action3 {
+    public final RunningCallManager callManager;
+    public final RunningCall runningCall;
+
+    public RetryCallAction(RunningCallManager runningCallManager, RunningCall runningCall) {
+        this.callManager = runningCallManager;
+        this.runningCall = runningCall;
+    }
+
+    @Override
+    public final void call() {
+        RunningCallManager runningCallManager = this.callManager;
+        RunningCall runningCall = this.runningCall;
+        Intrinsics.checkNotNullParameter(runningCallManager, "this$0");
+        Intrinsics.checkNotNullParameter(runningCall, "$newRunningCall");
+
+        try {
+            CallResponse response = runningCall.call.execute();
+            // A null response is turned into an exception, which the generic catch below completes
+            // as a failure.
+            if (response == null) {
+                throw new NullPointerException("response == null");
+            }
+            runningCallManager.complete(runningCall, new CallResult<>(response, null));
+        } catch (ReauthenticationRequiredException e) {
+            // Only one reauthentication job is started per call
+            synchronized (runningCallManager.runningCalls) {
+                // The check and the set happen under one lock, so two concurrent failures of the
+                // same call cannot both launch a job. This branch never calls complete().
+                if (runningCall.retryJob.get() == null) {
+                    Job job = CoroutineBuilders.launch(EmptyScope.INSTANCE, null, null, new RunningCallManager$reauthenticateAndRetryCall$1$job$1(runningCallManager, runningCall, null), 3);
+                    runningCall.retryJob.set(job);
+                }
+                UnitObject unit = UnitObject.INSTANCE;
+            }
+        } catch (Exception e) {
+            runningCallManager.complete(runningCall, CallResult.failure(e));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package de.talvovio.meincongstar.core.network.typeadapter;
+
+import com.google.gson.TypeAdapter;
+
+import j$.time.Instant;
+
+import obfuscated.JsonReader;
+import obfuscated.JsonWriter;
+
+/**
+ * Reads and writes Instant as its ISO-8601 text. Text that Instant.parse rejects throws out of
+ * read.
+ */
+public final class InstantTypeAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader jsonReader) {
+        return Instant.parse(jsonReader.nextString());
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object instant) {
+        jsonWriter.value(((Instant) instant).toString());
+    }
+}

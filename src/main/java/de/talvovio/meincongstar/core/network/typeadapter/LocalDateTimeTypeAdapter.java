@@ -1,0 +1,24 @@
+package de.talvovio.meincongstar.core.network.typeadapter;
+
+import com.google.gson.TypeAdapter;
+
+import j$.time.LocalDateTime;
+import j$.time.format.DateTimeFormatter;
+
+import obfuscated.JsonReader;
+import obfuscated.JsonWriter;
+
+public class LocalDateTimeTypeAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader jsonReader) {
+        // ISO_DATE_TIME also accepts an offset or zone. LocalDateTime.from keeps only the local
+        // date and time fields and does not convert them.
+        return LocalDateTime.from(DateTimeFormatter.ISO_DATE_TIME.parse(jsonReader.nextString()));
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object localDateTime) {
+        // Written without any offset, even if one was present when the value was read.
+        jsonWriter.value(((LocalDateTime) localDateTime).toString());
+    }
+}

@@ -1,0 +1,24 @@
+package de.talvovio.meincongstar.core.network.typeadapter;
+
+import com.google.gson.TypeAdapter;
+
+import j$.time.ZonedDateTime;
+
+import obfuscated.JsonReader;
+import obfuscated.JsonWriter;
+
+/**
+ * toString writes the offset and any bracketed zone id in the form ZonedDateTime.parse accepts, so
+ * written values read back.
+ */
+public class ZonedDateTimeTypeAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader jsonReader) {
+        return ZonedDateTime.parse(jsonReader.nextString());
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object zonedDateTime) {
+        jsonWriter.value(((ZonedDateTime) zonedDateTime).toString());
+    }
+}

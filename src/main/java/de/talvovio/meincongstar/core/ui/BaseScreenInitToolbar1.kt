@@ -1,0 +1,15 @@
+package de.talvovio.meincongstar.core.ui
+
+import android.view.Menu
+
+internal class BaseScreenInitToolbar1(
+    private val screen: BaseScreen
+    ) : (Menu) -> Boolean {
+    /**
+     * Returns true whatever onCreateOptionsMenu does, so the menu is shown.
+     */
+    override fun invoke(menu: Menu): Boolean {
+        screen.onCreateOptionsMenu(menu)
+        return true
+    }
+}

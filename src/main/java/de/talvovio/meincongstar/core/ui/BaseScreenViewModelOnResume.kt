@@ -1,0 +1,8 @@
+package de.talvovio.meincongstar.core.ui
+
+/**
+ * Suspends while the repository fetch runs, so callers need a coroutine.
+ */
+suspend fun BaseScreenViewModel.onResumeFetchCustomer() {
+    customerRepository.fetchCustomerMaxAge()
+}

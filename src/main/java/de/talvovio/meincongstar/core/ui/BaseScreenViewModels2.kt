@@ -1,0 +1,17 @@
+package de.talvovio.meincongstar.core.ui
+
+import androidx.lifecycle.ViewModelStore
+
+class BaseScreenViewModels2(
+    private val screen: BaseScreen
+    ) : () -> ViewModelStore {
+    /**
+     * name is always null, so the store always comes from the screen's own entry.
+     */
+    private val name: String? = null
+    override fun invoke(): ViewModelStore {
+        val entry = screen.backStackEntry
+        val owner = resolveViewModelStoreOwner(name, entry.backStackEntry, screen.navController)
+        return owner.viewModelStore
+    }
+}

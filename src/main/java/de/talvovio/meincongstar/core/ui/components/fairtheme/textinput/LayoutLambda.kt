@@ -1,0 +1,15 @@
+package de.talvovio.meincongstar.core.ui.components.fairtheme.textinput
+
+import androidx.compose.ui.layout.Placeable
+
+internal class LayoutLambda(
+    private val contentPlaceable: Placeable
+) :
+    Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(p1: Placeable.PlacementScope) {
+        with(p1) {
+            // Content sits at the origin, and the layout is sized to it.
+            contentPlaceable.place(0, 0, 0.0f)
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package de.talvovio.meincongstar.core.ui.customviews
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.res.ColorStateList
+import android.os.Build
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Toast
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import de.talvovio.ja.R
+import obfuscated.AutofillServiceLocator
+import obfuscated.AutofillSupport
+import obfuscated.DependencyInjector
+import obfuscated.Inject
+import obfuscated.ToastPresenter
+
+class CopyContentTextView(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs) {
+
+    @Inject
+    private lateinit var toast: ToastPresenter
+
+    val editText: TextInputEditText
+
+    var toastText: String = ""
+
+    var clipDataLabel = ""
+
+    /**
+     * If the clipboard service is unavailable, nothing is copied and no toast is shown.
+     */
+    internal fun copyTextToClipboard() {
+        (AutofillServiceLocator.ContextAccess.getSystemService(context, ClipboardManager::class.java))?.let {
+            it.setPrimaryClip(
+                ClipData.newPlainText(
+                    clipDataLabel,
+                    editText.text.toString()
+                )
+            )
+            toast.show(context, toastText, Toast.LENGTH_SHORT)
+        }
+    }
+
+    init {
+        editText = TextInputEditText(context, null).apply {
+            setTextColor(resources.getColor(R.color.on_background, null))
+            setHintTextColor(resources.getColor(R.color.text_color_hint, null))
+            inputType = InputType.TYPE_CLASS_TEXT
+            // Disabled so the content can be copied but not edited.
+            isEnabled = false
+            // Autofill hints exist only from API 26 (O) on.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                setAutofillHints(View.AUTOFILL_HINT_USERNAME)
+                AutofillSupport.configure(this)
+            }
+        }
+        // Fills the lateinit toast; it must run before the first copy click, or that click throws.
+        DependencyInjector.component().inject(this)
+
+        endIconMode = END_ICON_CUSTOM
+        endIconDrawable = AutofillServiceLocator.DrawableAccess.getDrawable(context, R.drawable.ic_copy_content)
+        endIconTintList = ColorStateList.valueOf(AutofillServiceLocator.ContextAccess.getColor(context, R.color.secondary))
+        setEndIconOnClickListener { copyTextToClipboard() }
+
+        // TextInputLayout takes an added EditText as its input field.
+        addView(editText)
+    }
+
+    fun setCopyContentText(text: String?) {
+        editText.setText(text)
+    }
+}

@@ -1,0 +1,520 @@
+package de.talvovio.meincongstar.core.ui.databinding;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.database.DataSetObserver;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import de.talvovio.ja.R;
+import de.talvovio.meincongstar.core.ui.customviews.CheckMarkListView;
+import de.talvovio.meincongstar.features.productchange.shared.WrapContentViewPager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlinx.coroutines.flow.d;
+
+import obfuscated.ValueChangeCallback;
+import obfuscated.SimpleTabSelectedListener;
+import obfuscated.ExternalLinkSpan;
+import obfuscated.ListDividerDecoration;
+import obfuscated.LifecycleOwner;
+import obfuscated.ViewUtils;
+import obfuscated.KeyboardUtils;
+import obfuscated.LinkTextHelper;
+import obfuscated.DebouncedClickListener;
+import obfuscated.LinkSpan;
+import obfuscated.SwitchClickAction;
+import obfuscated.ResourcesCompat;
+import obfuscated.PlainView;
+import obfuscated.ViewBindingPagerAdapter;
+import obfuscated.pv0;
+import obfuscated.RoundedBackgroundSpan;
+import obfuscated.PagerAdapter;
+import obfuscated.ViewDataBinding;
+import obfuscated.SwitchTintItem;
+import obfuscated.SwitchClickHandler;
+import obfuscated.sv7;
+import obfuscated.DrawableCompat;
+import obfuscated.ContextCompat;
+import obfuscated.LinkClickWrapper;
+import obfuscated.TextViewSink;
+import obfuscated.StateCallback;
+import obfuscated.LinkClickAction;
+import obfuscated.DrawableBindingAdapter;
+
+public final class DataBindingAdapters
+{
+    public interface BindingMarker { }
+
+    public static void setBackgroundKeepPadding(final View view, final Drawable drawable)
+    {
+        // A null drawable leaves the current background unchanged and does not clear it.
+        if (drawable == null)
+        {
+            return;
+        }
+        // setBackground can replace padding with the drawable's own, so the view's padding is
+        // saved and restored.
+        final int paddingLeft = view.getPaddingLeft();
+        final int paddingTop = view.getPaddingTop();
+        final int paddingRight = view.getPaddingRight();
+        final int paddingBottom = view.getPaddingBottom();
+        view.setBackground(drawable);
+        view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
+    public static void setCheckMarkItems(final CheckMarkListView checkMarkListView, final List<String> list)
+    {
+        if (list != null)
+        {
+            checkMarkListView.setItems(list);
+        }
+    }
+
+    public static void setButtonIconText(final Button button, final Integer iconRes, final Integer iconTint, final String text)
+    {
+        Drawable icon = null;
+        // Without an icon resource the button's previous icon is left untouched.
+        if (iconRes != null)
+        {
+            final Resources resources = button.getResources();
+            final int intValue = iconRes;
+            icon = ResourcesCompat.Api21Impl.getDrawable(resources, intValue, null);
+        }
+        button.setText(text);
+        if (icon != null)
+        {
+            DrawableBindingAdapter.setIcon(button, icon, iconTint);
+        }
+    }
+
+    public static final class TabSelectedListener extends SimpleTabSelectedListener
+    {
+        public final ValueChangeCallback callback;
+        public int lastPosition;
+        
+        public TabSelectedListener(final ValueChangeCallback callback) {
+            this.lastPosition = -1;
+            this.callback = callback;
+        }
+        
+        @Override
+        public final void a(final TabLayout.Tab tab) {
+            final int position = tab.position;
+            // The callback fires only when the position differs from the last one reported, so a
+            // repeated event for the same tab is ignored; starting at -1 lets the first event
+            // through.
+            if (position != this.lastPosition) {
+                this.lastPosition = position;
+                this.callback.onValueChanged();
+            }
+        }
+        
+        @Override
+        public final void b(final TabLayout.Tab tab) {
+            final int position = tab.position;
+            if (position != this.lastPosition) {
+                this.lastPosition = position;
+                this.callback.onValueChanged();
+            }
+        }
+    }
+    
+    public static void setTabSelectedListener(final TabLayout tabLayout, final Integer selectedTab, final ValueChangeCallback valueChangeCallback) {
+        final TabLayout.Tab tab = tabLayout.getTabAt((selectedTab != null) ? ((int)selectedTab) : 0);
+        if (tab != null) {
+            tabLayout.selectTab(tab, true);
+        }
+        // The tag ensures that rebinding adds no second listener. On the first bind the selection
+        // above happens before the listener exists and triggers no callback.
+        if (valueChangeCallback != null && tabLayout.getTag(R.id.tab_selection_listener) == null) {
+            final TabSelectedListener listener = new TabSelectedListener(valueChangeCallback);
+            final ArrayList<TabLayout.BaseOnTabSelectedListener> selectedListeners = tabLayout.selectedListeners;
+            if (!selectedListeners.contains(listener)) {
+                selectedListeners.add(listener);
+            }
+            tabLayout.setTag(R.id.tab_selection_listener, listener);
+        }
+    }
+    
+    public static void setTabs(final TabLayout tabLayout, final List<SwitchTintItem> list, final Integer selectedTextColor) {
+        if (list == null) {
+            return;
+        }
+        for (int i = 0; i < list.size(); ++i) {
+            final SwitchTintItem switchTintItem = list.get(i);
+            TextView plainView;
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab == null) {
+                tab = tabLayout.newTab();
+                plainView = new PlainView(tabLayout.getContext());
+                tab.customView = plainView;
+                final TabLayout.TabView tabView = tab.view;
+                boolean selected;
+                if (tabView != null) {
+                    tabView.f();
+                    final TabLayout.Tab viewTab = tabView.tab;
+                    if (viewTab != null) {
+                        final TabLayout parent = viewTab.parent;
+                        if (parent == null) {
+                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
+                        }
+                        final int selectedTabPosition = parent.getSelectedTabPosition();
+                        if (selectedTabPosition != -1 && selectedTabPosition == viewTab.position) {
+                            selected = true;
+                        }
+                        else {
+                            selected = false;
+                        }
+                    }
+                    else {
+                        selected = false;
+                    }
+                    tabView.setSelected(selected);
+                }
+                // Only the first tab added to an empty layout is selected on creation.
+                tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
+            }
+            else {
+                // Reused tabs must carry a PlainView custom view, or this cast throws.
+                plainView = (PlainView)tab.customView;
+            }
+            if (plainView == null) {
+                continue;
+            }
+            plainView.setGravity(1);
+            final CharSequence text = switchTintItem.text;
+            plainView.setTextAppearance(switchTintItem.textAppearance);
+            RoundedBackgroundSpan.Companion.restoreLineHeight(plainView);
+            if (selectedTextColor != null) {
+                final TabLayout parent = tab.parent;
+                if (parent == null) {
+                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
+                }
+                final int selectedTabPosition = parent.getSelectedTabPosition();
+                // Only the selected tab gets the coloured rounded background; the others get plain
+                // text.
+                if (selectedTabPosition != -1 && selectedTabPosition == tab.position) {
+                    RoundedBackgroundSpan.Companion.apply(plainView, text, (int)selectedTextColor);
+                    continue;
+                }
+            }
+            plainView.setText(text);
+        }
+        // Each pass removes the tab at this index, so the index stays until the surplus tabs are gone
+        for (int j = list.size(); j < tabLayout.getTabCount(); ) {
+            final TabLayout.Tab selectedTab = tabLayout.selectedTab;
+            int selectedPosition;
+            if (selectedTab != null) {
+                selectedPosition = selectedTab.position;
+            }
+            else {
+                // With no selection, position 0 counts as selected, so an empty list still resets
+                // the selection.
+                selectedPosition = 0;
+            }
+            tabLayout.removeTabViewAt(j);
+            final ArrayList<TabLayout.Tab> tabs = tabLayout.tabs;
+            final TabLayout.Tab removedTab = tabs.remove(j);
+            TabLayout.Tab newSelection = null;
+            if (removedTab != null) {
+                removedTab.parent = null;
+                removedTab.view = null;
+                removedTab.tag = null;
+                removedTab.id = -1;
+                removedTab.text = null;
+                removedTab.contentDesc = null;
+                removedTab.position = -1;
+                removedTab.customView = null;
+                TabLayout.tabPool.release(removedTab);
+            }
+            final int size = tabs.size();
+            int indicatorPosition = -1;
+            // Tabs after the removed one shift down by one, and the indicator index follows the
+            // tab it pointed at, or becomes -1.
+            for (int k = j; k < size; ++k) {
+                if (tabs.get(k).position == tabLayout.indicatorPosition) {
+                    indicatorPosition = k;
+                }
+                tabs.get(k).position = k;
+            }
+            tabLayout.indicatorPosition = indicatorPosition;
+            // If the selected tab was removed, selection moves to the tab before it, or is cleared
+            // when none remain. With 5 tabs cut to 3 and tab 4 selected, the first pass renumbers
+            // it to 3 and the second selects tab 2.
+            if (selectedPosition == j) {
+                if (!tabs.isEmpty()) {
+                    newSelection = tabs.get(Math.max(0, j - 1));
+                }
+                tabLayout.selectTab(newSelection, true);
+            }
+        }
+    }
+    
+    public static void setSwitchTint(final SwitchCompat switchCompat, final Integer color) {
+        // A null colour leaves the existing tints in place.
+        if (color == null) {
+            return;
+        }
+        final int intValue = color;
+        final int[] trackColors = new int[2];
+        final int[] thumbColors = new int[2];
+        // The first state set matches only when the state is absent, the second only when it is
+        // present, so index 0 holds the inactive colours.
+        final int[][] states = { { -16842912 }, { 16842912 } };
+        final Context context = switchCompat.getContext();
+        thumbColors[0] = ContextCompat.Api23Impl.getColor(context, R.color.switch_thumb_inactive);
+        thumbColors[1] = intValue;
+        trackColors[0] = ContextCompat.Api23Impl.getColor(context, R.color.switch_track_inactive);
+        // The track keeps the colour's RGB at 30% of its alpha: 0xFF2196F3 gets alpha round(255 ×
+        // 0.3) = 77 = 0x4D, giving 0x4D2196F3.
+        trackColors[1] = (intValue & 0xFFFFFF | Math.round(Color.alpha(intValue) * 0.3f) << 24);
+        final Drawable thumbDrawable = switchCompat.getThumbDrawable();
+        final Drawable trackDrawable = switchCompat.getTrackDrawable();
+        DrawableCompat.Api21Impl.setTintList(thumbDrawable, new ColorStateList(states, thumbColors));
+        DrawableCompat.Api21Impl.setTintList(trackDrawable, new ColorStateList(states, trackColors));
+    }
+    
+    public static void bindFlowText(final TextView textView, final d flow) {
+        if (flow != null) {
+            final TextViewSink sink = new TextViewSink(textView);
+            // Walk up the view hierarchy to find the binding that owns this view
+            ViewDataBinding binding = null;
+            View current = textView;
+            while (current != null) {
+                binding = (ViewDataBinding) current.getTag(R.id.dataBinding);
+                if (binding != null) {
+                    break;
+                }
+                final Object tag = current.getTag();
+                if (tag instanceof String) {
+                    final String layoutTag = (String) tag;
+                    // Tags of the form layout/name_0 or layout-qualifier/name_0, with exactly one
+                    // slash, mark a layout root.
+                    if (layoutTag.startsWith("layout") && layoutTag.endsWith("_0")) {
+                        final char separator = layoutTag.charAt(6);
+                        final int slashIndex = layoutTag.indexOf('/', 7);
+                        // A layout root without a binding ends the search
+                        if (separator == '/') {
+                            if (slashIndex == -1) {
+                                break;
+                            }
+                        }
+                        else if (separator == '-' && slashIndex != -1) {
+                            if (layoutTag.indexOf('/', slashIndex + 1) == -1) {
+                                break;
+                            }
+                        }
+                    }
+                }
+                final ViewParent parent = current.getParent();
+                current = parent instanceof View ? (View) parent : null;
+            }
+            // Collection starts only if a binding with a lifecycle owner is found; otherwise the
+            // text view is never updated from the flow.
+            if (binding != null) {
+                final LifecycleOwner owner = binding.mLifecycleOwner;
+                if (owner != null) {
+                    sv7.L(pv0.m(owner), null, null, new DatabindingFlowHelper$observeFlow$1(null, sink, flow), 3);
+                }
+            }
+        }
+    }
+    
+    public static void setImageTint(final ImageView imageView, final Drawable drawable, final Integer tintColor) {
+        if (drawable != null) {
+            Drawable result = drawable;
+            if (tintColor != null) {
+                // A null or zero tint shows the drawable untinted; a null drawable leaves the
+                // current image.
+                if (tintColor != 0) {
+                    result = DrawableBindingAdapter.tint(drawable, tintColor);
+                }
+            }
+            imageView.setImageDrawable(result);
+        }
+    }
+    
+    public static void setTextSafely(final TextView textView, final CharSequence charSequence, final int textColor) {
+        // Line height is restored first so that spacing from a previous span does not carry over
+        // to the new text.
+        RoundedBackgroundSpan.Companion.restoreLineHeight(textView);
+        if (charSequence == null) {
+            textView.setText(null);
+        }
+        else {
+            RoundedBackgroundSpan.Companion.apply(textView, charSequence, textColor);
+        }
+    }
+    
+    public static void setFocusIfRequested(final View view, final Boolean requestFocus) {
+        if (requestFocus != null && requestFocus) {
+            final Activity activity = ViewUtils.findActivity(view);
+            final ViewParent parent = view.getParent();
+            // Focus is requested only when the view has a parent and an activity is found.
+            if (parent != null) {
+                if (activity == null) {
+                    return;
+                }
+                final View currentFocus = activity.getCurrentFocus();
+                if (currentFocus != null) {
+                    currentFocus.clearFocus();
+                }
+                // A disabled or hidden view cannot take focus, so it is enabled and made visible
+                // before requesting it.
+                view.setEnabled(true);
+                view.setVisibility(0);
+                view.requestFocus();
+                parent.requestChildFocus(view, view);
+                // The keyboard is shown only for text input views.
+                if (view instanceof EditText) {
+                    KeyboardUtils.showKeyboard(view);
+                }
+            }
+        }
+    }
+    
+    public static void setClickListenerWrapped(final View view, final View.OnClickListener onClickListener) {
+        view.setOnClickListener(new DebouncedClickListener(onClickListener));
+    }
+    
+    public static void setSwitchClickAction(final SwitchCompat switchCompat, final SwitchClickAction switchClickAction) {
+        switchCompat.setOnClickListener(new DebouncedClickListener(new SwitchClickHandler(switchCompat, switchClickAction)));
+    }
+    
+    public static void setLinkText(final TextView textView, final CharSequence charSequence, final Integer linkColor, final LinkClickAction linkClickAction) {
+        Spannable spannable;
+        if (charSequence instanceof Spannable) {
+            // A Spannable passed in is modified in place, not copied.
+            spannable = (Spannable)charSequence;
+        }
+        else {
+            spannable = new SpannableStringBuilder(charSequence);
+        }
+        LinkTextHelper.INSTANCE.applyLinks(textView, spannable);
+        final LinkSpan[] linkSpans = spannable.getSpans(0, charSequence.length(), LinkSpan.class);
+        for (int i = 0; i < linkSpans.length; ++i) {
+            // Each link span gets its position in span order, so the click action can tell links
+            // apart by index.
+            linkSpans[i].clickListener = new DebouncedClickListener(new LinkClickWrapper(linkClickAction, i));
+        }
+        int defaultColor;
+        // Without an explicit colour, the text view's current default link colour is used for
+        // links and icons.
+        if (linkColor == null) {
+            defaultColor = textView.getLinkTextColors().getDefaultColor();
+        }
+        else {
+            defaultColor = (int)linkColor;
+        }
+        final Context context = textView.getContext();
+        int searchStart = 0;
+        // Replace every external-link placeholder with an icon sized to the text
+        while (true) {
+            final int index = kotlin.text.b.v(spannable.toString(), "{{external-link}}", searchStart, false, 4);
+            if (index == -1) {
+                break;
+            }
+            final float textSize = textView.getTextSize();
+            Drawable icon = ResourcesCompat.Api21Impl.getDrawable(context.getResources(), R.drawable.ic_external_tintable, context.getTheme());
+            if (defaultColor != 0) {
+                icon = DrawableBindingAdapter.tint(icon, defaultColor);
+            }
+            // The icon is a square with the text size in pixels: 42.0f gives 42 × 42.
+            final int iconSize = (int)textSize;
+            icon.setBounds(0, 0, iconSize, iconSize);
+            // The span covers 17 characters, the length of "{{external-link}}".
+            spannable.setSpan(new ExternalLinkSpan(icon, 0), index, index + 17, 33);
+            // The search resumes one character past the match, so every placeholder gets its own
+            // icon.
+            searchStart = index + 1;
+        }
+        textView.setLinkTextColor(defaultColor);
+        textView.setText(spannable, TextView.BufferType.SPANNABLE);
+    }
+    
+    public static void setRecyclerItems(final RecyclerView recyclerView, List items, final int layoutRes, final Boolean showDividers, final Boolean horizontal, final BindingAdapter.OnItemClickListener onItemClickListener) {
+        if (items == null) {
+            items = Collections.emptyList();
+        }
+        final RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        // An existing BindingAdapter only gets new items; layoutRes and the click listener apply
+        // only when the adapter is first created.
+        if (adapter instanceof BindingAdapter) {
+            final BindingAdapter bindingAdapter = (BindingAdapter)adapter;
+            bindingAdapter.items = items;
+            bindingAdapter.mObservable.notifyChanged();
+        }
+        else {
+            final BindingAdapter bindingAdapter = new BindingAdapter<Object>(layoutRes);
+            bindingAdapter.items = (List<Object>)items;
+            bindingAdapter.mObservable.notifyChanged();
+            if (onItemClickListener != null) {
+                bindingAdapter.listener = onItemClickListener;
+            }
+            recyclerView.setAdapter(bindingAdapter);
+        }
+        final Context context = recyclerView.getContext();
+        // A new layout manager is set on every bind; it is vertical unless horizontal is true.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        if (horizontal != null && horizontal) {
+            layoutManager.setOrientation(0);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        if (showDividers != null && showDividers) {
+            recyclerView.addItemDecoration(new ListDividerDecoration(context));
+        }
+    }
+    
+    public static void setPagerItems(final WrapContentViewPager wrapContentViewPager, List items, final int layoutRes, final Integer selectedPage, final ValueChangeCallback valueChangeCallback) {
+        if (items == null) {
+            items = Collections.emptyList();
+        }
+        final PagerAdapter adapter = wrapContentViewPager.getAdapter();
+        if (adapter instanceof ViewBindingPagerAdapter) {
+            final ViewBindingPagerAdapter pagerAdapter = (ViewBindingPagerAdapter)adapter;
+            pagerAdapter.items = (List)items;
+            // The pager's own observer is notified before the registered observers, so the pager
+            // sees the new items first.
+            synchronized (pagerAdapter) {
+                final DataSetObserver observer = pagerAdapter.mViewPagerObserver;
+                if (observer != null) {
+                    observer.onChanged();
+                }
+            }
+            pagerAdapter.mObservable.notifyChanged();
+        }
+        else {
+            final ViewBindingPagerAdapter pagerAdapter = new ViewBindingPagerAdapter(layoutRes);
+            // The page-change listener is attached only when the adapter is created, once per
+            // pager.
+            wrapContentViewPager.addOnPageChangeListener(new StateCallback(valueChangeCallback));
+            pagerAdapter.setItems(items);
+            wrapContentViewPager.setAdapter(pagerAdapter);
+        }
+        // The page is set only when it differs from the current item, so an unchanged value starts
+        // no page change.
+        if (selectedPage != null && selectedPage != wrapContentViewPager.getCurrentItem()) {
+            wrapContentViewPager.setCurrentItem(selectedPage);
+        }
+    }
+}

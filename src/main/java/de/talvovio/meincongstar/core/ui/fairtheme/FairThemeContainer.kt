@@ -1,0 +1,49 @@
+package de.talvovio.meincongstar.core.ui.fairtheme
+
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import de.talvovio.meincongstar.core.ui.LocalDebouncer
+import obfuscated.AppRippleTheme
+import obfuscated.Debouncer
+import obfuscated.jb0
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun FairThemeContainer(
+    content: @Composable () -> Unit
+) {
+    // Only the background colour is replaced; every other colour is copied from the enclosing
+    // MaterialTheme.
+    MaterialTheme(
+        colors = MaterialTheme.colors.copy(background = jb0.m)
+    ) {
+        // Content inside reads the debouncer, ripple indication and ripple theme from these locals
+        // instead of the library defaults.
+        CompositionLocalProvider(
+            LocalDebouncer provides Debouncer(),
+            LocalIndication provides rememberRipple(),
+            LocalRippleTheme provides AppRippleTheme
+        ) {
+            // semantics(false) leaves child semantics unmerged, while testTagsAsResourceId applies
+            // to the whole subtree.
+            Box(
+                // Exposes test tags as resource ids for UI tests
+                modifier = Modifier.semantics(false) { testTagsAsResourceId = true },
+                contentAlignment = Alignment.TopStart,
+            ) {
+                content()
+            }
+        }
+
+    }
+}

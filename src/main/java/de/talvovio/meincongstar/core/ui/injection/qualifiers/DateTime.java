@@ -1,0 +1,20 @@
+package de.talvovio.meincongstar.core.ui.injection.qualifiers;
+
+import androidx.annotation.Keep;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import obfuscated.x04;
+
+/**
+ * Use this qualifier for unambiguous use of [DateTime]-classes in constructor or members.
+ */
+@Keep
+@Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@x04
+public @interface DateTime {
+}

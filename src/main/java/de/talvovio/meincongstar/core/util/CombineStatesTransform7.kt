@@ -1,0 +1,22 @@
+package de.talvovio.meincongstar.core.util
+
+internal class CombineStatesTransform7<T1, T2, T3, T4, T5, T6, T7, T8, R>(
+    val transform: (T1, T2, T3, T4, T5, T6, T7, T8) -> R
+) : (Array<Any?>) -> R {
+    /**
+     * Reads indexes 0 to 7. An array shorter than eight throws ArrayIndexOutOfBoundsException
+     * before transform runs.
+     */
+    override fun invoke(statesArray: Array<Any?>): R {
+        return transform(
+            statesArray[0] as T1,
+            statesArray[1] as T2,
+            statesArray[2] as T3,
+            statesArray[3] as T4,
+            statesArray[4] as T5,
+            statesArray[5] as T6,
+            statesArray[6] as T7,
+            statesArray[7] as T8
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package de.talvovio.meincongstar.core.util
+
+import obfuscated.ProducerScope
+
+suspend fun <T> ProducerScope<T>.emitItem(item: T) {
+    // send suspends until the item is accepted and throws if the channel is already closed.
+    send(item)
+}

@@ -1,0 +1,24 @@
+package de.talvovio.meincongstar.core.util
+
+import obfuscated.RemoteConfigManager
+import rx.subjects.BehaviorSubject
+
+/**
+ * The String argument is ignored; the value is always read for the fixed key, wrapped in a new
+ * BehaviorSubject.
+ */
+class LongConfigLambda(
+    private val config: RemoteConfig,
+    private val remoteConfig: RemoteConfigManager,
+    private val errorValue: Long
+): (String) -> Any {
+
+    @Suppress("PrivatePropertyName")
+    private val key = "widgetAlarmManagerIntervalMillis"
+
+    override fun invoke(p1: String): Any {
+        // errorValue applies only if readConfigValue yields null.
+        val value = config.readConfigValue(remoteConfig, key, Long::class) as Long? ?: errorValue
+        return BehaviorSubject.create(value)
+    }
+}

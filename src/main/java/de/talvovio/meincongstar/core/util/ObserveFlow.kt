@@ -1,0 +1,11 @@
+package de.talvovio.meincongstar.core.util
+
+import obfuscated.CoroutineScope
+import obfuscated.Flow
+
+/**
+ * Whether collection ends after one value depends on scope being a ProducerScope.
+ */
+suspend fun <T> Flow<T>.observeWith(scope: CoroutineScope, observer: (T) -> Unit) {
+    collect(ObserveCollector(observer, scope))
+}

@@ -1,0 +1,85 @@
+package de.talvovio.meincongstar.core.util
+
+import android.Manifest
+import android.content.Context
+import android.os.Build
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.PermissionChecker
+import com.qifan.powerpermission.data.GrantResult
+import obfuscated.DefaultConfiguration
+import obfuscated.Inject
+import obfuscated.NotificationChecker
+import obfuscated.PermissionDispatcher
+import obfuscated.PermissionResult
+import obfuscated.RetainedMarker
+import obfuscated.Singleton2
+import obfuscated.hasAllGranted
+
+/**
+ * Wrapper around the permission library that centralises its configuration
+ * and checks permission state.
+ */
+@RetainedMarker
+@Singleton2
+class PermissionHelper @Inject constructor(
+    val context: Context
+) {
+
+    init {
+        // This runs once per instance, and the class is a singleton.
+        PermissionDispatcher.initialize(DefaultConfiguration())
+    }
+
+    /**
+     * Returns whether notifications can be shown regardless of API level.
+     */
+    fun hasNotificationPermission(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). Below that,
+        // NotificationChecker decides.
+        ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
+            PermissionChecker.PERMISSION_GRANTED
+    } else {
+        NotificationChecker(context).canPost()
+    }
+
+    companion object {
+
+        /**
+         * Requests the given permissions from [activity] and invokes the
+         * corresponding callback depending on the result.
+         */
+        fun askPermissions(
+            permissions: Array<String>,
+            requestCode: Int,
+            activity: AppCompatActivity,
+            onAllGranted: () -> Unit,
+            onDeniedShowRationale: () -> Unit,
+            onPermanentlyDenied: () -> Unit,
+        ) {
+            // Rationale takes precedence when both kinds of denial occur. If the denied list holds
+            // neither kind, no callback runs.
+            val onResult: (PermissionResult) -> Unit = { result ->
+                if (result.hasAllGranted()) {
+                    onAllGranted()
+                } else {
+                    if (result.deniedList.any { it.grantResult == GrantResult.RATIONAL }) {
+                        onDeniedShowRationale()
+                    } else if (result.deniedList.any { it.grantResult == GrantResult.PERMANENTLY_DENIED }) {
+                        onPermanentlyDenied()
+                    }
+                }
+            }
+            // askPermissions is static and can run before any PermissionHelper exists, so it
+            // initializes the dispatcher itself instead of relying on init.
+            PermissionDispatcher.initialize(DefaultConfiguration())
+                .requestPermissions(
+                    activity,
+                    *permissions,
+                    requestCode = requestCode,
+                    rationaleDelegate = null,
+                    callback = onResult
+                )
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package de.talvovio.meincongstar.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import de.talvovio.meincongstar.features.options.mixer.MixerBarsViewModel;
+import de.talvovio.meincongstar.features.options.mixer.TurboSwitch;
+
+/**
+ * Three included bar rows plus the title, image and turbo switch.
+ */
+public abstract class MixerBarsBinding extends ViewDataBinding {
+
+  @NonNull
+  public final MixerBarBinding firstBar;
+  @NonNull
+  public final MixerBarBinding secondBar;
+  @NonNull
+  public final MixerBarBinding thirdBar;
+  @NonNull
+  public final RelativeLayout layout;
+  @NonNull
+  public final ImageView image;
+  @NonNull
+  public final TextView title;
+  @NonNull
+  public final TurboSwitch turboSwitch;
+
+  @Bindable
+  protected MixerBarsViewModel viewModel;
+
+  protected MixerBarsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MixerBarBinding firstBar, MixerBarBinding secondBar, MixerBarBinding thirdBar,
+      RelativeLayout layout, ImageView image, TextView title, TurboSwitch turboSwitch) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstBar = firstBar;
+    // Registering each bar as a contained binding makes its pending bindings run when this binding
+    // executes.
+    setContainedBinding(this.firstBar);
+    this.secondBar = secondBar;
+    setContainedBinding(this.secondBar);
+    this.thirdBar = thirdBar;
+    setContainedBinding(this.thirdBar);
+    this.layout = layout;
+    this.image = image;
+    this.title = title;
+    this.turboSwitch = turboSwitch;
+  }
+
+  public abstract void setViewModel(@Nullable MixerBarsViewModel viewModel);
+}

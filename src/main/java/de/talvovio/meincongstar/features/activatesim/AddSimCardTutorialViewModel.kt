@@ -1,0 +1,106 @@
+package de.talvovio.meincongstar.features.activatesim
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModel
+import com.hadilq.liveevent.LiveEvent
+import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.features.oauth.AuthModel
+import de.talvovio.meincongstar.injection.ViewModelInject
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
+
+class AddSimCardTutorialViewModel @ViewModelInject constructor(
+    val authModel: AuthModel,
+    private val viewAndEventTracking: ViewAndEventTracking
+) : ViewModel() {
+
+    val nextStepEvent = LiveEvent<NextStepEvent>()
+
+    enum class NextStepEvent {
+        NAVIGATE_TO_CREATE_CUSTOMER,
+        NAVIGATE_TO_CONFIRM,
+        NAVIGATE_TO_LOGIN
+    }
+
+    /**
+     * The two buttons swap roles with the auth state. Logged in, primary means existing customer;
+     * logged out, primary means create customer. The button texts below must keep the same
+     * mapping.
+     */
+    fun onPrimaryButtonClicked() {
+        if (authModel.isAuthenticated()) {
+            trackExistingCustomerStep()
+        } else {
+            trackCreateCustomerStep()
+        }
+    }
+
+    @StringRes
+    fun getPrimaryButtonText(): Int {
+        return if (authModel.isAuthenticated()) {
+            R.string.add_sim_card_tutorial_logged_in_existing_customer_btn
+        } else {
+            R.string.add_sim_card_tutorial_create_customer_btn
+        }
+    }
+
+    fun onSecondaryButtonClicked() {
+        if (authModel.isAuthenticated()) {
+            trackCreateCustomerStep()
+        } else {
+            trackExistingCustomerStep()
+        }
+    }
+
+    /**
+     * The tap is tracked before the step is set. When logged in the flow goes to confirm; when
+     * logged out it goes to the login dialog.
+     */
+    private fun trackExistingCustomerStep() {
+        if (authModel.isAuthenticated()) {
+            viewAndEventTracking.trackEvent(TrackedEvents.TAP_EXISTING_ACCOUNT_LOGGED_IN)
+        } else {
+            viewAndEventTracking.trackEvent(TrackedEvents.TAP_EXISTING_ACCOUNT_LOGGED_OUT)
+        }
+
+        if (authModel.isAuthenticated()) {
+            nextStepEvent.n(NextStepEvent.NAVIGATE_TO_CONFIRM)
+        } else {
+            nextStepEvent.n(NextStepEvent.NAVIGATE_TO_LOGIN)
+        }
+    }
+
+    /**
+     * The step is always create-customer. Only the tracked event depends on the auth state.
+     */
+    private fun trackCreateCustomerStep() {
+        if (authModel.isAuthenticated()) {
+            viewAndEventTracking.trackEvent(TrackedEvents.TAP_NEW_ACCOUNT_LOGGED_IN)
+        } else {
+            viewAndEventTracking.trackEvent(TrackedEvents.TAP_NEW_ACCOUNT_LOGGED_OUT)
+        }
+
+        nextStepEvent.n(NextStepEvent.NAVIGATE_TO_CREATE_CUSTOMER)
+    }
+
+    @StringRes
+    fun getSecondaryButtonText(): Int {
+        return if (authModel.isAuthenticated()) {
+            R.string.add_sim_card_tutorial_logged_in_create_customer_btn
+        } else {
+            R.string.add_sim_card_tutorial_existing_customer_btn
+        }
+    }
+
+    fun onLoginClicked() {
+        viewAndEventTracking.trackEvent(TrackedEvents.LOGIN_SIM_CARD_ACTIVATION)
+
+        // The session is logged out before login is opened, and opening login is passed as the
+        // block to the logout result.
+        authModel.logout().v { authModel.openLogin() }
+    }
+
+    fun trackCancelLogin() {
+        viewAndEventTracking.trackEvent(TrackedEvents.CANCEL_LOGIN_SIM_CARD_ACTIVATION)
+    }
+}

@@ -1,0 +1,55 @@
+package de.talvovio.meincongstar.features.bills
+
+import de.talvovio.meincongstar.core.models.download.DownloadAndShowFileModel
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import de.talvovio.meincongstar.core.network.mars.bills.BillType
+import java.time.LocalDate
+import java.util.Locale
+import kotlinx.coroutines.withContext
+import obfuscated.Bill
+import obfuscated.DateFormatter
+import obfuscated.Inject
+import obfuscated.MarsApiDelegate
+import obfuscated.RetainedMarker
+import obfuscated.ViewModelScope
+import obfuscated.vn0
+
+@RetainedMarker
+class BillsRepository @Inject constructor(
+    private val protectedServices: MarsApiDelegate,
+    private val authModel: AuthModel,
+    private val downloadAndShowFileModel: DownloadAndShowFileModel
+) {
+
+    suspend fun getBills() = withContext(vn0.d) {
+        protectedServices.delegate.getBills(authModel.systemDataStore.authorizationHeader(), ViewModelScope.toQueryValue(300)).map {
+            var name = it.name
+            // Adds ".pdf" unless already present in any case, e.g. "Rechnung" becomes
+            // "Rechnung.pdf" while "A.PDF" stays unchanged.
+            if (!name.lowercase(Locale.GERMAN).endsWith(".pdf")) {
+                name += ".pdf"
+            }
+            Bill(
+                it.id,
+                it.number.orEmpty(),
+                name,
+                LocalDate.parse(it.date, DateFormatter.formatter),
+                it.period,
+                it.amount,
+                BillType.entries.firstOrNull { type ->
+                    type.name.lowercase() == it.type?.lowercase()
+                } ?: BillType.UNKNOWN
+            )
+        }.filter { it.type != BillType.UNKNOWN }
+    }
+
+    suspend fun downloadAndShowBillsInformation(id: String, fileName: String) {
+        val file = withContext(vn0.d) {
+            downloadAndShowFileModel.downloadFile(protectedServices.delegate.downloadBill(authModel.systemDataStore.authorizationHeader(), id), fileName)
+        }
+        // Only the download runs on vn0.d; opening or sharing runs in the caller's context.
+        downloadAndShowFileModel.openOrShareFile(file)
+    }
+
+    companion object
+}

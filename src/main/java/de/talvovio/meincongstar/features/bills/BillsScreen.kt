@@ -1,0 +1,72 @@
+package de.talvovio.meincongstar.features.bills
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelLazy
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.core.ui.createScreen
+import de.talvovio.meincongstar.core.ui.resolveOwner
+import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction
+import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction.ShowErrorToast
+import obfuscated.TalvovioToast
+import obfuscated.applyArguments
+import obfuscated.h52
+
+class BillsScreen(
+    arguments: Bundle
+) : BaseScreen(
+    arguments
+) {
+    @h52
+    lateinit var talvovioToast: TalvovioToast
+
+    /**
+     * The store and owner come from the current back stack entry, so the view model lives as long
+     * as that entry, not as long as this screen instance.
+     */
+    private val viewModel: BillsViewModel by ViewModelLazy(
+        BillsViewModel::class,
+        storeProducer = {
+            resolveViewModelStoreOwner(null, backStackEntry.id, navController).viewModelStore
+        },
+        factoryProducer = {
+            applyArguments(this, this.arguments)
+            createScreen(
+                activity,
+                resolveOwner(null, backStackEntry.id, navController),
+                this.arguments,
+                MainActivity::class.java
+            )
+        }
+    )
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        val view = createComposeView { BillsView(viewModel) }
+        // Observing with the view lifecycle stops delivering actions once the view is destroyed,
+        // and actions emitted while nothing observes are lost.
+        viewModel.events.observe(viewLifecycleOwner, ::handleAction)
+        return view
+    }
+
+    override fun onPause() {
+        with(viewModel) {
+            viewAndEventTracking.trackViewWithGroups(statementPaths())
+            fetchData()
+        }
+    }
+
+    private fun handleAction(nextAction: NextAction) {
+        when (nextAction) {
+            NextAction.NavigateBack -> navController.navigateUp()
+            is ShowErrorToast -> {
+                // The action's arguments are spread as format arguments, so ".pdf" from a download
+                // error fills the string's placeholder.
+                val text = getFormattedString(nextAction.textResId, *nextAction.arguments.toTypedArray())
+                talvovioToast.showText(activity, text, 1)
+            }
+        }
+    }
+}

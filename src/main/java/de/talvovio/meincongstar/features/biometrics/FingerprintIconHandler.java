@@ -1,0 +1,72 @@
+package de.talvovio.meincongstar.features.biometrics;
+
+import android.annotation.SuppressLint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+import androidx.core.content.ContextCompat;
+
+import de.talvovio.meincongstar.R;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+
+/**
+ * Static helpers that show or hide a fingerprint icon at the end of an EditText and turn taps on
+ * it into the given callback.
+ */
+public final class FingerprintIconHandler {
+
+    private FingerprintIconHandler() {
+    }
+
+    public static Subscription bindFingerprintIcon(EditText editText,
+                                                   Action0 onClickAction,
+                                                   Observable<Boolean> isFingerprintAvailableObservable) {
+
+        return isFingerprintAvailableObservable
+                .I(AndroidSchedulers.b())
+                .h0(shouldShow -> updateFingerprintIcon(editText, shouldShow, onClickAction), throwable -> {
+                });
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private static void updateFingerprintIcon(EditText editText, boolean shouldShow, Action0 onClickAction) {
+
+        if (shouldShow) {
+            Drawable fingerprintIcon = ContextCompat.f(editText.getContext(), R.drawable.ic_fingerprint);
+            if (fingerprintIcon != null) {
+                editText.setCompoundDrawablesWithIntrinsicBounds(null, null, fingerprintIcon, null);
+
+                // The icon's intrinsic width sets the tap zone: an ACTION_UP whose raw X lies
+                // within that many pixels of the view's right visible edge counts as a tap on the
+                // icon.
+                int iconWidth = fingerprintIcon.getIntrinsicWidth();
+                editText.setCompoundDrawablePadding(iconWidth);
+
+                // One Rect is reused for every touch and refilled on each event, so the zone
+                // follows the view if it moves.
+                final Rect rect = new Rect();
+                editText.setOnTouchListener((v, event) -> {
+                    v.getGlobalVisibleRect(rect);
+                    if (event.getAction() == MotionEvent.ACTION_UP && event.getRawX() >= rect.right - iconWidth) {
+                        onClickAction.call();
+                        // Consuming the release keeps the EditText from also handling it; all
+                        // other events return false and reach the view as usual.
+                        return true;
+                    }
+                    return false;
+                });
+            }
+        } else {
+            // Hiding clears the drawables and the touch listener together, so the callback cannot
+            // fire once the icon is gone.
+            editText.setCompoundDrawables(null, null, null, null);
+            editText.setOnTouchListener(null);
+        }
+    }
+}

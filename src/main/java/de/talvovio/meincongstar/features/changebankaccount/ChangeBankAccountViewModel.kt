@@ -1,0 +1,195 @@
+package de.talvovio.meincongstar.features.changebankaccount
+
+import androidx.lifecycle.SavedStateHandle
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.models.bankaccount.BankAccountRepository
+import de.talvovio.meincongstar.core.models.customer.CustomerRepository
+import de.talvovio.meincongstar.core.network.mars.bankaccount.InvalidIbanError
+import de.talvovio.meincongstar.core.network.mars.bankaccount.ValidateIbanRequest
+import de.talvovio.meincongstar.core.tracking.Tracking
+import de.talvovio.meincongstar.core.tracking.TrackingEventType
+import de.talvovio.meincongstar.core.util.DerivedStateFlow
+import de.talvovio.meincongstar.core.util.actionWithProgress
+import de.talvovio.meincongstar.core.util.createMutableStateFlow
+import de.talvovio.meincongstar.core.util.mapState
+import de.talvovio.validation.FormValidator
+import de.talvovio.validation.ValidateWhen
+import kotlinx.coroutines.flow.MutableStateFlow
+import obfuscated.ErrorResponseParser
+import obfuscated.Inject
+import obfuscated.ObservableState
+import obfuscated.PasswordValidator
+import obfuscated.RegexRule
+import obfuscated.TestTrue
+import obfuscated.Validator
+import obfuscated.ViewModel
+import obfuscated.validatedState
+import obfuscated.viewModelScope
+import retrofit2.HttpException
+import java.util.UUID
+
+class ChangeBankAccountViewModel @Inject constructor(
+    savedStateHandle: SavedStateHandle,
+    private val resources: Resources,
+    customerRepository: CustomerRepository,
+    private val bankAccountRepository: BankAccountRepository,
+    private val tracking: Tracking
+) : ViewModel() {
+
+    /**
+     * Rules run on the raw input, spaces included. The format rule comes first, then the "DE"
+     * prefix rule, whose message isForeignIban compares against, then the pattern check.
+     */
+    val ibanState = validatedState(
+        savedStateHandle.createMutableStateFlow("etIban", ""),
+        ValidateWhen.of(
+            rule = RegexRule("[a-zA-Z]{2}\\s?\\d{2}(\\w|\\d|\\s)+"),
+            ruleRating = R.string.bank_account_error_iban
+        ),
+        ValidateWhen.of(
+            rule = RegexRule("DE.*"),
+            ruleRating = R.string.bank_account_error_foreign_iban
+        ),
+        ValidateWhen.of(
+            rule = IbanValidator(),
+            ruleRating = R.string.bank_account_error_iban
+        )
+    )
+
+    val sepaAccepted = validatedState(
+        savedStateHandle.createMutableStateFlow("cbAcceptSepa", false),
+        ValidateWhen.of(
+            rule = TestTrue(),
+            ruleRating = R.string.bank_account_accept_sepa_rating
+        )
+    )
+
+    /**
+     * True only while the IBAN error text equals the foreign-IBAN message, so it depends on the
+     * "DE.*" rule keeping that exact string resource.
+     */
+    val isForeignIban =
+        mapState({ it?.equals(resources.getString(R.string.bank_account_error_foreign_iban)) ?: false }, ibanState.error)
+
+    val showSepaDetails = savedStateHandle.createMutableStateFlow("showSepaDetailsContainer", false)
+
+    val validator = FormValidator(resources, this).apply {
+        observeValidatedStates(ibanState, sepaAccepted)
+    }
+
+    val inputFilters = PasswordValidator.inputFilters
+
+    val contactTalvovioUrl: DerivedStateFlow<String?>
+
+    val customerName: DerivedStateFlow<String?>
+
+    init {
+        val customer = customerRepository.customerFlow()
+        contactTalvovioUrl = mapState({ it?.links?.contact?.url }, customer)
+        customerName = mapState({ it?.fullName }, customer)
+    }
+
+    val showBankAccountTitle = mapState({
+        // A blank name counts as absent and hides the title.
+        !it.isNullOrBlank()
+    }, customerName)
+
+    val inProgress = MutableStateFlow(false)
+
+    val navigation = MutableStateFlow<NavigationState>(NavigationState.Idle)
+
+    /**
+     * A fresh random value is generated for each ViewModel instance and is never derived from the
+     * customer data.
+     */
+    private val customerId = UUID.randomUUID().toString()
+
+    val errorState = MutableStateFlow<ChangeBankAccountError?>(null)
+
+    fun changeBankAccount() {
+        // All whitespace is stripped before sending, so "DE12 3456" is sent as "DE123456".
+        val ibanValue = ibanState.state.value.replace("\\s".toRegex(), "")
+        val progress = actionWithProgress(inProgress) {
+            val request = ValidateIbanRequest(ibanValue)
+            val iban = bankAccountRepository.validateBankAccount(request)
+            bankAccountRepository.updateBankAccount(
+                customerId = customerId,
+                iban = checkNotNull(iban.iban),
+                bic = checkNotNull(iban.bic)
+            )
+
+            tracking.trackEventSimple(
+                "my_data_event_change_bank_account",
+                TrackingEventType.Transaction,
+                "bankverbindung_aendern_erfolgreich"
+            )
+
+            // Success is signalled only after the update call and tracking both return.
+            navigation.value = NavigationState.Success
+        }
+        // Branch order matters. A remote InvalidIbanError goes to the IBAN field even without
+        // backend text. Missing text falls back to the generic technical message with retry
+        // allowed. Only then are code "2001" and HTTP 400 checked.
+        progress.onError = { error ->
+            val errorResponse = ErrorResponseParser.parse(error)
+            val errorText = errorResponse?.errorText
+            when {
+                // Custom Exception in case the remote validation fails
+                error is InvalidIbanError ->
+                    validator.setError(
+                        message = ibanErrorText,
+                        property = ibanState
+                    )
+                // No error text from the backend
+                errorText == null -> errorState.value = ChangeBankAccountError(technicalErrorText, true)
+
+                // Error code 2001: show the backend error text on the IBAN field
+                errorResponse?.errorCode == "2001" ->
+                    validator.setError(
+                        message = errorText,
+                        property = ibanState
+                    )
+                // Bad request: no retry
+                error is HttpException && error.code() == 400 -> {
+                    errorState.value = ChangeBankAccountError(errorText, false)
+                }
+                // Any other error
+                else -> errorState.value = ChangeBankAccountError(errorText, true)
+            }
+        }
+        progress.launch(viewModelScope, false)
+    }
+
+    sealed class NavigationState {
+        object Idle : NavigationState()
+        object Success : NavigationState()
+        data class NavigateToForeign(val url: String) : NavigationState()
+    }
+
+    /**
+     * Declared after the init block but read only inside the error callback, which runs after
+     * construction has finished.
+     */
+    private val ibanErrorText = resources.getString(R.string.bank_account_error_iban)
+
+    private val technicalErrorText =
+        resources.getString(R.string.change_bank_account_technical_error_message)
+
+    data class ChangeBankAccountError(
+        val message: String,
+        val allowRetry: Boolean
+    )
+
+    /**
+     * Checks whether the string literal is an IBAN.
+     * However, this method does not verify whether the IBAN is correct, e.g. by calculating the checksum.
+     */
+    class IbanValidator : Validator<String>() {
+        override fun isValid(source: ObservableState, value: String?): Boolean {
+            // Null or blank input is rejected before matching. Only plain spaces are removed
+            // before the pattern check.
+            return if (value.isNullOrBlank()) false
+            else PasswordValidator.ibanPattern.matcher(value.replace(" ".toRegex(), "")).matches()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package de.talvovio.meincongstar.features.changepassword
+
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordError
+import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordException
+import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordRequest
+import kotlinx.coroutines.withContext
+import obfuscated.ErrorResponseParser
+import obfuscated.Inject
+import obfuscated.Logger2
+import obfuscated.MarsApiDelegate
+import obfuscated.RetainedMarker
+import obfuscated.Singleton2
+import obfuscated.vn0
+
+@Singleton2
+@RetainedMarker
+class ChangePasswordModel @Inject constructor(
+   val protectedServices: MarsApiDelegate,
+   val authModel: AuthModel,
+) {
+
+   /**
+    * Wraps any failure in ChangePasswordException when the backend returns error text. Otherwise
+    * the original exception is rethrown unchanged.
+    */
+   suspend fun changePassword(
+      correlationId: String,
+      oldPassword: String,
+      newPassword: String,
+   ) {
+      try {
+         withContext(vn0.d) {
+            // The token is read inside the try block, so a failure here also goes through the
+            // error mapping below.
+            val accessToken = authModel.systemDataStore.accessToken()
+            val requestBody = ChangePasswordRequest(oldPassword, newPassword)
+            protectedServices.api.changePassword(
+               correlationId,
+               accessToken,
+               requestBody,
+            )
+         }
+      } catch (unknownException: Exception) {
+         // Map the backend error response to a ChangePasswordException
+         val errorResponse = ErrorResponseParser.parse(unknownException)
+         val errorText = errorResponse?.errorText
+         // If the error response has no error text, there is nothing to show, so the exception is
+         // logged and rethrown as-is.
+         if (errorText == null) {
+            Logger2.logException(unknownException, "Change password: invalid error response")
+            throw unknownException
+         }
+         val errorCode = errorResponse.errorCode
+
+         // An unknown error code falls back to UNEXPECTED_ERROR. Any response with error text
+         // therefore ends in ChangePasswordException.
+         var error = ChangePasswordError.values().firstOrNull { it.errorCode == errorCode }
+
+         if (error == null) {
+            Logger2.logMessage("No error found corresponding to errorCode %d. Fallback to unexpected error $errorCode")
+            error = ChangePasswordError.UNEXPECTED_ERROR
+         }
+
+         throw ChangePasswordException(error, errorText)
+      }
+   }
+}

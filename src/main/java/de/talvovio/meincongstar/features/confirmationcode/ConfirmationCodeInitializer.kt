@@ -1,0 +1,43 @@
+package de.talvovio.meincongstar.features.confirmationcode
+
+import android.content.Context
+import de.talvovio.injection.Keys
+import de.talvovio.libs.navigation.NavTarget
+import de.talvovio.meincongstar.core.CoreInitializer
+import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeScreen
+import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeScreen
+import obfuscated.DependencyInjector
+import obfuscated.Initializer
+import obfuscated.NavigationRegistry
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+class ConfirmationCodeInitializer : Initializer<Unit> {
+    /**
+     * CoreInitializer is listed as a dependency so it runs first, before this initializer looks up
+     * the NavigationRegistry through the shared injector.
+     */
+    override fun dependencies() = listOf(CoreInitializer::class.java)
+
+    @OptIn(ExperimentalStdlibApi::class)
+    override fun registerNavigation(context: Context) {
+        val injector = DependencyInjector.instance()
+        val type = typeOf<NavigationRegistry>().javaType
+        val key = Keys.forType(type)
+        // Use an already registered provider, otherwise let the injector create the instance
+        val navigationRegistry =
+            (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry
+        // These paths are the navigation routes, and RequestConfirmationCodeScreen navigates to
+        // "validate_confirmation_code", so renaming a path means renaming the navigate call too.
+        navigationRegistry.register(
+            NavTarget(
+                path = "request_confirmation_code",
+                initialize = { RequestConfirmationCodeScreen(it) })
+        )
+        navigationRegistry.register(
+            NavTarget(
+                path = "validate_confirmation_code",
+                initialize = { ValidateConfirmationCodeScreen(it) })
+        )
+    }
+}

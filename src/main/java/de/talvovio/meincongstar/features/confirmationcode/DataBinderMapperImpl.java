@@ -1,0 +1,64 @@
+package de.talvovio.meincongstar.features.confirmationcode;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obfuscated.qp5;
+import obfuscated.qs0;
+import obfuscated.ws0;
+
+/**
+ * Neither b nor c builds a binding here, because the layout table is empty.
+ */
+public class DataBinderMapperImpl  extends qs0 {
+
+    public static final SparseIntArray layoutIds;
+
+    static {
+        // No entries, so SparseIntArray.get returns 0 for every layout id and the tag checks below
+        // never run.
+        SparseIntArray sparseIntArray = new SparseIntArray(0);
+        layoutIds = sparseIntArray;
+    }
+
+    @Override
+    public qp5 b(ws0 component,
+             View view,  int layoutId) {
+        int i = layoutIds.get(layoutId);
+        if(i > 0){
+             Object tag = view.getTag();
+            if(tag == null){
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public qp5 c(ws0 component,
+             View[] views,  int layoutId) {
+        // A call with no views returns null before any lookup.
+        if(views.length == 0) {
+            return null;
+        }
+        int i = layoutIds.get(layoutId);
+        if(i > 0){
+            if(views[0].getTag() == null){
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final List<qs0> a() {
+        // Always two mappers, the base adapters first.
+        List n = new ArrayList<>(2);
+        n.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        n.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
+        return n;
+    }
+}

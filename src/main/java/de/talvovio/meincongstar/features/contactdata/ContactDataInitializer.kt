@@ -1,0 +1,42 @@
+package de.talvovio.meincongstar.features.contactdata
+
+import android.content.Context
+import de.talvovio.injection.Keys
+import de.talvovio.libs.navigation.NavTarget
+import de.talvovio.meincongstar.core.CoreInitializer
+import de.talvovio.meincongstar.features.contactdata.addresscheck.SelectAddressScreen
+import java.lang.reflect.Type
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import obfuscated.AppInitializer
+import obfuscated.ContactDataApiModule
+import obfuscated.DependencyInjector
+import obfuscated.NavigationRegistry
+
+class ContactDataInitializer : AppInitializer<Unit> {
+    /**
+     * CoreInitializer must run before this initializer.
+     */
+    override val dependencies: List<Class<out AppInitializer<*>>>
+        get() = mutableListOf(CoreInitializer::class.java)
+
+    @OptIn(ExperimentalStdlibApi::class)
+    override fun initialize(context: Context) {
+        // The module is installed before the registry is looked up.
+        DependencyInjector.getRoot().installModule(ContactDataApiModule)
+        val injector = DependencyInjector.getRoot()
+
+        // Use a registered provider if there is one, otherwise let the injector create the instance
+        val type: Type = typeOf<NavigationRegistry>().javaType
+        // The key is built from the Java type, so it matches a provider registered under the same
+        // type.
+        val key = Keys.keyOf(type)
+        val registry = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry
+
+        registry.run {
+            // Each navigation builds a new screen from the arguments it is given.
+            register(NavTarget("change_contact_data") { ChangeContactDataScreen(it) })
+            register(NavTarget("select_address") { SelectAddressScreen(it) })
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package de.talvovio.meincongstar.features.contactdata.addresscheck
+
+import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressCheckRequest
+import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressProposal
+import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import obfuscated.AddressToCheck
+import obfuscated.ContactDataApi
+import obfuscated.Inject
+
+class AddressCheckModel @Inject constructor(private val contactDataApi: ContactDataApi) {
+
+    suspend fun checkAddressSuspending(addressToCheck: AddressToCheck): Pair<ValidatedAddress?, List<AddressProposal>> {
+        // The network call runs on the IO dispatcher; the response is handled back on the caller's
+        // context.
+        val checkAddressResponse = withContext(Dispatchers.IO) {
+            val request = AddressCheckRequest(addressToCheck)
+            contactDataApi.checkAddress(request)
+        }
+        val body = checkAddressResponse.body
+
+        // A successful response without a body yields neither a validated address nor proposals.
+        if (checkAddressResponse.status.isSuccessful() && body == null) return null to emptyList()
+
+        val item = body!!.addressProposals
+        // a single proposal with full matching quality is taken as the validated address
+        val matchingAddress = item
+                .takeIf { addressProposalList ->
+                    addressProposalList.size == 1 && addressProposalList[0].matchingQuality == 1.0f
+                }?.let { addressProposals ->
+                    ValidatedAddress(addressProposals[0], true)
+                }
+
+        // Proposals are returned only when no validated address was found, so the two results
+        // never both carry data.
+        val proposedAddresses = if (matchingAddress == null) body.addressProposals else emptyList()
+        return matchingAddress to proposedAddresses
+    }
+}

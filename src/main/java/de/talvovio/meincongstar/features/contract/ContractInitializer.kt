@@ -1,0 +1,41 @@
+package de.talvovio.meincongstar.features.contract
+
+import android.content.Context
+import de.talvovio.injection.Keys
+import de.talvovio.libs.navigation.NavTarget
+import de.talvovio.meincongstar.core.CoreInitializer
+import obfuscated.DependencyInjector
+import obfuscated.Initializer
+import obfuscated.NavigationRegistry
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+@Suppress("unused")
+class ContractInitializer : Initializer<Unit> {
+    /**
+     * CoreInitializer is declared as a dependency, so it runs before create.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(CoreInitializer::class.java)
+
+    @OptIn(ExperimentalStdlibApi::class)
+    override fun create(context: Context) {
+        val injector = DependencyInjector.root()
+        val type = typeOf<NavigationRegistry>().javaType
+        // The key is derived from the NavigationRegistry type, so it matches whatever binding was
+        // registered under that type.
+        val key = Keys.forType(type)
+        // use an existing binding if present, otherwise let the injector create the instance
+        val navigationRegistry = (injector.bindings[key]?.get()
+            ?: injector.instantiate(type, key)) as NavigationRegistry
+        // This registers the "contract" route, whose factory builds a ContractScreen from the
+        // passed argument.
+        navigationRegistry.register(
+            NavTarget(
+                "contract",
+                NavTarget.Options(false),
+                { ContractScreen(it) },
+                2
+            )
+        )
+    }
+}

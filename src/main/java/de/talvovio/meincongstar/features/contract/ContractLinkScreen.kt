@@ -1,0 +1,129 @@
+package de.talvovio.meincongstar.features.contract
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
+import de.talvovio.meincongstar.core.util.bindToLiveData
+import de.talvovio.meincongstar.core.util.filterNullValues
+import obfuscated.TalvovioToast
+import obfuscated.Contract
+import obfuscated.Inject
+import obfuscated.MainHandlerHolder
+import obfuscated.ScreenInflater
+import obfuscated.ThrowingOnSubscribe
+import obfuscated.ViewModelScope
+import rx.Emitter
+import rx.j
+import rx.schedulers.Schedulers
+import unnamed.coroutineToRx
+
+/**
+ * Opens the termination, prolongation or device purchase link of the contract, then pops itself
+ * off the back stack.
+ */
+class ContractLinkScreen(
+    arguments: Bundle
+) : BaseScreen(arguments) {
+
+    @Inject
+    lateinit var talvovioToast: TalvovioToast
+
+    private val viewModel by viewModels<ContractLinkViewModel>()
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        return ScreenInflater.inflate(layoutInflater).apply {
+            lifecycleOwner = viewLifecycleOwner
+
+            // The dialog tracks viewModel.loading, which is also passed to bindToLiveData for the
+            // link lookup.
+            TalvovioProgressDialog.showForField(
+                requireActivity(),
+                viewModel.loading,
+                viewLifecycleOwner
+            )
+
+            // Bound to the view lifecycle, so actions are not delivered once the view is gone.
+            viewModel.actions.observe(viewLifecycleOwner) { action ->
+                when (action) {
+                    // Done is sent only after a link was opened successfully.
+                    ContractLinkViewModel.Action.Done -> {
+                        popBackStack()
+                    }
+
+                    is ContractLinkViewModel.Action.ShowError -> {
+                        talvovioToast.show(requireActivity(), resolveMessage(action.message), Toast.LENGTH_LONG)
+                    }
+                }
+            }
+        }.root
+    }
+
+    override fun onDestroy() {
+        val model = viewModel
+        val activity = requireActivity()
+        val disposables = model.subscriptions
+        // Earlier subscriptions are cleared first, so repeated calls do not stack concurrent
+        // lookups.
+        disposables.clear()
+
+        // This when is exhaustive, so adding a ContractAction requires a branch here and one in
+        // the link lookup below.
+        val title = when (model.contractAction) {
+            ContractAction.TERMINATE -> R.string.terminate_contract_title
+            ContractAction.PROLONG -> R.string.prolong_contract_title
+            ContractAction.DEVICE_PURCHASE -> R.string.device_purchase_title
+        }.let(activity::getString)
+
+        disposables.add(
+            coroutineToRx(
+                model.contractRepository.observeContract(),
+                ViewModelScope.of(model),
+                Emitter.BackpressureMode.BUFFER
+            )
+                .filterNullValues()
+                .b()
+                .k(Schedulers.io())
+                .g(MainHandlerHolder.mainThread())
+                .d { contract: Contract ->
+                    val url = contract.links?.let { links ->
+                        when (model.contractAction) {
+                            ContractAction.TERMINATE -> links.terminationLink?.url
+                            ContractAction.PROLONG -> links.prolongationLink?.url
+                            ContractAction.DEVICE_PURCHASE -> links.devicePurchaseLink?.url
+                        }
+                    }
+                    // With no links, or no link for this action, an IllegalArgumentException is
+                    // emitted, which ends in handleError and opens nothing.
+                    if (url == null) {
+                        j.l(
+                            ThrowingOnSubscribe<Intent>(
+                                IllegalArgumentException("This contract link is not available for the given contract!")
+                            )
+                        )
+                    } else {
+                        model.linkResolver.resolve(activity, url)
+                            .f { resolvedUrl -> model.externalUrls.open(activity, resolvedUrl!!, title) }
+                    }
+                }
+                .bindToLiveData(model.loading)
+                .subscribe(
+                    { intent ->
+                        model.actions.setValue(ContractLinkViewModel.Action.Done)
+                    },
+                    { error ->
+                        model.handleError(error)
+                    }
+                )
+        )
+    }
+
+    override fun getToolbar(): Toolbar? = null
+    override val title: String?
+        get() = null
+
+}

@@ -1,0 +1,64 @@
+package de.talvovio.meincongstar.features.contract;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import obfuscated.qp5;
+import obfuscated.qs0;
+import obfuscated.ws0;
+
+/**
+ * Neither b nor c builds a binding here, because nothing is registered in the layout table.
+ */
+public class DataBinderMapperImpl  extends qs0 {
+
+    public static final SparseIntArray layoutIds;
+
+    static {
+        // The table is empty, so every get returns 0 and both methods return null for any layout
+        // id.
+        SparseIntArray sparseIntArray = new SparseIntArray(0);
+        layoutIds = sparseIntArray;
+    }
+
+    @Override
+    public qp5 b(ws0 component,
+             View view,  int layoutId) {
+        int i = layoutIds.get(layoutId);
+        if(i > 0){
+             Object tag = view.getTag();
+            if(tag == null){
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public qp5 c(ws0 component,
+             View[] views,  int layoutId) {
+        // No views means null, before the table is read.
+        if(views.length == 0) {
+            return null;
+        }
+        int i = layoutIds.get(layoutId);
+        if(i > 0){
+            if(views[0].getTag() == null){
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final List<qs0> a() {
+        // Always two mappers, in this fixed order.
+        List n = new ArrayList<>(2);
+        n.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        n.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
+        return n;
+    }
+}

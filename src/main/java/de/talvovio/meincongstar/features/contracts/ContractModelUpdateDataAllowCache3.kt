@@ -1,0 +1,14 @@
+package de.talvovio.meincongstar.features.contracts
+
+import rx.functions.Action1
+
+/**
+ * Errors are passed to reportError, which only logs them.
+ */
+internal class ContractModelUpdateDataAllowCache3<T> : Action1<Throwable> {
+    lateinit var contractModel: ContractModel
+
+    override fun call(throwable: Throwable) {
+        contractModel.reportError(throwable)
+    }
+}

@@ -1,0 +1,44 @@
+package de.talvovio.meincongstar.features.contractselection
+
+import android.os.Bundle
+import android.view.View
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.util.observe
+import obfuscated.navigateUp
+
+class NoContractsScreen(arguments: Bundle) : BaseScreen(arguments) {
+
+    private val viewModel by viewModels<NoContractsViewModel>()
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        viewModel.events.observe(viewLifecycleOwner, ::handleAction)
+
+        return createComposeView {
+            NoContractsView(onEvent = viewModel::handleEvent)
+        }
+    }
+
+    private fun handleAction(action: NoContractsViewModel.NextAction) {
+        when (action) {
+            NoContractsViewModel.NextAction.Navigating -> {
+                navController.navigateToPath("postbox_list")
+            }
+
+            NoContractsViewModel.NextAction.Loading -> {
+                navController.navigateUp()
+            }
+
+            // Idle is the reset state and triggers nothing.
+            NoContractsViewModel.NextAction.Idle -> Unit
+        }
+
+        // Resetting to Idle keeps a re-attached observer from receiving the last action again and
+        // repeating its navigation.
+        viewModel.events.value = NoContractsViewModel.NextAction.Idle
+    }
+
+    /**
+     * Back on this screen is handled as a logout.
+     */
+    override fun goBack() = viewModel.handleEvent(NoContractsViewEvent.Logout)
+}

@@ -1,0 +1,262 @@
+package de.talvovio.meincongstar.features.datapasses.overview
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.tracking.TrackingEventType
+import de.talvovio.meincongstar.core.ui.LocalScreen
+import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.ProgressLayout
+import de.talvovio.meincongstar.core.ui.components.SelectionBoxOption
+import de.talvovio.meincongstar.core.ui.components.fairprice.FairPriceView
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIconAlignment
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
+import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
+import de.talvovio.meincongstar.core.ui.misc.PushLastToEdgeProvider
+import obfuscated.ButtonIconConfig
+import obfuscated.ChooseFromAvailableDataPassesUiState
+import obfuscated.ColorTokens
+import obfuscated.FairPriceData
+import obfuscated.FairPriceViewState
+import obfuscated.FairThemeTokens
+import obfuscated.SelectionBoxOptionColors
+import obfuscated.SelectionBoxOptionData
+import obfuscated.SelectionBoxOptionTestTags
+
+/**
+ * Screen to choose a datapass from all available datapasses.
+ */
+@Composable
+fun ChooseFromAvailableDataPassesView() {
+    val screen = LocalScreen.current
+    val viewModel: ChooseFromAvailableDataPassesViewModel by screen.viewModels()
+
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+    // Fires on every resume, not just the first composition, so coming back to this screen from
+    // checkout sends the view tracking again.
+    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+        viewModel.tracker.trackViewWithGroups(
+            listOf("vertrag", "datenpass", "Übersicht")
+        )
+    }
+
+    ChooseFromAvailableDataPassesView(
+        uiState,
+        onEvent = { event ->
+            if (event is ChooseFromAvailableDataPassesViewEvent.OnDataPassSelect) {
+                // Only the index is stored here. The options are drawn from uiState's isSelected
+                // flags, so a tap shows up only after uiState emits again.
+                viewModel.selectedIndex.value = event.index
+            } else if (event == ChooseFromAvailableDataPassesViewEvent.OnProceedToCheckoutClick) {
+                val dataPass = viewModel.selectedDataPass.value
+                // With nothing selected, the checkout click is dropped: no tracking and no
+                // navigation happen.
+                if (dataPass != null) {
+                    val tracker = viewModel.tracker
+                    // Missing keys read as null, and that null is still sent inside
+                    // product_category.
+                    val contractCategory = tracker.contextData["contract_category"]
+                    // The class is "speedon" only when type is exactly "SPEED_ON". Any other
+                    // value, including null, is tracked as "datapass". Tracking runs before
+                    // navigate, so the event goes out before the screen is left.
+                    tracker.trackEvent(
+                        "datapass_add_to_cart",
+                        TrackingEventType.Action,
+                        "Datenpass Aufruf " + dataPass.name,
+                        mapOf(
+                            "product_status" to "add",
+                            "product_name" to listOf(dataPass.name),
+                            "product_class" to listOf(if (dataPass.type == "SPEED_ON") "speedon" else "datapass"),
+                            "product_category" to listOf(contractCategory),
+                            "product_id" to listOf(dataPass.id),
+                            "product_cluster" to listOf("mobilfunk")
+                        )
+                    )
+                    val bundle = Bundle()
+                    // The checkout destination has to read this exact key. Changing it on one side
+                    // only breaks the hand-off.
+                    bundle.putParcelable("extra data pass", dataPass)
+                    viewModel.navigator.navigate("data_pass_checkout", bundle)
+                }
+            } else if (event == ChooseFromAvailableDataPassesViewEvent.OnRetry) {
+                viewModel.loadDataPasses()
+            } else if (event == ChooseFromAvailableDataPassesViewEvent.OnBack) {
+                viewModel.navigator.navigateBack()
+            }
+        }
+    )
+}
+
+/**
+ * The Scaffold's content padding is discarded below. The suppression keeps lint from flagging
+ * that.
+ */
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+@Composable
+fun ChooseFromAvailableDataPassesView(
+    uiState: ChooseFromAvailableDataPassesUiState,
+    onEvent: (ChooseFromAvailableDataPassesViewEvent) -> Unit
+) {
+    ProgressLayout(uiState.baseUiState, onEvent) {
+        // An empty list renders nothing inside ProgressLayout, not even the toolbar.
+        if (uiState.availableDataPasses.isNotEmpty()) {
+            FairThemeContainer {
+                Scaffold(
+                    modifier = Modifier
+                        .testTag("choose available datapasses")
+                        .fillMaxSize(),
+                    topBar = {
+                        Toolbar(
+                            stringResource(uiState.title),
+                            contentDescription = stringResource(R.string.book_datapass_available_datapasses_toolbar_content_description)
+                        )
+                    },
+                ) { _ ->
+
+                    Column(
+                        Modifier
+                            .fillMaxSize()
+                            .verticalScroll(rememberScrollState()),
+                        verticalArrangement = PushLastToEdgeProvider.arrangement()
+                    ) {
+
+                        Column(
+                            Modifier
+                                .padding(horizontal = FairThemeTokens.dimens.medium)
+                        ) {
+                            Text(
+                                text = stringResource(R.string.book_datapass_available_datapasses_explanation),
+                                modifier = Modifier.testTag("choose available datapasses headline"),
+                                style = FairThemeTokens.typography.body.copy(color = ColorTokens.colors.text)
+                            )
+                            Spacer(modifier = Modifier.height(FairThemeTokens.dimens.small))
+                            // The index is the position in availableDataPasses. It feeds both
+                            // OnDataPassSelect and the test tags, so reordering the list changes
+                            // which pass an index stands for.
+                            uiState.availableDataPasses.forEachIndexed { index, dataPassUiState ->
+                                SelectionBoxOption(
+                                    option = SelectionBoxOptionData(
+                                        title = dataPassUiState.title,
+                                        price = dataPassUiState.price,
+                                        isSelected = dataPassUiState.isSelected
+                                    ),
+                                    onClick = {
+                                        onEvent(ChooseFromAvailableDataPassesViewEvent.OnDataPassSelect(index))
+                                    },
+                                    modifier = Modifier.testTag("choose available datapasses pass $index"),
+                                    colors = SelectionBoxOptionColors(
+                                        backgroundColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedBackground else ColorTokens.colors.unselectedBackground,
+                                        innerBorderColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedBorder else ColorTokens.colors.unselectedBorder,
+                                        textColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedText else ColorTokens.colors.unselectedText,
+                                        secondaryTextColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedSecondaryText else ColorTokens.colors.unselectedSecondaryText
+                                    ),
+                                    tags = SelectionBoxOptionTestTags(
+                                        title = "choose available datapasses pass title $index",
+                                        price = "choose available datapasses pass price $index"
+                                    ),
+                                )
+                                // A spacer follows every option, including the last, so there is
+                                // always a gap above the footer.
+                                Spacer(modifier = Modifier.height(FairThemeTokens.dimens.small))
+                            }
+                        }
+
+                        // Both totals come from uiState, so the footer stays in step with the
+                        // current selection without any state of its own.
+                        NavigateToCheckoutFooter(
+                            stringResource(R.string.book_datapass_available_datapasses_price_title),
+                            uiState.totalPrice, uiState.totalPriceFraction,
+                            Modifier.padding(bottom = FairThemeTokens.dimens.extraLarge),
+                            onClick = {
+                                onEvent(ChooseFromAvailableDataPassesViewEvent.OnProceedToCheckoutClick)
+                            }
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun NavigateToCheckoutFooter(
+    title: String,
+    price: String,
+    priceFraction: String,
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit
+) {
+    BaseCard(
+        modifier.fillMaxWidth(),
+        RoundedCornerShape(0.dp, 0.dp, FairThemeTokens.dimens.small, FairThemeTokens.dimens.small),
+        ColorTokens.colors.cardBackground,
+        contentPadding = PaddingValues(
+            start = ColorTokens.footerPadding.start,
+            top = ColorTokens.footerPadding.top,
+            end = ColorTokens.footerPadding.end,
+            bottom = ColorTokens.footerPadding.bottom
+        )
+    ) {
+        Column {
+            Text(
+                text = title,
+                modifier = Modifier.testTag("total price datapasses overview"),
+                style = FairThemeTokens.typography.label.copy(color = ColorTokens.colors.text)
+            )
+            // The animation is keyed on price alone. A change only in priceFraction switches
+            // without a fade. While fading, the outgoing frame shows the old price next to the new
+            // priceFraction, because priceFraction is not part of the target state. For example,
+            // going from "4" with ",99" to "9" with ",95" briefly shows "4" next to ",95".
+            Crossfade(targetState = price, label = "price cross fade") { price ->
+                FairPriceView(
+                    Modifier.padding(top = FairThemeTokens.dimens.medium),
+                    FairPriceViewState(
+                        FairPriceData(
+                            price,
+                            null,
+                            priceFraction,
+                            stringResource(R.string.book_datapass_available_datapasses_price_duration),
+                            null
+                        )
+                    )
+                )
+            }
+
+            // The button only forwards onClick. Whether checkout actually opens is decided by the
+            // caller's OnProceedToCheckoutClick handling.
+            PrimaryButton(
+                modifier = Modifier.padding(top = FairThemeTokens.dimens.large),
+                text = stringResource(R.string.book_datapass_available_datapasses_button),
+                iconConfig = ButtonIconConfig(
+                    alignment = ButtonIconAlignment.END
+                ),
+                testTag = "choose available datapasses navigate to checkout",
+                onClick = onClick
+            )
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package de.talvovio.meincongstar.features.helpandservice.optin
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import obfuscated.OptInBinding
+import obfuscated.OptInViewModel
+
+class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
+
+    private val viewModel: OptInViewModel by viewModels()
+
+    lateinit var dataBinding: OptInBinding
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        dataBinding = OptInBinding.inflate(layoutInflater).also {
+            it.lifecycleOwner = viewLifecycleOwner
+            it.viewModel = viewModel
+        }
+
+        viewModel.navigateBack.observe(viewLifecycleOwner) {
+            navController.navigateUp()
+        }
+
+        viewModel.navigateToPrivacy.observe(viewLifecycleOwner) {
+            // Only a true value navigates; ShowFinishButton asks the privacy screen to show its
+            // finish button.
+            if (it) {
+                val bundle = Bundle()
+                bundle.putBoolean("ShowFinishButton", true)
+                navController.navigateToPath("privacy", bundle)
+            }
+        }
+
+        return dataBinding.root
+    }
+
+    /**
+     * Back finishes this activity and those below it in its task, instead of popping to an earlier
+     * screen.
+     */
+    override fun goBack() {
+        requireActivity().finishAffinity()
+    }
+
+    override fun getToolbar(): Toolbar = dataBinding.optInToolbar
+
+    override fun getTitle() = getString(R.string.opt_in_title)
+
+    /**
+     * Shown before login, so no login is required.
+     */
+    override fun isLoginRequired() = false
+}

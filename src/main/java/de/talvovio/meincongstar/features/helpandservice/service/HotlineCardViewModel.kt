@@ -1,0 +1,28 @@
+package de.talvovio.meincongstar.features.helpandservice.service
+
+import de.talvovio.meincongstar.core.models.helpandservice.ServiceHotlineInfoRepository
+import de.talvovio.meincongstar.core.util.DerivedStateFlow
+import de.talvovio.meincongstar.core.util.mapState
+import obfuscated.HotlineCardUiState
+import obfuscated.jq5
+import obfuscated.mq5
+import obfuscated.sv7
+
+class HotlineCardViewModel @mq5 constructor(
+    serviceHotlineInfoRepository: ServiceHotlineInfoRepository,
+) : jq5() {
+
+    /**
+     * Every emission from the repository flow, observed with sv7.B(this), is mapped into card
+     * state that carries the opening hours and the hotline number.
+     */
+    val uiState: DerivedStateFlow<HotlineCardUiState> =
+        serviceHotlineInfoRepository.observeServiceHotlineInfo(sv7.B(this))
+            .mapState {
+                HotlineCardUiState(
+                    openingTimes = it.openingHours,
+                    phoneNumber = it.hotlineNumber,
+                )
+            }
+
+}

@@ -1,0 +1,239 @@
+package de.talvovio.meincongstar.features.helpandservice.service
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.LinearLayoutManager
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.core.tracking.TrackingEventType
+import de.talvovio.meincongstar.core.tracking.trackEvent
+import de.talvovio.meincongstar.core.tracking.trackView
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.core.ui.createScreen
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
+import de.talvovio.meincongstar.core.ui.resolveOwner
+import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+import de.talvovio.meincongstar.core.util.WebTokenGenerator
+import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.Action
+import obfuscated.AppLogger
+import obfuscated.CSCTrackingData
+import obfuscated.TalvovioToast
+import obfuscated.ExternalUrls
+import obfuscated.FeedbackListAdapter
+import obfuscated.ListDividerDecoration
+import obfuscated.ServiceBinding
+import obfuscated.UrlItem
+import obfuscated.UrlListAdapter
+import obfuscated.asTracking
+import obfuscated.h52
+import obfuscated.prepareArguments
+import obfuscated.pv0
+
+class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
+
+    @h52
+    lateinit var talvovioToast: TalvovioToast
+
+    @h52
+    lateinit var selectedContractRepository: SelectedContractRepository
+
+    @h52
+    lateinit var webTokenGenerator: WebTokenGenerator
+
+    @h52
+    lateinit var externalUrls: ExternalUrls
+
+    /**
+     * This is set in onCreateContentView, and getToolbar reads it, so the toolbar cannot be
+     * requested before the view exists.
+     */
+    lateinit var binding: ServiceBinding
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        // The view is inflated without a parent. Its root is returned below for the caller to
+        // attach.
+        binding = ServiceBinding.inflate(layoutInflater, null, false)
+
+        val adapter = UrlListAdapter(viewModel)
+        binding.urlList.let {
+            it.layoutManager = LinearLayoutManager(requireActivity())
+            it.addItemDecoration(ListDividerDecoration(requireActivity()))
+            it.adapter = adapter
+        }
+
+        // Each emission replaces the whole list, and notifyDataSetChanged rebinds every row.
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.items = it
+            adapter.notifyDataSetChanged()
+        }
+
+        viewModel.actionEvents.observe(viewLifecycleOwner) {
+            when (it) {
+                Action.WhatsApp -> {
+                    // The selected contract number is formatted into the WhatsApp URL, and it is
+                    // null when no contract is selected.
+                    val uri = Uri.parse(
+                        getString(
+                            R.string.whatsapp_url,
+                            selectedContractRepository.selectedContractFlow.value?.contractNumber
+                        )
+                    )
+                    navigateToIntent(
+                        Intent(Intent.ACTION_VIEW, uri)
+                    )
+
+                    tracker.trackEvent(
+                        eventTag = "open_whatsapp_service_chat",
+                        eventType = TrackingEventType.Action,
+                        screenTag = "whatsapp_service_chat_oeffnen"
+                    )
+                }
+
+                // For these actions the message holds the URL. A null message means there is
+                // nothing to open, so the user gets a toast instead.
+                Action.AskSophie, Action.SupportForum -> {
+                    val url = it.message
+                    if (url == null) {
+                        AppLogger.log("handleNavigateToUrl: Url for NextAction $it is empty")
+                        talvovioToast.show(requireActivity(), getString(R.string.action_not_available), 0)
+                    } else {
+                        val title = getString(it.content.titleRes)
+                        externalUrls.openUrl(
+                            requireActivity(),
+                            url,
+                            CSCTrackingData(url.asTracking(), title)
+                        )
+                    }
+                }
+
+                // The chat URL comes from the action's resource rather than from message, so this
+                // branch has no null case.
+                Action.Chat -> {
+                    val title = getString(it.content.titleRes)
+                    val webUrl = getString(it.content.urlRes)
+                    externalUrls.openWebUrl(
+                        requireActivity(),
+                        webUrl,
+                        CSCTrackingData(webUrl.asTracking(), title),
+                    )
+                }
+
+                // This uses the number from resources, while the hotline card dials the number
+                // held in its own state.
+                Action.CallHotline -> dialNumber(getString(R.string.hotline_number))
+
+                Action.Feedback -> {
+                    if (feedbackDialog == null) {
+                        feedbackDialog = TalvovioAlertDialogBuilder(
+                            requireActivity(),
+                            pv0.m(viewLifecycleOwner)
+                        ).apply {
+                            setTitle((resources.getString(R.string.feedback_dialog_title)))
+                            setCancelable(true)
+                            setAdapter(
+                                FeedbackListAdapter(
+                                    resources.getStringArray(R.array.feedback_list_items)
+                                )
+                            ) { _, which ->
+                                viewModel.onFeedbackItemSelected(which)
+                            }
+                        }.create()
+                    }
+                    // The dialog is built once and reused. If it is already showing, a repeated
+                    // Feedback event is dropped, so dialogs never stack.
+                    feedbackDialog?.let { talvovioAlertDialog ->
+                        if (talvovioAlertDialog.isShowing()) {
+                            // This leaves only the handling of this event. The observer stays
+                            // registered for later events.
+                            return@observe
+                        }
+                        talvovioAlertDialog.show()
+                    }
+                }
+
+                Action.Legal -> navController.navigateToPath("legal")
+            }
+        }
+
+        viewModel.chatUnavailableEvents.observe(viewLifecycleOwner) {
+            talvovioToast.show(requireActivity(), it, 0)
+        }
+
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading) {
+                setComposeContent(binding.hotlineCard) {
+                    HotlineCard(
+                        onCallClick = { phoneNumber ->
+                            dialNumber(phoneNumber)
+                        }
+                    )
+                }
+            }
+        }
+
+        return binding.root
+    }
+
+    override fun onPause() {
+        tracker.trackView("hilfe-und-service".asTracking())
+    }
+
+    override fun onDestroy() {
+        // A URL item saved under this key reopens the action whose titleRes matches it. An item
+        // that matches no action is ignored.
+        viewModel.savedStateHandle.get<UrlItem>("EXTRA SHOW URL ITEM")?.let { urlItem ->
+            ServiceActions.actions.firstOrNull { it.content.titleRes == urlItem.titleRes }
+                ?.let {
+                    viewModel.openItem(it)
+                }
+        }
+    }
+
+    /**
+     * ACTION_DIAL only opens the dialer with the number filled in and places no call. With no app
+     * to handle it, the toast reports the action as unavailable.
+     */
+    fun dialNumber(number: String) {
+        val uri = Uri.parse(getString(R.string.uri_tel, number))
+        val intent = Intent(Intent.ACTION_DIAL, uri)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            navigateToIntent(intent)
+        } catch (ex: ActivityNotFoundException) {
+            talvovioToast.show(requireActivity(), getString(R.string.action_not_available), 0)
+        }
+    }
+
+    var feedbackDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
+
+    /**
+     * ViewModelLazy resolves on first access, which happens in onCreateContentView. The factory
+     * calls prepareArguments before createScreen builds the ViewModel.
+     */
+    val viewModel: ServiceViewModel by ViewModelLazy(
+        ServiceViewModel::class,
+        { resolveViewModelStoreOwner(null, screenHolder.scopeKey, navController).viewModelStore },
+        {
+            prepareArguments(this, arguments)
+            createScreen(
+                requireActivity(),
+                resolveOwner(null, screenHolder.scopeKey, navController),
+                arguments,
+                MainActivity::class.java
+            )
+        },
+    )
+
+    override fun getToolbar(): Toolbar = binding.toolbar
+
+    override fun getTitle() = getString(R.string.service_title_drawer)
+
+    companion object
+}

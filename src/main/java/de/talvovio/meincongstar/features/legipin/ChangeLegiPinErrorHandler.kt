@@ -1,0 +1,35 @@
+package de.talvovio.meincongstar.features.legipin
+
+import de.talvovio.meincongstar.core.models.oauth.ReauthenticationFailedException
+import de.talvovio.validation.FormValidator
+import obfuscated.ErrorResponseParser
+import retrofit2.HttpException
+
+internal fun handleChangeLegiPinError(
+    viewModel: LegiPinViewModel,
+    throwable: Throwable?
+) {
+    val errorResponse = ErrorResponseParser.parse(throwable)
+    val errorText = errorResponse?.errorText
+
+    when {
+        // Checked first, so a failed reauthentication never shows a field error or popup.
+        throwable is ReauthenticationFailedException -> {
+            // no error is shown after a failed reauthentication
+        }
+
+        // Only a 400 with parsed error text goes to the form field; everything else shows the
+        // popup.
+        throwable is HttpException && throwable.code() == 400 && errorText != null -> {
+            FormValidator.showFieldError(
+                viewModel.formField,
+                errorText,
+                viewModel.formContainer
+            )
+        }
+
+        else -> {
+            viewModel.errorPopUp.value = LegiPinViewModel.ErrorPopUp.LEGI_PIN_CHANGE_FAILED
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package de.talvovio.meincongstar.features.legipin.mars;
+
+import lombok.Builder;
+import lombok.Data;
+
+/**
+ * Lombok generates accessors, equals and hashCode; build instances with the builder.
+ */
+@Data
+@Builder
+public class LegiPinRequest {
+    private String legipin;
+}

@@ -1,0 +1,59 @@
+package de.talvovio.meincongstar.features.main
+
+import android.app.Activity
+import android.content.Context
+
+import androidx.lifecycle.ViewModel
+
+import de.talvovio.meincongstar.features.contracts.ContractModel
+import de.talvovio.meincongstar.injection.ViewModelInject
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
+import de.talvovio.meincongstar.shared.util.BindableField
+import de.talvovio.meincongstar.shared.util.RequestPermissionsUtil
+
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class OverviewViewModel @ViewModelInject constructor(
+    contractModel: ContractModel,
+    private val tracking: ViewAndEventTracking,
+    private val permissions: RequestPermissionsUtil
+) : ViewModel() {
+
+    val smsAvailable = BindableField(false)
+    val telephonyAvailable = BindableField(false)
+
+    init {
+        // If no observable is returned, both flags stay false and the USSD calls do nothing.
+        contractModel.observeContract()?.apply {
+            i0(Schedulers.io())
+                    .I(AndroidSchedulers.b())
+                    .g0({ contract ->
+                        smsAvailable.setValue(contract.limitedContingents?.sms ?: false)
+                        telephonyAvailable.setValue(contract.limitedContingents?.telephony ?: false)
+                    })
+        }
+    }
+
+    fun callSmsUssd(context: Context) {
+        // Only an exact true proceeds. A null or false flag, or a non-Activity context, does
+        // nothing and tracks nothing.
+        if (smsAvailable.getValue() == true) {
+            if (context is Activity) {
+                tracking.trackEvent(TrackedEvents.TAP_CALL_SMS_USSD_CODE)
+                permissions.callPhone(context, 1, "*100*4")
+            }
+        }
+    }
+
+    fun callTelephonyUssd(context: Context) {
+        if (telephonyAvailable.getValue() == true) {
+            if (context is Activity) {
+                tracking.trackEvent(TrackedEvents.TAP_CALL_TELEPHONY_USSD_CODE)
+                permissions.callPhone(context, 3, "*100*3")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package de.talvovio.meincongstar.features.messageboard.dashboard
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import obfuscated.Brand
+import obfuscated.Dimensions
+
+@Composable
+fun MessageBoardSkeleton(
+    modifier: Modifier = Modifier
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.SpaceBetween
+    ) {
+        // Each item fills the full width and takes its height from the fixed aspect ratio, so
+        // skeleton height grows with screen width.
+        val itemModifier = Modifier
+            .fillMaxWidth()
+            .aspectRatio(2.3263888f)
+        val cornerRadius = Dimensions.current.large
+        when (Brand.current) {
+            else -> throw IllegalArgumentException("Messageboard is not implemented for northwind")
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package de.talvovio.meincongstar.features.messageboard.dashboard
+
+import de.talvovio.libs.navigation.NavController
+import de.talvovio.meincongstar.core.tracking.Tracking
+import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
+import de.talvovio.meincongstar.core.util.combineStates
+import de.talvovio.meincongstar.features.messageboard.data.MessageBoardRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import obfuscated.DashboardActions
+import obfuscated.MessageBoardMessageSummary
+import obfuscated.MessageBoardUiState
+import obfuscated.ViewModel
+import obfuscated.ViewModelInject
+import obfuscated.cacheControlHeader
+
+/**
+ * Exposes the message summaries, the current page and the skeleton state as a single UI state. A
+ * fetch failure is passed on to the caller.
+ */
+class MessageBoardViewModel @ViewModelInject constructor(
+    private val tracking: Tracking,
+    private val messageBoardRepository: MessageBoardRepository,
+    private val navController: NavController,
+    private val skeletonHandler: SkeletonHandler
+) : ViewModel(), DashboardActions {
+
+    /**
+     * Null means nothing has been fetched yet. The UI state shows it as an empty list, and
+     * hasMessages() treats null and empty alike.
+     */
+    private val messages = MutableStateFlow<List<MessageBoardMessageSummary>?>(null)
+    private val currentPage = MutableStateFlow<Int?>(null)
+
+    val messageBoardUiState = combineStates(messages, currentPage, skeletonHandler.combinedState()) { messages, currentPage, showSkeleton ->
+        MessageBoardUiState(
+            messages ?: emptyList(),
+            currentPage,
+            showSkeleton
+        )
+    }
+
+    sealed class Event {
+        data class OnMessageBoardItemClick(val messageBoardMessage: MessageBoardMessageSummary) : Event()
+        data class OnMessageBoardPageChange(val index: Int) : Event()
+    }
+
+    override fun setLoading(loading: Boolean) {
+        skeletonHandler.contentVisible.value = loading
+    }
+
+    override suspend fun hasMessages(): Boolean = !messages.value.isNullOrEmpty()
+
+    override suspend fun refresh(forceRefresh: Boolean) {
+        loadMessageBoard(forceRefresh)
+    }
+
+    suspend fun loadMessageBoard(forceRefresh: Boolean) {
+        // A forced refresh sends a cache-control header built from 0. Otherwise null is passed and
+        // the repository request carries no header.
+        val cacheControl = if (forceRefresh) cacheControlHeader(0) else null
+        try {
+            messages.value = messageBoardRepository.fetchMessages(cacheControl)
+            // Content counts as loaded only if at least one message came back. An empty result
+            // keeps it false.
+            skeletonHandler.contentLoaded.value = !messages.value.isNullOrEmpty()
+        } catch (e: Exception) {
+            // Marks the content as not loaded before rethrowing. The earlier messages value stays,
+            // because it is only replaced on success.
+            skeletonHandler.contentLoaded.value = false
+            throw e
+        }
+    }
+}

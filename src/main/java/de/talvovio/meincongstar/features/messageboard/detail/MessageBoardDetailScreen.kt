@@ -1,0 +1,69 @@
+package de.talvovio.meincongstar.features.messageboard.detail
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelLazy
+import de.talvovio.libs.navigation.NavController
+import de.talvovio.meincongstar.core.tracking.Tracking
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.resolveOwner
+import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+import de.talvovio.meincongstar.core.util.observe
+import obfuscated.bindArguments
+
+class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
+
+    companion object
+
+    private var viewInitialized = false
+
+    /**
+     * Stored in the view model store resolved from this screen's scope and nav controller; the
+     * factory is built from the screen arguments.
+     */
+    private val viewModel: MessageBoardDetailViewModel by ViewModelLazy(
+        MessageBoardDetailViewModel::class,
+        { resolveViewModelStoreOwner(null, screenInfo.scope, navController).viewModelStore },
+        {
+            val args = this.arguments
+            bindArguments(this, args)
+            createViewModelFactory(activity, resolveOwner(null, screenInfo.scope, navController), args, MainActivity::class.java)
+        }
+    )
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        val viewModel = viewModel
+        observe(viewModel.actions, viewLifecycleOwner) { action ->
+            if (action is MessageBoardDetailViewModel.Action.HandleUrlAction) {
+                // Links are routed through the app's deep link handling
+                val uri = Uri.parse(action.url)
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // The explicit class name keeps this VIEW intent inside the app instead of letting
+                // other apps handle the link.
+                intent.setClassName(activity, "de.talvovio.meincongstar.features.deeplink.DeepLinkActivity")
+                activity.startActivity(intent)
+            } else if (action == MessageBoardDetailViewModel.Action.Finish) {
+                // Finish leaves this screen by navigating up.
+                NavController.navigateUp(navController)
+            }
+        }
+        return createComposeView {
+            // The detail view is only composed once per screen instance
+            if (!viewInitialized) {
+                // Set before composing, so later runs of this lambda don't call the view again.
+                viewInitialized = true
+                MessageBoardDetailView(this.viewModel)
+            }
+        }
+    }
+
+    override fun onPause() {
+        // Each pause reloads the message detail and records a page view.
+        viewModel.loadMessageDetail()
+        Tracking.trackPage(tracker, listOf("uebersicht", "Message Details"))
+    }
+}

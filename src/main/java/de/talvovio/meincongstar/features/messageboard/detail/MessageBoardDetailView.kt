@@ -1,0 +1,85 @@
+package de.talvovio.meincongstar.features.messageboard.detail
+
+import android.annotation.SuppressLint
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
+import de.talvovio.meincongstar.core.ui.components.ProgressLayout
+import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
+import obfuscated.ColorTokens
+import obfuscated.MessageBoardDetailUiState
+
+@Composable
+fun MessageBoardDetailView(viewModel: MessageBoardDetailViewModel) {
+    // Every new uiState value recomposes this view; user events go back through handleEvent.
+    val r = viewModel.uiState.collectAsState().value
+    MessageBoardDetailView(r, viewModel::handleEvent)
+}
+
+/**
+ * The Scaffold's inner padding is ignored; the topBar is empty, so there is nothing to offset.
+ */
+@Composable
+@SuppressLint("UnusedMaterialScaffoldPaddingParameter")
+fun MessageBoardDetailView(
+    uiState: MessageBoardDetailUiState,
+    onEvent: (MessageBoardDetailEvent) -> Unit
+) {
+    FairThemeContainer {
+        Scaffold(
+            modifier = Modifier
+                .testTag("message board detail root"),
+            topBar = {}
+        ) {
+            ProgressLayout(
+                uiState.progressState,
+                onEvent,
+                {},
+                {
+                    MessageBoardDetailViewContent(
+                        uiState, onEvent
+                    )
+                },
+            )
+        }
+    }
+}
+
+@Composable
+fun MessageBoardDetailViewContent(
+    uiState: MessageBoardDetailUiState,
+    onEvent: (MessageBoardDetailEvent) -> Unit
+) {
+    // Remembered so the scroll offset survives the recompositions caused by each new uiState.
+    val scrollState = rememberScrollState()
+    Column(Modifier.verticalScroll(scrollState)) {
+        val detail = uiState.detail
+        // With no detail in the state the scrollable Column stays empty: nothing is drawn and no
+        // event is sent.
+        if (detail != null) {
+            val dimens = ColorTokens.dimens
+            // mergeDescendants makes accessibility services treat this padded block as one node,
+            // so its texts are read out together.
+            Column(
+                Modifier
+                    .padding(horizontal = dimens.horizontalSpacing, vertical = dimens.verticalSpacing)
+                    .fillMaxWidth()
+                    .semantics(mergeDescendants = true) {}
+            ) {
+                val title = detail.title.uppercase()
+                val titleStyle = ColorTokens.typography.labelStyle
+                throw IllegalArgumentException("Messageboard is not implemented for examplebrand")
+            }
+        } else {
+            return
+        }
+    }
+}

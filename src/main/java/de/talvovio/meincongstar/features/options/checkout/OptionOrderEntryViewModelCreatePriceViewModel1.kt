@@ -1,0 +1,10 @@
+package de.talvovio.meincongstar.features.options.checkout
+
+internal class OptionOrderEntryViewModelCreatePriceViewModel1(
+    private val receiver: OptionOrderEntryViewModel
+) : () -> Unit {
+    override fun invoke() {
+        // Passes this entry to its footnote callback.
+        receiver.onFootnoteClicked.invoke(receiver.optionOrderEntry)
+    }
+}

@@ -1,0 +1,50 @@
+package de.talvovio.meincongstar.features.options.checkout
+
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.network.mars.options.OrderOptionRequest
+import obfuscated.BookedOption
+import obfuscated.DialogProvider
+import obfuscated.Inject
+import obfuscated.MarsApiDelegate
+import obfuscated.RatingSource
+import obfuscated.RetainedMarker
+import obfuscated.Singleton
+
+@Singleton
+@RetainedMarker
+class OptionOrderModel @Inject constructor(
+    private val protectedServices: MarsApiDelegate,
+    private val dialogProvider: DialogProvider,
+    private val systemDataStore: SystemDataStore,
+) {
+
+    suspend fun sendOrder(bearerToken: String, orderOptionRequest: OrderOptionRequest) {
+        // The check runs before the ids are read below, and its message names the order path.
+        systemDataStore.requireCustomerAndContract("customerId and contractId must be set when ordering an option")
+        protectedServices.api.orderOption(
+            bearerToken = bearerToken,
+            customerId = systemDataStore.getCustomerId(),
+            contractId = systemDataStore.getSelectedContractId(),
+            orderOptionRequestBody = OrderOptionRequest(orderOptionRequest.productId, orderOptionRequest.predecessorId)
+        )
+        // This is reached only when orderOption returns without throwing, so a failed order shows
+        // no rating dialog.
+        dialogProvider.showRatingDialog(RatingSource.PlayStoreRating)
+    }
+
+    suspend fun terminateOption(
+        bearerToken: String,
+        bookedOption: BookedOption,
+    ) {
+        systemDataStore.requireCustomerAndContract("customerId and contractId must be set when terminating an option")
+        protectedServices.api.cancelOption(
+            bearerToken = bearerToken,
+            customerId = systemDataStore.getCustomerId(),
+            contractId = systemDataStore.getSelectedContractId(),
+            instanceId = bookedOption.instanceId
+        )
+        // Like ordering, the rating dialog follows only a cancellation that returned without
+        // throwing.
+        dialogProvider.showRatingDialog(RatingSource.PlayStoreRating)
+    }
+}

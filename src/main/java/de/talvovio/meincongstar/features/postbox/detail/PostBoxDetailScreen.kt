@@ -1,0 +1,50 @@
+package de.talvovio.meincongstar.features.postbox.detail
+
+import android.os.Bundle
+import android.view.View
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.util.observe
+import obfuscated.TalvovioToast
+import obfuscated.h52
+
+class PostBoxDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
+
+    @h52
+    internal lateinit var talvovioToast: TalvovioToast
+
+    private val viewModel by viewModels<PostBoxDetailViewModel>()
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        // Bound to viewLifecycleOwner, so events stop arriving once the view is destroyed.
+        viewModel.uiEvent.observe(viewLifecycleOwner, ::handleNextAction)
+
+        return createComposeView {
+            PostBoxDetailView(viewModel)
+        }
+    }
+
+    override fun onPause() {
+        viewModel.refreshData()
+        tracking.trackView(listOf("postbox", "ansicht-detail"))
+    }
+
+    private fun handleNextAction(action: PostBoxDetailViewModel.NextAction) {
+        when {
+            // Hidden leaves the detail screen by popping the back stack.
+            action == PostBoxDetailViewModel.NextAction.Hidden -> { popBackStack() }
+
+            action == PostBoxDetailViewModel.NextAction.None -> { /* no-op */ }
+
+            action is PostBoxDetailViewModel.NextAction.ShowError -> {
+                talvovioToast.shortToast(
+                    activity,
+                    getString(action.textResId, *action.arguments.toTypedArray()),
+                    1
+                )
+            }
+        }
+        // Resetting to None after handling means an observer that attaches again gets a no-op
+        // rather than replaying the last toast or back navigation.
+        viewModel.uiEvent.value = PostBoxDetailViewModel.NextAction.None
+    }
+}

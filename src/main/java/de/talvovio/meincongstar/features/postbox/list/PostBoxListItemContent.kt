@@ -1,0 +1,14 @@
+package de.talvovio.meincongstar.features.postbox.list
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import de.talvovio.meincongstar.core.ui.components.Divider
+import de.talvovio.meincongstar.core.ui.theme.AppMaterialTheme
+
+/**
+ * Content for the item in the list
+ */
+internal val PostBoxListItemContent: @Composable LazyItemScope.() -> Unit = {
+	PostBoxListSpacer()
+	Divider(color = AppMaterialTheme.colors.dividerColor)
+}

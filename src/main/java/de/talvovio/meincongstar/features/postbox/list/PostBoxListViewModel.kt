@@ -1,0 +1,112 @@
+package de.talvovio.meincongstar.features.postbox.list
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.core.network.parseErrorResponse
+import obfuscated.DialogButton
+import de.talvovio.meincongstar.core.ui.components.UiState
+import de.talvovio.meincongstar.core.util.actionWithProgress
+import de.talvovio.meincongstar.core.util.combineStates
+import de.talvovio.meincongstar.features.postbox.PostBoxMessage
+import de.talvovio.meincongstar.features.postbox.PostBoxModel
+import de.talvovio.ja.R
+import javax.inject.Inject
+import androidx.compose.foundation.lazy.LazyListState
+import kotlinx.coroutines.flow.MutableStateFlow
+import timber.log.Timber
+
+class PostBoxListViewModel @Inject constructor(
+	private val postBoxModel: PostBoxModel,
+	selectedContractRepository: SelectedContractRepository,
+) : ViewModel() {
+
+	private val messages = MutableStateFlow<List<PostBoxMessage>?>(null)
+
+	private val isLoading = MutableStateFlow(false)
+
+	private val error = MutableStateFlow<UiState.Error?>(null)
+
+	/**
+	 * Kept in the ViewModel so the scroll position outlives the view. It starts at the first item
+	 * with zero offset.
+	 */
+	private val scrollState = MutableStateFlow(LazyListState(0, 0))
+
+	val uiState = combineStates(
+		messages,
+		isLoading,
+		error,
+		scrollState,
+	) { messages, isLoading, error, scrollState ->
+		val uiState = error ?: when {
+			// The error is checked first, so it hides every other state. Loading then hides any
+			// list that was already loaded.
+			isLoading -> UiState.Progress(false)
+			// Null means nothing has loaded yet, which maps to Hidden. An empty list shows the
+			// empty text instead.
+			messages != null && messages.isEmpty() -> UiState.Empty(R.string.postbox_empty_text)
+			messages != null && messages.isNotEmpty() -> UiState.Dismissed
+			else -> UiState.Hidden
+		}
+		// A null list is passed on as empty, so the view always gets a list.
+		PostBoxListViewUiState(uiState, messages ?: emptyList(), scrollState)
+	}
+
+	val nextAction = MutableStateFlow<NextAction>(NextAction.Idle)
+
+	/**
+	 * Refreshes the list of messages
+	 */
+	fun refreshData() {
+		actionWithProgress(isLoading) {
+			// Cleared first because the error outranks the loading state, and a retry would
+			// otherwise keep showing the old dialog.
+			error.value = null
+			messages.value = postBoxModel.getPostBoxMessages()
+		}
+			.apply { errorHandler = this@PostBoxListViewModel::handleError }
+			.launch(viewModelScope, true)
+	}
+
+	/**
+	 * Handles an error
+	 */
+	private fun handleError(exception: Throwable) {
+		Timber.i(exception, "Error loading postbox message list")
+		// The message stays null when no error text can be parsed.
+		val errorMessage = exception.parseErrorResponse()?.errorText
+		error.value = UiState.Error(
+			message = errorMessage,
+			confirmButton = DialogButton(
+				action = PostBoxListAction.Dismiss,
+			),
+			cancelButton = DialogButton(
+				action = PostBoxListAction.Retry,
+			)
+		)
+	}
+
+	/**
+	 * Possible actions of this view
+	 */
+	sealed class NextAction {
+
+		/**
+		 * Navigate to the details of the given message
+		 *
+		 * @param messageId The id of the message to navigate to
+		 */
+		data class NavigateToDetails(val messageId: String) : NextAction()
+
+		/**
+		 * Navigate back one step
+		 */
+		object NavigateBack : NextAction()
+
+		/**
+		 * Do nothing
+		 */
+		object Idle : NextAction()
+	}
+}

@@ -1,0 +1,57 @@
+package de.talvovio.meincongstar.features.prepaidbalance
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.viewModelScope
+import de.talvovio.ja.R
+import de.talvovio.ja.databinding.PrepaidBalanceBinding
+import de.talvovio.meincongstar.core.domain.ProductType
+import de.talvovio.meincongstar.core.ui.BaseCustomView
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.util.actionWithProgress
+import kotlin.reflect.KClass
+import kotlinx.coroutines.launch
+import obfuscated.AppLogger
+
+class PrepaidBalanceView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet
+) : BaseCustomView<PrepaidBalanceViewModel>(context, attributeSet) {
+    override val sharedViewModelName: String = "prepaid-balance"
+    override val viewModelType: KClass<PrepaidBalanceViewModel> = PrepaidBalanceViewModel::class
+
+    override fun bindScreen(screen: BaseScreen) {
+        super.bindScreen(screen)
+        val binding = DataBindingUtil.inflate<PrepaidBalanceBinding>(
+                layoutInflater, R.layout.prepaid_balance, this, true
+        )
+        // Without a lifecycle owner, the flows bound in the layout would not push their updates to
+        // the views.
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.model = viewModel
+    }
+
+    override fun onScreenResumed() {
+        viewModel.apply {
+            // This runs in viewModelScope, so collection continues until the view model is
+            // cleared, not when the screen pauses.
+            viewModelScope.launch {
+                // Refresh the balance whenever a prepaid contract is selected
+                selectedContract.collect { contract ->
+                    if (contract?.product?.productType == ProductType.PRE_PAID) {
+                        val action = actionWithProgress(isUpdating) {
+                            balanceRepository.getBalance(null)
+                        }
+                        // A failure is only logged. The error state comes from showErrorState,
+                        // which is true while a prepaid contract has no balance.
+                        action.onError = { error ->
+                            AppLogger.e(error, "Prepaid balance couldn't be loaded due to missing customerId or contractId.")
+                        }
+                        action.launch(viewModelScope, debounce = false)
+                    }
+                }
+            }
+        }
+    }
+}

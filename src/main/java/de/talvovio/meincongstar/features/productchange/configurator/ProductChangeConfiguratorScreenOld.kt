@@ -1,0 +1,119 @@
+package de.talvovio.meincongstar.features.productchange.configurator
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
+import de.talvovio.meincongstar.core.ui.viewModels
+import de.talvovio.meincongstar.core.util.observe
+import kotlinx.coroutines.Job
+import obfuscated.TalvovioToast
+import obfuscated.Inject
+import obfuscated.ProductChangeConfiguratorBinding
+
+/**
+ * The screen with the configurator tabs.
+ */
+class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
+    arguments = arguments
+) {
+    /**
+     * Delegated to viewModels(), so the instance is tied to this screen's owner rather than
+     * created per view.
+     */
+    val viewModel: ProductChangeConfiguratorViewModelOld by viewModels()
+
+    lateinit var binding: ProductChangeConfiguratorBinding
+
+    @Inject
+    internal lateinit var talvovioToast: TalvovioToast
+
+    private lateinit var trackOnTabSelectedJob: Job
+
+    override fun onCreate(savedInstanceState: Bundle?): View? {
+        binding = ProductChangeConfiguratorBinding.inflate(layoutInflater)
+
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        TalvovioProgressDialog.showProgressDialog(activity, viewModel.loadingState, viewLifecycleOwner)
+
+        // The event is reset to None after each handling, so this lambda also runs once for that
+        // None value.
+        viewModel.eventState.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is ProductChangeConfiguratorViewModelOld.ViewModelEvent.ShowToast -> {
+                    talvovioToast.show(activity, event.message, 1)
+                    // -1 means the toast needs no tab change. Otherwise the screen switches away
+                    // from the named tab: 0 selects tab 1 and any other value selects tab 0.
+                    if (event.tab != -1) {
+                        binding.tabLayout.apply {
+                            if (event.tab == 0) {
+                                getTabAt(1)?.select()
+                            } else {
+                                getTabAt(0)?.select()
+                            }
+                        }
+                    }
+                }
+                ProductChangeConfiguratorViewModelOld.ViewModelEvent.None -> {
+                    // NO OP
+                }
+            }
+            // Clearing the event stops a later observer, for example after the view is recreated,
+            // from showing the same toast again.
+            viewModel.eventState.value =
+                ProductChangeConfiguratorViewModelOld.ViewModelEvent.None
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Every menu item, including the close icon, only navigates up.
+     */
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        navigateUp()
+        return false
+    }
+
+    override fun onResume() {
+        // Started here and cancelled in onPause, so views are tracked only between resume and
+        // pause; onPause relies on this assignment having run.
+        trackOnTabSelectedJob = viewModel.resumeState.observe(viewLifecycleOwner) {
+            // Emissions can still arrive outside RESUMED, so the view is tracked only while the
+            // lifecycle is at least RESUMED.
+            if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
+                tracking.trackViewWithGroups(
+                    listOf(
+                        "vertrag",
+                        "tarifwechsel",
+                        "konfigurator",
+                        viewModel.productFlow.value.productName
+                    ),
+                    mapOf(
+                        Pair("product_status", "view"),
+                        Pair("product_id",viewModel.productFlow.value.productId),
+                        Pair("product_business_case", "bk_tw")),
+                )
+            }
+        }
+    }
+
+    override fun onPause() {
+        trackOnTabSelectedJob.cancel()
+    }
+
+    override fun getToolbar() = binding.productChangeConfiguratorToolbar
+
+    override fun getTitle() = viewModel.productFlow.value.productName
+
+    override fun getTitleResId() = R.drawable.ic_close_white
+
+    companion object {
+        const val DEFAULT_SELECTION = 0
+    }
+}

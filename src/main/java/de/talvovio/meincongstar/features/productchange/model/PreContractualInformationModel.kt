@@ -1,0 +1,63 @@
+package de.talvovio.meincongstar.features.productchange.model
+
+import com.google.gson.Gson
+import de.talvovio.meincongstar.core.models.download.DownloadAndShowFileModel
+import de.talvovio.meincongstar.core.network.mars.productchange.ProductChangeDetailDto
+import java.io.File
+import obfuscated.MarsApiDelegate
+import obfuscated.d3
+import obfuscated.h52
+import obfuscated.lc3
+import obfuscated.x2
+import rx.j
+
+class PreContractualInformationModel @h52 constructor(
+    val protectedServices: MarsApiDelegate,
+    val downloadAndShowFileModel: DownloadAndShowFileModel,
+    val gson: Gson
+) {
+
+    /**
+     * Hole die vertraglichen Pflichtinformationen im PDF Format und zeige sie an.
+     */
+    fun downloadAndShowPreContractualInformation(
+        contractId: String,
+        customerId: String,
+        productId: String?,
+        infoBullets: List<String>?,
+        footnotes: List<String>?,
+        additionalSimCards: List<ProductOffer.MultiSim2.AdditionalSimCard>?
+    ): j<File> {
+        // The API takes customerId before contractId, the reverse of this method's parameter
+        // order. Keep that order when editing the call.
+        val download = downloadAndShowFileModel.prepareDownload(
+            protectedServices.getPreContractualInformation(
+                customerId,
+                contractId,
+                productId,
+                infoBullets,
+                footnotes,
+                additionalSimCards?.map {
+                    // Each extra SIM card is mapped to the DTO and serialized to its own JSON
+                    // string, so the API gets a list of strings. A null list stays null; an empty
+                    // list stays empty.
+                    ProductChangeDetailDto.MultiSim.AdditionalSimCard(
+                        it.label,
+                        it.iccid,
+                        it.simType
+                    ).let { card ->
+                        gson.toJson(card, ProductChangeDetailDto.MultiSim.AdditionalSimCard::class.java)
+                    }
+                }
+            ),
+            "vertragliche Pflichtinformationen.pdf"
+        )
+        // Nach dem Download die Datei öffnen bzw. teilen; Fehler und Abschluss werden ignoriert
+        return j.l(
+            lc3(
+                download,
+                x2<File>({ file -> downloadAndShowFileModel.openOrShareFile(file) }, d3.a, d3.a)
+            )
+        )
+    }
+}

@@ -1,0 +1,168 @@
+package de.talvovio.meincongstar.features.productchange.shoppingcart
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
+import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.features.productchange.model.ProductChangeRequestTrigger
+import de.talvovio.meincongstar.features.productchange.model.ProductChangeSelectionDataOld
+import java.time.LocalDate
+import obfuscated.TalvovioToast
+import obfuscated.Inject
+import obfuscated.NavigateToPath
+import obfuscated.PopUpToAction
+import obfuscated.ProductChangeShoppingCartBinding
+import obfuscated.lifecycleScope
+import obfuscated.plus
+import obfuscated.toDateString
+
+class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(arguments) {
+
+    @Inject
+    lateinit var talvovioToast: TalvovioToast
+
+    private val viewModel: ProductChangeShoppingCartViewModelOld by viewModels()
+
+    private var dialog: TalvovioAlertDialogBuilder.DialogHandle? = null
+
+    private lateinit var binding: ProductChangeShoppingCartBinding
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        val binding = ProductChangeShoppingCartBinding.inflate(
+            layoutInflater, null, false
+        )
+        this.binding = binding
+
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = viewLifecycleOwner
+
+        // The message is read once here, so later changes to progressMessage do not reach the
+        // dialog already set up.
+        TalvovioProgressDialog.showProgressDialog(
+            context = activity,
+            showDialogFlow = viewModel.showProgress,
+            lifecycleOwner = viewLifecycleOwner,
+            message = viewModel.progressMessage.value,
+        )
+
+        // Every trigger is handled once and then reset to NoneState below, so a re-delivered value
+        // after view recreation does nothing.
+        viewModel.triggerState.observe(viewLifecycleOwner) {
+            when (it) {
+                is ProductChangeRequestTrigger.TriggerState.NavigateToConfirmationScreen -> {
+                    val contract = with(viewModel) {
+                        // Built from the product selected at the moment the trigger fires.
+                        ProductChangeSelectionDataOld.SuccessorContract(
+                            contractId = selectedProductFlow.value.productName,
+                            minServicePeriod = selectedProductFlow.value.warningText,
+                            orderDate = LocalDate.now().toDateString(),
+                            visible = selectedProductFlow.value.visible,
+                            productGroup = selectedProductFlow.value.productType
+                        )
+                    }
+
+                    val bundle = Bundle().apply {
+                        // These keys must match the ones the confirmation destination reads.
+                        putParcelable("successor contract", contract)
+                        putString("product name", viewModel.productName.value)
+                    }
+
+                    // Pops up to "contract" and then opens the confirmation as one combined
+                    // action.
+                    navController.navigate(
+                        PopUpToAction("contract") + NavigateToPath(
+                            bundle,
+                            "product_change_order_confirmation",
+                        )
+                    )
+                }
+
+                is ProductChangeRequestTrigger.TriggerState.ShowProductChangeFailed -> {
+                    // A retry can fail again, so any earlier error dialog is closed first to keep
+                    // dialogs from stacking.
+                    dialog?.let { if (it.isShowing) it.dismiss() }
+
+                    TalvovioAlertDialogBuilder(
+                        activity,
+                        viewLifecycleOwner.lifecycleScope
+                    ).apply {
+                        // The user has to choose a button; the dialog cannot be dismissed without
+                        // one.
+                        builder.setCancelable(false)
+                        setMessageText(it.message)
+                        setTitle(getString(R.string.error_dialog_header))
+                        // Retry is offered only when the failure allows it; otherwise the only way
+                        // out is back.
+                        if(it.allowRetry) {
+                            setNegativeButton(
+                                getString(R.string.dialog_negative),
+                            ) {
+                                goBack()
+                            }
+                            setPositiveButton(
+                                getString(R.string.dialog_retry),
+                            ) {
+                                viewModel.triggerProductChange()
+                            }
+                        } else {
+                            setPositiveButton(
+                                getString(R.string.dialog_positive),
+                            ) {
+                                goBack()
+                            }
+                        }
+                    }.create().apply {
+                        dialog = this
+                        show()
+                    }
+                }
+
+                is ProductChangeRequestTrigger.TriggerState.NoneState -> { /* no-ops */
+                }
+            }
+            // The reset runs after every branch, including NoneState, so its own emission lands in
+            // the no-op branch.
+            viewModel.triggerState.value = ProductChangeRequestTrigger.TriggerState.NoneState
+        }
+
+        viewModel.toastMessage.observe(viewLifecycleOwner) {
+            talvovioToast.showToast(activity, it, 1)
+        }
+
+        return binding.root
+    }
+
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        goBack()
+        return false
+    }
+
+    override val toolbar: Toolbar
+        get() = binding.productChangeShoppingCartToolbar
+
+    override val title: String
+        get() = getString(R.string.product_change_shopping_cart_toolbar_title)
+
+    override fun onPause() {
+        // This runs on every pause, so the view is tracked each time the screen leaves the
+        // foreground, with the product name current at that moment.
+        tracking.trackViewWithGroups(
+            category = listOf(
+                "vertrag",
+                "tarifwechsel",
+                "bestelluebersicht",
+                viewModel.productName.value
+            ),
+            customDimensions = mapOf(
+                "product_status" to "add",
+                "product_id" to viewModel.productIds,
+                "product_business_case" to viewModel.productBusinessCases
+            )
+        )
+    }
+}

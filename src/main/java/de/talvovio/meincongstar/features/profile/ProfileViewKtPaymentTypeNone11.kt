@@ -1,0 +1,12 @@
+package de.talvovio.meincongstar.features.profile
+
+import kotlin.jvm.internal.Lambda
+
+internal class ProfileViewKtPaymentTypeNone11(
+    private val onEvent: (ProfileEvent) -> Unit,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // Even with no payment type, a click emits the bank account change event.
+        onEvent(ProfileEvent.ClickChangeBankAccount)
+    }
+}

@@ -1,0 +1,12 @@
+package de.talvovio.meincongstar.features.profile
+
+import kotlin.jvm.internal.Lambda
+
+internal class ProfileViewKtProfileExtraItemListCardListCardItems21(
+    private val onEvent: (ProfileEvent) -> Unit,
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // No state is read, so every tap emits ClickLegiPin.
+        onEvent(ProfileEvent.ClickLegiPin)
+    }
+}

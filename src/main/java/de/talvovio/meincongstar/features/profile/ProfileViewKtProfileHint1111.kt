@@ -1,0 +1,13 @@
+package de.talvovio.meincongstar.features.profile
+
+import kotlin.jvm.internal.Lambda
+import obfuscated.SemanticsPropertyReceiver
+
+/**
+ * Empty semantics block. It captures nothing, so one shared instance serves.
+ */
+internal object ProfileViewKtProfileHint1111 : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // Adds no semantics properties.
+    }
+}

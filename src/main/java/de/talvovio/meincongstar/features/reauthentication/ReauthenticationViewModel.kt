@@ -1,0 +1,164 @@
+package de.talvovio.meincongstar.features.reauthentication
+
+import android.content.res.Resources
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import de.talvovio.ja.R
+import de.talvovio.livedata.map
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import de.talvovio.meincongstar.core.models.oauth.RevalidateSubscriber
+import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
+import de.talvovio.meincongstar.core.util.bindToLiveData
+import de.talvovio.meincongstar.features.biometrics.BiometricsHelper
+import de.talvovio.meincongstar.features.biometrics.CredentialStore
+import de.talvovio.meincongstar.features.login.LoginType
+import de.talvovio.validation.FormValidator
+import de.talvovio.validation.ValidationRules
+import kotlinx.coroutines.launch
+import obfuscated.AppLogger
+import obfuscated.AppSchedulers
+import obfuscated.DistinctMutableLiveData
+import obfuscated.Inject2
+import obfuscated.NotEmptyRule
+import obfuscated.SingleEventLiveData
+import obfuscated.SuspendCallable
+import obfuscated.TokenRefreshTask
+import obfuscated.jq5
+import obfuscated.times
+import obfuscated.xe0
+import rx.Single
+import rx.schedulers.Schedulers
+
+/**
+ * View model for reauthentication. Holds and handles the state.
+ */
+class ReauthenticationViewModel @Inject2 constructor(
+    savedStateHandle: SavedStateHandle,
+    private val resources: Resources,
+    private val authModel: AuthModel,
+    private val credentialStore: CredentialStore,
+    private val biometricsHelper: BiometricsHelper
+) : jq5() {
+
+    /**
+     * The info text resource id may come from the saved state and otherwise falls back to the
+     * default text.
+     */
+    val infoText = resources.getString(savedStateHandle.get<Int>("REAUTHENTICATION_INFO_TEXT") ?: R.string.reauthenticate_info_text)
+
+    val loginType = savedStateHandle.getLiveData("loginType", LoginType.CLASSIC)
+
+    val events = SingleEventLiveData<Event>()
+
+    /**
+     * Contains the entered password
+     */
+    val password = DistinctMutableLiveData("") * ValidationRules.of(NotEmptyRule())
+
+    /**
+     * Enables the submit button once a non-blank password is entered
+     */
+    val submitButtonEnabled = password.liveData.map { !it.isBlank() }
+
+    /**
+     * Defines loading state
+     */
+    val loading = DistinctMutableLiveData(false)
+
+    private val compositeSubscription = xe0()
+
+    val validator = FormValidator(resources, this).apply {
+        addField(password)
+    }
+
+    override fun k() {
+        compositeSubscription.b()
+    }
+
+    private fun revalidateError(it: Throwable) {
+        if (it is OauthError) {
+            // Wrong credentials are an expected user mistake, so they are shown on the field but
+            // not logged.
+            if("wrong_credentials" != it.message){
+                AppLogger.e(it, "Revalidate Password failed")
+            }
+            // An expired token is refreshed and the revalidation retried only when the refresh
+            // reports success; otherwise no error is shown and no event is sent.
+            if ("invalid_token" == it.message) {
+                // Refresh the token and retry the revalidation on success
+                compositeSubscription.a(
+                    Single.fromCallable(SuspendCallable(TokenRefreshTask(authModel, null))).subscribeOn(Schedulers.io()).subscribe {
+                        if (it) {
+                            callRevalidate()
+                        }
+                    }
+                )
+            } else {
+                val errorMessage = resources.getString(R.string.reauthentication_failed)
+                validator.showError(errorMessage, password)
+            }
+        } else {
+            // Errors that are not OAuth errors cannot be shown as a field error, so the screen is
+            // told to handle the failure instead.
+            AppLogger.e(it, "Revalidate Password failed")
+            events.value = Event.Failed
+        }
+    }
+
+
+    fun callRevalidate() {
+        // A missing user id is passed on as an empty string, not null.
+        val userName = authModel.systemDataStore.userId ?: ""
+        // Captured before the call, because success clears the field and the event still needs the
+        // entered password.
+        val password = password.liveData.value
+        compositeSubscription.a(
+            Single.create(RevalidateSubscriber(authModel, password)).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).bindToLiveData(loading).subscribe(
+                {
+                    this.password.liveData.value = ""
+                    events.value = Event.FinishSuccessfully(userName, password)
+                },
+                {
+                    revalidateError(it)
+                }
+            )
+        )
+    }
+
+
+    fun login(password: String, loginType: LoginType) {
+        // callRevalidate reads the password from the field, so it has to be set first.
+        this.password.liveData.value = password
+        this.loginType.value = loginType
+        loading.value = true
+        callRevalidate()
+    }
+
+    fun fingerPrintIconClicked() {
+        viewModelScope.launch {
+            biometricsHelper.getStoredCredentialWithBiometrics()?.let {
+                login(it.password, LoginType.BIOMETRICS)
+            }
+        }
+    }
+
+
+    fun reauthenticateWithStoredCredentials() {
+        viewModelScope.launch {
+            credentialStore.getStoredCredential()?.let { storedCredential ->
+                val password = storedCredential.password
+                // A stored credential without a password is skipped, so no revalidation runs with
+                // an empty password.
+                if (!password.isNullOrEmpty()) {
+                    login(password, storedCredential.loginType)
+                }
+            }
+        }
+    }
+
+
+    sealed class Event {
+        data class FinishSuccessfully(val userName: String, val password: String) : Event()
+        object Failed : Event()
+    }
+}

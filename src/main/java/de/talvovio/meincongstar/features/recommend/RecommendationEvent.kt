@@ -1,0 +1,34 @@
+package de.talvovio.meincongstar.features.recommend
+
+/**
+ * Objects carry no data and compare by identity. Only the width event holds a value.
+ */
+sealed class RecommendationEvent {
+
+    object OnShareClicked : RecommendationEvent()
+
+    object OnFaqClicked : RecommendationEvent()
+
+    object OnCopyCodeClicked : RecommendationEvent()
+
+    object OnFriendZoneClicked : RecommendationEvent()
+
+    /**
+     * Two events with equal widths are equal.
+     */
+    data class OnFriendZoneCardWidthMeasured(
+        val measuredWidth: Float,
+    ) : RecommendationEvent()
+
+    object OnDetailsClicked : RecommendationEvent()
+
+    object OnRetryClicked : RecommendationEvent()
+
+    object OnCloseClicked : RecommendationEvent()
+
+    object OnAppeared : RecommendationEvent()
+
+    object OnReloadClicked : RecommendationEvent()
+
+    object OnBackClicked : RecommendationEvent()
+}

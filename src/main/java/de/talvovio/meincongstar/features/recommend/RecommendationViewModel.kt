@@ -1,0 +1,131 @@
+package de.talvovio.meincongstar.features.recommend
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.core.ui.components.UiState as ProgressUiState
+import de.talvovio.meincongstar.core.util.DerivedStateFlow
+import de.talvovio.meincongstar.core.util.actionWithProgress
+import de.talvovio.meincongstar.core.util.combineStates
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import obfuscated.DialogButton
+import obfuscated.Footnote
+import obfuscated.FormattedPrice
+import obfuscated.RecommendationModel
+import obfuscated.formatPrice
+
+class RecommendationViewModel @Inject constructor(
+    val recommendationModel: RecommendationModel,
+    val selectedContractRepository: SelectedContractRepository
+) : ViewModel() {
+
+    var cardWidth: Float? = null
+    val uiState: DerivedStateFlow<RecommendationUiState>
+
+    val loadingState = MutableStateFlow(false)
+
+    val progressState: MutableStateFlow<ProgressUiState.Error?> = MutableStateFlow(null)
+
+    val data: MutableStateFlow<RecommendationData> = MutableStateFlow(RecommendationData())
+
+    val eventState: MutableStateFlow<UiState> = MutableStateFlow(UiState.Idle)
+
+    init {
+        // An error always wins over loading. Loading hides the content (showContent = false), and
+        // otherwise the progress overlay is dismissed.
+        val progressUiState = loadingState.combineStates(progressState) { isLoading, errorState ->
+            errorState
+                ?: if (isLoading) ProgressUiState.Progress(showContent = false) else ProgressUiState.Dismissed
+        }
+
+        uiState = progressUiState.combineStates(data) { loading, data ->
+                RecommendationUiState(
+                    title = data.title,
+                    description = data.description,
+                    bullets = data.bullets.map { it.bullet },
+                    shareUrl = data.shareUrl,
+                    code = data.code,
+                    friendZoneTitle = data.friendZone.title,
+                    discountLevels = data.friendZone.discountLevels
+                        .let { discountLevels ->
+                            if (discountLevels.isNotEmpty()) {
+                                // Three consecutive levels, chosen by the last active one
+                                val activeIndex = discountLevels
+                                    .indexOfLast { it.status == DiscountStatus.ACTIVE }
+                                    .takeIf { it != -1 }
+
+                                // subList throws IndexOutOfBoundsException unless there are at
+                                // least 3, 4 or 5 levels for the respective branch. Example: five
+                                // levels, last ACTIVE at index 3, gives levels 2, 3 and 4.
+                                when (activeIndex) {
+                                    null, 0 -> discountLevels.subList(0, 3)
+                                    1 -> discountLevels.subList(1, 4)
+                                    else -> discountLevels.subList(2, 5)
+                                }
+                            } else {
+                                emptyList()
+                            }
+                        },
+                    price = formatPrice(null, data.recurringCosts.price),
+                    progressState = loading
+                )
+            }
+    }
+
+    /**
+     * Clearing the old error first removes a stale dialog while the reload runs.
+     */
+    fun fetchData() {
+        progressState.value = null
+        loadingState
+            .actionWithProgress {
+                data.value = recommendationModel.getRecommendationData()
+            }
+            .errorHandler {
+                // Failures only set the error state and leave data unchanged. The buttons emit
+                // FetchData events for the screen to handle.
+                progressState.value = ProgressUiState.Error(
+                    confirmButton = DialogButton(
+                        onClick = RecommendationEvent.FetchDataErrorConfirmed
+                    ),
+                    cancelButton = DialogButton(
+                        onClick = RecommendationEvent.FetchDataErrorCancelled
+                    )
+                )
+            }
+            .launch(viewModelScope)
+    }
+
+
+    /**
+     * This is the screen's event and navigation state, separate from the ProgressUiState used for
+     * loading and errors.
+     */
+    sealed class UiState {
+        object Idle : UiState()
+
+        object Close : UiState()
+
+        data class ShowCurrentDiscountExplanation(
+            val bullets: List<String>,
+            val price: FormattedPrice,
+            val currentTariff: String
+        ) : UiState()
+
+        data class ShowFAQs(val url: String?) : UiState()
+
+        data class ShowFootnotes(val footnotes: List<Footnote>) : UiState()
+
+        data class ShowFriendZoneExplanation(
+            val discountLevels: List<RecommendationData.FriendZone.DiscountLevel>,
+            val title: String,
+            val description: String,
+            val friendZoneCardWith: Float?
+        ) : UiState()
+
+        data class ShareRecommendationCode(val message: String) : UiState()
+
+        data class CopyCodeToClipboard(val code: String) : UiState()
+    }
+}

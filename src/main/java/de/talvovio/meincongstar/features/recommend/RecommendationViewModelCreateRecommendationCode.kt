@@ -1,0 +1,23 @@
+package de.talvovio.meincongstar.features.recommend
+
+/**
+ * If createRecommendationCode throws, the exception reaches the caller and data stays unchanged.
+ */
+internal suspend fun RecommendationViewModel.createRecommendationCode(
+) {
+    val code = recommendationModel.createRecommendationCode()
+    // Read after the suspending call, so fields changed meanwhile are kept. Only shareUrl and code
+    // are replaced.
+    val currentData = data.value
+    data.value = RecommendationData(
+        title = currentData.title,
+        description = currentData.description,
+        bullets = currentData.bullets,
+        footnotes = currentData.footnotes,
+        shareUrl = code.shareUrl,
+        code = code.code,
+        status = currentData.status,
+        recurringCosts = currentData.recurringCosts,
+        friendZone = currentData.friendZone
+    )
+}

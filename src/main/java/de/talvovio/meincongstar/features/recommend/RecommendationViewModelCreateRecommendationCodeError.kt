@@ -1,0 +1,18 @@
+package de.talvovio.meincongstar.features.recommend
+
+import de.talvovio.meincongstar.core.ui.components.UiState as ProgressUiState
+import obfuscated.DialogButton
+
+internal fun RecommendationViewModel.createRecommendationCodeError(
+) {
+    // An error set here takes precedence over loading in uiState, so the dialog replaces any
+    // progress indicator.
+    progressState.value = ProgressUiState.Error(
+        confirmButton = DialogButton(
+            onClick = RecommendationEvent.CreateCodeErrorConfirmed
+        ),
+        cancelButton = DialogButton(
+            onClick = RecommendationEvent.CreateCodeErrorCancelled
+        )
+    )
+}

@@ -1,0 +1,20 @@
+package de.talvovio.meincongstar.features.recommend.explanation
+
+import androidx.compose.runtime.Composable
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
+import obfuscated.MiscUtils
+
+/**
+ * Toolbar for [CurrentDiscountExplanationScreen].
+ */
+object CurrentDiscountExplanationToolbar {
+    /**
+     * Exposed as a composable lambda value so it can be passed directly as a Scaffold topBar slot.
+     */
+    val instance: @Composable () -> Unit = {
+        Toolbar(
+            title = MiscUtils.getStringResource(R.string.recommend_toolbar_title)
+        )
+    }
+}

@@ -1,0 +1,98 @@
+package de.talvovio.meincongstar.features.resetpassword
+
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import de.talvovio.meincongstar.core.network.MarsError
+import de.talvovio.meincongstar.core.network.StandardErrorResponse
+import de.talvovio.meincongstar.core.network.mars.resetpassword.BruteForceProtectionError
+import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordRequest
+import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordResponse
+import de.talvovio.meincongstar.core.ui.validation.InputValidationError
+
+import obfuscated.DialogProvider
+import obfuscated.ErrorConverter
+import obfuscated.ForwardingMarsApi
+import obfuscated.RatingSource
+import obfuscated.RetainedMarker
+import obfuscated.Singleton2
+import obfuscated.h52
+import obfuscated.vn0
+import obfuscated.wa4
+
+import kotlinx.coroutines.withContext
+
+import retrofit2.HttpException
+
+@Singleton2
+@RetainedMarker
+class ResetPasswordModel @h52 constructor(
+    private val errorConverter: ErrorConverter<wa4, StandardErrorResponse>,
+    private val authModel: AuthModel,
+    private val dialogProvider: DialogProvider,
+    private val publicServices: ForwardingMarsApi
+) {
+    var msisdn: String = ""
+
+    suspend fun setPassword(
+        msisdn: String,
+        confirmationCode: String,
+        password: String
+    ): SetPasswordResponse {
+        val response = withContext(vn0.d) {
+            publicServices.api.setPassword(
+                SetPasswordRequest(
+                    authenticationType = "sms",
+                    token = confirmationCode,
+                    password = password,
+                    msisdn = msisdn
+                )
+            )
+        }
+
+        // response.a is the raw HTTP response, b the parsed body and c the error body
+        if (response.a.j()) {
+            // A success status without a parsed body is still treated as a failure and thrown as
+            // HttpException.
+            val body = response.b
+                ?: throw HttpException(response)
+
+            // The user id and the rating prompt are applied only after a successful response that
+            // has a body.
+            authModel.setUserId(body.userName)
+            dialogProvider.show(RatingSource.PlayStoreRating)
+            return body
+        } else {
+            // A missing error body, or one the converter returns null for, ends in
+            // IllegalStateException rather than a typed error.
+            response.c
+                .let { errorBody ->
+                    checkNotNull(errorConverter.convert(checkNotNull(errorBody)))
+                }.let { errorResponse ->
+                    throw when {
+                        // Checked before the status range, so a throttled response with a 4xx
+                        // status, such as 429 carrying Retry-After, becomes
+                        // BruteForceProtectionError and not InputValidationError.
+                        response.a.f.f("Retry-After") != null ->
+                            BruteForceProtectionError(
+                                errorText = errorResponse.errorText,
+                                errorCode = errorResponse.errorCode,
+                                errorReason = errorResponse.errorReason
+                            )
+                        // Any other 4xx status becomes an input error. 5xx and everything else
+                        // fall through to MarsError.
+                        response.a.d in 400..499 ->
+                            InputValidationError(
+                                errorText = errorResponse.errorText,
+                                errorCode = errorResponse.errorCode,
+                                errorReason = errorResponse.errorReason
+                            )
+                        else ->
+                            MarsError(
+                                errorText = errorResponse.errorText,
+                                errorCode = errorResponse.errorCode,
+                                errorReason = errorResponse.errorReason
+                            )
+                    }
+                }
+        }
+    }
+}

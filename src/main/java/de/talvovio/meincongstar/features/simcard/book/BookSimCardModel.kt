@@ -1,0 +1,68 @@
+package de.talvovio.meincongstar.features.simcard.book
+
+import de.talvovio.meincongstar.core.domain.SimType
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.core.network.MarsError
+import de.talvovio.meincongstar.core.network.StandardErrorResponse
+import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeRequestType
+import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardRequest
+import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardResponseDto
+import obfuscated.MarsApiDelegate
+import obfuscated.gn0
+import obfuscated.h52
+import obfuscated.jf
+import obfuscated.vr4
+import obfuscated.wa4
+import obfuscated.zc3
+import rx.j
+
+@jf
+@vr4
+class BookSimCardModel @h52 constructor(
+    private val protectedServices: MarsApiDelegate,
+    private val errorConverter: gn0<wa4?, StandardErrorResponse?>,
+    private val selectedContractRepository: SelectedContractRepository
+) {
+
+    fun bookSimCard(
+        correlationId: String,
+        customerId: String,
+        confirmationCode: String,
+    ): j<BookSimCardResponseDto> {
+        // The selection is read once, so later contract changes do not affect this booking.
+        val orderableContract = selectedContractRepository.selectedContractFlow.value
+        val contractId = orderableContract?.contractId
+        // A contract id of "-1" counts as no contract, just like null or empty, and no request is
+        // sent.
+        if (contractId.isNullOrEmpty() || contractId == "-1") {
+            return j.l(zc3(IllegalStateException("No active contract or contract id is null")))
+        }
+
+        return protectedServices.bookSimCard(
+            correlationId,
+            customerId,
+            contractId,
+            BookSimCardRequest(
+                checkNotNull(SimType.TRIPLE_SIM.ratePlanId()),
+                BookSimCardRequest.Authorization(
+                    confirmationCode,
+                    ConfirmationCodeRequestType.SMS.name
+                )
+            )
+        ).f {
+            val body = it.a.b
+            if (body == null) {
+                // Prefer the transport error, then the converted error body, then a generic error
+                throw it.b ?: it.a.c?.let { errorBody ->
+                    errorConverter.a(errorBody)!!.toMarsError()
+                } ?: MarsError(null as String?)
+            }
+
+            // A body with an empty order number is still reported to subscribers as an error.
+            if (body.orderNumber.isEmpty()) {
+                throw MarsError("oderNumber is empty!")
+            }
+            body
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package de.talvovio.meincongstar.features.simcard.book.overview
+
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.core.ui.createScreen
+import de.talvovio.meincongstar.core.ui.resolveOwner
+import obfuscated.Strings
+
+/**
+ * Factory for the viewmodel named "confirmation code result viewmodel"; its name must match
+ * BookSimCardOverviewScreenViewModelDefault4.
+ */
+class BookSimCardOverviewScreenViewModelDefault3(
+    private val screen: BaseScreen,
+) : Function0<Any?> {
+    private val name: String? = "confirmation code result viewmodel"
+
+    override fun invoke(): Any? {
+        val args = screen.arguments
+        Strings.checkArguments(screen, args)
+        // name is never null here, so the back stack entry's screenClass is always used.
+        val screenClass = if (name == null) MainActivity::class.java else screen.backStackEntry.screenClass
+        val activity = screen.activity
+        val viewModelName = name
+        val backStackEntry = screen.backStackEntry
+        val navController = screen.navController
+        return createScreen(activity, resolveOwner(viewModelName, backStackEntry.owner, navController), args, screenClass)
+    }
+}

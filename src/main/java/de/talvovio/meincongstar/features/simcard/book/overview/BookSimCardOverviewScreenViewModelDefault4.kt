@@ -1,0 +1,22 @@
+package de.talvovio.meincongstar.features.simcard.book.overview
+
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+
+class BookSimCardOverviewScreenViewModelDefault4(
+    private val screen: BaseScreen,
+) : Function0<Any?> {
+    /**
+     * Must equal the name in BookSimCardOverviewScreenViewModelDefault3, so both resolve from the
+     * same name and owner.
+     */
+    private val name: String? = "confirmation code result viewmodel"
+
+    override fun invoke(): Any? {
+        val viewModelName = name
+        val owner = screen.backStackEntry.owner
+        val navController = screen.navController
+        val viewModelStoreOwner = resolveViewModelStoreOwner(viewModelName, owner, navController)
+        return viewModelStoreOwner.viewModelStore
+    }
+}

@@ -1,0 +1,70 @@
+package de.talvovio.meincongstar.features.simcard.book.success
+
+import android.os.Bundle
+import android.view.View
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.util.WebTokenGenerator
+import de.talvovio.meincongstar.core.util.observe
+import obfuscated.CSCTrackingData
+import obfuscated.h52
+import obfuscated.replaceSeparatorsBy
+
+class BookSimCardSuccessScreen(
+    arguments: Bundle,
+) : BaseScreen(arguments) {
+
+    /*
+     * Injected properties
+     */
+    @h52
+    lateinit var webTokenGenerator: WebTokenGenerator
+
+    /*
+     * ViewModels
+     */
+    private val viewModel by viewModels<BookSimCardSuccessViewModel>()
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        // React to trigger and reset it
+        viewModel.nextAction.observe(viewLifecycleOwner) { nextAction ->
+            when (nextAction) {
+                BookSimCardSuccessViewModel.NextAction.OpenOverview -> navController.navigateToPath("/contract/sim_card_overview_list")
+                is BookSimCardSuccessViewModel.NextAction.OpenDevicePurchaseUrl -> webTokenGenerator.continueInWebCSC(
+                    activity = activity,
+                    lifecycleOwner = viewLifecycleOwner,
+                    url = nextAction.url,
+                    null,
+                    cscTrackingData = CSCTrackingData(
+                        trackingPageId = nextAction.url.replaceSeparatorsBy(),
+                        topProcessId = "endgeraete_zubuchen"
+                    )
+                )
+                // Idle is a no-op. The reset below emits Idle once, and StateFlow drops the equal
+                // repeat, so the observer does not loop.
+                BookSimCardSuccessViewModel.NextAction.Idle -> {}
+            }
+            // Resetting to Idle keeps a recreated view from reopening the overview or the web page
+            // when it observes the stored value again.
+            viewModel.nextAction.value = BookSimCardSuccessViewModel.NextAction.Idle
+        }
+        // Set content
+        return createComposeView {
+            BookSimCardSuccessView(
+                viewModel = viewModel
+            )
+        }
+    }
+
+    override fun onResume() {
+        // Runs on every resume, so returning to this screen is tracked as a new view.
+        tracking.trackView(
+            listOf("vertrag", "sim-karten-und-esim", "multisim-buchen", "buchung-erfolgreich")
+        )
+    }
+
+    override fun goBack() {
+        // Back goes straight to the overview list, the same path OpenOverview uses.
+        navController.navigateToPath("/contract/sim_card_overview_list")
+    }
+
+}

@@ -1,0 +1,47 @@
+package de.talvovio.meincongstar.features.simcard.manage
+
+import android.os.Bundle
+import android.view.View
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.util.observe
+import obfuscated.TalvovioToast
+import obfuscated.h52
+
+class ConfirmMultiSimTerminationScreen(arguments: Bundle): BaseScreen(arguments) {
+
+    /*
+     * ViewModels
+     */
+    private val viewModel by viewModels<ConfirmMultiSimTerminationViewModel>()
+
+    /*
+     * Injected properties
+     */
+    @h52
+    private lateinit var talvovioToast: TalvovioToast
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        // Track
+        tracking.trackView(
+            viewPath = listOf("vertrag", "sim-karten-und-esim", "sim-verwalten-multisim", "multisim-kuendigen")
+        )
+        // React to trigger
+        viewModel.isTerminated.observe(viewLifecycleOwner) { isTerminated ->
+            if (isTerminated) {
+                talvovioToast.showSuccess(activity, activity.getString(R.string.confirm_multisim_termination_success), 1)
+                // Relative path, two levels up from this screen.
+                navController.navigateToPath("../..")
+            }
+        }
+        // Set content
+        return createComposeView {
+            ConfirmMultiSimTerminationView(
+                navController = navController,
+                viewModel = viewModel,
+            )
+        }
+    }
+
+    companion object
+}

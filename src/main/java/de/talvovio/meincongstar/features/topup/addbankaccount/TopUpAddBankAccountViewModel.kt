@@ -1,0 +1,183 @@
+package de.talvovio.meincongstar.features.topup.addbankaccount
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import com.hadilq.liveevent.LiveEvent
+import com.mobsandgeeks.saripaar.annotation.CheckedWithErrorView
+import com.mobsandgeeks.saripaar.annotation.Order
+import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.features.bankaccount.mars.BankAccountValidationRequest
+import de.talvovio.meincongstar.features.main.BaseActivity
+import de.talvovio.meincongstar.features.main.CustomerModel
+import de.talvovio.meincongstar.features.topup.TopUpModel
+import de.talvovio.meincongstar.features.topup.mars.CheckBankAccountError
+import de.talvovio.meincongstar.injection.ViewModelInject
+import de.talvovio.meincongstar.shared.database.BankAccount
+import de.talvovio.meincongstar.shared.database.Customer
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
+import de.talvovio.meincongstar.shared.ui.customviews.MoreDetailButton
+import de.talvovio.meincongstar.shared.ui.validation.GermanIban
+import de.talvovio.meincongstar.shared.ui.validation.NotAForeignIban
+import de.talvovio.meincongstar.shared.ui.validation.NotAForeignIbanRule
+import de.talvovio.meincongstar.shared.ui.validation.OccurredError
+import de.talvovio.meincongstar.shared.ui.validation.ValidationController
+import de.talvovio.meincongstar.shared.util.BindableField
+import de.talvovio.meincongstar.shared.util.negate
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
+
+class TopUpAddBankAccountViewModel @ViewModelInject constructor(
+    private val activity: BaseActivity,
+    private val customerModel: CustomerModel,
+    private val topUpModel: TopUpModel,
+    private val viewAndEventTracking: ViewAndEventTracking
+) : ViewModel() {
+
+    var selectedBankAccount: BankAccount? = null
+
+    @Order(1)
+    @GermanIban(
+        messageResId = R.string.bank_account_error_iban,
+        sequence = 2
+    )
+    /**
+     * Sequence 1 runs the foreign check before the German one, so for a foreign IBAN the reported
+     * rule is NotAForeignIbanRule, which updateForeignIbanState looks for.
+     */
+    @NotAForeignIban(messageResId = R.string.bank_account_error_foreign_iban, sequence = 1)
+    val ibanField = BindableField<String>()
+
+    @Order(2)
+    @CheckedWithErrorView(
+        messageResId = R.string.bank_account_accept_sepa_rating,
+        errorViewId = R.id.top_up_add_bank_account_sepa_error
+    )
+    val sepaAcceptedField = BindableField(false)
+
+    val validationController = ValidationController(this, activity, activity)
+
+    val customerField = BindableField<Customer>()
+    val ibanHintVisibleField = BindableField(false)
+    val loadingField = BindableField(false)
+    val loadingVisible = negate(loadingField)
+
+    val detailsExpandedField = BindableField(false)
+
+    val navigationEvents = LiveEvent<NextViewAction>()
+
+    enum class NextViewAction {
+        SHOW_ERROR,
+        SHOW_ACCOUNT_HOLDER_INFO_POPUP,
+        NAVIGATE_TO_WEB_FORM,
+        NAVIGATE_TO_CONFIRM
+    }
+
+    /**
+     * Subscribe to events.
+     */
+    init {
+        // A customer is published only once both first and last name are set; stream errors are
+        // just logged.
+        customerModel.customerObservable
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter { it?.firstName != null && it.lastName != null }
+            .subscribe(
+                { customerField.value = it },
+                { Timber.e(it, "Couldn't get customer from model") }
+            )
+
+        // The hint is re-evaluated on every edit, and the foreign-IBAN tracking event fires on
+        // each change while the IBAN stays foreign.
+        ibanField.observe(activity, Observer {
+            updateForeignIbanState()
+        })
+    }
+
+    private fun updateForeignIbanState() {
+        val validationError = validationController.getValidationError(ibanField)
+        // the hint is only shown when the foreign IBAN rule is the one that failed
+        if (validationError?.violatedRule is NotAForeignIbanRule) {
+            viewAndEventTracking.trackEvent(TrackedEvents.ENTERED_FOREIGN_IBAN_CHARGE)
+            ibanHintVisibleField.value = true
+        } else {
+            ibanHintVisibleField.value = false
+        }
+    }
+
+    private fun requestBankAccountValidation() {
+        activity.hideKeyboard()
+        loadingField.value = true
+
+        // Whitespace is removed before sending, e.g. "DE12 3456" becomes "DE123456"; a null field
+        // stays null.
+        val checkBankAccountRequest = BankAccountValidationRequest(
+            iban = ibanField.value?.replace("\\s".toRegex(), "")
+        )
+
+        topUpModel.checkBankAccount(checkBankAccountRequest)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate { loadingField.value = false }
+            .subscribe(
+                { account ->
+                    selectedBankAccount = account
+                    navigationEvents.value = NextViewAction.NAVIGATE_TO_CONFIRM
+                },
+                { error ->
+                    if (error is CheckBankAccountError) {
+                        // A rejected account is shown inline on the IBAN field; any other failure
+                        // falls through to the generic error dialog.
+                        validationController.setValidationError(
+                            ibanField,
+                            OccurredError(
+                                messageResId = R.string.bank_account_error_iban
+                            )
+                        )
+                    } else {
+                        navigationEvents.value = NextViewAction.SHOW_ERROR
+                    }
+                }
+            )
+    }
+
+    fun showAccountHolderInfo() {
+        navigationEvents.value = NextViewAction.SHOW_ACCOUNT_HOLDER_INFO_POPUP
+    }
+
+    /**
+     * Click listener for the foreign IBAN link; tracks the tap and navigates to the web form.
+     */
+    fun onForeignIbanLinkClicked() {
+        viewAndEventTracking.trackEvent(TrackedEvents.TAP_FOREIGN_IBAN_LINK_CHARGE)
+        navigationEvents.value = NextViewAction.NAVIGATE_TO_WEB_FORM
+    }
+
+    fun toggleSepaAccepted() {
+        // The checkbox cannot change while a check is running; a null loading value also blocks
+        // the toggle.
+        if (loadingField.value == false) {
+            // A null value counts as unchecked, so the first toggle sets it to true.
+            this.sepaAcceptedField.value = this.sepaAcceptedField.value != true
+        }
+    }
+
+    fun toggleDetails(view: View) {
+        (view as MoreDetailButton).toggle()
+        detailsExpandedField.value = detailsExpandedField.value != true
+    }
+
+    fun onSubmitClicked() {
+        validationController.validate()
+        // Refreshes the foreign hint from the result of the full validation.
+        updateForeignIbanState()
+
+        // The server check runs only when every annotated field passes, including SEPA acceptance.
+        if (!validationController.hasValidationErrors()) {
+            requestBankAccountValidation()
+        }
+    }
+}

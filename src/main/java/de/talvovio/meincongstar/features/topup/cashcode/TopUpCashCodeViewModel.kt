@@ -1,0 +1,126 @@
+package de.talvovio.meincongstar.features.topup.cashcode
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.hadilq.liveevent.LiveEvent
+import com.mobsandgeeks.saripaar.annotation.Pattern
+import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.features.main.BaseActivity
+import de.talvovio.meincongstar.features.main.CustomerModel
+import de.talvovio.meincongstar.features.proposerating.ProposeRatingModel
+import de.talvovio.meincongstar.features.topup.TopUpModel
+import de.talvovio.meincongstar.injection.ViewModelInject
+import de.talvovio.meincongstar.shared.network.MarsError
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.tracking.TrackedViews
+import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
+import de.talvovio.meincongstar.shared.ui.validation.OccurredError
+import de.talvovio.meincongstar.shared.ui.validation.ValidationController
+import de.talvovio.meincongstar.shared.util.BindableField
+import de.talvovio.meincongstar.shared.util.negate
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import timber.log.Timber
+
+class TopUpCashCodeViewModel @ViewModelInject constructor(
+    activity: BaseActivity,
+    private val topUpModel: TopUpModel,
+    private val customerModel: CustomerModel,
+    private val proposeRatingModel: ProposeRatingModel,
+    private val viewAndEventTracking: ViewAndEventTracking
+) : ViewModel() {
+
+    /**
+     * One-shot navigation signals for the screen; the view decides what each action does.
+     */
+    val nextViewAction: LiveEvent<NextViewAction> = LiveEvent()
+
+    /**
+     * Accepts exactly 13 digits and nothing else: "1234567890123" passes, while a 12-digit code or
+     * one with spaces fails.
+     */
+    @Pattern(regex = "\\d{13}", messageResId = R.string.top_up_cash_code_validation_error)
+    val cashCode = BindableField<String>()
+
+    val validationController = ValidationController(this, activity, activity)
+
+    val loading = BindableField(false)
+
+    val loadingState: LiveData<Boolean> = negate(loading)
+
+    init {
+        viewAndEventTracking.trackView(activity, TrackedViews.CHARGE_CASH_CODE)
+    }
+
+    /**
+     * Server errors show their own message on the field and track "errorCode;errorReason", for
+     * example "42;blocked". Any other failure shows the generic error text and tracks e.message,
+     * which becomes "null" when there is no message.
+     */
+    private fun handleChargeFailure(e: Throwable) {
+        if (e is MarsError) {
+            validationController.setValidationError(cashCode, OccurredError(message = e.message))
+            viewAndEventTracking.trackEventWithValue(
+                TrackedEvents.CASH_CODE_CHARGE_FAIL,
+                e.errorCode.toString() + ";" + e.errorReason
+            )
+        } else {
+            validationController.setValidationError(
+                cashCode,
+                OccurredError(messageResId = R.string.error_dialog_message)
+            )
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.CASH_CODE_CHARGE_FAIL, e.message.toString())
+        }
+    }
+
+    /**
+     * The field is cleared only after the success action has been emitted.
+     */
+    private fun handleChargeSuccess() {
+        proposeRatingModel.refreshDueState()
+        viewAndEventTracking.trackEvent(TrackedEvents.CASH_CODE_CHARGE_SUCCESS)
+        nextViewAction.setValue(NextViewAction.TOP_UP_SUCCEEDED)
+        cashCode.setValue("")
+    }
+
+    fun submitTopUp() {
+        validationController.validate()
+
+        // Nothing is sent, and loading stays unchanged, while the pattern check fails.
+        if (validationController.hasValidationErrors()) {
+            return
+        }
+
+        loading.setValue(true)
+
+        // Null when there is no contract or the contract has no number.
+        val msisdn = customerModel.getContract()?.msisdn?.toUnformattedPhoneNumberString()
+        val cashcode = cashCode.getValue()
+
+        if (msisdn != null && cashcode != null) {
+            topUpModel.topUpWithCashCode(msisdn, cashcode)
+                .i0(Schedulers.io())
+                .I(AndroidSchedulers.mainThread())
+                .l { loading.setValue(false) }
+                .subscribe(
+                    { handleChargeSuccess() },
+                    { handleChargeFailure(it) }
+                )
+        } else {
+            // Missing input is reported like a non-server failure, so the user sees the generic
+            // message.
+            Timber.c("msisdn or cashcode is null!")
+            handleChargeFailure(Throwable())
+        }
+    }
+
+    fun navigateToCashCodeWeb() {
+        viewAndEventTracking.trackEvent(TrackedEvents.CASH_CODE_WEB)
+        nextViewAction.setValue(NextViewAction.NAVIGATE_TO_CASH_CODE_WEB_URL)
+    }
+
+    enum class NextViewAction {
+        TOP_UP_SUCCEEDED,
+        NAVIGATE_TO_CASH_CODE_WEB_URL
+    }
+}

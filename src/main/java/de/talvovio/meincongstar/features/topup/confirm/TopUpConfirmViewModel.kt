@@ -1,0 +1,262 @@
+package de.talvovio.meincongstar.features.topup.confirm
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import com.hadilq.liveevent.LiveEvent
+
+import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.features.main.BaseActivity
+import de.talvovio.meincongstar.features.main.CustomerModel
+import de.talvovio.meincongstar.features.topup.TopUpModel
+import de.talvovio.meincongstar.features.topup.mars.TopUpAmountType
+import de.talvovio.meincongstar.injection.ViewModelInject
+import de.talvovio.meincongstar.shared.database.BankAccount
+import de.talvovio.meincongstar.shared.database.Customer
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.tracking.TrackedViews
+import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
+import de.talvovio.meincongstar.shared.util.BindableField
+import de.talvovio.meincongstar.shared.util.negate
+
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+import timber.log.Timber
+
+/**
+ * Needs the amount to top up via the saved state key "TopUpAmount" on startup.
+ */
+class TopUpConfirmViewModel @ViewModelInject constructor(
+    activity: BaseActivity,
+    private val topUpModel: TopUpModel,
+    private val viewAndEventTracking: ViewAndEventTracking,
+    private val customerModel: CustomerModel,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * A missing key gives an empty amount, which selects the header without a balance.
+     */
+    val amount: String =
+        savedStateHandle.get<String>("TopUpAmount") ?: ""
+
+    private val newBankAccount: BankAccount? =
+        savedStateHandle.get("IntentNewBankAccount")
+
+    /**
+     * A missing key counts as a regular top-up rather than an initial one.
+     */
+    private val isInitialTopUp: Boolean = savedStateHandle.get<Boolean>("IntentIsInitialTopUp") ?: false
+    private val hasNewBankAccount: Boolean = newBankAccount != null
+
+    val header: String = if (amount.isEmpty()) {
+        activity.getString(R.string.topup_confirm_header_without_balance)
+    } else {
+        activity.getString(R.string.topup_confirm_header, amount)
+    }
+
+    val customer = BindableField<Customer>()
+
+    val phoneNumber = BindableField<String>()
+
+    val loading = BindableField(false)
+    /**
+     * loadingState is the inverse of loading, true while nothing is loading.
+     */
+    val loadingState: LiveData<Boolean> = loading.negate()
+
+    val topUpInProgress = BindableField(false)
+
+    val bankAccount = BindableField(newBankAccount)
+
+    val initialTopUpFlag = BindableField(isInitialTopUp)
+
+    val nextViewActions = LiveEvent<NextViewAction>()
+
+    private var pendingTopUp: Observable<Void>? = null
+
+    init {
+        // Initial top-ups track the bank account view; regular ones track the charge order view.
+        if (initialTopUpFlag.get() == true) {
+            viewAndEventTracking.trackView(activity, TrackedViews.BANK_ACCOUNT_DATA_VIEW)
+        } else {
+            viewAndEventTracking.trackView(activity, TrackedViews.CHARGE_ORDER)
+        }
+
+        // The stored account is fetched only when none was handed in, so it never overwrites a new
+        // one. Null emissions are dropped and keep the previous value.
+        if (newBankAccount == null) {
+            // update the bank account if there is none set
+            customerModel.bankAccountObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter { it != null }
+                .subscribe(
+                    { bankAccount.value = it },
+                    { Timber.e(it, "Couldn't get bank account from model") }
+                )
+        }
+
+        customerModel.customerObservable
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { customer.value = it },
+                { Timber.e(it, "Couldn't get customer from model") }
+            )
+
+        customerModel.contractObservable
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { phoneNumber.value = it.phoneNumber },
+                { Timber.e(it, "Couldn't get phone number from model") }
+            )
+    }
+
+    private fun showTopUpError(e: Throwable) {
+        Timber.n(e, "Topup failed")
+        trackTopUpTap(false)
+        loading.value = false
+        nextViewActions.value = NextViewAction.SHOW_RETRY_TOP_UP_POPUP
+    }
+
+    private fun handleTopUpResult(performedInitialTopUp: Boolean?) {
+        trackTopUpTap(true)
+        // After an initial top-up the customer data is reloaded non-silently before anything is
+        // reported; a regular top-up reports success right away.
+        if (performedInitialTopUp == true) {
+            reloadData(false)
+        } else {
+            showTopUpSuccess()
+        }
+    }
+
+    private fun trackTopUpTap(success: Boolean) {
+        if (initialTopUpFlag.get() == true) {
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_INIT_CHARGE_ORDER, success)
+        } else {
+            // Only the three known amounts are tracked; any other amount records no event.
+            when (TopUpAmountType.from(amount)) {
+                TopUpAmountType.FIFTEEN -> {
+                    viewAndEventTracking.trackEventWithValue(
+                        TrackedEvents.TAP_CHARGE_ORDER_15, success
+                    )
+                }
+                TopUpAmountType.THIRTY -> {
+                    viewAndEventTracking.trackEventWithValue(
+                        TrackedEvents.TAP_CHARGE_ORDER_30, success
+                    )
+                }
+                TopUpAmountType.FIFTY -> {
+                    viewAndEventTracking.trackEventWithValue(
+                        TrackedEvents.TAP_CHARGE_ORDER_50, success
+                    )
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun showTopUpSuccess() {
+        topUpInProgress.value = false
+        loading.value = false
+        nextViewActions.value = NextViewAction.TOP_UP_SUCCEEDED
+    }
+
+    private fun showLoadError(e: Throwable) {
+        Timber.e(e, "Refreshing load failed")
+        nextViewActions.value = NextViewAction.SHOW_RETRY_LOAD_POPUP
+    }
+
+    /**
+     * Performs the top up with the given amount.
+     * Needs to be called explicitly to start the process.
+     */
+    fun performTopUp() {
+        loading.value = true
+        topUpInProgress.value = true
+
+        // Nothing is started when amount maps to no TopUpAmountType, which includes the empty
+        // default; loading and topUpInProgress then remain true.
+        TopUpAmountType.from(amount)?.let { amount ->
+            val topUpOperation: Observable<Void> = when {
+                (initialTopUpFlag.get() == false) -> {
+                    topUpModel.performTopUp(amount)
+                }
+                // bankAccount starts as newBankAccount, and init skips loading the stored account
+                // in this case, so iban and bic come from the account handed in.
+                hasNewBankAccount -> {
+                    topUpModel.performInitialTopUp(
+                        bankAccount.get()?.iban!!,
+                        bankAccount.get()?.bic!!
+                    )
+                }
+                else -> {
+                    // No account details are passed here, so the account is not taken from
+                    // newBankAccount.
+                    topUpModel.performInitialTopUp()
+                }
+            }
+
+            // The Observable is kept so that retryTopUp can subscribe to the same top-up operation
+            // again after a failure.
+            pendingTopUp = topUpOperation.observeOn(AndroidSchedulers.mainThread())
+            pendingTopUp?.subscribe(
+                { handleTopUpResult(initialTopUpFlag.get()) },
+                { showTopUpError(it) }
+            )
+        }
+    }
+
+    /**
+     * Reload the data after the top up.
+     * Needs to be called explicitly to start the process.
+     *
+     * @param silent if true neither success nor failure is reported
+     */
+    fun reloadData(silent: Boolean) {
+        loading.value = true
+
+        customerModel
+            .forceLoad()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .h { loading.value = false }
+            .subscribe(
+                {
+                    if (!silent) {
+                        showLoadError(it)
+                    }
+                },
+                {
+                    if (!silent) {
+                        showTopUpSuccess()
+                    }
+                }
+            )
+    }
+
+    /**
+     * This has no effect beyond setting loading when performTopUp created no pending operation.
+     */
+    fun retryTopUp() {
+        loading.value = true
+        pendingTopUp?.subscribe(
+            { handleTopUpResult(initialTopUpFlag.get()) },
+            { showTopUpError(it) }
+        )
+    }
+
+    /**
+     * Denotes the next actions the view has to handle.
+     */
+    enum class NextViewAction {
+        TOP_UP_SUCCEEDED,
+        SHOW_RETRY_TOP_UP_POPUP,
+        SHOW_RETRY_LOAD_POPUP
+    }
+}

@@ -1,0 +1,76 @@
+package de.talvovio.meincongstar.features.topup.directdebit
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import de.talvovio.meincongstar.core.domain.ProductType
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
+import de.talvovio.meincongstar.core.network.mars.topup.TopUpStatus
+import de.talvovio.meincongstar.core.tracking.Tracking
+import de.talvovio.meincongstar.core.util.combineStates
+import de.talvovio.meincongstar.core.util.mapState
+import de.talvovio.meincongstar.core.util.negated
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class TopUpDirectDebitViewModel @Inject constructor(
+    selectedContractRepository: SelectedContractRepository,
+    val tracking: Tracking,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    private val selectedContract = selectedContractRepository.selectedContract
+
+    /**
+     * Fills both placeholders, joined by an em dash; null when there is no contract.
+     */
+    val msisdn = selectedContract.mapState { it?.msisdn?.format("%1\$s \u2014 %2\$s") }
+
+    /**
+     * Read from saved state, so it survives recreation; null when the key is absent.
+     */
+    val topUpStatus = savedStateHandle.getStateFlow<TopUpStatus?>("ARG_TOP_UP_STATUS", null)
+
+    private val canStartTopUp = topUpStatus.mapState { it == TopUpStatus.INITIAL_TOP_UP_SUCCESSFUL }
+    private val initialTopUpInProgress = topUpStatus.mapState { it == TopUpStatus.INITIAL_TOP_UP_IN_PROGRESS }
+    private val isChangeBankAccountPending = topUpStatus.mapState { it == TopUpStatus.BANK_ACCOUNT_IS_BEING_CHANGED }
+
+    /**
+     * True for null, NOT_ALLOWED and any status other than the three above.
+     */
+    val showTopupNotAllowedInfo = combineStates(canStartTopUp, initialTopUpInProgress, isChangeBankAccountPending) { canStart, initialTopUp, changeBankAccount -> !canStart && !initialTopUp && !changeBankAccount }
+    /**
+     * False only while the status is BANK_ACCOUNT_IS_BEING_CHANGED.
+     */
+    val changeBankAccountPendingInfo = isChangeBankAccountPending.negated()
+
+    val isLoading = MutableStateFlow(false)
+
+    val pendingAction: MutableStateFlow<Action> = MutableStateFlow(Action.None)
+
+    init {
+        viewModelScope.launch {
+            // Checked again on every emission, so switching to a contract that is missing, has no
+            // contractId or is not prepaid closes the screen.
+            selectedContract.collect { contract ->
+                if (contract?.contractId == null || contract.product.productType != ProductType.PRE_PAID) {
+                    pendingAction.value = Action.Finish
+                }
+            }
+        }
+    }
+
+    fun startDirectDebit(amount: TopUpRequest.Amount) {
+        // Only records the request; the screen navigates and resets it to None.
+        pendingAction.value = Action.StartDirectDebit(amount)
+    }
+
+    sealed class Action {
+        data object None : Action()
+        data object Finish : Action()
+        data class StartDirectDebit(val amount: TopUpRequest.Amount) : Action()
+    }
+
+}

@@ -1,0 +1,6 @@
+package de.talvovio.meincongstar.features.topup.mars
+
+/**
+ * Carries no message or cause; only its type signals the failure.
+ */
+class CheckBankAccountError : Exception()

@@ -1,0 +1,59 @@
+package de.talvovio.meincongstar.features.topup.success
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.viewModels
+import obfuscated.TopUpSuccessBinding
+import obfuscated.TopUpSuccessViewModel
+
+/**
+ * The button's only action is closing this screen.
+ */
+class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
+
+    class TopUpSuccessClickListener(val topUpSuccessScreen: TopUpSuccessScreen) : View.OnClickListener {
+
+        override fun onClick(view: View) {
+            topUpSuccessScreen.close()
+        }
+    }
+
+    /**
+     * Set in onCreateContentView, so getToolbar must not run before the content view exists.
+     */
+    private lateinit var dataBinding: TopUpSuccessBinding
+
+    private val viewModel: TopUpSuccessViewModel by viewModels()
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        dataBinding = TopUpSuccessBinding.inflate(layoutInflater)
+        dataBinding.viewModel = viewModel
+        dataBinding.topupSuccessButton.setOnClickListener(
+            TopUpSuccessClickListener(this))
+        return dataBinding.root
+    }
+    override fun getTitle(): String {
+        // viewModel.title holds a string resource id that is resolved here.
+        return getString(viewModel.title)
+    }
+
+    override fun getTitleResId(): Int {
+        return R.drawable.ic_close_white
+    }
+
+    override fun getToolbar(): Toolbar {
+        return dataBinding.topupSuccessToolbar
+    }
+
+
+    override fun onPause() {
+        // Reports the confirmation view under these three groups each time the screen pauses.
+        trackViewWithGroups(tracking, listOf("vertrag", "guthaben-aufladen", "bestaetigung"))
+    }
+
+    companion object
+}

@@ -1,0 +1,119 @@
+package de.talvovio.meincongstar.features.winback
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import androidx.core.app.TaskStackBuilder
+
+import de.talvovio.meincongstar.features.contracts.ContractModel
+import de.talvovio.meincongstar.features.deeplink.DeepLinkOpener
+import de.talvovio.meincongstar.features.login.LoginActivity
+import de.talvovio.meincongstar.features.oauth.AuthModel
+import de.talvovio.meincongstar.injection.ApplicationScope
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
+import de.talvovio.meincongstar.shared.util.DateTimeUtils
+import de.talvovio.meincongstar.shared.util.StringHasher
+
+import java.io.UnsupportedEncodingException
+import java.security.NoSuchAlgorithmException
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import rx.Completable
+
+import timber.log.Timber
+
+/**
+ * Opens a winback deep link by matching its msisdnHash against the hashes of the user's contract
+ * numbers.
+ */
+@ApplicationScope
+@Singleton
+class WinbackDeepLinkOpener @Inject constructor(
+        private val contractModel: ContractModel,
+        private val authModel: AuthModel,
+        val winBackModel: WinBackModel,
+        val viewAndEventTracking: ViewAndEventTracking,
+        val stringHasher: StringHasher) : DeepLinkOpener(WinBackActivity::class.java) {
+
+    override fun open(context: Context, deepLink: Uri, taskStackBuilder: TaskStackBuilder): Completable {
+        val msisdnHash = deepLink.getQueryParameter("msisdnHash")
+        val hotline = deepLink.getQueryParameter("hotline")
+        val reverseToDate = DateTimeUtils.parseGermanDate(deepLink.getQueryParameter("endDateRequested"))
+
+        // Fallback without a phone number, used only when the contract check fails and an access
+        // token exists.
+        val winbackOpenIntent = WinBackActivity.newIntent(context, null, reverseToDate, hotline)
+
+        return contractModel.getContractSummaries()
+                .v()
+                .map { (error, response) ->
+                    if (error != null) throw RuntimeException(error)
+                    val contracts = response?.body() ?: throw RuntimeException("Empty response from contracts service")
+                    for (contract in contracts) {
+                        val msisdn = contract.msisdn
+                        try {
+                            // The hash input is the area code followed by the number. A contract
+                            // without an msisdn throws here; the catches below don't handle that,
+                            // so it takes the error path.
+                            val msisdnHashPlain = stringHasher.hash(msisdn!!.areaCode + msisdn.number)
+                            Timber.a("Checking contract with hash %s", msisdnHashPlain)
+                            if (msisdnHashPlain == msisdnHash) {
+                                // store entry for winback
+                                winBackModel.addHashedEntry(msisdn.areaCode + msisdn.number)
+
+                                val intent = WinBackActivity.newIntent(context, msisdn.toFormattedPhoneNumberString(), reverseToDate, hotline)
+                                launchActivity(context, deepLink, taskStackBuilder, activityClass, intent)
+                                // The first match wins; the remaining contracts are not checked.
+                                return@map null
+                            }
+                        } catch (e: UnsupportedEncodingException) {
+                            // A hashing failure skips only this contract.
+                            Timber.n(e, "couldn't get hash from string!")
+                        } catch (e: NoSuchAlgorithmException) {
+                            Timber.n(e, "couldn't get hash from string!")
+                        }
+                    }
+
+                    // Reached when nothing matches, including an empty contract list or a missing
+                    // msisdnHash.
+                    viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH_NO_MATCH, null)
+                    // no matching contract, go to login
+                    val loginIntent = Intent(context, LoginActivity::class.java)
+                    launchActivity(context, deepLink, taskStackBuilder, LoginActivity::class.java, loginIntent)
+                    return@map null
+                }
+                .toCompletable()
+                .onErrorComplete {
+                    // A false result re-raises the error, so the Completable still fails for
+                    // logged-out users.
+                    openWinBackIfLoggedIn(it.javaClass.canonicalName, taskStackBuilder, winbackOpenIntent)
+                }
+    }
+
+    /**
+     * If an api error occurred, we check if the user is logged in.
+     *
+     * @return true if the winback activity was opened, otherwise false
+     */
+    private fun openWinBackIfLoggedIn(errorClassName: String, taskStackBuilder: TaskStackBuilder, intent: Intent): Boolean {
+        // With a token, the winback screen opens without a number and the contract check is
+        // skipped.
+        return if (authModel.hasAccessToken()) {
+            // add transaction analytics info for error case of api
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH_FETCH_CONTRACTS_FAILED, errorClassName)
+
+            // skip contract check if user is logged in
+            taskStackBuilder.addParentStack(activityClass)
+                    .addNextIntent(intent)
+                    .startActivities()
+            true
+        } else {
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH_USER_LOGGED_OUT, null)
+            false
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package de.talvovio.meincongstar.generated.callback;
+
+import android.view.View;
+
+/**
+ * Forwards clicks together with the fixed viewId, so one Listener can tell the source views apart.
+ */
+public final class OnClickListener implements android.view.View.OnClickListener {
+
+    public interface Listener {
+        void onClick2(int sourceId, android.view.View view);
+    }
+
+    final int viewId;
+    final Listener listener;
+
+
+    // ----- Construction ----------------------------------
+
+    public OnClickListener(Listener listener, int viewId) {
+        this.listener = listener;
+        this.viewId = viewId;
+    }
+
+
+    // ----- onClick ---------------------------------------
+
+    @Override
+    public void onClick(View view) {
+        listener.onClick2(viewId, view);
+    }
+
+}

@@ -1,0 +1,45 @@
+package de.talvovio.meincongstar.shared
+
+import android.app.Activity
+import de.talvovio.meincongstar.injection.ApplicationScope
+import de.talvovio.meincongstar.shared.util.ActivityLifecycleCallbackAdapter
+import rx.Single
+import rx.subjects.BehaviorSubject
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@ApplicationScope
+@Singleton
+open class ForegroundActivityProvider @Inject constructor() : ActivityLifecycleCallbackAdapter(), ActivityLifecycleListener {
+
+    /**
+     * Holds the resumed activity, or null while none is resumed. The non-null predicate in
+     * getForegroundActivityObservable skips those null values.
+     */
+    private val subject: BehaviorSubject<Activity?> = BehaviorSubject.t0()
+
+    /**
+     * Emits the resumed activity, waiting until there is one in the foreground.
+     */
+    fun getForegroundActivityObservable(): Single<Activity?> {
+
+        return subject
+                .u { value: Activity? -> value != null }
+                .v().q0()
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+
+        val currentActivity = subject.v0()
+        // A pause reported for any other activity leaves the current value untouched, so a late
+        // pause cannot clear a newer foreground activity.
+        if (activity === currentActivity) {
+            subject.onNext(null)
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        subject.onNext(activity)
+    }
+
+}

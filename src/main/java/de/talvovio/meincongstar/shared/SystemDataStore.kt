@@ -1,0 +1,315 @@
+package de.talvovio.meincongstar.shared
+
+import android.content.SharedPreferences
+import com.f2prateek.rx.preferences.RxSharedPreferences
+import de.talvovio.meincongstar.injection.ApplicationScope
+import de.talvovio.meincongstar.shared.network.typeadapter.LocalDateTimeAdapter
+import org.threeten.bp.LocalDateTime
+import rx.Observable
+import timber.log.Timber
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@ApplicationScope
+@Singleton
+class SystemDataStore @Inject
+constructor(private val sharedPrefs: SharedPreferences) {
+
+    // Wraps the same SharedPreferences that the token and customer-id accessors use directly, so
+    // both routes read and write one store.
+    private val prefs = RxSharedPreferences.create(sharedPrefs)
+    private val usernamePref: com.f2prateek.rx.preferences.Preference<String>
+    private val consumptionLastUpdatePref: com.f2prateek.rx.preferences.Preference<LocalDateTime>
+    private val activeContractPref: com.f2prateek.rx.preferences.Preference<String>
+    private val forceLoadRequestPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val proposeRatingDelayPref: com.f2prateek.rx.preferences.Preference<LocalDateTime>
+    private val ignoreProposeRatingDelayPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val hasPendingProposeRatingTriggerPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val winBackDataPref: com.f2prateek.rx.preferences.Preference<Set<String>>
+    private val trackingEnabledPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val privacyUpdateDialogPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val changeBankAccountPendingPref: com.f2prateek.rx.preferences.Preference<LocalDateTime>
+    private val permanentLoginEnabledPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val appGoesToBackgroundTimestampPref: com.f2prateek.rx.preferences.Preference<LocalDateTime>
+    private val savedPasswordPref: com.f2prateek.rx.preferences.Preference<String>
+    private val savedCryptoInitVectorPref: com.f2prateek.rx.preferences.Preference<String>
+    private val shownWhatsNewPref: com.f2prateek.rx.preferences.Preference<String>
+    private val askedUserForCameraPermissionForScanningPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val shownPrepaidCardScanningTutorialPref: com.f2prateek.rx.preferences.Preference<Boolean>
+    private val shownTrackingOptInPref: com.f2prateek.rx.preferences.Preference<Boolean>
+
+    // Each key string is what lives on the device. Changing one, even a spelling, leaves values
+    // saved under the old key unread.
+    init {
+        Timber.a("bla")
+
+        // The default is an empty string, not null. getUsername applies !! to this preference.
+        usernamePref = prefs.getString("username", "")
+        consumptionLastUpdatePref = prefs.getObject("CONSUMPTION_LAST_UPDATE_PREFERENCE_KEY",
+                LocalDateTimeAdapter())
+        activeContractPref = prefs
+                .e("ACTIVE_CONTRACT_KEY")
+        // Like the other flags that have a getter ending in !!, this one is given a non-null
+        // default of false.
+        forceLoadRequestPref = prefs.getBoolean(
+                "FORCE_LOAD_REQUEST_PREFERENCE_KEY",
+                false)
+        proposeRatingDelayPref = prefs.getObject("PROPOSE_RATING_DELAY_PREFERENCE_KEY",
+                LocalDateTimeAdapter())
+        // Defaults to true, unlike the other flags here.
+        ignoreProposeRatingDelayPref = prefs.getBoolean(
+                "IGNORE_PROPOSE_RATING_DELAY_PREFERENCE_KEY",
+                true)
+        hasPendingProposeRatingTriggerPref = prefs.getBoolean(
+                "HAS_PENDING_PROPOSE_RATING_TRIGGER_PREFERENCE_KEY",
+                false)
+
+        winBackDataPref = prefs.g("WIN_BACK_DATA_PREFERENCE_KEY")
+
+        // CrashlyticsInitializer watches the same key, but reads it with default true and from its
+        // own "talvovio" preferences file.
+        trackingEnabledPref = prefs.getBoolean("EVENT_TRACKING_ENABLED_PREFERENCE_KEY",
+                false)
+        privacyUpdateDialogPref = prefs.getBoolean("PRIVACY_UPDATE_DIALOG_PREFERENCE_KEY",
+                false)
+        changeBankAccountPendingPref = prefs.getObject(
+                "CHANGE_BANK_ACCOUNT_PENDING_PREFERENCE_KEY",
+                LocalDateTimeAdapter())
+        permanentLoginEnabledPref = prefs.getBoolean("PERMANENT_LOGIN_ENABLED_PREFERENCE_KEY",
+                true)
+        appGoesToBackgroundTimestampPref = prefs.getObject(
+                "APP_GOES_TO_BACKGROUND_LAST_TIMESTAMP_PREFERENCE_KEY",
+                LocalDateTimeAdapter())
+        // Created with a null default, so the getters for the password and the init vector return
+        // nullable values.
+        savedPasswordPref = prefs.getString("SAVED_PASSWORD_PREFERENCE_KEY", null)
+        savedCryptoInitVectorPref = prefs.getString("SAVED_CRYPTO_INIT_VECTOR_KEY", null)
+        shownWhatsNewPref = prefs.e("SHOWN_WHATS_NEW_PREFERENCE_KEY")
+        askedUserForCameraPermissionForScanningPref = prefs.getBoolean(
+                "ASKED_FOR_CAMERA_PERMISSION_FOR_PREPAID_CARD_KEY", false)
+        shownPrepaidCardScanningTutorialPref = prefs.getBoolean(
+                "SHOWED_PREPAID_CARD_SCANNING_TUTUORIAL_KEY", false)
+        shownTrackingOptInPref = prefs.getBoolean(
+                "SHOWN_TRACKING_OPT_IN_KEY", false)
+    }
+
+    // Created through g() without a default, so callers must handle null.
+    fun getWinBackData(): Set<String>? {
+        return winBackDataPref.c()
+    }
+
+    // Written straight through SharedPreferences.apply(), which updates memory at once and writes
+    // to disk later. Passing null removes the key, so after setAccessToken(null), getAccessToken()
+    // returns "".
+    fun setAccessToken(accessToken: String?) {
+        sharedPrefs
+                .edit()
+                .putString("access_token", accessToken)
+                .apply()
+    }
+
+    fun setAppGoesToBackgroundTimestamp(appGoesToBackgroundTimestamp: LocalDateTime?) {
+        this.appGoesToBackgroundTimestampPref.set(appGoesToBackgroundTimestamp)
+    }
+
+    fun setAskedForCameraPermission(askedForCameraPermission: Boolean) {
+        this.askedUserForCameraPermissionForScanningPref.set(askedForCameraPermission)
+    }
+
+    fun setChangeBankAccountPending(changeBankAccountRequestRunning: LocalDateTime?) {
+        changeBankAccountPendingPref.set(changeBankAccountRequestRunning)
+    }
+
+    fun setConsumptionLastUpdate(consumptionLastUpdate: LocalDateTime?) {
+        this.consumptionLastUpdatePref.set(consumptionLastUpdate)
+    }
+
+    fun setCustomerId(id: String?) {
+        sharedPrefs
+                .edit()
+                .putString("customer_id", id)
+                .apply()
+    }
+
+    fun setProposeRatingDelay(proposeRatingDelay: LocalDateTime?) {
+        this.proposeRatingDelayPref.set(proposeRatingDelay)
+    }
+
+    fun setForceLoadRequest(forceLoadRequest: Boolean) {
+        this.forceLoadRequestPref.set(forceLoadRequest)
+    }
+
+    fun setIgnoreProposeRatingDelay(ignoreProposeRatingDelay: Boolean?) {
+        this.ignoreProposeRatingDelayPref.set(ignoreProposeRatingDelay)
+    }
+
+    fun setHasPendingProposeRatingTrigger(hasPendingProposeRatingTrigger: Boolean?) {
+        this.hasPendingProposeRatingTriggerPref.set(hasPendingProposeRatingTrigger)
+    }
+
+    fun setPermanentLoginEnabled(permanentLoginEnabled: Boolean?) {
+        this.permanentLoginEnabledPref.set(permanentLoginEnabled)
+    }
+
+    fun setRefreshToken(refreshToken: String?) {
+        sharedPrefs
+                .edit()
+                .putString("refresh_token", refreshToken)
+                .apply()
+    }
+
+    fun setSavedCryptoInitVector(cryptoInitVector: String?) {
+        this.savedCryptoInitVectorPref.set(cryptoInitVector)
+    }
+
+    fun setSavedPassword(savedPassword: String?) {
+        this.savedPasswordPref.set(savedPassword)
+    }
+
+    fun setActiveContract(activeContract: String?) {
+        this.activeContractPref.set(activeContract)
+    }
+
+    fun setPrivacyUpdateDialog(privacyUpdateDialog: Boolean?) {
+        this.privacyUpdateDialogPref.set(privacyUpdateDialog)
+    }
+
+    fun setShownPrepaidCardScanningTutorial(shownPrepaidCardScanningTutorial: Boolean) {
+        this.shownPrepaidCardScanningTutorialPref.set(shownPrepaidCardScanningTutorial)
+    }
+
+    fun setShownTrackingOptIn(shownTrackingOptIn: Boolean) {
+        this.shownTrackingOptInPref.set(shownTrackingOptIn)
+    }
+
+    fun setShownWhatsNew(appVersion: String?) {
+        this.shownWhatsNewPref.set(appVersion)
+    }
+
+    fun setTrackingEnabled(trackingEnabled: Boolean) {
+        this.trackingEnabledPref.set(trackingEnabled)
+    }
+
+    fun setUsername(value: String) {
+        this.usernamePref.set(value)
+    }
+
+    fun setWinBackData(winBackData: Set<String>?) {
+        winBackDataPref.set(winBackData)
+    }
+
+    // Only these three preferences are passed to b(). clearAllState adds two more. Neither method
+    // touches the tokens, customer id, username or saved password.
+    fun clearContractState() {
+        consumptionLastUpdatePref.b()
+        forceLoadRequestPref.b()
+        activeContractPref.b()
+    }
+
+    fun clearAllState() {
+        clearContractState()
+        changeBankAccountPendingPref.b()
+        appGoesToBackgroundTimestampPref.b()
+    }
+
+    // Returns "" when no token is stored, while getCustomerId returns null, so callers need
+    // different empty checks.
+    fun getAccessToken(): String? {
+        return sharedPrefs.getString("access_token", "")
+    }
+
+    fun getAppGoesToBackgroundTimestamp(): LocalDateTime? {
+        return appGoesToBackgroundTimestampPref.c()
+    }
+
+    fun getAskedForCameraPermission(): Boolean {
+        // The !! relies on the false default given in init.
+        return askedUserForCameraPermissionForScanningPref.c()!!
+    }
+
+    fun getChangeBankAccountPending(): LocalDateTime? {
+        return changeBankAccountPendingPref.c()
+    }
+
+    fun getConsumptionLastUpdate(): LocalDateTime? {
+        return consumptionLastUpdatePref.c()
+    }
+
+    fun getCustomerId(): String? {
+        return sharedPrefs.getString("customer_id", null)
+    }
+
+    fun getProposeRatingDelay(): LocalDateTime? {
+        return proposeRatingDelayPref.c()
+    }
+
+    fun getForceLoadRequest(): Boolean {
+        return forceLoadRequestPref.c()!!
+    }
+
+    fun getIgnoreProposeRatingDelay(): Boolean? {
+        return ignoreProposeRatingDelayPref.c()
+    }
+
+    fun getHasPendingProposeRatingTrigger(): Boolean? {
+        return hasPendingProposeRatingTriggerPref.c()
+    }
+
+    fun getPermanentLoginEnabled(): Boolean? {
+        return permanentLoginEnabledPref.c()
+    }
+
+    fun getRefreshToken(): String? {
+        // Same empty-string default as getAccessToken, so an unset refresh token reads as "".
+        return sharedPrefs.getString("refresh_token", "")
+    }
+
+
+    fun getSavedCryptoInitVector(): String? {
+        return savedCryptoInitVectorPref.c()
+    }
+
+    fun getSavedPassword(): String? {
+        return savedPasswordPref.c()
+    }
+
+    fun observeSavedPassword(): Observable<String> {
+        return savedPasswordPref.a()
+    }
+
+    fun getActiveContract(): String? {
+        return activeContractPref.c()
+    }
+
+    fun getPrivacyUpdateDialog(): Boolean? {
+        return privacyUpdateDialogPref.c()
+    }
+
+    fun getShownPrepaidCardScanningTutorial(): Boolean {
+        return shownPrepaidCardScanningTutorialPref.c()!!
+    }
+
+    fun getShownTrackingOptIn(): Boolean {
+        return shownTrackingOptInPref.c()!!
+    }
+
+    fun getShownWhatsNew(): String? {
+        return shownWhatsNewPref.c()
+    }
+
+    fun isTrackingEnabled(): Boolean {
+        return trackingEnabledPref.c()!!
+    }
+
+    fun observeTrackingEnabled(): Observable<Boolean> {
+        return trackingEnabledPref.a()
+    }
+
+    fun getUsername(): String {
+        return usernamePref.c()!!
+    }
+
+    fun observeUsername(): Observable<String> {
+        return usernamePref.a()
+    }
+}

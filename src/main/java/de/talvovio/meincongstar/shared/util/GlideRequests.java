@@ -1,0 +1,79 @@
+package de.talvovio.meincongstar.shared.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * A {@link com.bumptech.glide.RequestManager} that creates {@link GlideRequest}s and wraps request options in {@link GlideOptions}.
+ *
+ * @see com.bumptech.glide.RequestManager
+ */
+
+public class GlideRequests extends RequestManager
+{
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context)
+    {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public <ResourceType> GlideRequest<ResourceType> g(@NonNull Class<ResourceType> resourceClass)
+    {
+        // The casts in i(), j() and s() hold only if those superclass methods obtain their
+        // builders through this method.
+        return new GlideRequest<ResourceType>(glide, this, resourceClass, context);
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public GlideRequest<Bitmap> i()
+    {
+        return (GlideRequest<Bitmap>) super.i();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public GlideRequest<Drawable> j()
+    {
+        return (GlideRequest<Drawable>) super.j();
+    }
+
+    @CheckResult
+    @Override
+    @NonNull
+    public GlideRequest<Drawable> s(@Nullable String string)
+    {
+        return (GlideRequest<Drawable>) super.s(string);
+    }
+
+    @Override
+    protected void x(@NonNull RequestOptions toSet)
+    {
+        // Options that already are GlideOptions pass through unchanged. Any other RequestOptions
+        // is handed to a new GlideOptions first, so the superclass only ever receives a
+        // GlideOptions.
+        if (toSet instanceof GlideOptions)
+        {
+            super.x(toSet);
+        }
+        else
+        {
+            super.x(new GlideOptions().a(toSet));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package de.talvovio.meincongstar.shared.util.mars
+
+/**
+ * Parsed response; its redirectURL is opened in a custom tab.
+ */
+class WebToken(val redirectURL: String)

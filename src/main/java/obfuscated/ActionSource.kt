@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Sealed: implementations must share this module and package.
+ */
+sealed interface ActionSource : SourceType

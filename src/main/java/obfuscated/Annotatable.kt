@@ -1,0 +1,5 @@
+package obfuscated
+
+interface Annotatable {
+    val annotations: Annotations
+}

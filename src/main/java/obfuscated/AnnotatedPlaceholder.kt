@@ -1,0 +1,5 @@
+package obfuscated
+
+@Singleton
+@RetainedMarker
+public class AnnotatedPlaceholder @Inject constructor()

@@ -1,0 +1,6 @@
+package obfuscated;
+
+/**
+ * Adds nothing to BaseContainer and, being final, cannot be subclassed.
+ */
+public final class AppBaseMarker extends BaseContainer {}

@@ -1,0 +1,6 @@
+package obfuscated;
+
+/**
+ * Declares no members; subclasses gain only its type.
+ */
+public abstract class BaseMarker {}

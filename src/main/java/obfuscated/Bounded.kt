@@ -1,0 +1,10 @@
+package obfuscated
+
+interface Bounded<V> : ValueProperty<V> {
+
+    /**
+     * Bound shares the type parameter V of the enclosing interface.
+     */
+    interface Bound<V> : FunctionFlags<V>
+
+}

@@ -1,0 +1,12 @@
+package obfuscated
+
+import java.io.IOException
+
+interface Callback {
+    /**
+     * Receives an IOException when the call fails.
+     */
+    fun onFailure(e: IOException)
+
+    fun onResponse(response: Response)
+}

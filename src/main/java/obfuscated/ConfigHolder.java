@@ -1,0 +1,12 @@
+package obfuscated;
+
+/**
+ * Wraps one ConfigValue, fixed at construction.
+ */
+public final class ConfigHolder {
+  public final ConfigValue config;
+
+  public ConfigHolder(ConfigValue config) {
+    this.config = config;
+  }
+}

@@ -1,0 +1,30 @@
+package obfuscated
+
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+
+import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
+import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequestTypeAdapter
+
+public object ContactDataApiModule {
+
+    @ProviderMethod
+    @ScopeMarker
+    public fun provideContactDataApi(retrofit: RestClient, gson: Gson): ContactDataApi {
+        // Registered so ChangeContactDataRequest uses this adapter. nullSafe writes and reads null
+        // values as JSON null.
+        val adapter: TypeAdapter<ChangeContactDataRequest> = ChangeContactDataRequestTypeAdapter().nullSafe()
+        val configurator = GsonConfigurator(gson)
+        configurator.registerAdapter(adapter.nullSafe(), ChangeContactDataRequest::class.java)
+        val newGson: Gson = configurator.build()
+        val builder = RestClient.Builder(retrofit)
+        // Replace all existing converters with the one using the extended Gson.
+        val converterFactories = builder.converterFactories
+        // Cleared first so the extended Gson converter is the only converter this client consults.
+        converterFactories.clear()
+        converterFactories.add(GsonConverters.create(newGson))
+        // Only this API instance uses the extended Gson. The incoming client keeps its own
+        // converters.
+        return builder.build().create(ContactDataApi::class.java)
+    }
+}

@@ -1,0 +1,32 @@
+package obfuscated
+
+import de.talvovio.meincongstar.core.domain.SimType
+import de.talvovio.meincongstar.core.domain.Status
+import java.time.LocalDate
+
+data class ContractSummary(
+  val id: String?,
+  val msisdn: Address?,
+  val canActivateSim: Boolean,
+  val productState: Status?,
+  val product: ProductInfo2,
+  val simType: SimType?,
+  val contractNumber: String?,
+  val startDate: LocalDate?,
+  val endDate: LocalDate?,
+  val offerNewContract: Boolean?,
+  val links: ContractDetails?,
+  val offerNewContractHotline: String?
+) : Comparable<ContractSummary> {
+
+  /**
+   * A missing state counts as not administrable.
+   */
+  fun canBeAdministered() = productState?.isAdministrable() ?: false
+  /**
+   * Gives -1 whenever either side lacks a state or a sort order; only two known sort orders
+   * compare by value.
+   */
+  override fun compareTo(other: ContractSummary) =
+    productState?.sortOrder?.compareTo(other.productState?.sortOrder ?: return -1) ?: -1
+}

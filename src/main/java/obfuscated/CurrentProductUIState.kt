@@ -1,0 +1,11 @@
+package obfuscated
+
+/**
+ * gbPlusHint and recurringPrice may be null; the other fields are always set.
+ */
+data class CurrentProductUIState(
+    val isPartnerCardHintVisible: Boolean,
+    val descriptions: List<String>,
+    val gbPlusHint: String?,
+    val recurringPrice: PriceInfo?
+)

@@ -1,0 +1,27 @@
+package obfuscated
+
+import de.talvovio.meincongstar.features.dashboard.DashboardScreen
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+public abstract class DashboardStateHolder {
+	/**
+	 * Loading starts as false. Because the mutable flow is private, only this class can change it.
+	 * Subclasses and callers read it through loading.
+	 */
+	private val loadingState: MutableStateFlow<Boolean>
+
+	private val loading: StateFlow<Boolean>
+
+	init {
+		val initialState = MutableStateFlow(false)
+		this.loadingState = initialState
+		this.loading = this.loadingState
+	}
+
+	public open fun getLoading(): StateFlow<Boolean> {
+		return this.loading
+	}
+
+	public abstract fun showScreen(screen: DashboardScreen)
+}

@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * A single instance with no members.
+ */
+object DefaultHolder

@@ -1,0 +1,29 @@
+package obfuscated
+
+import android.os.Build
+import java.util.UUID
+
+@Singleton
+@ContributesIntoSet
+class DeviceHeadersInterceptor @Inject constructor() : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val original = chain.request
+
+        // header() replaces any value the caller set for these names.
+        val requestBuilder = original.newBuilder()
+                .header("X-API-Key", AppConfig.getInstance().apiKey)
+                .header("User-Agent", UserAgentProvider.userAgent())
+                .header("X-App-Device-Vendor", Build.MANUFACTURER)
+
+        // A correlation id set by the caller is kept. A random UUID is added only when none is
+        // present.
+        if (original.headers.values("X-App-Correlation-Id").isEmpty()) {
+            requestBuilder.headers.add("X-App-Correlation-Id", UUID.randomUUID().toString())
+        }
+
+        requestBuilder.header("X-App-Device", Build.MODEL)
+        val request = requestBuilder.build()
+
+        return chain.proceed(request)
+    }
+}

@@ -1,0 +1,28 @@
+package obfuscated;
+
+import android.content.DialogInterface;
+
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder;
+
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+
+    public final TalvovioAlertDialogBuilder dialogBuilder;
+    public final TalvovioAlertDialogBuilder.DialogCallback callback;
+
+    /**
+     * The callback argument is stored as a DialogCallback, so a MultiCallback must be one.
+     */
+    public DialogCancelListener(TalvovioAlertDialogBuilder dialogBuilder, MultiCallback callback) {
+        this.dialogBuilder = dialogBuilder;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        TalvovioAlertDialogBuilder dialogBuilder = this.dialogBuilder;
+
+        // On cancel, the stored callback is attached to the builder.
+        dialogBuilder.attachTo(callback);
+    }
+
+}

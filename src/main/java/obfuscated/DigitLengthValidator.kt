@@ -1,0 +1,19 @@
+package obfuscated
+
+/** Text change validator that will hold digit length. */
+class DigitLengthValidator(min: Int, max: Int) : Validator(0) {
+  /**
+   * Regex expression that check if string matches digit length. For e.g. digit length of 4, should
+   * be represented like this `\d{4,4}`.
+   */
+  val regex = Regex("\\d{$min,$max}")
+
+  /**
+   * Null fails. The whole text must be digits, with a count from min to max inclusive.
+   */
+  override fun validate(source: ObservableState, value: Any?): Boolean {
+    // A non-null value that is not a String throws ClassCastException here.
+    val text = value as String?
+    return if (text != null) regex.matches(text) else false
+  }
+}

@@ -1,0 +1,8 @@
+package obfuscated
+
+class EmptyHolder2 {
+    /**
+     * Empty companion object, which gives extensions a target.
+     */
+    companion object
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no fields, constructors or methods, so it holds no state.
+ */
+public final class EmptyHolder4 {
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class EmptyHolderAlpha {
+}

@@ -1,0 +1,6 @@
+package obfuscated;
+
+/**
+ * Declares no members and carries no state or behaviour.
+ */
+public final class EmptyHolderThree {}

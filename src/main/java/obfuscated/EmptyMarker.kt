@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Stateless singleton, so every reference is the same instance.
+ */
+object EmptyMarker

@@ -1,0 +1,12 @@
+package obfuscated
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Scope with an empty context: no job or dispatcher comes from the scope itself.
+ */
+object EmptyScope : CoroutineScope {
+  override val coroutineContext: CoroutineContext
+    get() = EmptyCoroutineContext
+}

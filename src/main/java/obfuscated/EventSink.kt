@@ -1,0 +1,7 @@
+package obfuscated
+
+interface EventSink {
+    fun onInput(event: String)
+
+    fun onDismiss()
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Marker interface with no methods. Implementing it only tags a type.
+ */
+public interface ExtraMarker {
+}

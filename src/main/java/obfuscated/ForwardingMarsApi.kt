@@ -1,0 +1,91 @@
+package obfuscated
+
+import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeRequest
+import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeVerificationResponse
+import de.talvovio.meincongstar.core.network.mars.login.LoginResponse
+import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordRequest
+import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordResponse
+import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRequest
+import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimResponse
+
+@Singleton2
+@RetainedMarker
+class ForwardingMarsApi @InjectConstructor constructor(delegate: MarsApi) : MarsApi {
+    public val delegate: MarsApi
+
+    init {
+        this.delegate = delegate;
+    }
+
+    /**
+     * Shares the "login" path with loginByRefreshToken. This one sends a password; the other sends
+     * a refresh token.
+     */
+    @MethodAnnotation
+    @HttpPost("login")
+    public override suspend fun login(
+        @FormField("grant_type") grantType: String?,
+        @FormField("username") username: String?,
+        @FormField("password") password: String?,
+        @FormField("scope") scope: String?
+    ): ApiResponse<LoginResponse>? {
+        return delegate.login(grantType, username, password, scope);
+    }
+
+    @HttpPost("one-time-authorizations")
+    public override suspend fun createOneTimeAuthorization(@BodyParam confirmationCodeRequest: ConfirmationCodeRequest?): ApiResponse<EmptyResponse>? {
+        return delegate.createOneTimeAuthorization(confirmationCodeRequest);
+    }
+
+    @HttpPut("passwords")
+    public override suspend fun setPassword(@BodyParam setPasswordRequest: SetPasswordRequest?): ApiResponse<SetPasswordResponse>? {
+        return delegate.setPassword(setPasswordRequest);
+    }
+
+    /**
+     * The token is part of the path, while type and msisdn are query parameters.
+     */
+    @HttpGet("one-time-authorizations/{token}")
+    public override suspend fun verifyOneTimeAuthorization(
+        @PathParam("token") token: String?,
+        @QueryParam("type") type: String?,
+        @QueryParam("msisdn") msisdn: String?
+    ): ApiResponse<ConfirmationCodeVerificationResponse>? {
+        return delegate.verifyOneTimeAuthorization(token, type, msisdn);
+    }
+
+    @MethodAnnotation
+    @HttpPost("logout")
+    public override fun logout(@FormField("access_token") accessToken: String?, @FormField("refresh_token") refreshToken: String?): rx.j<HttpResult<Void?>> {
+        return delegate.logout(accessToken, refreshToken);
+    }
+
+    /**
+     * Returns the response body directly rather than wrapping it in ApiResponse.
+     */
+    @HttpPost("sim/validate")
+    public override suspend fun validateSim(@BodyParam validateSimRequest: ValidateSimRequest?): ValidateSimResponse? {
+        return delegate.validateSim(validateSimRequest);
+    }
+
+    /**
+     * The full URL and the Accept header are given per call instead of a fixed relative path.
+     */
+    @StreamingResponse
+    @HttpGet
+    public override fun fetchUrl(@DynamicUrl url: String, @HeaderParam("Accept") acceptHeader: String): rx.j<HttpResult<RawBody>> {
+        return delegate.fetchUrl(url, acceptHeader);
+    }
+
+    @MethodAnnotation
+    @HttpPost("login")
+    public override fun loginByRefreshToken(@FormField("grant_type") grantType: String?, @FormField("refresh_token") refreshToken: String?, @FormField("scope") scope: String?): rx.j<HttpResult<LoginResponse>> {
+        return delegate.loginByRefreshToken(grantType, refreshToken, scope);
+    }
+
+    @MethodAnnotation
+    @HttpPost("revalidate")
+    public override fun revalidate(@FormField("access_token") accessToken: String?, @FormField("password") password: String?): rx.j<HttpResult<Void?>> {
+        return delegate.revalidate(accessToken, password);
+    }
+}

@@ -1,0 +1,13 @@
+package obfuscated
+
+import de.talvovio.meincongstar.features.recommend.model.FriendZone
+
+/**
+ * The title, the description and the card width may each be null.
+ */
+data class FriendZoneExplanationUiState(
+    val discountLevels: List<FriendZone.DiscountLevel>,
+    val title: String?,
+    val description: String?,
+    val friendZoneCardWidth: Float?
+)

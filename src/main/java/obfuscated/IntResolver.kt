@@ -1,0 +1,5 @@
+package obfuscated
+
+interface IntResolver {
+    fun resolve(line: ResolvableLine): Int
+}

@@ -1,0 +1,102 @@
+package obfuscated
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import de.talvovio.ja.R
+import de.talvovio.libs.navigation.NavController
+import de.talvovio.meincongstar.core.tracking.Tracking
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.MainActivity
+
+/**
+ * Screen listing legal links. It handles item clicks as the adapter's listener.
+ */
+public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bundle, z, i), UrlItemAdapter.Listener {
+    public lateinit var dataBinding: LegalBinding
+
+    @Injected
+    public lateinit var externalUrls: ExternalUrls
+
+    /**
+     * Sets dataBinding, which toolbar relies on. It must run before toolbar is read, or lateinit
+     * throws.
+     */
+    override fun onCreateContentView(savedInstanceState: Bundle): View {
+        val inflater: LayoutInflater = getLayoutInflater()
+        val binding = DataBindingBase.inflateLayout(inflater, R.layout.legal, null, false, null) as LegalBinding
+        dataBinding = binding
+        getActivity().applicationContext
+        val manager = LinearLayoutManager(1)
+        val legalUrls: RecyclerView = binding.legalUrls
+        legalUrls.setLayoutManager(manager)
+        val activity: MainActivity = getActivity()
+        legalUrls.h(ListDecoration(activity))
+        val adapter = UrlItemAdapter(this)
+        // List order is display order. Privacy and licences have no URL resource because
+        // onUrlItemClick routes them in-app.
+        val urlItems: List<UrlItem> = listOf(
+            UrlItem(R.string.legal_about, R.string.legal_about_url),
+            UrlItem(R.string.legal_privacy),
+            UrlItem(R.string.legal_consumer_info, R.string.legal_consumer_info_url),
+            UrlItem(R.string.legal_agb, R.string.legal_agb_url),
+            UrlItem(R.string.legal_licences)
+        )
+        adapter.items = urlItems
+        // Items are set and the adapter notified before it is attached to the list.
+        adapter.notifyDataSetChanged()
+        legalUrls.setAdapter(adapter)
+        val root: View = dataBinding.root
+        return root
+    }
+
+    /**
+     * Every menu item, including the toolbar navigation, pops the back stack.
+     */
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        BaseScreen.popBackStack(this)
+        return true
+    }
+
+    /**
+     * Reports the page name to tracking when the screen is paused.
+     */
+    override fun onPause() {
+        Tracking.trackPage(getTracking(), listOf("rechtliches"))
+    }
+
+    /**
+     * Any new UrlItem without a URL resource needs its own branch here. Otherwise the else branch
+     * reads urlRes.
+     */
+    override fun onUrlItemClick(urlItem: UrlItem) {
+        val titleRes = urlItem.titleRes
+        when (titleRes) {
+            R.string.legal_licences -> NavController.navigateToPath(getNavController(), "licenses")
+            R.string.legal_privacy -> NavController.navigateToPath(getNavController(), "privacy")
+            else -> {
+                // The URL is also used as the tracking data for the external open.
+                val url: String = getString2(urlItem.urlRes)
+                val title: String = getString2(titleRes)
+                val externalUrls: ExternalUrls = externalUrls
+
+                externalUrls.open(getActivity(), url, CSCTrackingData(listOf(url), title))
+            }
+        }
+    }
+
+    /**
+     * Reads the lateinit dataBinding, so it is only valid after onCreateContentView.
+     */
+    public override val toolbar: Toolbar
+        get() = dataBinding.legalToolbar
+
+    public override val title: String
+        get() = getString2(R.string.legal_title)
+}

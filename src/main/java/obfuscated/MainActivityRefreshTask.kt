@@ -1,0 +1,12 @@
+package obfuscated
+
+import de.talvovio.meincongstar.core.ui.MainActivity
+
+class MainActivityRefreshTask(val activity: MainActivity?) : DisposableResource {
+    override fun dispose() {
+        // Does nothing with a null activity; otherwise resets the status bar to the default color.
+        if (activity != null) {
+            activity.applyStatusBarColor(ColorConversions.toColorInt(ThemeColors.defaultColor), false, 0L, false)
+        }
+    }
+}

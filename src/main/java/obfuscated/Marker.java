@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no members and only tags implementing types.
+ */
+public interface Marker {
+}

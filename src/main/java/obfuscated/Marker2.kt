@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Declares no members, so implementing it adds no behaviour.
+ */
+public interface Marker2

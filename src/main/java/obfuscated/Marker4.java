@@ -1,0 +1,6 @@
+package obfuscated;
+
+/**
+ * Declares no methods, so implementing it only tags a type.
+ */
+public interface Marker4 {}

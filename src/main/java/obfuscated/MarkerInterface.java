@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Interface with no methods; implementing it adds no behavior.
+ */
+public interface MarkerInterface {
+}

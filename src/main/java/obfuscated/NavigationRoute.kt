@@ -1,0 +1,21 @@
+package obfuscated
+
+import de.talvovio.libs.navigation.NavController
+
+sealed class NavigationRoute {
+    abstract fun navigate(navHostController: NavController)
+
+    /**
+     * The default route options take navOptions from the controller's transitionPair.
+     */
+    open fun toRoute(
+        navController: NavController,
+    ): RouteOptions = RouteOptions(
+        navOptions = navController.transitionPair,
+    )
+
+    /**
+     * The pair is created with null as its third argument.
+     */
+    infix fun pair(other: NavigationRoute): NavigationRoutePair = NavigationRoutePair(this, other, null)
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no members of its own; all behaviour comes from RequestInterceptor.
+ */
+public class NoOpInterceptor implements RequestInterceptor {
+}

@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Has no members; implementing it only tags a type.
+ */
+public interface OpaqueMarker

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no fields or methods and is never instantiated here.
+ */
+public final class Placeholder3 {
+}

@@ -1,0 +1,5 @@
+package obfuscated;
+
+/** @noinspection PublicConstructor*/
+public final class PlaceholderHolder3 {
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public final class PlaceholderHolder4 {
+}

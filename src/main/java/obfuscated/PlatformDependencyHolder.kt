@@ -1,0 +1,6 @@
+package obfuscated
+
+object PlatformDependencyHolder {
+    @JvmField
+    val platformTag = LanguageTag("kotlin.internal.PlatformDependent")
+}

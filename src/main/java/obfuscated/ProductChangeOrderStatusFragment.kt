@@ -1,0 +1,48 @@
+package obfuscated
+
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
+
+/**
+ * Subclasses supply viewModel. The binding exists only after onCreateContentView, and getToolbar
+ * throws before then.
+ */
+abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrderStatusViewModelOld>(arguments: Bundle) : BaseScreen(arguments) {
+
+    lateinit var binding: ProductChangeOrderStatusBinding
+
+    override fun onCreateContentView(savedInstanceState: Bundle?): View? {
+        binding = ProductChangeOrderStatusBinding.inflate(layoutInflater, null, false)
+        binding.productChangeOrderStatusViewPager.setMinScreenPercentage(40)
+        // Ties data binding observers to the view lifecycle, not the fragment, so updates stop
+        // when the view is destroyed.
+        binding.lifecycleOwner = this.viewLifecycleOwner
+        binding.viewModel = this.viewModel
+        // The indicator is attached after the pager is configured, so it sees the pager's final
+        // setup.
+        binding.productChangeOrderStatusPageIndicator.setViewPager(binding.productChangeOrderStatusViewPager)
+        return binding.root
+    }
+
+    abstract val viewModel: ViewModelType?
+
+    override fun onMenuItemSelected(item: MenuItem): Boolean {
+        // Every menu item navigates back.
+        goBack()
+        return false
+    }
+
+    override fun getToolbar(): Toolbar = binding.productChangeOrderStatusToolbar
+
+    override fun getTitleResId() = R.drawable.ic_close_white
+
+    companion object
+
+}

@@ -1,0 +1,5 @@
+package obfuscated
+
+interface ReadableValue<T> : ValueSource<T> {
+    val value: T
+}

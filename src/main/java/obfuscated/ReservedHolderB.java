@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ReservedHolderB {
+}

@@ -1,0 +1,7 @@
+package obfuscated;
+
+/**
+ * Empty final class; no members are declared.
+ */
+public final class ReservedHolderD {
+}

@@ -1,0 +1,8 @@
+package obfuscated
+
+/**
+ * A PointerEventListener that also exposes release().
+ */
+internal interface Resettable : PointerEventListener {
+    fun release()
+}

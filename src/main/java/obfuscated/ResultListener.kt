@@ -1,0 +1,8 @@
+package obfuscated
+
+interface ResultListener {
+    /**
+     * Receives each result as a ResultBundle.
+     */
+    fun onResult(result: ResultBundle)
+}

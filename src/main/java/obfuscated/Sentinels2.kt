@@ -1,0 +1,8 @@
+package obfuscated
+
+/**
+ * Declares no members; its companion object is empty too.
+ */
+class Sentinels2 {
+    companion object
+}

@@ -1,0 +1,14 @@
+package obfuscated
+
+import de.talvovio.meincongstar.core.ui.components.UiState
+
+/**
+ * Immutable state; msisdn may be null.
+ */
+data class SimCardListUiState(
+  val state: UiState,
+  val simCards: List<SimCard2>,
+  val msisdn: String?,
+  val scrollState: ScrollState2,
+  val showMultiSimHint: Boolean
+)

@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Object with no members.
+ */
+object SingletonHolder

@@ -1,0 +1,10 @@
+package obfuscated
+
+object Singletons {
+
+    /**
+     * Shared [SharedHelper] instance.
+     */
+    @JvmField
+    val helper: SharedHelper = SharedHelper()
+}

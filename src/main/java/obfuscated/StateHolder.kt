@@ -1,0 +1,8 @@
+package obfuscated
+
+interface StateHolder : Holder {
+    /**
+     * Each holder exposes its current HolderState.
+     */
+    val state: HolderState
+}

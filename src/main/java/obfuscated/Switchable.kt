@@ -1,0 +1,7 @@
+package obfuscated
+
+interface Switchable : Named {
+    val visible: Boolean
+
+    val enabled: Boolean
+}

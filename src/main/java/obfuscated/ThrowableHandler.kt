@@ -1,0 +1,8 @@
+package obfuscated
+
+/**
+ * A Throwable transformer that also declares onError for subclasses to supply.
+ */
+abstract class ThrowableHandler : Transformer2<Throwable, UnitObject> {
+    abstract fun onError(throwable: Throwable)
+}

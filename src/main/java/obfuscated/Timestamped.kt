@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Holds only the timestamp it was created with.
+ */
+class Timestamped(val timestamp: Long) : Scoped

@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Carries only a type parameter; it has no members.
+ */
+class TypeHolder<T>

@@ -1,0 +1,3 @@
+package obfuscated;
+
+public final class Unused3 {}
