@@ -13,6 +13,6 @@ class AnalyticsConfig @Inject constructor(
     /**
      * Both start null, and readers must handle null.
      */
-    var client: com.tealium.core.a? = null
-    var settings: Disposable? = null
+    var instance: com.tealium.core.Tealium? = null
+    var traceIdSubscription: rx.Subscription? = null
 }

@@ -8,6 +8,9 @@ import de.talvovio.meincongstar.core.network.retrofit.NotAuthenticatedException
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain as InterceptorChain
+import okhttp3.Response
 
 /**
  * Adds the access token header to requests.
@@ -35,7 +38,7 @@ class AuthInterceptor @Inject constructor(
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun intercept(chain: InterceptorChain): Response {
-        val originalRequest = chain.request
+        val originalRequest = chain.request()
 
         val authenticatedRequest = originalRequest.newBuilder()
         val accessToken = systemDataStore.getLoginAccessToken()
@@ -45,7 +48,7 @@ class AuthInterceptor @Inject constructor(
             val requestIsUnauthenticated = NO_AUTH_PATHS.any {
                 // Plain substring match on the whole URL: any URL containing "validate" or
                 // "customers" anywhere is let through.
-                originalRequest.url.urlString.contains(it)
+                originalRequest.url.toString().contains(it)
             }
             if (requestIsUnauthenticated) {
                 return chain.proceed(authenticatedRequest.build())
@@ -56,14 +59,14 @@ class AuthInterceptor @Inject constructor(
         // A customer id of exactly "-1" fails the call even though a token exists.
         if (customerId == "-1") {
             // An access token without a customer id: log the user out and fail the call
-            val injector = DependencyInjector.current()
+            val injector = DependencyInjector.root
             val type: Type = typeOf<AuthModel>().javaType
             val key = Keys.keyFor(type)
             // Uses the registered AuthModel provider when one exists, otherwise creates an
             // instance for the same key.
-            val authModel = (injector.providers[key]?.get() ?: injector.create(type, key)) as AuthModel
+            val authModel = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as AuthModel
             // The logout is started here, and the call still fails with the exception below.
-            authModel.createLogoutRequest().onCompletion(LogoutListener(authModel))
+            authModel.createLogoutRequest().subscribe(LogoutListener(authModel))
             val exception = CustomerIdMissingException("Tried to make an authenticated remote call without a customer id.")
             Logger.e(exception, "User is logged out due to missing customerId!")
             throw exception

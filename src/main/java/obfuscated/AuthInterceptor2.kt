@@ -1,14 +1,18 @@
 package obfuscated
 
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.models.oauth.ReauthenticationRequiredException
+import de.talvovio.meincongstar.features.oauth.ReauthenticationRequiredException
 import java.util.concurrent.CountDownLatch
+import okhttp3.Authenticator as HttpAuthenticator
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
+import okhttp3.Route as HttpRoute
 import java.util.concurrent.atomic.AtomicReference
 
 @Singleton2
 @ContributesTo
 class AuthInterceptor2 @Inject constructor(val authModel: AuthModel) : HttpAuthenticator {
-    override fun intercept(route: HttpRoute?, response: HttpResponse): HttpRequest? {
+    override fun authenticate(route: HttpRoute?, response: HttpResponse): HttpRequest? {
         var request: HttpRequest? = null
         // The !! throws NullPointerException when the response has no WWW-Authenticate header.
         val challenges = response.headers.get("WWW-Authenticate")!!
@@ -18,24 +22,14 @@ class AuthInterceptor2 @Inject constructor(val authModel: AuthModel) : HttpAuthe
             AppLogger.info("Authenticating for response: %s", response)
             AppLogger.info("Challenges: %s", response.challenges())
             val refreshAccessTokenCallable = TokenRefreshCallable(authModel, response)
-            val observable = rx.j.l(CallableSubscribeAction(refreshAccessTokenCallable))
-            val single = rx.n(SingleSubscribeAction(observable))
-            val value = AtomicReference<Any?>()
-            val error = AtomicReference<Throwable?>()
-            val latch = CountDownLatch(1)
-            // Blocks until the token refresh has delivered a value or an error.
-            LatchAwait.awaitCompletion(latch, single.b(ValueLatchSubscriber(value, latch, error)))
-            val failure = error.get()
-            if (failure != null) {
-                ErrorPropagation.propagate(failure)
-                // Makes sure this branch never falls through, even if propagate returns.
-                throw NullPointerException()
-            }
+            // Blocks until the token refresh has delivered a value or an error; an error is
+            // rethrown here.
+            val value = rx.Single.fromCallable(refreshAccessTokenCallable).toBlocking().value()
             // The refresh result must be a Boolean; false leaves the request null. The new header
             // carries the token read after the refresh.
-            if (value.get() as Boolean) {
+            if (value as Boolean) {
                 val builder = response.request.newBuilder()
-                builder.header("Authorization", "Bearer ${authModel.systemDataStore.getAccessToken()}")
+                builder.header("Authorization", "Bearer ${authModel.systemDataStore.getLoginAccessToken()}")
                 request = builder.build()
             }
         } else if (challenges.contains("reauthenticate")) {

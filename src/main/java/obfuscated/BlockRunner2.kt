@@ -3,7 +3,7 @@ package obfuscated
 import androidx.lifecycle.CoroutineLiveData
 import kotlinx.coroutines.Job
 
-internal class BlockRunner<T>(
+internal class BlockRunner2<T>(
     private val liveData: CoroutineLiveData<T>,
     private val block: suspend SuspendCollector<T>.() -> Unit,
     private val timeoutMillis: Long,

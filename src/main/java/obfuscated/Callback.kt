@@ -2,7 +2,7 @@ package obfuscated
 
 import java.io.IOException
 
-interface Callback {
+interface HttpCallback {
     /**
      * Receives an IOException when the call fails.
      */

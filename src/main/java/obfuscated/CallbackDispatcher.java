@@ -1,5 +1,7 @@
 package obfuscated;
 
+import androidx.camera.camera2.interop.Camera2CameraControl;
+import androidx.camera.core.impl.utils.futures.Futures;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.WorkerParameters;
 
@@ -26,11 +28,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
+import rx.Observer;
+import rx.functions.Action1;
+
 /**
  * One class serves several callback interfaces; variant picks both the behaviour and the type that
  * target is cast to. A variant paired with the wrong target type fails with ClassCastException.
  */
-public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, ResultCallback, TalvovioAlertDialogBuilder.DialogCallback {
+public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolver, Action1, TalvovioAlertDialogBuilder.DialogCallback {
     public final int variant;
     public final Object target;
 
@@ -45,12 +50,11 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
         // AirshipWorker.
         switch (variant) {
             case 1:
-                CaptureRequestHolder captureRequestHolder = (CaptureRequestHolder) target;
+                Camera2CameraControl captureRequestHolder = (Camera2CameraControl) target;
                 captureRequestHolder.getClass();
-                CaptureClearTask clearTask = new CaptureClearTask(captureRequestHolder, 1, completer);
                 // Clearing runs on the holder's executor, not the caller's thread; the returned
                 // string only labels the future for debugging.
-                captureRequestHolder.executor.execute(clearTask);
+                Futures.propagate(captureRequestHolder.clearCaptureRequestOptions(), completer);
                 return "clearCaptureRequestOptions";
             default:
                 androidx.work.d worker = (AirshipWorker) target;
@@ -115,14 +119,14 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void call(Object result) {
         // Variant 3 forwards the throwable to an error listener. Any other variant shows an error
         // dialog through ConnectionDataViewModel.
         int variant = this.variant;
         Object target = this.target;
         switch (variant) {
             case 3:
-                ErrorListener errorListener = (ErrorSink) target;
+                Observer errorListener = (Observer) target;
                 Throwable throwable = (Throwable) result;
                 int defaultValue = AuthModel.DEFAULT;
                 errorListener.onError(throwable);

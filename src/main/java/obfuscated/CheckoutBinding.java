@@ -1,5 +1,7 @@
 package obfuscated;
 
+import androidx.databinding.ViewDataBinding;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;

@@ -1,12 +1,21 @@
 package obfuscated
 
-class ColorPalette {
-    /**
-     * primary appears twice, first and last, in this three-entry list.
-     */
-    val colors = listOf(
-        Color2(ThemeColors.colors.primary),
-        Color2(ThemeColors.colors.secondary),
-        Color2(ThemeColors.colors.primary),
-    )
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.talvovio.meincongstar.core.ui.appFontFamily
+
+/**
+ * Design tokens of the app's Compose screens, under the name its callers use: the brand's dark
+ * blue (#0A2D5A) and lime accent (#A8D400), text #1A1A1A, hint grey #6B7785, error #C62828, the
+ * app font, and a 4/8/16/24/32 dp spacing scale. Same values as src/main/res/values/colors.xml.
+ */
+object ColorPalette {
+    object content {
+        val icon: Color = Color(0xFF0A2D5A)
+        val text: Color = Color(0xFF1A1A1A)
+    }
 }

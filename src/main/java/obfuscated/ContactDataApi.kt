@@ -1,9 +1,14 @@
 package obfuscated
 
-import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressCheckRequest
-import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressCheckResponse
+import de.talvovio.meincongstar.features.addresscheck.mars.AddressCheckRequest
+import de.talvovio.meincongstar.features.addresscheck.mars.AddressCheckResponse
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataResponse
+import retrofit2.Response as BalanceResponse
+import retrofit2.http.Body
+import retrofit2.http.POST as Post
+import retrofit2.http.PUT as Put
+import retrofit2.http.Path
 
 /**
  * Both calls suspend and wrap their payload in BalanceResponse.

@@ -2,6 +2,8 @@ package obfuscated
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
+import retrofit2.Retrofit as RestClient
+import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
 
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequestTypeAdapter
@@ -14,12 +16,12 @@ public object ContactDataApiModule {
         // Registered so ChangeContactDataRequest uses this adapter. nullSafe writes and reads null
         // values as JSON null.
         val adapter: TypeAdapter<ChangeContactDataRequest> = ChangeContactDataRequestTypeAdapter().nullSafe()
-        val configurator = GsonConfigurator(gson)
-        configurator.registerAdapter(adapter.nullSafe(), ChangeContactDataRequest::class.java)
-        val newGson: Gson = configurator.build()
-        val builder = RestClient.Builder(retrofit)
+        val configurator = gson.newBuilder()
+        configurator.registerTypeAdapter(ChangeContactDataRequest::class.java, adapter.nullSafe())
+        val newGson: Gson = configurator.create()
+        val builder = retrofit.newBuilder()
         // Replace all existing converters with the one using the extended Gson.
-        val converterFactories = builder.converterFactories
+        val converterFactories = builder.converterFactories()
         // Cleared first so the extended Gson converter is the only converter this client consults.
         converterFactories.clear()
         converterFactories.add(GsonConverters.create(newGson))

@@ -6,6 +6,8 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
+import javax.inject.Inject
+import javax.inject.Scope
 
 /**
  * Keeps providers by string key. A child starts with a copy of its parent's map, so both share the
@@ -97,12 +99,17 @@ class DependencyInjector(private val key: Any) {
     }
 
     // A RetainedMarker method runs once per registered provider and its first result is reused.
-    return if (method.getAnnotation(RetainedMarker::class.java) != null) {
+    return if (isRetained(method.annotations)) {
       SingletonProvider(provider)
     } else {
       provider
     }
   }
+
+  // RetainedMarker and the other scope annotations (javax.inject.Singleton, ApplicationScope...)
+  // are all marked javax.inject.Scope; each keeps the first instance.
+  private fun isRetained(annotations: Array<Annotation>) =
+    annotations.any { it.annotationClass.java.isAnnotationPresent(Scope::class.java) }
 
   private fun injectableFields(target: Any): List<Field> {
     val clazz = target::class.java
@@ -169,7 +176,7 @@ class DependencyInjector(private val key: Any) {
           // its flag.
           isMultiBinding && existingProvider.delegate is SetProvider -> {
             if (existingProvider.ignoreOverrideAttempts) {
-              AppLog.info("Ignored set provider for key $key")
+              AppLogger.info("Ignored set provider for key $key")
             } else {
               @Suppress("UNCHECKED_CAST")
               existingProvider.delegate.addDelegate(provider as Provider<Set<Any>>)
@@ -227,7 +234,7 @@ class DependencyInjector(private val key: Any) {
       )
     }
 
-    return if (type.getAnnotation(RetainedMarker::class.java) != null) {
+    return if (isRetained(type.annotations)) {
       SingletonProvider(provider)
     } else {
       provider
@@ -236,7 +243,7 @@ class DependencyInjector(private val key: Any) {
 
   inline fun <reified T : Any> registerProvider(
     key: String,
-    noinline provider: Provider<T>,
+    provider: Provider<T>,
     ignoreOverrideAttempts: Boolean = false
   ) {
     registerProvider(

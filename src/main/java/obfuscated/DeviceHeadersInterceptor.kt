@@ -2,12 +2,14 @@ package obfuscated
 
 import android.os.Build
 import java.util.UUID
+import okhttp3.Interceptor
+import okhttp3.Response
 
 @Singleton
 @ContributesIntoSet
 class DeviceHeadersInterceptor @Inject constructor() : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val original = chain.request
+        val original = chain.request()
 
         // header() replaces any value the caller set for these names.
         val requestBuilder = original.newBuilder()
@@ -18,7 +20,7 @@ class DeviceHeadersInterceptor @Inject constructor() : Interceptor {
         // A correlation id set by the caller is kept. A random UUID is added only when none is
         // present.
         if (original.headers.values("X-App-Correlation-Id").isEmpty()) {
-            requestBuilder.headers.add("X-App-Correlation-Id", UUID.randomUUID().toString())
+            requestBuilder.addHeader("X-App-Correlation-Id", UUID.randomUUID().toString())
         }
 
         requestBuilder.header("X-App-Device", Build.MODEL)

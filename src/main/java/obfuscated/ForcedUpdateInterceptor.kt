@@ -3,6 +3,10 @@ package obfuscated
 import android.os.Build
 import java.util.regex.Pattern
 import javax.net.ssl.SSLPeerUnverifiedException
+import de.talvovio.meincongstar.features.forceupdate.ForcedUpdateInfo
+import okhttp3.Interceptor as HttpInterceptor
+import okhttp3.Interceptor.Chain as HttpChain
+import okhttp3.Response as HttpResponse
 
 @jf
 @vr4
@@ -18,7 +22,7 @@ class ForcedUpdateInterceptor @h52 constructor(
 
     override fun intercept(chain: HttpChain): HttpResponse {
         // Added to every request that passes through this interceptor.
-        val request = chain.request.newBuilder().run {
+        val request = chain.request().newBuilder().run {
             header("X-App-OS", "Android")
             header("X-App-OS-Version", Build.VERSION.RELEASE)
             header("X-App-Version", config.appVersion)
@@ -32,7 +36,7 @@ class ForcedUpdateInterceptor @h52 constructor(
         } catch (e: SSLPeerUnverifiedException) {
             // An unverified server certificate posts an update prompt with no title, text, link or
             // label; the exception is still rethrown.
-            forcedUpdateModel.forcedUpdates.post(ForcedUpdateInfo(null, null, null, null))
+            forcedUpdateModel.forcedUpdates.postValue(ForcedUpdateInfo(null, null, null, null))
 
             Logger.e(e, "Forced update triggered by untrusted server certificate")
             throw e
@@ -77,7 +81,7 @@ class ForcedUpdateInterceptor @h52 constructor(
             val propertyInfoUrl = response.header("X-MARS-Client-Update-URL")
             val propertyButtonLabel = response.header("X-MARS-Client-Update-Label")
 
-            forcedUpdateModel.forcedUpdates.post(
+            forcedUpdateModel.forcedUpdates.postValue(
                 ForcedUpdateInfo(propertyName, propertyDescription, propertyInfoUrl, propertyButtonLabel)
             )
         }

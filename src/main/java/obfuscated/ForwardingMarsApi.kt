@@ -1,17 +1,32 @@
 package obfuscated
 
-import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeRequest
-import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeVerificationResponse
+import de.talvovio.meincongstar.features.resetpassword.mars.ConfirmationCodeRequest
+import de.talvovio.meincongstar.features.resetpassword.mars.ConfirmationCodeVerificationResponse
 import de.talvovio.meincongstar.core.network.mars.login.LoginResponse
 import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordRequest
 import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordResponse
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRequest
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimResponse
+import kotlin.Unit as EmptyResponse
+import okhttp3.ResponseBody as RawBody
+import retrofit2.Response as ApiResponse
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.Field as FormField
+import retrofit2.http.FormUrlEncoded as MethodAnnotation
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.Header as HeaderParam
+import retrofit2.http.POST as HttpPost
+import retrofit2.http.PUT as HttpPut
+import retrofit2.http.Path as PathParam
+import retrofit2.http.Query as QueryParam
+import retrofit2.http.Streaming as StreamingResponse
+import retrofit2.http.Url as DynamicUrl
+import retrofit2.adapter.rxjava.Result as HttpResult
 
 @Singleton2
 @RetainedMarker
-class ForwardingMarsApi @InjectConstructor constructor(delegate: MarsApi) : MarsApi {
-    public val delegate: MarsApi
+class ForwardingMarsApi @InjectConstructor constructor(delegate: PublicMarsApi) : PublicMarsApi {
+    public val delegate: PublicMarsApi
 
     init {
         this.delegate = delegate;
@@ -28,7 +43,7 @@ class ForwardingMarsApi @InjectConstructor constructor(delegate: MarsApi) : Mars
         @FormField("username") username: String?,
         @FormField("password") password: String?,
         @FormField("scope") scope: String?
-    ): ApiResponse<LoginResponse>? {
+    ): ApiResponse<LoginResponse> {
         return delegate.login(grantType, username, password, scope);
     }
 
@@ -56,7 +71,7 @@ class ForwardingMarsApi @InjectConstructor constructor(delegate: MarsApi) : Mars
 
     @MethodAnnotation
     @HttpPost("logout")
-    public override fun logout(@FormField("access_token") accessToken: String?, @FormField("refresh_token") refreshToken: String?): rx.j<HttpResult<Void?>> {
+    public override fun logout(@FormField("access_token") accessToken: String?, @FormField("refresh_token") refreshToken: String?): rx.Single<HttpResult<Void?>> {
         return delegate.logout(accessToken, refreshToken);
     }
 
@@ -73,19 +88,19 @@ class ForwardingMarsApi @InjectConstructor constructor(delegate: MarsApi) : Mars
      */
     @StreamingResponse
     @HttpGet
-    public override fun fetchUrl(@DynamicUrl url: String, @HeaderParam("Accept") acceptHeader: String): rx.j<HttpResult<RawBody>> {
+    public override fun fetchUrl(@DynamicUrl url: String, @HeaderParam("Accept") acceptHeader: String): rx.Single<HttpResult<RawBody>> {
         return delegate.fetchUrl(url, acceptHeader);
     }
 
     @MethodAnnotation
     @HttpPost("login")
-    public override fun loginByRefreshToken(@FormField("grant_type") grantType: String?, @FormField("refresh_token") refreshToken: String?, @FormField("scope") scope: String?): rx.j<HttpResult<LoginResponse>> {
+    public override fun loginByRefreshToken(@FormField("grant_type") grantType: String?, @FormField("refresh_token") refreshToken: String?, @FormField("scope") scope: String?): rx.Single<HttpResult<LoginResponse>> {
         return delegate.loginByRefreshToken(grantType, refreshToken, scope);
     }
 
     @MethodAnnotation
     @HttpPost("revalidate")
-    public override fun revalidate(@FormField("access_token") accessToken: String?, @FormField("password") password: String?): rx.j<HttpResult<Void?>> {
+    public override fun revalidate(@FormField("access_token") accessToken: String?, @FormField("password") password: String?): rx.Single<HttpResult<Void?>> {
         return delegate.revalidate(accessToken, password);
     }
 }

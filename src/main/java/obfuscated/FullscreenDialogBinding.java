@@ -1,5 +1,8 @@
 package obfuscated;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,14 +36,14 @@ public final class FullscreenDialogBinding extends FullscreenDialogBindingBase {
      * @param dataBindingComponent
      * @param view the root view of the dialog layout
      */
-    public FullscreenDialogBinding(ws0 dataBindingComponent, View view) {
+    public FullscreenDialogBinding(DataBindingComponent dataBindingComponent, View view) {
         // 3 is the number of bound views: the root at index 0 plus the two entries in
         // sViewsWithIds.
-        this(dataBindingComponent, view, qp5.q(dataBindingComponent, view, 3, null, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, null, sViewsWithIds));
     }
 
     // the views are mapped before the superclass is set up
-    private FullscreenDialogBinding(ws0 dataBindingComponent, View view, Object[] q3) {
+    private FullscreenDialogBinding(DataBindingComponent dataBindingComponent, View view, Object[] q3) {
         super(0, view, dataBindingComponent);
         TextView textView = (TextView) q3[2];
         Toolbar toolbar = (Toolbar) q3[1];

@@ -37,7 +37,7 @@ class InjectingViewModelFactory(
                 key,
                 false,
                 mapOf(
-                    Keys.forClass(SavedStateHandle::class.java) to handle
+                    Keys.keyForClass(SavedStateHandle::class.java) to handle
                 )
             )
         }

@@ -1,6 +1,6 @@
 package obfuscated
 
-class ItemList(
+class ItemList2(
     mainAxisExtent: Float,
     crossAxisExtent: Float,
     items: ListSource,

@@ -29,8 +29,8 @@ internal class LifecycleViewHolder<T : Any>(
         // Look up the navigation controller, preferring an already registered binding
         val injector = Injector.getInstance()
         val type = typeOf<NavController>().javaType
-        val key = Keys.keyOf(type)
-        val navController = (injector.bindings[key]?.get() ?: injector.resolve(type, key)) as NavController
+        val key = Keys.keyFor(type)
+        val navController = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavController
         // If the stack is empty or its last entry has no lifecycle owner, no observer is attached.
         // The binding's lifecycle then moves only through explicit startLifecycle and
         // stopLifecycle calls.

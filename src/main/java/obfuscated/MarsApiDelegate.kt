@@ -1,13 +1,14 @@
 package obfuscated
 
+import retrofit2.adapter.rxjava.Result
 import de.talvovio.meincongstar.core.network.mars.balance.BalanceDto
 import de.talvovio.meincongstar.core.network.mars.bankaccount.ValidateIbanRequest
 import de.talvovio.meincongstar.core.network.mars.bankaccount.ValidatedIbanDto
 import de.talvovio.meincongstar.core.network.mars.bills.BillDto
 import de.talvovio.meincongstar.core.network.mars.changebankaccount.SetPaymentInformationRequest
-import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordRequest
-import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeRequest
-import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationCodeVerificationResponse
+import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordRequest
+import de.talvovio.meincongstar.features.resetpassword.mars.ConfirmationCodeRequest
+import de.talvovio.meincongstar.features.resetpassword.mars.ConfirmationCodeVerificationResponse
 import de.talvovio.meincongstar.core.network.mars.connectiondata.ConnectionDataConfigRequest
 import de.talvovio.meincongstar.core.network.mars.connectiondata.Record
 import de.talvovio.meincongstar.core.network.mars.consumption.MarsDataConsumptionResponse
@@ -38,6 +39,8 @@ import de.talvovio.meincongstar.core.util.mars.GenerateWebTokenRequest
 import de.talvovio.meincongstar.core.util.mars.WebToken
 import javax.inject.Inject
 import javax.inject.Singleton
+import okhttp3.ResponseBody as DocumentResponse
+import retrofit2.Response as BalanceResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -58,7 +61,7 @@ import retrofit2.http.Streaming
 @Singleton
 @RetainedMarker
 class MarsApiDelegate @Inject constructor(
-    private val delegate: MarsApi,
+    val delegate: MarsApi,
 ) : MarsApi {
     /**
      * The Accept header asks the server for a PDF body rather than its default content type.
@@ -105,7 +108,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Body body: ConnectionDataConfigRequest,
-    ): rx.j<Result2<Void>> = delegate.updateConnectionData(customerId, contractId, body)
+    ): rx.Single<Result<Void>> = delegate.updateConnectionData(customerId, contractId, body)
 
     /**
      * This uses the same endpoint and request body as topUpWithCashCode. Only the parsed response
@@ -123,7 +126,7 @@ class MarsApiDelegate @Inject constructor(
     override suspend fun validateSim(@Path("customerId") customerId: String, @Body request: ValidateSimRequest): ValidateSimResponse = delegate.validateSim(customerId, request)
 
     @POST("customers/{customerId}/webtokens/generate")
-    override fun generateWebToken(@Path("customerId") customerId: String, @Body request: GenerateWebTokenRequest): rx.j<Result2<WebToken>> = delegate.generateWebToken(customerId, request)
+    override fun generateWebToken(@Path("customerId") customerId: String, @Body request: GenerateWebTokenRequest): rx.Single<Result<WebToken>> = delegate.generateWebToken(customerId, request)
 
     /**
      * The path placeholder is named id, so the annotation must say "id" even though the parameter
@@ -222,7 +225,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Body body: BookSimCardRequest,
-    ): rx.j<Result2<BookSimCardResponseDto>> = delegate.bookSimCard(correlationId, customerId, contractId, body)
+    ): rx.Single<Result<BookSimCardResponseDto>> = delegate.bookSimCard(correlationId, customerId, contractId, body)
 
     @POST("customers/{customerId}/one-time-authorizations")
     override suspend fun createOneTimeAuthorization(@Path("customerId") customerId: String, @Body request: ConfirmationCodeRequest): BalanceResponse<Unit> = delegate.createOneTimeAuthorization(customerId, request)
@@ -251,10 +254,10 @@ class MarsApiDelegate @Inject constructor(
         @Query("optionIds") optionIds: List<String>,
         @Query("discountIds") discountIds: List<String>,
         @Query("additionalSimCards") additionalSimCards: List<String>,
-    ): rx.j<Result2<DocumentResponse>> = delegate.getPreContractualInformation(customerId, contractId, productId, optionIds, discountIds, additionalSimCards)
+    ): rx.Single<Result<DocumentResponse>> = delegate.getPreContractualInformation(customerId, contractId, productId, optionIds, discountIds, additionalSimCards)
 
     @GET("customers/{customerId}/contracts/{contractId}/connection-data")
-    override fun getConnectionData(@Path("customerId") customerId: String, @Path("contractId") contractId: String): rx.j<Result2<List<Record>>> = delegate.getConnectionData(customerId, contractId)
+    override fun getConnectionData(@Path("customerId") customerId: String, @Path("contractId") contractId: String): rx.Single<Result<List<Record>>> = delegate.getConnectionData(customerId, contractId)
 
     /**
      * The SIM card to remove is addressed by its iccid in the path. The correlation id goes in a

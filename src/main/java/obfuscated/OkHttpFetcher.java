@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Glide fetcher that loads a request's body as an InputStream through an asynchronous call.
  */
-public final class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
+public final class OkHttpFetcher implements DataFetcher<InputStream>, HttpCallback {
    public DataFetcher.DataCallback<? super InputStream> callback;
    public final Call.Factory callFactory;
    public volatile Call call;

@@ -1,5 +1,8 @@
 package obfuscated;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;

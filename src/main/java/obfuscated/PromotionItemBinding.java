@@ -1,5 +1,8 @@
 package obfuscated;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;

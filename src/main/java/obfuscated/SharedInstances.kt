@@ -12,4 +12,10 @@ object SharedInstances {
     val themeValues = ThemeValues()
 
     val textStyles = TextStyles()
+
+    /**
+     * One CachedTimestamp shared by every caller, created when the object initializes.
+     */
+    @JvmField
+    val helper: CachedTimestamp = CachedTimestamp()
 }

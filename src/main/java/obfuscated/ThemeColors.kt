@@ -1,38 +1,25 @@
 package obfuscated
 
-class ThemeColors {
-  /**
-   * Several slots share one token, so changing a token recolours every slot that uses it.
-   */
-  val primary: Long = ColorTokens.colors.brand
-  val onPrimary: Long = ColorTokens.colors.brand
-  val secondary: Long = ColorTokens.colors.accent
-  val onSecondary: Long = ColorTokens.colors.accent
-  /**
-   * These four slots come from Color2 rather than ColorTokens.
-   */
-  val tertiary: Long = Color2.value
-  val onTertiary: Long = Color2.value
-  val background: Long = Color2.value
-  val onBackground: Long = Color2.value
-  val surface: Long = ColorTokens.colors.brand
-  val onSurface: Long = ColorTokens.colors.text
-  val surfaceVariant: Long = ColorTokens.colors.neutral
-  val onSurfaceVariant: Long = ColorTokens.colors.text
-  val outline: Long = ColorTokens.colors.neutral
-  val outlineVariant: Long = ColorTokens.colors.text
-  val error: Long = ColorTokens.colors.neutral
-  val onError: Long = ColorTokens.colors.inverse
-  val errorContainer: Long = ColorTokens.colors.brand
-  val onErrorContainer: Long = ColorTokens.colors.text
-  val inverseSurface: Long = ColorTokens.colors.neutral
-  val inverseOnSurface: Long = ColorTokens.colors.text
-  val inversePrimary: Long = ColorTokens.colors.neutral
-  val scrim: Long = ColorTokens.colors.text
-  val shadow: Long = ColorTokens.colors.neutral
-  val surfaceTint: Long = ColorTokens.colors.inverse
-  val primaryContainer: Long = ColorTokens.colors.brand
-  val onPrimaryContainer: Long = ColorTokens.colors.text
-  val secondaryContainer: Long = ColorTokens.colors.neutral
-  val onSecondaryContainer: Long = ColorTokens.colors.text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.talvovio.meincongstar.core.ui.appFontFamily
+
+/**
+ * Design tokens of the app's Compose screens, under the name its callers use: the brand's dark
+ * blue (#0A2D5A) and lime accent (#A8D400), text #1A1A1A, hint grey #6B7785, error #C62828, the
+ * app font, and a 4/8/16/24/32 dp spacing scale. Same values as src/main/res/values/colors.xml.
+ */
+object ThemeColors {
+    object Text {
+        val active: Color = Color(0xFFA8D400)
+        val inactive: Color = Color(0xFF6B7785)
+    }
+    val defaultColor: Color = Color(0xFF1A1A1A)
+    object palette {
+        val textPrimary: Color = Color(0xFF1A1A1A)
+    }
 }

@@ -1,5 +1,8 @@
 package obfuscated;
 
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -37,12 +40,12 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
     public ViewModelToggleListener viewModelListener;
 
     public TopUpAddBankAccountBinding(
-            final ws0 bindingComponent, final View root) {
+            final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root,
                 q(bindingComponent, root, 20, null, TopUpAddBankAccountBinding.ids));
     }
 
-    private TopUpAddBankAccountBinding(final ws0 bindingComponent,
+    private TopUpAddBankAccountBinding(final DataBindingComponent bindingComponent,
                                        final View root, final Object[] array) {
         super(bindingComponent, root, (RelativeLayout) array[7], (LinearLayout) array[0],
                 (Button) array[6], (TextView) array[3], (RelativeLayout) array[2],
@@ -439,7 +442,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                 androidx.databinding.a.a(this, 4, o);
                 // Any path that skips this block leaves the details collapsed (false). The value
                 // is applied only under 0xC10.
-                detailsInfoExpanded = qp5.u(o != null ? (Boolean) o.delegate.getValue() : null);
+                detailsInfoExpanded = ViewDataBinding.safeUnbox(o != null ? (Boolean) o.delegate.getValue() : null);
             } else {
                 detailsInfoExpanded = false;
             }

@@ -9,3 +9,14 @@ internal interface ValueProvider {
     fun getResult(): Value
 
 }
+
+public class ValueProvider2<T : Any>(
+    source: BoundValueSource
+) : ValueFactory<T> {
+    val source: ValueSource = source
+
+    /**
+     * Each call returns a new handle over the same source.
+     */
+    override fun get(): ValueHandle<T> = ValueHandle(source)
+}

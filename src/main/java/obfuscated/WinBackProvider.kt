@@ -1,5 +1,6 @@
 package obfuscated
 
+import dagger.multibindings.IntoSet
 import de.talvovio.meincongstar.core.models.winback.WinBackInfoAutoUpdater
 
 class WinBackProvider {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlinx.coroutines.l;
+import kotlinx.coroutines.Job;
 
 import obfuscated.CancelHandle;
 import obfuscated.LaunchedJob;
@@ -10,7 +10,7 @@ import obfuscated.ParameterChecks;
  * Cancel handle passed to the emitter; cancel() forwards to the wrapped launched job.
  */
 public final class JobCancellable implements CancelHandle {
-    public final l job;
+    public final Job job;
 
     public JobCancellable(LaunchedJob job) {
         this.job = job;
@@ -18,8 +18,8 @@ public final class JobCancellable implements CancelHandle {
 
     @Override
     public final void cancel() {
-        l job = this.job;
+        Job job = this.job;
         ParameterChecks.checkNotNullParameter(job, "$job");
-        job.f(null);
+        job.cancel(null);
     }
 }

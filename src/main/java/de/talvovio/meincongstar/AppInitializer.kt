@@ -1,9 +1,18 @@
 package de.talvovio.meincongstar
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import androidx.startup.InitializationProvider
+import androidx.startup.Initializer
+import kotlinx.coroutines.launch
+import obfuscated.EmptyScope
 import de.talvovio.meincongstar.core.CoreInitializer
 import de.talvovio.meincongstar.core.CrashlyticsController
+import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.push.AirshipPushManager
@@ -18,7 +27,7 @@ import obfuscated.DependencyInjector
 import obfuscated.ImageModule
 import obfuscated.InitializerModule
 import obfuscated.LifecycleListener
-import obfuscated.LoginManager
+import de.talvovio.meincongstar.features.login.LoginRepository
 import obfuscated.ModuleSetup
 import obfuscated.NetworkModule
 import obfuscated.PreferencesModule
@@ -27,10 +36,9 @@ import obfuscated.StartupTask
 import obfuscated.TrackingModule
 import obfuscated.ViewModelModule
 import obfuscated.WinBackProvider
-import obfuscated.f52
 import obfuscated.h52
 
-class AppInitializer : f52<Unit> {
+class AppInitializer : Initializer<Unit> {
 
     /**
      * Reading any lateinit field below before it is assigned throws
@@ -63,20 +71,20 @@ class AppInitializer : f52<Unit> {
     lateinit var trackingService: Tracking
 
     @h52
-    lateinit var loginManager: LoginManager
+    lateinit var loginManager: LoginRepository
 
     lateinit var coreComponent: CrashlyticsController
         private set
 
-    override fun a(): List<Class<out f52<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf(CoreInitializer::class.java)
     }
 
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         // Uses the application context, so installed modules never hold a shorter-lived context
         // such as an Activity.
         val application = context.applicationContext as Application
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
 
         // install app local modules
         injector.installModule(ConfigModule())
@@ -96,6 +104,62 @@ class AppInitializer : f52<Unit> {
     }
 
     /**
+     * Called from [TalvovioApp.onCreate]: makes sure the startup initializers have run (the
+     * InitializationProvider of androidx.startup runs them before the Application's onCreate on a
+     * device; a host that starts no content providers leaves them to this call), then fills the
+     * fields above from the root injector and starts the app-wide parts they hold.
+     */
+    fun onCreate(application: Application) {
+        runStartupInitializers(application)
+        DependencyInjector.root.injectFields(this)
+
+        coreComponent = CrashlyticsController(
+            DependencyInjector.root.unresolved<SystemDataStore>(),
+            FirebaseCrashlyticsProvider
+        )
+
+        // Foreground/background tracking of the launcher activity
+        application.registerComponentCallbacks(foregroundActivityProvider)
+        application.registerActivityLifecycleCallbacks(foregroundActivityProvider.ForegroundActivityLifecycleCallback())
+        application.registerReceiver(foregroundActivityProvider, IntentFilter(Intent.ACTION_SCREEN_OFF))
+
+        // Cached customer, contract and balance data are loaded in the background.
+        EmptyScope.launch { cacheInitializer.initCaches() }
+
+        notifyLifecycleListeners(application, TalvovioApp.LifecycleEvent.CREATED)
+    }
+
+    fun onTerminate(application: Application) {
+        notifyLifecycleListeners(application, TalvovioApp.LifecycleEvent.ABOUT_TO_TERMINATE)
+    }
+
+    /**
+     * Initializes every initializer listed as meta-data of the InitializationProvider in the
+     * manifest, in dependency order, as androidx.startup does; those already initialized are
+     * skipped by androidx.startup itself.
+     */
+    private fun runStartupInitializers(application: Application) {
+        val startup = androidx.startup.AppInitializer.getInstance(application)
+        val providerInfo = try {
+            application.packageManager.getProviderInfo(
+                ComponentName(application, InitializationProvider::class.java),
+                PackageManager.GET_META_DATA
+            )
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
+        val names = providerInfo?.metaData?.keySet().orEmpty()
+            .filter { providerInfo?.metaData?.getString(it) == "androidx.startup" }
+        // This class first, so its modules are installed before the feature initializers run.
+        startup.initializeComponent(AppInitializer::class.java)
+        for (name in names) {
+            @Suppress("UNCHECKED_CAST")
+            val initializer = Class.forName(name) as Class<out Initializer<Any?>>
+            startup.initializeComponent(initializer)
+        }
+    }
+
+    /**
      * Reads lifecycleListeners, so it must not run before that field is assigned.
      */
     fun notifyLifecycleListeners(application: Application, event: TalvovioApp.LifecycleEvent) {
@@ -110,6 +174,18 @@ class AppInitializer : f52<Unit> {
                 1 -> lifecycleListener.trimMemory(application)
                 2 -> Unit
             }
+        }
+    }
+
+    companion object {
+        /** The application context, set as soon as the Application object exists. */
+        @JvmStatic
+        lateinit var appContext: Context
+            private set
+
+        @JvmStatic
+        fun onInit(application: Application) {
+            appContext = application
         }
     }
 }

@@ -6,17 +6,17 @@ import obfuscated.RepositoryBundle
 suspend fun RepositoryBundle.initCaches() {
     // A failure in any step skips all later steps.
     try {
-        customer.initInMemoryCacheFromHttpCache()
-        contractSummaries.initInMemoryCacheFromHttpCache()
+        customerRepository.initInMemoryCacheFromHttpCache()
+        contractSummariesRepository.initInMemoryCacheFromHttpCache()
 
-        selectedContract.initInMemoryCacheFromHttpCache()
-        winBack.initInMemoryCacheFromHttpCache()
+        selectedContractRepository.initInMemoryCacheFromHttpCache()
+        winBackRepository.initInMemoryCacheFromHttpCache()
 
         // Reads the contract only after its cache was filled above. Fixed products skip the
         // balance cache.
-        val contract = selectedContract.getContract(3600)
+        val contract = selectedContractRepository.getContract(3600)
         if (contract.product.type != ProductType.FIXED) {
-            balance.initInMemoryCacheFromHttpCache()
+            balanceRepository.initInMemoryCacheFromHttpCache()
         }
     } catch (e: Exception) {
         // failures while filling the caches are ignored

@@ -39,7 +39,7 @@ import obfuscated.ListItemConnectionDataBinding;
 import obfuscated.ProductChangeShoppingCartOptionBinding;
 import obfuscated.SettingsFragmentBinding;
 import obfuscated.FeedbackBinding;
-import obfuscated.ListItemContractBinding;
+import de.talvovio.meincongstar.databinding.ListItemContractBindingImpl;
 import obfuscated.ChangePasswordBinding2;
 import obfuscated.PromotionItemBinding;
 import obfuscated.PendingScreenBinding;
@@ -47,12 +47,12 @@ import obfuscated.ContractDetailsBindingImpl;
 import obfuscated.LoginBinding;
 import obfuscated.ProductChangeTotalPriceBinding;
 import obfuscated.PromotionIterationDescriptionBinding;
-import obfuscated.TopupBinding;
+import de.talvovio.meincongstar.databinding.TopupBindingImpl;
 import obfuscated.ProductChangeOrderStatusBinding;
 import obfuscated.ProductChangeOrderStatusCallback;
 import obfuscated.ProductChangeTotalPriceStepBinding;
-import obfuscated.ComfortTopupBinding;
-import obfuscated.TopupCashcodeBinding;
+import de.talvovio.meincongstar.databinding.ComfortTopupBindingImpl;
+import de.talvovio.meincongstar.databinding.TopupCashcodeBindingImpl;
 import obfuscated.PostboxBinding;
 import obfuscated.ProductChangeOrderStatusBindingImpl;
 import obfuscated.PickContractAvatarSheetBinding;
@@ -65,19 +65,19 @@ import obfuscated.ProductChangeBankAccountBinding2;
 import obfuscated.ProductChangeViewPagerItemBinding;
 import obfuscated.ResetPasswordStep3Binding;
 import obfuscated.ContractSelectionBinding;
-import obfuscated.TopupConfirmBinding;
+import de.talvovio.meincongstar.databinding.TopupConfirmBindingImpl;
 import obfuscated.OptionsBinding;
 import obfuscated.FullscreenDialogBinding;
 import obfuscated.ProductChangeConfiguratorBinding;
 import obfuscated.ProductChangeOrderStatusViewPagerItemBinding;
 import obfuscated.AddSimCardBinding;
 import obfuscated.ScanActivationCardBinding;
-import obfuscated.ViewDataBinding;
-import obfuscated.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
 import obfuscated.ProductChangeProductBulletBinding;
-import obfuscated.TopupDirectDebitBinding;
+import de.talvovio.meincongstar.databinding.TopupDirectDebitBindingImpl;
 import obfuscated.ConnectionDataBinding;
-import obfuscated.OptInBinding;
+import de.talvovio.meincongstar.databinding.OptInBindingImpl;
 import obfuscated.ProductChangeConfiguratorMultiSimAdditionalSimsBinding;
 import obfuscated.TopupSuccessBinding;
 import obfuscated.ProductChangeSelectionBinding;
@@ -88,7 +88,7 @@ import obfuscated.PromotionItemBinding2;
 import obfuscated.ProductChangeConfiguratorOptionBinding;
 import obfuscated.ReauthenticateBinding;
 import obfuscated.ServiceBinding;
-import obfuscated.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import obfuscated.ProductChangeConfiguratorProductBulletBinding;
 import obfuscated.TopUpAddBankAccountBinding;
 import obfuscated.ChangeBankAccountBinding;
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COMFORTTOPUP: {
           if ("layout/comfort_topup_0".equals(tag)) {
-            return new ComfortTopupBinding(bindingComponent, root);
+            return new ComfortTopupBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for comfort_topup is invalid. Received: " + tag);
         }
@@ -512,7 +512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMCONTRACT: {
           if ("layout/list_item_contract_0".equals(tag)) {
-            return new ListItemContractBinding(bindingComponent, root);
+            return new ListItemContractBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for list_item_contract is invalid. Received: " + tag);
         }
@@ -540,7 +540,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_OPTIN: {
           if ("layout/opt_in_0".equals(tag)) {
-            return new OptInBinding(bindingComponent, root);
+            return new OptInBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for opt_in is invalid. Received: " + tag);
         }
@@ -926,13 +926,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TOPUP: {
           if ("layout/topup_0".equals(tag)) {
-            return new TopupBinding(bindingComponent, root);
+            return new TopupBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for topup is invalid. Received: " + tag);
         }
         case  LAYOUT_TOPUPCASHCODE: {
           if ("layout/topup_cashcode_0".equals(tag)) {
-            return new TopupCashcodeBinding(bindingComponent, root);
+            return new TopupCashcodeBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for topup_cashcode is invalid. Received: " + tag);
         }
@@ -944,13 +944,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TOPUPCONFIRM: {
           if ("layout/topup_confirm_0".equals(tag)) {
-            return new TopupConfirmBinding(bindingComponent, root);
+            return new TopupConfirmBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for topup_confirm is invalid. Received: " + tag);
         }
         case  LAYOUT_TOPUPDIRECTDEBIT: {
           if ("layout/topup_direct_debit_0".equals(tag)) {
-            return new TopupDirectDebitBinding(bindingComponent, root);
+            return new TopupDirectDebitBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for topup_direct_debit is invalid. Received: " + tag);
         }
@@ -995,5 +995,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, layoutIds);
+  }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

@@ -1,12 +1,12 @@
 package de.talvovio.meincongstar
 
-import obfuscated.ak1
-import obfuscated.xj1
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-object FirebaseCrashlyticsProvider : () -> ak1 {
-    override fun invoke(): ak1 {
+object FirebaseCrashlyticsProvider : () -> FirebaseCrashlytics {
+    override fun invoke(): FirebaseCrashlytics {
         // Throws NullPointerException when the lookup returns null, instead of returning null.
-        return xj1.d().b(ak1::class.java)
+        return FirebaseApp.getInstance().get(FirebaseCrashlytics::class.java)
             ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
     }
 }

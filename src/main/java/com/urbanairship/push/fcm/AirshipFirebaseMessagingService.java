@@ -1,28 +1,22 @@
 package com.urbanairship.push.fcm;
 
 import android.content.Context;
-import android.os.BaseBundle;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.urbanairship.Autopilot;
 import com.urbanairship.UALog;
 import com.urbanairship.UAirship;
-import com.urbanairship.a;
+import com.urbanairship.push.IncomingPushRunnable;
+import com.urbanairship.push.PushManager;
 import com.urbanairship.push.PushMessage;
-import com.urbanairship.push.b;
-import com.urbanairship.push.d;
 
-import java.util.ArrayList;
+import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeoutException;
-
-import obfuscated.ExtrasHolder;
-import obfuscated.ExtrasMap;
-import obfuscated.PendingAction;
-import obfuscated.Preconditions;
-import obfuscated.TokenPayload;
 
 /**
  * Entry point for FCM callbacks. Incoming messages are turned into a PushMessage and handled on an
@@ -30,39 +24,21 @@ import obfuscated.TokenPayload;
  */
 public class AirshipFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public final void onMessageReceived(ExtrasHolder message) {
+    public final void onMessageReceived(RemoteMessage message) {
         Context applicationContext = getApplicationContext();
-        // Build the data map once, leaving out the reserved FCM keys
-        if (message.extraInfo == null) {
-            ExtrasMap extrasMap = new ExtrasMap<>();
-            BaseBundle data = message.extras;
-            for (String key : data.keySet()) {
-                Object obj = data.get(key);
-                // Only String values are copied. Extras of any other type are dropped from the
-                // map.
-                if (obj instanceof String) {
-                    String value = (String) obj;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        extrasMap.put(key, value);
-                    }
-                }
-            }
-            // The map is stored on the message, so a repeated call with the same message reuses it
-            // and skips the filtering.
-            message.extraInfo = extrasMap;
-        }
-        ExtrasMap extras = message.extraInfo;
+        // The data map leaves out the reserved FCM keys (RemoteMessage.getData builds it once)
+        Map<String, String> extras = message.getData();
         PushMessage pushMessage = new PushMessage(extras);
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        b.a builder = new b.a(applicationContext);
-        builder.b = pushMessage;
-        String providerClass = builder.c = FcmPushProvider.class.toString();
-        ExecutorService executor = d.C;
+        IncomingPushRunnable.Builder builder = new IncomingPushRunnable.Builder(applicationContext);
+        builder.message = pushMessage;
+        String providerClass = builder.providerClass = FcmPushProvider.class.toString();
+        ExecutorService executor = PushManager.PUSH_EXECUTOR;
         // Both checks run on the calling thread before anything is submitted, so a missing value
         // throws here and not inside the executor.
-        Preconditions.checkNotNull(providerClass, "Provider class missing");
-        Preconditions.checkNotNull(builder.b, "Push Message missing");
-        Future<?> future = executor.submit(new b(builder));
+        Objects.requireNonNull(providerClass, "Provider class missing");
+        Objects.requireNonNull(builder.message, "Push Message missing");
+        Future<?> future = executor.submit(new IncomingPushRunnable(builder));
         try {
             if (false) {
                 throw (TimeoutException) null;
@@ -87,20 +63,10 @@ public class AirshipFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(String str) {
-        Autopilot.c(getApplicationContext());
-        if (UAirship.w || UAirship.x) {
-            TokenPayload payload = new TokenPayload(str);
-            PendingAction action = new a(payload);
-            ArrayList list = UAirship.A;
-            // The flag is read and the action is queued or run while holding the list's lock. Any
-            // other code that locks the list sees one consistent choice.
-            synchronized (list) {
-                if (UAirship.B) {
-                    list.add(action);
-                } else {
-                    action.run();
-                }
-            }
+        Autopilot.automaticTakeOff(getApplicationContext());
+        if (UAirship.isFlying() || UAirship.isTakingOff()) {
+            // Handed on at once when Airship is flying, else queued until take-off is done.
+            UAirship.shared(airship -> FcmPushProvider.setRegistrationToken(str));
         }
     }
 }

@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import obfuscated.CrashlyticsClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashlyticsClient
 import obfuscated.CrashlyticsTree
 import obfuscated.EmptyScope
 import timber.log.Timber
@@ -14,7 +14,7 @@ import timber.log.Timber
 class CrashlyticsController(
     private val dataStore: SystemDataStore,
     // the crashlytics instance is only created once it is needed
-    private val crashlyticsProvider: kotlin.jvm.functions.Function0<CrashlyticsClient>
+    private val crashlyticsProvider: () -> CrashlyticsClient
 ) {
 
     private var timberTree: CrashlyticsTree? = null

@@ -40,4 +40,8 @@ public abstract class NavigationDrawerHeaderBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
     }
     public abstract void setViewModel(@Nullable NavigationDrawerViewModel viewModel);
+    @Nullable
+    public NavigationDrawerViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import obfuscated.DashboardModule
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 
 /**
@@ -26,13 +26,13 @@ class DashboardInitializer : Initializer<Unit> {
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
         // look up the registry provider, create the instance if none is available
-        val injector = DependencyInjector.instance
+        val injector = DependencyInjector.root
         // The key is derived from the reflected Java type, and the same type and key are passed to
         // create when no provider exists.
         val type = typeOf<NavigationRegistry>().javaType
         val key = Keys.keyFor(type)
         val navigationRegistry =
-            (injector.providers[key]?.get() ?: injector.create(type, key)) as NavigationRegistry
+            (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry
 
         navigationRegistry.register(
             target = NavTarget(
@@ -42,6 +42,6 @@ class DashboardInitializer : Initializer<Unit> {
         )
 
         // Installed only after the dashboard route has been registered.
-        injector.install(DashboardModule())
+        injector.installModule(DashboardModule())
     }
 }

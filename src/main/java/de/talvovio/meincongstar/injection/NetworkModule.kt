@@ -50,6 +50,7 @@ import javax.inject.Singleton
 
 import okhttp3.Cache
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 
@@ -248,7 +249,7 @@ class NetworkModule {
          * loads, not at the first call. Retrofit rejects a base URL that does not end in "/", and
          * relative endpoint paths resolve below "app/".
          */
-        private val baseUrl: HttpUrl = HttpUrl.parse("https://api.mobile.example/rest-service/app/")!!
+        private val baseUrl: HttpUrl = obfuscated.AppEnvironment.get().baseUrl.toHttpUrl()
 
         /**
          * Narrowed to Int here and widened again with toLong() when the Cache is built, so the
@@ -337,7 +338,7 @@ class NetworkModule {
             // Runs before either client is built, so connections opened afterwards can use the
             // updated provider. It is called once per API provider.
             ProviderInstaller.installIfNeeded(
-                AppInitializer.instance
+                AppInitializer.appContext
             )
         } catch (e: Exception) {
         }

@@ -6,9 +6,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscated.DataBindingComponent;
-import obfuscated.DataBinderMapper;
-import obfuscated.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * This module has no binding layouts of its own. Its lookup is empty, so both getDataBinder
@@ -18,7 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
     @Override
-    public final List<DataBinderMapper> getDependencies() {
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         arrayList.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
@@ -44,6 +44,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, INTERNAL_LAYOUT_ID_LOOKUP);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

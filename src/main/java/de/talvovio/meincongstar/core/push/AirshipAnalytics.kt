@@ -8,10 +8,10 @@ import kotlinx.coroutines.sync.withLock
 import obfuscated.AirshipEventTracker
 import obfuscated.AppCoroutineScope
 import obfuscated.AppLogger
-import obfuscated.CoreUtils
+import kotlinx.coroutines.sync.Mutex
 import obfuscated.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton
+import javax.inject.Singleton
 import obfuscated.TextCallback
 
 /**
@@ -30,7 +30,7 @@ class AirshipAnalytics @Inject constructor(
     /**
      * Guards trackingEventQueue during both enqueueing and replay.
      */
-    val mutex = CoreUtils.newMutex()
+    val mutex = Mutex()
 
     override fun onText(event: String) {
         AppLogger.log("AIRSHIP trackCustomEvent: $event IAA triggered | airshipAndTrackingReady: $airshipReady")

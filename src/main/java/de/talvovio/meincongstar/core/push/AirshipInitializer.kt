@@ -4,7 +4,7 @@ import android.content.Context
 import de.talvovio.meincongstar.core.CoreInitializer
 import obfuscated.AirshipModule
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 
 class AirshipInitializer : Initializer<Unit> {
     /**
@@ -15,7 +15,7 @@ class AirshipInitializer : Initializer<Unit> {
     )
 
     override fun create(context: Context) {
-        with(DependencyInjector.rootInjector) {
+        with(DependencyInjector.root) {
             installModule(AirshipModule())
         }
     }

@@ -6,10 +6,10 @@ import com.urbanairship.channel.AirshipChannelListener
 import com.urbanairship.push.PushListener
 import com.urbanairship.push.PushMessage
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.urbanairship.iam.InAppMessage
+import com.urbanairship.iam.InAppMessageListener
+import com.urbanairship.iam.ResolutionInfo
 import obfuscated.AppLogger
-import obfuscated.InAppMessage
-import obfuscated.InAppMessageException
-import obfuscated.InAppMessageListenerBase
 import obfuscated.MainThreadUtils
 
 /**
@@ -20,7 +20,7 @@ object AirshipListener :
     UAirship.OnReadyCallback,
     PushListener,
     AirshipChannelListener,
-    InAppMessageListenerBase {
+    InAppMessageListener {
 
     val airshipReadyState = MutableStateFlow(false)
 
@@ -59,8 +59,8 @@ object AirshipListener :
         AppLogger.log("AIRSHIP: onMessageDisplayed: scheduleId: $scheduleId | message: $message")
     }
 
-    override fun onMessageFinished(scheduleId: String, message: InAppMessage, t: InAppMessageException) {
-        AppLogger.log("AIRSHIP: onMessageFinished: scheduleId: $scheduleId | message: $message | resolutionInfo: ${t.resolutionInfo()}")
+    override fun onMessageFinished(scheduleId: String, message: InAppMessage, t: ResolutionInfo) {
+        AppLogger.log("AIRSHIP: onMessageFinished: scheduleId: $scheduleId | message: $message | resolutionInfo: $t")
     }
 
 }

@@ -2,14 +2,14 @@ package de.talvovio.meincongstar.core.push
 
 import android.app.Application
 import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.PrivacyManager
 import com.urbanairship.UAirship
-import com.urbanairship.automation.o
+import com.urbanairship.automation.InAppAutomation
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.push.data.UserPushRepository
 import de.talvovio.meincongstar.core.util.observeFlow
 import java.util.Arrays
-import kotlin.collections.c
 import obfuscated.AppLogger
 import obfuscated.ApplicationScope
 import obfuscated.InAppAutomationWrapper
@@ -20,9 +20,7 @@ import obfuscated.PushService
 import obfuscated.PushState
 import obfuscated.ResultListener
 import obfuscated.h52
-import obfuscated.hu3
 import obfuscated.jf
-import obfuscated.nd0
 import obfuscated.vr4
 
 @jf
@@ -43,20 +41,14 @@ class AirshipPushManager @h52 constructor(
 
     override fun resumeInAppAutomation() {
         AppLogger.info("AIRSHIP: resume InAppAutomation after login")
-        val automation = o.n()
-        val dataStore = automation.a
-        // Only a stored true triggers automation.g.d(); the key is then set to false either way.
-        if (dataStore.c("com.urbanairship.iam.paused", false)) {
-            automation.g.d()
-        }
-        dataStore.o("com.urbanairship.iam.paused", false)
+        val automation = InAppAutomation.shared()
+        // The stored "com.urbanairship.iam.paused" key is set to false.
+        automation.isPaused = false
     }
 
     override fun pauseInAppAutomation() {
         AppLogger.info("AIRSHIP: pause InAppAutomation after logout")
-        val dataStore = o.n().a
-        dataStore.c("com.urbanairship.iam.paused", true)
-        dataStore.o("com.urbanairship.iam.paused", true)
+        InAppAutomation.shared().isPaused = true
     }
 
     override fun onResult(pushState: PushState) {
@@ -74,29 +66,20 @@ class AirshipPushManager @h52 constructor(
 
     override fun disablePushAndResetUuid() {
         AppLogger.info("AIRSHIP: User logged out manually. Disable push and reset UUID. We should not receive any more UUID based pushes.")
-        (if (UAirship.w) UAirship.j() else null)?.s?.i()
-        (if (UAirship.w) UAirship.j() else null)?.r?.c(64)
+        (if (UAirship.isFlying()) UAirship.shared() else null)?.contact?.reset()
+        (if (UAirship.isFlying()) UAirship.shared() else null)?.privacyManager?.disable(PrivacyManager.FEATURE_CONTACTS)
         systemDataStore.setPushCustomerUuid(null)
     }
 
     fun applyPushState(pushState: PushState?) {
-        val pushManager = (if (UAirship.w) UAirship.j() else null)?.h
+        val pushManager = (if (UAirship.isFlying()) UAirship.shared() else null)?.pushManager
         if (pushManager != null) {
             // A null state counts as disabled.
             val enabled = pushState?.enabled ?: false
             // Acts only when the stored flag differs from the requested state, so repeating the
             // same state changes nothing.
-            if (pushManager.l.c("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED", false) != enabled) {
-                val dataStore = pushManager.l
-                dataStore.o("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED", enabled)
-                val channel = pushManager.w
-                if (enabled) {
-                    dataStore.o("com.urbanairship.push.REQUEST_PERMISSION_KEY", true)
-                    pushManager.h(nd0(4, channel))
-                } else {
-                    channel.h(2)
-                }
-                pushManager.s()
+            if (pushManager.userNotificationsEnabled != enabled) {
+                pushManager.userNotificationsEnabled = enabled
             }
         }
         // A disabled or null state leaves the stored UUID untouched.
@@ -106,17 +89,17 @@ class AirshipPushManager @h52 constructor(
             if (uuid.isNullOrEmpty()) {
                 AppLogger.debug("AIRSHIP: Did not save UUID to airship because UUID is null")
             } else {
-                (if (UAirship.w) UAirship.j() else null)?.let { airship ->
-                    val privacyManager = airship.r
+                (if (UAirship.isFlying()) UAirship.shared() else null)?.let { airship ->
+                    val privacyManager = airship.privacyManager
                     // ORs 64 into the current value so bits already set are kept;
                     // disablePushAndResetUuid passes the same 64.
-                    privacyManager.f(hu3.b(64) or privacyManager.d)
+                    privacyManager.setEnabledFeatures(PrivacyManager.FEATURE_CONTACTS or privacyManager.enabledFeatures)
                     // Stored locally even when Airship already holds the same UUID.
                     systemDataStore.setPushCustomerUuid(uuid)
-                    if (airship.s.i.o() == uuid) {
+                    if (airship.contact.namedUserId == uuid) {
                         AppLogger.debug("AIRSHIP: Did not save UUID to airship because UUID is already saved. UUID still reads $uuid")
                     } else {
-                        airship.s.h(uuid)
+                        airship.contact.identify(uuid)
                         AppLogger.debug("AIRSHIP: UUID $uuid sent to Airship")
                     }
                 }
@@ -125,16 +108,16 @@ class AirshipPushManager @h52 constructor(
     }
 
     fun initializeAirship(application: Application) {
-        // Runs only while both UAirship.x and UAirship.w are false.
-        if (!UAirship.x && !UAirship.w) {
-            val options = AirshipConfigOptions.a().let {
-                it.I = hu3.b(4, 1, 16)
-                it.H = "EU"
-                it.a = config.appKey
-                it.b = config.appSecret
-                it.p = !config.isDebug
-                it.y = R.drawable.ic_notification
-                val urls = (c.y(
+        // Runs only while Airship is neither taking off nor flying.
+        if (!UAirship.isTakingOff() && !UAirship.isFlying()) {
+            val options = AirshipConfigOptions.newBuilder().let {
+                it.setEnabledFeatures(PrivacyManager.FEATURE_PUSH, PrivacyManager.FEATURE_IN_APP_AUTOMATION, PrivacyManager.FEATURE_ANALYTICS)
+                it.setSite(AirshipConfigOptions.SITE_EU)
+                it.setAppKey(config.appKey)
+                it.setAppSecret(config.appSecret)
+                it.setInProduction(!config.isDebug)
+                it.setNotificationIcon(R.drawable.ic_notification)
+                val urls = (ArrayList(
                     mutableListOf(
                         "https://${application.getString(R.string.deep_link_host)}/*",
                         "${application.getString(R.string.deep_link_scheme)}://*",
@@ -142,11 +125,11 @@ class AirshipPushManager @h52 constructor(
                         "https://applinks.${application.getString(R.string.deep_link_scheme)}.de/*",
                     )
                 ) as Collection<String>).toTypedArray()
-                it.k = Arrays.asList(*urls)
-                it.o = true
-                it.b()
+                it.setUrlAllowList(Arrays.asList(*urls))
+                it.setRequireInitialRemoteConfigEnabled(true)
+                it.build()
             }
-            UAirship.k(application, options, AirshipListener)
+            UAirship.takeOff(application, options, AirshipListener)
         }
 
         // Applies a push state that arrived before Airship was ready

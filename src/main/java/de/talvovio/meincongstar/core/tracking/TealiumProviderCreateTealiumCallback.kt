@@ -1,23 +1,24 @@
 package de.talvovio.meincongstar.core.tracking
 
-import obfuscated.DataExpiry
+import com.tealium.core.Tealium
+import com.tealium.core.persistence.Expiry
 
 class TealiumProviderCreateTealiumCallback(
-    private val newInstance: com.tealium.core.a
+    private val newInstance: Tealium
 ) : (String?) -> Unit {
     override operator fun invoke(p0: String?) {
         // A null or blank trace id is never written with an expiry; only the "cp.trace_id" key is
         // passed on instead.
         if (!p0.isNullOrBlank()) {
-            (newInstance.r.a.d as com.tealium.core.persistence.a)
-                .x(
+            newInstance.dataLayer
+                .putString(
                     "cp.trace_id",
                     p0,
-                    DataExpiry.defaultExpiry
+                    Expiry.SESSION
                 )
         } else {
-            (newInstance.r.a.d as com.tealium.core.persistence.a)
-                .y("cp.trace_id")
+            newInstance.dataLayer
+                .remove("cp.trace_id")
         }
     }
 }

@@ -10,7 +10,7 @@ import obfuscated.Clock
 import obfuscated.FeatureFlags
 import obfuscated.Inject
 import obfuscated.Injectable
-import obfuscated.Singleton
+import javax.inject.Singleton
 import obfuscated.pageContentGroupParams
 import java.util.Locale
 

@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.core.tracking
 
-import obfuscated.AnalyticsView
+import com.tealium.core.Tealium
+import com.tealium.dispatcher.TealiumView
 
 /**
  * Wraps one view so it can be handed to runWithTealium; name and params are sent unchanged.
@@ -8,8 +9,8 @@ import obfuscated.AnalyticsView
 class TealiumTrackerTrackViewCallback(
     private val name: String,
     private val params: Map<String, Any?>
-) : (com.tealium.core.a) -> Unit {
-    override fun invoke(instance: com.tealium.core.a) {
-        instance.a(AnalyticsView(name, params))
+) : (Tealium) -> Unit {
+    override fun invoke(instance: Tealium) {
+        instance.track(TealiumView(name, params))
     }
 }

@@ -15,9 +15,9 @@ import obfuscated.FirebaseCrashlyticsWrapper
 import obfuscated.Inject
 import obfuscated.Injectable
 import obfuscated.MainHandlerHolder
-import obfuscated.Singleton
+import javax.inject.Singleton
 import obfuscated.StringHasher
-import obfuscated.Subscriptions
+import rx.subscriptions.Subscriptions
 import obfuscated.UrlHelper
 import obfuscated.pageContentGroupParams
 import rx.schedulers.Schedulers

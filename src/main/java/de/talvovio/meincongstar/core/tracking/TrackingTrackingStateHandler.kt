@@ -2,6 +2,8 @@ package de.talvovio.meincongstar.core.tracking
 
 import com.tealium.collectdispatcher.CollectDispatcher
 import com.tealium.core.Environment
+import com.tealium.core.Tealium
+import com.tealium.core.TealiumConfig
 import com.tealium.core.consent.ConsentPolicy
 import kotlin.random.Random
 import obfuscated.AnalyticsConfig
@@ -58,28 +60,27 @@ class TrackingTrackingStateHandler(
                         AppFlavor.isFlavorGamma() -> "DATA_SOURCE_ID_GAMMATEL"
                         else -> throw IllegalArgumentException("Flavor must be alphatel, betatel or gammatel")
                     }
-                    val config = AnalyticsConfig(
+                    val config = TealiumConfig(
                         provider.application,
                         accountName,
                         environment,
                         dataSourceId,
-                        mutableSetOf(CollectDispatcher.f),
+                        mutableSetOf(CollectDispatcher),
                         LinkedHashSet()
                     )
                     config.options.put("consent_manager_policy", ConsentPolicy.GDPR)
                     config.extraFeatureEnabled = false
-                    instance = com.tealium.core.a(config, null)
-                    com.tealium.core.a.C.put("tealium_instance", instance)
+                    instance = Tealium.create("tealium_instance", config)
                     provider.instance = instance
                     // The previous trace id subscription is disposed first, so only one
                     // subscription writes to the new instance.
-                    provider.traceIdSubscription?.dispose()
+                    provider.traceIdSubscription?.unsubscribe()
                     // Keep the trace id of the new instance in sync with the stored one
                     val traceIdCallback = TealiumProviderCreateTealiumCallback(instance)
                     provider.traceIdSubscription = provider.systemDataStore.traceIdFlow
                         .toObservable(DataStoreBridgeContext, Emitter.BackpressureMode.BUFFER)
-                        .g(UiSchedulers.mainThread())
-                        .h { traceIdCallback(it) }
+                        .observeOn(UiSchedulers.mainThread())
+                        .subscribe { traceIdCallback(it) }
                 }
                 localTealiumTracker.tealiumInstance = instance
             }

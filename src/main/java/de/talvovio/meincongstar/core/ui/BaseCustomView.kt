@@ -87,7 +87,7 @@ abstract class BaseCustomView<T : ViewModel>(
         backStackEntry = screen.backStackEntry
         viewLifecycleOwner = screen.viewLifecycleOwner
         backStackEntryName = backStackEntry.name
-        screen.injector.inject(this)
+        screen.injector.injectFields(this)
 
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {

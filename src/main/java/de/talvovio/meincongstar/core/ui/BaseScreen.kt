@@ -20,9 +20,9 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.components.fairtheme.notification.NotificationTheme
 import de.talvovio.meincongstar.features.activatesim.AddPosSimCardScreen
 import java.util.UUID
-import obfuscated.ActivityResultCallback
-import obfuscated.ActivityResultContract
-import obfuscated.ActivityResultLauncher
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.ActivityResultLauncher
 import obfuscated.BackPressCallback
 import obfuscated.BaseScreenViewModel
 import obfuscated.BubbleOrPushToTop
@@ -31,7 +31,7 @@ import obfuscated.DependencyInjector
 import obfuscated.HostOwner
 import obfuscated.Inject
 import obfuscated.InjectorReleaser
-import obfuscated.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import obfuscated.Logger2
 import obfuscated.MsisdnUtils
 import obfuscated.NavOptions
@@ -254,7 +254,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean, defaul
         injector = if (DependencyInjector.injectors.containsKey(this.backStackEntry.id)) {
             DependencyInjector.forKey(this.backStackEntry.id)
         } else {
-            DependencyInjector.root().createChild(this.backStackEntry.id)
+            DependencyInjector.root.createChild(this.backStackEntry.id)
         }
         injector.injectFields(this)
     }

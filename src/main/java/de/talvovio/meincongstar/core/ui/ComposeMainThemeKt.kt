@@ -159,7 +159,7 @@ private val defaultLineHeightStyle = LineHeightStyle(
 /**
  * A requested weight with no entry here resolves to the closest listed weight.
  */
-private val appFontFamily = FontFamily(
+val appFontFamily = FontFamily(
     Font(resId = R.font.light_font),
     Font(resId = R.font.normal_font, weight = FontWeight.Normal),
     Font(resId = R.font.bold_font, weight = FontWeight.Bold),

@@ -16,12 +16,12 @@ import java.util.List;
 import obfuscated.AcceptLegalViewBinding;
 import obfuscated.ActivityMainBinding;
 import obfuscated.DataBindingVariablesBinding;
-import obfuscated.DataBindingComponent;
-import obfuscated.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
 import obfuscated.EmptyOverlayBinding;
 import obfuscated.EmptyOverlayWithErrorBinding;
-import obfuscated.Strings;
-import obfuscated.ViewDataBinding;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds this module's five layouts. The lookup turns a layout resource id into a case number from
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 
     @Override
-    public final List<DataBinderMapper> getDependencies() {
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> arrayList = new ArrayList<>(1);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return arrayList;
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/accept_legal_view_0".equals(tag)) {
                     return new AcceptLegalViewBinding(dataBindingComponent, new View[]{view});
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for accept_legal_view is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for accept_legal_view is invalid. Received: ", tag));
             case 2:
                 if ("layout/activity_main_0".equals(tag)) {
                     // Indexes 0 to 3 are read and cast below. Each cast must match the view type
@@ -88,12 +88,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     activityMainBinding.invalidateAll();
                     return activityMainBinding;
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for activity_main is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_main is invalid. Received: ", tag));
             case 3:
                 if ("layout/data_binding_variables_0".equals(tag)) {
                     return new DataBindingVariablesBinding(dataBindingComponent, view);
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for data_binding_variables is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for data_binding_variables is invalid. Received: ", tag));
             case 4:
                 if ("layout/empty_overlay_0".equals(tag)) {
                     Object[] emptyOverlayViews = ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null);
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     emptyOverlayBinding.invalidateAll();
                     return emptyOverlayBinding;
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for empty_overlay is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for empty_overlay is invalid. Received: ", tag));
             case 5:
                 if ("layout/empty_overlay_with_error_0".equals(tag)) {
                     Object[] overlayWithErrorViews = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, EmptyOverlayWithErrorBinding.viewsWithIds);
@@ -119,7 +119,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     emptyOverlayWithErrorBinding.invalidateAll();
                     return emptyOverlayWithErrorBinding;
                 }
-                throw new IllegalArgumentException(Strings.concat("The tag for empty_overlay_with_error is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for empty_overlay_with_error is invalid. Received: ", tag));
             // Not reached with the current lookup values. A lookup entry added without a case
             // returns null here.
             default:
@@ -148,6 +148,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/accept_legal_view_0".equals(tag)) {
             return new AcceptLegalViewBinding(dataBindingComponent, views);
         }
-        throw new IllegalArgumentException(Strings.concat("The tag for accept_legal_view is invalid. Received: ", tag));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for accept_legal_view is invalid. Received: ", tag));
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, INTERNAL_LAYOUT_ID_LOOKUP);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.ui;
 
 import android.view.View;
 
-import obfuscated.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-click handler for the debug view in MainActivity.

@@ -42,10 +42,9 @@ import obfuscated.ForcedUpdateDialogStyle
 import obfuscated.ForcedUpdateViewModel
 import obfuscated.Inject
 import obfuscated.InjectingViewModelFactory
-import obfuscated.LayoutInflaterFactory
+import androidx.core.view.LayoutInflaterFactory
 import obfuscated.LogConfigAction
 import obfuscated.LogConfigurator
-import obfuscated.MainThreadSchedulers
 import obfuscated.MainViewModel
 import obfuscated.NamedRoute
 import obfuscated.NavOptions
@@ -61,9 +60,7 @@ import obfuscated.StatusBarUpdateListener
 import obfuscated.StatusColors
 import obfuscated.chain
 import obfuscated.resetToLogin
-import rx.d
-import rx.f
-import rx.internal.util.UtilityFunctions
+import rx.android.schedulers.AndroidSchedulers
 
 class MainActivity : AppCompatActivity() {
 
@@ -101,7 +98,7 @@ class MainActivity : AppCompatActivity() {
 
         // Dependency bootstrap
         DependencyBootstrap(this).impl.setup()
-        DependencyInjector.component().injectFields(this) // Inject all @Inject annotated fields into the activity
+        DependencyInjector.root.injectFields(this) // Inject all @Inject annotated fields into the activity
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -193,9 +190,9 @@ class MainActivity : AppCompatActivity() {
                 val mainViewModel = viewModel
                 // The user is logged out before the dialog appears. The follow-up PostLogoutAction
                 // runs on the main thread.
-                d.b(f(mainViewModel.authManager.logout(), UtilityFunctions.a()))
-                    .d(MainThreadSchedulers.mainThread())
-                    .f(PostLogoutAction(mainViewModel))
+                mainViewModel.authManager.logout().onErrorComplete()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PostLogoutAction(mainViewModel))
 
                 // Update info can arrive more than once. Dismissing the previous dialog keeps only
                 // one on screen.

@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.Flow
+import kotlinx.coroutines.flow.Flow
 import obfuscated.SuspendCollector
 
 /**

@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.ProducerScope
+import kotlinx.coroutines.channels.ProducerScope
 
 suspend fun <T> ProducerScope<T>.emitItem(item: T) {
     // send suspends until the item is accepted and throws if the channel is already closed.

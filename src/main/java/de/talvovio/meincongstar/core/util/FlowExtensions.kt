@@ -15,18 +15,18 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import obfuscated.ReadableValue
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * `it` holds the current source values in list order, and the unchecked cast relies on that order.
  */
-fun <T, R> ReadableValue<T>.mapState(transform: (T) -> R): DerivedStateFlow<R> {
+fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): DerivedStateFlow<R> {
     return DerivedStateFlow(listOf(this)) {
         transform(it[0] as T)
     }
 }
 
-fun ReadableValue<*>.negated(): DerivedStateFlow<Boolean> {
+fun StateFlow<*>.negated(): DerivedStateFlow<Boolean> {
     // Any value other than exactly true, including null, maps to true.
     return mapState { it != true }
 }
@@ -36,8 +36,8 @@ fun ReadableValue<*>.negated(): DerivedStateFlow<Boolean> {
  * value is used.
  */
 fun <T1, T2, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
     transform: (T1, T2) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(listOf(flow, flow2)) { args ->
@@ -46,9 +46,9 @@ fun <T1, T2, R> combineStates(
 }
 
 fun <T1, T2, T3, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
-    flow3: ReadableValue<T3>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
     transform: (T1, T2, T3) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(listOf(flow, flow2, flow3)) { args ->
@@ -57,10 +57,10 @@ fun <T1, T2, T3, R> combineStates(
 }
 
 fun <T1, T2, T3, T4, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
-    flow3: ReadableValue<T3>,
-    flow4: ReadableValue<T4>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
     transform: (T1, T2, T3, T4) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(listOf(flow, flow2, flow3, flow4)) { args ->
@@ -69,11 +69,11 @@ fun <T1, T2, T3, T4, R> combineStates(
 }
 
 fun <T1, T2, T3, T4, T5, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
-    flow3: ReadableValue<T3>,
-    flow4: ReadableValue<T4>,
-    flow5: ReadableValue<T5>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    flow5: StateFlow<T5>,
     transform: (T1, T2, T3, T4, T5) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(listOf(flow, flow2, flow3, flow4, flow5)) { args ->
@@ -82,12 +82,12 @@ fun <T1, T2, T3, T4, T5, R> combineStates(
 }
 
 fun <T1, T2, T3, T4, T5, T6, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
-    flow3: ReadableValue<T3>,
-    flow4: ReadableValue<T4>,
-    flow5: ReadableValue<T5>,
-    flow6: ReadableValue<T6>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    flow5: StateFlow<T5>,
+    flow6: StateFlow<T6>,
     transform: (T1, T2, T3, T4, T5, T6) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(
@@ -102,13 +102,13 @@ fun <T1, T2, T3, T4, T5, T6, R> combineStates(
 }
 
 fun <T1, T2, T3, T4, T5, T6, T7, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
-    flow3: ReadableValue<T3>,
-    flow4: ReadableValue<T4>,
-    flow5: ReadableValue<T5>,
-    flow6: ReadableValue<T6>,
-    flow7: ReadableValue<T7>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    flow5: StateFlow<T5>,
+    flow6: StateFlow<T6>,
+    flow7: StateFlow<T7>,
     transform: (T1, T2, T3, T4, T5, T6, T7) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(
@@ -129,14 +129,14 @@ fun <T1, T2, T3, T4, T5, T6, T7, R> combineStates(
 }
 
 fun <T1, T2, T3, T4, T5, T6, T7, T8, R> combineStates(
-    flow: ReadableValue<T1>,
-    flow2: ReadableValue<T2>,
-    flow3: ReadableValue<T3>,
-    flow4: ReadableValue<T4>,
-    flow5: ReadableValue<T5>,
-    flow6: ReadableValue<T6>,
-    flow7: ReadableValue<T7>,
-    flow8: ReadableValue<T8>,
+    flow: StateFlow<T1>,
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    flow5: StateFlow<T5>,
+    flow6: StateFlow<T6>,
+    flow7: StateFlow<T7>,
+    flow8: StateFlow<T8>,
     transform: (T1, T2, T3, T4, T5, T6, T7, T8) -> R
 ): DerivedStateFlow<R> {
     return DerivedStateFlow(
@@ -256,7 +256,7 @@ fun <T> Flow<T>.observeOnce(scope: CoroutineScope, action: (T) -> Unit) {
  * Collection keeps running 10_000 ms after the last observer leaves, so brief gaps such as a
  * configuration change do not restart it.
  */
-fun <T> ReadableValue<T>.toLiveData(): LiveData<T> = liveData(EmptyCoroutineContext, 10_000) {
+fun <T> StateFlow<T>.toLiveData(): LiveData<T> = liveData(EmptyCoroutineContext, 10_000) {
     collect {
         emit(it)
     }

@@ -35,10 +35,10 @@ object ImageLoaderUtil {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun loadImageFromUrl(url: String, width: Int?, height: Int?): Drawable {
         // Resolve the Application instance from the injector, creating it if no provider is registered
-        val injector = DependencyInjector.di()
+        val injector = DependencyInjector.root
         // The Java Type of Application is what the injector's key is built from.
         val type = typeOf<Application>().javaType
-        val key = Keys.keyOf(type)
+        val key = Keys.keyFor(type)
         // A registered provider wins; otherwise the injector builds the instance. The cast throws
         // if the result is not an Application.
         val context = (injector.providers[key]?.get() ?: injector.getInstance(type, key)) as Application

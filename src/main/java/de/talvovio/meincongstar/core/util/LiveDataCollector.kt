@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.SuspendCollector
 
 /**

@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.CoroutineScope
-import obfuscated.FlowCollector
-import obfuscated.ProducerScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.ProducerScope
 
 class ObserveCollector<T>(
     private val observer: (T) -> Unit,

@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.CoroutineScope
-import obfuscated.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Whether collection ends after one value depends on scope being a ProducerScope.

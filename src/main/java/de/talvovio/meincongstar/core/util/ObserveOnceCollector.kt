@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.core.util
 
 import kotlinx.coroutines.cancel
-import obfuscated.CoroutineScope
-import obfuscated.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 class ObserveOnceCollector<T>(
     private val observer: (T) -> Unit,

@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.CoroutineScope
-import obfuscated.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Cancels scope after the first value, so other work in that scope stops too.

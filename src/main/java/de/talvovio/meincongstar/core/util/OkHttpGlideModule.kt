@@ -36,7 +36,7 @@ class OkHttpGlideModule : AppGlideModule() {
             )
 
         // Must run before the loop. If injection leaves the field null, the !! throws.
-        DependencyInjector.di().injectFields(this)
+        DependencyInjector.root.injectFields(this)
         interceptors!!.forEach {
             it.prepare()
         }

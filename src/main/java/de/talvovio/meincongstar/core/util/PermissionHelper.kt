@@ -4,17 +4,17 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
+import com.qifan.powerpermission.PowerPermission
+import com.qifan.powerpermission.data.Configuration
 import com.qifan.powerpermission.data.GrantResult
-import obfuscated.DefaultConfiguration
+import com.qifan.powerpermission.data.PermissionResult
+import com.qifan.powerpermission.data.hasAllGranted
 import obfuscated.Inject
-import obfuscated.NotificationChecker
-import obfuscated.PermissionDispatcher
-import obfuscated.PermissionResult
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
-import obfuscated.hasAllGranted
 
 /**
  * Wrapper around the permission library that centralises its configuration
@@ -28,7 +28,7 @@ class PermissionHelper @Inject constructor(
 
     init {
         // This runs once per instance, and the class is a singleton.
-        PermissionDispatcher.initialize(DefaultConfiguration())
+        PowerPermission.init(Configuration())
     }
 
     /**
@@ -40,7 +40,7 @@ class PermissionHelper @Inject constructor(
         ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) ==
             PermissionChecker.PERMISSION_GRANTED
     } else {
-        NotificationChecker(context).canPost()
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
 
     companion object {
@@ -72,7 +72,7 @@ class PermissionHelper @Inject constructor(
             }
             // askPermissions is static and can run before any PermissionHelper exists, so it
             // initializes the dispatcher itself instead of relying on init.
-            PermissionDispatcher.initialize(DefaultConfiguration())
+            PowerPermission.init(Configuration())
                 .requestPermissions(
                     activity,
                     *permissions,

@@ -2,8 +2,8 @@ package de.talvovio.meincongstar.core.util
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.CoroutineScope
-import obfuscated.FlowCollector
-import obfuscated.ReadableValue
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 import rx.Observable
 import obfuscated.Observer
 import rx.Subscription
@@ -12,7 +12,7 @@ class RXStateFlow<S, T>(
     source: Observable<S>,
     initial: T,
     coroutineScope: CoroutineScope,
-) : ReadableValue<T> {
+) : StateFlow<T> {
 
     private val state = MutableStateFlow(initial)
     private val errorState = MutableStateFlow<Throwable?>(null)

@@ -11,14 +11,14 @@ import obfuscated.AppScheduler
 import obfuscated.ConfigCacheManager
 import obfuscated.ConfigSettings
 import obfuscated.DefaultsSuccessListener
-import obfuscated.FirebaseApp
+import com.google.firebase.FirebaseApp
 import obfuscated.Inject
-import obfuscated.RemoteConfigComponent
+import com.google.firebase.remoteconfig.RemoteConfigComponent
 import obfuscated.RemoteConfigManager
 import obfuscated.RetainedMarker
 import obfuscated.SettingsUpdateCallable
-import obfuscated.Singleton
-import obfuscated.Tasks
+import javax.inject.Singleton
+import com.google.android.gms.tasks.Tasks
 import org.json.JSONException
 import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
@@ -101,16 +101,16 @@ class RemoteConfig @Inject constructor() {
             }
 
             val defaultConfigs = try {
-                val builder = com.google.firebase.remoteconfig.internal.b.a(0)
-                builder.a = JSONObject(defaults)
-                builder.a()
+                val builder = com.google.firebase.remoteconfig.internal.ConfigContainer.newBuilder()
+                builder.replaceConfigsWith(JSONObject(defaults as Map<*, *>))
+                builder.build()
             } catch (e: JSONException) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
                 Tasks.forResult(null)
                 null
             }
             if (defaultConfigs != null) {
-                defaultsCache.put(defaultConfigs).addOnSuccessListener(FirebaseExecutors.a(), DefaultsSuccessListener())
+                defaultsCache.put(defaultConfigs).addOnSuccessListener(FirebaseExecutors.directExecutor(), DefaultsSuccessListener())
             }
         }
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 /**
  * Exposes the value stored under [key] as a state flow whose writes are stored back in the handle.
  */
-fun <T> SavedStateHandle.getMutableStateFlow(
+fun <T> SavedStateHandle.createMutableStateFlow(
     key: String,
     defaultValue: T
 ): MutableDelegateStateFlow<T> {

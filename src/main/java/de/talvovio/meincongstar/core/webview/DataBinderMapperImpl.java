@@ -6,14 +6,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscated.qp5;
-import obfuscated.qs0;
-import obfuscated.ws0;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Neither b nor c builds a binding here, because the layout table has no entries.
  */
-public class DataBinderMapperImpl  extends qs0 {
+public class DataBinderMapperImpl  extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds;
 
@@ -25,7 +25,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 b(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View view,  int layoutId) {
         int i = layoutIds.get(layoutId);
         if(i > 0){
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 c(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View[] views,  int layoutId) {
         // An empty views array returns null before the table is read.
         if(views.length == 0) {
@@ -54,11 +54,21 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public final List<qs0> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Always two mappers, in this fixed order.
         List n = new ArrayList<>(2);
         n.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         n.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
         return n;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, layoutIds);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -25,7 +25,7 @@ class WebViewClientImpl(
 
     init {
         // Use a registered provider for the interceptor, otherwise let the injector resolve it
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
         @OptIn(ExperimentalStdlibApi::class)
         val type = typeOf<WebViewRequestInterceptor>().javaType
         val key = Keys.keyFor(type)

@@ -6,7 +6,7 @@ import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.CoreInitializer
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import obfuscated.ComponentInitializer
+import androidx.startup.Initializer
 import obfuscated.DependencyInjector
 import obfuscated.NavigationRegistry
 
@@ -14,16 +14,16 @@ import obfuscated.NavigationRegistry
  * Registers the full screen web view screen at the [NavigationRegistry].
  */
 @Suppress("unused")
-internal class WebViewInitializer : ComponentInitializer<Any> {
+internal class WebViewInitializer : Initializer<Any> {
     /**
      * Declares CoreInitializer as a dependency, so it is created before this initializer.
      */
-    override fun dependencies(): List<Class<out ComponentInitializer<*>>> = listOf(CoreInitializer::class.java)
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(CoreInitializer::class.java)
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context): Any {
         // Take the registry from its provider if there is one, else let the injector resolve it
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
         // The same key serves both the provider lookup and the resolve fallback.
         val type = typeOf<NavigationRegistry>().javaType
         val key = Keys.keyFor(type)

@@ -55,7 +55,7 @@ class BillsActivity : ActivityWithNavigationDrawer() {
         super.onCreate(savedInstanceState)
 
         val view = findViewById<View>(R.id.bills_view)
-        val binding = DataBindingUtil.a<ActivityBillsBinding>(view)
+        val binding = DataBindingUtil.bind<ActivityBillsBinding>(view)
         // Without a binding the list gets no layout manager or divider, but the observers and the
         // load below still run.
         if (binding != null) {

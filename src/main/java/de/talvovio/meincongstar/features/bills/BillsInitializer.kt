@@ -7,21 +7,22 @@ import de.talvovio.meincongstar.core.CoreInitializer
 import java.lang.reflect.Type
 import obfuscated.DependencyInjector
 import obfuscated.NavigationRegistry
-import obfuscated.f52
-import obfuscated.o54
-import obfuscated.s54
+import androidx.startup.Initializer
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.javaType
 
-class BillsInitializer : f52<Unit> {
+class BillsInitializer : Initializer<Unit> {
     /**
      * CoreInitializer has to run before this one.
      */
-    override fun a(): List<Class<out f52<*>>> =
+    override fun dependencies(): List<Class<out Initializer<*>>> =
         listOf(CoreInitializer::class.java)
 
-    override fun b(context: Context) {
-        val injector = DependencyInjector.injector()
-        val type: Type = o54.c(s54.b(NavigationRegistry::class.java))
-        val key = Keys.keyOf(type)
+    @OptIn(ExperimentalStdlibApi::class)
+    override fun create(context: Context) {
+        val injector = DependencyInjector.root
+        val type: Type = Reflection.typeOf(NavigationRegistry::class.java).javaType
+        val key = Keys.keyFor(type)
         // An existing provider is preferred; otherwise the registry is resolved by type, then the
         // "bills" route is registered.
         val registry = injector.providers[key]?.get()

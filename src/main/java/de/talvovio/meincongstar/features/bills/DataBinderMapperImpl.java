@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obfuscated.BillsBinding;
-import obfuscated.Strings;
-import obfuscated.qp5;
-import obfuscated.qs0;
-import obfuscated.ws0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl  extends qs0 {
+public class DataBinderMapperImpl  extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds;
 
@@ -29,7 +29,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 b(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View view,  int layoutId) {
         int i = layoutIds.get(layoutId);
         if(i > 0){
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl  extends qs0 {
                     // The tag must equal "layout/bills_0" exactly. Any other non-null tag throws
                     // IllegalArgumentException.
                     if ("layout/bills_0".equals(tag)) {
-                         Object[] components = qp5.q(component, view, 1, null, null);
+                         Object[] components = ViewDataBinding.mapBindings(component, view, 1, null, null);
                         BillsBinding binding = new BillsBinding(component, view,
                              (ComposeView) components[0]);
                         // -1L sets all 64 bits of dirtyFlags.
@@ -52,10 +52,10 @@ public class DataBinderMapperImpl  extends qs0 {
                         // Stored under the R.id.dataBinding key, which is separate from the plain
                         // tag that getTag() reads.
                         view.setTag(R.id.dataBinding, binding);
-                        binding.o();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat("The tag for bills is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bills is invalid. Received: ", tag));
                 }
             }
         }
@@ -63,7 +63,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 c(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View[] views,  int layoutId) {
         if(views.length == 0) {
             return null;
@@ -78,10 +78,20 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public final List<qs0> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         List n = new ArrayList<>(2);
         n.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         n.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
         return n;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, layoutIds);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

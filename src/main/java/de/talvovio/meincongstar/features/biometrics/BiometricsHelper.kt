@@ -179,7 +179,7 @@ open class BiometricsHelper @Inject constructor(
                 // The toast is still shown after the credentials are removed.
                 clearCredentials()
                 talvovioToast.show(
-                    AppInitializer.appContext(),
+                    AppInitializer.appContext,
                     errString.toString(),
                     Toast.LENGTH_LONG
                 )
@@ -188,7 +188,7 @@ open class BiometricsHelper @Inject constructor(
             // Show other errors to the user
             else -> {
                 talvovioToast.show(
-                    AppInitializer.appContext(),
+                    AppInitializer.appContext,
                     errString.toString(),
                     Toast.LENGTH_LONG
                 )

@@ -22,7 +22,7 @@ import obfuscated.PasswordValidator
 import obfuscated.RegexRule
 import obfuscated.TestTrue
 import obfuscated.Validator
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import obfuscated.validatedState
 import obfuscated.viewModelScope
 import retrofit2.HttpException

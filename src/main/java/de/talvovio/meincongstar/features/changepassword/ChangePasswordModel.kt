@@ -1,9 +1,9 @@
 package de.talvovio.meincongstar.features.changepassword
 
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordError
-import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordException
-import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordRequest
+import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordError
+import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordException
+import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordRequest
 import kotlinx.coroutines.withContext
 import obfuscated.ErrorResponseParser
 import obfuscated.Inject
@@ -35,7 +35,7 @@ class ChangePasswordModel @Inject constructor(
             // error mapping below.
             val accessToken = authModel.systemDataStore.accessToken()
             val requestBody = ChangePasswordRequest(oldPassword, newPassword)
-            protectedServices.api.changePassword(
+            protectedServices.delegate.changePassword(
                correlationId,
                accessToken,
                requestBody,

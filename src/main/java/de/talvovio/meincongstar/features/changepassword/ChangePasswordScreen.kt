@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
@@ -38,7 +38,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
         {
             val args = this.arguments
             ScreenArguments.prepare(this, args)
-            createViewModelFactory(
+            createScreen(
                 activity,
                 resolveOwner(null, screenDescriptor.scope, navController),
                 args,

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordError
-import de.talvovio.meincongstar.core.network.mars.changepassword.ChangePasswordException
+import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordError
+import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordException
 import de.talvovio.meincongstar.core.util.ForegroundActivityProvider
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.asStateFlow

@@ -147,7 +147,7 @@ public class ChangeTariffProductBucketViewInflater extends AbstractBucketViewInf
     addBullets(inflater, bucketView, product, bulletTitleColorResId);
 
     ChangeTariffProductPriceBinding priceLayoutBinding =
-        (ChangeTariffProductPriceBinding) DataBindingUtil.a(bucketView.findViewById(R.id.change_tariff_product_price));
+        (ChangeTariffProductPriceBinding) DataBindingUtil.bind(bucketView.findViewById(R.id.change_tariff_product_price));
     // set the price in the view binding
     ChangeTariffData.Price price = product.getMinPrice();
     @ColorInt

@@ -264,7 +264,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         final Spannable title = StyledText.format(this, R.string.change_tariff_shopping_cart_product_price_title);
 
         // The binding gets this activity as lifecycle owner, so it can observe the model.
-        final ChangeTariffProductPriceBinding productPriceBinding = DataBindingUtil.a(productPrice);
+        final ChangeTariffProductPriceBinding productPriceBinding = DataBindingUtil.bind(productPrice);
         productPriceModel = new ChangeTariffPriceViewModel(title, priceColor, footnoteColor, backgroundColorPriceContainer);
         productPriceModel.updatePrice(product.getPrice());
         productPriceBinding.setViewModel(productPriceModel);
@@ -278,7 +278,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         priceColor = getHighlightColor();
         final Spannable totalTitle = StyledText.format(this, R.string.change_tariff_total_price_title);
 
-        ChangeTariffProductPriceBinding binding = DataBindingUtil.a(totalPrice.findViewById(R.id.change_tariff_product_price));
+        ChangeTariffProductPriceBinding binding = DataBindingUtil.bind(totalPrice.findViewById(R.id.change_tariff_product_price));
         totalPrice.setBackgroundColor(flexColor);
         // No price is set here, unlike the product model; onPriceChanged fills it in.
         totalPriceModel = new ChangeTariffPriceViewModel(totalTitle, priceColor, footnoteColor, flexColor);
@@ -368,7 +368,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         Spannable name = StyledText.format(this, R.string.change_tariff_shopping_cart_selected_options_name, optionGroup.getName());
         ChangeTariffPriceViewModel viewModel = new ChangeTariffPriceViewModel(name, priceColor, productCategoryColor, footnoteColor);
         viewModel.updatePrice(option.getRecurringPrice());
-        final ChangeTariffProductPriceBinding priceBinding = (ChangeTariffProductPriceBinding) DataBindingUtil.a(price);
+        final ChangeTariffProductPriceBinding priceBinding = (ChangeTariffProductPriceBinding) DataBindingUtil.bind(price);
         priceBinding.setViewModel(viewModel);
 
         final ImageView footnoteView = price.findViewById(R.id.change_tariff_product_footnote);

@@ -7,7 +7,7 @@ import de.talvovio.meincongstar.core.CoreInitializer
 import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeScreen
 import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeScreen
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -20,10 +20,10 @@ class ConfirmationCodeInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(CoreInitializer::class.java)
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun registerNavigation(context: Context) {
-        val injector = DependencyInjector.instance()
+    override fun create(context: Context) {
+        val injector = DependencyInjector.root
         val type = typeOf<NavigationRegistry>().javaType
-        val key = Keys.forType(type)
+        val key = Keys.keyFor(type)
         // Use an already registered provider, otherwise let the injector create the instance
         val navigationRegistry =
             (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry

@@ -7,7 +7,7 @@ import de.talvovio.meincongstar.core.CoreInitializer
 import obfuscated.ConsumptionTelephonyDetailDestination
 import obfuscated.DataConsumptionDetailDestination
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 import obfuscated.SingletonFactory
 import obfuscated.SmsTelephonyDetailFragment
@@ -23,7 +23,7 @@ class ConsumptionInitializer : Initializer<Unit> {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
-        val dependencyInjector = DependencyInjector.instance()
+        val dependencyInjector = DependencyInjector.root
         dependencyInjector.installModule(SingletonFactory())
 
         // Look up an existing binding first, otherwise let the injector resolve the type
@@ -31,7 +31,7 @@ class ConsumptionInitializer : Initializer<Unit> {
         val key = Keys.keyFor(type)
         // A binding whose provider returns null also falls through to resolve. A result that is
         // not a NavigationRegistry fails at the cast below with ClassCastException.
-        val instance = dependencyInjector.bindings[key]?.get()
+        val instance = dependencyInjector.providers[key]?.get()
             ?: dependencyInjector.resolve(type, key)
 
         (instance as NavigationRegistry).apply {

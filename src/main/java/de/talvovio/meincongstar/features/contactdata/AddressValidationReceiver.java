@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.contactdata;
 import android.os.Parcelable;
 
 import de.talvovio.libs.navigation.ResultReceiver;
-import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress;
+import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress;
 import de.talvovio.meincongstar.core.util.FlowExtensionsKt;
 
 import java.io.Serializable;

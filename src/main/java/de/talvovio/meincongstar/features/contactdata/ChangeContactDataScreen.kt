@@ -13,7 +13,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
@@ -42,7 +42,7 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
             val screenArguments = this.arguments
             // The arguments are prepared before the factory receives the same bundle.
             ScreenBundles.prepare(this, screenArguments)
-            createViewModelFactory(
+            createScreen(
                 activity,
                 resolveOwner(null, screenDescriptor.scope, navController),
                 screenArguments,

@@ -8,8 +8,8 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.domain.MailVerificationState
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.network.MarsError
-import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressProposal
-import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress
+import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
+import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import de.talvovio.meincongstar.core.util.DerivedStateFlow
@@ -32,7 +32,7 @@ import obfuscated.Customer
 import obfuscated.DialogProvider
 import obfuscated.ErrorResponseParser
 import obfuscated.FieldGroup
-import obfuscated.NotEmptyRule
+import com.mobsandgeeks.saripaar.rule.NotEmptyRule
 import obfuscated.RatingSource
 import obfuscated.RegexFilter
 import obfuscated.ValidatedState

@@ -8,29 +8,29 @@ import de.talvovio.meincongstar.features.contactdata.addresscheck.SelectAddressS
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import obfuscated.AppInitializer
+import androidx.startup.Initializer
 import obfuscated.ContactDataApiModule
 import obfuscated.DependencyInjector
 import obfuscated.NavigationRegistry
 
-class ContactDataInitializer : AppInitializer<Unit> {
+class ContactDataInitializer : Initializer<Unit> {
     /**
      * CoreInitializer must run before this initializer.
      */
-    override val dependencies: List<Class<out AppInitializer<*>>>
-        get() = mutableListOf(CoreInitializer::class.java)
+    override fun dependencies(): List<Class<out Initializer<*>>> =
+        mutableListOf(CoreInitializer::class.java)
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun initialize(context: Context) {
+    override fun create(context: Context) {
         // The module is installed before the registry is looked up.
-        DependencyInjector.getRoot().installModule(ContactDataApiModule)
-        val injector = DependencyInjector.getRoot()
+        DependencyInjector.root.installModule(ContactDataApiModule)
+        val injector = DependencyInjector.root
 
         // Use a registered provider if there is one, otherwise let the injector create the instance
         val type: Type = typeOf<NavigationRegistry>().javaType
         // The key is built from the Java type, so it matches a provider registered under the same
         // type.
-        val key = Keys.keyOf(type)
+        val key = Keys.keyFor(type)
         val registry = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry
 
         registry.run {

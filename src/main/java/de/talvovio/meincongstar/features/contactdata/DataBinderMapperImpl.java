@@ -11,15 +11,15 @@ import de.talvovio.ja.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import obfuscated.AddressCheckBinding;
+import de.talvovio.meincongstar.databinding.AddressCheckBindingImpl;
 import obfuscated.ChangeContactDataBinding;
 import obfuscated.ListItemAddressCheckBinding;
-import obfuscated.Strings;
-import obfuscated.qp5;
-import obfuscated.qs0;
-import obfuscated.ws0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl  extends qs0 {
+public class DataBinderMapperImpl  extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds;
 
@@ -34,7 +34,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 b(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View view,  int layoutId) {
         int i = layoutIds.get(layoutId);
         if(i > 0){
@@ -48,21 +48,21 @@ public class DataBinderMapperImpl  extends qs0 {
                     if ("layout/address_check_0".equals(tag)) {
                         // Built straight from the view, without the components array or the flag
                         // and tag steps of case 3.
-                        return new AddressCheckBinding(component, view);
+                        return new AddressCheckBindingImpl(component, view);
                     }
-                    throw new IllegalArgumentException(Strings.concat("The tag for address_check is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for address_check is invalid. Received: ", tag));
                 }
                 case  2: {
                     if ("layout/change_contact_data_0".equals(tag)) {
                         return new ChangeContactDataBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Strings.concat("The tag for change_contact_data is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for change_contact_data is invalid. Received: ", tag));
                 }
                 case  3: {
                     if ("layout/list_item_addresscheck_0".equals(tag)) {
                          // The constructor takes indices 0, 3, 1, 2, not array order. Each cast
                          // must match the view at that index.
-                         Object[] components = qp5.q(component, view, 4, null, null);
+                         Object[] components = ViewDataBinding.mapBindings(component, view, 4, null, null);
                         ListItemAddressCheckBinding binding = new ListItemAddressCheckBinding(component, view,
                              (LinearLayout) components[0],
                              (TextView) components[3],
@@ -76,10 +76,10 @@ public class DataBinderMapperImpl  extends qs0 {
                         binding.firstTextView.setTag(null);
                         // This keyed tag is separate from the plain tag checked above.
                         view.setTag(R.id.dataBinding, binding);
-                        binding.o();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat("The tag for list_item_addresscheck is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for list_item_addresscheck is invalid. Received: ", tag));
                 }
             }
         }
@@ -87,7 +87,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 c(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View[] views,  int layoutId) {
         if(views.length == 0) {
             return null;
@@ -104,10 +104,20 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public final List<qs0> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         List n = new ArrayList<>(2);
         n.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         n.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
         return n;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, layoutIds);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

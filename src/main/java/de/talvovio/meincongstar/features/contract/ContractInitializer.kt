@@ -5,7 +5,7 @@ import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.CoreInitializer
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -19,14 +19,14 @@ class ContractInitializer : Initializer<Unit> {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
-        val injector = DependencyInjector.root()
+        val injector = DependencyInjector.root
         val type = typeOf<NavigationRegistry>().javaType
         // The key is derived from the NavigationRegistry type, so it matches whatever binding was
         // registered under that type.
-        val key = Keys.forType(type)
+        val key = Keys.keyFor(type)
         // use an existing binding if present, otherwise let the injector create the instance
-        val navigationRegistry = (injector.bindings[key]?.get()
-            ?: injector.instantiate(type, key)) as NavigationRegistry
+        val navigationRegistry = (injector.providers[key]?.get()
+            ?: injector.resolve(type, key)) as NavigationRegistry
         // This registers the "contract" route, whose factory builds a ContractScreen from the
         // passed argument.
         navigationRegistry.register(

@@ -13,12 +13,11 @@ import de.talvovio.meincongstar.core.util.filterNullValues
 import obfuscated.TalvovioToast
 import obfuscated.Contract
 import obfuscated.Inject
-import obfuscated.MainHandlerHolder
 import obfuscated.ScreenInflater
-import obfuscated.ThrowingOnSubscribe
 import obfuscated.ViewModelScope
 import rx.Emitter
-import rx.j
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import unnamed.coroutineToRx
 
@@ -86,10 +85,10 @@ class ContractLinkScreen(
                 Emitter.BackpressureMode.BUFFER
             )
                 .filterNullValues()
-                .b()
-                .k(Schedulers.io())
-                .g(MainHandlerHolder.mainThread())
-                .d { contract: Contract ->
+                .first()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap { contract: Contract ->
                     val url = contract.links?.let { links ->
                         when (model.contractAction) {
                             ContractAction.TERMINATE -> links.terminationLink?.url
@@ -100,14 +99,12 @@ class ContractLinkScreen(
                     // With no links, or no link for this action, an IllegalArgumentException is
                     // emitted, which ends in handleError and opens nothing.
                     if (url == null) {
-                        j.l(
-                            ThrowingOnSubscribe<Intent>(
-                                IllegalArgumentException("This contract link is not available for the given contract!")
-                            )
+                        Observable.error<Intent>(
+                            IllegalArgumentException("This contract link is not available for the given contract!")
                         )
                     } else {
                         model.linkResolver.resolve(activity, url)
-                            .f { resolvedUrl -> model.externalUrls.open(activity, resolvedUrl!!, title) }
+                            .map { resolvedUrl -> model.externalUrls.open(activity, resolvedUrl!!, title) }
                     }
                 }
                 .bindToLiveData(model.loading)

@@ -16,7 +16,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.trackPage
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.LoadingDialog
 import de.talvovio.meincongstar.core.ui.resolveSavedStateOwner
@@ -48,7 +48,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
         {
             val screenArguments = this.arguments
             ScreenScopes.prepare(this, screenArguments)
-            createViewModelFactory(
+            createScreen(
                 requireActivity(),
                 resolveSavedStateOwner(null, screenConfig.scope, navController),
                 screenArguments,

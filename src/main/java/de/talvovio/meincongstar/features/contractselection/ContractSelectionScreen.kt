@@ -120,7 +120,7 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
                 // moment.
                 val session = userSession
                 // Reset every registered dependency that holds user state
-                DependencyInjector.container.bindings.values
+                DependencyInjector.root.providers.values
                     .filter { binding -> binding.type is Class<*> && Resettable::class.java.isAssignableFrom(binding.type as Class<*>) }
                     .mapNotNull { binding -> binding.get() as Resettable? }
                     .forEach { it.reset() }

@@ -1,10 +1,12 @@
 package de.talvovio.meincongstar.features.credentialmanager
 
 import android.app.Application
-import androidx.credentials.e
+import androidx.credentials.CreatePasswordRequest
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.PasswordCredential
 import androidx.credentials.exceptions.CreateCredentialCancellationException
-import androidx.credentials.f
-import androidx.credentials.g
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.login.LoginType
 import javax.inject.Inject
@@ -12,8 +14,6 @@ import javax.inject.Singleton
 import obfuscated.Credentials
 import obfuscated.Logger
 import obfuscated.RetainedMarker
-import obfuscated.tp0
-import obfuscated.xt1
 
 /**
  * Speichert und liest Anmeldedaten über die Credential Manager API.
@@ -22,8 +22,8 @@ import obfuscated.xt1
 @Singleton
 class CredentialManagerFacade @Inject constructor(app: Application) {
 
-    private val credentialManager = e(app.applicationContext)
-    private val credentialHelper = f(listOf(xt1(null)))
+    private val credentialManager = CredentialManager.create(app.applicationContext)
+    private val credentialHelper = GetCredentialRequest(listOf(GetPasswordOption()))
 
     /**
      * Returns null when saving is cancelled or fails. On success the given username and password
@@ -31,7 +31,7 @@ class CredentialManagerFacade @Inject constructor(app: Application) {
      */
     suspend fun createCredential(username: String, password: String, activity: MainActivity): Credentials? {
         return try {
-            credentialManager.a(activity, tp0(username, password))
+            credentialManager.createCredential(activity, CreatePasswordRequest(username, password))
                 .let {
                     Credentials(
                         userName = username,
@@ -58,18 +58,18 @@ class CredentialManagerFacade @Inject constructor(app: Application) {
      */
     suspend fun getCredential(activity: MainActivity): Credentials {
         return try {
-            when (val credential = credentialManager.c(activity, credentialHelper).a) {
-                is g -> {
+            when (val credential = credentialManager.getCredential(activity, credentialHelper).credential) {
+                is PasswordCredential -> {
                     Credentials(
-                        userName = credential.c,
-                        password = credential.d,
+                        userName = credential.id,
+                        password = credential.password,
                         remoteCredentialsUsed = true,
                         loginType = LoginType.CREDENTIAL_MANAGER
                     )
                 }
 
                 else -> {
-                    Logger.w("Unexpected type of credential: ${credential.a}")
+                    Logger.w("Unexpected type of credential: ${credential.type}")
                     Credentials(
                         userName = "",
                         password = "",

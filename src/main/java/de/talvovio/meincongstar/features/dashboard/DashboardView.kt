@@ -173,13 +173,13 @@ fun DashboardViewWithInjectedComponents(
     // Without keys, remember resolves the component set once and keeps the same instance across
     // recompositions instead of querying the injector each time.
     val dashboardComponents = remember {
-        val injector = DependencyInjector.instance()
+        val injector = DependencyInjector.root
         // typeOf keeps the generic argument, so the key is built for Set<DashboardComponent>
         // rather than a raw Set.
         val type = typeOf<Set<DashboardComponent>>().javaType
-        val key = Keys.of(type)
+        val key = Keys.keyFor(type)
         // use an existing binding if present, otherwise let the injector resolve the set
-        (injector.bindings[key]?.get() ?: injector.resolve(type, key)) as Set<DashboardComponent>
+        (injector.providers[key]?.get() ?: injector.resolve(type, key)) as Set<DashboardComponent>
     }
     DashboardView(state, dashboardComponents, isDialogShowing, onEvent)
 }

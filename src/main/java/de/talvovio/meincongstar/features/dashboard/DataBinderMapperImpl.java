@@ -14,12 +14,12 @@ import java.util.List;
 
 import obfuscated.DashboardBinding;
 import obfuscated.PrepaidBalanceBinding;
-import obfuscated.Strings;
-import obfuscated.qp5;
-import obfuscated.qs0;
-import obfuscated.ws0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
-public class DataBinderMapperImpl  extends qs0 {
+public class DataBinderMapperImpl  extends DataBinderMapper {
 
     public static final SparseIntArray layoutIds;
 
@@ -32,7 +32,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 b(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View view,  int layoutId) {
         int i = layoutIds.get(layoutId);
         if(i > 0){
@@ -45,7 +45,7 @@ public class DataBinderMapperImpl  extends qs0 {
                     if ("layout/dashboard_0".equals(tag)) {
                          // Requests 3 components and passes DashboardBinding.viewsWithIds. Indices
                          // 0, 2, 1 feed the frame, compose and snowfall arguments.
-                         Object[] components = qp5.q(component, view, 3, null, DashboardBinding.viewsWithIds);
+                         Object[] components = ViewDataBinding.mapBindings(component, view, 3, null, DashboardBinding.viewsWithIds);
                         // Unlike the other bindings here, component is the last constructor
                         // argument.
                         DashboardBinding binding = new DashboardBinding(view,
@@ -60,16 +60,16 @@ public class DataBinderMapperImpl  extends qs0 {
                         binding.rootLayout.setTag(null);
                         binding.snowfallView.setTag(null);
                         view.setTag(R.id.dataBinding, binding);
-                        binding.o();
+                        binding.invalidateAll();
                         return binding;
                     }
-                    throw new IllegalArgumentException(Strings.concat("The tag for dashboard is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for dashboard is invalid. Received: ", tag));
                 }
                 case  2: {
                     if ("layout/prepaid_balance_0".equals(tag)) {
                         return new PrepaidBalanceBinding(component, view);
                     }
-                    throw new IllegalArgumentException(Strings.concat("The tag for prepaid_balance is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for prepaid_balance is invalid. Received: ", tag));
                 }
             }
         }
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public qp5 c(ws0 component,
+    public ViewDataBinding getDataBinder(DataBindingComponent component,
              View[] views,  int layoutId) {
         if(views.length == 0) {
             return null;
@@ -92,7 +92,7 @@ public class DataBinderMapperImpl  extends qs0 {
     }
 
     @Override
-    public final List<qs0> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // Three mappers, including the core dialog mapper that the other feature mappers do not
         // list.
         List n = new ArrayList<>(3);
@@ -100,5 +100,15 @@ public class DataBinderMapperImpl  extends qs0 {
         n.add(new de.talvovio.meincongstar.core.dialog.DataBinderMapperImpl());
         n.add(new de.talvovio.meincongstar.core.ui.DataBinderMapperImpl());
         return n;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return de.talvovio.meincongstar.shared.ui.databinding.DataBindingLayoutTags.layoutId(tag, layoutIds);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

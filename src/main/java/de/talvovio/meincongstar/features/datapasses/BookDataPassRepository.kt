@@ -36,7 +36,7 @@ class BookDataPassRepository @Inject constructor(
                 correlationId = correlationId,
                 customerId = customerId,
                 contractId = contractId,
-                bookDataPassRequest = BookDataPassRequest(dataPassId = dataPass.id)
+                bookDataPassRequest = BookDataPassRequest(passId = dataPass.id)
             )
         }
         // The rating dialog appears only after the booking call returns; if that call throws, the

@@ -12,7 +12,7 @@ import obfuscated.DataPassBookSuccessScreen
 import obfuscated.DataPassCheckoutFragment
 import obfuscated.DataPassesModule
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 
 /**
@@ -43,7 +43,7 @@ class DataPassesInitializer : Initializer<Unit> {
         navigationRegistry.also {
             // The module is installed before any target is registered; registering only stores the
             // screen lambdas, so no screen is built here.
-            DependencyInjector.root.install(
+            DependencyInjector.root.installModule(
                 DataPassesModule()
             )
             // Inside each screen lambda, it is that lambda's own argument, not the registry.

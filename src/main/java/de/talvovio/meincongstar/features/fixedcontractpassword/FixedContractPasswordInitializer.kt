@@ -13,6 +13,6 @@ class FixedContractPasswordInitializer : Initializer<Unit> {
     override fun dependencies() = listOf(CoreInitializer::class.java)
 
     override fun create(context: Context) {
-        DependencyInjector.getInstance().installModule(FixedContractPasswordModule())
+        DependencyInjector.root.installModule(FixedContractPasswordModule())
     }
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.LicensesScreen
 import obfuscated.NavigationRegistry
 
@@ -26,11 +26,11 @@ class HelpAndServiceInitializer : Initializer<Unit> {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
         // The key is built from the Java Type of NavigationRegistry, the same type handed to
         // resolve when no provider exists.
         val type: Type = typeOf<NavigationRegistry>().javaType
-        val key = Keys.keyOf(type)
+        val key = Keys.keyFor(type)
         // use a registered provider if there is one, otherwise let the injector resolve the type
         ((injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry).let { registry ->
             registry.register(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import de.talvovio.ja.R
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import obfuscated.CheckMarkListView
 import obfuscated.DateFormatter
 

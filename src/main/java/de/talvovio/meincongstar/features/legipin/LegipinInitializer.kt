@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 
 internal class LegipinInitializer : Initializer<Unit> {
@@ -24,10 +24,10 @@ internal class LegipinInitializer : Initializer<Unit> {
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
         // use a registered provider for the navigation registry, else let the injector resolve it
-        val injector = DependencyInjector.instance()
+        val injector = DependencyInjector.root
         // The key is derived from the reified type, so both lookups use the same key.
         val type: Type = typeOf<NavigationRegistry>().javaType
-        val key = Keys.keyOf(type)
+        val key = Keys.keyFor(type)
         val navigationRegistry =
             (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavigationRegistry
         // Maps the "legi_pin" route to LegiPinScreen, passing the navigation parameters through.

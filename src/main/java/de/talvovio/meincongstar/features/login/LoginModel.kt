@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.features.login
 
 import android.content.Intent
 import de.talvovio.meincongstar.features.oauth.AuthService
-import de.talvovio.meincongstar.features.oauth.mars.OauthError
+import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
 import de.talvovio.meincongstar.injection.ApplicationScope
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -36,6 +36,6 @@ class LoginModel
     fun login(username: String?, password: String?): Observable<Boolean> =
         authService.login("password", username, password, "app permanent")
             .subscribeOn(Schedulers.io())
-            .O(Observable.error(OauthError("timeout")))
+            .onErrorResumeNext(Observable.error(OauthError("timeout")))
             .flatMap(loginResponseFunc)
 }

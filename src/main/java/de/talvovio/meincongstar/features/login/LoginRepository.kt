@@ -2,16 +2,19 @@ package de.talvovio.meincongstar.features.login
 
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
-import de.talvovio.meincongstar.core.network.mars.oauth.OauthErrorResponse
+import de.talvovio.meincongstar.features.oauth.mars.OauthErrorResponse
 import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
 import obfuscated.DependencyInjector
-import obfuscated.DocumentResponse
-import obfuscated.ErrorConverter
+import okhttp3.ResponseBody as DocumentResponse
+import retrofit2.Converter as ErrorConverter
 import obfuscated.ForwardingMarsApi
+import obfuscated.component1
+import obfuscated.component2
+import obfuscated.component3
 import obfuscated.Inject
 import obfuscated.Resettable
 import obfuscated.RetainedMarker
@@ -78,7 +81,7 @@ class LoginRepository @Inject constructor(
             }
 
             // Reset all resettable singletons before the new login data is stored.
-            DependencyInjector.root.getProviderCache().providers.values
+            DependencyInjector.root.providers.values
                 .filter { provider ->
                     val resolvedType = provider.getResolvedType()
                     // Only providers that resolve to a class implementing Resettable are fetched,

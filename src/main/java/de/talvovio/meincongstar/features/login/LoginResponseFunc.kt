@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.features.login
 
-import de.talvovio.meincongstar.features.login.mars.LoginResponse
+import de.talvovio.meincongstar.core.network.mars.login.LoginResponse
 import de.talvovio.meincongstar.features.oauth.AuthModel
-import de.talvovio.meincongstar.features.oauth.mars.OauthError
+import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
 import de.talvovio.meincongstar.features.oauth.mars.OauthErrorResponse
 import java.io.IOException
 import javax.inject.Inject
@@ -21,10 +21,10 @@ class LoginResponseFunc @Inject constructor(
     override fun call(responseResult: Result<LoginResponse>): Observable<Boolean> {
         // isError means no HTTP response was received. Otherwise, any non-2xx status is turned
         // into an OauthError.
-        return if (responseResult.isError || !responseResult.response().isSuccessful) {
+        return if (responseResult.isError || !responseResult.response()!!.isSuccessful) {
             Observable.error(handleError(responseResult))
         } else {
-            responseResult.response().body()?.apply {
+            responseResult.response()!!.body()?.apply {
                 authModel.saveTokens(accessToken, refreshToken)
                 authModel.saveCustomerId(customerId)
             }

@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.login
 
 import obfuscated.LoginUiState
-import obfuscated.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import obfuscated.f
 
 internal class OptionMenuButtonSemantics(

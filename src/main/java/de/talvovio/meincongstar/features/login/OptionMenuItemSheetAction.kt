@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.login
 
 import androidx.compose.material.ModalBottomSheetState
-import obfuscated.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 internal class OptionMenuItemSheetAction(
     private val sheetState: ModalBottomSheetState

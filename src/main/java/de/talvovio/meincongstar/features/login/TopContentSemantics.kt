@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.login
 
-import obfuscated.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import obfuscated.traversalIndex
 
 internal object TopContentSemantics : (SemanticsPropertyReceiver) -> Unit {

@@ -106,23 +106,23 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
         // Each observer below shows or hides one drawer item whenever its availability value
         // changes.
         navigationDrawerViewModel.optionsAvailable.observe(this, Observer {
-            setDrawerItemVisible(R.id.drawer_item_options, it)
+            setDrawerItemVisible(R.id.drawer_item_options, it == true)
         })
 
         navigationDrawerViewModel.prolongationAvailable.observe(this, Observer {
-            setDrawerItemVisible(R.id.drawer_item_prolong_contract, it)
+            setDrawerItemVisible(R.id.drawer_item_prolong_contract, it == true)
         })
 
         navigationDrawerViewModel.devicePurchaseAvailable.observe(this, Observer {
-            setDrawerItemVisible(R.id.drawer_item_device_purchase, it)
+            setDrawerItemVisible(R.id.drawer_item_device_purchase, it == true)
         })
 
         navigationDrawerViewModel.prePaid.observe(this, Observer {
-            setDrawerItemVisible(R.id.drawer_item_topup, it)
+            setDrawerItemVisible(R.id.drawer_item_topup, it == true)
         })
 
         navigationDrawerViewModel.postPaid.observe(this, Observer {
-            setDrawerItemVisible(R.id.drawer_item_bills, it)
+            setDrawerItemVisible(R.id.drawer_item_bills, it == true)
         })
     }
 
@@ -182,53 +182,53 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
     fun handleNavigationItem(@IdRes id: Int) {
         when (id) {
             R.id.drawer_item_consumption -> {
-                trackEvent(TrackedEvents.TAP_OVERVIEW)
+                trackEvent(TrackedEvents.tapDrawerOverview)
                 launchActivity(MainActivity::class.java)
             }
             R.id.drawer_item_my_data -> {
-                trackEvent(TrackedEvents.TAP_USER_DATA)
+                trackEvent(TrackedEvents.tapUserData)
                 launchActivity(MyDataActivity::class.java)
             }
             R.id.drawer_item_bills -> {
-                trackEvent(TrackedEvents.TAP_INVOICE_LIST)
+                trackEvent(TrackedEvents.tapInvoiceList)
                 launchActivity(BillsActivity::class.java)
             }
             R.id.drawer_item_topup -> {
-                trackEvent(TrackedEvents.TAP_CHARGE)
+                trackEvent(TrackedEvents.tapDrawerCharge)
                 launchActivity(TopUpActivity::class.java)
             }
             R.id.drawer_item_settings -> {
-                trackEvent(TrackedEvents.TAP_PREFERENCES)
+                trackEvent(TrackedEvents.tapPreferences)
                 openSettings()
             }
             R.id.drawer_item_options -> {
-                trackEvent(TrackedEvents.TAP_OPTIONS)
+                trackEvent(TrackedEvents.tapDrawerOptions)
                 launchActivity(OptionsActivity::class.java)
             }
             R.id.drawer_item_service -> {
-                trackEvent(TrackedEvents.TAP_HELP_AND_SERVICE)
+                trackEvent(TrackedEvents.tapHelpAndService)
                 launchActivity(ServiceActivity::class.java)
             }
             R.id.drawer_item_change_tariff -> {
-                trackEvent(TrackedEvents.TAP_DRAWER_CHANGE_TARIFF)
+                trackEvent(TrackedEvents.tapDrawerChangeTariff)
                 drawerLayout.closeDrawers()
                 startChangeTariffProcess()
             }
             R.id.drawer_item_contracts -> {
-                trackEvent(TrackedEvents.TAP_CONTRACT_SELECTION)
+                trackEvent(TrackedEvents.tapContractSelection)
                 openContracts()
             }
             R.id.drawer_item_logout -> {
-                trackEvent(TrackedEvents.TAP_LOGOUT)
+                trackEvent(TrackedEvents.logout)
                 redirectToLogin()
             }
             R.id.drawer_item_prolong_contract -> {
-                trackEvent(TrackedEvents.TAP_PROLONG_CONTRACT_NAV)
+                trackEvent(TrackedEvents.tapDrawerProlongContract)
                 drawerLayout.closeDrawers()
                 openProlongContract()
             }
             R.id.drawer_item_device_purchase -> {
-                trackEvent(TrackedEvents.TAP_DEVICE_PURCHASE_NAV)
+                trackEvent(TrackedEvents.tapDrawerPurchaseDevice)
                 drawerLayout.closeDrawers()
                 openDevicePurchase()
             }
@@ -313,7 +313,7 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        Timber.l(connectionResult.R(), "Receiving Deep link failed!")
+        Timber.e(connectionResult.errorMessage, "Receiving Deep link failed!")
         // On a failed connection the user falls back to the overview screen.
         launchActivity(MainActivity::class.java)
     }

@@ -19,12 +19,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 
 import de.talvovio.meincongstar.features.login.LoginActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.injection.BaseActivityModule
-import de.talvovio.meincongstar.injection.InjectedViewModelFactory
 import de.talvovio.meincongstar.injection.Injector
 import de.talvovio.meincongstar.injection.LifecycleOwnerModule
 import de.talvovio.meincongstar.shared.tracking.AbstractTrackedEvent
@@ -39,6 +37,8 @@ import rx.functions.Action0
 import rx.schedulers.Schedulers
 
 import timber.log.Timber
+
+import obfuscated.InjectingViewModelFactory
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -80,9 +80,9 @@ abstract class BaseActivity : AppCompatActivity() {
         val intent = Intent(this, LoginActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         authModel.logout()
-                .y(Schedulers.io())
-                .p(AndroidSchedulers.b())
-                .v(Action0 {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Action0 {
                     startActivity(intent)
                     finish()
                 })
@@ -185,12 +185,12 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         val observer = object : Observer<ActivityResult> {
 
-            override fun onChanged(activityResult: ActivityResult?) {
+            override fun onChanged(activityResult: ActivityResult) {
                 if (activityResult == null || activityResult.requestCode != requestCode) return
 
                 callback.invoke(activityResult)
 
-                if (singleShot) baseActivityViewModel.activityResults.m(this)
+                if (singleShot) baseActivityViewModel.activityResults.removeObserver(this)
             }
         }
 
@@ -224,10 +224,10 @@ abstract class BaseActivity : AppCompatActivity() {
         startActivityForResult(intent, requestCode)
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Falls back to an empty Bundle so the factory never receives null extras.
         val intentExtras = intent?.extras ?: Bundle()
-        return InjectedViewModelFactory(this, this, intentExtras)
+        return InjectingViewModelFactory(this, this, intentExtras)
     }
 
     open fun trackCurrentView() {
@@ -239,7 +239,7 @@ abstract class BaseActivity : AppCompatActivity() {
             val oldViewName = TrackedViews.findByActivityClass(this.javaClass)
 
             if (oldViewName != null) {
-                Timber.c("CAUTION: Both, old style view tracking and current style tracking happened.")
+                Timber.w("CAUTION: Both, old style view tracking and current style tracking happened.")
             }
         }
     }
@@ -249,7 +249,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Forwards every result, whatever its requestCode, to the shared event. Observers do their
         // own filtering.
-        baseActivityViewModel.activityResults.l(ActivityResult(requestCode, resultCode, data))
+        baseActivityViewModel.activityResults.setValue(ActivityResult(requestCode, resultCode, data))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -258,7 +258,7 @@ abstract class BaseActivity : AppCompatActivity() {
             .root()
             .openScope(javaClass)
 
-        lifecycle.a(object : LifecycleEventObserver {
+        lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(
                 source: LifecycleOwner,
                 event: Lifecycle.Event
@@ -276,19 +276,19 @@ abstract class BaseActivity : AppCompatActivity() {
         injector.installModule(LifecycleOwnerModule())
         injector.inject(this)
 
-        Timber.a("Creating activity of type %s", javaClass.name)
+        Timber.d("Creating activity of type %s", javaClass.name)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // The inflater factory is configured before super.onCreate, so it is in place before any
         // layout is inflated.
         layoutInflaterFactory.setDelegate(delegate)
-        LayoutInflaterCompat.b(layoutInflater, layoutInflaterFactory)
+        LayoutInflaterCompat.setFactory2(layoutInflater, layoutInflaterFactory)
         super.onCreate(savedInstanceState)
         viewAndEventTracking.ensureInitialized(this)
         // The ViewModel is stored under the activity class name, and it outlives configuration
         // changes.
-        baseActivityViewModel = ViewModelProviders.of(this)
+        baseActivityViewModel = ViewModelProvider(this)
             .get(javaClass.name, BaseActivityViewModel::class.java)
 
         inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

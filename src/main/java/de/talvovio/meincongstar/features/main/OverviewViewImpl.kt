@@ -29,7 +29,7 @@ class OverviewViewImpl(context: Context, attrs: AttributeSet)
         findViewById<CurrentMixImpl>(R.id.consumption_current_mix).showGotoOptions()
 
         // Setting up the model instance
-        DataBindingUtil.a<OverviewViewBinding>(this)?.apply {
+        DataBindingUtil.bind<OverviewViewBinding>(this)?.apply {
             Q(activity)
             // Scoped to the activity's ViewModelStore, so all views in one activity share the same
             // OverviewViewModel.

@@ -70,7 +70,7 @@ public class MessageBoardImpl extends LinearLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        binding = DataBindingUtil.f(this);
+        binding = DataBindingUtil.bind(this);
 
         ViewPager pager = binding.pager;
         pagerAdapter = new MessageBoardPagerAdapter();

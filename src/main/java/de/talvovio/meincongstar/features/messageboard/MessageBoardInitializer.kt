@@ -9,7 +9,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import obfuscated.DependencyInjector
 import obfuscated.FeatureModule
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 
 class MessageBoardInitializer : Initializer<Unit> {
@@ -20,14 +20,14 @@ class MessageBoardInitializer : Initializer<Unit> {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
-        DependencyInjector.getInstance().apply {
+        DependencyInjector.root.apply {
             installModule(FeatureModule())
             // use the registered binding if there is one, otherwise let the injector resolve it
             val type = typeOf<NavigationRegistry>().javaType
-            val key = Keys.forType(type)
+            val key = Keys.keyFor(type)
             // The cast throws ClassCastException if the bound or resolved value is not a
             // NavigationRegistry.
-            val registry = (bindings[key]?.get() ?: resolve(type, key)) as NavigationRegistry
+            val registry = (providers[key]?.get() ?: resolve(type, key)) as NavigationRegistry
             // Registers the detail route, and the lambda builds MessageBoardDetailScreen from its
             // argument.
             registry.register(NavTarget("message_board_detail") {

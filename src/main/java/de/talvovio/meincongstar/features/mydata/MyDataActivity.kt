@@ -43,7 +43,7 @@ class MyDataActivity : ActivityWithNavigationDrawer() {
 
         // The binding may be null; then the layout gets no view model, but navigation events below
         // are still observed.
-        val binding = DataBindingUtil.a<MyDataBinding>(findViewById<View>(R.id.my_data_view))
+        val binding = DataBindingUtil.bind<MyDataBinding>(findViewById<View>(R.id.my_data_view))
         binding?.setLifecycleOwner(this)
         binding?.viewModel = viewModel
 

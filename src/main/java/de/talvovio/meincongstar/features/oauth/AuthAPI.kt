@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.oauth
 
-import de.talvovio.meincongstar.features.login.mars.LoginResponse
+import de.talvovio.meincongstar.core.network.mars.login.LoginResponse
 import retrofit2.adapter.rxjava.Result
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

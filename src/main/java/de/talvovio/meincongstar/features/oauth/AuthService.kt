@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.oauth
 
-import de.talvovio.meincongstar.features.login.mars.LoginResponse
+import de.talvovio.meincongstar.core.network.mars.login.LoginResponse
 import de.talvovio.meincongstar.injection.ApplicationScope
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -15,7 +15,7 @@ import rx.Observable
  */
 @ApplicationScope
 @Singleton
-internal open class AuthService @Inject constructor(private val delegate: AuthAPI) : AuthAPI {
+open class AuthService @Inject constructor(private val delegate: AuthAPI) : AuthAPI {
 
     /**
      * The annotations on these overrides do not shape any request. Each call is forwarded

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import obfuscated.AppTheme
@@ -34,7 +34,7 @@ fun OfferHeaderView() {
         val arguments = screen.arguments
         prepareScreenArguments(screen, arguments)
         val ownerClass = if (name == null) MainActivity::class.java else screen.destination.ownerClass
-        createViewModelFactory(screen.activity, resolveOwner(name, screen.destination.key, screen.navigator), arguments, ownerClass)
+        createScreen(screen.activity, resolveOwner(name, screen.destination.key, screen.navigator), arguments, ownerClass)
     }
     // The store comes from this screen's destination key and navigator.
     val viewModel: OfferHeaderViewModel by ViewModelLazy(

@@ -7,7 +7,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.observe
@@ -42,7 +42,7 @@ class OptionsNewScreen(
             ScreenArguments.register(this, screenArguments)
             val ownerClass: Serializable =
                 if (name == null) MainActivity::class.java else screenInfo.ownerClass
-            createViewModelFactory(
+            createScreen(
                 activity,
                 resolveOwner(name, screenInfo.scope, navController),
                 screenArguments,

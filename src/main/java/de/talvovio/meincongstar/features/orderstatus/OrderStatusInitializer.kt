@@ -21,7 +21,7 @@ class OrderStatusInitializer : Initializer<Unit> {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
         // The Java Type of NavigationRegistry is what the injector key is built from.
         val type: Type = typeOf<NavigationRegistry>().javaType
         val key = Keys.keyFor(type)

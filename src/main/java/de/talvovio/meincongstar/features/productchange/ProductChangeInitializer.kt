@@ -20,6 +20,6 @@ class ProductChangeInitializer : Initializer<Unit> {
     }
 
     override fun create(context: Context): Unit {
-        DependencyInjector.getRootInjector().installModule(ProductChangeEvent())
+        DependencyInjector.root.installModule(ProductChangeEvent())
     }
 }

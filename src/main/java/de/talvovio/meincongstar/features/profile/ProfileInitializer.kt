@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import obfuscated.DependencyInjector
-import obfuscated.Initializer
+import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
 
 internal class ProfileInitializer : Initializer<Unit> {
@@ -18,14 +18,14 @@ internal class ProfileInitializer : Initializer<Unit> {
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
         // The key is built from the Java type of NavigationRegistry; javaType needs the
         // experimental opt-in above.
         val type: Type = typeOf<NavigationRegistry>().javaType
-        val key = Keys.keyOf(type)
+        val key = Keys.keyFor(type)
         // use a registered provider if there is one, otherwise let the injector build the instance
         val navigationRegistry = (injector.providers[key]?.get()
-            ?: injector.createInstance(type, key)) as NavigationRegistry
+            ?: injector.resolve(type, key)) as NavigationRegistry
         // Each navigation to "profile" builds a fresh ProfileScreen from the passed Bundle.
         navigationRegistry.register(
             NavTarget("profile") {

@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.profile
 
 import kotlin.jvm.internal.Lambda
-import obfuscated.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Empty semantics block. It captures nothing, so one shared instance serves.

@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.profile
 
 import kotlin.jvm.internal.Lambda
-import obfuscated.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import obfuscated.SemanticsProperties2
 
 /**

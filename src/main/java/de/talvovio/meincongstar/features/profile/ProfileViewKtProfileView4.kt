@@ -16,9 +16,9 @@ import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.ui.components.fairtheme.contractselection.ContractSelectionHeader
 import kotlin.jvm.internal.Lambda
-import obfuscated.Alignment
+import androidx.compose.ui.Alignment
 import obfuscated.AppColors
-import obfuscated.Applier
+import androidx.compose.runtime.Applier
 import obfuscated.ColorTokens
 import obfuscated.ComposableLambdas
 import obfuscated.ComposeErrors

@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.features.biometrics.CredentialStore;
 import de.talvovio.meincongstar.features.login.LoginType;
 import de.talvovio.meincongstar.features.main.BasePresenter;
 import de.talvovio.meincongstar.features.oauth.AuthModel;
-import de.talvovio.meincongstar.features.oauth.mars.OauthError;
+import de.talvovio.meincongstar.core.network.mars.oauth.OauthError;
 
 import javax.inject.Inject;
 

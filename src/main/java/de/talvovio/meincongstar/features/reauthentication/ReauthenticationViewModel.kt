@@ -19,7 +19,7 @@ import obfuscated.AppLogger
 import obfuscated.AppSchedulers
 import obfuscated.DistinctMutableLiveData
 import obfuscated.Inject2
-import obfuscated.NotEmptyRule
+import com.mobsandgeeks.saripaar.rule.NotEmptyRule
 import obfuscated.SingleEventLiveData
 import obfuscated.SuspendCallable
 import obfuscated.TokenRefreshTask

@@ -38,7 +38,7 @@ class ResetPasswordModel @h52 constructor(
         password: String
     ): SetPasswordResponse {
         val response = withContext(vn0.d) {
-            publicServices.api.setPassword(
+            publicServices.delegate.setPassword(
                 SetPasswordRequest(
                     authenticationType = "sms",
                     token = confirmationCode,

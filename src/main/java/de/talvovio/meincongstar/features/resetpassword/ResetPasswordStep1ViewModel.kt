@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import obfuscated.ExternalUrls
-import obfuscated.NotEmptyRule
+import com.mobsandgeeks.saripaar.rule.NotEmptyRule
 import obfuscated.RegexFilter
 import obfuscated.StringLengthValidator
 import obfuscated.ValidatedField

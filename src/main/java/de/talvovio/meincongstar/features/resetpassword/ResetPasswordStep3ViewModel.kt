@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import obfuscated.PasswordValidator
-import obfuscated.Subscriptions
+import rx.subscriptions.Subscriptions
 import obfuscated.fieldFromStateFlow
 
 /**

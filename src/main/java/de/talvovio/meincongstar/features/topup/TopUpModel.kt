@@ -27,7 +27,7 @@ class TopUpModel @Inject constructor(
     ) {
         // The request runs on IO. The code below resumes on the caller's dispatcher.
         withContext(Dispatchers.IO) {
-            protectedServices.api.topUp(
+            protectedServices.delegate.topUp(
                 customerId,
                 contractId,
                 correlationId,
@@ -54,7 +54,7 @@ class TopUpModel @Inject constructor(
         correlationId: String,
         cashCode: String
     ): TopUpCashCodeResponse = withContext(Dispatchers.IO) {
-        protectedServices.api.topUpWithCashCode(
+        protectedServices.delegate.topUpWithCashCode(
             customerId,
             contractId,
             correlationId,
@@ -68,6 +68,6 @@ class TopUpModel @Inject constructor(
     }
 
     suspend fun topUpStatus(customerId: String, contractId: String) = withContext(Dispatchers.IO) {
-        protectedServices.api.getTopUpStatus(customerId, contractId)
+        protectedServices.delegate.getTopUpStatus(customerId, contractId)
     }
 }

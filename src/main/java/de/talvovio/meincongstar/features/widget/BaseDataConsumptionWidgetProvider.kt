@@ -34,7 +34,7 @@ abstract class BaseDataConsumptionWidgetProvider : AppWidgetProvider() {
     private fun injectDependencies() {
         // A new instance may be created for each broadcast, so injection runs once per instance.
         if (!this::updater.isInitialized)
-            DependencyInjector.getComponent().inject(this)
+            DependencyInjector.root.injectFields(this)
     }
 
     @Inject

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelLazy
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.observe
@@ -40,7 +40,7 @@ class DataConsumptionWidgetConfigScreen(
             widgetOptions = AppWidgetManager.getInstance(requireActivity().applicationContext).getAppWidgetOptions(widgetId)
             bundle.putAll(widgetOptions)
             prepareArguments(this, bundle)
-            createViewModelFactory(
+            createScreen(
                 requireActivity(),
                 resolveOwner(null, screenScope().scopeKey, navigator),
                 bundle,

@@ -87,7 +87,7 @@ open class ForcedUpdateInterceptor @Inject constructor(): Interceptor {
             }
         }.let { intent ->
             LocalBroadcastManager
-                .getInstance(AppInitializer.applicationContext)
+                .getInstance(AppInitializer.appContext)
                 .sendBroadcast(intent)
         }
     }

@@ -23,6 +23,6 @@ class GenericViewHolder<T>(private val binding: ViewDataBinding, item: T? = null
         if (activity is FragmentActivity) {
             binding.setLifecycleOwner(activity)
         }
-        binding.s()
+        binding.executePendingBindings()
     }
 }

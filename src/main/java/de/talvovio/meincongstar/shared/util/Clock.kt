@@ -39,6 +39,10 @@ open class Clock @Inject constructor(app: Application) : org.threeten.bp.Clock()
     return System.currentTimeMillis()
   }
 
+  fun currentTimeMillis(): Long = millis()
+
+  override fun withZone(zone: ZoneId): org.threeten.bp.Clock = org.threeten.bp.Clock.system(zone)
+
   /**
    * Equality and hash depend only on the zone, so any two instances in the same zone are equal.
    */
@@ -73,6 +77,8 @@ open class Clock @Inject constructor(app: Application) : org.threeten.bp.Clock()
     override fun millis(): Long {
       return instant.toEpochMilli()
     }
+
+    override fun withZone(zone: ZoneId): org.threeten.bp.Clock = org.threeten.bp.Clock.fixed(instant, zone)
 
     override fun equals(other: Any?): Boolean {
       if (other is FixedClock) {

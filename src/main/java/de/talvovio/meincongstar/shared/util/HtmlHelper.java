@@ -86,13 +86,13 @@ public final class HtmlHelper
         }
 
         @Override
-        public Drawable a(String source, Attributes attributes)
+        public Drawable getDrawable(String source, Attributes attributes)
         {
             // The img source is looked up as the name of a drawable resource in this app's own
             // package.
             int drawableId = context.getResources()
                     .getIdentifier(source, "drawable", context.getPackageName());
-            Drawable drawable = ContextCompat.f(context, drawableId);
+            Drawable drawable = ContextCompat.getDrawable(context, drawableId);
             // A Drawable starts with empty bounds, so without this the image would take no space
             // and not be drawn.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

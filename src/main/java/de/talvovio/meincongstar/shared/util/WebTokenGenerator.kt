@@ -20,7 +20,7 @@ class WebTokenGenerator @Inject constructor(
     private val externalUrls: ExternalUrls
 ) {
 
-    fun continueInWebCSC(
+    fun continueInWeb(
         context: BaseActivity,
         url: String,
         title: String?,

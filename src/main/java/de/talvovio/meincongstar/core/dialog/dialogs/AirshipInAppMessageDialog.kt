@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
-import com.urbanairship.automation.o
+import com.urbanairship.automation.InAppAutomation
 import de.talvovio.meincongstar.core.models.pushnotifications.PushNotificationEvents
 import de.talvovio.meincongstar.features.dashboard.DashboardScreen
 import java.util.concurrent.atomic.AtomicBoolean
@@ -31,12 +31,10 @@ abstract class AirshipInAppMessageDialog(
 
             // The message listener is registered only once for all dialogs
             if (!listenerRegistered.getAndSet(true)) {
-                val automation = o.n()
+                val automation = InAppAutomation.shared()
                 val listener = InAppMessageListener()
-                val messageManager = automation.h
-                synchronized(messageManager.f) {
-                    messageManager.f.add(listener)
-                }
+                val messageManager = automation.inAppMessageManager
+                messageManager.addInAppMessageListener(listener)
             }
 
             PushNotificationEvents.triggerEvent(triggerName)

@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.dialog.DialogName
 import de.talvovio.meincongstar.core.dialog.DialogRepository
 import java.lang.reflect.Type
 import obfuscated.DependencyInjector
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.JavaTypes
 import obfuscated.AppConfigProvider
 import obfuscated.AppLogger
@@ -19,14 +19,14 @@ internal class AppUpdateDialogGetCondition1(
     ): Unit {
         // Use the registered binding if it yields an instance, otherwise let the injector create one
         val systemDataStoreType: Type = JavaTypes.toType(SystemDataStore::class)
-        val systemDataStoreKey = Keys.keyOf(systemDataStoreType)
-        val systemDataStore = (injector.bindings[systemDataStoreKey]?.get()
-            ?: injector.createInstance(systemDataStoreType, systemDataStoreKey)) as SystemDataStore
+        val systemDataStoreKey = Keys.keyFor(systemDataStoreType)
+        val systemDataStore = (injector.providers[systemDataStoreKey]?.get()
+            ?: injector.resolve(systemDataStoreType, systemDataStoreKey)) as SystemDataStore
 
         val dialogRepositoryType: Type = JavaTypes.toType(DialogRepository::class)
-        val dialogRepositoryKey = Keys.keyOf(dialogRepositoryType)
-        val dialogRepository = (injector.bindings[dialogRepositoryKey]?.get()
-            ?: injector.createInstance(dialogRepositoryType, dialogRepositoryKey)) as DialogRepository
+        val dialogRepositoryKey = Keys.keyFor(dialogRepositoryType)
+        val dialogRepository = (injector.providers[dialogRepositoryKey]?.get()
+            ?: injector.resolve(dialogRepositoryType, dialogRepositoryKey)) as DialogRepository
 
         val appVersion = systemDataStore.appVersion
         var shouldShow: Boolean = false

@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
 import de.talvovio.meincongstar.core.models.consumption.data.DataConsumption
-import obfuscated.Flow
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each DataConsumption from upstream to whether the low data volume dialog should show.

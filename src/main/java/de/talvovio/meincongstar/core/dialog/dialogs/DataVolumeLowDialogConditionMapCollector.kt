@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
 import de.talvovio.meincongstar.core.models.consumption.data.DataConsumption
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.PassUsage
 
 class DataVolumeLowDialogConditionMapCollector(

@@ -1,25 +1,24 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
+import com.urbanairship.iam.InAppMessage
+import com.urbanairship.iam.ResolutionInfo
 import obfuscated.AppLogger
-import obfuscated.r32
-import obfuscated.t32
-import obfuscated.t94
 
-internal class InAppMessageListener : t32 {
+internal class InAppMessageListener : com.urbanairship.iam.InAppMessageListener {
 
-    override fun c(
+    override fun onMessageFinished(
         scheduleId: String,
-        message: r32,
-        exception: t94?
+        message: InAppMessage,
+        exception: ResolutionInfo?
     ) {
         AppLogger.debug("onMessageFinished")
         // Clears the shared visibility flag whether or not an exception is passed.
         AirshipInAppMessageDialog.visibleState.value = false
     }
 
-    override fun e(
+    override fun onMessageDisplayed(
         scheduleId: String,
-        message: r32
+        message: InAppMessage
     ) {
         // Sets the flag shared by every AirshipInAppMessageDialog instance.
         AirshipInAppMessageDialog.visibleState.value = true

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.dialog.dialogs
 
 import de.talvovio.meincongstar.core.domain.MailVerificationState
 import obfuscated.Customer2
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class MailInvalidDialogConditionMapCollector(
     val downstream: FlowCollector<Boolean>

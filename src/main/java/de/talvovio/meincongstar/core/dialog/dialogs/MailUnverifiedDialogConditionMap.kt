@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
 import obfuscated.Customer2
-import obfuscated.Flow
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits, per upstream Customer2, whether the mail address is UNVERIFIED.

@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core.dialog.dialogs
 import de.talvovio.injection.Keys
 import java.lang.reflect.Type
 import obfuscated.DependencyInjector
-import obfuscated.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.JavaTypes
 import obfuscated.UserPushRepositoryProvider
 
@@ -19,9 +19,9 @@ internal class MarketingPushPermissionDialogGetCondition1(
     ): Unit {
         // Use the registered binding if it yields an instance, otherwise let the injector create one
         val type: Type = JavaTypes.toType(UserPushRepositoryProvider::class)
-        val key = Keys.keyOf(type)
-        val userPushRepositoryProvider = (injector.bindings[key]?.get()
-            ?: injector.createInstance(type, key)) as UserPushRepositoryProvider
+        val key = Keys.keyFor(type)
+        val userPushRepositoryProvider = (injector.providers[key]?.get()
+            ?: injector.resolve(type, key)) as UserPushRepositoryProvider
         collector.emit(userPushRepositoryProvider.isMarketingPushEnabled)
     }
 }

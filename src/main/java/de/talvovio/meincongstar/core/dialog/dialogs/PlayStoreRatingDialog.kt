@@ -23,7 +23,7 @@ class PlayStoreRatingDialog : DashboardStateHolder() {
             val injector = screen.injector
             // Look up the review manager in the injector, creating it if no provider is bound
             val reviewManagerType = typeOf<ReviewManager>().javaType
-            val reviewManagerKey = Keys.forType(reviewManagerType)
+            val reviewManagerKey = Keys.keyFor(reviewManagerType)
             // A bound provider takes precedence; otherwise the injector resolves a ReviewManager
             // by its type key.
             val reviewManager = (

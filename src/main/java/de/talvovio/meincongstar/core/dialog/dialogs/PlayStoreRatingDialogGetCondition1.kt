@@ -18,8 +18,8 @@ internal suspend fun FlowCollector<Boolean>.playStoreRatingDialogGetCondition1(
 ) {
     // Use an existing binding if there is one, otherwise let the injector create the instance
     val type = typeOf<DialogRepository>().javaType
-    val key = Keys.keyOf(type)
-    val repository = (injector.bindings[key]?.get() ?: injector.createInstance(type, key)) as DialogRepository
+    val key = Keys.keyFor(type)
+    val repository = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as DialogRepository
     val dialog = DialogRepository.onlyActive(repository.dialogs()).any {
         it.name == DialogName.PLAY_STORE_RATING
     }

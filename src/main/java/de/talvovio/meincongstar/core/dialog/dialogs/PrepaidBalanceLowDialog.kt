@@ -17,19 +17,19 @@ class PrepaidBalanceLowDialog : AirshipInAppMessageDialog("topup_low") {
             // All three dependencies are resolved when getCondition is called, not when the flow
             // is collected. A bound provider wins over resolve.
             val selectedContractRepositoryType = typeOf<SelectedContractRepository>().javaType
-            val selectedContractRepositoryKey = Keys.forType(selectedContractRepositoryType)
+            val selectedContractRepositoryKey = Keys.keyFor(selectedContractRepositoryType)
             val selectedContractRepository = (
                 injector.providers[selectedContractRepositoryKey]?.get()
                     ?: injector.resolve(selectedContractRepositoryType, selectedContractRepositoryKey)
                 ) as SelectedContractRepository
             val balanceRepositoryType = typeOf<BalanceRepository>().javaType
-            val balanceRepositoryKey = Keys.forType(balanceRepositoryType)
+            val balanceRepositoryKey = Keys.keyFor(balanceRepositoryType)
             val balanceRepository = (
                 injector.providers[balanceRepositoryKey]?.get()
                     ?: injector.resolve(balanceRepositoryType, balanceRepositoryKey)
                 ) as BalanceRepository
             val clockType = typeOf<Clock>().javaType
-            val clockKey = Keys.forType(clockType)
+            val clockKey = Keys.keyFor(clockType)
             val clock = (
                 injector.providers[clockKey]?.get()
                     ?: injector.resolve(clockType, clockKey)

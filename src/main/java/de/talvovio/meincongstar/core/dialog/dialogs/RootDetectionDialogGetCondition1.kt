@@ -26,9 +26,9 @@ internal suspend fun FlowCollector<Boolean>.rootDetectionDialogGetCondition1(
 ) {
     // Use an existing binding if there is one, otherwise let the injector create the instance
     val type = typeOf<RootDetectionModel>().javaType
-    val key = Keys.keyOf(type)
+    val key = Keys.keyFor(type)
     val rootDetectionModel =
-        (injector.bindings[key]?.get() ?: injector.createInstance(type, key)) as RootDetectionModel
+        (injector.providers[key]?.get() ?: injector.resolve(type, key)) as RootDetectionModel
     val isDeviceRooted = isRooted(rootDetectionModel)
     emit(isDeviceRooted)
 }

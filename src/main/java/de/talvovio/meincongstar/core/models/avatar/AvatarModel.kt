@@ -13,7 +13,7 @@ import obfuscated.Inject
 import obfuscated.Msisdn
 import obfuscated.RetainedMarker
 import obfuscated.SchedulerProvider
-import obfuscated.Singleton
+import javax.inject.Singleton
 import rx.Observable
 import rx.subjects.BehaviorSubject
 

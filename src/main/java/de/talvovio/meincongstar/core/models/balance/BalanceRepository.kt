@@ -109,7 +109,7 @@ class BalanceRepository @InjectConstructor constructor(
                     "customerId and contractId must be set when loading balance data"
                 )
 
-                val response = protectedServices.api.getBalance(
+                val response = protectedServices.delegate.getBalance(
                     customerId = systemDataStore.getCustomerId(),
                     contractId = systemDataStore.getSelectedContractId(),
                     cacheControl = cacheControl,

@@ -40,7 +40,7 @@ class BankAccountRepository @InjectConstructor constructor(
         val customerId = systemDataStore.getCustomerId()
 
         return withContext(Dispatchers.IO) {
-            val response = protectedServices.api.getPaymentInformation(
+            val response = protectedServices.delegate.getPaymentInformation(
                 customerId = customerId
             )
 
@@ -85,7 +85,7 @@ class BankAccountRepository @InjectConstructor constructor(
         }
 
         withContext(Dispatchers.IO) {
-            protectedServices.api.setPaymentInformation(
+            protectedServices.delegate.setPaymentInformation(
                 correlationId = correlationId,
                 customerId = customerId,
                 setPaymentInformationRequest = SetPaymentInformationRequest(iban, bic)
@@ -99,7 +99,7 @@ class BankAccountRepository @InjectConstructor constructor(
     internal suspend fun validateBankAccount(request: ValidateIbanRequest): ValidatedBankAccount {
         return withContext(Dispatchers.IO) {
             try {
-                protectedServices.api.validateIban(request).toDomainModel()
+                protectedServices.delegate.validateIban(request).toDomainModel()
             } catch (exception: HttpException) {
                 when (exception.code()) {
                     // A 400 means the IBAN is invalid. Other HTTP codes and non-HTTP exceptions

@@ -29,7 +29,7 @@ import obfuscated.GbPlusGrowth
 import obfuscated.InjectConstructor
 import obfuscated.Logger
 import obfuscated.ProductInfo
-import obfuscated.ProtectedServices
+import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import obfuscated.SingletonScope
 import obfuscated.buildCacheControl
@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
 @RetainedMarker
 @SingletonScope
 class SelectedContractRepository @InjectConstructor constructor(
-    private val protectedServices: ProtectedServices,
+    private val protectedServices: MarsApiDelegate,
     private val clock: Clock,
     private val authModel: AuthModel,
     private val systemDataStore: SystemDataStore,
@@ -76,7 +76,7 @@ class SelectedContractRepository @InjectConstructor constructor(
     suspend fun activateContract(correlationId: String, contractId: String) {
         // The customer id comes from the current user session, not from the system data store.
         withContext(BackgroundDispatcher) {
-            protectedServices.api.activateContract(
+            protectedServices.delegate.activateContract(
                 correlationId,
                 authModel.userSession.getCustomerId(),
                 contractId
@@ -115,7 +115,7 @@ class SelectedContractRepository @InjectConstructor constructor(
         // The request and the mapping run on the io dispatcher; the result is returned to the
         // caller's context.
         return withContext(CoroutineDispatchers.io) {
-            val contractDto = protectedServices.api.getContract(
+            val contractDto = protectedServices.delegate.getContract(
                 customerId,
                 contractId,
                 actualMaxAge

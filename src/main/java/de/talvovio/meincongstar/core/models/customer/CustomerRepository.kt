@@ -53,7 +53,7 @@ class CustomerRepository @InjectConstructor constructor(
                     cacheControl
                 }
             val response = withContext(Dispatchers.IO) {
-                protectedServices.api.getCustomer(
+                protectedServices.delegate.getCustomer(
                     customerId,
                     actualCacheControl
                 )
@@ -104,7 +104,7 @@ class CustomerRepository @InjectConstructor constructor(
 
     suspend fun startEmailVerification() {
         withContext(Dispatchers.IO) {
-            protectedServices.api.startEmailVerification(systemDataStore.getCustomerId())
+            protectedServices.delegate.startEmailVerification(systemDataStore.getCustomerId())
         }
     }
 

@@ -14,15 +14,12 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.AppConfig
-import obfuscated.DocumentResponse
-import obfuscated.ErrorWrapper
+import okhttp3.ResponseBody as DocumentResponse
 import obfuscated.ForwardingMarsApi
-import obfuscated.MainHandlerHolder
 import obfuscated.Result2
-import obfuscated.SchedulerHolder
 import obfuscated.h52
-import rx.internal.util.ScalarSynchronousObservable
-import rx.j
+import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
@@ -48,14 +45,14 @@ class DownloadAndShowFileModel @h52 constructor(
     }
 
     suspend fun downloadFile(
-        responseBody: DocumentResponse,
-        fileName: String
+        documentResponse: DocumentResponse,
+        suggestedFileName: String
     ): File = withContext(Dispatchers.IO) {
         // Every failure, including a DownloadException from writeToFile, is rethrown as a new
         // DownloadException.
         try {
-            val file = resolveDownloadFile(fileName)
-            writeToFile(file, responseBody.source().inputStream())
+            val file = resolveDownloadFile(suggestedFileName)
+            writeToFile(file, documentResponse.source().inputStream())
             file
         } catch (t: Throwable) {
             val msg = if (t is IOException) {
@@ -67,7 +64,7 @@ class DownloadAndShowFileModel @h52 constructor(
         }
     }
 
-    fun downloadFromUrl(url: URL, path: String): j<File> {
+    fun downloadFromUrl(url: URL, path: String): Single<File> {
         return downloadFile(
             publicServices.fetchUrl(
                 url.toString(),
@@ -77,12 +74,12 @@ class DownloadAndShowFileModel @h52 constructor(
     }
 
     fun downloadFile(
-        observable: j<Result2<DocumentResponse>>,
+        observable: Single<Result2<DocumentResponse>>,
         fileName: String
-    ): j<File> {
+    ): Single<File> {
         return observable
-            .k(Schedulers.io())
-            .f {
+            .subscribeOn(Schedulers.io())
+            .flatMap {
                 val error = it.error
                 val response = it.response
                 val body = response?.body
@@ -91,30 +88,26 @@ class DownloadAndShowFileModel @h52 constructor(
                 // one.
                 when {
                     response != null && response.raw.isSuccessful() && body != null ->
-                        ScalarSynchronousObservable(body)
+                        Single.just(body)
 
                     (response != null && !response.raw.isSuccessful()) || error is IOException ->
-                        j.l(
-                            ErrorWrapper(
-                                DownloadException(app.getString(R.string.error_downloading_file))
-                            )
+                        Single.error(
+                            DownloadException(app.getString(R.string.error_downloading_file))
                         )
 
                     else ->
-                        j.l(
-                            ErrorWrapper(
-                                DownloadException(app.getString(R.string.error_generic_msg))
-                            )
+                        Single.error(
+                            DownloadException(app.getString(R.string.error_generic_msg))
                         )
                 }
             }
-            .e(SchedulerHolder.MAIN)
-            .f {
+            .observeOn(Schedulers.io())
+            .map {
                 val file = resolveDownloadFile(fileName)
                 writeToFile(file, it.source().inputStream())
                 file
             }
-            .g(MainHandlerHolder.getMainHandler())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun openOrShareFile(file: File) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.wipe.WipeDataModel
-import de.talvovio.meincongstar.core.network.mars.oauth.OauthErrorResponse
+import de.talvovio.meincongstar.features.oauth.mars.OauthErrorResponse
 import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.mapState
 import java.io.IOException
@@ -16,8 +16,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.DocumentResponse
-import obfuscated.ErrorConverter
+import okhttp3.ResponseBody as DocumentResponse
+import retrofit2.Converter as ErrorConverter
 import obfuscated.ForwardingMarsApi
 import obfuscated.Inject
 import obfuscated.Logger2
@@ -29,7 +29,7 @@ import rx.Completable
 @RetainedMarker
 class AuthModel @Inject constructor(
     val systemDataStore: SystemDataStore,
-    private val publicServices: ForwardingMarsApi,
+    val publicServices: ForwardingMarsApi,
     private val wipeDataModel: WipeDataModel,
     private val clock: Clock,
     private val errorConverter: ErrorConverter<DocumentResponse, OauthErrorResponse>,
@@ -40,8 +40,8 @@ class AuthModel @Inject constructor(
      * events emitted while nobody collects are lost.
      */
     val eventFlow = MutableSharedFlow<AuthEvent>(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
-    private val refreshLock = ReentrantLock()
-    private val authState = MutableStateFlow<AuthEvent>(AuthEvent.Idle)
+    val refreshLock = ReentrantLock()
+    val authState = MutableStateFlow<AuthEvent>(AuthEvent.Idle)
 
     fun handleTokenError(errorBody: DocumentResponse) {
         try {
@@ -89,10 +89,10 @@ class AuthModel @Inject constructor(
             .onErrorComplete()
             .doOnCompleted {
                 // Fire-and-forget; the outcome is only logged.
-                publicServices.oauth2Logout(
+                publicServices.logout(
                     oldAccessToken,
                     oldRefreshToken,
-                ).subscribe(TriggerLogoutResultHandler)
+                ).subscribe(TriggerLogoutResultHandler::invoke)
             }
             .onErrorComplete()
     }

@@ -2,11 +2,11 @@ package de.talvovio.meincongstar.core.models.oauth;
 
 import de.talvovio.meincongstar.core.SystemDataStore;
 
-import obfuscated.Action3;
+import rx.functions.Action3;
 import obfuscated.ActionSubscriber;
-import obfuscated.Actions;
+import rx.functions.Actions;
 import obfuscated.FilterFunction;
-import obfuscated.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import obfuscated.LambdaAction;
 import obfuscated.OnSubscribeAction;
 
@@ -35,7 +35,7 @@ public final class LogoutAction implements Action3 {
         AuthModel authModel = this.authModel;
         Intrinsics.checkNotNullParameter(authModel, "this$0");
 
-        j loginObservable = authModel.publicServices.api.logout(username, this.password).k(Schedulers.io());
+        j loginObservable = authModel.publicServices.delegate.logout(username, this.password).k(Schedulers.io());
 
         AuthModel$triggerLogoutRequest$1 logoutRequestFunction = AuthModel$triggerLogoutRequest$1.INSTANCE;
         LambdaAction resultAction = new LambdaAction(0, logoutRequestFunction);

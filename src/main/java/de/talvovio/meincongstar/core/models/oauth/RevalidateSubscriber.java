@@ -1,18 +1,17 @@
 package de.talvovio.meincongstar.core.models.oauth;
 
-import obfuscated.CallbackDispatcher;
-import obfuscated.ErrorSink;
-import obfuscated.Intrinsics;
-import obfuscated.ResultAction;
+import kotlin.jvm.internal.Intrinsics;
 
-import rx.j;
+import rx.Observable;
+import rx.Single;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
  * When subscribed, sends the stored login access token together with the given password. Results
- * are reported through the ErrorSink passed to d.
+ * are reported through the Subscriber passed to call.
  */
-public final class RevalidateSubscriber implements j.a {
+public final class RevalidateSubscriber implements Observable.OnSubscribe<Boolean> {
     public final AuthModel authModel;
     public final String password;
 
@@ -22,8 +21,7 @@ public final class RevalidateSubscriber implements j.a {
     }
 
     @Override
-    public final void d(Object obj) {
-        ErrorSink errorSink = (ErrorSink) obj;
+    public final void call(Subscriber<? super Boolean> errorSink) {
         AuthModel authModel = this.authModel;
         // Both null checks throw before any request is built or sent.
         Intrinsics.checkNotNullParameter(authModel, "this$0");
@@ -31,10 +29,10 @@ public final class RevalidateSubscriber implements j.a {
         Intrinsics.checkNotNullParameter(str, "$password");
 
         String loginAccessToken = authModel.systemDataStore.getLoginAccessToken();
-        j revalidateRequest = authModel.publicServices.api.revalidate(loginAccessToken, str).k(Schedulers.io());
+        Single revalidateRequest = authModel.getPublicServices().getDelegate().revalidate(loginAccessToken, str).subscribeOn(Schedulers.io());
 
-        AuthModel$revalidate$1$1 revalidateCallback = new AuthModel$revalidate$1$1(authModel, errorSink);
-        // The success callback and the CallbackDispatcher get the same errorSink.
-        revalidateRequest.i(new ResultAction(0, revalidateCallback), new CallbackDispatcher(3, errorSink));
+        RevalidateResultHandler revalidateCallback = new RevalidateResultHandler(errorSink);
+        // The success callback and the error callback get the same errorSink.
+        revalidateRequest.subscribe(result -> revalidateCallback.invoke((obfuscated.Result2) result), error -> errorSink.onError((Throwable) error));
     }
 }

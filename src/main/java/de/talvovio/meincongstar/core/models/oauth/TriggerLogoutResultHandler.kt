@@ -1,15 +1,15 @@
 package de.talvovio.meincongstar.core.models.oauth
 
 import obfuscated.Logger2
-import obfuscated.Result2
+import retrofit2.adapter.rxjava.Result
 
-object TriggerLogoutResultHandler : (Result2) -> Unit {
+object TriggerLogoutResultHandler : (Result<Void?>) -> Unit {
     /**
      * Only logs the outcome; a failed server logout reaches no caller.
      */
-    override fun invoke(result: Result2) {
+    override fun invoke(result: Result<Void?>) {
 
-        val error = result.error
+        val error = result.error()
         if (error != null) {
             Logger2.warn(error, "logout failed")
         } else {

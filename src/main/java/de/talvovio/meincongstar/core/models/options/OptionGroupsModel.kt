@@ -57,7 +57,7 @@ class OptionGroupsModel @InjectConstructor constructor(
                 systemDataStore.requireCustomerAndContract(
                     message = "customerId and contractId cannot be -1 when fetching option groups!"
                 )
-                protectedServices.api
+                protectedServices.delegate
                     .getOptionGroups(
                         customerId = systemDataStore.customerId,
                         contractId = systemDataStore.selectedContractId

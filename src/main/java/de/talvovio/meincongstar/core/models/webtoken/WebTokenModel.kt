@@ -8,7 +8,7 @@ import obfuscated.MarsApiDelegate
 import retrofit2.HttpException
 import retrofit2.adapter.rxjava.Result
 import rx.android.schedulers.AndroidSchedulers
-import rx.j
+import rx.Observable
 import rx.schedulers.Schedulers
 
 class WebTokenModel @Inject constructor(
@@ -20,14 +20,15 @@ class WebTokenModel @Inject constructor(
      * Requests a web token for the given url. The customer id is read from the data store on each
      * call, not once at construction.
      */
-    fun generateWebToken(url: String): j<Result<WebToken>> {
-        val customerId = authModel.dataStore.getCustomerId()
-        val requestBody = GenerateWebTokenRequest(url = url)
+    fun generateWebToken(targetUrl: String): Observable<Result<WebToken>> {
+        val customerId = authModel.systemDataStore.getCustomerId()
+        val requestBody = GenerateWebTokenRequest(redirectURL = targetUrl)
         return protectedServices
             .generateWebToken(customerId, requestBody)
-            .k(Schedulers.io())
-            .g(AndroidSchedulers.mainThread())
-            .f { result ->
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map { result ->
                 // Turns transport errors and unsuccessful responses into exceptions
                 if (result.isError) throw result.error()
                 // A Result holds either an error or a response, so after the isError check the

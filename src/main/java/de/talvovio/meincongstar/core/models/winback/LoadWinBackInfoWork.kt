@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
-import androidx.work.d
+import androidx.work.ListenableWorker
 import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import kotlin.reflect.javaType
@@ -29,14 +29,14 @@ class LoadWinBackInfoWork(
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override suspend fun doWork(): d.a {
+    override suspend fun doWork(): ListenableWorker.Result {
         // The repository lookup runs on the main dispatcher. getWinBack switches to Dispatchers.IO
         // itself, so the network call stays off the main thread.
         return withContext(Dispatchers.Main.immediate) {
             // Resolves the repository from the injector, creating it if no provider is registered
             val injector = Injector.getInstance()
             val type = typeOf<WinBackRepository>().javaType
-            val key = Keys.keyOf(type)
+            val key = Keys.keyFor(type)
             val winBackRepository =
                 (injector.providers[key]?.get() ?: injector.resolve(type, key)) as WinBackRepository
             try {
@@ -44,9 +44,9 @@ class LoadWinBackInfoWork(
                 // initInMemoryCacheFromHttpCache uses. The fetched info is also written to the
                 // repository's state.
                 winBackRepository.getWinBack(cacheControl = cacheControlHeader(0))
-                d.a.c()
+                ListenableWorker.Result.success()
             } catch (e: Exception) {
-                d.a.b()
+                ListenableWorker.Result.failure()
             }
         }
     }

@@ -17,7 +17,7 @@ import obfuscated.AppLifecycleObserver
 import obfuscated.Inject
 import obfuscated.RetainedScope
 import obfuscated.SessionAware
-import obfuscated.Singleton
+import javax.inject.Singleton
 
 /**
  * Schedules loading the win-back info whenever the selected contract has the status [Status.TERMINATION_PLACED].

@@ -8,7 +8,7 @@ import obfuscated.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.Msisdn
 import obfuscated.RetainedScope
-import obfuscated.Singleton
+import javax.inject.Singleton
 import obfuscated.StringHasher
 import obfuscated.WinBackInfo
 import obfuscated.cacheControlHeader
@@ -40,7 +40,7 @@ class WinBackRepository @Inject constructor(
     suspend fun getWinBack(cacheControl: String): WinBackInfo = withContext(Dispatchers.IO) {
         // Throws IllegalStateException when no contract matches the selected contract id; the
         // state is then left unchanged.
-        val selectedContractDefinition = protectedServices.api
+        val selectedContractDefinition = protectedServices.delegate
             .getContracts(
                 customerId = systemDataStore.getCustomerId(),
                 cacheControl = cacheControl

@@ -89,7 +89,7 @@ class WipeDataModel @Inject constructor(
         // Otherwise this throws IllegalStateException.
         check(Looper.getMainLooper().isCurrentThread)
         // Dispose every registered binding whose type is a Disposable
-        DependencyInjector.instance.registry().bindings.values
+        DependencyInjector.root.providers.values
             .filter { binding ->
                 binding.type is Class<*> && Disposable::class.java.isAssignableFrom(binding.type as Class<*>)
             }

@@ -2,10 +2,10 @@ package de.talvovio.meincongstar.core.network.typeadapter;
 
 import com.google.gson.TypeAdapter;
 
-import j$.time.Instant;
+import java.time.Instant;
 
-import obfuscated.JsonReader;
-import obfuscated.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes Instant as its ISO-8601 text. Text that Instant.parse rejects throws out of

@@ -2,11 +2,11 @@ package de.talvovio.meincongstar.core.network.typeadapter;
 
 import com.google.gson.TypeAdapter;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
-import obfuscated.JsonReader;
-import obfuscated.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public class LocalDateTimeTypeAdapter extends TypeAdapter {
     @Override

@@ -2,12 +2,12 @@ package de.talvovio.meincongstar.core.network.typeadapter;
 
 import com.google.gson.TypeAdapter;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import obfuscated.DateFormatter;
-import obfuscated.Intrinsics;
-import obfuscated.JsonReader;
-import obfuscated.JsonWriter;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import obfuscated.Logger;
 
 /**

@@ -2,10 +2,10 @@ package de.talvovio.meincongstar.core.network.typeadapter;
 
 import com.google.gson.TypeAdapter;
 
-import j$.time.ZonedDateTime;
+import java.time.ZonedDateTime;
 
-import obfuscated.JsonReader;
-import obfuscated.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * toString writes the offset and any bracketed zone id in the form ZonedDateTime.parse accepts, so

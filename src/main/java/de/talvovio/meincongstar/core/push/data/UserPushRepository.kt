@@ -152,7 +152,7 @@ class UserPushRepository @InjectConstructor constructor(
      * The backend call runs on the IO dispatcher, so callers may use this from the main thread.
      */
     suspend fun fetchCustomerChannelPermissions() = withContext(Dispatchers.IO) {
-        protectedServices.api.getPermissions(systemDataStore.customerId)
+        protectedServices.delegate.getPermissions(systemDataStore.customerId)
     }
 
     fun initializeObserver() {
@@ -167,7 +167,7 @@ class UserPushRepository @InjectConstructor constructor(
             ApplicationScope.launch {
                 // Listeners are resolved on every emission, so providers registered after startup
                 // are also notified.
-                val delegates = DependencyInjector.Companion.instance().providers
+                val delegates = DependencyInjector.root.providers
                     .filter { it.value.resolvedType is Class<*> && ResultListener::class.java.isAssignableFrom(it.value.resolvedType as Class<*>) }
                     .mapNotNull { it.value.get() as ResultListener? }
                 delegates.forEach { listener ->
@@ -213,7 +213,7 @@ class UserPushRepository @InjectConstructor constructor(
                         info = systemDataStore.privacyMarketingEnabledFlow.value ?: false,
                     )
                     withContext(Dispatchers.IO) {
-                        protectedServices.api.updatePermissions(systemDataStore.customerId, marsPermission)
+                        protectedServices.delegate.updatePermissions(systemDataStore.customerId, marsPermission)
                     }
                 } catch (e: Exception) {
                     systemDataStore.privacyMarketingPermissionSavedInBackend.value = false

@@ -469,8 +469,8 @@ fun navigateToPrepaidActivation() {
     // Resolve ExternalUrls from the injector, creating it when no instance is registered yet
     val injector = Injector.getInstance()
     val type = typeOf<ExternalUrls>().javaType
-    val key = Keys.forType(type)
+    val key = Keys.keyFor(type)
     // The cast throws if the provider for this key yields anything other than ExternalUrls.
-    val externalUrls = (injector.providers[key]?.get() ?: injector.create(type, key)) as ExternalUrls
+    val externalUrls = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as ExternalUrls
     externalUrls.open(LocalContext.current, url, null)
 }

@@ -15,7 +15,7 @@ import obfuscated.Logger2
 import obfuscated.NavigationListener
 import obfuscated.NavigatorListener
 import obfuscated.ScreenArguments
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 
 /**
  * Registers as a nav controller listener on creation and unregisters in onCleared.

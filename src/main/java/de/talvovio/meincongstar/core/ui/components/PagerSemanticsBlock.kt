@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import obfuscated.ActionValue
 import obfuscated.PagerSemanticsKeys
-import obfuscated.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
  * Adds paging accessibility actions that scroll the pager by one page.

@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import obfuscated.IndicatorAdapterChangeListener;
 import obfuscated.ViewUtils;
 import obfuscated.Styleables;
-import obfuscated.ResourcesCompat;
-import obfuscated.PagerAdapter;
-import obfuscated.ViewPager;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * A circular indicator for {@link ViewPager}.
@@ -144,7 +144,7 @@ public class CircleIndicator extends LinearLayout
 			// The inset draws the circle inside the item bounds, leaving the padding as touch area
 			// around it.
 			item.setBackground(new InsetDrawable(
-					ResourcesCompat.Api21Impl.getDrawable(getResources(), itemDrawableRes, getContext().getTheme()),
+					ResourcesCompat.getDrawable(getResources(), itemDrawableRes, getContext().getTheme()),
 					paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical
 			));
 

@@ -58,7 +58,7 @@ class CopyContentTextView(context: Context, attrs: AttributeSet?) : TextInputLay
             }
         }
         // Fills the lateinit toast; it must run before the first copy click, or that click throws.
-        DependencyInjector.component().inject(this)
+        DependencyInjector.root.injectFields(this)
 
         endIconMode = END_ICON_CUSTOM
         endIconDrawable = AutofillServiceLocator.DrawableAccess.getDrawable(context, R.drawable.ic_copy_content)

@@ -30,31 +30,31 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import kotlinx.coroutines.flow.d;
+import kotlinx.coroutines.flow.Flow;
 
 import obfuscated.ValueChangeCallback;
 import obfuscated.SimpleTabSelectedListener;
 import obfuscated.ExternalLinkSpan;
 import obfuscated.ListDividerDecoration;
-import obfuscated.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import obfuscated.ViewUtils;
 import obfuscated.KeyboardUtils;
 import obfuscated.LinkTextHelper;
 import obfuscated.DebouncedClickListener;
 import obfuscated.LinkSpan;
 import obfuscated.SwitchClickAction;
-import obfuscated.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import obfuscated.PlainView;
 import obfuscated.ViewBindingPagerAdapter;
 import obfuscated.pv0;
 import obfuscated.RoundedBackgroundSpan;
-import obfuscated.PagerAdapter;
-import obfuscated.ViewDataBinding;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.databinding.ViewDataBinding;
 import obfuscated.SwitchTintItem;
 import obfuscated.SwitchClickHandler;
 import obfuscated.sv7;
-import obfuscated.DrawableCompat;
-import obfuscated.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.ContextCompat;
 import obfuscated.LinkClickWrapper;
 import obfuscated.TextViewSink;
 import obfuscated.StateCallback;
@@ -98,7 +98,7 @@ public final class DataBindingAdapters
         {
             final Resources resources = button.getResources();
             final int intValue = iconRes;
-            icon = ResourcesCompat.Api21Impl.getDrawable(resources, intValue, null);
+            icon = ResourcesCompat.getDrawable(resources, intValue, null);
         }
         button.setText(text);
         if (icon != null)
@@ -282,19 +282,19 @@ public final class DataBindingAdapters
         // present, so index 0 holds the inactive colours.
         final int[][] states = { { -16842912 }, { 16842912 } };
         final Context context = switchCompat.getContext();
-        thumbColors[0] = ContextCompat.Api23Impl.getColor(context, R.color.switch_thumb_inactive);
+        thumbColors[0] = ContextCompat.getColor(context, R.color.switch_thumb_inactive);
         thumbColors[1] = intValue;
-        trackColors[0] = ContextCompat.Api23Impl.getColor(context, R.color.switch_track_inactive);
+        trackColors[0] = ContextCompat.getColor(context, R.color.switch_track_inactive);
         // The track keeps the colour's RGB at 30% of its alpha: 0xFF2196F3 gets alpha round(255 ×
         // 0.3) = 77 = 0x4D, giving 0x4D2196F3.
         trackColors[1] = (intValue & 0xFFFFFF | Math.round(Color.alpha(intValue) * 0.3f) << 24);
         final Drawable thumbDrawable = switchCompat.getThumbDrawable();
         final Drawable trackDrawable = switchCompat.getTrackDrawable();
-        DrawableCompat.Api21Impl.setTintList(thumbDrawable, new ColorStateList(states, thumbColors));
-        DrawableCompat.Api21Impl.setTintList(trackDrawable, new ColorStateList(states, trackColors));
+        DrawableCompat.setTintList(thumbDrawable, new ColorStateList(states, thumbColors));
+        DrawableCompat.setTintList(trackDrawable, new ColorStateList(states, trackColors));
     }
     
-    public static void bindFlowText(final TextView textView, final d flow) {
+    public static void bindFlowText(final TextView textView, final Flow flow) {
         if (flow != null) {
             final TextViewSink sink = new TextViewSink(textView);
             // Walk up the view hierarchy to find the binding that owns this view
@@ -430,12 +430,12 @@ public final class DataBindingAdapters
         int searchStart = 0;
         // Replace every external-link placeholder with an icon sized to the text
         while (true) {
-            final int index = kotlin.text.b.v(spannable.toString(), "{{external-link}}", searchStart, false, 4);
+            final int index = kotlin.text.StringsKt.indexOf(spannable.toString(), "{{external-link}}", searchStart, false);
             if (index == -1) {
                 break;
             }
             final float textSize = textView.getTextSize();
-            Drawable icon = ResourcesCompat.Api21Impl.getDrawable(context.getResources(), R.drawable.ic_external_tintable, context.getTheme());
+            Drawable icon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_external_tintable, context.getTheme());
             if (defaultColor != 0) {
                 icon = DrawableBindingAdapter.tint(icon, defaultColor);
             }

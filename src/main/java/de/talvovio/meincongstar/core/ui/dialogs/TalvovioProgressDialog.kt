@@ -80,9 +80,9 @@ class TalvovioProgressDialog(val context: Context) {
                     if (keepAlive) {
                         // Leave the current screen once the user dismisses a keep-alive dialog
                         dialog?.callbacks?.startCallbacks?.add {
-                            val injector = DependencyInjector.getInstance()
+                            val injector = DependencyInjector.root
                             val type: Type = typeOf<NavController>().javaType
-                            val key = Keys.keyOf(type)
+                            val key = Keys.keyFor(type)
                             val navController = (injector.providers[key]?.get()
                                 ?: injector.resolve(type, key)) as NavController
                             // Navigates up only with more than one stack entry, so the root screen

@@ -45,9 +45,9 @@ class ImageGetterImpl(
         val h = DimensionUtils.toPixels(height, resources)?.toInt()
 
         // Resolve the Application from the dependency container, creating it if no provider is registered
-        val injector = DependencyInjector.getInstance()
+        val injector = DependencyInjector.root
         val type: Type = typeOf<Application>().javaType
-        val key = Keys.forType(type)
+        val key = Keys.keyFor(type)
         // The Application is needed only for its package name in the getIdentifier lookup.
         val application = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as Application
         // getIdentifier returns 0 when no drawable of that name exists in the package.

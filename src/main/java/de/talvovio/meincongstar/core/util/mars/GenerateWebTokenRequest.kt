@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Kept so the shrinker does not remove or rename the class or its property.
  */
 @Keep
-internal class GenerateWebTokenRequest constructor(val redirectURL: String)
+class GenerateWebTokenRequest constructor(val redirectURL: String)

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Kept so the shrinker does not remove or rename the class or its property.
  */
 @Keep
-internal class WebToken constructor(val redirectURL: String)
+class WebToken constructor(val redirectURL: String)

@@ -24,7 +24,7 @@ import obfuscated.Inject
 import obfuscated.RequestConfirmationCodeUiState
 import obfuscated.RetainedMarker
 import obfuscated.StringUtils
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import obfuscated.viewModelScope
 
 /**

@@ -14,7 +14,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.observe
@@ -53,7 +53,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
             ScreenSetup.attachArguments(this, args)
             // Unnamed view models are scoped to the activity
             val ownerClass: Serializable = if (name == null) MainActivity::class.java else screenInfo.ownerClass
-            createViewModelFactory(activity, resolveOwner(name, screenInfo.scopeId, navController), args, ownerClass)
+            createScreen(activity, resolveOwner(name, screenInfo.scopeId, navController), args, ownerClass)
         }
     )
 
@@ -70,7 +70,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
             val args = arguments
             ScreenSetup.attachArguments(this, args)
             val ownerClass: Serializable = if (name == null) MainActivity::class.java else screenInfo.ownerClass
-            createViewModelFactory(activity, resolveOwner(name, screenInfo.scopeId, navController), args, ownerClass)
+            createScreen(activity, resolveOwner(name, screenInfo.scopeId, navController), args, ownerClass)
         }
     )
 

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.features.consumption.balance
 
 import android.content.res.Resources
 
-import androidx.compose.ui.text.i
+import androidx.compose.ui.text.TextStyle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -73,8 +73,8 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
     protected abstract fun getCardType(): SmsTelephonyCardType
     protected abstract fun getProductName(): String?
     protected abstract fun applyBalance(overview: BalanceOverview?, isOnline: Boolean)
-    protected abstract fun getLabelStyle(): i
-    protected abstract fun getValueStyle(): i
+    protected abstract fun getLabelStyle(): TextStyle
+    protected abstract fun getValueStyle(): TextStyle
     protected abstract fun hasFlatRate(): Boolean
     protected abstract fun onFixedProduct()
 

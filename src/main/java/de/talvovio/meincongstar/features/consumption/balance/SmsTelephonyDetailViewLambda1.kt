@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.consumption.balance
 import androidx.compose.runtime.Composable
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
-import obfuscated.MiscUtils
+import androidx.compose.ui.res.stringResource
 
 internal object SmsTelephonyDetailViewLambda1 {
     @Composable
@@ -11,7 +11,7 @@ internal object SmsTelephonyDetailViewLambda1 {
         // The title comes from the data_consumption_details string resource and is resolved again
         // on each composition.
         Toolbar(
-            title = MiscUtils.getStringResource(R.string.data_consumption_details)
+            title = stringResource(R.string.data_consumption_details)
         )
     }
 }

@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import de.talvovio.meincongstar.core.ui.components.fairtheme.misc.SkeletonLayout
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.features.consumption.component.DataConsumptionCard
@@ -47,7 +47,7 @@ fun DataConsumptionView() {
             // The arguments are checked here, before the factory below receives them.
             checkArguments(screen, arguments)
             val key: Serializable = if (name == null) MainActivity::class.java else screen.navigation.ownerClass
-            createViewModelFactory(
+            createScreen(
                 screen.activity,
                 resolveOwner(name, screen.navigation.graph, screen.navController),
                 arguments,

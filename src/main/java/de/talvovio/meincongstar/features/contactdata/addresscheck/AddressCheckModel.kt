@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.features.contactdata.addresscheck
 
-import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressCheckRequest
-import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressProposal
-import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress
+import de.talvovio.meincongstar.features.addresscheck.mars.AddressCheckRequest
+import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
+import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.AddressToCheck

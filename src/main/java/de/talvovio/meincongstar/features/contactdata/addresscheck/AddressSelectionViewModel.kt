@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import de.talvovio.ja.R
-import de.talvovio.meincongstar.core.network.mars.addresscheck.AddressProposal
-import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress
+import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
+import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.databinding.BindingAdapter
 import obfuscated.Address

@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.contactdata.data
 
 import androidx.annotation.Keep
-import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress
+import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 
 /**
  * token is excluded from containsChanges, so a request carrying only a token counts as unchanged.

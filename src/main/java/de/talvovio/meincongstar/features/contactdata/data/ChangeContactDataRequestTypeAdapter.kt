@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import de.talvovio.meincongstar.core.network.mars.addresscheck.ValidatedAddress
+import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 
 /**
  * This serializer is write-only. Null fields are left out entirely rather than written as JSON

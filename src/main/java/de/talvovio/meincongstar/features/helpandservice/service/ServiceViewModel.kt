@@ -9,9 +9,9 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.util.RemoteConfig
 import de.talvovio.meincongstar.core.util.emitIn
-import `j$`.time.DayOfWeek
-import `j$`.time.Instant
-import `j$`.time.ZoneId
+import java.time.DayOfWeek
+import java.time.Instant
+import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ import obfuscated.MainHandlerHolder
 import obfuscated.SubscriptionBag
 import obfuscated.UrlItem
 import obfuscated.UrlItemList.ItemSelectedListener
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import rx.schedulers.Schedulers
 
 class ServiceViewModel @Inject constructor(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.DashboardActions
 import obfuscated.MessageBoardMessageSummary
 import obfuscated.MessageBoardUiState
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import obfuscated.ViewModelInject
 import obfuscated.cacheControlHeader
 

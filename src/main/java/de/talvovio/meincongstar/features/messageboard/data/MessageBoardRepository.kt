@@ -14,7 +14,7 @@ import obfuscated.MessageBoardMessageSummary
 import obfuscated.MessageBoardMessagesMapper
 import obfuscated.PromotionShape
 import obfuscated.RetainedMarker
-import obfuscated.Singleton
+import javax.inject.Singleton
 
 /**
  * Singleton whose cancel() purges cached message-board responses instead of holding state of its

@@ -9,7 +9,7 @@ import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.observe
@@ -31,7 +31,7 @@ class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
         {
             val args = this.arguments
             bindArguments(this, args)
-            createViewModelFactory(activity, resolveOwner(null, screenInfo.scope, navController), args, MainActivity::class.java)
+            createScreen(activity, resolveOwner(null, screenInfo.scope, navController), args, MainActivity::class.java)
         }
     )
 

@@ -36,7 +36,7 @@ import obfuscated.RxFunctionAdapter
 import obfuscated.SingleEventLiveData
 import obfuscated.StateFlows
 import obfuscated.ThemeResources
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import obfuscated.escape
 import obfuscated.viewModelScope
 import obfuscated.withValidation

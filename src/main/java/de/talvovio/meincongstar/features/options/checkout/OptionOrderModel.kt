@@ -8,7 +8,7 @@ import obfuscated.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RatingSource
 import obfuscated.RetainedMarker
-import obfuscated.Singleton
+import javax.inject.Singleton
 
 @Singleton
 @RetainedMarker
@@ -21,7 +21,7 @@ class OptionOrderModel @Inject constructor(
     suspend fun sendOrder(bearerToken: String, orderOptionRequest: OrderOptionRequest) {
         // The check runs before the ids are read below, and its message names the order path.
         systemDataStore.requireCustomerAndContract("customerId and contractId must be set when ordering an option")
-        protectedServices.api.orderOption(
+        protectedServices.delegate.orderOption(
             bearerToken = bearerToken,
             customerId = systemDataStore.getCustomerId(),
             contractId = systemDataStore.getSelectedContractId(),
@@ -37,7 +37,7 @@ class OptionOrderModel @Inject constructor(
         bookedOption: BookedOption,
     ) {
         systemDataStore.requireCustomerAndContract("customerId and contractId must be set when terminating an option")
-        protectedServices.api.cancelOption(
+        protectedServices.delegate.cancelOption(
             bearerToken = bearerToken,
             customerId = systemDataStore.getCustomerId(),
             contractId = systemDataStore.getSelectedContractId(),

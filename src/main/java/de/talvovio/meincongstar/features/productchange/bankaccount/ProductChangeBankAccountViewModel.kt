@@ -25,7 +25,7 @@ import obfuscated.Inject
 import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.RegexFilter
 import obfuscated.ValidatedBankAccount
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import obfuscated.validatedField
 import obfuscated.viewModelScope
 

@@ -17,7 +17,7 @@ import obfuscated.ProductChangeSelectionData
 import obfuscated.ProductChangeSelectionMapper
 import obfuscated.ProductChangeStarterMapper
 import obfuscated.RetainedMarker
-import obfuscated.Singleton
+import javax.inject.Singleton
 
 @Singleton
 @RetainedMarker

@@ -5,11 +5,8 @@ import de.talvovio.meincongstar.core.models.download.DownloadAndShowFileModel
 import de.talvovio.meincongstar.core.network.mars.productchange.ProductChangeDetailDto
 import java.io.File
 import obfuscated.MarsApiDelegate
-import obfuscated.d3
 import obfuscated.h52
-import obfuscated.lc3
-import obfuscated.x2
-import rx.j
+import rx.Single
 
 class PreContractualInformationModel @h52 constructor(
     val protectedServices: MarsApiDelegate,
@@ -27,10 +24,10 @@ class PreContractualInformationModel @h52 constructor(
         infoBullets: List<String>?,
         footnotes: List<String>?,
         additionalSimCards: List<ProductOffer.MultiSim2.AdditionalSimCard>?
-    ): j<File> {
+    ): Single<File> {
         // The API takes customerId before contractId, the reverse of this method's parameter
         // order. Keep that order when editing the call.
-        val download = downloadAndShowFileModel.prepareDownload(
+        val download = downloadAndShowFileModel.downloadFile(
             protectedServices.getPreContractualInformation(
                 customerId,
                 contractId,
@@ -53,11 +50,6 @@ class PreContractualInformationModel @h52 constructor(
             "vertragliche Pflichtinformationen.pdf"
         )
         // Nach dem Download die Datei öffnen bzw. teilen; Fehler und Abschluss werden ignoriert
-        return j.l(
-            lc3(
-                download,
-                x2<File>({ file -> downloadAndShowFileModel.openOrShareFile(file) }, d3.a, d3.a)
-            )
-        )
+        return download.doOnSuccess { file -> downloadAndShowFileModel.openOrShareFile(file) }
     }
 }

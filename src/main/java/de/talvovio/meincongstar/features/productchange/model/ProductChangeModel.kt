@@ -15,7 +15,7 @@ import obfuscated.DialogProvider
 import obfuscated.Inject
 import obfuscated.ProductChangeApi
 import obfuscated.RetainedMarker
-import obfuscated.Singleton
+import javax.inject.Singleton
 import obfuscated.fromName
 import obfuscated.toLinkedHashMap
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelLazy
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
@@ -33,7 +33,7 @@ class ProductChangeInProgressScreenOld(arguments: Bundle) :
             ScreenArguments.check(this, this.arguments)
             val ownerClass: Serializable =
                 if (name == null) MainActivity::class.java else backStackEntry.screenClass
-            createViewModelFactory(
+            createScreen(
                 activity,
                 resolveOwner(name, backStackEntry.owner, navController),
                 this.arguments,

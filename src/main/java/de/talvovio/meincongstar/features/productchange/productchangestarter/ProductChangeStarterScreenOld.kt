@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.ui.createViewModelFactory
+import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.ui.components.fairtheme.dialog.ComposeErrorDialog
@@ -49,7 +49,7 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
             ScreenArguments.check(this, this.arguments)
             val ownerClass: Serializable =
                 if (name == null) MainActivity::class.java else backStackEntry.screenClass
-            createViewModelFactory(
+            createScreen(
                 activity,
                 resolveOwner(name, backStackEntry.owner, navController),
                 this.arguments,

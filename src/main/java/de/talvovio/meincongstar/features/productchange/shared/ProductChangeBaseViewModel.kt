@@ -22,7 +22,7 @@ import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.PromotionInfo
 import obfuscated.SelectedAdditionalSim
 import obfuscated.ThemeResources
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 
 abstract class ProductChangeBaseViewModel(
     savedStateHandle: SavedStateHandle,

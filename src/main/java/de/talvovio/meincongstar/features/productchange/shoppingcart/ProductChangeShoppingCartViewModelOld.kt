@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.productchange.shoppingcart
 import android.app.Application
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import androidx.lifecycle.u
+import androidx.lifecycle.SavedStateHandle
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.Navigator
 import de.talvovio.meincongstar.core.SystemDataStore
@@ -44,7 +44,7 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     private val stringHasher: StringHasher,
     private val preContractualInformationModel: PreContractualInformationModel,
     private val systemDataStore: SystemDataStore,
-    private val savedStateHandle: u,
+    private val savedStateHandle: SavedStateHandle,
     app: Application,
     navController: Navigator,
     tracking: Tracker,
@@ -173,11 +173,11 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     val productLegalUsps = mapState({ product -> product.description }, uiState).value.map { it.text }
 
     private val acceptTermsAndPrivacyFormField = createFormField(
-        savedStateHandle.c(false, "acceptTermsAndPrivacy", true),
+        savedStateHandle.getLiveData("acceptTermsAndPrivacy", false),
         ValidationRules.withMessage(CheckboxRule(), R.string.product_change_shopping_cart_accept_terms)
     )
     private val acceptWithdrawalFormField = createFormField(
-        savedStateHandle.c(false, "acceptWithdrawal", true),
+        savedStateHandle.getLiveData("acceptWithdrawal", false),
         ValidationRules.withMessage(CheckboxRule(), R.string.product_change_shopping_cart_accept_terms)
     )
     val acceptLegalViewModel = AcceptLegalViewModel(

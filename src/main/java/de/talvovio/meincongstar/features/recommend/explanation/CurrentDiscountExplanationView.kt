@@ -31,7 +31,7 @@ import de.talvovio.meincongstar.core.util.html.defaultLinkClickHandler
 import obfuscated.AppMaterialTheme
 import obfuscated.CurrentDiscountUiState
 import obfuscated.Dimens
-import obfuscated.MiscUtils
+import androidx.compose.ui.res.stringResource
 import obfuscated.PriceData
 
 /**
@@ -63,7 +63,7 @@ fun CurrentDiscountExplanationView(
                         .fillMaxWidth()
                         .padding(bottom = Dimens.sectionPadding())
                         .testTag(TEST_TAG_TITLE),
-                    text = MiscUtils.getStringResource(R.string.recommend_tariff_calculation),
+                    text = stringResource(R.string.recommend_tariff_calculation),
                     style = AppMaterialTheme.typography.title,
                     textAlign = TextAlign.Center,
                 )
@@ -82,7 +82,7 @@ fun CurrentDiscountExplanationView(
                             modifier = Modifier
                                 .padding(bottom = Dimens.contentPadding())
                                 .testTag(TEST_TAG_BOX_TITLE),
-                            text = MiscUtils.getStringResource(R.string.recommend_your_current_tariff_title),
+                            text = stringResource(R.string.recommend_your_current_tariff_title),
                             style = headlineStyle(AppMaterialTheme.typography),
                         )
 
@@ -138,7 +138,7 @@ fun CurrentDiscountExplanationView(
                             modifier = Modifier
                                 .padding(vertical = Dimens.sectionPadding())
                                 .testTag(TEST_TAG_PRICE_TITLE),
-                            text = MiscUtils.getStringResource(R.string.recommend_current_tariff_price),
+                            text = stringResource(R.string.recommend_current_tariff_price),
                             style = headlineStyle(AppMaterialTheme.typography),
                         )
 

@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.recommend.explanation
 import androidx.compose.runtime.Composable
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
-import obfuscated.MiscUtils
+import androidx.compose.ui.res.stringResource
 
 /**
  * Toolbar for [FriendZoneExplanationScreen].
@@ -15,7 +15,7 @@ object FriendZoneExplanationToolbar {
      */
     val instance: @Composable () -> Unit = {
         Toolbar(
-            title = MiscUtils.getStringResource(R.string.recommend_toolbar_title)
+            title = stringResource(R.string.recommend_toolbar_title)
         )
     }
 }

@@ -8,19 +8,18 @@ import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationC
 import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardRequest
 import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardResponseDto
 import obfuscated.MarsApiDelegate
-import obfuscated.gn0
 import obfuscated.h52
 import obfuscated.jf
 import obfuscated.vr4
-import obfuscated.wa4
-import obfuscated.zc3
-import rx.j
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import rx.Single
 
 @jf
 @vr4
 class BookSimCardModel @h52 constructor(
     private val protectedServices: MarsApiDelegate,
-    private val errorConverter: gn0<wa4?, StandardErrorResponse?>,
+    private val errorConverter: Converter<ResponseBody, StandardErrorResponse?>,
     private val selectedContractRepository: SelectedContractRepository
 ) {
 
@@ -28,14 +27,14 @@ class BookSimCardModel @h52 constructor(
         correlationId: String,
         customerId: String,
         confirmationCode: String,
-    ): j<BookSimCardResponseDto> {
+    ): Single<BookSimCardResponseDto> {
         // The selection is read once, so later contract changes do not affect this booking.
         val orderableContract = selectedContractRepository.selectedContractFlow.value
         val contractId = orderableContract?.contractId
         // A contract id of "-1" counts as no contract, just like null or empty, and no request is
         // sent.
         if (contractId.isNullOrEmpty() || contractId == "-1") {
-            return j.l(zc3(IllegalStateException("No active contract or contract id is null")))
+            return Single.error(IllegalStateException("No active contract or contract id is null"))
         }
 
         return protectedServices.bookSimCard(
@@ -49,12 +48,12 @@ class BookSimCardModel @h52 constructor(
                     ConfirmationCodeRequestType.SMS.name
                 )
             )
-        ).f {
-            val body = it.a.b
+        ).map {
+            val body = it.response?.body()
             if (body == null) {
                 // Prefer the transport error, then the converted error body, then a generic error
-                throw it.b ?: it.a.c?.let { errorBody ->
-                    errorConverter.a(errorBody)!!.toMarsError()
+                throw it.error ?: it.response?.errorBody()?.let { errorBody ->
+                    errorConverter.convert(errorBody)!!.toMarsError()
                 } ?: MarsError(null as String?)
             }
 

@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.widget.RelativeLayout
 import android.widget.TextView
 import de.talvovio.ja.R
-import obfuscated.AnimationConstants
+import androidx.compose.animation.core.AnimationConstants
 import obfuscated.AnimationListenerAdapter
 import obfuscated.CollapseAnimation
 import obfuscated.ExpandAnimation

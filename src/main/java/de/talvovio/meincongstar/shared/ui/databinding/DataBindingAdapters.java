@@ -385,8 +385,8 @@ public class DataBindingAdapters {
         // A null file loads nothing and keeps the current view content.
         if (pdfDocument != null) {
             PDFView.Configurator configurator = pdf.fromFile(pdfDocument);
-            configurator.c(true);
-            configurator.a(true);
+            configurator.swipeVertical(true);
+            configurator.enableSwipe(true);
             configurator.load();
         }
     }

@@ -8,6 +8,9 @@ public interface DataBindingVariables {
      */
     int FIRST_ID = beginFirstId();
 
+    /** The list item a GenericViewHolder binds (variable id 4 in the list-item bindings). */
+    int item = FIRST_ID;
+
     static int beginFirstId() {
         return 4;
     }

@@ -28,4 +28,21 @@ public class SafeUnboxDataBindingAdapters {
         int visibilityUnsafe = visibility == null ? 0 : visibility;
         view.setVisibility(visibilityUnsafe);
     }
+
+    // The bindings call the adapters above under these names too.
+    public static void setChecked(CompoundButton compoundButton, @Nullable Boolean checked) {
+        setCheckedSafe(compoundButton, checked);
+    }
+
+    public static void setEnabled(View view, @Nullable Boolean enabled) {
+        setEnabledSafe(view, enabled);
+    }
+
+    public static void setVisibility(View view, @Nullable Integer visibility) {
+        setVisibilitySafe(view, visibility);
+    }
+
+    public static void bindConverted(View view, @Nullable Integer visibility) {
+        setVisibilitySafe(view, visibility);
+    }
 }

@@ -2,9 +2,8 @@ package de.talvovio.meincongstar.core.models.consumption.data
 
 import androidx.annotation.Keep
 
-import `j$`.time.ZonedDateTime
+import java.time.ZonedDateTime
 
-import kotlin.collections.c
 
 /**
  * This data class represents the data volume that the customer has available in his tariff and
@@ -46,7 +45,7 @@ data class DataConsumption(
     /**
      * This is the currently active pass that is used in the view and used to display the highlighted data.
      */
-    val activePass: DataConsumptionPass? = if (passes != null) c.G(passes) else null
+    val activePass: DataConsumptionPass? = if (passes != null) passes.firstOrNull() else null
 
     /**
      * This property indicates if the active pass contains a volume greater than zero.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
-import obfuscated.BalanceResponse
+import retrofit2.Response as BalanceResponse
 import obfuscated.Clock
 import obfuscated.ConsumptionStep
 import obfuscated.DataConsumptionCache
@@ -26,7 +26,7 @@ import obfuscated.MarsApiDelegate
 import obfuscated.MobileConnection
 import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
-import obfuscated.Singleton
+import javax.inject.Singleton
 import obfuscated.ViewModelScope
 import obfuscated.createCacheControl
 import obfuscated.expiry
@@ -261,7 +261,7 @@ class DataConsumptionRepository @Inject constructor(
             throw IllegalArgumentException("customerId and contractId cannot be set when loading data consumptions")
         }
         val customer = authModel.systemDataStore.getCustomerId()
-        return protectedServices.marsApi.getDataConsumption(customer, contractId, httpCacheControl)
+        return protectedServices.delegate.getDataConsumption(customer, contractId, httpCacheControl)
     }
 
     private fun mapToDataConsumption(

@@ -2,13 +2,13 @@ package de.talvovio.meincongstar.core.network.retrofit.adapter;
 
 import de.talvovio.meincongstar.core.models.oauth.ReauthenticationRequiredException;
 
-import obfuscated.Action3;
+import rx.functions.Action3;
 import obfuscated.CallResponse;
 import obfuscated.CallResult;
 import obfuscated.CoroutineBuilders;
 import obfuscated.EmptyScope;
-import obfuscated.Intrinsics;
-import obfuscated.Job;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 import obfuscated.RunningCall;
 import obfuscated.UnitObject;
 

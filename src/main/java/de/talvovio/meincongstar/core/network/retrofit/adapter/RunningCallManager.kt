@@ -158,11 +158,11 @@ internal class RunningCallManager private constructor() {
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun doReauthenticate(runningCall: RunningCall<Any>) {
         try {
-            val injector = DependencyInjector.getInstance()
+            val injector = DependencyInjector.root
             val type = typeOf<AuthModel>().javaType
-            val key = Keys.getKeys(type)
+            val key = Keys.keyFor(type)
             // A registered provider is preferred; otherwise the injector creates the dependency.
-            val model = (injector.providers[key]?.get() ?: injector.getDependency(type, key)) as AuthModel
+            val model = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as AuthModel
 
             // Ask the user to reauthenticate and wait for the outcome.
             model.authState.value = AuthEvent.StartReauthentication(R.string.reauthenticate_info_text)

@@ -13,15 +13,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import obfuscated.AppUpdateDataStore
-import obfuscated.AppUpdateInfo
-import obfuscated.AppUpdateManager
-import obfuscated.AppUpdateOptions
-import obfuscated.AppUpdateResult
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.ktx.AppUpdateResult
 import obfuscated.Clock
-import obfuscated.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import obfuscated.Inject
-import obfuscated.InstallState
-import obfuscated.InstallStateUpdatedListener
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import obfuscated.Logger
 
 class AppUpdateHelper @Inject constructor(

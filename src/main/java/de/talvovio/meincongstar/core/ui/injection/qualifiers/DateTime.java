@@ -7,7 +7,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import obfuscated.x04;
+import javax.inject.Qualifier;
 
 /**
  * Use this qualifier for unambiguous use of [DateTime]-classes in constructor or members.
@@ -15,6 +15,6 @@ import obfuscated.x04;
 @Keep
 @Target({ElementType.METHOD, ElementType.FIELD, ElementType.PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)
-@x04
+@Qualifier
 public @interface DateTime {
 }

@@ -20,7 +20,7 @@ import obfuscated.FormattedPrice
 import obfuscated.Inject
 import obfuscated.Logger
 import obfuscated.MsisdnUtils
-import obfuscated.ViewModel
+import androidx.lifecycle.ViewModel
 import obfuscated.stateOf
 
 class BookSimCardOverviewViewModel @Inject constructor(

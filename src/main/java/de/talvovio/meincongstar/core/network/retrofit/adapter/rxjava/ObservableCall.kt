@@ -8,7 +8,7 @@ import obfuscated.AppLogger
 import obfuscated.Call
 import obfuscated.Converter
 import obfuscated.RequestKey
-import obfuscated.ResponseBody
+import okhttp3.ResponseBody
 import obfuscated.Result
 import obfuscated.RetrofitCall
 import rx.Observable

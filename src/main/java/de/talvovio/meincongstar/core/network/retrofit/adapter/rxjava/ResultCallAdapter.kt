@@ -2,12 +2,12 @@ package de.talvovio.meincongstar.core.network.retrofit.adapter.rxjava
 
 import android.app.Application
 import java.lang.reflect.Type
-import obfuscated.CallAdapter
+import retrofit2.CallAdapter
 import obfuscated.Converter
 import obfuscated.FloatPairPacker
 import obfuscated.HttpClient
 import obfuscated.OkHttpCall
-import obfuscated.ResponseBody
+import okhttp3.ResponseBody
 import obfuscated.Result
 import obfuscated.ResultOperator
 import obfuscated.RetrofitCall

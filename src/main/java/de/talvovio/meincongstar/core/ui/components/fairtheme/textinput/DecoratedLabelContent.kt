@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.ui.components.fairtheme.textinput
 
 import androidx.compose.runtime.Composer
 import obfuscated.ComposableLambdas
-import obfuscated.TextFieldColors
+import androidx.compose.material3.TextFieldColors
 
 /**
  * Receives each animated labelProgress value and rebuilds DecoratedLabelInner with it.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.lerp
 import obfuscated.ComposableLambdas
 import obfuscated.TextFieldDefaultsHolder
-import obfuscated.TextFieldColors
+import androidx.compose.material3.TextFieldColors
 
 /**
  * Draws the label at labelProgress inside MeasureHeightOfLabel, so the content receives the

@@ -1,8 +1,8 @@
 package de.talvovio.meincongstar.core.ui.components.fairtheme.textinput
 
 import androidx.compose.runtime.Composer
-import obfuscated.InteractionSource
-import obfuscated.TextFieldColors
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.material3.TextFieldColors
 import obfuscated.ComposeHelpers
 
 /**

@@ -1,18 +1,18 @@
 package de.talvovio.meincongstar.core.ui.components.fairtheme.textinput
 
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.text.a
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal class StandardTextInputClearClick(
     private val enabled: Boolean,
     private val focusRequester: FocusRequester,
-    private val onValueChange: (a) -> Unit,
+    private val onValueChange: (TextFieldValue) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         if (enabled) {
-            focusRequester.a()
+            focusRequester.requestFocus()
             // Clearing sends a("") to the callback; nothing is sent while the input is disabled.
-            onValueChange(a(""))
+            onValueChange(TextFieldValue(""))
         }
     }
 }

@@ -1,0 +1,49 @@
+#!/usr/bin/env python3
+"""Finds which sources build: compiles (Kotlin, then Java) and leaves out each file with an
+error, again and again until the build passes. The hand-kept part of build/excluded.txt (above
+the line AUTO) stays; the part below it is written anew. Builds in its own folder
+(default /tmp/exclude-build), so that it does not disturb other builds.
+Usage: build/exclude.py [build-dir]
+"""
+import os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+LIST = os.path.join(ROOT, 'build', 'excluded.txt')
+MARK = '# AUTO: not yet compiling (written by build/exclude.py)\n'
+BUILD = sys.argv[1] if len(sys.argv) > 1 else '/tmp/exclude-build'
+
+def write(kept, auto):
+    with open(LIST, 'w') as f:
+        f.write(kept + MARK + ''.join(p + '\n' for p in sorted(auto)))
+
+def origin(rel):
+    return 'src/main/java/' + rel if os.path.exists(os.path.join(ROOT, 'src/main/java', rel)) else 'stubs/' + rel
+
+def main():
+    text = open(LIST).read() if os.path.exists(LIST) else ''
+    kept = text.split(MARK)[0]
+    auto = set()
+    write(kept, auto)
+    src = os.path.join(BUILD, 'build-src', 'main') + '/'
+    for round in range(60):
+        r = subprocess.run(['mvn', '-B', '-q', f'-Dbuild.dir={BUILD}', 'compile'], cwd=ROOT,
+                           stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
+        if r.returncode == 0:
+            print(f'round {round}: builds, {len(auto)} left out')
+            return
+        bad = set()
+        for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \()', r.stdout, re.M):
+            p = m.group(1)
+            if p.startswith(src):
+                bad.add(origin(p[len(src):]))
+        for m in re.finditer(r'^e: file://(/\S+?\.kt):\d+', r.stdout, re.M):
+            p = m.group(1)
+            if p.startswith(src):
+                bad.add(origin(p[len(src):]))
+        if not bad:
+            sys.exit('fails with no file to leave out:\n' + r.stdout[-4000:])
+        auto |= bad
+        write(kept, auto)
+        print(f'round {round}: {len(bad)} more left out, {len(auto)} in all', flush=True)
+
+main()

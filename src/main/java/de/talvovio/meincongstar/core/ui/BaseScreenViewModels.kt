@@ -1,0 +1,26 @@
+package de.talvovio.meincongstar.core.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import java.io.Serializable
+import obfuscated.prepareArguments
+
+/**
+ * The ViewModel of type [VM] for this screen. Without a [name] it lives in the screen's own back
+ * stack entry; with one it is shared through the navController's store of that name (see
+ * [resolveViewModelStoreOwner]). The factory is the injecting one, fed with the screen's arguments
+ * (store and factory producers as in BaseScreenViewModels2 / BaseScreenSpecialInlinedViewModelsDefault1).
+ */
+inline fun <reified VM : ViewModel> BaseScreen.viewModels(name: String? = null): Lazy<VM> {
+    val screen = this
+    return ViewModelLazy(
+        VM::class,
+        { resolveViewModelStoreOwner(name, screen.backStackEntry.backStackEntry, screen.navController).viewModelStore },
+        {
+            val arguments = screen.arguments
+            prepareArguments(screen, arguments)
+            val key: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.name
+            createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.backStackEntry, screen.navController), arguments, key)
+        },
+    )
+}

@@ -1,0 +1,26 @@
+package obfuscated
+
+import javax.inject.Inject
+
+/**
+ * The app's build settings as the network layer and screens read them: application id, version
+ * name and code, and the key sent as X-API-Key. Each can be overridden by a system property
+ * ("talvovio.<name>"), e.g. for tests.
+ */
+class AppConfig @Inject constructor() {
+    val applicationId: String = System.getProperty("talvovio.applicationId") ?: "de.talvovio.ja"
+    val version: String = System.getProperty("talvovio.version") ?: "1.0.0"
+    val appVersion: String get() = version
+    val versionCode: Int = System.getProperty("talvovio.versionCode")?.toIntOrNull() ?: 1
+    val apiKey: String = System.getProperty("talvovio.apiKey") ?: "talvovio-app"
+
+    companion object {
+        private val instance by lazy { AppConfig() }
+
+        @JvmStatic
+        fun get(): AppConfig = instance
+
+        @JvmStatic
+        fun getInstance(): AppConfig = instance
+    }
+}

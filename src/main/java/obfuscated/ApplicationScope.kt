@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Another name for [de.talvovio.meincongstar.injection.ApplicationScope].
+ */
+typealias ApplicationScope = de.talvovio.meincongstar.injection.ApplicationScope

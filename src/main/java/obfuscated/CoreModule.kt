@@ -1,0 +1,20 @@
+package obfuscated
+
+import de.talvovio.libs.navigation.NavController
+
+/**
+ * Installed into the root injector by [de.talvovio.meincongstar.core.CoreInitializer], before
+ * any feature initializer: the one route registry the initializers fill and the one navigation
+ * controller that [de.talvovio.meincongstar.core.ui.MainActivity] hosts and the screens use.
+ */
+class CoreModule {
+
+    @Provides
+    @RetainedMarker
+    fun provideNavigationRegistry(): NavigationRegistry = NavigationRegistry()
+
+    @Provides
+    @RetainedMarker
+    fun provideNavController(navigationRegistry: NavigationRegistry): NavController =
+        NavController(navigationRegistry)
+}

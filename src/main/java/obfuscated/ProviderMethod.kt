@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Another name for [Provides], the marker of a module's provider methods.
+ */
+typealias ProviderMethod = Provides

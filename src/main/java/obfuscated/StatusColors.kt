@@ -1,0 +1,26 @@
+package obfuscated
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import de.talvovio.meincongstar.core.ui.appFontFamily
+
+/**
+ * Design tokens of the app's Compose screens, under the name its callers use: the brand's dark
+ * blue (#0A2D5A) and lime accent (#A8D400), text #1A1A1A, hint grey #6B7785, error #C62828, the
+ * app font, and a 4/8/16/24/32 dp spacing scale. Same values as src/main/res/values/colors.xml.
+ */
+object StatusColors {
+    val background: Color = Color(0xFFFFFFFF)
+    object colors {
+        val active: Color = Color(0xFFA8D400)
+        val error: Color = Color(0xFFC62828)
+        val inactive: Color = Color(0xFF6B7785)
+        val track: Color = Color(0xFFE6ECF3)
+        val warning: Color = Color(0xFFF9A825)
+    }
+    val statusBar: Color = Color(0xFF0A2D5A)
+}

@@ -1,0 +1,1321 @@
+/*
+ * STAND-IN, NOT THE REAL SERVICE. A small working replacement of the carrier's REST backend
+ * ("mars"), which can't be had here. It is an in-process HTTP server (JDK com.sun.net.httpserver)
+ * on 127.0.0.1 with a free port. It keeps customers, contracts, balances, consumption, options,
+ * data passes, bills, postbox, contact data, payment data, permissions, SIM cards, LegiPIN and
+ * message board items in memory, seeded from backend-data.json (next to this file), and applies
+ * what the app sends (a top-up raises the balance, a booked option or pass appears, a changed
+ * password is needed at the next login). Its OAuth part is a plain stand-in: the data file's
+ * users log in with their password and get access and refresh tokens.
+ *
+ * It serves the current API's paths (obfuscated.MarsApi, obfuscated.PublicMarsApi,
+ * ContactDataApi, DataPassesApi, MessageBoardApi, ProductChangeApi) and the older ones under
+ * "v12/" (de.talvovio.meincongstar.shared.network.MarsAPI, features.oauth.AuthAPI), both below
+ * the base path "/rest-service/app/".
+ *
+ * Start: StandInBackend.start() (or startForApp(), which also sets the system property
+ * "talvovio.backend.url" that obfuscated.AppEnvironment reads as the app's base URL), or run
+ * main() to serve until killed. The data file is found on the class path
+ * (/de/talvovio/backend/backend-data.json), at the path in the system property
+ * "talvovio.backend.data", or at stubs/de/talvovio/backend/backend-data.json below the working
+ * directory or one of its parents.
+ */
+package de.talvovio.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInBackend implements AutoCloseable {
+
+    /** System property that holds the base URL of a running stand-in (read by AppEnvironment). */
+    public static final String URL_PROPERTY = "talvovio.backend.url";
+    /** System property naming another data file. */
+    public static final String DATA_PROPERTY = "talvovio.backend.data";
+    /** All resources live below this path, like on the real backend. */
+    public static final String BASE_PATH = "/rest-service/app/";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final HttpServer server;
+    private final Object lock = new Object();
+    private final JsonObject data;
+    private final Map<String, Session> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Session> refreshTokens = new ConcurrentHashMap<>();
+    /** One-time authorizations (confirmation codes) by code. */
+    private final Map<String, OneTimeAuthorization> oneTimeAuthorizations = new ConcurrentHashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private volatile String lastConfirmationCode;
+    private int sequence = 1;
+
+    private static final class Session {
+        final String customerId;
+        final String username;
+        final String accessToken;
+        final String refreshToken;
+        final long expiresAtMillis;
+
+        Session(String customerId, String username, String accessToken, String refreshToken, long expiresAtMillis) {
+            this.customerId = customerId;
+            this.username = username;
+            this.accessToken = accessToken;
+            this.refreshToken = refreshToken;
+            this.expiresAtMillis = expiresAtMillis;
+        }
+    }
+
+    private static final class OneTimeAuthorization {
+        final String customerId;
+        final String type;
+
+        OneTimeAuthorization(String customerId, String type) {
+            this.customerId = customerId;
+            this.type = type;
+        }
+    }
+
+    /** An answer: status, content type and body. */
+    private static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private static final class Request {
+        final String method;
+        final String path;
+        final Map<String, List<String>> query;
+        final Map<String, String> form;
+        final JsonElement json;
+        final HttpExchange exchange;
+        Matcher match;
+        Session session;
+
+        Request(String method, String path, Map<String, List<String>> query, Map<String, String> form, JsonElement json, HttpExchange exchange) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.form = form;
+            this.json = json;
+            this.exchange = exchange;
+        }
+
+        String group(int i) {
+            return match.group(i);
+        }
+
+        JsonObject body() {
+            return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+        }
+
+        String queryValue(String name) {
+            List<String> values = query.get(name);
+            return values == null || values.isEmpty() ? null : values.get(0);
+        }
+    }
+
+    private interface Handler {
+        Reply handle(Request request) throws IOException;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final boolean needsAuth;
+        final Handler handler;
+
+        Route(String method, String regex, boolean needsAuth, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile(regex);
+            this.needsAuth = needsAuth;
+            this.handler = handler;
+        }
+    }
+
+    private StandInBackend(JsonObject data) throws IOException {
+        this.data = data;
+        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this.server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        this.server.createContext("/", this::dispatch);
+        registerRoutes();
+    }
+
+    /** Starts a stand-in seeded from the shipped data file, on a free port of 127.0.0.1. */
+    public static StandInBackend start() throws IOException {
+        return start(loadData());
+    }
+
+    /** Starts a stand-in seeded from the given data. */
+    public static StandInBackend start(JsonObject seed) throws IOException {
+        StandInBackend backend = new StandInBackend(seed.deepCopy());
+        backend.server.start();
+        return backend;
+    }
+
+    /** Starts a stand-in and points the app at it (system property {@link #URL_PROPERTY}). */
+    public static StandInBackend startForApp() throws IOException {
+        StandInBackend backend = start();
+        System.setProperty(URL_PROPERTY, backend.baseUrl());
+        return backend;
+    }
+
+    /** Serves until the process is killed; prints the base URL. */
+    public static void main(String[] args) throws Exception {
+        StandInBackend backend = startForApp();
+        System.out.println("Stand-in backend: " + backend.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    /** The base URL the app's Retrofit clients use, ending in "/". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The code sent by the last one-time authorization (the stand-in sends no SMS or mail). */
+    public String lastConfirmationCode() {
+        return lastConfirmationCode;
+    }
+
+    /** Lets the given access token run out now, so the next call answers 401 invalid_token. */
+    public void expireAccessToken(String accessToken) {
+        Session s = accessTokens.remove(accessToken);
+        if (s != null) {
+            accessTokens.put(accessToken, new Session(s.customerId, s.username, s.accessToken, s.refreshToken, 0L));
+        }
+    }
+
+    /** A copy of the current state, for checks. */
+    public JsonObject snapshot() {
+        synchronized (lock) {
+            return data.deepCopy();
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+        if (baseUrl().equals(System.getProperty(URL_PROPERTY))) {
+            System.clearProperty(URL_PROPERTY);
+        }
+    }
+
+    // ---------------------------------------------------------------- data file
+
+    public static JsonObject loadData() throws IOException {
+        InputStream in = StandInBackend.class.getResourceAsStream("/de/talvovio/backend/backend-data.json");
+        if (in == null) {
+            File file = findDataFile();
+            if (file == null) {
+                throw new IOException("backend-data.json not found (class path, -D" + DATA_PROPERTY + ", stubs/de/talvovio/backend/)");
+            }
+            in = Files.newInputStream(file.toPath());
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    private static File findDataFile() {
+        String property = System.getProperty(DATA_PROPERTY);
+        if (property != null && new File(property).isFile()) {
+            return new File(property);
+        }
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while (dir != null) {
+            File candidate = new File(dir, "stubs/de/talvovio/backend/backend-data.json");
+            if (candidate.isFile()) {
+                return candidate;
+            }
+            dir = dir.getParentFile();
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- HTTP plumbing
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            reply = route(exchange);
+        } catch (RuntimeException e) {
+            reply = marsError(500, "500", "Internal error", String.valueOf(e));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.getResponseHeaders().set("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT"))));
+        exchange.getResponseHeaders().set("X-Response-Time", OffsetDateTime.now().toString());
+        // The protocol versions this backend accepts ("min max"); the app checks its own against it.
+        if (data.has("marsProtocol")) {
+            exchange.getResponseHeaders().set("X-Mars-Protocol", data.get("marsProtocol").getAsString());
+        }
+        byte[] body = reply.body;
+        boolean noBody = reply.status == 204 || "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(reply.status, noBody ? -1 : body.length);
+        if (!noBody) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
+    }
+
+    private Reply route(HttpExchange exchange) throws IOException {
+        String rawPath = exchange.getRequestURI().getRawPath();
+        if (!rawPath.startsWith(BASE_PATH)) {
+            return marsError(404, "404", "Not found", "Unknown path " + rawPath);
+        }
+        String path = decode(rawPath.substring(BASE_PATH.length()));
+        // The older API names the same resources below "v12/".
+        if (path.startsWith("v12/")) {
+            path = "v12:" + path.substring(4);
+        }
+        while (path.endsWith("/") && path.length() > 1) {
+            path = path.substring(0, path.length() - 1);
+        }
+        String method = exchange.getRequestMethod();
+        byte[] raw = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> form = new HashMap<>();
+        JsonElement json = null;
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            for (Map.Entry<String, List<String>> e : parseQuery(new String(raw, StandardCharsets.UTF_8)).entrySet()) {
+                form.put(e.getKey(), e.getValue().get(0));
+            }
+        } else if (raw.length > 0) {
+            try {
+                json = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                return marsError(400, "400", "Malformed body", e.getMessage());
+            }
+        }
+        Request request = new Request(method, path, parseQuery(exchange.getRequestURI().getRawQuery()), form, json, exchange);
+
+        boolean pathKnown = false;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!m.matches()) {
+                continue;
+            }
+            pathKnown = true;
+            if (!route.method.equals(method)) {
+                continue;
+            }
+            request.match = m;
+            if (route.needsAuth) {
+                Reply denied = authenticate(request);
+                if (denied != null) {
+                    return denied;
+                }
+            }
+            synchronized (lock) {
+                return route.handler.handle(request);
+            }
+        }
+        if (pathKnown) {
+            return marsError(405, "405", "Method not allowed", method + " " + path);
+        }
+        return marsError(404, "404", "Not found", "Unknown path " + path);
+    }
+
+    private Reply authenticate(Request request) {
+        String header = request.exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return oauthError(401, "invalid_request", "missing_token");
+        }
+        Session session = accessTokens.get(header.substring("Bearer ".length()).trim());
+        if (session == null || session.expiresAtMillis < System.currentTimeMillis()) {
+            return oauthError(401, "invalid_token", "invalid_token");
+        }
+        request.session = session;
+        // A path that names another customer is not this token's to read.
+        Matcher m = Pattern.compile("(?:v12:)?customers/([^/]+).*").matcher(request.path);
+        if (m.matches() && !m.group(1).equals(session.customerId)) {
+            return marsError(403, "403", "Forbidden", "Customer " + m.group(1) + " does not belong to this login");
+        }
+        return null;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, List<String>> parseQuery(String raw) {
+        Map<String, List<String>> result = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return result;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            result.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+        return result;
+    }
+
+    private static Reply json(int status, JsonElement body) {
+        return new Reply(status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply ok(JsonElement body) {
+        return json(200, body);
+    }
+
+    private static Reply noContent() {
+        return new Reply(204, "application/json", new byte[0]);
+    }
+
+    private static Reply pdf(byte[] bytes) {
+        return new Reply(200, "application/pdf", bytes);
+    }
+
+    /** The error body the app reads as StandardErrorResponse. */
+    private static Reply marsError(int status, String code, String text, String reason) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorText", text);
+        o.addProperty("errorReason", reason);
+        return json(status, o);
+    }
+
+    /** The error body the app reads as OauthErrorResponse. */
+    private static Reply oauthError(int status, String error, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", description);
+        return json(status, o);
+    }
+
+    // ---------------------------------------------------------------- state helpers
+
+    private JsonObject customers() {
+        return data.getAsJsonObject("customers");
+    }
+
+    private JsonObject customerRecord(String customerId) {
+        JsonElement e = customers().get(customerId);
+        return e == null || !e.isJsonObject() ? null : e.getAsJsonObject();
+    }
+
+    private JsonObject contractRecord(String customerId, String contractId) {
+        JsonObject c = customerRecord(customerId);
+        if (c == null) {
+            return null;
+        }
+        JsonElement e = c.getAsJsonObject("contracts").get(contractId);
+        return e == null || !e.isJsonObject() ? null : e.getAsJsonObject();
+    }
+
+    /** The contract a v12 call without contract id means: the prepaid one first, else the first. */
+    private JsonObject defaultContract(String customerId) {
+        JsonObject contracts = customerRecord(customerId).getAsJsonObject("contracts");
+        JsonObject first = null;
+        for (Map.Entry<String, JsonElement> e : contracts.entrySet()) {
+            JsonObject contract = e.getValue().getAsJsonObject();
+            if (first == null) {
+                first = contract;
+            }
+            if ("PREPAID".equals(string(contract.getAsJsonObject("summary"), "type"))) {
+                return contract;
+            }
+        }
+        return first;
+    }
+
+    private JsonObject user(String username) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("username").getAsString().equalsIgnoreCase(username == null ? "" : username.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject userOfCustomer(String customerId) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("customerId").getAsString().equals(customerId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String string(JsonObject o, String name) {
+        if (o == null) {
+            return null;
+        }
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonArray array(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || !e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            o.add(name, a);
+            return a;
+        }
+        return e.getAsJsonArray();
+    }
+
+    private static JsonObject findById(JsonArray items, String field, String id) {
+        for (JsonElement e : items) {
+            if (e.isJsonObject() && id.equals(string(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void merge(JsonObject target, JsonObject changes) {
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+            if (e.getValue().isJsonNull()) {
+                continue;
+            }
+            if (e.getValue().isJsonObject() && target.get(e.getKey()) != null && target.get(e.getKey()).isJsonObject()) {
+                merge(target.getAsJsonObject(e.getKey()), e.getValue().getAsJsonObject());
+            } else {
+                target.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    private String nextId(String prefix) {
+        return prefix + "-" + (sequence++) + "-" + Long.toString(System.nanoTime() % 100000, 36);
+    }
+
+    private static String token(String prefix) {
+        return prefix + new BigInteger(130, RANDOM).toString(32);
+    }
+
+    private static String now() {
+        return OffsetDateTime.now().withNano(0).toString();
+    }
+
+    // ---------------------------------------------------------------- OAuth stand-in
+
+    private Reply login(Request r) {
+        String grantType = r.form.get("grant_type");
+        if ("password".equals(grantType)) {
+            JsonObject u = user(r.form.get("username"));
+            if (u == null || !u.get("password").getAsString().equals(r.form.get("password"))) {
+                return oauthError(400, "invalid_grant", "wrong_credentials");
+            }
+            JsonObject customer = customerRecord(u.get("customerId").getAsString());
+            if (customer == null || customer.getAsJsonObject("contracts").size() == 0) {
+                return oauthError(400, "invalid_grant", "no_active_contract");
+            }
+            return issueTokens(u.get("customerId").getAsString(), u.get("username").getAsString());
+        }
+        if ("refresh_token".equals(grantType)) {
+            String refresh = r.form.get("refresh_token");
+            Session old = refresh == null ? null : refreshTokens.remove(refresh);
+            if (old == null) {
+                return oauthError(400, "invalid_grant", "invalid_token");
+            }
+            accessTokens.remove(old.accessToken);
+            return issueTokens(old.customerId, old.username);
+        }
+        return oauthError(400, "unsupported_grant_type", "unexpected");
+    }
+
+    private Reply issueTokens(String customerId, String username) {
+        long lifetime = data.has("accessTokenLifetimeSeconds") ? data.get("accessTokenLifetimeSeconds").getAsLong() : 1800L;
+        Session s = new Session(customerId, username, token("at-"), token("rt-"), System.currentTimeMillis() + lifetime * 1000L);
+        accessTokens.put(s.accessToken, s);
+        refreshTokens.put(s.refreshToken, s);
+        JsonObject o = new JsonObject();
+        o.addProperty("access_token", s.accessToken);
+        o.addProperty("refresh_token", s.refreshToken);
+        o.addProperty("token_type", "bearer");
+        o.addProperty("expires_in", lifetime);
+        o.addProperty("scope", "app permanent");
+        o.addProperty("customer_id", customerId);
+        return ok(o);
+    }
+
+    private Reply logout(Request r) {
+        Session s = r.form.get("access_token") == null ? null : accessTokens.remove(r.form.get("access_token"));
+        if (s != null) {
+            refreshTokens.remove(s.refreshToken);
+        }
+        Session s2 = r.form.get("refresh_token") == null ? null : refreshTokens.remove(r.form.get("refresh_token"));
+        if (s2 != null) {
+            accessTokens.remove(s2.accessToken);
+        }
+        return ok(new JsonObject());
+    }
+
+    private Reply revalidate(Request r) {
+        Session s = r.form.get("access_token") == null ? null : accessTokens.get(r.form.get("access_token"));
+        if (s == null || s.expiresAtMillis < System.currentTimeMillis()) {
+            return oauthError(400, "invalid_grant", "invalid_token");
+        }
+        JsonObject u = user(s.username);
+        if (u == null || !u.get("password").getAsString().equals(r.form.get("password"))) {
+            return oauthError(400, "invalid_grant", "wrong_credentials");
+        }
+        return ok(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- one-time authorizations
+
+    private Reply createOneTimeAuthorization(String customerId, JsonObject body) {
+        if (customerId == null) {
+            // Not logged in: the customer is found by user name or phone number.
+            String userName = string(body, "userName") != null ? string(body, "userName") : string(body, "username");
+            String msisdn = string(body, "msisdn");
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                JsonObject u = e.getAsJsonObject();
+                String cid = u.get("customerId").getAsString();
+                if ((userName != null && userName.equalsIgnoreCase(u.get("username").getAsString()))
+                        || (msisdn != null && customerHasMsisdn(cid, msisdn))) {
+                    customerId = cid;
+                }
+            }
+            if (customerId == null) {
+                return marsError(400, "404", "Customer not found", "No customer for the given data");
+            }
+        }
+        String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        oneTimeAuthorizations.put(code, new OneTimeAuthorization(customerId, string(body, "type")));
+        lastConfirmationCode = code;
+        System.out.println("Stand-in backend: confirmation code for customer " + customerId + ": " + code);
+        return noContent();
+    }
+
+    private boolean customerHasMsisdn(String customerId, String msisdn) {
+        String digits = msisdn.replaceAll("[^0-9]", "");
+        JsonObject c = customerRecord(customerId);
+        for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("contracts").entrySet()) {
+            JsonObject m = e.getValue().getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("msisdn");
+            if (m != null) {
+                String full = (string(m, "areaCode") + string(m, "cli")).replaceAll("[^0-9]", "");
+                if (digits.endsWith(full.replaceFirst("^0", "")) || digits.equals(full)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Reply verifyOneTimeAuthorization(String customerId, String token) {
+        OneTimeAuthorization a = oneTimeAuthorizations.get(token);
+        if (a == null || (customerId != null && !customerId.equals(a.customerId))) {
+            return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("valid", true);
+        o.addProperty("token", token);
+        o.addProperty("customerId", a.customerId);
+        JsonObject u = userOfCustomer(a.customerId);
+        o.addProperty("userName", u == null ? null : u.get("username").getAsString());
+        return ok(o);
+    }
+
+    private Reply setPassword(JsonObject body) {
+        String token = string(body, "token");
+        OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
+        if (a == null) {
+            return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+        }
+        String password = string(body, "password");
+        if (!acceptablePassword(password)) {
+            return marsError(400, "1201", "Password does not meet the rules", "At least 8 characters with letters and digits");
+        }
+        JsonObject u = userOfCustomer(a.customerId);
+        u.addProperty("password", password);
+        revokeSessions(a.customerId);
+        JsonObject o = new JsonObject();
+        o.addProperty("message", "Password set");
+        o.addProperty("userName", u.get("username").getAsString());
+        return ok(o);
+    }
+
+    private static boolean acceptablePassword(String password) {
+        return password != null && password.length() >= 8 && password.matches(".*[A-Za-z].*") && password.matches(".*[0-9].*");
+    }
+
+    private void revokeSessions(String customerId) {
+        accessTokens.values().removeIf(s -> s.customerId.equals(customerId));
+        refreshTokens.values().removeIf(s -> s.customerId.equals(customerId));
+    }
+
+    private Reply changePassword(String customerId, JsonObject body, boolean keepSession, Session session) {
+        JsonObject u = userOfCustomer(customerId);
+        String old = firstString(body, "oldPassword", "currentPassword", "password");
+        String neu = firstString(body, "newPassword", "password1", "newPassword1");
+        if (u == null || old == null || !u.get("password").getAsString().equals(old)) {
+            return marsError(400, "1200", "Wrong password", "The current password is not correct");
+        }
+        if (!acceptablePassword(neu)) {
+            return marsError(400, "1201", "Password does not meet the rules", "At least 8 characters with letters and digits");
+        }
+        u.addProperty("password", neu);
+        return keepSession ? noContent() : noContent();
+    }
+
+    private static String firstString(JsonObject body, String... names) {
+        for (String n : names) {
+            String v = string(body, n);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- writes on contracts
+
+    private static BigDecimal amountOf(String amount) {
+        if (amount == null) {
+            return null;
+        }
+        String digits = amount.replaceAll("[^0-9.,]", "").replace(',', '.');
+        return digits.isEmpty() ? null : new BigDecimal(digits);
+    }
+
+    private static JsonObject prepaid(JsonObject contract) {
+        JsonObject balance = contract.getAsJsonObject("balance");
+        JsonElement p = balance == null ? null : balance.get("prepaid");
+        return p == null || !p.isJsonObject() ? null : p.getAsJsonObject();
+    }
+
+    private static BigDecimal addToBalance(JsonObject prepaid, BigDecimal amount) {
+        BigDecimal value = prepaid.get("balance").getAsBigDecimal().add(amount).setScale(2, RoundingMode.HALF_UP);
+        prepaid.addProperty("balance", value);
+        prepaid.addProperty("lowBalance", value.compareTo(new BigDecimal("5")) < 0);
+        prepaid.addProperty("lastUpdated", now());
+        return value;
+    }
+
+    private Reply topUp(JsonObject contract, JsonObject body) {
+        JsonObject prepaid = prepaid(contract);
+        if (prepaid == null) {
+            return marsError(400, "1300", "Top-up not possible", "The contract has no prepaid balance");
+        }
+        String type = string(body, "type");
+        BigDecimal amount;
+        if ("CASHCODE_TOPUP".equals(type) || (type == null && string(body, "cashCode") != null)) {
+            String code = string(body, "cashCode") == null ? "" : string(body, "cashCode").replaceAll("\\s", "");
+            JsonObject codes = data.getAsJsonObject("cashCodes");
+            if (!codes.has(code)) {
+                return marsError(400, "1301", "Invalid cash code", "The cash code is unknown or was already used");
+            }
+            amount = codes.get(code).getAsBigDecimal();
+            codes.remove(code);
+        } else {
+            amount = amountOf(string(body, "amount"));
+            if (amount == null) {
+                return marsError(400, "1302", "Invalid amount", "No amount given");
+            }
+        }
+        BigDecimal value = addToBalance(prepaid, amount);
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", value.toPlainString());
+        return ok(o);
+    }
+
+    private Reply orderOption(JsonObject contract, String productId, String predecessorId) {
+        JsonArray groups = array(contract, "optionGroups");
+        for (JsonElement g : groups) {
+            JsonObject group = g.getAsJsonObject();
+            JsonObject option = findById(array(group, "availableOptions"), "optionId", productId == null ? "" : productId);
+            if (option == null) {
+                continue;
+            }
+            if (option.has("disabled") && option.get("disabled").getAsBoolean()) {
+                return marsError(400, "1400", "Option not bookable", productId);
+            }
+            if (predecessorId != null) {
+                cancelOption(contract, predecessorId);
+            }
+            JsonObject booked = option.deepCopy();
+            booked.addProperty("instanceId", nextId("OI"));
+            JsonObject status = new JsonObject();
+            status.addProperty("code", 1);
+            booked.add("status", status);
+            booked.addProperty("bookedAt", now());
+            array(group, "bookedOptions").add(booked);
+            array(group, "availableOptions").remove(option);
+            return noContent();
+        }
+        return marsError(400, "1401", "Unknown option", String.valueOf(productId));
+    }
+
+    private boolean cancelOption(JsonObject contract, String instanceId) {
+        for (JsonElement g : array(contract, "optionGroups")) {
+            JsonObject group = g.getAsJsonObject();
+            JsonArray booked = array(group, "bookedOptions");
+            JsonObject option = findById(booked, "instanceId", instanceId);
+            if (option == null) {
+                option = findById(booked, "optionId", instanceId);
+            }
+            if (option != null) {
+                booked.remove(option);
+                JsonObject available = option.deepCopy();
+                available.remove("instanceId");
+                available.remove("status");
+                available.remove("bookedAt");
+                array(group, "availableOptions").add(available);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Reply bookDataPass(JsonObject contract, String passId) {
+        JsonObject pass = findById(array(contract, "dataPasses"), "id", passId == null ? "" : passId);
+        if (pass == null) {
+            return marsError(400, "726", "Data pass not bookable", String.valueOf(passId));
+        }
+        JsonObject consumption = contract.getAsJsonObject("dataConsumption");
+        for (JsonElement e : array(consumption, "passes")) {
+            if (passId.equals(string(e.getAsJsonObject(), "passId"))) {
+                return marsError(400, "727", "A data pass is already active", passId);
+            }
+        }
+        BigDecimal price = pass.getAsJsonObject("price").get("amount").getAsBigDecimal();
+        JsonObject prepaid = prepaid(contract);
+        if (prepaid != null) {
+            if (prepaid.get("balance").getAsBigDecimal().compareTo(price) < 0) {
+                return marsError(400, "728", "Insufficient balance", "The balance does not cover the data pass");
+            }
+            addToBalance(prepaid, price.negate());
+        }
+        long now = System.currentTimeMillis();
+        long volume = pass.get("volumeBytes").getAsLong();
+        JsonObject active = new JsonObject();
+        active.addProperty("passId", passId);
+        active.addProperty("passName", string(pass, "title"));
+        active.addProperty("usedVolume", "0 GB");
+        active.addProperty("initialVolume", formatBytes(volume));
+        active.addProperty("percentageConsumption", 0);
+        active.addProperty("usedBytes", 0L);
+        active.addProperty("initialVolumeBytes", volume);
+        active.addProperty("expiryTimestamp", now + pass.getAsJsonObject("duration").get("millis").getAsLong());
+        active.addProperty("lastUpdateTimestamp", now);
+        active.addProperty("messagingOption", false);
+        active.addProperty("speedStepDown", false);
+        active.add("steps", new JsonArray());
+        active.addProperty("type", "DATA_PASS");
+        active.addProperty("lowDataWarning", false);
+        array(consumption, "passes").add(active);
+        return ok(new JsonObject());
+    }
+
+    private static String formatBytes(long bytes) {
+        return new BigDecimal(bytes).divide(new BigDecimal(1_000_000_000L), 1, RoundingMode.HALF_UP).toPlainString().replace('.', ',') + " GB";
+    }
+
+    private static boolean validIban(String iban) {
+        if (iban == null) {
+            return false;
+        }
+        String s = iban.replaceAll("\\s", "").toUpperCase(Locale.ROOT);
+        if (!s.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{10,30}")) {
+            return false;
+        }
+        String rearranged = s.substring(4) + s.substring(0, 4);
+        StringBuilder digits = new StringBuilder();
+        for (char c : rearranged.toCharArray()) {
+            digits.append(Character.isDigit(c) ? String.valueOf(c) : String.valueOf(c - 'A' + 10));
+        }
+        return new BigInteger(digits.toString()).mod(BigInteger.valueOf(97)).intValue() == 1;
+    }
+
+    private Reply validateIban(JsonObject body) {
+        String iban = string(body, "iban");
+        if (!validIban(iban)) {
+            return marsError(400, "1500", "Invalid IBAN", "The IBAN check digits do not match");
+        }
+        String s = iban.replaceAll("\\s", "").toUpperCase(Locale.ROOT);
+        JsonObject o = new JsonObject();
+        o.addProperty("iban", s);
+        o.addProperty("bic", s.startsWith("DE") ? "BANK" + s.substring(4, 8) + "XXX" : "UNKNOWNXXX");
+        return ok(o);
+    }
+
+    private Reply validateSim(JsonObject body) {
+        String iccid = firstString(body, "iccid", "simNumber", "serialNumber");
+        if (iccid == null || !iccid.replaceAll("\\s", "").matches("[0-9]{12,20}")) {
+            return marsError(400, "1600", "Invalid SIM number", "The SIM card number is not valid");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("productId", "P-PRE-S");
+        o.addProperty("productName", "Prepaid Smart");
+        o.addProperty("pos", false);
+        o.addProperty("totalCharge", 10.0f);
+        JsonArray checkout = new JsonArray();
+        checkout.add("Startguthaben 10 EUR");
+        o.add("checkout", checkout);
+        return ok(o);
+    }
+
+    // ---------------------------------------------------------------- documents
+
+    /** A small, valid one-page PDF showing the given lines. */
+    static byte[] makePdf(String... lines) {
+        StringBuilder content = new StringBuilder("BT /F1 14 Tf 50 780 Td 18 TL\n");
+        for (String line : lines) {
+            content.append('(').append(line.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
+        }
+        content.append("ET");
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    private Reply billPdf(String customerId, String billId) {
+        JsonObject bill = findById(array(customerRecord(customerId), "bills"), "id", billId);
+        if (bill == null) {
+            return marsError(404, "404", "Bill not found", billId);
+        }
+        return pdf(makePdf(string(bill, "name"), "Rechnungsnummer: " + string(bill, "number"),
+                "Zeitraum: " + string(bill, "period"), "Betrag: " + string(bill, "amount") + " EUR"));
+    }
+
+    private Reply attachmentPdf(String customerId, String messageId, String attachmentId) {
+        JsonObject message = findById(array(customerRecord(customerId), "postbox"), "id", messageId);
+        JsonObject attachment = message == null ? null : findById(array(message, "attachments"), "id", attachmentId);
+        if (attachment == null) {
+            return marsError(404, "404", "Attachment not found", attachmentId);
+        }
+        return pdf(makePdf(string(message, "subject"), string(attachment, "fileName"), string(message, "body")));
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private static final String C = "customers/([^/]+)";
+    private static final String K = C + "/contracts/([^/]+)";
+
+    private void get(String regex, Handler h) {
+        routes.add(new Route("GET", regex, true, h));
+    }
+
+    private void add(String method, String regex, boolean auth, Handler h) {
+        routes.add(new Route(method, regex, auth, h));
+    }
+
+    private Reply withContract(Request r, java.util.function.Function<JsonObject, Reply> f) {
+        JsonObject contract = contractRecord(r.group(1), r.group(2));
+        if (contract == null) {
+            return marsError(404, "404", "Contract not found", r.group(2));
+        }
+        return f.apply(contract);
+    }
+
+    private Reply withCustomer(Request r, java.util.function.Function<JsonObject, Reply> f) {
+        JsonObject customer = customerRecord(r.group(1));
+        if (customer == null) {
+            return marsError(404, "404", "Customer not found", r.group(1));
+        }
+        return f.apply(customer);
+    }
+
+    private static Reply field(JsonObject record, String name) {
+        JsonElement e = record.get(name);
+        return ok(e == null ? JsonNull.INSTANCE : e.deepCopy());
+    }
+
+    private JsonArray contractSummaries(String customerId) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : customerRecord(customerId).getAsJsonObject("contracts").entrySet()) {
+            list.add(e.getValue().getAsJsonObject().getAsJsonObject("summary").deepCopy());
+        }
+        return list;
+    }
+
+    private void registerRoutes() {
+        // Both API versions: "(?:v12:)?" accepts the older "v12/" prefix too.
+        String v = "(?:v12:)?";
+
+        // --- OAuth (form-encoded, no token needed)
+        add("POST", v + "login", false, this::login);
+        add("POST", v + "logout", false, this::logout);
+        add("POST", v + "revalidate", false, this::revalidate);
+
+        // --- public calls
+        add("POST", "one-time-authorizations", false, r -> createOneTimeAuthorization(null, r.body()));
+        add("GET", "one-time-authorizations/([^/]+)", false, r -> verifyOneTimeAuthorization(null, r.group(1)));
+        add("PUT", "passwords", false, r -> setPassword(r.body()));
+        add("POST", v + "sim/validate", false, r -> validateSim(r.body()));
+        add("GET", v + "privacy-policy", false, r -> pdf(makePdf("Datenschutz", string(data, "privacyPolicy"))));
+        add("POST", v + "addresscheck", false, r -> {
+            JsonObject o = r.body().deepCopy();
+            o.addProperty("valid", true);
+            return ok(o);
+        });
+        add("POST", "iban/validate", true, r -> validateIban(r.body()));
+
+        // --- customer
+        get(v + C, r -> withCustomer(r, c -> field(c, "customer")));
+        add("PUT", C + "/contact", true, r -> withCustomer(r, c -> {
+            merge(c.getAsJsonObject("customer"), r.body());
+            return ok(c.getAsJsonObject("customer").deepCopy());
+        }));
+        add("POST", C + "/email/verification/start", true, r -> withCustomer(r, c -> {
+            c.getAsJsonObject("customer").addProperty("emailStatus", "VERIFICATION_PENDING");
+            return noContent();
+        }));
+        add("PUT", C + "/password", true, r -> changePassword(r.group(1), r.body(), true, r.session));
+        get(C + "/permissions", r -> withCustomer(r, c -> field(c, "permissions")));
+        add("PATCH", C + "/permissions", true, r -> withCustomer(r, c -> {
+            merge(c.getAsJsonObject("permissions"), r.body());
+            return noContent();
+        }));
+        get(C + "/payment-information", r -> withCustomer(r, c -> field(c, "paymentInformation")));
+        add("PUT", C + "/payment-information", true, r -> withCustomer(r, c -> {
+            JsonObject account = r.body().has("bankAccount") ? r.body().getAsJsonObject("bankAccount") : r.body();
+            if (!validIban(string(account, "iban"))) {
+                return marsError(400, "1500", "Invalid IBAN", "The IBAN check digits do not match");
+            }
+            JsonObject stored = account.deepCopy();
+            if (!stored.has("mandate")) {
+                stored.addProperty("mandate", nextId("M"));
+            }
+            c.getAsJsonObject("paymentInformation").add("bankAccount", stored);
+            return noContent();
+        }));
+        get(v + C + "/legitimation-status", r -> withCustomer(r, c -> field(c, "legitimationStatus")));
+        get(C + "/legipin", r -> withCustomer(r, c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("legiPin", string(c, "legiPin"));
+            return ok(o);
+        }));
+        add("PUT", C + "/legipin", true, r -> withCustomer(r, c -> {
+            String pin = string(r.body(), "legiPin");
+            if (pin == null || !pin.matches("[0-9]{4,8}")) {
+                return marsError(400, "1700", "Invalid LegiPIN", "4 to 8 digits");
+            }
+            c.addProperty("legiPin", pin);
+            return noContent();
+        }));
+        get(v + C + "/bills", r -> withCustomer(r, c -> field(c, "bills")));
+        get(v + C + "/bills/([^/]+)", r -> withCustomer(r, c -> billPdf(r.group(1), r.group(2))));
+        get(C + "/postbox/messages", r -> withCustomer(r, c -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(c, "postbox")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject s = new JsonObject();
+                s.add("id", m.get("id"));
+                s.add("date", m.get("date"));
+                s.add("subject", m.get("subject"));
+                list.add(s);
+            }
+            return ok(list);
+        }));
+        get(C + "/postbox/messages/([^/]+)", r -> withCustomer(r, c -> {
+            JsonObject m = findById(array(c, "postbox"), "id", r.group(2));
+            if (m == null) {
+                return marsError(404, "404", "Message not found", r.group(2));
+            }
+            JsonObject copy = m.deepCopy();
+            for (JsonElement a : array(copy, "attachments")) {
+                a.getAsJsonObject().addProperty("fileSize", attachmentPdf(r.group(1), r.group(2), string(a.getAsJsonObject(), "id")).body.length);
+            }
+            return ok(copy);
+        }));
+        get(C + "/postbox/messages/([^/]+)/attachments/([^/]+)", r -> attachmentPdf(r.group(1), r.group(2), r.group(3)));
+        add("POST", C + "/one-time-authorizations", true, r -> createOneTimeAuthorization(r.group(1), r.body()));
+        get(C + "/one-time-authorizations/([^/]+)", r -> verifyOneTimeAuthorization(r.group(1), r.group(2)));
+        add("POST", v + C + "/sim/validate", true, r -> validateSim(r.body()));
+        add("POST", v + C + "/webtokens/generate", true, r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("token", token("wt-"));
+            o.addProperty("webToken", o.get("token").getAsString());
+            o.addProperty("validUntil", OffsetDateTime.now().plusMinutes(5).withNano(0).toString());
+            // The app sends the page to open as redirectURL and gets it back with the token added.
+            String target = firstString(r.body(), "redirectURL", "url");
+            if (target != null) {
+                o.addProperty("redirectURL", target + (target.contains("?") ? "&" : "?") + "webtoken=" + o.get("token").getAsString());
+            }
+            return ok(o);
+        });
+
+        // --- contracts
+        get(v + C + "/contracts", r -> withCustomer(r, c -> ok(contractSummaries(r.group(1)))));
+        get(K, r -> withContract(r, k -> field(k, "details")));
+        add("PATCH", K, true, r -> withContract(r, k -> {
+            k.add("connectionDataConfig", r.body().deepCopy());
+            return noContent();
+        }));
+        add("POST", v + K + "/activate", true, r -> withContract(r, k -> {
+            for (String part : new String[]{"summary", "details"}) {
+                JsonObject state = new JsonObject();
+                state.addProperty("code", 1);
+                state.addProperty("usable", true);
+                k.getAsJsonObject(part).add("state", state);
+                k.getAsJsonObject(part).addProperty("canActivateSim", false);
+            }
+            return v12(r) ? ok(new JsonObject()) : noContent();
+        }));
+        get(K + "/balance", r -> withContract(r, k -> field(k, "balance")));
+        get(v + K + "/dataconsumption", r -> withContract(r, k -> field(k, "dataConsumption")));
+        get(K + "/top-up/status", r -> withContract(r, k -> field(k, "topUpStatus")));
+        add("POST", K + "/top-up", true, r -> withContract(r, k -> topUp(k, r.body())));
+        get(K + "/option-groups", r -> withContract(r, k -> field(k, "optionGroups")));
+        add("POST", K + "/options", true, r -> withContract(r, k -> orderOption(k, string(r.body(), "productId"), string(r.body(), "predecessorId"))));
+        add("DELETE", K + "/options/([^/]+)", true, r -> withContract(r, k -> cancelOption(k, r.group(3)) ? noContent()
+                : marsError(404, "404", "Option not found", r.group(3))));
+        get(v + K + "/data-passes/bookables", r -> withContract(r, k -> field(k, "dataPasses")));
+        get(K + "/data-passes", r -> withContract(r, k -> field(k, "dataPasses")));
+        add("POST", v + K + "/data-passes", true, r -> withContract(r, k -> bookDataPass(k, firstString(r.body(), "passId", "dataPassId", "id"))));
+        get(K + "/sim-cards", r -> withContract(r, k -> field(k, "simCards")));
+        get(K + "/sim-cards/bookables", r -> withContract(r, k -> field(k, "bookableSimCards")));
+        add("POST", K + "/sim-cards", true, r -> withContract(r, k -> {
+            JsonObject sim = new JsonObject();
+            String id = nextId("SIM");
+            sim.addProperty("id", id);
+            sim.addProperty("label", firstString(r.body(), "label", "type") == null ? "Zusatz-SIM" : firstString(r.body(), "label", "type"));
+            sim.addProperty("iccid", "894902" + String.format(Locale.ROOT, "%013d", Math.abs(RANDOM.nextLong()) % 10_000_000_000_000L));
+            sim.addProperty("simRole", "ADDITIONAL");
+            sim.addProperty("simType", firstString(r.body(), "simType") == null ? "SIM" : firstString(r.body(), "simType"));
+            JsonObject validity = new JsonObject();
+            JsonObject state = new JsonObject();
+            state.addProperty("code", 0);
+            state.addProperty("usable", false);
+            state.addProperty("name", "ORDERED");
+            validity.add("state", state);
+            sim.add("validity", validity);
+            sim.add("barrings", new JsonArray());
+            sim.addProperty("terminateSimCardAllowed", true);
+            sim.addProperty("simExchangeAllowed", false);
+            array(k, "simCards").add(sim);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("orderId", nextId("ORD"));
+            return ok(o);
+        }));
+        add("DELETE", K + "/sim-cards/([^/]+)", true, r -> withContract(r, k -> {
+            JsonObject sim = findById(array(k, "simCards"), "iccid", r.group(3));
+            if (sim == null) {
+                return marsError(404, "404", "SIM card not found", r.group(3));
+            }
+            array(k, "simCards").remove(sim);
+            return noContent();
+        }));
+        get(K + "/esim", r -> withContract(r, k -> field(k, "esim")));
+        get(K + "/mgm", r -> withContract(r, k -> field(k, "recommendation")));
+        get(K + "/mgm/code", r -> withContract(r, k -> field(k, "recommendationCode")));
+        get(K + "/connection-data", r -> withContract(r, k -> field(k, "connectionData")));
+        get(K + "/messages", r -> withContract(r, k -> field(k, "messages")));
+        get(K + "/messages/([^/]+)", r -> withContract(r, k -> {
+            JsonObject m = findById(array(k, "messages"), "id", r.group(3));
+            return m == null ? marsError(404, "404", "Message not found", r.group(3)) : ok(m.deepCopy());
+        }));
+        get(K + "/product-change/state", r -> withContract(r, k -> field(k, "productChangeState")));
+        get(K + "/product-change/products", r -> withContract(r, k -> field(k, "products")));
+        get(K + "/products/([^/]+)", r -> withContract(r, k -> {
+            JsonObject p = findById(array(k, "products"), "id", r.group(3));
+            return p == null ? marsError(404, "404", "Product not found", r.group(3)) : ok(p.deepCopy());
+        }));
+        get(K + "/products/([^/]+)/pre-contractual-information", r -> withContract(r, k -> {
+            JsonObject p = findById(array(k, "products"), "id", r.group(3));
+            if (p == null) {
+                return marsError(404, "404", "Product not found", r.group(3));
+            }
+            return pdf(makePdf("Vertragszusammenfassung", string(p, "title"), "Optionen: " + r.query.getOrDefault("optionIds", List.of())));
+        }));
+        add("POST", K + "/product-change", true, r -> withContract(r, k -> productChange(k, firstString(r.body(), "productId", "newProductId"))));
+
+        // --- older API (v12) resources that have no twin above
+        get("v12:load", r -> ok(load(r.session.customerId)));
+        add("POST", "v12:load", true, r -> ok(load(r.session.customerId)));
+        get("v12:prepaidbalance", r -> {
+            JsonObject prepaid = prepaid(defaultContract(r.session.customerId));
+            return prepaid == null ? marsError(404, "404", "No prepaid contract", "") : ok(prepaid.deepCopy());
+        });
+        get("v12:consumption", r -> field(defaultContract(r.session.customerId), "dataConsumption"));
+        get("v12:winback", r -> ok(new JsonObject()));
+        get("v12:legipin", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("legiPin", string(customerRecord(r.session.customerId), "legiPin"));
+            return ok(o);
+        });
+        add("POST", "v12:legipin", true, r -> {
+            String pin = string(r.body(), "legiPin");
+            if (pin == null || !pin.matches("[0-9]{4,8}")) {
+                return marsError(400, "1700", "Invalid LegiPIN", "4 to 8 digits");
+            }
+            customerRecord(r.session.customerId).addProperty("legiPin", pin);
+            return ok(r.body().deepCopy());
+        });
+        add("POST", "v12:changepassword", true, r -> changePassword(r.session.customerId, r.body(), true, r.session));
+        add("POST", "v12:topup", true, r -> topUp(defaultContract(r.session.customerId), r.body()));
+        add("POST", "v12:cashcodes/topup", true, r -> {
+            JsonObject body = r.body().deepCopy();
+            body.addProperty("type", "CASHCODE_TOPUP");
+            return topUp(defaultContract(r.session.customerId), body);
+        });
+        add("POST", "v12:initialtopup", true, r -> topUp(defaultContract(r.session.customerId), r.body()));
+        add("POST", "v12:orderoption", true, r -> {
+            JsonObject contract = defaultContract(r.session.customerId);
+            JsonArray orders = r.json != null && r.json.isJsonArray() ? r.json.getAsJsonArray() : new JsonArray();
+            for (JsonElement e : orders) {
+                JsonObject order = e.getAsJsonObject();
+                Reply reply = orderOption(contract, firstString(order, "productId", "optionId", "id"), string(order, "predecessorId"));
+                if (reply.status >= 400) {
+                    return reply;
+                }
+            }
+            return ok(new JsonObject());
+        });
+        add("POST", "v12:checkaccountdata", true, r -> validateIban(r.body()));
+        add("POST", "v12:updatebankaccount", true, r -> {
+            if (!validIban(string(r.body(), "iban"))) {
+                return marsError(400, "1500", "Invalid IBAN", "The IBAN check digits do not match");
+            }
+            customerRecord(r.session.customerId).getAsJsonObject("paymentInformation").add("bankAccount", r.body().deepCopy());
+            return ok(new JsonObject());
+        });
+        add("POST", "v12:updatecontact", true, r -> {
+            JsonObject customer = customerRecord(r.session.customerId).getAsJsonObject("customer");
+            merge(customer, r.body());
+            return ok(customer.deepCopy());
+        });
+        get("v12:productchangestate", r -> field(defaultContract(r.session.customerId), "productChangeState"));
+        get("v12:productchangelist", r -> field(defaultContract(r.session.customerId), "products"));
+        add("POST", "v12:productchange", true, r -> productChange(defaultContract(r.session.customerId), firstString(r.body(), "productId", "newProductId")));
+        get("v12:customers/([^/]+)/contracts/([^/]+)/pinpuks", r -> withContract(r, k -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(k, "simCards")) {
+                JsonObject sim = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.add("iccid", sim.get("iccid"));
+                o.add("pin", sim.get("pin"));
+                o.add("puk", sim.get("puk"));
+                list.add(o);
+            }
+            return ok(list);
+        }));
+        get("v12:messages", r -> field(defaultContract(r.session.customerId), "messages"));
+        add("POST", "v12:requestconfirmationcode", false, r -> createOneTimeAuthorization(null, r.body()));
+        add("POST", "v12:validateconfirmationcode", false, r -> verifyOneTimeAuthorization(null, firstString(r.body(), "code", "token", "confirmationCode")));
+        add("POST", "v12:setpassword", false, r -> setPassword(r.body()));
+        add("POST", "v12:credentials/validate", false, r -> {
+            JsonObject u = user(firstString(r.body(), "userName", "username"));
+            JsonObject o = new JsonObject();
+            o.addProperty("valid", u != null && u.get("password").getAsString().equals(string(r.body(), "password")));
+            return ok(o);
+        });
+    }
+
+    private static boolean v12(Request r) {
+        return r.path.startsWith("v12:");
+    }
+
+    private Reply productChange(JsonObject contract, String productId) {
+        JsonObject product = productId == null ? null : findById(array(contract, "products"), "id", productId);
+        if (product == null) {
+            return marsError(400, "1800", "Product change not possible", String.valueOf(productId));
+        }
+        JsonObject state = new JsonObject();
+        state.addProperty("state", "PENDING");
+        state.addProperty("description", "Tarifwechsel zu " + string(product, "title") + " beauftragt");
+        JsonObject successor = new JsonObject();
+        successor.addProperty("name", string(product, "title"));
+        successor.addProperty("orderDate", java.time.LocalDate.now().toString());
+        successor.addProperty("startDate", java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1).toString());
+        state.add("successorContract", successor);
+        contract.add("productChangeState", state);
+        return ok(state.deepCopy());
+    }
+
+    private JsonObject load(String customerId) {
+        JsonObject o = new JsonObject();
+        o.add("customer", customerRecord(customerId).getAsJsonObject("customer").deepCopy());
+        JsonObject contract = defaultContract(customerId);
+        o.add("contract", contract == null ? JsonNull.INSTANCE : contract.getAsJsonObject("details").deepCopy());
+        return o;
+    }
+
+    @SuppressWarnings("unused")
+    private static JsonPrimitive text(String s) {
+        return new JsonPrimitive(s);
+    }
+}
