@@ -3,14 +3,16 @@
 error, again and again until the build passes. The hand-kept part of build/excluded.txt (above
 the line AUTO) stays; the part below it is written anew. Builds in its own folder
 (default /tmp/exclude-build), so that it does not disturb other builds.
-Usage: build/exclude.py [build-dir]
+Usage: build/exclude.py [--keep] [build-dir]   (--keep: start from the list as it is)
 """
 import os, re, subprocess, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, 'build', 'excluded.txt')
 MARK = '# AUTO: not yet compiling (written by build/exclude.py)\n'
-BUILD = sys.argv[1] if len(sys.argv) > 1 else '/tmp/exclude-build'
+KEEP = '--keep' in sys.argv
+ARGS = [a for a in sys.argv[1:] if a != '--keep']
+BUILD = ARGS[0] if ARGS else '/tmp/exclude-build'
 
 def write(kept, auto):
     with open(LIST, 'w') as f:
@@ -22,7 +24,7 @@ def origin(rel):
 def main():
     text = open(LIST).read() if os.path.exists(LIST) else ''
     kept = text.split(MARK)[0]
-    auto = set()
+    auto = set(l.strip() for l in text.split(MARK)[1].splitlines() if l.strip()) if KEEP and MARK in text else set()
     write(kept, auto)
     src = os.path.join(BUILD, 'build-src', 'main') + '/'
     for round in range(60):

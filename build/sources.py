@@ -75,8 +75,9 @@ def lay_sources():
             line = line.split('#')[0].strip()
             if line:
                 excluded.add(line)
-    if os.path.isdir(SRC):
-        shutil.rmtree(SRC)
+    for old in (SRC, os.path.join(T, 'classes')):  # every build is whole: no stale classes
+        if os.path.isdir(old):
+            shutil.rmtree(old)
     n = 0
     for top in ('src/main/java', 'stubs'):
         for d, _, files in os.walk(os.path.join(ROOT, top)):

@@ -99,7 +99,7 @@ public final class ActivateSimBinding extends ActivateSimBindingBase implements 
         // rebind.
         long l2 = 3L & l;
         if (l2 != 0L) {
-            Address address;
+            Msisdn address;
             String mButton1;
             if (viewModel != null) {
                 mMNPButtonText = viewModel.mnpButtonText;

@@ -8,6 +8,7 @@ import de.talvovio.meincongstar.core.network.retrofit.NotAuthenticatedException
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain as InterceptorChain
 import okhttp3.Response

@@ -18,9 +18,9 @@ public final class AvatarBitmapEmitter implements NoArgAction {
 
     public final AvatarModel avatarModel;
 
-    public final Address msisdn;
+    public final Msisdn msisdn;
 
-    public AvatarBitmapEmitter(int size, Bitmap image, AvatarModel avatarModel, Address msisdn) {
+    public AvatarBitmapEmitter(int size, Bitmap image, AvatarModel avatarModel, Msisdn msisdn) {
         this.size = size;
         this.image = image;
         this.avatarModel = avatarModel;
@@ -34,7 +34,7 @@ public final class AvatarBitmapEmitter implements NoArgAction {
         Intrinsics.checkNotNullParameter(image, "$image");
         AvatarModel avatarModel = this.avatarModel;
         Intrinsics.checkNotNullParameter(avatarModel, "this$0");
-        Address address = this.msisdn;
+        Msisdn address = this.msisdn;
         Intrinsics.checkNotNullParameter(address, "$msisdn");
         float target = this.size;
         // The larger ratio makes the image cover a size-by-size square: 400x200 with size 100

@@ -2,6 +2,13 @@ package obfuscated
 
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Lifecycle, view model store and saved state owner of a back stack entry, restored from a [Bundle].
@@ -9,17 +16,16 @@ import androidx.lifecycle.Lifecycle
  */
 class BackStackEntry(savedState: Bundle) : LifecycleOwner, ViewModelStoreOwner, SavedStateRegistryOwner {
 
-    private val lifecycleRegistry = androidx.lifecycle.n(this)
+    val lifecycleRegistry = LifecycleRegistry(this)
 
     private var currentState: Lifecycle.State = Lifecycle.State.CREATED
 
     private val maxState: Lifecycle.State = Lifecycle.State.RESUMED
 
-    private val savedStateController: SavedStateRegistryController = SavedStateRegistryController.create(this)
+    val savedStateController: SavedStateRegistryController = SavedStateRegistryController.create(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override val viewModelStore: ViewModelStore = ViewModelStore()
 
@@ -55,16 +61,16 @@ class BackStackEntry(savedState: Bundle) : LifecycleOwner, ViewModelStoreOwner, 
             // ON_ANY is not a real transition, so it is rejected.
             Lifecycle.Event.ON_ANY -> throw IllegalArgumentException("Unexpected event value $event")
         }
-        if (lifecycleRegistry.d == Lifecycle.State.DESTROYED) {
+        if (currentState == Lifecycle.State.DESTROYED) {
             // Clears retained BackStackEntry scoped ViewModels
             viewModelStore.clear()
         }
         // The lower of currentState and maxState is applied. For example, ON_RESUME yields
         // RESUMED, which equals maxState, so maxState is used.
         if (currentState.ordinal < maxState.ordinal) {
-            lifecycleRegistry.h(currentState)
+            lifecycleRegistry.currentState = currentState
         } else {
-            lifecycleRegistry.h(maxState)
+            lifecycleRegistry.currentState = maxState
         }
     }
 }

@@ -18,7 +18,7 @@ import de.talvovio.libs.navigation.NavController
 internal class BubbleOrPushToTop(
     private val arguments: Bundle?,
     private val name: String,
-) : NavigationRoute(0) {
+) : NavigationRoute() {
     init {
         // A name with a slash fails here with IllegalArgumentException, at construction rather
         // than at navigation.
@@ -39,12 +39,12 @@ internal class BubbleOrPushToTop(
         }
 
         val newStack = when {
-            // The front of the list is the top. With stack [A, B, C], bubbling B without arguments
-            // gives [B, A, C]. With arguments, a new entry for B is created at the front instead,
+            // The end of the list is the top. With stack [A, B, C], bubbling B without arguments
+            // gives [A, C, B]. With arguments, a new entry for B is created at the end instead,
             // and the old B is dropped.
-            entry == null -> listOf(createEntry(navController)) + currentStack
-            arguments == null -> listOf(entry) + currentStack.minus(entry)
-            else -> listOf(createEntry(navController)) + currentStack.minus(entry)
+            entry == null -> currentStack + createEntry(navController)
+            arguments == null -> currentStack.minus(entry) + entry
+            else -> currentStack.minus(entry) + createEntry(navController)
         }
 
         navController.setCurrentStack(newStack)

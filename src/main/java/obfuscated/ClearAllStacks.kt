@@ -39,8 +39,8 @@ data class ClearAllStacks(
                     if (excludeCurrentTop && isCurrentScreen) {
                         remainingStack.add(screen)
                     } else {
-                        screen.backStackEntry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                        screen.otherEntry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                        screen.entry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                        screen.registryOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     }
                 }
             }

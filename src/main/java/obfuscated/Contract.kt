@@ -57,7 +57,7 @@ public data class Contract(
     public final val contractNumber: String,
     public final val id: String,
     public final val productState: Status?,
-    public final val msisdn: Address?,
+    public final val msisdn: Msisdn?,
     public final val startDateService: LocalDate?,
     public final val endDateRequested: LocalDate?,
     public final val earliestEndDate: LocalDate?,
@@ -72,7 +72,7 @@ public data class Contract(
     public final val recurringPrice: PriceInfo?,
     public final val features: ContractFeatures,
     public final val simType: SimType,
-    public final val gbPlusGrowth: GbPlusGrowth?,
+    public final val gbPlusGrowth: GBPlusGrowth?,
     public final val partnerCard: Boolean,
     public final val contingentInfos: List<String>
 ) {

@@ -20,7 +20,7 @@ class ContractAvatarViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), BindingAdapter.OnItemClickListener<Bitmap> {
 
-    val msisdn: Address? = savedStateHandle["KEY_CONTRACT_AVATAR_MSISDN"]
+    val msisdn: Msisdn? = savedStateHandle["KEY_CONTRACT_AVATAR_MSISDN"]
 
     val avatarUri = savedStateHandle.getLiveData<Uri>("KEY_CONTRACT_AVATAR_URI")
 

@@ -688,7 +688,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
                 // false. That hides all four summary rows below.
                 ContractSummary summary = flow != null ? (ContractSummary) flow.getValue() : null;
                 Status status;
-                Address address;
+                Msisdn address;
                 ProductInfo2 productInfo;
                 if (summary != null) {
                     contractNumber = summary.contractNumber;

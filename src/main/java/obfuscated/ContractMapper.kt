@@ -11,8 +11,8 @@ fun ContractSummaryDto.toContractData() =
         id = id,
         msisdn = msisdn?.let { Msisdn(it.areaCode, it.cli) },
         canActivateSim = canActivateSim,
-        state = state,
-        productInfo =
+        productState = state,
+        product =
             product.let {
                 // Falls back to the summary's type when the product has none.
                 val productType = ProductType.toEnum(it.type ?: type)
@@ -25,7 +25,7 @@ fun ContractSummaryDto.toContractData() =
         startDate = startDate,
         endDate = endDate,
         offerNewContract = offerNewContract,
-        contractDetails =
+        links =
             links?.let {
                 // contractDetails is null without links. Each link maps to null when its DTO is
                 // null.

@@ -6,7 +6,7 @@ import java.time.LocalDate
 
 data class ContractSummary(
   val id: String?,
-  val msisdn: Address?,
+  val msisdn: Msisdn?,
   val canActivateSim: Boolean,
   val productState: Status?,
   val product: ProductInfo2,
@@ -27,6 +27,7 @@ data class ContractSummary(
    * Gives -1 whenever either side lacks a state or a sort order; only two known sort orders
    * compare by value.
    */
-  override fun compareTo(other: ContractSummary) =
-    productState?.sortOrder?.compareTo(other.productState?.sortOrder ?: return -1) ?: -1
+  override fun compareTo(other: ContractSummary): Int {
+    return productState?.sortOrder?.compareTo(other.productState?.sortOrder ?: return -1) ?: -1
+  }
 }

@@ -122,7 +122,7 @@ class DependencyInjector(private val key: Any) {
   }
 
   private fun <T : Any> findInjectableConstructor(type: Class<T>) = type.declaredConstructors.find {
-    it.getAnnotation(Inject::class.java) != null || it.getAnnotation(InjectConstructor::class.java) != null
+    it.getAnnotation(Inject::class.java) != null || it.getAnnotation(Injectable::class.java) != null
   }
 
   fun installModule(module: Any) {

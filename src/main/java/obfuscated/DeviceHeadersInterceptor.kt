@@ -2,6 +2,7 @@ package obfuscated
 
 import android.os.Build
 import java.util.UUID
+import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.Response
 

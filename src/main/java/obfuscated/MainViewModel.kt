@@ -1,5 +1,6 @@
 package obfuscated
 
+import androidx.lifecycle.ViewModel
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
@@ -11,9 +12,10 @@ class MainViewModel @Inject constructor(
     val navController: NavController,
     val dynamicLinkResolver: DynamicLinkResolver,
     val authModel: AuthModel,
-    private val selectedContractRepository: SelectedContractRepository,
+    val selectedContractRepository: SelectedContractRepository,
     val appUpdateHelper: AppUpdateHelper,
-    private val foregroundActivityProvider: ForegroundActivityProvider
+    private val foregroundActivityProvider: ForegroundActivityProvider,
+    val productStateHolder: ProductStateHolder
 ) : ViewModel() {
 
     val events = SingleEventLiveData<MainEvent>()

@@ -24,7 +24,7 @@ data class NavigateToPath(val path: NavPath) : NavigationRoute() {
             // -1 means nothing is shared, so the whole stack is popped. Example: stack a,b,c and
             // path /a/b/d give 1, which pops c and pushes d.
             var startWith: Int = -1
-            val currentStackSegments = currentStack.map { DeepLinkRoute(it.args, it.name) }
+            val currentStackSegments = currentStack.map { DeepLinkRoute(it.arguments, it.name) }
             // Length of the prefix shared by the current stack and the target path
             for ((index, song) in currentStackSegments.withIndex()) {
                 if (song == segments.getOrNull(index)) {
@@ -98,8 +98,8 @@ data class NavigateToPath(val path: NavPath) : NavigationRoute() {
                 Log.d("NavController", "Popping $it from back stack")
             }
             currentStack.removeLast()
-            it.backStackEntry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-            it.savedEntry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            it.entry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            it.registryOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         }
 
         private fun pushEntry(
@@ -109,11 +109,11 @@ data class NavigateToPath(val path: NavPath) : NavigationRoute() {
         ) {
             // An unknown segment name throws IllegalArgumentException before the controller's
             // stack is assigned.
-            val targetDestination = navController.navigationRegistry.findTarget(it.name)
+            val targetDestination = navController.navigationRegistry.find(it.name)
                 ?: throw IllegalArgumentException("Unknown navigation target $it")
             val next = navController.createBackStackEntry(
-                arguments = it.args,
-                dest = targetDestination,
+                it.args,
+                targetDestination,
                 null,
             )
             if (Log.isLoggable("NavController", Log.DEBUG)) {

@@ -4,7 +4,7 @@ package obfuscated
  * Told by the navigation controller after the current back stack changed.
  */
 interface NavigationListener {
-    fun onBackStackChanged(
+    fun onStackChanged(
         oldStack: List<ScreenArguments>,
         newStack: List<ScreenArguments>,
         stackMap: Map<String, List<ScreenArguments>>

@@ -10,12 +10,12 @@ sealed class NavigationRoute {
      */
     open fun toRoute(
         navController: NavController,
-    ): RouteOptions = RouteOptions(
-        navOptions = navController.transitionPair,
+    ): NavOptions = NavOptions(
+        navController.transitionPair,
     )
 
     /**
      * The pair is created with null as its third argument.
      */
-    infix fun pair(other: NavigationRoute): NavigationRoutePair = NavigationRoutePair(this, other, null)
+    infix fun then(other: NavigationRoute): NavigationRoutePair = NavigationRoutePair(this, other, null)
 }

@@ -15,6 +15,9 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
+import okhttp3.ConnectionSpec
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -52,9 +55,10 @@ class NetworkModule {
         authInterceptor: AuthInterceptor,
         authenticator: AuthInterceptor2,
     ): OkHttpClient = OkHttpClient.Builder()
-        .connectTimeout(10, TimeUnit.SECONDS)
-        .readTimeout(10, TimeUnit.SECONDS)
-        .writeTimeout(10, TimeUnit.SECONDS)
+        .connectTimeout(REQUEST_TIMEOUT.inWholeSeconds, TimeUnit.SECONDS)
+        .readTimeout(REQUEST_TIMEOUT.inWholeSeconds, TimeUnit.SECONDS)
+        .writeTimeout(REQUEST_TIMEOUT.inWholeSeconds, TimeUnit.SECONDS)
+        .connectionSpecs(interceptors())
         .addInterceptor(deviceHeadersInterceptor)
         .addInterceptor(forcedUpdateInterceptor)
         .addInterceptor(authInterceptor)
@@ -101,4 +105,16 @@ class NetworkModule {
     @RetainedMarker
     fun provideOauthErrorConverter(retrofit: Retrofit): Converter<ResponseBody, OauthErrorResponse> =
         retrofit.responseBodyConverter(OauthErrorResponse::class.java, arrayOfNulls(0))
+
+    companion object {
+        /** Connect, read and write timeout of the app's HTTP clients (the REST client and Glide's). */
+        val REQUEST_TIMEOUT: Duration = 10.seconds
+
+        /**
+         * The connection specs the app's HTTP clients accept: TLS 1.2/1.3 with modern ciphers,
+         * and plain HTTP for a backend on this machine (the stand-in one).
+         */
+        @JvmStatic
+        fun interceptors(): List<ConnectionSpec> = listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT)
+    }
 }

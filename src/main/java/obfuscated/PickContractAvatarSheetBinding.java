@@ -182,7 +182,7 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
         }
         ContractAvatarViewModel viewModel = this.contractAvatarViewModel;
         if (viewModel != null) {
-            Address address = viewModel.msisdn;
+            Msisdn address = viewModel.msisdn;
             if (address != null) {
                 AvatarModel avatarModel = viewModel.avatarModel;
                 // Throws NullPointerException when the view model has no avatar model.

@@ -21,7 +21,7 @@ class PopUpToAction(private val route: String) : NavigationRoute() {
                     val entry = iterator.next()
                     // Only the topmost matching entry stops the walk, and everything below it is
                     // kept.
-                    if (entry.route == route) {
+                    if (entry.name == route) {
                         break
                     } else {
                         if (Log.isLoggable("NavController", Log.DEBUG)) {
@@ -30,18 +30,18 @@ class PopUpToAction(private val route: String) : NavigationRoute() {
                         newStack.removeLast()
                         // Popped entries receive ON_DESTROY on both registries before currentStack
                         // is replaced.
-                        entry.lifecycleRegistry.a(Lifecycle.Event.ON_DESTROY)
-                        entry.savedStateRegistry.a(Lifecycle.Event.ON_DESTROY)
+                        entry.entry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                        entry.registryOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     }
                 }
             }
         if (newStack.isEmpty()) {
             // The route was not on the stack, so it becomes the only entry.
             val deepLink = DeepLinkRoute(route)
-            val target = navController.navigationRegistry.findTarget(route)
+            val target = navController.navigationRegistry.find(route)
                 ?: throw IllegalArgumentException("Unknown navigation target $deepLink")
             val backStackEntry =
-                navController.createBackStackEntry(deepLink.arguments, target, savedState = null)
+                navController.createBackStackEntry(deepLink.args, target, null)
             if (Log.isLoggable("NavController", Log.DEBUG)) {
                 Log.d("NavController", "Pushing $backStackEntry to back stack")
             }

@@ -175,7 +175,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
     }
 
     @Override
-    public final void onClick(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         // The view model is read once so that a concurrent setViewModel cannot null it between the
         // check and the call.
         ProductChangeShoppingCartViewModelOld viewModel = this.viewModel;
@@ -682,10 +682,10 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
                     title.getResources().getString(R.string.promotion_title),
                     ViewDataBinding.k(R.color.quaternary, promotionTitle));
             TextView info = infoView;
-            TextViewBindingAdapter.b(info, AppCompatResources.getDrawable(info.getContext(), R.drawable.ic_info_white));
+            TextViewBindingAdapter.setDrawableEnd(info, AppCompatResources.getDrawable(info.getContext(), R.drawable.ic_info_white));
             BindingAdapters.setOnClick(submitButton, clickListener);
             TextView warningTitle = warningTitleView;
-            TextViewBindingAdapter.b(warningTitle, AppCompatResources.getDrawable(warningTitle.getContext(), R.drawable.ic_warning));
+            TextViewBindingAdapter.setDrawableEnd(warningTitle, AppCompatResources.getDrawable(warningTitle.getContext(), R.drawable.ic_warning));
         }
         if ((0x6100L & dirtyFlags) != 0L) {
             TextView view = headlineView;

@@ -1,10 +1,11 @@
 package obfuscated
 
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
 class RegistryLifecycleOwner : LifecycleOwner {
-    private val lifecycleRegistry = LifecycleRegistry(this)
+    val lifecycleRegistry = LifecycleRegistry(this)
 
     fun handleLifecycleEvent(event: Lifecycle.Event){
          // Ignores every event once destroyed, and ON_DESTROY while still INITIALIZED, so the
@@ -20,7 +21,6 @@ class RegistryLifecycleOwner : LifecycleOwner {
 
     }
 
-    override fun getLifecycle(): Lifecycle{
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 }

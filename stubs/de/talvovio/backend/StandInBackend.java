@@ -300,6 +300,11 @@ public final class StandInBackend implements AutoCloseable {
         if (data.has("marsProtocol")) {
             exchange.getResponseHeaders().set("X-Mars-Protocol", data.get("marsProtocol").getAsString());
         }
+        // A 401 carries the challenge the app's authenticator reads: "refresh" makes it exchange
+        // its refresh token and repeat the request.
+        if (reply.status == 401) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer realm=\"mars\", error=\"invalid_token\", refresh");
+        }
         byte[] body = reply.body;
         boolean noBody = reply.status == 204 || "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(reply.status, noBody ? -1 : body.length);

@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.savedstate.SavedStateRegistry
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.internal.ResultDelivery
@@ -69,6 +69,10 @@ class NavController(val navigationRegistry: NavigationRegistry) {
     fun getCurrentStack(): List<ScreenArguments> {
         return backStacks[currentStackKey] ?: emptyList()
     }
+
+    var currentStack: List<ScreenArguments>
+        @JvmName("currentStackValue") get() = getCurrentStack()
+        @JvmName("currentStackAssign") set(value) = setCurrentStack(value)
 
     var currentStackKey: String = "default_stack"
     var stackKeys: MutableList<String> = arrayListOf("default_stack")
@@ -154,9 +158,9 @@ class NavController(val navigationRegistry: NavigationRegistry) {
 
             fragmentOwner.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
 
-            val fragment = entry.screen ?: entry.target.screenFactory(entry.arguments).also { entry.screen = it }
+            val fragment = entry.screen ?: entry.target.screen(entry.arguments).also { entry.screen = it }
 
-            val inflatedView = fragment.createView(lifecycleOwner, entry.registryOwner, entry)
+            val inflatedView = fragment.onCreateView(lifecycleOwner, entry.registryOwner, entry)
             entry.view = inflatedView
             inflatedView
         }
@@ -165,7 +169,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
         view.setTag(R.id.tag_back_stack_entry, entry)
 
         // Overlay targets sit directly in the frame above the constraint container.
-        if (getDestination(entry.name).presentation.isOverlay) {
+        if (getDestination(entry.name).displayOptions.isOverlay) {
             if (container.indexOfChild(view) == -1) {
                 view.layoutParams = ViewGroup.LayoutParams(-1, -1)
                 if (prepend) {
@@ -189,11 +193,11 @@ class NavController(val navigationRegistry: NavigationRegistry) {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).apply {
-                this.W = true
-                this.t = ConstraintLayout.LayoutParams.PARENT_ID
-                this.v = ConstraintLayout.LayoutParams.PARENT_ID
-                this.i = ConstraintLayout.LayoutParams.PARENT_ID
-                this.j = ConstraintLayout.LayoutParams.PARENT_ID
+                this.constrainedWidth = true
+                this.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                this.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }.let {
                 view.layoutParams = it
             }
@@ -453,14 +457,14 @@ class NavController(val navigationRegistry: NavigationRegistry) {
 
                 val view = attachEntryView(entry, host, true)
 
-                if (destination.presentation.isOverlay) {
+                if (destination.displayOptions.isOverlay) {
                     updateEntryState(entry)
                     continue
                 }
 
                 (view.layoutParams as ConstraintLayout.LayoutParams).apply {
-                    this.v = ConstraintLayout.LayoutParams.PARENT_ID
-                    this.t = ConstraintLayout.LayoutParams.PARENT_ID
+                    this.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                    this.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 }
 
                 view.visibility = View.VISIBLE
@@ -476,7 +480,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
     }
 
     fun getDestination(name: String): NavTarget {
-        return navigationRegistry.findTarget(name) ?: error("Could not find navigation target for name $name")
+        return navigationRegistry.find(name) ?: error("Could not find navigation target for name $name")
     }
 
     fun getSharedViewModelStore(name: String, owner: BackStackEntry): BackStackShared {
@@ -555,7 +559,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
 
             val destination = getDestination(topEntry.name)
 
-            if (!destination.presentation.isOverlay) {
+            if (!destination.displayOptions.isOverlay) {
                 val transitionUtility = transitionUtil
                 val constraintContainer = constraintContainer
                 if (constraintContainer != null) {
@@ -571,12 +575,12 @@ class NavController(val navigationRegistry: NavigationRegistry) {
 
             // Reuses the view already showing the top entry, for example when navigating back, and
             // creates one only when none is found.
-            val newContainer = (if (destination.presentation.isOverlay) container else constraintContainer)
+            val newContainer = (if (destination.displayOptions.isOverlay) container else constraintContainer)
                 ?.children
                 ?.firstOrNull { it.getTag(R.id.tag_back_stack_entry) == topEntry }
                 ?: attachEntryView(topEntry, lifecycleOwner, false)
 
-            if (!destination.presentation.isOverlay && oldConstraintChild != null && oldConstraintChild != newContainer) {
+            if (!destination.displayOptions.isOverlay && oldConstraintChild != null && oldConstraintChild != newContainer) {
 
                 val layoutParams = newContainer.layoutParams as ConstraintLayout.LayoutParams
                 val transitionUtility = transitionUtil
@@ -591,8 +595,8 @@ class NavController(val navigationRegistry: NavigationRegistry) {
                     it.isAttached = false
                 }
 
-                layoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID
-                layoutParams.u = ConstraintLayout.LayoutParams.UNSET
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET
 
                 val pendingTransition = TransitionSetHolder()
 
@@ -630,7 +634,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
 
                     (newContainer.getTag(R.id.tag_back_stack_entry) as ScreenArguments?)?.let {
                         it.isAttached = true
-                        LifecycleOwnerBinder.bind(ViewTreeLifecycleOwner.get(newContainer), it.registryOwner)
+                        LifecycleOwnerBinder.bind(newContainer.findViewTreeLifecycleOwner(), it.registryOwner)
                     }
 
                     pendingTransition.onEnd = ViewSwapAction(oldConstraintChild, 6, newContainer)
@@ -690,12 +694,12 @@ class NavController(val navigationRegistry: NavigationRegistry) {
         val oldStack = getCurrentStack()
 
         // Default options are resolved before the operation changes the stack.
-        val finalOptions = options ?: stackOperation.defaultOptions(this@NavController)
-        stackOperation.execute(this@NavController)
+        val finalOptions = options ?: stackOperation.toRoute(this@NavController)
+        stackOperation.navigate(this@NavController)
 
         // An operation that empties the stack is followed by the initial operation.
         if (getCurrentStack().isEmpty()) {
-            InitialStackOperation().execute(this@NavController)
+            InitialStackOperation().navigate(this@NavController)
         }
 
         val originalTopEntry = oldStack.lastOrNull()
@@ -705,9 +709,9 @@ class NavController(val navigationRegistry: NavigationRegistry) {
         // onEnter runs only when the top entry changed and a host is set. The screen is created
         // lazily and cached on the entry.
         if (newTopEntry != null && newTopEntry != originalTopEntry) {
-            (newTopEntry.screen ?: newTopEntry.target.screenFactory(newTopEntry.arguments).also { newTopEntry.screen = it }).let { screen ->
+            (newTopEntry.screen ?: newTopEntry.target.screen(newTopEntry.arguments).also { newTopEntry.screen = it }).let { screen ->
                 host?.let {
-                    screen.onEnter(it, newTopEntry, this@NavController)
+                    screen.onNavigate(it, newTopEntry, this@NavController)
                 }
             }
         }
@@ -721,7 +725,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
                 val holder = item.parcelable
 
                 if (resultDelivery != null && holder != null) {
-                    resultDelivery.deliver(holder, this)
+                    resultDelivery.deliverResult(holder, this)
                 }
             }
         }

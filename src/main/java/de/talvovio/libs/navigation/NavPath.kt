@@ -24,7 +24,7 @@ class NavPath(val segments: List<DeepLinkRoute>, val absolute: Boolean) : Parcel
     /**
      * Segments with routes a and b print as "/a/b" when absolute and "a/b" otherwise.
      */
-    override fun toString() = (if (absolute) "/" else "") + segments.joinToString("/") { it.route }
+    override fun toString() = (if (absolute) "/" else "") + segments.joinToString("/") { it.name }
 
     override fun describeContents() = 0
 

@@ -1,7 +1,7 @@
 package de.talvovio.libs.navigation
 
 import android.os.Bundle
-import obfuscated.Screen
+import obfuscated.NavigationScreen
 
 /**
  * Defines a navigation target.
@@ -13,7 +13,7 @@ import obfuscated.Screen
 class NavTarget(
     val name: String,
     val displayOptions: DisplayOptions = DisplayOptions(),
-    val screen: (Bundle) -> Screen
+    val screen: (Bundle) -> NavigationScreen
 ) {
     /**
      * Always null here, so it never tells two targets apart in equals or hashCode.
@@ -24,8 +24,9 @@ class NavTarget(
      * Describes how a navigation target should be displayed.
      *
      * @property isOverlay whether the screen is displayed as an overlay.
+     * @property shouldSaveState whether the entry's state is kept when the activity saves its state.
      */
-    data class DisplayOptions(val isOverlay: Boolean = false)
+    data class DisplayOptions(val isOverlay: Boolean = false, val shouldSaveState: Boolean = true)
 
     /**
      * Lambdas compare by identity, so targets built with separately created screen lambdas are

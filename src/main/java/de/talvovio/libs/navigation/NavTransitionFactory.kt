@@ -1,14 +1,14 @@
 package de.talvovio.libs.navigation
 
-import obfuscated.NavTransition
+import obfuscated.DurationTransition
 
 /**
- * Creates the [NavTransition] used by [NavController].
+ * Creates the [DurationTransition] used by [NavController].
  */
-internal object NavTransitionFactory : () -> NavTransition {
+internal object NavTransitionFactory : () -> DurationTransition {
 
     /**
-     * Each call returns a new NavTransition; no instance is shared.
+     * Each call returns a new DurationTransition; no instance is shared.
      */
-    override fun invoke() = NavTransition()
+    override fun invoke() = DurationTransition()
 }

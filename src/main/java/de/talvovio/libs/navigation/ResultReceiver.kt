@@ -2,12 +2,12 @@ package de.talvovio.libs.navigation
 
 import android.os.Parcelable
 import java.io.Serializable
-import obfuscated.jq5
+import androidx.lifecycle.ViewModel
 
 /**
  * A class used to receive results on backstack navigation.
  */
-interface ResultReceiver<ResultType : Parcelable, ViewModelType : jq5> : Serializable {
+interface ResultReceiver<ResultType : Parcelable, ViewModelType : ViewModel> : Serializable {
 
     /**
      * Is called when a result is delivered to the receiving back stack entry.

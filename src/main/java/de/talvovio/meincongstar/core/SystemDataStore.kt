@@ -140,6 +140,7 @@ class SystemDataStore @InjectConstructor constructor(
     val forceLoadRequest: MutableStateFlow<Boolean> = internalDataStore.persistentStateFlow("force_load_request", typeOf<Boolean>(), false)
     val forceCustomerRequest: MutableStateFlow<Boolean> = internalDataStore.persistentStateFlow("force_customer_request", typeOf<Boolean>(), false)
     val loginAccessToken: MutableStateFlow<String?> = internalDataStore.persistentStateFlow("login_access_token", typeOf<String?>(), null)
+    val loginAccessTokenExpiration: MutableStateFlow<Long> = internalDataStore.persistentStateFlow("login_access_token_expiration", typeOf<Long>(), -1L)
     val loginAppWentToBackgroundTimestamp: MutableStateFlow<Long?> = internalDataStore.persistentStateFlow("login_app_went_to_background_timestamp", typeOf<Long?>(), null)
     val loginCryptoInitVector: MutableStateFlow<String?> = internalDataStore.persistentStateFlow("login_crypto_init_vector", typeOf<String?>(), null)
     val loginEncryptedPassword: MutableStateFlow<String?> = internalDataStore.persistentStateFlow("login_encrypted_password", typeOf<String?>(), null)

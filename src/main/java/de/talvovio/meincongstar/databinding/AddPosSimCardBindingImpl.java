@@ -162,7 +162,7 @@ public class AddPosSimCardBindingImpl extends AddPosSimCardBinding implements de
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety

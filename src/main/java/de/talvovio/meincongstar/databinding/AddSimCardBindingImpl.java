@@ -440,8 +440,8 @@ public class AddSimCardBindingImpl extends AddSimCardBinding implements de.talvo
         if ((dirtyFlags & 0x60L) != 0) {
 
             this.submitButton.setOnClickListener(viewModelOnSubmitClickAndroidViewViewOnClickListener);
-            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.bindOnFocusChange(this.firstInputField, viewModelOnFocusChangedP);
-            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.bindOnFocusChange(this.secondInputField, viewModelOnFocusChangedS);
+            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setOnFocusChange(this.firstInputField, viewModelOnFocusChangedP);
+            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setOnFocusChange(this.secondInputField, viewModelOnFocusChangedS);
             de.talvovio.meincongstar.shared.ui.databinding.SafeUnboxDataBindingAdapters.setVisibilitySafe(this.addFab, de.talvovio.meincongstar.shared.ui.databinding.DataBindingConversions.convertBooleanToVisibility(viewModelIsCameraAvailable));
             this.mboundView1.setFocusableInTouchMode(viewModelIsCameraAvailable);
         }

@@ -505,7 +505,7 @@ public class ConfirmOrderBindingImpl extends ConfirmOrderBinding implements de.t
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         ConfirmOrderViewModel viewModel = mViewModel;
         // viewModel != null

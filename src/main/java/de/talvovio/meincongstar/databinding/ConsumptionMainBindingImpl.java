@@ -166,7 +166,7 @@ public class ConsumptionMainBindingImpl extends ConsumptionMainBinding implement
     }
 
     @Override
-    public final void onClick2(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         ConsumptionViewModel viewModel = this.viewModel;
         // Without a view model the click is dropped.
@@ -278,8 +278,8 @@ public class ConsumptionMainBindingImpl extends ConsumptionMainBinding implement
             SafeUnboxDataBindingAdapters.setVisibility(this.subtitle, DataBindingConversions.convertBooleanToVisibility(hasSubtitle));
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            DataBindingAdapters.setImageRes(this.icon, viewModelIconRes);
-            DataBindingAdapters.setTextRes(this.valueText, viewModelValueTextRes);
+            DataBindingAdapters.setImageResource(this.icon, viewModelIconRes);
+            DataBindingAdapters.setTextResource(this.valueText, viewModelValueTextRes);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // The badge shows only together with a title.

@@ -400,22 +400,22 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewBindingAdapter.e(this.addressText, ViewModelFormattedAddress);
-            TextViewBindingAdapter.e(this.balanceText, ViewModelBalance);
-            TextViewBindingAdapter.e(this.birthdayText, ViewModelOwnedAddressBirthdayString);
-            TextViewBindingAdapter.e(this.priceIntervalText, viewModelSelectedProductDataGetFormattedPriceTextStringAndroidStringCreateCustomerConfirmPriceEuroPerInterval);
+            TextViewBindingAdapter.setText(this.addressText, ViewModelFormattedAddress);
+            TextViewBindingAdapter.setText(this.balanceText, ViewModelBalance);
+            TextViewBindingAdapter.setText(this.birthdayText, ViewModelOwnedAddressBirthdayString);
+            TextViewBindingAdapter.setText(this.priceIntervalText, viewModelSelectedProductDataGetFormattedPriceTextStringAndroidStringCreateCustomerConfirmPriceEuroPerInterval);
             DataBindingAdapters.setCheckMarkItems(this.firstCheckMarkList, ViewModelSelectedProductDataGetPackageDetails);
-            TextViewBindingAdapter.e(this.emailText, ViewModelOwnedAddressEmail);
-            TextViewBindingAdapter.e(this.nameText, ViewModelFullName);
-            TextViewBindingAdapter.e(this.passwordText, ViewModelPassword);
-            TextViewBindingAdapter.e(this.phoneNumberText, viewModelMsisdnToFormattedPhoneNumberString);
-            TextViewBindingAdapter.e(this.contactHeadlineText, ViewModelContractSummary);
-            TextViewBindingAdapter.e(this.priceSummaryText, ViewModelPriceSummary);
+            TextViewBindingAdapter.setText(this.emailText, ViewModelOwnedAddressEmail);
+            TextViewBindingAdapter.setText(this.nameText, ViewModelFullName);
+            TextViewBindingAdapter.setText(this.passwordText, ViewModelPassword);
+            TextViewBindingAdapter.setText(this.phoneNumberText, viewModelMsisdnToFormattedPhoneNumberString);
+            TextViewBindingAdapter.setText(this.contactHeadlineText, ViewModelContractSummary);
+            TextViewBindingAdapter.setText(this.priceSummaryText, ViewModelPriceSummary);
             this.infoText.setText(productInfoTextStringAndroidStringCreateCustomerConfirmProductInfoProductName);
-            TextViewBindingAdapter.e(this.productNameText, ViewModelSelectedProductDataGetFormattedNameString);
+            TextViewBindingAdapter.setText(this.productNameText, ViewModelSelectedProductDataGetFormattedNameString);
             SafeUnboxDataBindingAdapters.setVisibility(this.promotionsTitleText, DataBindingConversions.convertBooleanToVisibility(ViewModelHasPromotions));
             DataBindingAdapters.setCheckMarkItems(this.secondCheckMarkList, ViewModelPromotions);
-            TextViewBindingAdapter.e(this.usernameText, ViewModelOwnedAddressGetUsername);
+            TextViewBindingAdapter.setText(this.usernameText, ViewModelOwnedAddressGetUsername);
             // mboundView1 and mboundView8 share the personal-data flag, so they always show and
             // hide together.
             SafeUnboxDataBindingAdapters.setVisibility(this.mboundView1, DataBindingConversions.convertBooleanToVisibility(ViewModelPersonalDataVisible));
@@ -429,7 +429,7 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
             ImageView statusImageView = this.statusImage;
             ImageViewBindingAdapter.setImageDrawable(statusImageView, AppCompatResources.getDrawable(statusImageView.getContext(), de.talvovio.meincongstar.R.drawable.ic_footnote_white));
             TextView view = this.legalText;
-            TextViewBindingAdapter.c(view, AppCompatResources.getDrawable(view.getContext(), de.talvovio.meincongstar.R.drawable.ic_pib));
+            TextViewBindingAdapter.setDrawableStart(view, AppCompatResources.getDrawable(view.getContext(), de.talvovio.meincongstar.R.drawable.ic_pib));
             this.legalText.setOnClickListener(mCallback2);
             // setImageTintList exists only from API 21. Older devices keep the drawable untinted.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
@@ -450,7 +450,7 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId 1 is the legal text, 2 the status image and 3 the submit button, as assigned in
         // the constructor.
         switch (sourceId) {

@@ -388,7 +388,7 @@ public class CreateLoginBindingImpl extends CreateLoginBinding implements de.tal
     }
 
     @Override
-    public final void onClick2(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

@@ -162,7 +162,7 @@ public class DatapassBookSuccessBindingImpl extends DatapassBookSuccessBinding i
     }
 
     @Override
-    public final void onClick2(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // activity
         DataPassBookSuccessActivity activity = this.activity;

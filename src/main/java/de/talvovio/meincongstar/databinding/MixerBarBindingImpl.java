@@ -428,7 +428,7 @@ public class MixerBarBindingImpl extends MixerBarBinding implements OnClickListe
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         MixerBars.Bar viewModel = bar;
 
         if (viewModel != null) {

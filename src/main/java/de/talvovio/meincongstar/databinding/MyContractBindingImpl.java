@@ -581,7 +581,7 @@ public class MyContractBindingImpl extends MyContractBinding implements OnClickL
 
       SafeUnboxDataBindingAdapters.setVisibility(this.phoneText, DataBindingConversions.convertBooleanToVisibility(hasProductState));
 
-      DataBindingAdapters.setIconResource(this.extraText, iconResId);
+      DataBindingAdapters.setTextDrawable(this.extraText, iconResId);
 
       SafeUnboxDataBindingAdapters.setVisibility(this.footerText, DataBindingConversions.convertBooleanToVisibility(hasService));
 

@@ -411,7 +411,7 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
         ViewDataBinding.executeBindingsOn(legiPinItem);
     }
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         // sourceId values 1 to 7 come from the listeners built in the constructor.
         switch (sourceId) {
             case 1: {

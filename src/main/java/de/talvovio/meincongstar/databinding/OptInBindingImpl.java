@@ -143,7 +143,7 @@ public class OptInBindingImpl extends OptInBinding implements OnClickListener.Li
     }
 
     @Override
-    public final void onClick2(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
@@ -193,7 +193,7 @@ public class OptInBindingImpl extends OptInBinding implements OnClickListener.Li
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.submitButton.setOnClickListener(mCallback6);
-            DataBindingAdapters.setHeadlineText(this.titleView, true, this.titleView.getResources().getString(R.string.opt_in_headline));
+            DataBindingAdapters.setFontText(this.titleView, true, this.titleView.getResources().getString(R.string.opt_in_headline));
             ImageViewBindingAdapter.setImageDrawable(this.imageView, AppCompatResources.getDrawable(this.imageView.getContext(), R.drawable.opt_in));
             // setImageTintList exists only from API 21, so older builds keep the untinted
             // drawable.
@@ -202,7 +202,7 @@ public class OptInBindingImpl extends OptInBinding implements OnClickListener.Li
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.e(this.descriptionView, viewModelDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, viewModelDescription);
         }
     }
 }

@@ -328,7 +328,7 @@ public class TopUpAddBankAccountBindingImpl extends TopUpAddBankAccountBinding i
     }
 
     @Override
-    public final void onClick2(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // sourceId is the id given to OnClickListener in the constructor. A click arriving while
         // no view model is set does nothing.
         switch(sourceId) {

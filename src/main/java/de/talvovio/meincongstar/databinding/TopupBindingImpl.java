@@ -140,7 +140,7 @@ public class TopupBindingImpl extends TopupBinding implements OnClickListener.Li
     }
 
     @Override
-    public final void onClick2(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // A click while no model is set is ignored.
         switch(sourceId) {
             case 1: {

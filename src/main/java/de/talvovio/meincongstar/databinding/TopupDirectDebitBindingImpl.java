@@ -427,7 +427,7 @@ public class TopupDirectDebitBindingImpl extends TopupDirectDebitBinding impleme
     }
     // callback impls
     @Override
-    public final void onClick2(int arg0, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int arg0, android.view.View callbackArg_0) {
         // arg0 is the listener id given in the constructor: 1 is actionInfoText, 2 is
         // actionInfoSuccess and 3 is the container.
         switch(arg0) {

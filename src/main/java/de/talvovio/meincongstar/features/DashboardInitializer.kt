@@ -36,7 +36,7 @@ class DashboardInitializer : Initializer<Unit> {
 
         navigationRegistry.register(
             target = NavTarget(
-                route = "dashboard",
+                name = "dashboard",
                 screen = { DashboardScreen(it) }
             )
         )

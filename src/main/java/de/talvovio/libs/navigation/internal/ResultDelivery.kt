@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelLazy
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.libs.navigation.ResultReceiver
 import obfuscated.NavigationHost
-import obfuscated.jq5
+import androidx.lifecycle.ViewModel
 
 /**
  * Parcelable record of where a back stack result goes. The receiver and the view model class are
  * written as Serializable.
  */
-internal class ResultDelivery<T : Parcelable, ViewModelType : jq5>(
+class ResultDelivery<T : Parcelable, ViewModelType : ViewModel>(
     val resultReceiver: ResultReceiver<T, ViewModelType>,
     val backStackEntryId: String,
     val viewModelClass: Class<ViewModelType>,
@@ -24,12 +24,12 @@ internal class ResultDelivery<T : Parcelable, ViewModelType : jq5>(
 
         // find the receiving entry on the current stack
         val backStackEntryFromCurrentStack =
-            navController.currentStack.firstOrNull { it.id == backStackEntryId }
+            navController.currentStack.firstOrNull { it.entryId == backStackEntryId }
 
         // If the receiving entry is no longer on the current stack, the result is dropped without
         // notice.
         if (backStackEntryFromCurrentStack != null) {
-            val backStackEntry = backStackEntryFromCurrentStack.backStackEntry
+            val backStackEntry = backStackEntryFromCurrentStack.entry
             val navigationHost = NavigationHost(backStackEntry, navController)
             val vmType = viewModelClass
             val factory = ViewModelFactoryProducer(vmType as Class<Any>)
@@ -66,9 +66,9 @@ internal class ResultDelivery<T : Parcelable, ViewModelType : jq5>(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): ResultDelivery<*, *> {
             return ResultDelivery(
-                parcel.readSerializable() as ResultReceiver<Parcelable, jq5>,
+                parcel.readSerializable() as ResultReceiver<Parcelable, ViewModel>,
                 parcel.readString()!!,
-                parcel.readSerializable() as Class<jq5>,
+                parcel.readSerializable() as Class<ViewModel>,
                 parcel.readString()
             )
         }

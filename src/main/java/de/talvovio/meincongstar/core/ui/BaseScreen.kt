@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.tracking.Tracking
@@ -48,7 +48,7 @@ import obfuscated.ThemeResources
  * Bit 2 of [defaultsMask] marks the screen as requiring a selected administrable contract,
  * bit 4 resets [skipLoginCheck] to false.
  */
-abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean, defaultsMask: Int) : NavigationScreen {
+abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false, defaultsMask: Int = 0) : NavigationScreen {
 
     @Inject
     lateinit var tracking: Tracking
@@ -130,7 +130,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean, defaul
     fun setComposeContent(composeView: ComposeView, content: ComposableLambdaImpl) {
         // Setting the owner before setContent ties the composition to this screen's view
         // lifecycle.
-        ViewTreeLifecycleOwner.set(composeView, viewLifecycleOwner)
+        composeView.setViewTreeLifecycleOwner(viewLifecycleOwner)
         composeView.setContent {
             content.invoke(currentComposer, 0)
         }
@@ -164,7 +164,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean, defaul
         view.background = getBackgroundDrawable()
         // The injector is released when the back-stack entry's scope closes, not when this view
         // goes away.
-        this.backStackEntry.entryScope.closeCallbacks.add(InjectorReleaser(injector))
+        this.backStackEntry.entry.lifecycle.addObserver(InjectorReleaser(injector))
         this.viewLifecycleOwner.lifecycle.addObserver(ViewLifecycleObserver(this))
         activity.applyStatusBarColor(ColorConversions.toArgb(ScreenColor.statusBarDefault), true, NotificationTheme.statusBarStyle(host), false)
         return view
@@ -173,7 +173,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean, defaul
     override fun onNavigate(host: HostOwner, backStackEntry: ScreenArguments, navController: NavController) {
         // onNavigate may run before onCreateView, so attach happens here as well.
         attach(host, backStackEntry)
-        if (isLoginRequired() && !viewModel.authModel.isLoggedIn()) {
+        if (isLoginRequired() && !viewModel.authModel.isAuthenticated()) {
             // "login" is pushed on top. This screen's entry stays on the stack underneath it.
             navController.executeOperation(BubbleOrPushToTop(null, "login"), NavOptions(null))
         }
@@ -199,7 +199,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean, defaul
 
     open fun getBackgroundDrawable(): Drawable? {
         // A transparent style gets no background, so whatever lies behind the view shows through.
-        if (backStackEntry.style.options.transparentBackground) {
+        if (backStackEntry.target.displayOptions.isOverlay) {
             return null
         }
         val resources = getResources()

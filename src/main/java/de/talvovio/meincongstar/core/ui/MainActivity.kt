@@ -115,32 +115,31 @@ class MainActivity : AppCompatActivity() {
         window.decorView.setBackgroundColor(ColorConversions.toArgb(StatusColors.background))
 
         // Detach the navigation controller from a previous activity instance
-        navController.lifecycleBinding?.let { binding ->
-            val boundActivity = binding.activity
+        navController.stackObserver?.let { binding ->
+            val boundActivity = binding.host
             boundActivity.lifecycle.removeObserver(binding)
             boundActivity.savedStateRegistry.unregisterSavedStateProvider(navController.savedStateKey)
         }
-        navController.lifecycleBinding = null
-        val overlayController = navController.overlayController
-        val previousOverlay = navController.overlayContainer
+        navController.stackObserver = null
+        val previousOverlay = navController.constraintContainer
         if (previousOverlay != null) {
             // The current overlay layer still hangs in the old activity's container, so it is
             // detached before a new container is created.
-            overlayController.current?.let { it.layer.detachFrom(previousOverlay) }
-            overlayController.current = null
+            (previousOverlay.parent as ViewGroup?)?.removeView(previousOverlay)
+            navController.constraintContainer = null
         }
-        navController.activity = this
+        navController.host = this
         // Iterates a snapshot, so changes to entries made by ON_DESTROY handlers do not disturb
         // the loop. Views and hosts belong to the old activity and are rebuilt.
-        for (entry in navController.entries.values.toList()) {
-            entry.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        for (entry in navController.backStacks.values.flatten().toList()) {
+            entry.registryOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             entry.view = null
-            entry.host = null
+            entry.isAttached = false
         }
         val shouldRestoreState = savedInstanceState != null
-        navController.activity?.let { boundActivity ->
-            val binding = navController.LifecycleBinding(boundActivity, shouldRestoreState)
-            navController.lifecycleBinding = binding
+        navController.host?.let { boundActivity ->
+            val binding = navController.StackLifecycleObserver(boundActivity, shouldRestoreState)
+            navController.stackObserver = binding
             boundActivity.lifecycle.addObserver(binding)
             boundActivity.savedStateRegistry.registerSavedStateProvider(navController.savedStateKey, binding)
         }
@@ -152,16 +151,16 @@ class MainActivity : AppCompatActivity() {
         val mainLayout: FrameLayout = findViewById(R.id.main)
 
         // Setup Navigation Controller containers
-        val hostActivity = checkNotNull(navController.activity)
+        val hostActivity = checkNotNull(navController.host)
         val rootContainer = FrameLayout(hostActivity, null)
         rootContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        navController.rootContainer = rootContainer
+        navController.container = rootContainer
         mainLayout.addView(rootContainer)
         val overlayContainer = ConstraintLayout(hostActivity, null)
         overlayContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        navController.overlayContainer = overlayContainer
+        navController.constraintContainer = overlayContainer
         // The overlay container is a child of rootContainer, not of mainLayout.
-        navController.rootContainer?.addView(overlayContainer)
+        navController.container?.addView(overlayContainer)
 
         // Handle Initial Navigation (only if not restoring)
         if (savedInstanceState == null) {
@@ -169,8 +168,8 @@ class MainActivity : AppCompatActivity() {
             // Contract selection is checked only for a logged-in user. Logged out always wins and
             // leads to login.
             val startDestination = when {
-                !mainViewModel.authManager.isLoggedIn() -> "/login"
-                !mainViewModel.contractStore.isContractSelected() -> "/contracts"
+                !mainViewModel.authModel.isAuthenticated() -> "/login"
+                !mainViewModel.selectedContractRepository.isContractSelected() -> "/contracts"
                 else -> "/dashboard"
             }
             val navigatingToDashboard = startDestination == "/dashboard"
@@ -190,7 +189,7 @@ class MainActivity : AppCompatActivity() {
                 val mainViewModel = viewModel
                 // The user is logged out before the dialog appears. The follow-up PostLogoutAction
                 // runs on the main thread.
-                mainViewModel.authManager.logout().onErrorComplete()
+                mainViewModel.authModel.createLogoutRequest().onErrorComplete()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PostLogoutAction(mainViewModel))
 
@@ -239,21 +238,21 @@ class MainActivity : AppCompatActivity() {
                     if (authState.clearStack) {
                         resetToLogin(navController)
                     } else {
-                        navController.navigate(NavigationRoute(null, "login"))
+                        navController.navigate(NavigateToPath(null, "login"))
                     }
                 }
 
                 is AuthEvent.StartReauthentication -> {
                     val bundle = Bundle()
                     bundle.putInt("REAUTHENTICATION_INFO_TEXT", authState.infoText)
-                    navController.navigate(NavigationRoute(bundle, "reauthentication"))
+                    navController.navigate(NavigateToPath(bundle, "reauthentication"))
                     AppLogger.info("Started reauthentication.")
                 }
 
                 AuthEvent.Logout -> {
                     val bundle = Bundle()
                     bundle.putBoolean("CLOSE_APP_ON_BACK_NAVIGATION", true)
-                    navController.navigateTo("contracts", bundle)
+                    navController.navigateToPath("contracts", bundle)
                 }
             }
             // Reset after every event so a re-delivered value does not trigger the same navigation
@@ -297,7 +296,7 @@ class MainActivity : AppCompatActivity() {
                 ConditionalRoute(dashboardRoute, NamedRoute(menuValue)) { isDashboardMenu },
                 NavigateToPath(resolvedDeepLink.path),
             )
-            mainViewModel.navController.navigate(route, navOptions)
+            mainViewModel.navController.executeOperation(route, navOptions)
         } else {
             val data = intent.data
             if (data != null) {
@@ -357,13 +356,13 @@ class MainActivity : AppCompatActivity() {
         val mainViewModel = viewModel
         // Runs before super.onResume. The logout only applies when no product state is loaded and
         // the token has expired.
-        if (mainViewModel.productStateHolder.store.current() == null) {
-            val authManager = mainViewModel.authManager
+        if (mainViewModel.productStateHolder.stateSubject.value == null) {
+            val authManager = mainViewModel.authModel
             if (authManager.isTokenExpired()) {
                 // Token expired and still not logged out: perform a backup logout
-                authManager.logout().e()
+                authManager.createLogoutRequest().e()
                 // false means the login screen is pushed without clearing the back stack.
-                authManager.authEvent.value = AuthEvent.ShowLogin(false)
+                authManager.authState.value = AuthEvent.ShowLogin(false)
             }
         }
         super.onResume()
@@ -395,7 +394,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.events.publish(ActivityResultEvent(requestCode, resultCode, data))
     }
 
-    private fun applyStatusBarColor(
+    fun applyStatusBarColor(
         color: Int,
         animated: Boolean,
         durationMs: Long,

@@ -50,7 +50,9 @@ class RXStateFlow<S, T>(
     /**
      * This never throws, even after an error; only collect reports it.
      */
-    override fun getValue(): T = state.value
+    override val value: T get() = state.value
+
+    override val replayCache: List<T> get() = listOf(value)
 
     override suspend fun collect(collector: FlowCollector<T>) = combineStates(errorState, state) { e, v ->
         e to v

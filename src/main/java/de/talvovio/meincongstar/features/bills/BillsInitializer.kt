@@ -31,7 +31,7 @@ class BillsInitializer : Initializer<Unit> {
             .register(
                 NavTarget(
                     "bills",
-                    content = { BillsScreen(it) }
+                    screen = { BillsScreen(it) }
                 )
             )
     }

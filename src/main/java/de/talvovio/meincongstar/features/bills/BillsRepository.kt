@@ -22,7 +22,7 @@ class BillsRepository @Inject constructor(
 ) {
 
     suspend fun getBills() = withContext(vn0.d) {
-        protectedServices.delegate.getBills(authModel.systemDataStore.authorizationHeader(), ViewModelScope.toQueryValue(300)).map {
+        protectedServices.delegate.getBills(authModel.systemDataStore.getCustomerId(), ViewModelScope.toQueryValue(300)).map {
             var name = it.name
             // Adds ".pdf" unless already present in any case, e.g. "Rechnung" becomes
             // "Rechnung.pdf" while "A.PDF" stays unchanged.
@@ -45,7 +45,7 @@ class BillsRepository @Inject constructor(
 
     suspend fun downloadAndShowBillsInformation(id: String, fileName: String) {
         val file = withContext(vn0.d) {
-            downloadAndShowFileModel.downloadFile(protectedServices.delegate.downloadBill(authModel.systemDataStore.authorizationHeader(), id), fileName)
+            downloadAndShowFileModel.downloadFile(protectedServices.delegate.downloadBill(authModel.systemDataStore.getCustomerId(), id), fileName)
         }
         // Only the download runs on vn0.d; opening or sharing runs in the caller's context.
         downloadAndShowFileModel.openOrShareFile(file)

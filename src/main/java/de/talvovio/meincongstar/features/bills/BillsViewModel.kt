@@ -22,7 +22,7 @@ import obfuscated.BillsUiState
 import obfuscated.DateFormatter
 import obfuscated.Invoice
 import obfuscated.ItemizedStatement
-import obfuscated.MobileConnection
+import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.MonthKeyComparator
 import obfuscated.mq5
 

@@ -621,7 +621,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
         if (TextUtils.isEmpty(url)) {
             tvPibLink.setVisibility(View.GONE);
         } else {
-            DrawableUtil.setCompoundDrawableRes(tvPibLink, R.drawable.ic_pib);
+            DrawableUtil.setCompoundDrawable(tvPibLink, R.drawable.ic_pib);
             tvPibLink.setVisibility(View.VISIBLE);
             tvPibLink.setOnClickListener(v ->
                     externalUrls.openUrl(this, url));

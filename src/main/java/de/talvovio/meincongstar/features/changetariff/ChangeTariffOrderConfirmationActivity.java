@@ -54,7 +54,7 @@ public class ChangeTariffOrderConfirmationActivity extends ChangeTariffOrderStat
     Button doneTextView = doneButton.findViewById(R.id.change_tariff_order_status_done);
     // The background uses the primary color, which depends on homespot. The text color depends
     // only on prepaid versus postpaid.
-    DrawableUtil.styleButton(doneTextView,
+    DrawableUtil.tintButton(doneTextView,
         ChangeTariffIconsAndColors.getPrimaryColorRes(contract.getType(),
             contract.isHomespot()), ChangeTariffIconsAndColors.getTextColor(this,
         contract.getType()));

@@ -168,7 +168,7 @@ public class ChangeTariffProductBucketViewInflater extends AbstractBucketViewInf
     // as the layout defines it.
     if (addMobileUrl != null && !addMobileUrl.isEmpty()) {
       Button smartphoneButton = bucketView.findViewById(R.id.change_tariff_product_select_with_smartphone);
-      DrawableUtil.setTintedCompoundDrawable(
+      DrawableUtil.setTintedIcon(
           smartphoneButton, R.drawable.ic_external_tintable, colorResId);
       smartphoneButton.setOnClickListener(
           ignored -> smartphoneListener.onSelectProductWithSmartphone(addMobileUrl));

@@ -46,7 +46,7 @@ public class ChangeTariffTeaserBucketViewInflater extends AbstractBucketViewInfl
         int textColor = ChangeTariffIconsAndColors.getTextColor(bucket.getContext(), data.getContractType());
         int bookButtonTextResId;
 
-        DrawableUtil.tintDrawable(bucket.getBackground(), ContextCompat.getColor(container.getContext(), primaryColorRes));
+        DrawableUtil.tint(bucket.getBackground(), ContextCompat.getColor(container.getContext(), primaryColorRes));
 
         String title = container.getResources().getString(R.string.change_tariff_teaser_bucket_title);
         styleTextView((TextView) bucket.findViewById(R.id.change_tariff_teaser_bucket_title), title, primaryColorRes, textColor);

@@ -31,13 +31,13 @@ class ConfirmationCodeInitializer : Initializer<Unit> {
         // "validate_confirmation_code", so renaming a path means renaming the navigate call too.
         navigationRegistry.register(
             NavTarget(
-                path = "request_confirmation_code",
-                initialize = { RequestConfirmationCodeScreen(it) })
+                name = "request_confirmation_code",
+                screen = { RequestConfirmationCodeScreen(it) })
         )
         navigationRegistry.register(
             NavTarget(
-                path = "validate_confirmation_code",
-                initialize = { ValidateConfirmationCodeScreen(it) })
+                name = "validate_confirmation_code",
+                screen = { ValidateConfirmationCodeScreen(it) })
         )
     }
 }

@@ -32,9 +32,8 @@ class ContractInitializer : Initializer<Unit> {
         navigationRegistry.register(
             NavTarget(
                 "contract",
-                NavTarget.Options(false),
-                { ContractScreen(it) },
-                2
+                NavTarget.DisplayOptions(false),
+                { ContractScreen(it) }
             )
         )
     }

@@ -91,9 +91,9 @@ class ContractLinkScreen(
                 .flatMap { contract: Contract ->
                     val url = contract.links?.let { links ->
                         when (model.contractAction) {
-                            ContractAction.TERMINATE -> links.terminationLink?.url
-                            ContractAction.PROLONG -> links.prolongationLink?.url
-                            ContractAction.DEVICE_PURCHASE -> links.devicePurchaseLink?.url
+                            ContractAction.TERMINATE -> links.contractTermination?.url
+                            ContractAction.PROLONG -> links.contractProlongation?.url
+                            ContractAction.DEVICE_PURCHASE -> links.devicePurchase?.url
                         }
                     }
                     // With no links, or no link for this action, an IllegalArgumentException is

@@ -44,10 +44,10 @@ class ContractViewModel @mq5 constructor(
     private val contractSummariesFlow = contractSummariesRepository.contractSummariesFlow
 
     val prolongContractUrl =
-        selectedContractFlow.mapState { it?.links?.prolongContract?.url }
+        selectedContractFlow.mapState { it?.links?.contractProlongation?.url }
 
     val terminateContractUrl =
-        selectedContractFlow.mapState { it?.links?.terminateContract?.url }
+        selectedContractFlow.mapState { it?.links?.contractTermination?.url }
 
     val devicePurchaseUrl =
         selectedContractFlow.mapState { it?.links?.devicePurchase?.url }
@@ -70,8 +70,8 @@ class ContractViewModel @mq5 constructor(
         when {
             isLoading -> UiState.Progress()
             hasError -> UiState.Error(
-                positiveButton = DialogButton(action = ContractAction.RetryLoadContract),
-                negativeButton = DialogButton(action = ContractAction.CancelLoadContract),
+                confirmButton = DialogButton(event = ContractAction.RetryLoadContract),
+                cancelButton = DialogButton(event = ContractAction.CancelLoadContract),
             )
             else -> UiState.Dismissed
         }

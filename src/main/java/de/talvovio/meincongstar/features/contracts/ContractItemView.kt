@@ -20,7 +20,7 @@ class ContractItemView(context: Context) : RelativeLayout(context) {
     private val binding = ListItemContractBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        DrawableUtil.applyDrawable(findViewById<TextView>(R.id.contract_item_check_mark), R.drawable.ic_check_mark_small_white)
+        DrawableUtil.setCompoundDrawable(findViewById<TextView>(R.id.contract_item_check_mark), R.drawable.ic_check_mark_small_white)
     }
 
     private fun applyTextAppearance(@StyleRes resId: Int) {
@@ -35,7 +35,7 @@ class ContractItemView(context: Context) : RelativeLayout(context) {
 
     private fun updateStatusViews() {
         binding.viewModel?.iconResId?.let { drawableResId ->
-            DrawableUtil.applyIcon(findViewById<TextView>(R.id.contract_item_status_name), drawableResId)
+            DrawableUtil.setCompoundDrawable(findViewById<TextView>(R.id.contract_item_status_name), drawableResId)
         }
 
         // A null view model or a non-administrable contract gets the inactive style.

@@ -89,7 +89,7 @@ internal class ContractSelectionViewModel @Inject constructor(
      */
     val administrableContractItemViewModels: LiveData<List<ContractItemViewModel>> =
         combineLatest(
-            contracts, selectedContractRepository.systemDataStore.selectedContractIdFlow.toLiveData()
+            contracts, systemDataStore.selectedContractIdFlow.toLiveData()
         ) { contracts, selectedContractId ->
             contracts ?: return@combineLatest emptyList()
 
@@ -101,7 +101,7 @@ internal class ContractSelectionViewModel @Inject constructor(
                         resources = resources,
                         summary = it,
                         dateTimeFormatter = dateTimeFormatter,
-                        isSelected = it.contractId == selectedContractId && !closeAppOnBackNavigation,
+                        isSelected = it.id == selectedContractId && !closeAppOnBackNavigation,
                         avatarModel = avatarModel,
                         isSuggested = isSuggested(it),
                         suggestionVisible = hasSelectedContract(contracts)
@@ -159,17 +159,17 @@ internal class ContractSelectionViewModel @Inject constructor(
                         this@ContractSelectionViewModel.contracts.value = contracts
 
                         val administrableContracts = contracts.filter { it.canBeAdministered() }
-                        val currentContractId = selectedContractRepository.systemDataStore.getSelectedContractId()
+                        val currentContractId = systemDataStore.getSelectedContractId()
 
                         // Auto-select applies only when exactly one contract can be administered;
                         // with zero or several, the user picks.
                         if (autoSelectSingleActiveContract && administrableContracts.count() == 1) {
                             // Throws if that single contract has no id.
-                            val newContractId = checkNotNull(administrableContracts.first().contractId)
+                            val newContractId = checkNotNull(administrableContracts.first().id)
 
                             // Compared with the loaded details rather than the stored id; on a
                             // match the contract data is neither wiped nor reloaded.
-                            if (newContractId == selectedContractRepository.contractDetails.value?.contractId) {
+                            if (newContractId == selectedContractRepository.selectedContractFlow.value?.id) {
                                 // Selected contract is already the same, just navigate away
                                 finish(newContractId)
                             } else {
@@ -197,7 +197,7 @@ internal class ContractSelectionViewModel @Inject constructor(
     override fun onItemClick(position: Int, view: View, item: ContractItemViewModel) {
         val contractSummary = item.summary
         // A missing id becomes an empty string.
-        val contractId = contractSummary.contractId.orEmpty()
+        val contractId = contractSummary.id.orEmpty()
 
         // Tapping the current contract just closes the screen without reloading.
         if (item.isSelected) {
@@ -284,15 +284,15 @@ internal class ContractSelectionViewModel @Inject constructor(
         // Only ids present in the loaded list are selectable; an unknown id does nothing and
         // raises no error.
         val selectedContractSummary = contracts.value
-            ?.firstOrNull { it.contractId == contractId }
+            ?.firstOrNull { it.id == contractId }
 
         if (selectedContractSummary != null) {
             // Order matters: contract data is wiped before the new id is stored, and details are
             // loaded only after that, so they belong to the new contract.
             actionWithProgress(loadingState) {
                 wipeDataModel.clearContractRelatedData()
-                selectedContractRepository.systemDataStore.selectedContractIdState.value = contractId
-                val contractDetails = selectedContractRepository.loadContractDetails(0)
+                systemDataStore.selectedContractId.value = contractId
+                val contractDetails = selectedContractRepository.getContract(0)
                 chooseContractCallback(null, contractDetails.product)
             }
                 .also {
@@ -355,7 +355,7 @@ internal class ContractSelectionViewModel @Inject constructor(
     private fun isSuggested(it: ContractSummary) = if (deepLinkSuggestedContractId.isNullOrEmpty()) {
         null
     } else {
-        deepLinkSuggestedContractId == it.contractId && it.canBeAdministered()
+        deepLinkSuggestedContractId == it.id && it.canBeAdministered()
     }
 
     // True if one of the contracts is the one suggested by the deep link

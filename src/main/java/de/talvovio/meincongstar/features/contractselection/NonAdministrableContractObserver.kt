@@ -44,7 +44,7 @@ class NonAdministrableContractObserver @Inject constructor(
 
         // "-1" means no contract is selected, so there is nothing to validate.
         if (currentlySelectedContractId != "-1") {
-            val currentContract = contracts.find { it.contractId == currentlySelectedContractId }
+            val currentContract = contracts.find { it.id == currentlySelectedContractId }
             // This is true both when the selected id is missing from the list (null) and when the
             // contract exists but cannot be administered.
             if (currentContract?.canBeAdministered() != true) {
@@ -55,13 +55,13 @@ class NonAdministrableContractObserver @Inject constructor(
                     // zero or several, the selection is cleared and the user logged out.
                     if (administrableContracts.size == 1) {
                         val onlyAdministrable = administrableContracts.first()
-                        Logger.info("Auto-selecting the only active contract with id ${onlyAdministrable.contractId}")
+                        Logger.info("Auto-selecting the only active contract with id ${onlyAdministrable.id}")
                         // Selecting runs in its own coroutine with a catch, so a failure,
                         // including a null id from checkNotNull, ends in a logout instead of an
                         // exception.
                         ApplicationScope.launch(Dispatchers.Default) {
                             try {
-                                selectedContractRepository.selectContract(checkNotNull(onlyAdministrable.contractId))
+                                selectedContractRepository.selectContract(checkNotNull(onlyAdministrable.id))
                             } catch (exception: Exception) {
                                 // Selecting the contract failed, so force a logout.
                                 authModel.authState.value = AuthEvent.Logout

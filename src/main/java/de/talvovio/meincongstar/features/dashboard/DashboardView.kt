@@ -27,7 +27,7 @@ import androidx.lifecycle.Lifecycle
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.DashboardComponent
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.clickable
 import de.talvovio.meincongstar.core.ui.components.fairtheme.contractselection.ContractSelectionHeader
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
@@ -66,7 +66,7 @@ fun DashboardView(
 
     // Fires on every resume, including the return from another screen, so the data is refreshed
     // with both flags false.
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         onEvent(DashboardScreen.DashboardUiEvent.Refresh(false, false))
     }
 

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import kotlinx.coroutines.delay
 import obfuscated.AppColors
@@ -135,7 +135,7 @@ fun ESimFab(isDialogShowing: Boolean = false) {
         }
     }
 
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         // The animation is hidden on every resume. When the feature is enabled, the status is
         // cleared and loaded again.
         viewModel.animationVisible.value = false

@@ -50,7 +50,7 @@ class FeedbackViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
     /**
      * The contracts number.
      */
-    private val contractNumber: String? = selectedContractRepository.getSelectedContractFlow()
+    private val contractNumber: String? = selectedContractRepository.selectedContractFlow
         .value?.contractNumber
 
     /**

@@ -19,7 +19,7 @@ class FixedContractPasswordCardViewModel @Injectable constructor(
      * until another contract arrives. Eager sharing starts collecting at construction, with Hidden
      * shown before the first emission.
      */
-    val state = selectedContractRepository.getSelectedContractFlow().filterNotNull().map {
+    val state = selectedContractRepository.selectedContractFlow.filterNotNull().map {
         // Yields the whole password link, but only when its url is non-null; a link without a url
         // hides the card.
         val setPasswordUrl = it.links?.passwordLink?.url?.let { url -> it.links?.passwordLink }

@@ -8,17 +8,17 @@ import de.talvovio.meincongstar.shared.SystemDataStore
 import javax.inject.Singleton
 
 class ReweModelModule {
-    @Provides
+    @Provides(ignoreOverrideAttempts = true)
     @Singleton
     fun provideWhatsNewModel(systemDataStore: SystemDataStore): WhatsNewModel {
         // This anonymous subclass always reports itself disabled, so this module never enables the
         // what's-new model.
         return object : WhatsNewModel(systemDataStore) {
-            override fun isEnabled() = false
+            override fun shouldShow() = false
         }
     }
 
-    @Provides
+    @Provides(ignoreOverrideAttempts = true)
     @Singleton
     fun provideWinBackModel(impl: ReweWinbackModel): WinBackModel {
         return impl

@@ -33,8 +33,8 @@ internal class LegipinInitializer : Initializer<Unit> {
         // Maps the "legi_pin" route to LegiPinScreen, passing the navigation parameters through.
         navigationRegistry.register(
             NavTarget(
-                route = "legi_pin",
-                content = { parameters -> LegiPinScreen(parameters) }
+                name = "legi_pin",
+                screen = { parameters -> LegiPinScreen(parameters) }
             )
         )
     }

@@ -8,7 +8,7 @@ class LoginResources {
     /**
      * Resolved on first access and cached afterwards.
      */
-    val bottomLogo by lazy {
+    val bottomLogo = lazy {
         R.drawable.talvovio_product_logo
     }
 }

@@ -36,7 +36,7 @@ import obfuscated.then
 class LoginScreen(
     arguments: Bundle
 ) :
-    BaseScreen(arguments, requiresAuthentication = false) {
+    BaseScreen(arguments, skipLoginCheck = true) {
 
     private val viewModel: LoginViewModel by viewModels()
 

@@ -7,5 +7,6 @@ enum class LoginType(val loggedName: String) {
      */
     BIOMETRICS("authorizedWithBiometrics"),
     SMARTLOCK("authorizedWithSmartLock"),
-    CLASSIC("classicLogin")
+    CLASSIC("classicLogin"),
+    AUTOFILL("autofillLogin")
 }

@@ -73,7 +73,7 @@ import obfuscated.ForcedUpdateTask
 import obfuscated.LoginScreenHolder
 import obfuscated.NotificationStyle
 import obfuscated.NotificationText
-import de.talvovio.meincongstar.core.ui.components.UiState
+import obfuscated.LoginUiState
 import obfuscated.annotatedInputText
 import obfuscated.isLandscape
 import obfuscated.isPrepaidActivationInApp
@@ -111,7 +111,7 @@ fun ButtonContent(
     loginButtonFocusRequester: FocusRequester,
     passwordForgottenButtonFocusRequester: FocusRequester,
     optionMenuButtonFocusRequester: FocusRequester,
-    uiState: UiState,
+    uiState: LoginUiState,
     onEvent: (LoginEvent) -> Unit
 ) {
     val dimens = FairTheme.dimens
@@ -162,7 +162,7 @@ fun LoginView(viewModel: LoginViewModel) {
 }
 
 @Composable
-fun LoginView(uiState: UiState, onEvent: (LoginEvent) -> Unit) {
+fun LoginView(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
     val context = LocalContext.current.findActivity() as? MainActivity
     // Keyed on Unit, so the task is created once when LoginView enters composition. It is returned
     // as the effect's disposal result, so its dispose runs when LoginView leaves composition.
@@ -218,7 +218,7 @@ fun LogoHeader(
 @Composable
 fun OptionMenuButton(
     modifier: Modifier = Modifier,
-    uiState: UiState,
+    uiState: LoginUiState,
     sheetState: ModalBottomSheetState,
     scope: CoroutineScope,
     focusRequester: FocusRequester
@@ -296,7 +296,7 @@ fun OptionMenuItem(
 
 @Composable
 fun PasswordInput(
-    uiState: UiState,
+    uiState: LoginUiState,
     passwordFocusRequester: FocusRequester,
     buttonFocusRequester: FocusRequester,
     hasError: Boolean,
@@ -320,7 +320,7 @@ fun PasswordInput(
         errorText = if (hasError) "" else null,
         singleLine = true,
         passwordVisible = uiState.isPasswordVisible,
-        onStoredCredentialClick = { onEvent(LoginEvent.OnStoredCredentialLoginClick) },
+        onStoredCredentialClick = { onEvent(LoginEvent.OnBiometricIconClick) },
         onDone = { onEvent(LoginEvent.OnPasswordInputDoneClick) },
         focusRequester = passwordFocusRequester,
         onToggleVisibility = { onEvent(LoginEvent.OnToggleShowPasswordClick(it)) },
@@ -331,7 +331,7 @@ fun PasswordInput(
 
 @Composable
 fun TopContent(
-    uiState: UiState,
+    uiState: LoginUiState,
     optionMenuButtonFocusRequester: FocusRequester,
     sheetState: ModalBottomSheetState,
     onEvent: (LoginEvent) -> Unit,
@@ -393,7 +393,7 @@ fun TopContent(
 
 @Composable
 fun UsernameInput(
-    uiState: UiState,
+    uiState: LoginUiState,
     passwordFocusRequester: FocusRequester,
     userNameFocusRequester: FocusRequester,
     hasError: Boolean,
@@ -428,7 +428,7 @@ fun UsernamePasswordInputContent(
     userNameFocusRequester: FocusRequester,
     passwordFocusRequester: FocusRequester,
     buttonFocusRequester: FocusRequester,
-    uiState: UiState,
+    uiState: LoginUiState,
     onEvent: (LoginEvent) -> Unit
 ) {
     Column(
@@ -445,7 +445,7 @@ fun UsernamePasswordInputContent(
 
 @Composable
 fun LoginMainContent(
-    uiState: UiState,
+    uiState: LoginUiState,
     sheetState: ModalBottomSheetState,
     onEvent: (LoginEvent) -> Unit
 ) {
@@ -495,7 +495,7 @@ fun LoginMainContent(
 }
 
 @Composable
-fun BoxScope.NotificationContent(uiState: UiState, onEvent: (LoginEvent) -> Unit) {
+fun BoxScope.NotificationContent(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
     val context = LocalContext.current
     val activity = context.findActivity() as? MainActivity
     val notificationMaxHeight = FairTheme.dimens.notificationMaxHeight

@@ -37,8 +37,8 @@ import obfuscated.DateFormatter
 import obfuscated.DialogButton
 import obfuscated.EmptyScope
 import obfuscated.Logger
-import obfuscated.MobileConnection
-import obfuscated.ViewState
+import de.talvovio.meincongstar.shared.network.MobileConnection
+import obfuscated.LoginUiState
 import obfuscated.XmasTimeMapper
 import obfuscated.XmasTimeModel
 
@@ -48,15 +48,15 @@ import unnamed.toObservable
 
 class LoginViewModel @Inject constructor(
   private val loginRepository: LoginRepository,
-  private val authModel: AuthModel,
+  internal val authModel: AuthModel,
   private val resetPasswordModel: ResetPasswordModel,
   private val mobileConnection: MobileConnection,
   private val contractSummariesRepository: ContractSummariesRepository,
-  private val selectedContractRepository: SelectedContractRepository,
+  internal val selectedContractRepository: SelectedContractRepository,
   private val resources: Resources,
-  private val optInRepository: OptInRepository,
+  internal val optInRepository: OptInRepository,
   internal val credentialStore: CredentialStore,
-  private val navController: NavController,
+  internal val navController: NavController,
   xmasTimeModel: XmasTimeModel,
   biometricsHelper: BiometricsHelper,
   savedStateHandle: SavedStateHandle
@@ -74,9 +74,9 @@ class LoginViewModel @Inject constructor(
     // refresh the subject once the day has changed
     if (currentDate != xmasTimeModel.lastDate) {
       xmasTimeModel.lastDate = currentDate
-      dateSubject.a(DateFormatter.format(clock))
+      dateSubject.onNext(DateFormatter.format(clock))
     }
-    dateSubject.e(XmasTimeMapper.Default)
+    dateSubject.map(XmasTimeMapper.Default)
       .asStateFlow(false, viewModelScope)
   }
 
@@ -89,12 +89,12 @@ class LoginViewModel @Inject constructor(
    * The progress dialog stays visible while at least one counted action, such as the login or the
    * contract load, is running.
    */
-  private val showProgressDialog = mapState({ count: Int -> count > 0 }, progressCount)
+  private val showProgressDialog = progressCount.mapState { count: Int -> count > 0 }
 
   private val progressDialogMessage =
     MutableStateFlow(resources.getString(R.string.login_progress_dialog_pending))
 
-  val username = savedStateHandle.createMutableStateFlow("username", authModel.systemDataStore.loginName)
+  val username = savedStateHandle.createMutableStateFlow<String?>("username", authModel.systemDataStore.loginName.value)
   internal val password = MutableStateFlow<String?>(null)
 
   private val loginButtonEnabled =
@@ -111,7 +111,7 @@ class LoginViewModel @Inject constructor(
    * differs from this value.
    */
   private val initialUsername = username.value
-  private val usernameSame = mapState({ name: String? -> name == initialUsername }, username)
+  private val usernameSame = username.mapState { name: String? -> name == initialUsername }
 
   private val showAllButtons = savedStateHandle.createMutableStateFlow("showAllButtons", true)
 
@@ -123,9 +123,9 @@ class LoginViewModel @Inject constructor(
     sameUsername && fingerprintAvailable
   }
 
-  private var wrongCredentialCount = 0
+  internal var wrongCredentialCount = 0
   val loginType = MutableStateFlow(LoginType.CLASSIC)
-  private val errorMessage = MutableStateFlow<String?>(null)
+  internal val errorMessage = MutableStateFlow<String?>(null)
   val allButtonsVisible = MutableStateFlow(true)
   val loginStatus = MutableStateFlow<LoginStatus>(LoginStatus.None)
 
@@ -161,12 +161,12 @@ class LoginViewModel @Inject constructor(
           titleId = R.string.login_password_reset_hint_dialog_title,
           messageId = R.string.login_password_reset_hint_dialog_text,
           confirmButton = DialogButton(
-            titleId = R.string.login_password_reset_hint_dialog_positive_button_text,
-            action = LoginAction.PasswordResetHintAction(true)
+            textId = R.string.login_password_reset_hint_dialog_positive_button_text,
+            event = LoginEvent.OnResetPasswordHintDismiss(true)
           ),
           cancelButton = DialogButton(
-            titleId = R.string.login_password_reset_hint_dialog_negative_button_text,
-            action = LoginAction.PasswordResetHintAction(false)
+            textId = R.string.login_password_reset_hint_dialog_negative_button_text,
+            event = LoginEvent.OnResetPasswordHintDismiss(false)
           )
         )
       }
@@ -174,7 +174,7 @@ class LoginViewModel @Inject constructor(
       else -> UiState.Dismissed
     }
 
-    ViewState(
+    LoginUiState(
       uiState,
       loginButtonEnabled,
       showAllButtons,
@@ -185,7 +185,7 @@ class LoginViewModel @Inject constructor(
     )
   }
 
-  private var isInitialized = false
+  internal var isInitialized = false
 
   sealed class LoginStatus {
     data object None : LoginStatus()
@@ -203,7 +203,7 @@ class LoginViewModel @Inject constructor(
   init {
     isInitialized = true
 
-    authModel.systemDataStore.loginNameFlow
+    authModel.systemDataStore.loginName
       .toObservable(EmptyScope, Emitter.BackpressureMode.BUFFER)
       .asStateFlow("", viewModelScope)
       .observe(viewModelScope) { userName: String ->
@@ -262,7 +262,7 @@ class LoginViewModel @Inject constructor(
       Logger.warn(t, "couldn't load contracts data from server")
       loginStatus.value = LoginStatus.ContractsNotLoaded
     }
-    counter.launch(viewModelScope, false)
+    counter.launchIn(viewModelScope, false)
   }
 
   /**
@@ -320,14 +320,14 @@ class LoginViewModel @Inject constructor(
     errorStatus.value = null
 
     val counter = actionWithProgressCounter(progressCount) {
-      loginRepository.login(username.value, password.value)
+      loginRepository.login(username.value!!, password.value!!)
 
       // a user other than the stored one logged in: clear all underlying stacks
       if (
-        (authModel.systemDataStore.loginName
+        (authModel.systemDataStore.loginName.value
           ?.let {
             it.isNotEmpty() && username.value.equals(
-              authModel.systemDataStore.loginName,
+              authModel.systemDataStore.loginName.value,
               ignoreCase = false
             ).not()
           })
@@ -379,7 +379,7 @@ class LoginViewModel @Inject constructor(
         Logger.error(t, "Login error")
       }
     }
-    counter.launch(viewModelScope, false)
+    counter.launchIn(viewModelScope, false)
   }
 
   companion object {

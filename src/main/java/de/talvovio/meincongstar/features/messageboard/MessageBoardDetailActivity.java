@@ -92,7 +92,7 @@ public class MessageBoardDetailActivity extends BaseActivity {
             boolean requiresExternalIcon = action.hasExternalIcon();
             if (requiresExternalIcon) {
                 // apply external link icon to the button
-                DrawableUtil.applyTintedIcon(button, R.drawable.ic_external_tintable, R.color.text_color_white);
+                DrawableUtil.setTintedIcon(button, R.drawable.ic_external_tintable, R.color.text_color_white);
             }
         }
     }

@@ -52,7 +52,7 @@ class MyContractActivity : BaseActivity() {
         })
 
         // Synthetic view access works only after setContentView above.
-        DrawableUtil.setDrawable(my_contract_status_value, R.drawable.option_status_active)
+        DrawableUtil.setCompoundDrawable(my_contract_status_value, R.drawable.option_status_active)
 
         setupToolbar(my_contract_toolbar)
 

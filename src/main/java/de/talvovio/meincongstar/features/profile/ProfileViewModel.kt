@@ -298,7 +298,7 @@ class ProfileViewModel @Inject constructor(
         dialogState.value = UiState.Error(
             messageId = messageResId,
             confirmButton = DialogButton(
-                textResId = R.string.dialog_positive,
+                textId = R.string.dialog_positive,
                 event = ProfileEvent.ResetErrorState
             )
         )

@@ -26,6 +26,7 @@ import obfuscated.TokenRefreshTask
 import obfuscated.jq5
 import obfuscated.times
 import obfuscated.xe0
+import rx.Observable
 import rx.Single
 import rx.schedulers.Schedulers
 
@@ -113,7 +114,7 @@ class ReauthenticationViewModel @Inject2 constructor(
         // entered password.
         val password = password.liveData.value
         compositeSubscription.a(
-            Single.create(RevalidateSubscriber(authModel, password)).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).bindToLiveData(loading).subscribe(
+            Observable.create(RevalidateSubscriber(authModel, password)).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).bindToLiveData(loading).subscribe(
                 {
                     this.password.liveData.value = ""
                     events.value = Event.FinishSuccessfully(userName, password)

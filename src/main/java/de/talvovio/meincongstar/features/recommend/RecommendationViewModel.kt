@@ -87,10 +87,10 @@ class RecommendationViewModel @Inject constructor(
                 // FetchData events for the screen to handle.
                 progressState.value = ProgressUiState.Error(
                     confirmButton = DialogButton(
-                        onClick = RecommendationEvent.FetchDataErrorConfirmed
+                        event = RecommendationEvent.FetchDataErrorConfirmed
                     ),
                     cancelButton = DialogButton(
-                        onClick = RecommendationEvent.FetchDataErrorCancelled
+                        event = RecommendationEvent.FetchDataErrorCancelled
                     )
                 )
             }

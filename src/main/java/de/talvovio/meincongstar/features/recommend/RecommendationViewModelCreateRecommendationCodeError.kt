@@ -9,10 +9,10 @@ internal fun RecommendationViewModel.createRecommendationCodeError(
     // progress indicator.
     progressState.value = ProgressUiState.Error(
         confirmButton = DialogButton(
-            onClick = RecommendationEvent.CreateCodeErrorConfirmed
+            event = RecommendationEvent.CreateCodeErrorConfirmed
         ),
         cancelButton = DialogButton(
-            onClick = RecommendationEvent.CreateCodeErrorCancelled
+            event = RecommendationEvent.CreateCodeErrorCancelled
         )
     )
 }

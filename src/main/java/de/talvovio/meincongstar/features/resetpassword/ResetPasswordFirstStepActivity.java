@@ -88,7 +88,7 @@ public class ResetPasswordFirstStepActivity extends BaseActivity implements Rese
         // never opened.
         if (tvViaMail != null)
         {
-            DrawableUtil.setTintedCompoundDrawable(
+            DrawableUtil.setTintedIcon(
                     tvViaMail,
                     R.drawable.ic_external_tintable,
                     R.color.talvovio_primary);

@@ -50,7 +50,7 @@ class CredentialsRequestCompleteListener(private val helper: SmartLockHelper, pr
 
                     // Registered before the resolution starts, so the result for this request code
                     // already has a handler.
-                    helper.activity.registerActivityResultCallback(REQUEST_CODE_RESOLVE_SMART_LOCK, { result: ActivityResult ->
+                    helper.activity.observeActivityResults(REQUEST_CODE_RESOLVE_SMART_LOCK, { result: ActivityResult ->
                         if (result.resultCode == Activity.RESULT_OK) {
                             val credential = result.data!!.getParcelableExtra<Credential?>(Credential.EXTRA_KEY)
                             credential?.let { helper.deliverCredential(it, true, callback) }

@@ -32,7 +32,7 @@ class CredentialsSaveCompleteListener(private val helper: SmartLockHelper, priva
                 // Set before confirmation, so it is also true when the user declines.
                 helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMARTLOCK, true)
                 // Möchte Nutzer bestätigen.
-                helper.activity.registerActivityResultCallback(REQUEST_CODE_SAVE_SMART_LOCK, { result: ActivityResult ->
+                helper.activity.observeActivityResults(REQUEST_CODE_SAVE_SMART_LOCK, { result: ActivityResult ->
                     // Nutzer muss bestätigen
                     if (result.resultCode == Activity.RESULT_OK) {
                         // Erfolgreich

@@ -12,7 +12,7 @@ class TopUpStartViewModel @Inject2 constructor(selectedContractRepository: Selec
      * Starts at Initial. The other states are assigned from outside this class.
      */
     val screenState = MutableStateFlow<StartDestination>(StartDestination.Initial)
-    val selectedContract = selectedContractRepository.getSelectedContractFlow()
+    val selectedContract = selectedContractRepository.selectedContractFlow
 
     sealed class StartDestination {
         object Idle : StartDestination()

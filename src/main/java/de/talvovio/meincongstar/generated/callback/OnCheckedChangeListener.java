@@ -7,7 +7,7 @@ package de.talvovio.meincongstar.generated.callback;
 public final class OnCheckedChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
     public interface Listener {
-        void onCheckedChanged2(int sourceId, android.widget.CompoundButton compoundButton, boolean isChecked);
+        void _internalCallbackOnCheckedChanged(int sourceId, android.widget.CompoundButton compoundButton, boolean isChecked);
     }
 
     final int viewId;
@@ -26,7 +26,7 @@ public final class OnCheckedChangeListener implements android.widget.CompoundBut
 
     @Override
     public void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean isChecked) {
-        listener.onCheckedChanged2(viewId, compoundButton, isChecked);
+        listener._internalCallbackOnCheckedChanged(viewId, compoundButton, isChecked);
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 public final class OnClickListener implements android.view.View.OnClickListener {
 
     public interface Listener {
-        void onClick2(int sourceId, android.view.View view);
+        void _internalCallbackOnClick(int sourceId, android.view.View view);
     }
 
     final int viewId;
@@ -27,7 +27,7 @@ public final class OnClickListener implements android.view.View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        listener.onClick2(viewId, view);
+        listener._internalCallbackOnClick(viewId, view);
     }
 
 }

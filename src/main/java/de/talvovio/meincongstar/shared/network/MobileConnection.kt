@@ -14,6 +14,9 @@ import de.talvovio.meincongstar.injection.ApplicationScope
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * Telling if app's connectivity status matches 
  * [ConnectivityManager.NET_CAPABILITY_INTERNET].
@@ -33,6 +36,15 @@ class MobileConnection @Inject constructor(private val connectivityManager: Conn
     private var callbacks = setOf<() -> Unit>()
 
     private lateinit var networkCallback: NetworkCallback
+
+    /**
+     * Whether a network with internet is connected, as a flow for the screens: starts from the
+     * active network and follows the callbacks below.
+     */
+    val connectionState = MutableStateFlow(
+        connectivityManager?.activeNetworkInfo?.isConnected == true
+    )
+    val isOnline: StateFlow<Boolean> get() = connectionState
 
     init {
         // Registers at construction. With a null ConnectivityManager nothing is tracked, and
@@ -74,12 +86,14 @@ class MobileConnection @Inject constructor(private val connectivityManager: Conn
         connectedNetworks += network
         pruneNetworks()
         // Listeners run only when a network becomes available; losing a network notifies no one.
+        connectionState.value = isConnected()
         callbacks.forEach { it() }
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     protected fun onNetworkLost(network: Network) {
         connectedNetworks -= network
+        connectionState.value = isConnected()
     }
 
     protected fun registerCallback() {

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.shared.util
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as transformationsMap
 
 class BindableField<S : Any> @JvmOverloads constructor(
     value: S? = null,
@@ -27,5 +27,5 @@ class BindableField<S : Any> @JvmOverloads constructor(
     }
 
     fun <T> map(function: (S) -> T): LiveData<T> =
-        Transformations.map(this) { function.invoke(it) }
+        transformationsMap { function.invoke(it) }
 }

@@ -14,7 +14,8 @@ import kotlinx.coroutines.withContext
 import obfuscated.BalanceCache
 import obfuscated.BalanceError
 import obfuscated.BalanceOverview
-import obfuscated.BalanceResponse
+import de.talvovio.meincongstar.core.network.mars.balance.BalanceDto
+import retrofit2.Response as BalanceResponse
 import obfuscated.CacheEntry
 import obfuscated.ContingentInfo
 import obfuscated.InjectConstructor
@@ -49,16 +50,16 @@ class BalanceRepository @InjectConstructor constructor(
      * Each part stays null when its section is missing, so a response without a balance section
      * maps to an overview with every field null.
      */
-    private fun mapToBalance(dto: BalanceResponse): BalanceOverview {
+    private fun mapToBalance(dto: BalanceResponse<BalanceDto>): BalanceOverview {
         return BalanceOverview(
-            prepaidBalance = dto.balance?.prepaid?.let { prepaidPart ->
+            prepaidBalance = dto.body()?.prepaid?.let { prepaidPart ->
                 PrepaidBalance(
                     amount = prepaidPart.balance,
                     isLowBalance = prepaidPart.lowBalance,
                     lastUpdate = prepaidPart.lastUpdated
                 )
             },
-            telephonyBalance = dto.balance?.telephonyConsumption?.let { telephonyPart ->
+            telephonyBalance = dto.body()?.telephonyConsumption?.let { telephonyPart ->
                 TelephonyBalance(
                     contingentInfo = telephonyPart.mobileContingent?.let { contingent ->
                         ContingentInfo(contingent.included, contingent.type, contingent.exhausted)
@@ -68,7 +69,7 @@ class BalanceRepository @InjectConstructor constructor(
                     lastUpdate = telephonyPart.lastUpdated
                 )
             },
-            smsConsumption = dto.balance?.smsConsumption?.let { smsPart ->
+            smsConsumption = dto.body()?.smsConsumption?.let { smsPart ->
                 SmsConsumption(
                     contingentInfo = smsPart.contingent?.let { contingent ->
                         ContingentInfo(contingent.included, contingent.type, contingent.exhausted)
@@ -78,7 +79,7 @@ class BalanceRepository @InjectConstructor constructor(
                     lastUpdate = smsPart.lastUpdated
                 )
             },
-            validUntil = dto.balance?.validUntil,
+            validUntil = dto.body()?.validUntil,
         )
     }
 
@@ -117,7 +118,7 @@ class BalanceRepository @InjectConstructor constructor(
 
                 // If the response time header is missing or cannot be parsed, the clock's current
                 // time is used instead.
-                val zonedResponseTime = ResponseTimeParser.parse(response.header.responseTime)
+                val zonedResponseTime = ResponseTimeParser.parse(response.headers()["X-Response-Time"])
                     ?: ZonedDateTime.now(clock)
 
                 /**

@@ -7,8 +7,8 @@ import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.domain.SimType
 import de.talvovio.meincongstar.core.domain.Status
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.network.mars.contracts.ContractLinkMapper
-import de.talvovio.meincongstar.core.network.mars.productchange.PriceDtoMapper
+import de.talvovio.meincongstar.core.network.mars.contracts.toLinkModel
+import de.talvovio.meincongstar.core.network.mars.productchange.toPriceModel
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.mapState
@@ -18,14 +18,14 @@ import java.time.Instant
 import obfuscated.BackgroundDispatcher
 import obfuscated.CacheEntry
 import obfuscated.Clock
-import obfuscated.ConnectionDataConfig
-import obfuscated.ContingentInfo
+import obfuscated.ConnectionDataConfig2
+import obfuscated.ContingentInfo2
 import obfuscated.Contract
 import obfuscated.ContractCache
 import obfuscated.ContractDetails
 import obfuscated.ContractFeatures
 import obfuscated.CoroutineDispatchers
-import obfuscated.GbPlusGrowth
+import obfuscated.GBPlusGrowth
 import obfuscated.InjectConstructor
 import obfuscated.Logger
 import obfuscated.ProductInfo
@@ -55,22 +55,16 @@ class SelectedContractRepository @InjectConstructor constructor(
     private val tracking: Tracking
 ) {
 
-    companion object {
-
-        // Stores the selected contract id and loads that contract, accepting a cached response up to one hour old.
-        @JvmStatic
-        public suspend fun selectContract(
-            selectedContractRepository: SelectedContractRepository,
-            contractId: String
-        ): Contract {
-            // The id must be stored first, because getContractSuspending reads the selected
-            // contract id from the data store.
-            selectedContractRepository.systemDataStore.selectedContractIdFlow.value = contractId
-            return selectedContractRepository.getContract(
-                maxAgeSeconds = 3600
-            )
-        }
-
+    // Stores the selected contract id and loads that contract, accepting a cached response up to one hour old.
+    public suspend fun selectContract(
+        contractId: String
+    ): Contract {
+        // The id must be stored first, because getContractSuspending reads the selected
+        // contract id from the data store.
+        systemDataStore.selectedContractId.value = contractId
+        return getContract(
+            maxAgeSeconds = 3600
+        )
     }
 
     suspend fun activateContract(correlationId: String, contractId: String) {
@@ -122,27 +116,27 @@ class SelectedContractRepository @InjectConstructor constructor(
             )
             val productType = ProductType.fromValue(contractDto.product.type)
             val contract = Contract(
-                contractNr = contractDto.contractNumber,
+                contractNumber = contractDto.contractNumber,
                 id = contractDto.id,
-                state = Status.fromCode(contractDto.state?.code ?: 1),
+                productState = Status.fromCode(contractDto.state?.code ?: 1),
                 msisdn = contractDto.msisdn.toMsisdn(),
-                startDate = contractDto.startDate,
-                endDate = contractDto.endDate,
+                startDateService = contractDto.startDate,
+                endDateRequested = contractDto.endDate,
                 earliestEndDate = contractDto.earliestEndDate,
-                lastTerminationText = contractDto.lastTermination?.text,
-                lastTerminationDate = contractDto.lastTermination?.date,
+                terminationPeriodString = contractDto.lastTermination?.text,
+                lastTerminationPeriodDate = contractDto.lastTermination?.date,
                 product = ProductInfo(
                     serviceId = contractDto.product.id,
                     name = contractDto.product.title,
                     homeSpot = contractDto.product.homespot,
                     flex = contractDto.product.flex,
                     informationSheetUrl = contractDto.product.informationSheetUrl,
-                    type = productType,
-                    cluster = ProductCluster.fromValue(contractDto.product.cluster)
+                    productType = productType,
+                    productCluster = ProductCluster.fromValue(contractDto.product.cluster)
                 ),
                 contingents = contractDto.contingents?.map {
                     val type = it.type
-                    ContingentInfo(
+                    ContingentInfo2(
                         type = ContingentType.entries.find { entry -> entry.name.lowercase() == type?.lowercase() }
                             ?: ContingentType.UNKNOWN,
                         description = it.description,
@@ -151,27 +145,27 @@ class SelectedContractRepository @InjectConstructor constructor(
                 } ?: emptyList(),
                 links = contractDto.links?.let { links ->
                     ContractDetails(
-                        contractTermination = ContractLinkMapper.toLinkModel(links.contractTermination),
-                        contractProlongation = ContractLinkMapper.toLinkModel(links.contractProlongation),
-                        devicePurchase = ContractLinkMapper.toLinkModel(links.devicePurchase),
-                        replaceSimCard = ContractLinkMapper.toLinkModel(links.replaceSimCard),
-                        thirdPartyLock = ContractLinkMapper.toLinkModel(links.thirdPartyLock),
-                        mgm = ContractLinkMapper.toLinkModel(links.mgm),
-                        orderStatus = ContractLinkMapper.toLinkModel(links.orderStatus),
-                        partner = ContractLinkMapper.toLinkModel(links.partnerCard),
-                        kekSettings = ContractLinkMapper.toLinkModel(links.kekSettings),
-                        pwResetWebview = ContractLinkMapper.toLinkModel(links.pwResetWebviewContent),
+                        contractTermination = links.contractTermination.toLinkModel(),
+                        contractProlongation = links.contractProlongation.toLinkModel(),
+                        devicePurchase = links.devicePurchase.toLinkModel(),
+                        replaceSimCard = links.replaceSimCard.toLinkModel(),
+                        thirdPartyLock = links.thirdPartyLock.toLinkModel(),
+                        mgm = links.mgm.toLinkModel(),
+                        orderStatus = links.orderStatus.toLinkModel(),
+                        partnerCard = links.partnerCard.toLinkModel(),
+                        kekSettings = links.kekSettings.toLinkModel(),
+                        pwResetWebview = links.pwResetWebviewContent.toLinkModel(),
                     )
                 },
                 connectionDataConfig = contractDto.connectionDataConfig?.let {
-                    ConnectionDataConfig(
+                    ConnectionDataConfig2(
                         it.format,
                         it.active
                     )
                 },
                 addSimCardAllowed = contractDto.addSimCardAllowed,
                 gbPlusHint = contractDto.gbPlusHint,
-                recurringPrice = contractDto.recurringPrice?.let { PriceDtoMapper.toPriceModel(it) },
+                recurringPrice = contractDto.recurringPrice?.let { it.toPriceModel() },
                 features = ContractFeatures(
                     mgm = contractDto.features?.mgm ?: false
                 ),
@@ -179,7 +173,7 @@ class SelectedContractRepository @InjectConstructor constructor(
                 partnerCard = contractDto.partnerCard,
                 contingentInfos = contractDto.contingentInfos,
                 gbPlusGrowth = contractDto.gbPlusGrowth?.let {
-                    GbPlusGrowth(
+                    GBPlusGrowth(
                         startDate = it.startDate,
                         nextUpgradeDate = it.nextUpgradeDate,
                         yearlyContingentUpgrade = it.yearlyContingentUpgrade,
@@ -209,7 +203,7 @@ class SelectedContractRepository @InjectConstructor constructor(
     /**
      * Emits null while the cache holds no entry.
      */
-    fun getSelectedContractFlow(): DerivedStateFlow<Contract?> = contractCache.stateFlow.mapState { it?.data }
+    val selectedContractFlow: DerivedStateFlow<Contract?> = contractCache.stateFlow.mapState { it?.data }
 
     public suspend fun initInMemoryCacheFromHttpCache() {
         try {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import obfuscated.AppConfig
 import okhttp3.ResponseBody as DocumentResponse
 import obfuscated.ForwardingMarsApi
-import obfuscated.Result2
+import retrofit2.adapter.rxjava.Result
 import obfuscated.h52
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
@@ -74,23 +74,23 @@ class DownloadAndShowFileModel @h52 constructor(
     }
 
     fun downloadFile(
-        observable: Single<Result2<DocumentResponse>>,
+        observable: Single<Result<DocumentResponse>>,
         fileName: String
     ): Single<File> {
         return observable
             .subscribeOn(Schedulers.io())
             .flatMap {
-                val error = it.error
-                val response = it.response
-                val body = response?.body
+                val error = it.error()
+                val response = it.response()
+                val body = response?.body()
                 // Success needs a successful HTTP status and a body. A failed status or an
                 // IOException gives the download-error message; anything else gives the generic
                 // one.
                 when {
-                    response != null && response.raw.isSuccessful() && body != null ->
+                    response != null && response.raw().isSuccessful && body != null ->
                         Single.just(body)
 
-                    (response != null && !response.raw.isSuccessful()) || error is IOException ->
+                    (response != null && !response.raw().isSuccessful) || error is IOException ->
                         Single.error(
                             DownloadException(app.getString(R.string.error_downloading_file))
                         )

@@ -73,13 +73,13 @@ class AuthModel @Inject constructor(
 
     fun createLogoutRequest(): Completable {
         val oldAccessToken = systemDataStore.getLoginAccessToken()
-        val oldRefreshToken = systemDataStore.getLoginRefreshToken()
+        val oldRefreshToken = systemDataStore.loginRefreshToken.value
 
         // Local tokens are cleared first, the server logout uses the tokens captured above
         return Completable.fromAction {
-            systemDataStore.setLoginAccessToken(null)
-            systemDataStore.setLoginRefreshToken(null)
-            systemDataStore.setLoginAccessTokenExpiration(-1)
+            systemDataStore.loginAccessToken.value = null
+            systemDataStore.loginRefreshToken.value = null
+            systemDataStore.loginAccessTokenExpiration.value = -1
         }
             .andThen(
                 wipeDataModel.wipeOnLogout()
@@ -103,9 +103,9 @@ class AuthModel @Inject constructor(
         if (!TextUtils.isEmpty(systemDataStore.getLoginName()) && systemDataStore.getLoginName() == userId) {
             return
         }
-        systemDataStore.setLoginName(userId ?: "")
-        systemDataStore.setLoginEncryptedPassword(null)
-        systemDataStore.setLoginCryptoInitVector(null)
+        systemDataStore.loginName.value = userId ?: ""
+        systemDataStore.loginEncryptedPassword.value = null
+        systemDataStore.loginCryptoInitVector.value = null
     }
 
     @VisibleForTesting

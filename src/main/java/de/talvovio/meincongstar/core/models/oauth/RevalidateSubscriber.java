@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.core.models.oauth;
 
 import kotlin.jvm.internal.Intrinsics;
+import retrofit2.adapter.rxjava.Result;
 
 import rx.Observable;
 import rx.Single;
@@ -28,11 +29,11 @@ public final class RevalidateSubscriber implements Observable.OnSubscribe<Boolea
         String str = this.password;
         Intrinsics.checkNotNullParameter(str, "$password");
 
-        String loginAccessToken = authModel.systemDataStore.getLoginAccessToken();
-        Single revalidateRequest = authModel.getPublicServices().getDelegate().revalidate(loginAccessToken, str).subscribeOn(Schedulers.io());
+        String loginAccessToken = authModel.getSystemDataStore().getLoginAccessToken();
+        Single<Result<Void>> revalidateRequest = authModel.getPublicServices().getDelegate().revalidate(loginAccessToken, str).subscribeOn(Schedulers.io());
 
         RevalidateResultHandler revalidateCallback = new RevalidateResultHandler(errorSink);
         // The success callback and the error callback get the same errorSink.
-        revalidateRequest.subscribe(result -> revalidateCallback.invoke((obfuscated.Result2) result), error -> errorSink.onError((Throwable) error));
+        revalidateRequest.subscribe(revalidateCallback::invoke, errorSink::onError);
     }
 }

@@ -30,10 +30,10 @@ class WebTokenModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .map { result ->
                 // Turns transport errors and unsuccessful responses into exceptions
-                if (result.isError) throw result.error()
+                if (result.isError) throw result.error()!!
                 // A Result holds either an error or a response, so after the isError check the
                 // response is present.
-                val response = result.response()
+                val response = result.response()!!
                 if (!response.isSuccessful) throw HttpException(response)
                 result
             }

@@ -41,7 +41,7 @@ class WinBackInfoAutoUpdater @Inject constructor(
             // collectLatest cancels the handling of the previous contract when a new one is
             // emitted. The state is cleared on each emission, so info from the previous contract
             // is never kept.
-            selectedContractRepository.getSelectedContractFlow().collectLatest { selectedContract ->
+            selectedContractRepository.selectedContractFlow.collectLatest { selectedContract ->
                 winBackRepository.state.value = null
                 if (selectedContract?.status == Status.TERMINATION_PLACED) {
                     // Waits 10 seconds and needs a connected network before loading. Each emission

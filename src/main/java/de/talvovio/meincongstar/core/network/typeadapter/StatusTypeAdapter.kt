@@ -41,7 +41,7 @@ class StatusTypeAdapter : TypeAdapter<Status>() {
             .name("code")
             .value(msisdnStatus.code)
             .name("usable")
-            .value(msisdnStatus.isAdministrable)
+            .value(msisdnStatus.isAdministrable())
             .endObject()
     }
 }

@@ -132,7 +132,7 @@ class BottomNavigationViewModel @Inject2 constructor(
         currentStackKey.value = currentKey
     }
 
-    override fun onBackStackChanged(oldStack: List<ScreenArguments>, newStack: List<ScreenArguments>, stackMap: Map<String, List<ScreenArguments>>) {
+    override fun onStackChanged(oldStack: List<ScreenArguments>, newStack: List<ScreenArguments>, stackMap: Map<String, List<ScreenArguments>>) {
         Logger2.info("After back stack change, new stack is " + newStack)
         backStack.value = newStack
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.fairtheme.dialog.showErrorDialog
-import de.talvovio.meincongstar.core.ui.dialogs.showProgressDialog
+import de.talvovio.meincongstar.core.ui.dialogs.ProgressDialog
 
 @Composable
 fun <Event> Error(state: UiState.Error<Event>, onEvent: (event: Event) -> Unit) {
@@ -36,15 +36,15 @@ fun <Event> Progress(
     state: UiState.Progress<Event>,
     onEvent: (event: Event) -> Unit,
 ) {
-    showProgressDialog(
-        onDismissClick = { state.dismissEvent?.let { onEvent(it.event) } },
+    ProgressDialog(
+        onDismiss = { state.dismissEvent?.let { onEvent(it.event) } },
         message = state.message,
     )
 }
 
 @Composable
 fun <Event> ProgressLayout(
-    state: UiState<Event>,
+    state: UiState,
     onEvent: (event: Event) -> Unit,
     skeleton: @Composable () -> Unit = {},
     content: @Composable () -> Unit,
@@ -57,17 +57,17 @@ fun <Event> ProgressLayout(
     }
     // Dialogs are shown only between resume and pause, so none open while the screen is in the
     // background.
-    LifecycleEffect(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         mayShowDialogs.value = true
     }
-    LifecycleEffect(Lifecycle.Event.ON_PAUSE) {
+    LifecycleEventHandler(Lifecycle.Event.ON_PAUSE) {
         mayShowDialogs.value = false
     }
     // Content stays composed behind error dialogs and after dismissal, but only behind progress
     // when the state asks for it.
     val showContent = when (state) {
-        is UiState.Error -> true
-        is UiState.Progress -> state.showContent
+        is UiState.Error<*> -> true
+        is UiState.Progress<*> -> state.showContent
         is UiState.Dismissed -> true
         else -> false
     }
@@ -75,9 +75,9 @@ fun <Event> ProgressLayout(
         content()
     }
     when (state) {
-        is UiState.Error -> if (mayShowDialogs.value) Error(state, onEvent)
-        is UiState.Progress -> if (mayShowDialogs.value) Progress(state, onEvent)
-        is UiState.Empty -> EmptyView(message = stringResource(state.stringRes))
+        is UiState.Error<*> -> if (mayShowDialogs.value) Error(state as UiState.Error<Event>, onEvent)
+        is UiState.Progress<*> -> if (mayShowDialogs.value) Progress(state as UiState.Progress<Event>, onEvent)
+        is UiState.Empty -> EmptyView(text = stringResource(state.stringRes))
         UiState.Dismissed -> Unit
         UiState.Hidden -> Unit
         UiState.Content -> skeleton()

@@ -1,39 +1,35 @@
 package de.talvovio.meincongstar.features.activatesim.scan
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.ImageFormat
+import android.graphics.Matrix
 import android.media.Image
 import android.os.SystemClock
-import androidx.camera.core.h
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import com.google.android.gms.tasks.Task
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognizer
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
-import obfuscated.a62
-import obfuscated.ao4
-import obfuscated.bo
-import obfuscated.d3
-import obfuscated.ep6
 import obfuscated.jq5
-import obfuscated.le4
-import obfuscated.qa5
-import obfuscated.rr3
-import obfuscated.sa
-import obfuscated.x12
-import obfuscated.x65
-import obfuscated.y85
-import obfuscated.zn
-import rx.b
-import rx.d
-import rx.f
-import rx.internal.util.UtilityFunctions
-import rx.j
+import rx.Completable
+import rx.Observable
+import rx.Emitter
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Base view model that analyses camera frames and scans them for barcodes and text.
  */
-abstract class AbstractCameraScanningViewModel : jq5(), h.a {
+abstract class AbstractCameraScanningViewModel : jq5(), ImageAnalysis.Analyzer {
 
     companion object {
         /**
@@ -52,12 +48,12 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
     /**
      * Recognizes text in camera frames.
      */
-    lateinit var textRecognizer: y85
+    lateinit var textRecognizer: TextRecognizer
 
     /**
      * Scans barcodes in camera frames.
      */
-    lateinit var barcodeScanner: bo
+    lateinit var barcodeScanner: BarcodeScanner
 
     /**
      * Set once a frame has been scanned successfully, so that further frames are skipped.
@@ -72,12 +68,12 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
     /**
      * Called with the text recognized in a frame.
      */
-    abstract fun onTextRecognized(text: x65)
+    abstract fun onTextRecognized(text: Text)
 
     /**
      * Called with the barcodes scanned in a frame.
      */
-    abstract fun onBarcodesScanned(barcodes: List<zn>)
+    abstract fun onBarcodesScanned(barcodes: List<Barcode>)
 
     /**
      * Whether scanning should stop after the latest result.
@@ -89,14 +85,14 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
      */
     abstract fun onScanComplete()
 
-    final override fun e() {}
+    final fun e() {}
 
     @SuppressLint("UnsafeOptInUsageError")
-    final override fun g(ao: ao4) {
-        val image: Image = ao.b.s0() ?: return
-        val imageInfo = ao.e
+    final override fun analyze(ao: ImageProxy) {
+        val image: Image = ao.image ?: return
+        val imageInfo = ao.imageInfo
 
-        val im: a62
+        val im: InputImage
         // This branch builds an NV21 byte array by hand from the three planes; all other formats
         // go through the else branch.
         if (image.format == -100) {
@@ -165,27 +161,20 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
                 }
             }
 
-            val rotation: Int = imageInfo.d()
+            val rotation: Int = imageInfo.rotationDegrees
             val timestamp: Long = SystemClock.elapsedRealtime()
-            im = a62(ByteBuffer.wrap(nv21), ao.f, ao.g, rotation)
-            a62.c(ImageFormat.NV21, 2, ao.g, ao.f, nv21Size, rotation, timestamp)
+            im = InputImage.fromByteBuffer(ByteBuffer.wrap(nv21), ao.width, ao.height, rotation, InputImage.IMAGE_FORMAT_NV21)
         } else {
-            val rotation: Int = imageInfo.d()
+            val rotation: Int = imageInfo.rotationDegrees
             val timestamp: Long = SystemClock.elapsedRealtime()
-            a62.b(rotation)
-            rr3.a(
-                "Only JPEG and YUV_420_888 are supported now",
-                image.format == ImageFormat.JPEG || image.format == ImageFormat.YUV_420_888
-            )
+            require(rotation == 0 || rotation == 90 || rotation == 180 || rotation == 270) { "Invalid rotation. Only 0, 90, 180, 270 are supported currently." }
+            require(image.format == ImageFormat.JPEG || image.format == ImageFormat.YUV_420_888) { "Only JPEG and YUV_420_888 are supported now" }
             val planes = image.planes
 
             val size: Int
             if (image.format == ImageFormat.JPEG) {
                 size = image.planes[0].buffer.limit()
-                rr3.a(
-                    "Only JPEG is supported now",
-                    image.format == ImageFormat.JPEG,
-                )
+                require(image.format == ImageFormat.JPEG) { "Only JPEG is supported now" }
                 val jpegPlanes = image.planes
                 if (jpegPlanes == null || jpegPlanes.size != 1) {
                     throw IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane")
@@ -204,8 +193,8 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
                     0,
                     jpegSize
                 )
-                val rotated = x12.e(bitmap, rotation, bitmap.width, bitmap.height)
-                im = a62(rotated)
+                val rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(rotation.toFloat()) }, true)
+                im = InputImage.fromBitmap(rotated, 0)
             } else {
                 // Buffers are rewound so the recognizers read each plane from its start.
                 for (plane in planes) {
@@ -215,47 +204,47 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
                 }
                 val width: Int = image.width
                 val height: Int = image.height
-                im = a62(image, width, height, rotation)
+                im = InputImage.fromMediaImage(image, rotation)
                 // Y plane size times 1.5, e.g. 307200 becomes 460800.
                 size = image.planes[0].buffer.limit() * 3 / 2
             }
-            a62.c(image.format, 5, image.height, image.width, size, rotation, timestamp)
         }
 
         // Conversion above runs for every frame; these checks only decide whether the converted
         // frame is scanned.
         if (scanComplete.get()) {
-            qa5.a.a("Skipping frame: scanning complete")
+            Timber.d("Skipping frame: scanning complete")
         } else if (processing.getAndSet(true)) {
-            qa5.a.a("Skipping frame: image processing has not finished yet")
+            Timber.d("Skipping frame: image processing has not finished yet")
         } else {
-            qa5.a.a("Processing frame")
+            Timber.d("Processing frame")
 
             val barcodeSequence = try {
                 val scanner = barcodeScanner
-                val barcodeTask = scanner.c(im).r(ep6(scanner, im.d, im.e))
-                val barcodeSingle = j.l(le4(barcodeTask)).f { barcodes: List<zn> ->
+                val barcodeTask = scanner.process(im)
+                val barcodeSingle = barcodeTask.toObservable().map { barcodes: List<Barcode> ->
                     onBarcodesScanned(barcodes)
                     shouldStopScanning()
                 }
-                d.b(f(d.b(b(barcodeSingle)), { stop: Boolean -> stop }))
+                Completable.fromObservable(barcodeSingle).onErrorComplete()
             } catch (e: Exception) {
-                d.b(rx.h(e))
+                Completable.error(e)
             }
             val textSequence = try {
-                val textTask = textRecognizer.c(im)
-                val textSingle = j.l(le4(textTask)).f { text: x65 ->
+                val textTask = textRecognizer.process(im)
+                val textSingle = textTask.toObservable().map { text: Text ->
                     onTextRecognized(text)
                     shouldStopScanning()
                 }
-                d.b(f(d.b(b(textSingle)), { stop: Boolean -> stop }))
+                Completable.fromObservable(textSingle).onErrorComplete()
             } catch (e: Exception) {
-                d.b(rx.h(e))
+                Completable.error(e)
             }
-            d.b(f(barcodeSequence.a(textSequence).g(Schedulers.io()), UtilityFunctions.a()))
-                .d(sa.a())
-                .c(d3.a, d3.a, { ao.close() }, d3.a, d3.a)
-                .f { stop: Boolean ->
+            barcodeSequence.mergeWith(textSequence).subscribeOn(Schedulers.io()).onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted { ao.close() }
+                .subscribe {
+                    val stop = shouldStopScanning()
                     if (stop) {
                         // Set before onScanComplete so frames arriving during the callback are
                         // already skipped.
@@ -269,3 +258,14 @@ abstract class AbstractCameraScanningViewModel : jq5(), h.a {
         }
     }
 }
+
+/**
+ * Emits the task's result and completes, or emits its failure.
+ */
+private fun <T> Task<T>.toObservable(): Observable<T> = Observable.create({ emitter ->
+    addOnSuccessListener { result ->
+        emitter.onNext(result)
+        emitter.onCompleted()
+    }
+    addOnFailureListener { error -> emitter.onError(error) }
+}, Emitter.BackpressureMode.BUFFER)

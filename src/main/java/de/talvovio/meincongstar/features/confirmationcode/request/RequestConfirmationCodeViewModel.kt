@@ -179,7 +179,7 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
             messageId = R.string.error_dialog_message,
             confirmButton = DialogButton(
                 textId = R.string.dialog_positive,
-                target = NavigationTarget.StartTarget
+                event = NavigationTarget.StartTarget
             )
         )
     }

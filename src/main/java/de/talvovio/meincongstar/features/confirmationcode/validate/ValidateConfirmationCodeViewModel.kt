@@ -66,7 +66,7 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
      * False when no contract is selected or the contract has no product.
      */
     private val isFixedCustomer = mapState(
-        selectedContractRepository.getSelectedContractFlow()
+        selectedContractRepository.selectedContractFlow
     ) { contract ->
         contract?.product?.productType == ProductType.FIXED
     }

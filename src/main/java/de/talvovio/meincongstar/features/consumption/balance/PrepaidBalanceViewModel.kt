@@ -23,7 +23,7 @@ import javax.inject.Inject
 import obfuscated.BalanceActions
 import obfuscated.ConsumptionScreenState
 import obfuscated.FeatureFlags
-import obfuscated.MobileConnection
+import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.PrepaidBalance
 import obfuscated.buildRefreshKey
 import obfuscated.formatToRegularDate
@@ -39,7 +39,7 @@ constructor(
     private val skeletonHandler: SkeletonHandler,
 ) : ViewModel(), BalanceActions {
 
-    val selectedContract = selectedContractRepository.getSelectedContractFlow()
+    val selectedContract = selectedContractRepository.selectedContractFlow
 
     private val showData =
         selectedContract.mapState {

@@ -29,7 +29,7 @@ import obfuscated.BalanceRefreshable
 import obfuscated.Clock
 import obfuscated.ColorTokens
 import obfuscated.DateFormatter
-import obfuscated.MobileConnection
+import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.SmsTelephonyCardConfig
 import obfuscated.SmsTelephonyCardData
 import obfuscated.forceRefreshHeader
@@ -50,7 +50,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
 
     protected var initialized = false
 
-    internal val selectedContract = selectedContractRepository.getSelectedContractFlow()
+    internal val selectedContract = selectedContractRepository.selectedContractFlow
     internal val contractChanges = selectedContractRepository.contractStore.selectedContractId
     internal val contractProductType = mapState({ contract -> contract?.product?.type }, selectedContract)
     internal val balance = MutableStateFlow<String?>(null)

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import de.talvovio.ja.R
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyDetailCard
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyDetailCardEvent
@@ -39,11 +39,11 @@ fun SmsDetailView(viewModel: SmsDetailViewModel) {
 
     // This runs on every resume, so data reloads whenever the screen returns to the foreground,
     // not only the first time.
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         viewModel.refresh()
     }
     // One-time setup on create, kept apart from the per-resume refresh.
-    LifecycleEvent(Lifecycle.Event.ON_CREATE) {
+    LifecycleEventHandler(Lifecycle.Event.ON_CREATE) {
         viewModel.onCreate()
     }
 }
@@ -58,10 +58,10 @@ fun TelephonyDetailView(viewModel: TelephonyDetailViewModel) {
 
     TelephonySmsDetailView(uiState.value, viewModel::handleViewEvent)
 
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         viewModel.refresh()
     }
-    LifecycleEvent(Lifecycle.Event.ON_CREATE) {
+    LifecycleEventHandler(Lifecycle.Event.ON_CREATE) {
         viewModel.onCreate()
     }
 }

@@ -13,7 +13,7 @@ import java.time.ZonedDateTime
 import obfuscated.BalanceOverview
 import obfuscated.Clock
 import obfuscated.Inject2
-import obfuscated.MobileConnection
+import de.talvovio.meincongstar.shared.network.MobileConnection
 
 abstract class TelephonyBalanceViewModel @Inject2 constructor(
     selectedContractRepository: SelectedContractRepository,

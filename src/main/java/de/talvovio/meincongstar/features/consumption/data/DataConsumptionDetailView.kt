@@ -28,7 +28,7 @@ import androidx.lifecycle.Lifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.features.consumption.component.DataConsumptionCard
@@ -55,7 +55,7 @@ fun DataConsumptionDetailView() {
 
     // Runs on every resume, not only on first composition, so consumption data is refreshed each
     // time the screen returns to the foreground.
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         with(dataConsumptionDetailViewModel) {
             // A contract id of "-1" is skipped, so no update is triggered for it.
             selectedContractRepository.selectedContract.contractId.takeIf {

@@ -33,7 +33,7 @@ import obfuscated.DataConsumptionPassState
 import obfuscated.DataConsumptionTitleMapper
 import obfuscated.DataVolume
 import obfuscated.ExternalUrls
-import obfuscated.GbPlusGrowth
+import obfuscated.GBPlusGrowth
 import obfuscated.TextTokens
 import obfuscated.createCoverageAreaState
 import obfuscated.createHeadlineText
@@ -93,7 +93,7 @@ public class DataConsumptionDetailViewModel @Inject constructor(
         // Null when no contract is selected or it has no GB+ growth.
         val gbPlusGrowth = selectedContractRepository.selectedContract()
             .mapState { contract: Contract? ->
-                contract?.gbPlusGrowth?.let { plus: GbPlusGrowth ->
+                contract?.gbPlusGrowth?.let { plus: GBPlusGrowth ->
                     // Contingents are given in megabytes
                     val amount =
                         if (plus.totalContingent == 0L) {

@@ -29,7 +29,7 @@ import obfuscated.DataConsumptionPassState
 import obfuscated.DataConsumptionTitleMapper
 import obfuscated.DataConsumptionUIState
 import obfuscated.DataPassFormatter
-import obfuscated.MobileConnection
+import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.ThemeTokens
 
 class DataConsumptionViewModel @Inject constructor(
@@ -43,7 +43,7 @@ class DataConsumptionViewModel @Inject constructor(
 ) : ViewModel(),
     DataConsumptionActions {
 
-    val contractFlow = selectedContractRepository.getSelectedContractFlow()
+    val contractFlow = selectedContractRepository.selectedContractFlow
 
     // While the device is offline, the consumption is marked as such
     val dataConsumption = combineStates(

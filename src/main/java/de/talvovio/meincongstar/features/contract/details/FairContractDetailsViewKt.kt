@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.features.contract.ContractDetailsCard
@@ -70,7 +70,7 @@ fun FairContractDetailsView() {
 
     // Runs on every resume, not just the first, so data is reloaded whenever the user returns to
     // this screen.
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         viewModel.loadData()
     }
 

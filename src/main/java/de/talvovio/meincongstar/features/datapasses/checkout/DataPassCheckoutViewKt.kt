@@ -19,7 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.BulletListItemView
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.fairprice.FairPriceView
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
@@ -41,7 +41,7 @@ fun DataPassCheckoutView() {
 
     // This runs on every ON_RESUME, so coming back to the screen sends the view again. The last
     // group is whatever dataPass name is current at that moment.
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         viewModel.tracking.trackViewWithGroups(
             groups = listOf(
                 "vertrag", "datenpass", "details", viewModel.dataPass.value.name

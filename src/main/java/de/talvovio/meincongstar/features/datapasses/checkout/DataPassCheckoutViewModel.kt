@@ -133,7 +133,7 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
                 "/dataconsumption"
             )
 
-            val selectedContract = selectedContractRepository.getSelectedContractFlow().value
+            val selectedContract = selectedContractRepository.selectedContractFlow.value
             val productCode =  selectedContract?.product?.code
             val productCategory = tracking.extraProperties["contract_category"]
             // This takes only the first component of the price (its amount). The currency is not
@@ -220,13 +220,13 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
         // UNKNOWN, so its userMayRetry decides for them.
         if (errorResponse == null || findErrorByCode(errorResponse.errorCode).userMayRetry) {
             dialogState.value = UiState.Error(
-                buttonPositive = DialogButton(
+                confirmButton = DialogButton(
                     buttonTitle = R.string.dialog_retry,
-                    action = CheckoutAction.RetryBookingClick
+                    event = CheckoutAction.RetryBookingClick
                 ),
-                buttonNegative = DialogButton(
+                cancelButton = DialogButton(
                     buttonTitle = R.string.dialog_negative,
-                    action = CheckoutAction.CancelBookingClick(errorResponse)
+                    event = CheckoutAction.CancelBookingClick(errorResponse)
                 ),
             )
         } else {
@@ -248,31 +248,31 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
 
             val uiState: UiState.Error? = when (error) {
                 BookDataPassError.INSUFFICIENT_BALANCE -> UiState.Error(
-                    dialogTitle = R.string.datapass_checkout_insufficient_balance_title,
+                    titleId = R.string.datapass_checkout_insufficient_balance_title,
                     dialogMessage = R.string.datapass_checkout_insufficient_balance_message,
-                    buttonPositive = DialogButton(
+                    confirmButton = DialogButton(
                         R.string.datapass_checkout_insufficient_balance_go_to_topup_button_title,
-                        action = CheckoutAction.OnTopUpClick
+                        event = CheckoutAction.OnTopUpClick
                     ),
-                    buttonNegative = DialogButton(
-                        action = CheckoutAction.OnCancelTopUpClick
+                    cancelButton = DialogButton(
+                        event = CheckoutAction.OnCancelTopUpClick
                     )
                 )
 
                 BookDataPassError.ACTIVE_DATAPASS_ALREADY_PRESENT -> UiState.Error(
-                    dialogTitle = R.string.datapass_checkout_datapass_present_dialog_title,
+                    titleId = R.string.datapass_checkout_datapass_present_dialog_title,
                     dialogMessage = R.string.datapass_checkout_datapass_present_dialog_message,
-                    buttonPositive = DialogButton(
+                    confirmButton = DialogButton(
                         R.string.dialog_positive,
-                        action = CheckoutAction.OnInfoMessagePositiveButtonClick
+                        event = CheckoutAction.OnInfoMessagePositiveButtonClick
                     )
                 )
 
                 BookDataPassError.AMIDST_PRODUCT_CHANGE -> UiState.Error(
-                    dialogTitle = R.string.datapass_checkout_amidst_product_change_dialog_title,
+                    titleId = R.string.datapass_checkout_amidst_product_change_dialog_title,
                     dialogMessage = R.string.datapass_checkout_amidst_product_change_dialog_message,
-                    buttonPositive = DialogButton(
-                        action = CheckoutAction.OnInfoMessagePositiveButtonClick
+                    confirmButton = DialogButton(
+                        event = CheckoutAction.OnInfoMessagePositiveButtonClick
                     )
                 )
 

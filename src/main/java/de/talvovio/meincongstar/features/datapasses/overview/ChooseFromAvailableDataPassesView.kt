@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.SelectionBoxOption
 import de.talvovio.meincongstar.core.ui.components.fairprice.FairPriceView
@@ -58,7 +58,7 @@ fun ChooseFromAvailableDataPassesView() {
 
     // Fires on every resume, not just the first composition, so coming back to this screen from
     // checkout sends the view tracking again.
-    LifecycleEvent(Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         viewModel.tracker.trackViewWithGroups(
             listOf("vertrag", "datenpass", "Übersicht")
         )

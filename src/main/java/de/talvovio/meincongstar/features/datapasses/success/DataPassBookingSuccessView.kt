@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.LifecycleEvent
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
 import obfuscated.DataPassBookingSuccessUiState

@@ -137,8 +137,8 @@ class PrivacyViewModel @Inject constructor(
             val errorResponse = ErrorResponseParser.parse(e)
             val connectionErrorUiState = UiState.Error(
                 message = errorResponse?.errorText,
-                confirmButton = DialogButton(action = BookSimCardOverviewEvent.OnRetry),
-                cancelButton = DialogButton(action = BookSimCardOverviewEvent.OnDismiss)
+                confirmButton = DialogButton(event = BookSimCardOverviewEvent.OnRetry),
+                cancelButton = DialogButton(event = BookSimCardOverviewEvent.OnDismiss)
             )
             errorState.value = connectionErrorUiState
         }

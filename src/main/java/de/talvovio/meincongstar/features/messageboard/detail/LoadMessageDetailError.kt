@@ -9,11 +9,11 @@ internal fun MessageBoardDetailViewModel.loadMessageDetailError(e: Throwable) {
     AppLogger.logError(e.toString())
     // Both dialog buttons carry screen events, so retry and cancel go back through event handling.
     errorState.value = UiState.Error(
-        submitButton = DialogButton(
-            action = MessageBoardDetailEvent.OnErrorRetryClick
+        confirmButton = DialogButton(
+            event = MessageBoardDetailEvent.OnErrorRetryClick
         ),
-        abortButton = DialogButton(
-            action = MessageBoardDetailEvent.OnErrorCancelClick
+        cancelButton = DialogButton(
+            event = MessageBoardDetailEvent.OnErrorCancelClick
         )
     )
 }

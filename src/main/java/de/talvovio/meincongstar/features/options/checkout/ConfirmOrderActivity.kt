@@ -71,9 +71,9 @@ class ConfirmOrderActivity : BaseActivity() {
         val colorPrimary = ContextCompat.getColor(this, R.color.talvovio_primary)
 
         val checkboxAgbAgreement = findViewById<SwitchCompat>(R.id.confirm_order_agb_checkbox)
-        DrawableUtil.applyTint(colorPrimary, checkboxAgbAgreement)
+        DrawableUtil.tintSwitch(colorPrimary, checkboxAgbAgreement)
         val checkboxCancelRight = findViewById<SwitchCompat>(R.id.confirm_order_withdrawal_checkbox)
-        DrawableUtil.applyTint(colorPrimary, checkboxCancelRight)
+        DrawableUtil.tintSwitch(colorPrimary, checkboxCancelRight)
     }
 
     private fun trackOrderEvent(orderSuccess: Boolean) {

@@ -70,7 +70,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
     /**
      * Read once at construction, so later contract changes are not reflected here.
      */
-    private val selectedContract = selectedContractRepository.getSelectedContractFlow().value
+    private val selectedContract = selectedContractRepository.selectedContractFlow.value
     /**
      * Falls back to "Postpaid" when tracking extras carry no contract category.
      */

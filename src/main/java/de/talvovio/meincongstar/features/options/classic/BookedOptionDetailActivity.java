@@ -174,7 +174,7 @@ public class BookedOptionDetailActivity extends BaseActivity implements BookedOp
 
     @Override
     public void setStatus(@DrawableRes int statusDrawable, @StringRes int statusName) {
-        DrawableUtil.setStartDrawable(statusView, statusDrawable);
+        DrawableUtil.setCompoundDrawable(statusView, statusDrawable);
         statusView.setText(getString(statusName, ""));
     }
 

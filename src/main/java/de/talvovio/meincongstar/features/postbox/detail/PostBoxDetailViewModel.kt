@@ -91,8 +91,8 @@ class PostBoxDetailViewModel @Inject constructor(
         AppLogger.i(e, "Error loading postbox message details")
         dialog.value = UiState.Error(
             message = ErrorResponseParser.parse(e)?.errorText,
-            confirmButton = DialogButton(action = PostBoxDetailAction.Retry),
-            cancelButton = DialogButton(action = PostBoxDetailAction.Dismiss),
+            confirmButton = DialogButton(event = PostBoxDetailAction.Retry),
+            cancelButton = DialogButton(event = PostBoxDetailAction.Dismiss),
         )
     }
 

@@ -79,10 +79,10 @@ class PostBoxListViewModel @Inject constructor(
 		error.value = UiState.Error(
 			message = errorMessage,
 			confirmButton = DialogButton(
-				action = PostBoxListAction.Dismiss,
+				event = PostBoxListAction.Dismiss,
 			),
 			cancelButton = DialogButton(
-				action = PostBoxListAction.Retry,
+				event = PostBoxListAction.Retry,
 			)
 		)
 	}

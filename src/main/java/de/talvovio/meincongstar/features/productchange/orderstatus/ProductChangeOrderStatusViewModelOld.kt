@@ -54,7 +54,7 @@ abstract class ProductChangeOrderStatusViewModelOld(
 
     val colorPrimary = OrderStatusTheme.primaryColor(resources)
     val colorOnSecondary = ResourcesCompat.getColor(resources, R.color.on_secondary, null)
-    val selectedContractFlow = selectedContractRepository.getSelectedContractFlow()
+    val selectedContractFlow = selectedContractRepository.selectedContractFlow
     abstract val headlineResId: Int
     abstract val initialState: Int
     /**

@@ -125,14 +125,14 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
                             // More-info opens the URL and keeps the dialog in place.
                             ComposeErrorDialog(
                                 title = R.string.product_change_error_pop_up_title,
-                                alertText = errorMessage,
-                                positiveButtonText = R.string.product_change_error_pop_up_positive_button,
-                                negativeButtonText = R.string.product_change_error_pop_up_negative_button,
-                                negativeButtonClicked = {
+                                message = errorMessage,
+                                positiveLabel = R.string.product_change_error_pop_up_positive_button,
+                                negativeLabel = R.string.product_change_error_pop_up_negative_button,
+                                onNegativeButtonClick = {
                                     showError = false
                                     popBackStack()
                                 },
-                                moreInfoButtonClicked = {
+                                onPositiveButtonClick = {
                                     externalUrls.open(
                                         activity = activity,
                                         url = errorMoreInformationURL,

@@ -49,10 +49,10 @@ class BookSimCardModel @h52 constructor(
                 )
             )
         ).map {
-            val body = it.response?.body()
+            val body = it.response()?.body()
             if (body == null) {
                 // Prefer the transport error, then the converted error body, then a generic error
-                throw it.error ?: it.response?.errorBody()?.let { errorBody ->
+                throw it.error() ?: it.response()?.errorBody()?.let { errorBody ->
                     errorConverter.convert(errorBody)!!.toMarsError()
                 } ?: MarsError(null as String?)
             }

@@ -15,10 +15,10 @@ internal class TerminateSimCardErrorHandler(private val model: ConfirmMultiSimTe
         model.errorState.value = UiState.Error(
             message = errorMessage,
             confirmButton = DialogButton(
-                action = DialogAction.Dismiss
+                event = DialogAction.Dismiss
             ),
             cancelButton = DialogButton(
-                action = DialogAction.Retry
+                event = DialogAction.Retry
             )
         )
     }

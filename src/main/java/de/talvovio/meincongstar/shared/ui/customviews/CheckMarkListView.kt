@@ -56,7 +56,7 @@ class CheckMarkListView @JvmOverloads constructor(
         // addItemsWithIconColor.
         icon?.let {
             if (iconTint != -1) {
-                DrawableUtil.tintDrawable(it, iconTint)
+                DrawableUtil.tint(it, iconTint)
             }
             listEntry.findViewById<ImageView>(R.id.check_mark_list_item_icon).setImageDrawable(it)
         }
@@ -90,7 +90,7 @@ class CheckMarkListView @JvmOverloads constructor(
         // Indices into R.styleable.CheckMarkListView
         try {
             arrayItems = attributes.getTextArray(0)
-            icon = DrawableUtil.loadDrawable(
+            icon = DrawableUtil.getDrawableFromAttributes(
                 context,
                 attributes,
                 1
@@ -138,7 +138,7 @@ class CheckMarkListView @JvmOverloads constructor(
         entries: List<String>
     ) {
         icon?.let {
-            DrawableUtil.tintDrawable(
+            DrawableUtil.tint(
                 it,
                 iconColor
             )

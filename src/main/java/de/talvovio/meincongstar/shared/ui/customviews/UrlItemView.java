@@ -75,7 +75,7 @@ public class UrlItemView extends RelativeLayout {
         Drawable leavingAppDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_external_tintable);
         // If the drawable cannot be loaded, the icon keeps whatever image the layout gave it.
         if(leavingAppDrawable != null){
-            leavingAppDrawable = DrawableUtil.tintDrawable(leavingAppDrawable, ContextCompat.getColor(getContext(), R.color.talvovio_primary));
+            leavingAppDrawable = DrawableUtil.tint(leavingAppDrawable, ContextCompat.getColor(getContext(), R.color.talvovio_primary));
             leavingAppIcon.setImageDrawable(leavingAppDrawable);
         }
     }

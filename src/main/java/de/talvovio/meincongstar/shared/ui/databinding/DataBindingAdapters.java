@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -224,7 +225,7 @@ public class DataBindingAdapters {
     public static void setTintedImageResource(ImageView view, @DrawableRes int src, @ColorInt int color) {
         if (src != 0) {
             Drawable drawable = ContextCompat.getDrawable(view.getContext(), src);
-            DrawableUtil.tintDrawable(drawable, color);
+            DrawableUtil.tint(drawable, color);
             view.setImageDrawable(drawable);
         }
     }
@@ -343,6 +344,16 @@ public class DataBindingAdapters {
     }, requireAll = true)
     public static void setTextDrawableColors(TextView textView, int drawableColorPrimary, int drawableColorSecondary) {
         DrawableUtil.tintCompoundDrawables(textView, drawableColorPrimary, drawableColorSecondary);
+    }
+
+    @BindingAdapter(value = {"tintedDrawable", "tintedDrawableColor"}, requireAll = true)
+    public static void setTintedDrawable(TextView textView, @DrawableRes int drawableRes, @ColorRes int colorRes) {
+        DrawableUtil.setTintedIcon(textView, drawableRes, colorRes);
+    }
+
+    @BindingAdapter(value = {"tintedEndDrawable", "tintedDrawableColor"}, requireAll = true)
+    public static void setTintedEndDrawable(TextView textView, @DrawableRes int drawableRes, @ColorRes int colorRes) {
+        DrawableUtil.setTintedEndIcon(textView, drawableRes, colorRes);
     }
 
     private static void setTextIfChanged(TextView textView, String value) {

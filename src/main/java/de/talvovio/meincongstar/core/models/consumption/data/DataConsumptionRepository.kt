@@ -23,7 +23,7 @@ import obfuscated.DataConsumptionCache
 import obfuscated.DateFormatter
 import obfuscated.Inject
 import obfuscated.MarsApiDelegate
-import obfuscated.MobileConnection
+import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
 import javax.inject.Singleton

@@ -2,13 +2,13 @@ package de.talvovio.meincongstar.core.network.mars.productchange
 
 import java.util.Locale
 import obfuscated.PromotionInfo
-import obfuscated.RecurringPrice
+import obfuscated.PriceInfo
 
 /**
  * Splits the charged price into euro and cent parts: 12.5 gives price "12" and priceAsString "50",
  * because German formatting writes "12,50".
  */
-internal fun PriceDto.toPriceModel(): RecurringPrice = RecurringPrice(
+internal fun PriceDto.toPriceModel(): PriceInfo = PriceInfo(
     durationLabel = this.durationLabel,
     price = chargedPrice.toString().split(".")[0],     // 1.99 -> "1"
     priceAsString = String.format(Locale.GERMAN, "%.2f", chargedPrice).split(",")[1],        // 1,99 -> "99"

@@ -9,5 +9,5 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
  */
 @Composable
 fun BookSimCardCheckoutToolbarTitle() {
-    Toolbar(title = R.string.book_sim_card_title)
+    Toolbar(titleRes = R.string.book_sim_card_title)
 }

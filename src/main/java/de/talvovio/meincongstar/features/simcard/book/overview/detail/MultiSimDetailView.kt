@@ -36,7 +36,7 @@ fun MultiSimDetailView(text: String) {
     MainTheme {
         // The content padding the Scaffold passes in is not used here.
         Scaffold(
-            topBar = { Toolbar(titleResId = R.string.book_multisim_details_title) },
+            topBar = { Toolbar(titleRes = R.string.book_multisim_details_title) },
             content = { _ ->
 
                 Column(

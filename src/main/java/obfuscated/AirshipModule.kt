@@ -1,0 +1,18 @@
+package obfuscated
+
+/**
+ * Installed by [de.talvovio.meincongstar.core.push.AirshipInitializer]: the push service's
+ * configuration. Like [AppConfig], each value is a setting that a system property
+ * ("talvovio.airship.<name>") can set; without one the app runs with no push credentials, in the
+ * development environment.
+ */
+class AirshipModule {
+
+    @Provides
+    @RetainedMarker
+    fun providePushConfig(): PushConfig = PushConfig(
+        appKey = System.getProperty("talvovio.airship.appKey") ?: "",
+        appSecret = System.getProperty("talvovio.airship.appSecret") ?: "",
+        isDebug = System.getProperty("talvovio.airship.production")?.toBoolean() != true,
+    )
+}

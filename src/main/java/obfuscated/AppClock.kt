@@ -1,0 +1,4 @@
+package obfuscated
+
+/** The clock that "now" is read from where the code uses java.time (ZonedDateTime.now(clock), ...). */
+typealias AppClock = java.time.Clock

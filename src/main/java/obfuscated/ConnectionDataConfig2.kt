@@ -1,0 +1,10 @@
+package obfuscated
+
+/**
+ * The contract's itemized connection-data setting: whether it is switched on and in which format
+ * ("SHORT", "FULL", "NONE").
+ */
+data class ConnectionDataConfig2(
+    val format: String?,
+    val isSettingFlg: Boolean,
+)
