@@ -109,7 +109,7 @@ def main():
     deps += ''.join(dep(g, a, v, f'<scope>system</scope><systemPath>${{project.basedir}}/../../target/aar/{g}.{a}/classes.jar</systemPath>' + nox)
                     for g, a, v in aars)
     items = ''.join(f'            <artifactItem><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{v}</version>'
-                    f'<type>aar</type><destFileName>{g}.{a}.aar</destFileName></artifactItem>\n'
+                    f'<type>aar</type><destFileName>{g}.{a}-{v}.aar</destFileName></artifactItem>\n'
                     for g, a, v in aars)
     pom = open(os.path.join(HERE, 'app', 'pom.xml')).read()
     pom = re.sub(r'(<!-- generated dependencies -->\n).*?(\s*<!-- end -->)', lambda m: m.group(1) + deps + m.group(2), pom, flags=re.S)

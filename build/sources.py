@@ -22,16 +22,21 @@ APP_PACKAGES = ['de.talvovio.ja', 'de.talvovio.meincongstar']
 
 def unpack_aars():
     files = os.path.join(ROOT, 'target', 'aar-files')
-    for f in sorted(os.listdir(files)):
-        dest = os.path.join(AAR, f[:-4])
-        if os.path.exists(os.path.join(dest, 'classes.jar')):
+    pom = open(os.path.join(ROOT, 'build', 'pom.xml')).read()
+    for name in re.findall(r'<destFileName>(.+?)\.aar</destFileName>', pom):
+        dest = os.path.join(AAR, re.sub(r'-\d[\w.\-]*$', '', name))
+        stamp = os.path.join(dest, 'VERSION')
+        if os.path.exists(stamp) and open(stamp).read() == name:
             continue
-        with zipfile.ZipFile(os.path.join(files, f)) as z:
-            for name in z.namelist():
-                if name in ('classes.jar', 'R.txt', 'AndroidManifest.xml') or name.startswith('res/'):
-                    z.extract(name, dest)
+        if os.path.isdir(dest):
+            shutil.rmtree(dest)
+        with zipfile.ZipFile(os.path.join(files, name + '.aar')) as z:
+            for entry in z.namelist():
+                if entry in ('classes.jar', 'R.txt', 'AndroidManifest.xml') or entry.startswith('res/'):
+                    z.extract(entry, dest)
         if not os.path.exists(os.path.join(dest, 'classes.jar')):
             zipfile.ZipFile(os.path.join(dest, 'classes.jar'), 'w').close()
+        open(stamp, 'w').write(name)
 
 def relocate_parcelize():
     """The parcelize compiler plugin is built against the shaded compiler (its IntelliJ classes

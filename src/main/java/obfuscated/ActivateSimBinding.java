@@ -144,7 +144,7 @@ public final class ActivateSimBinding extends ActivateSimBindingBase implements 
     }
 
     @Override
-    public final boolean r(int i, int i2, Object object) {
+    protected final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 

@@ -13,6 +13,8 @@ class AppConfig @Inject constructor() {
     val appVersion: String get() = version
     val versionCode: Int = System.getProperty("talvovio.versionCode")?.toIntOrNull() ?: 1
     val apiKey: String = System.getProperty("talvovio.apiKey") ?: "talvovio-app"
+    /** A debug build (the default here): services run against their development environments. */
+    val debug: Boolean = System.getProperty("talvovio.debug")?.toBoolean() ?: true
 
     companion object {
         private val instance by lazy { AppConfig() }

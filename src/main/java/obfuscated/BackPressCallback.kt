@@ -1,5 +1,6 @@
 package obfuscated
 
+import androidx.activity.OnBackPressedCallback
 import de.talvovio.meincongstar.core.ui.BaseScreen
 
 /**
@@ -13,7 +14,7 @@ class BackPressCallback(
     /**
      * Every back press reaching this callback goes to goBack; none falls through.
      */
-    override fun handleBack() {
+    override fun handleOnBackPressed() {
         navigationController.goBack()
     }
 }

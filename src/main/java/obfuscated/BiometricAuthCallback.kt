@@ -20,7 +20,7 @@ class BiometricAuthCallback(
      * The helper sees the error before the wait ends with null.
      */
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-        helper.onAuthenticationError(errorCode, errString)
+        helper.handleError(errorCode, errString)
         if (continuation.isActive) continuation.resume(null)
     }
 
@@ -37,7 +37,7 @@ class BiometricAuthCallback(
                 try {
                     // The stored password is Base64 text decrypted with the cipher the prompt
                     // unlocked; a missing value throws into the catch.
-                    val encoded: String = helper.storage.encryptedPassword.value!!
+                    val encoded: String = helper.systemDataStore.loginEncryptedPassword.value!!
                     val decrypted: ByteArray =
                         cipher.doFinal(Base64.decode(encoded, Base64.DEFAULT)!!)
 
@@ -51,11 +51,11 @@ class BiometricAuthCallback(
 
                     // Any decoding failure clears the saved password and turns biometrics off, so
                     // the same unreadable data is not tried again.
-                    helper.clearSavedPassword()
+                    helper.onClearPassword()
 
 
                     helper.disableBiometrics()
-                    AppLogger.tree.e(e, "Error decoding saved password")
+                    AppLogger.e(e, "Error decoding saved password")
                     if (continuation.isActive) {
                         continuation.resume(null)
                     }

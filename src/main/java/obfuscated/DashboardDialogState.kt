@@ -8,7 +8,7 @@ import kotlin.reflect.typeOf
 
 @Singleton
 @RetainedMarker
-internal class DashboardDialogState @Inject constructor(
+class DashboardDialogState @Inject constructor(
     private val internalDataStore: DataStore
 ) : LogoutCleanup {
 
@@ -16,10 +16,10 @@ internal class DashboardDialogState @Inject constructor(
      * Null by default, meaning no priorities have been stored yet.
      */
     val dialogPriorities =
-        internalDataStore.flow("dashboard_dialogs", typeOf<List<DialogPriority>?>(), null)
+        internalDataStore.persistentStateFlow("dashboard_dialogs", typeOf<List<DialogPriority>?>(), null)
 
     val lastShownDialog =
-        internalDataStore.flow("dashboard_last_shown_dialog", typeOf<Long>(), 0L)
+        internalDataStore.persistentStateFlow("dashboard_last_shown_dialog", typeOf<Long>(), 0L)
 
     override fun clearLogoutDialogs() {
         // Keeps only dialogs not flagged clearOnLogout; a missing list becomes an empty one.

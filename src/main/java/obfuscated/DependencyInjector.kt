@@ -317,7 +317,10 @@ class DependencyInjector(private val key: Any) {
     val delegate: Provider<T>,
     val type: Type,
     val ignoreOverrideAttempts: Boolean = false,
-  ): Provider<T> by delegate
+  ): Provider<T> by delegate {
+    /** The type the provider was registered for ([type]), under the name some callers use. */
+    val resolvedType: Type get() = type
+  }
 
   private class SetProvider(delegate: Provider<Set<Any>>) : Provider<Any> {
     private val delegates = mutableSetOf(delegate)

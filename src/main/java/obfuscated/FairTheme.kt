@@ -26,10 +26,17 @@ object FairTheme {
     }
     object dimens {
         val contentSpacing: Dp = 16.dp
+        val cornerRadius: Dp = 16.dp
         val edgeSpacing: Dp = 16.dp
+        val headerBottomPadding: Dp = 24.dp
+        val headerCornerRadius: Dp = 24.dp
         val horizontalPadding: Dp = 16.dp
+        val indicatorPadding: Dp = 8.dp
         val innerPadding: Dp = 16.dp
+        val itemPadding: Dp = 8.dp
         val largePadding: Dp = 24.dp
+        val logoBottomPadding: Dp = 32.dp
+        val mediumPadding: Dp = 16.dp
         val notificationMaxHeight: Dp = 200.dp
         val outerPadding: Dp = 16.dp
         val screenPadding: Dp = 16.dp

@@ -56,14 +56,14 @@ public final class FullscreenDialogBinding extends FullscreenDialogBindingBase {
         // binding.
         view.setTag(R.id.dataBinding, this);
         // Called last, so the rebinding request sees every field assigned.
-        o();
+        invalidateAll();
     }
 
     /**
      * Clears the dirty flags
      */
     @Override
-    public final void h() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -74,7 +74,7 @@ public final class FullscreenDialogBinding extends FullscreenDialogBindingBase {
      * @return True if the dirty flags aren't cleared
      */
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -84,11 +84,11 @@ public final class FullscreenDialogBinding extends FullscreenDialogBindingBase {
      * Sets the dirty flags, and then requests for another binding
      */
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
 
     /**
@@ -98,12 +98,12 @@ public final class FullscreenDialogBinding extends FullscreenDialogBindingBase {
      * @return always true
      */
     @Override
-    public final boolean w(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 
     @Override
-    public final boolean r(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         // Reports false for every call and changes nothing.
         return false;
     }

@@ -1,10 +1,12 @@
 package obfuscated
 
 import de.talvovio.meincongstar.AppInitializer
+import de.talvovio.meincongstar.features.contractselection.NonAdministrableContractObserver
 
 /**
- * Provides the [AppInitializer] that installed the modules, and the (so far empty) start sets that
- * other modules add their [StartupTask]s and [LifecycleListener]s to.
+ * Provides the [AppInitializer] that installed the modules, and the start sets that other modules
+ * add their [StartupTask]s and [LifecycleListener]s to: the app-wide observer of the contract list
+ * is a [LifecycleListener] from the start.
  */
 class InitializerModule(private val appInitializer: AppInitializer) {
 
@@ -15,5 +17,7 @@ class InitializerModule(private val appInitializer: AppInitializer) {
     fun provideStartupTasks(): Set<StartupTask> = emptySet()
 
     @Provides
-    fun provideLifecycleListeners(): Set<LifecycleListener> = emptySet()
+    fun provideLifecycleListeners(
+        nonAdministrableContractObserver: NonAdministrableContractObserver,
+    ): Set<LifecycleListener> = setOf(nonAdministrableContractObserver)
 }

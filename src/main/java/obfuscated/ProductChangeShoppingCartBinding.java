@@ -129,7 +129,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
         this.clickListener = new OnClickListener(this, 2);
         // Used as the click callback for the VVI info text, which routes to onRefreshRequested.
         this.viewModelCallback = new ViewModelHandler(this);
-        o();
+        invalidateAll();
     }
 
     /**
@@ -193,7 +193,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
     }
 
     @Override
-    public final boolean r(int fieldId, int i, Object obj) {
+    protected final boolean onFieldChange(int fieldId, Object obj, int i) {
         switch (fieldId) {
             case 0: {
                 return onChangeModelTotalPrice(i);
@@ -249,16 +249,16 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
     }
 
     @Override
-    public final void v(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included bindings receive the same lifecycle owner, so their own flow observers
         // follow the screen.
-        super.v(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
         this.priceBinding.v(lifecycleOwner);
         this.totalPriceBinding.v(lifecycleOwner);
     }
 
     @Override
-    public final boolean w(int i, Object object) {
+    public final boolean setVariable(int i, Object object) {
         boolean handled = true;
         if (5 == i) {
             this.setViewModel((ProductChangeShoppingCartViewModelOld) object);
@@ -269,7 +269,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
     }
 
     @Override
-    public final void h() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // The flags are taken and cleared under the lock. A change that arrives during this pass
         // sets bits for the next pass instead of being lost.
@@ -712,36 +712,36 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             ViewVisibility.showIf(warningVisible, warningTitleView);
         }
         // The included layouts run last, after their models were set above.
-        priceBinding.i();
-        totalPriceBinding.i();
+        priceBinding.executePendingBindings();
+        totalPriceBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.priceBinding.m()) {
+        if (this.priceBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.totalPriceBinding.m()) {
+        if (this.totalPriceBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         // Replaces the flags rather than adding to them, leaving only the first-bind bit. That bit
         // is in every mask, so the next h() refreshes all views.
         synchronized (this) {
             this.mDirtyFlags = 16384L;
         }
-        this.priceBinding.o();
-        this.totalPriceBinding.o();
-        this.t();
+        this.priceBinding.invalidateAll();
+        this.totalPriceBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
@@ -750,9 +750,9 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
         synchronized (this) {
             this.mDirtyFlags |= 8192;
         }
-        // Notifies observers of variable id 5, the same id w() accepts.
-        this.g(5);
-        this.t();
+        // Notifies observers of variable id 5, the same id setVariable() accepts.
+        this.notifyPropertyChanged(5);
+        this.requestRebind();
     }
 
     public final boolean onChangeModelLoading(int i) {

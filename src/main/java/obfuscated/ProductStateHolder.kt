@@ -7,7 +7,7 @@ class ProductStateHolder @h52 constructor() {
     /**
      * Subject through which ProductState values are published to subscribers.
      */
-    val stateSubject = rx.subjects.a.n<ProductState>(null, false)
+    val stateSubject = rx.subjects.BehaviorSubject.create<ProductState>()
 
     /**
      * Forced update prompts posted by ForcedUpdateInterceptor.

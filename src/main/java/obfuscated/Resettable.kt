@@ -1,8 +1,9 @@
 package obfuscated
 
 /**
- * A PointerEventListener that also exposes release().
+ * A singleton holding per-login data; reset() is called on each provided instance before a new
+ * login's data is stored (LoginRepository, ContractSelectionScreen).
  */
-internal interface Resettable : PointerEventListener {
-    fun release()
+interface Resettable {
+    fun reset()
 }

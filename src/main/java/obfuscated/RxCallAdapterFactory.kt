@@ -2,20 +2,22 @@ package obfuscated
 
 import android.app.Application
 import de.talvovio.meincongstar.core.network.retrofit.adapter.rxjava.ResultCallAdapter
-import java.lang.annotation.Annotation
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import retrofit2.CallAdapter as ServiceCallAdapter
+import retrofit2.Retrofit as RetrofitClient
+import retrofit2.adapter.rxjava.Result
 
 class RxCallAdapterFactory(
-    @JvmField val serviceProvider: ServiceProvider?,
+    @JvmField val serviceProvider: okhttp3.Call.Factory?,
     @JvmField val application: Application
 ) : ServiceCallAdapter.Factory() {
     /**
      * Returns null for any raw type but Observable so Retrofit moves on to the next factory.
      * Otherwise the type must be Observable<Result<T>>.
      */
-    override fun get(returnType: Type, retrofit: RetrofitClient, annotations: Array<Annotation>): ServiceCallAdapter<*, *>? {
-        val rawType: Class<*> = retrofit2.b.e(returnType)
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: RetrofitClient): ServiceCallAdapter<*, *>? {
+        val rawType: Class<*> = getRawType(returnType)
         if (rawType != rx.Observable::class.java) {
             return null
         }
@@ -24,17 +26,17 @@ class RxCallAdapterFactory(
         check(isParameterized) { "Result must be parameterized as Result<Foo> or Result<? extends Foo>" }
         // Both casts throw ClassCastException when Observable or Result is used raw. Example:
         // Observable<Result<User>> gives resultType Result<User> and resultParamType User.
-        val resultType: Type = retrofit2.b.d(0, returnType as ParameterizedType)
-        val resultParamType: Type = retrofit2.b.d(0, resultType as ParameterizedType)
-        val choiceType: Class<*> = retrofit2.b.e(resultType)
+        val resultType: Type = getParameterUpperBound(0, returnType as ParameterizedType)
+        val resultParamType: Type = getParameterUpperBound(0, resultType as ParameterizedType)
+        val choiceType: Class<*> = getRawType(resultType)
         // The converter is looked up for the body type T, not for Result.
-        val delegate = retrofit.responseConverter(resultParamType, annotations)
-        if (choiceType != Result2::class.java) {
+        val delegate = retrofit.responseBodyConverter<Any?>(resultParamType, annotations)
+        if (choiceType != Result::class.java) {
             throw IllegalStateException(
                 "Use Observable<Result<ResponseBodyType>> for service method declarations. " +
                         "Observable<Response<ResponseBodyType>> is not supported!"
             )
         }
-        return ResultCallAdapter(resultParamType, delegate, serviceProvider, application)
+        return ResultCallAdapter(resultParamType, delegate, serviceProvider ?: retrofit.callFactory(), application)
     }
 }

@@ -1,30 +1,34 @@
 package obfuscated
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+
 /**
  * A live data whose observers only receive values that are set after they started observing.
  */
-class SingleEventLiveData<T> : uw2<T>() {
-    private val pendingObservers = ObserverList<PendingObserver<in T>>()
+class SingleEventLiveData<T> : MutableLiveData<T>() {
+    private val pendingObservers = mutableSetOf<PendingObserver<in T>>()
 
-    override fun e(owner: hn2, observer: AuthenticationCallback<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // The wrapper is registered instead of the caller's observer, so delivery can be gated per
         // observer.
         val pendingObserver = PendingObserver(observer)
         pendingObservers.add(pendingObserver)
-        super.e(owner, pendingObserver)
+        super.observe(owner, pendingObserver)
     }
 
-    override fun f(observer: AuthenticationCallback<in T>) {
+    override fun observeForever(observer: Observer<in T>) {
         val pendingObserver = PendingObserver(observer)
         pendingObservers.add(pendingObserver)
-        super.f(pendingObserver)
+        super.observeForever(pendingObserver)
     }
 
-    override fun j(observer: AuthenticationCallback<in T>) {
+    override fun removeObserver(observer: Observer<in T>) {
         // This matches only when a wrapper is passed in. A caller's own observer is found by the
         // search below.
-        if (pendingObservers.remove(observer)) {
-            super.j(observer)
+        if (pendingObservers.remove<Any>(observer)) {
+            super.removeObserver(observer)
         } else {
             // Look up by internal observer instead.
             val iterator = pendingObservers.iterator()
@@ -32,23 +36,29 @@ class SingleEventLiveData<T> : uw2<T>() {
                 val pendingObserver = iterator.next()
                 if (pendingObserver.observer == observer) {
                     iterator.remove()
-                    super.j(pendingObserver)
+                    super.removeObserver(pendingObserver)
                     break
                 }
             }
         }
     }
 
-    override fun k(value: T) {
+    override fun setValue(value: T) {
         // Only observers registered before this set are marked, so observers added later skip this
         // value.
         for (pendingObserver in pendingObservers) {
             pendingObserver.pending = true
         }
-        super.k(value)
+        super.setValue(value)
     }
 
-    private class PendingObserver<T>(internal val observer: AuthenticationCallback<in T>) : AuthenticationCallback<T> {
+    /** Hands [value] to the observers registered now, each once. */
+    fun publish(value: T) = setValue(value)
+
+    /** [publish] from any thread: the value is set on the main thread. */
+    fun postEvent(value: T) = postValue(value)
+
+    private class PendingObserver<T>(internal val observer: Observer<in T>) : Observer<T> {
         internal var pending = false
 
         override fun onChanged(value: T) {

@@ -42,14 +42,17 @@ object ThemeTokens {
     object cornerRadius {
         val small: Dp = 8.dp
     }
+    /** BaseCard's defaults, by the use it makes of each: corner radius [textSize], border width
+     * [lineSpacing], elevation [baseline], content padding [iconSize] / [cornerRadius] /
+     * [elevation] / [strokeWidth] (start, top, end, bottom). */
     object defaultSizes {
         val baseline: Dp = 0.dp
-        val cornerRadius: Dp = 8.dp
-        val elevation: Dp = 2.dp
-        val iconSize: Dp = 24.dp
-        val lineSpacing: Dp = 16.dp
-        val strokeWidth: Dp = 1.dp
-        val textSize: Dp = 16.dp
+        val cornerRadius: Dp = 16.dp
+        val elevation: Dp = 16.dp
+        val iconSize: Dp = 16.dp
+        val lineSpacing: Dp = 1.dp
+        val strokeWidth: Dp = 16.dp
+        val textSize: Dp = 8.dp
     }
     object dimens {
         val spacingLarge: Dp = 24.dp

@@ -55,7 +55,7 @@ public final class TokenRefreshCallable implements Callable<Boolean> {
             if (value == null || value.length() == 0) {
                 return Boolean.FALSE;
             }
-            Single<Result<LoginResponse>> request = authModel.getPublicServices().delegate.loginByRefreshToken("refresh_token", value, "app permanent");
+            Single<Result<LoginResponse>> request = authModel.getPublicServices().getDelegate().loginByRefreshToken("refresh_token", value, "app permanent");
             Single<Result<LoginResponse>> scheduled = request.subscribeOn(Schedulers.io());
             // Blocks this thread until the single token request delivers a result or an error,
             // which keeps the call synchronous while the lock is held. An error is rethrown; the

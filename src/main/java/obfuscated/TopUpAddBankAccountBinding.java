@@ -117,7 +117,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
         this.checkboxListener = new BindingListeners(this, 3);
         // Leaves dirtyFlags at 0x800 only. Because every mask in h() includes 0x800, the first
         // pass reads every flow and installs all listeners.
-        this.o();
+        this.invalidateAll();
     }
 
     static {
@@ -289,7 +289,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
      * fresh bit for the next pass and is not lost.
      */
     @Override
-    public final void h() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -602,24 +602,24 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
     }
 
     @Override
-    public final boolean m() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void o() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 2048 is 0x800. Plain assignment drops pending bits, but this loses nothing: 0x800
             // passes every mask in h().
             this.dirtyFlags = 2048L;
         }
-        this.t();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean r(final int n, final int n2, final Object o) {
+    protected final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             default: {
                 return false;
@@ -676,7 +676,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
     }
 
     @Override
-    public final boolean w(final int n, final Object viewModel) {
+    public final boolean setVariable(final int n, final Object viewModel) {
         if (5 == n) {
             this.setViewModel((TopUpAddBankAccountViewModel) viewModel);
             return true;
@@ -693,8 +693,8 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
         synchronized (this) {
             this.dirtyFlags |= 0x400L;
         }
-        this.g(5);
-        this.t();
+        this.notifyPropertyChanged(5);
+        this.requestRebind();
     }
 
     /**

@@ -37,7 +37,7 @@ object Keys {
     private fun typeName(type: Type): String = when (type) {
         is Class<*> -> when {
             type.isArray -> typeName(type.componentType) + "[]"
-            type.isPrimitive -> (kotlin.jvm.JvmClassMappingKt.getJavaObjectType(type.kotlin)).name
+            type.isPrimitive -> type.kotlin.javaObjectType.name
             else -> type.name
         }
         is ParameterizedType -> typeName(type.rawType) +

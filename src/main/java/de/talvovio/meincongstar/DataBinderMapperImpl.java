@@ -530,7 +530,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.dirtyFlags = -1L;
             // Only snowfallView and rootLayout are cleared. composeView is passed to the
             // constructor but keeps its tag.
-            binding.snowfallView.setTag(null);
+            binding.backgroundView.setTag(null);
             binding.rootLayout.setTag(null);
             root.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();

@@ -18,9 +18,8 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.Crypto
-import obfuscated.c70
 import obfuscated.i34
-import obfuscated.qa5
+import timber.log.Timber
 import obfuscated.vq0
 
 class DataStore {
@@ -41,7 +40,7 @@ class DataStore {
         try {
             MMKV.initialize(application)
         } catch (throwable: Throwable) {
-            qa5.a.e(throwable, "Error while initializing MMKV library for persisting data.")
+            Timber.e(throwable, "Error while initializing MMKV library for persisting data.")
             i34().b(application)
             MMKV.initialize(application)
         }
@@ -57,17 +56,17 @@ class DataStore {
             crypto.cipher(Cipher.ENCRYPT_MODE, ivParameterSpec)
             crypto.cipher(Cipher.DECRYPT_MODE, ivParameterSpec)
         } catch (exception: Exception) {
-            qa5.a.e(exception, "Error initializing cryptography")
-            qa5.a.c("Device does not support encryption!")
+            Timber.e(exception, "Error initializing cryptography")
+            Timber.w("Device does not support encryption!")
 
             // Data written encrypted can no longer be read, so it is wiped and the flag set to
             // FALSE before throwing; the next start takes the else branch and does not throw.
             if (deviceSupportsEncryption == DeviceSupportsEncryption.TRUE) {
                 clear()
-                mmkv.j(DeviceSupportsEncryption.FALSE)
+                mmkv.encode("device_supports_encryption_key", DeviceSupportsEncryption.FALSE.name)
                 throw PersistenceCorruptedException(Throwable("This device does not support encryption anymore!"))
             } else {
-                mmkv.j(DeviceSupportsEncryption.FALSE)
+                mmkv.encode("device_supports_encryption_key", DeviceSupportsEncryption.FALSE.name)
             }
 
             return
@@ -85,10 +84,10 @@ class DataStore {
             }
         }
 
-        mmkv.j(DeviceSupportsEncryption.TRUE)
+        mmkv.encode("device_supports_encryption_key", DeviceSupportsEncryption.TRUE.name)
     }
 
-    fun <T : Serializable?> getPersistentFlow(
+    fun <T> persistentStateFlow(
         key: String,
         type: KType,
         defaultValue: T,
@@ -164,7 +163,7 @@ class DataStore {
     }
 
     private fun getEncryptionSupport(): DeviceSupportsEncryption {
-        return mmkv.c() as DeviceSupportsEncryption?
+        return mmkv.decodeString("device_supports_encryption_key")?.let { DeviceSupportsEncryption.valueOf(it) }
             ?: DeviceSupportsEncryption.UNKNOWN
     }
 
@@ -213,7 +212,7 @@ class DataStore {
     }
 
     private fun handleError(exception: Exception): Nothing {
-        qa5.a.d(exception)
+        Timber.e(exception)
 
         vq0.a()
 
@@ -242,6 +241,6 @@ class DataStore {
     }
 
     private companion object {
-        private val charset = c70.b
+        private val charset = Charsets.UTF_8
     }
 }

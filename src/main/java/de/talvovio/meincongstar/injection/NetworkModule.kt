@@ -95,13 +95,13 @@ class NetworkModule {
         val client = createHttpClientBuilder(cache)
             .apply {
                 // Interceptors
-                a(defaultRequestHeadersInterceptor)
-                a(tenantInterceptor)
+                addInterceptor(defaultRequestHeadersInterceptor)
+                addInterceptor(tenantInterceptor)
                 // Apply mods
                 clientMods.forEach { clientMod -> clientMod.modify(this) }
                 // Interceptors
-                b(cacheControlInterceptor)
-                a(forcedUpdateInterceptor)
+                addNetworkInterceptor(cacheControlInterceptor)
+                addInterceptor(forcedUpdateInterceptor)
             }.build()
 
         // Auth Retrofit instance
@@ -219,18 +219,18 @@ class NetworkModule {
         val client = createHttpClientBuilder(cache)
             .apply {
                 // Interceptors
-                a(defaultRequestHeadersInterceptor)
-                a(forcedUpdateInterceptor)
-                a(oauthInterceptor)
-                a(tenantInterceptor)
+                addInterceptor(defaultRequestHeadersInterceptor)
+                addInterceptor(forcedUpdateInterceptor)
+                addInterceptor(oauthInterceptor)
+                addInterceptor(tenantInterceptor)
                 // Apply mods
                 clientMods.forEach { clientMod -> clientMod.modify(this) }
                 // Authenticators
-                c(authenticator)
+                authenticator(authenticator)
                 // Interceptors
-                b(missingCustomerIdInterceptor)
-                b(nonAdministrableContractInterceptor)
-                b(cacheControlInterceptor)
+                addNetworkInterceptor(missingCustomerIdInterceptor)
+                addNetworkInterceptor(nonAdministrableContractInterceptor)
+                addNetworkInterceptor(cacheControlInterceptor)
             }.build()
 
         // Mars Retrofit instance
@@ -255,7 +255,7 @@ class NetworkModule {
          * Narrowed to Int here and widened again with toLong() when the Cache is built, so the
          * size must stay within Int range.
          */
-        private val cacheSize = DecimalByteUnit.MEGABYTES.b(50).toInt()
+        private val cacheSize = DecimalByteUnit.MEGABYTES.toBytes(50).toInt()
 
         /**
          * Creates a [GsonBuilder] using all custom type adapters. This is required for Retrofit calls
@@ -270,48 +270,48 @@ class NetworkModule {
             // null reads as null and a null value writes as JSON null without reaching the
             // adapter.
             return GsonBuilder().apply {
-                d()
-                c(
+                serializeNulls()
+                registerTypeAdapter(
                     Status::class.java,
                     StatusTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     Instant::class.java,
                     InstantTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     Salutation::class.java,
                     SalutationTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     LocalDate::class.java,
                     LocalDateTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     LocalDateTime::class.java,
                     LocalDateTimeTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     ZonedDateTime::class.java,
                     ZonedDateTimeTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     MSISDN::class.java,
                     MSISDNTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     OptionGroupType::class.java,
                     OptionGroupTypeAdapter()
                         .nullSafe()
                 )
-                c(
+                registerTypeAdapter(
                     ChangeContactDataRequest::class.java,
                     ChangeContactDataRequestTypeAdapter()
                         .nullSafe()
@@ -326,9 +326,9 @@ class NetworkModule {
         fun createHttpClientBuilder(cache: Cache): OkHttpClient.Builder {
             return OkHttpClient.Builder()
                 .cache(cache)
-                .g(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .j(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
         }
     }
 

@@ -3,20 +3,18 @@ package de.talvovio.meincongstar.core.network
 import android.app.Application
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.retrofit.adapter.rxjava.ResultCallAdapter
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import obfuscated.PassthroughCallAdapterFactory
-import obfuscated.Result2
 import obfuscated.RxCallAdapterFactory
-import obfuscated.ServiceProvider
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.Result
 import rx.Observable
 
 class TalvovioCallAdapterFactory(
     private val authModel: AuthModel,
-    serviceProvider: ServiceProvider?,
+    serviceProvider: okhttp3.Call.Factory?,
     application: Application
 ) : CallAdapter.Factory() {
 
@@ -31,12 +29,12 @@ class TalvovioCallAdapterFactory(
         var adapter: CallAdapter<*, *>? = null
 
         if (Call::class.java == getRawType(returnType)) {
-            adapter = passthroughAdapterFactory[returnType, annotations, retrofit]
+            adapter = passthroughAdapterFactory.get(returnType, annotations, retrofit)
         }
         else if (getRawType(returnType) == Observable::class.java) {
             // The rx factory must return a ResultCallAdapter for Observable types, or this cast
             // throws ClassCastException.
-            adapter = ObservableResultCallAdapter(rxAdapterFactory[returnType, annotations, retrofit] as ResultCallAdapter<*>, authModel)
+            adapter = ObservableResultCallAdapter(rxAdapterFactory.get(returnType, annotations, retrofit) as ResultCallAdapter<*>, authModel)
         }
 
         return adapter
@@ -45,7 +43,7 @@ class TalvovioCallAdapterFactory(
     private class ObservableResultCallAdapter<R> internal constructor(
             private val resultAdapter: ResultCallAdapter<R>,
             authModel: AuthModel
-    ) : CallAdapter<Result2<R>, Observable<Result2<R>>> {
+    ) : CallAdapter<Result<R>, Observable<Result<R>>> {
 
         /**
          * Delegates so the response body is converted to the same type the inner adapter expects.
@@ -54,10 +52,10 @@ class TalvovioCallAdapterFactory(
             return resultAdapter.responseType()
         }
 
-        override fun adapt(call: Call<Result2<R>>): Observable<Result2<R>> {
-            // Call failures arrive as an emitted Result2 instead of onError, so subscribers must
+        override fun adapt(call: Call<Result<R>>): Observable<Result<R>> {
+            // Call failures arrive as an emitted Result instead of onError, so subscribers must
             // check each result for an error.
-            return resultAdapter.adapt(call).onErrorReturn { Result2.fromError(it) }
+            return resultAdapter.adapt(call).onErrorReturn { Result.error(it) }
         }
     }
 }

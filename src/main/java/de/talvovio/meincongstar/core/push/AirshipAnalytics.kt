@@ -3,11 +3,13 @@ package de.talvovio.meincongstar.core.push
 import com.urbanairship.UAirship
 import com.urbanairship.analytics.CustomEvent
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import de.talvovio.meincongstar.core.util.observeFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import obfuscated.AirshipEventTracker
 import obfuscated.AppCoroutineScope
 import obfuscated.AppLogger
+import obfuscated.ApplicationScope
 import kotlinx.coroutines.sync.Mutex
 import obfuscated.Inject
 import obfuscated.RetainedMarker
@@ -31,6 +33,14 @@ class AirshipAnalytics @Inject constructor(
      * Guards trackingEventQueue during both enqueueing and replay.
      */
     val mutex = Mutex()
+
+    /**
+     * Replays the queue once Airship is ready, and drops it on logout.
+     */
+    fun initializeObserver() {
+        AirshipListener.airshipReadyState.observeFlow(ApplicationScope, AirshipAnalyticsReadyObserver(this))
+        authModel.isAuthenticatedFlow().observeFlow(ApplicationScope, AirshipAnalyticsAuthObserver(this))
+    }
 
     override fun onText(event: String) {
         AppLogger.log("AIRSHIP trackCustomEvent: $event IAA triggered | airshipAndTrackingReady: $airshipReady")

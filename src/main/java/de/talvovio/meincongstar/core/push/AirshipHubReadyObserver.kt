@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.push
 
 import obfuscated.AppLogger
 
-class AirshipHubReadyObserver(private val receiver: AirshipHub) : (Boolean) -> Unit{
+class AirshipHubReadyObserver(private val receiver: AirshipPushManager) : (Boolean) -> Unit{
     override fun invoke(isReady: Boolean) {
 
         AppLogger.log("AIRSHIP: airshipIsReady: $isReady")

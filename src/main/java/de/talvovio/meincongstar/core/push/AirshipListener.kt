@@ -33,7 +33,7 @@ object AirshipListener :
         InAppAutomation.shared().inAppMessageManager.addInAppMessageListener(this)
         // Writes to airshipReadyState happen on the main thread. An existing channel marks Airship
         // ready immediately; otherwise onChannelCreated does.
-        MainThreadUtils.runOnMain {
+        MainThreadUtils.runOnMainThread {
             val channelId = airship.channel.id
             AppLogger.log("AIRSHIP: onAirshipReady, alreadyExistingChannel: $channelId")
             if (!channelId.isNullOrEmpty()) {
@@ -43,7 +43,7 @@ object AirshipListener :
     }
 
     override fun onChannelCreated(channelId: String) {
-        MainThreadUtils.runOnMain {
+        MainThreadUtils.runOnMainThread {
             airshipReadyState.value = true
         }
     }

@@ -36,8 +36,8 @@ class AirshipPushManager @h52 constructor(
     PushService,
     ResultListener {
 
-    private var airshipReady = false
-    private var pendingPushState: PushState? = null
+    internal var airshipReady = false
+    internal var pendingPushState: PushState? = null
 
     override fun resumeInAppAutomation() {
         AppLogger.info("AIRSHIP: resume InAppAutomation after login")

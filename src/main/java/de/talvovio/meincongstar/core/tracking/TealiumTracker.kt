@@ -25,7 +25,7 @@ class TealiumTracker @Inject constructor(
     companion object {
         const val DEFAULT_VALUE = 0
 
-        private fun sanitizeValue(value: Any?): Any? =
+        internal fun sanitizeValue(value: Any?): Any? =
             if (value is String) {
                 // Symbols become words before \W runs, so "+" survives as "plus" instead of "_".
                 // Umlauts are transliterated inside replaceSymbols because \W also matches

@@ -11,7 +11,7 @@ class TealiumTrackerSetValueCallback(
     override fun invoke(instance: Tealium) {
         // The sanitized value, not the raw one, picks the branch; anything other than null, String
         // or List throws.
-        val safeValue = tracker.sanitizeValue(value)
+        val safeValue = TealiumTracker.sanitizeValue(value)
         instance.dataLayer.apply {
             when (safeValue) {
                 null -> remove(name)

@@ -1,7 +1,6 @@
 package de.talvovio.meincongstar.core.tracking
 
 import android.os.Parcelable
-import de.talvovio.meincongstar.core.models.customer.Customer
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.models.optin.OptInRepository
 import de.talvovio.meincongstar.core.util.RemoteConfig
@@ -14,10 +13,10 @@ import obfuscated.Clock
 import obfuscated.FirebaseCrashlyticsWrapper
 import obfuscated.Inject
 import obfuscated.Injectable
-import obfuscated.MainHandlerHolder
 import javax.inject.Singleton
 import obfuscated.StringHasher
-import rx.subscriptions.Subscriptions
+import rx.subscriptions.CompositeSubscription
+import rx.android.schedulers.AndroidSchedulers
 import obfuscated.UrlHelper
 import obfuscated.pageContentGroupParams
 import rx.schedulers.Schedulers
@@ -27,11 +26,11 @@ import java.util.concurrent.ConcurrentLinkedQueue
 @Injectable
 @Singleton
 class Tracking @Inject constructor(
-    private val optInRepository: OptInRepository,
+    internal val optInRepository: OptInRepository,
     private val remoteConfig: RemoteConfig,
-    private val tealiumTracker: TealiumTracker,
+    internal val tealiumTracker: TealiumTracker,
     private val clock: Clock,
-    private val customerRepository: CustomerRepository,
+    internal val customerRepository: CustomerRepository,
     private val stringHasher: StringHasher,
     private val firebaseCrashlyticsWrapper: FirebaseCrashlyticsWrapper
 ) {
@@ -39,7 +38,7 @@ class Tracking @Inject constructor(
     /**
      * Null when it's not yet known whether it is enabled or not
      */
-    private var trackingEnabled: Boolean? = null
+    internal var trackingEnabled: Boolean? = null
 
     /**
      * Contains all data layer properties
@@ -49,9 +48,9 @@ class Tracking @Inject constructor(
     /**
      * Contains all events that should be tracked once tracking turns out to be enabled
      */
-    private val pendingEvents = ConcurrentLinkedQueue<TrackingEvent>()
+    internal val pendingEvents = ConcurrentLinkedQueue<TrackingEvent>()
 
-    private val subscriptions = Subscriptions()
+    private val subscriptions = CompositeSubscription()
 
     private val currentTealiumDeviceId
         get() = tealiumTracker.systemDataStore.trackingDeviceId.value
@@ -81,20 +80,15 @@ class Tracking @Inject constructor(
         subscriptions.clear()
         ApplicationScope.launch { subscribeToCustomerChange() }
         ApplicationScope.launch { subscribeToTrackingEnabledChanges() }
-        // Both this remote config value and the opt-in flow write trackingEnabled, and whichever
-        // emits last wins. Until remote config delivers a value it defaults to false.
+        // The remote config value and the opt-in are combined by TrackingTrackingStateHandler,
+        // which sets trackingEnabled. Until remote config delivers a value it defaults to false.
         subscriptions.add(
             remoteConfig.getBooleanAsObservable("tealiumTrackingEnabled", false)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainHandlerHolder.mainHandler)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ enabled ->
-                    trackingEnabled = enabled
-                    // trackingEnabled is set even without a Tealium instance, but in that case the
-                    // queue is neither flushed nor cleared.
-                    tealiumTracker.runWithTealium {
-                        AppLogger.info("Tracking enabled: $enabled")
-                        enabled.updateTealiumSettings()
-                    }
+                    // The flag goes to the state handler, which combines it with the opt-in.
+                    TrackingLoadRemoteConfigCallback(this)(enabled)
                 }, { AppLogger.error(it) })
         )
     }
@@ -246,64 +240,14 @@ class Tracking @Inject constructor(
         }
     }
 
-    private suspend fun subscribeToCustomerChange() {
-        customerRepository.getLoggedInCustomerFlowable().collect { user ->
-            updateCustomerData(user)
-        }
-    }
+    private suspend fun subscribeToCustomerChange() = TrackingSubscribeToCustomerChange(this).run()
 
-    /**
-     * Every value here is set with sendEvent false, so customer data is stored locally but never
-     * pushed to Tealium from this method.
-     */
-    private fun updateCustomerData(customer: Customer?) {
-        // A logged-out user gets the id removed, type and group set to DEFAULT_VALUE, and
-        // authentication set to false.
-        if (customer == null) {
-            setDataLayerValue(null, CUSTOMER_ID_DATA_LAYER, false)
-            setDataLayerValue(TealiumTracker.DEFAULT_VALUE, COMMERCIAL_CUSTOMER_TYPE_DATA_LAYER, false)
-            setDataLayerValue(TealiumTracker.DEFAULT_VALUE, COMMERCIAL_CUSTOMER_GROUP_DATA_LAYER, false)
-            setDataLayerValue(
-                false, CRM_AUTHENTICATION_DATA_LAYER, false
-            )
-            setCrashlyticsUserId("")
-        } else {
-            // customer data available ..
-            // crm id
-            setDataLayerValue(customer.crmId, CUSTOMER_ID_DATA_LAYER, false)
-            setCrashlyticsUserId(customer.crmId)
-
-            // commercial customer group
-            setDataLayerValue(
-                customer.commercialCustomerGroup, COMMERCIAL_CUSTOMER_GROUP_DATA_LAYER, false
-            )
-
-            // commercial customer type
-            setDataLayerValue(
-                customer.commercialCustomerType, COMMERCIAL_CUSTOMER_TYPE_DATA_LAYER, false
-            )
-
-            // crm authentication
-            setDataLayerValue(
-                true, CRM_AUTHENTICATION_DATA_LAYER, false
-            )
-        }
-    }
-
-    private suspend fun subscribeToTrackingEnabledChanges() {
-        optInRepository.observeIsTrackingOptIn().collect { isEnabled ->
-            AppLogger.info("Tracking enabled: $isEnabled")
-            trackingEnabled = isEnabled
-            // A null emission makes tracking undecided again. New events are then queued, and the
-            // existing queue is left as it is.
-            isEnabled?.updateTealiumSettings()
-        }
-    }
+    private suspend fun subscribeToTrackingEnabledChanges() = TrackingSubscribeToTrackingEnabledChanges(this).run()
 
     private var currentContentGroups: List<String> = Collections.emptyList()
 
 
-    private val stateFlow = MutableStateFlow<String?>(null)
+    internal val stateFlow = MutableStateFlow<Boolean?>(null)
     /**
      * Has an effect only while tracking is enabled at the moment of the call. unhashed must return
      * non-null, otherwise this throws NullPointerException.

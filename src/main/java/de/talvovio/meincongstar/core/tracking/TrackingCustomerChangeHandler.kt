@@ -6,12 +6,12 @@ class TrackingCustomerChangeHandler(
     private val tracking: Tracking
 ) {
     suspend fun handle(it: Customer2) {
-        tracking.setCrashlyticsUserId(it.customerNumber)
+        tracking.setCrashlyticsUserId(it.number)
         // The opt-out path in the state handler clears this same "user_id" key.
         tracking.setDataLayerValue(
             value = it.tealiumUserId,
             key = "user_id",
-            dataType = true
+            sendEvent = true
         )
     }
 }

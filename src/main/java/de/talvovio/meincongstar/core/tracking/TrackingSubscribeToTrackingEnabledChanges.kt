@@ -12,7 +12,7 @@ class TrackingSubscribeToTrackingEnabledChanges(
             flow = tracking.optInRepository.trackingOptInShown,
             flow2 = tracking.stateFlow,
             flow3 = tracking.optInRepository.privacyPolicyDate,
-            block = TrackingTrackingStateHandler(tracking)
+            transform = TrackingTrackingStateHandler(tracking)
         ).collect(IgnoringCollector)
     }
 }

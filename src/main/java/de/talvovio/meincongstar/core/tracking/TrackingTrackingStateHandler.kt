@@ -10,7 +10,7 @@ import obfuscated.AnalyticsConfig
 import obfuscated.AppFlavor
 import obfuscated.BuildSettings
 import obfuscated.DataStoreBridgeContext
-import obfuscated.UiSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import unnamed.toObservable
 import rx.Emitter
 
@@ -77,9 +77,9 @@ class TrackingTrackingStateHandler(
                     provider.traceIdSubscription?.unsubscribe()
                     // Keep the trace id of the new instance in sync with the stored one
                     val traceIdCallback = TealiumProviderCreateTealiumCallback(instance)
-                    provider.traceIdSubscription = provider.systemDataStore.traceIdFlow
+                    provider.traceIdSubscription = provider.systemDataStore.trackingTraceId
                         .toObservable(DataStoreBridgeContext, Emitter.BackpressureMode.BUFFER)
-                        .observeOn(UiSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { traceIdCallback(it) }
                 }
                 localTealiumTracker.tealiumInstance = instance
@@ -97,7 +97,7 @@ class TrackingTrackingStateHandler(
             receiver.setDataLayerValue(
                 value = trackingId,
                 key = "wt_eid",
-                dataType = true
+                sendEvent = true
             )
 
             val pageType = when {
@@ -110,7 +110,7 @@ class TrackingTrackingStateHandler(
             receiver.setDataLayerValue(
                 value = pageType,
                 key = "page_type",
-                dataType = true
+                sendEvent = true
             )
 
             // Applies a customer who is already loaded; later changes arrive through the customer
@@ -121,7 +121,7 @@ class TrackingTrackingStateHandler(
                     receiver.setDataLayerValue(
                         value = it.tealiumUserId,
                         key = "user_id",
-                        dataType = true
+                        sendEvent = true
                     )
                 }
 
@@ -130,14 +130,14 @@ class TrackingTrackingStateHandler(
                 when (val event = pendingQueue.poll()) {
                     is Tracking.TrackingEvent.Event -> {
                         localTealiumTracker.trackEvent(
-                            name = event.name,
-                            params = event.params
+                            eventId = event.name,
+                            map = event.params
                         )
                     }
                     is Tracking.TrackingEvent.ViewEvent -> {
                         localTealiumTracker.trackView(
-                            name = event.name,
-                            params = event.params
+                            viewId = event.name,
+                            map = event.params
                         )
                     }
                     is Tracking.TrackingEvent.ExtraProperty -> {
@@ -157,7 +157,7 @@ class TrackingTrackingStateHandler(
                 .value
                 ?.let {
                     receiver.setCrashlyticsUserId(
-                        userId = it.customerNumber
+                        userId = it.number
                     )
                 }
             // Consent is granted last, after the queue has been flushed.
@@ -172,12 +172,12 @@ class TrackingTrackingStateHandler(
             receiver.setDataLayerValue(
                 value = null,
                 key = "wt_eid",
-                dataType = false
+                sendEvent = false
             )
             receiver.setDataLayerValue(
                 value = null,
                 key = "user_id",
-                dataType = false
+                sendEvent = false
             )
             if (localTealiumTracker.tealiumInstance != null) {
                 localTealiumTracker.runWithTealium(
@@ -192,7 +192,7 @@ class TrackingTrackingStateHandler(
         receiver.setDataLayerValue(
             value = privacyPolicyVersion,
             key = "user_crm_id",
-            dataType = true
+            sendEvent = true
         )
     }
 }

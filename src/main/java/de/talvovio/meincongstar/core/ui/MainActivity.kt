@@ -22,27 +22,28 @@ import de.talvovio.meincongstar.core.models.oauth.AuthEvent
 import de.talvovio.meincongstar.core.ui.bottomnavigation.BottomNavigationView
 import de.talvovio.meincongstar.core.ui.bottomnavigation.BottomNavigationViewModel
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
-import de.talvovio.meincongstar.core.ui.dialogs.ForcedUpdateDialogBuilder
+import de.talvovio.meincongstar.features.forceupdate.ForceUpdateDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.update.DeepLinkWithTimestamp
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
-import de.talvovio.meincongstar.core.util.RXLiveData
+import de.talvovio.meincongstar.core.util.DynamicLinkResolver
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observe
 import java.util.concurrent.TimeUnit
 import obfuscated.ActivityResultEvent
-import obfuscated.AnalyticsTracker
+import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.AppLogger
 import obfuscated.ClearAllStacks
 import obfuscated.ColorConversions
 import obfuscated.ConditionalRoute
-import obfuscated.DependencyBootstrap
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import obfuscated.DependencyInjector
 import obfuscated.ForcedUpdateClickListener
-import obfuscated.ForcedUpdateDialogStyle
-import obfuscated.ForcedUpdateViewModel
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import obfuscated.ProductStateHolder
 import obfuscated.Inject
 import obfuscated.InjectingViewModelFactory
-import androidx.core.view.LayoutInflaterFactory
+import de.talvovio.meincongstar.shared.ui.TalvovioLayoutInflaterFactory
 import obfuscated.LogConfigAction
 import obfuscated.LogConfigurator
 import obfuscated.MainViewModel
@@ -50,10 +51,9 @@ import obfuscated.NamedRoute
 import obfuscated.NavOptions
 import obfuscated.NavigateToPath
 import obfuscated.NavigationRoute
-import obfuscated.NavigationRouter
+import obfuscated.NavigationRegistry
 import obfuscated.PostLogoutAction
-import obfuscated.ProductInfo
-import obfuscated.RefreshPolicy
+import de.talvovio.meincongstar.features.forceupdate.ForcedUpdateInfo
 import obfuscated.ResolvedDeepLink
 import obfuscated.RootRoute
 import obfuscated.StatusBarUpdateListener
@@ -62,20 +62,21 @@ import obfuscated.chain
 import obfuscated.resetToLogin
 import rx.android.schedulers.AndroidSchedulers
 
+@OptIn(DelicateCoroutinesApi::class)
 class MainActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var layoutInflaterFactory: LayoutInflaterFactory
+    lateinit var layoutInflaterFactory: TalvovioLayoutInflaterFactory
 
     @Inject lateinit var navController: NavController
 
-    @Inject lateinit var forcedUpdateModel: ForcedUpdateViewModel
-    @Inject lateinit var forcedUpdateDialogBuilder: ForcedUpdateDialogBuilder
-    @Inject lateinit var analyticsTracker: AnalyticsTracker
+    @Inject lateinit var forcedUpdateModel: ProductStateHolder
+    @Inject lateinit var forcedUpdateDialogBuilder: ForceUpdateDialogBuilder
+    @Inject lateinit var analyticsTracker: Tracking
     @Inject lateinit var webTokenGenerator: WebTokenGenerator
 
     @Inject
-    lateinit var navigationRouter: NavigationRouter
+    lateinit var navigationRouter: NavigationRegistry
 
     val viewModel: MainViewModel by viewModels<MainViewModel>()
 
@@ -97,14 +98,14 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Dependency bootstrap
-        DependencyBootstrap(this).impl.setup()
+        installSplashScreen()
         DependencyInjector.root.injectFields(this) // Inject all @Inject annotated fields into the activity
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // Hands AppCompat's delegate to the factory so views it does not handle itself still get
         // AppCompat inflation.
-        layoutInflaterFactory.delegate = delegate
+        layoutInflaterFactory.setDelegate(delegate)
 
         // Set before super.onCreate. A LayoutInflater accepts only one factory, and AppCompat
         // installs its own during onCreate if none is present.
@@ -182,9 +183,9 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Show the forced update dialog whenever update information arrives
-        val forcedUpdateData = RXLiveData(forcedUpdateModel.repository.fetch(RefreshPolicy.Presets.DEFAULT))
+        val forcedUpdateData = forcedUpdateModel.forcedUpdates
         // Null means no forced update, so nothing is shown.
-        forcedUpdateData.observe(this) { productInfo: ProductInfo? ->
+        forcedUpdateData.observe(this) { productInfo: ForcedUpdateInfo? ->
             if (productInfo != null) {
                 val mainViewModel = viewModel
                 // The user is logged out before the dialog appears. The follow-up PostLogoutAction
@@ -197,13 +198,13 @@ class MainActivity : AppCompatActivity() {
                 // one on screen.
                 currentDialog?.dismiss()
                 val dialogBuilder = forcedUpdateDialogBuilder
-                val builder = TalvovioAlertDialogBuilder(this, ForcedUpdateDialogStyle)
+                val builder = TalvovioAlertDialogBuilder(this, GlobalScope)
                 // Texts come from the product info when present and fall back to local strings
                 // when null.
                 builder.setTitle(productInfo.title ?: getString(R.string.open_link_dialog_title))
-                builder.setMessage(productInfo.message ?: getString(R.string.login_update_popup_message))
+                builder.setMessageText(productInfo.message ?: getString(R.string.login_update_popup_message))
                 builder.setPositiveButton(
-                    productInfo.confirmText ?: getString(R.string.login_update_popup_confirm),
+                    productInfo.buttonLabel ?: getString(R.string.login_update_popup_confirm),
                     ForcedUpdateClickListener(dialogBuilder, this, productInfo),
                 )
                 // The dialog cannot be dismissed with back or an outside tap, so only the update
@@ -309,7 +310,7 @@ class MainActivity : AppCompatActivity() {
                     intent.data = null
                 }
             } else {
-                mainViewModel.dynamicLinkResolver.resolveDynamicLink(intent) { link: Uri ->
+                DynamicLinkResolver.resolveDynamicLink(intent) { link: Uri ->
                     (Intent(Intent.ACTION_VIEW, link)).apply {
                         setClassName(this@MainActivity, "de.talvovio.meincongstar.features.deeplink.DeepLinkActivity")
                     }.also { deepLinkIntent ->
@@ -319,13 +320,13 @@ class MainActivity : AppCompatActivity() {
 
                 // A deep link stored during an app update is only executed within one hour
                 val appUpdateHelper = mainViewModel.appUpdateHelper
-                val pendingDeepLink: DeepLinkWithTimestamp? = appUpdateHelper.deepLinkStore.pendingDeepLink.value
+                val pendingDeepLink: DeepLinkWithTimestamp? = appUpdateHelper.appUpdateDataStore.deepLinkWithTimestamp
                 var myAppUri: Uri? = null
                 if (pendingDeepLink != null) {
                     val age = System.currentTimeMillis() - pendingDeepLink.timestamp
                     // Cleared whether or not it is still valid, so a stored link is tried at most
                     // once.
-                    appUpdateHelper.deepLinkStore.pendingDeepLink.value = null
+                    appUpdateHelper.appUpdateDataStore.deepLinkWithTimestamp = null
                     // The limit is 3,600,000 ms. A link stored 30 minutes ago (age 1,800,000) is
                     // opened; one stored 2 hours ago is dropped. A clock set back gives a negative
                     // age, which counts as valid.
@@ -360,7 +361,7 @@ class MainActivity : AppCompatActivity() {
             val authManager = mainViewModel.authModel
             if (authManager.isTokenExpired()) {
                 // Token expired and still not logged out: perform a backup logout
-                authManager.createLogoutRequest().e()
+                authManager.createLogoutRequest().subscribe()
                 // false means the login screen is pushed without clearing the back stack.
                 authManager.authState.value = AuthEvent.ShowLogin(false)
             }

@@ -32,7 +32,7 @@ class ForegroundActivityProvider @Inject constructor(
 
     private val application: Application = app
 
-    private val resumedActivitySubject = BehaviorSubject.create<MainActivity?>()
+    val resumedActivitySubject = BehaviorSubject.create<MainActivity?>()
 
     private var backgroundTimer: Subscription? = null
 

@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-import obfuscated.RemoteConfigManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import rx.subjects.BehaviorSubject
 
 /**
@@ -9,7 +9,7 @@ import rx.subjects.BehaviorSubject
  */
 class LongConfigLambda(
     private val config: RemoteConfig,
-    private val remoteConfig: RemoteConfigManager,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val errorValue: Long
 ): (String) -> Any {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import rx.Observable
-import obfuscated.Observer
+import rx.Observer
 import rx.Subscription
 
 class RXStateFlow<S, T>(

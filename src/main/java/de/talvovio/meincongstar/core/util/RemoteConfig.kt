@@ -1,26 +1,18 @@
 package de.talvovio.meincongstar.core.util
 
 import android.util.Log
-import com.google.firebase.concurrent.FirebaseExecutors
 import de.talvovio.ja.R
 import java.io.IOException
 import java.util.TreeSet
 import kotlin.reflect.KClass
 import obfuscated.AppLogger
-import obfuscated.AppScheduler
-import obfuscated.ConfigCacheManager
-import obfuscated.ConfigSettings
-import obfuscated.DefaultsSuccessListener
+import rx.android.schedulers.AndroidSchedulers
 import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import obfuscated.Inject
-import com.google.firebase.remoteconfig.RemoteConfigComponent
-import obfuscated.RemoteConfigManager
 import obfuscated.RetainedMarker
-import obfuscated.SettingsUpdateCallable
 import javax.inject.Singleton
-import com.google.android.gms.tasks.Tasks
-import org.json.JSONException
-import org.json.JSONObject
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import rx.Observable
@@ -35,16 +27,16 @@ class RemoteConfig @Inject constructor() {
      * Built once per singleton: the settings update is queued on the executor, then the XML
      * defaults are parsed synchronously here.
      */
-    val remoteConfig: RemoteConfigManager =
-        FirebaseApp.getInstance().get(RemoteConfigComponent::class.java).getDefault().apply {
-            Tasks.call(executor, SettingsUpdateCallable(this, ConfigSettings(ConfigSettings.Builder())))
+    val remoteConfig: FirebaseRemoteConfig =
+        FirebaseRemoteConfig.getInstance().apply {
+            setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().build())
 
             // Read the bundled <entry><key/><value/></entry> defaults into a map
             val defaults = HashMap<String, String>()
             // On a parse or IO error, entries collected before the failure are still written as
             // defaults.
             try {
-                val resources = context.resources
+                val resources = FirebaseApp.getInstance().applicationContext.resources
                 // Without resources the map stays empty, so no keys have defaults.
                 if (resources == null) {
                     Log.e(
@@ -100,18 +92,7 @@ class RemoteConfig @Inject constructor() {
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
             }
 
-            val defaultConfigs = try {
-                val builder = com.google.firebase.remoteconfig.internal.ConfigContainer.newBuilder()
-                builder.replaceConfigsWith(JSONObject(defaults as Map<*, *>))
-                builder.build()
-            } catch (e: JSONException) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-                Tasks.forResult(null)
-                null
-            }
-            if (defaultConfigs != null) {
-                defaultsCache.put(defaultConfigs).addOnSuccessListener(FirebaseExecutors.directExecutor(), DefaultsSuccessListener())
-            }
+            setDefaultsAsync(defaults as Map<String, Any>)
         }
     /**
      * One subject per key, created on first request; every caller of that key shares it and sees
@@ -130,7 +111,7 @@ class RemoteConfig @Inject constructor() {
             BehaviorSubject.create<Any>(value)
         } as BehaviorSubject<T>
 
-        return subject.e(AppScheduler.Holder.INSTANCE)
+        return subject.observeOn(AndroidSchedulers.mainThread())
     }
 
     fun getBooleanAsObservable(key: String, errorValue: Boolean): Observable<Boolean> {
@@ -138,7 +119,7 @@ class RemoteConfig @Inject constructor() {
     }
 
     fun getBoolean(key: String, errorValue: Boolean): Single<Boolean> {
-        return getConfigValueAsObservable(key, errorValue).b().toSingle()
+        return getConfigValueAsObservable(key, errorValue).first().toSingle()
     }
 
     fun getStringAsObservable(key: String, errorValue: String): Observable<String> {
@@ -146,17 +127,8 @@ class RemoteConfig @Inject constructor() {
     }
 
     fun refreshAllKeys() {
-        val reader = remoteConfig.valueReader
         // The TreeSet removes keys present in both caches. The empty prefix selects every key.
-        val keys = TreeSet<String>()
-        val activeConfigs = ConfigCacheManager.getConfigsFromCache(reader.activeCache)
-        if (activeConfigs != null) {
-            keys.addAll(ConfigCacheManager.getKeysByPrefix(activeConfigs, ""))
-        }
-        val defaultConfigs = ConfigCacheManager.getConfigsFromCache(reader.defaultsCache)
-        if (defaultConfigs != null) {
-            keys.addAll(ConfigCacheManager.getKeysByPrefix(defaultConfigs, ""))
-        }
+        val keys = TreeSet<String>(remoteConfig.getKeysByPrefix(""))
         // Keys without a subject are skipped, so only values already requested are re-emitted.
         updateSubjects(keys)
     }
@@ -177,91 +149,11 @@ class RemoteConfig @Inject constructor() {
     }
 
     // Active values win over the bundled defaults; a missing value is logged and falls back to 0L, "" or false
-    fun readConfigValue(remoteConfig: RemoteConfigManager, key: String, kClass: KClass<*>): Any? {
+    fun readConfigValue(remoteConfig: FirebaseRemoteConfig, key: String, kClass: KClass<*>): Any? {
         return when (kClass) {
-            Long::class -> {
-                val reader = remoteConfig.valueReader
-                val activeCache = reader.activeCache
-                val activeConfigs = ConfigCacheManager.getConfigsFromCache(activeCache)
-                val activeValue: Long? = if (activeConfigs != null) {
-                    try {
-                        // A stored value getLong cannot convert throws and counts as absent, so
-                        // the default is tried next.
-                        activeConfigs.b_4.getLong(key)
-                    } catch (e: JSONException) {
-                        null
-                    }
-                } else {
-                    null
-                }
-                if (activeValue != null) {
-                    // Listeners are notified only when the active value is used, never for a
-                    // default or the fallback.
-                    reader.notifyListeners(ConfigCacheManager.getConfigsFromCache(activeCache), key)
-                    activeValue
-                } else {
-                    val defaultConfigs = ConfigCacheManager.getConfigsFromCache(reader.defaultsCache)
-                    var defaultValue: Long? = null
-                    if (defaultConfigs != null) {
-                        try {
-                            defaultValue = defaultConfigs.b_4.getLong(key)
-                        } catch (e: JSONException) {
-                            // treated as a missing value below
-                        }
-                    }
-                    if (defaultValue != null) {
-                        defaultValue
-                    } else {
-                        // Missing from both caches: logged and 0L returned.
-                        ConfigCacheManager.logMissingValue(key, "Long")
-                        0L
-                    }
-                }
-            }
-            String::class -> {
-                val reader = remoteConfig.valueReader
-                val activeCache = reader.activeCache
-                val activeValue = ConfigCacheManager.getStringFromCache(activeCache, key)
-                if (activeValue != null) {
-                    reader.notifyListeners(ConfigCacheManager.getConfigsFromCache(activeCache), key)
-                    activeValue
-                } else {
-                    ConfigCacheManager.getStringFromCache(reader.defaultsCache, key) ?: run {
-                        ConfigCacheManager.logMissingValue(key, "String")
-                        ""
-                    }
-                }
-            }
-            Boolean::class -> {
-                val reader = remoteConfig.valueReader
-                val activeCache = reader.activeCache
-                val activeValue = ConfigCacheManager.getStringFromCache(activeCache, key)
-                // An active value matching neither pattern is ignored and the default is
-                // consulted.
-                if (activeValue != null && ConfigCacheManager.TRUE_PATTERN.matcher(activeValue).matches()) {
-                    reader.notifyListeners(ConfigCacheManager.getConfigsFromCache(activeCache), key)
-                    true
-                } else if (activeValue != null && ConfigCacheManager.FALSE_PATTERN.matcher(activeValue).matches()) {
-                    reader.notifyListeners(ConfigCacheManager.getConfigsFromCache(activeCache), key)
-                    false
-                } else {
-                    val defaultValue = ConfigCacheManager.getStringFromCache(reader.defaultsCache, key)
-                    if (defaultValue != null) {
-                        if (ConfigCacheManager.TRUE_PATTERN.matcher(defaultValue).matches()) {
-                            true
-                        } else {
-                            // A default that matches neither pattern is logged and read as false.
-                            if (!ConfigCacheManager.FALSE_PATTERN.matcher(defaultValue).matches()) {
-                                ConfigCacheManager.logMissingValue(key, "Boolean")
-                            }
-                            false
-                        }
-                    } else {
-                        ConfigCacheManager.logMissingValue(key, "Boolean")
-                        false
-                    }
-                }
-            }
+            Long::class -> remoteConfig.getLong(key)
+            String::class -> remoteConfig.getString(key)
+            Boolean::class -> remoteConfig.getBoolean(key)
             else -> throw IllegalArgumentException("Unexpected remote config value type $kClass")
         }
     }

@@ -39,6 +39,7 @@ import obfuscated.TalvovioToast
 import obfuscated.AppLogger
 import obfuscated.UserAgentProvider
 import obfuscated.isInternalUri
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun TalvovioWebView(

@@ -46,7 +46,7 @@ class AddPosSimCardActivity : BaseActivity() {
         dataBinding.viewModel = viewModel
 
         // setup toolbar
-        setupToolbar(findViewById<Toolbar>(R.id.add_pos_sim_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.add_pos_sim_toolbar))
 
     }
 

@@ -40,7 +40,7 @@ class AddSimCardTutorialActivity : BaseActivity() {
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.add_sim_card_tutorial)
         dataBinding.viewModel = viewModel
-        setupToolbar(findViewById<View?>(R.id.add_sim_tutorial_toolbar) as Toolbar?)
+        initToolbar(findViewById<View?>(R.id.add_sim_tutorial_toolbar) as Toolbar?)
     }
 
     private fun dispatchNextStep(nextStepEvent: AddSimCardTutorialViewModel.NextStepEvent) {

@@ -8,7 +8,7 @@ import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
 
-import obfuscated.BiometricPromptCompat
+import androidx.biometric.BiometricPrompt
 import obfuscated.Logger
 
 /**
@@ -22,7 +22,7 @@ class AuthCallback(
     private val helper: BiometricsHelper,
     private val password: String,
     private val continuation: CancellableContinuation<Boolean>,
-): BiometricPromptCompat.AuthenticationCallback() {
+): BiometricPrompt.AuthenticationCallback() {
     /**
      * Every error ends with a false result, so the suspended store call never waits forever.
      */
@@ -56,7 +56,7 @@ class AuthCallback(
     }
 
     override fun onAuthenticationSucceeded(
-        result: BiometricPromptCompat.AuthenticationResult
+        result: BiometricPrompt.AuthenticationResult
     ) {
         try {
             // The non-null assertions throw when no crypto object was attached; the catch turns

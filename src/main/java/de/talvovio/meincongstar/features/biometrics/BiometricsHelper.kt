@@ -14,6 +14,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 
 import de.talvovio.meincongstar.AppInitializer
+import de.talvovio.meincongstar.core.util.ForegroundActivityProvider
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.injection.ApplicationScope
@@ -26,6 +27,17 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.inject.Inject
 import javax.inject.Singleton
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+import obfuscated.BiometricAuthCallback
+import obfuscated.Credentials
+import obfuscated.Logger
 
 import rx.Completable
 import rx.Observable
@@ -41,10 +53,12 @@ import timber.log.Timber
 @Singleton
 open class BiometricsHelper @Inject constructor(
     private val cryptoUtil: CryptoUtil,
-    private val systemDataStore: SystemDataStore,
+    private val legacyDataStore: SystemDataStore,
     private val viewAndEventTracking: ViewAndEventTracking,
     private val talvovioToast: TalvovioToast,
-    private val context: Application
+    val context: Application,
+    val systemDataStore: de.talvovio.meincongstar.core.SystemDataStore,
+    private val foregroundActivityProvider: ForegroundActivityProvider
 ) {
 
     /**
@@ -104,7 +118,7 @@ open class BiometricsHelper @Inject constructor(
                 try {
                     // A missing saved password throws here and takes the same reset path as a
                     // failed decryption.
-                    val encrypted = Base64.decode(systemDataStore.savedPassword!!, 0)
+                    val encrypted = Base64.decode(legacyDataStore.getSavedPassword()!!, 0)
                     val password = String(applyCipher(cipher, encrypted), Charsets.UTF_8)
                     subscriber.onNext(password)
                     subscriber.onCompleted()
@@ -120,7 +134,7 @@ open class BiometricsHelper @Inject constructor(
     }
 
     private fun encryptCallback(
-        subscriber: Completable.CompletableSubscriber,
+        subscriber: rx.CompletableSubscriber,
         password: String
     ): BiometricPrompt.AuthenticationCallback {
 
@@ -140,19 +154,19 @@ open class BiometricsHelper @Inject constructor(
                     // flags used to decode it at login.
                     val ciphered =
                         Base64.encodeToString(applyCipher(cipher, password.toByteArray(Charsets.UTF_8)), 0)
-                    systemDataStore.savedPassword = ciphered
+                    legacyDataStore.setSavedPassword(ciphered)
                     // The IV is stored next to the ciphertext because the decrypt cipher in
                     // authenticateForLogin is built from it.
-                    systemDataStore.savedCryptoInitVector = Base64.encodeToString(
+                    legacyDataStore.setSavedCryptoInitVector(Base64.encodeToString(
                         cipher.iv, Base64.DEFAULT
-                    )
+                    ))
 
                     // Tracking is marked as enabled only after both the password and the IV are
                     // saved.
                     viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_BIOMETRICS, true)
                     subscriber.onCompleted()
                 } catch (e: Exception) {
-                    Timber.n(e, "failed to encrypt password after login")
+                    Timber.e(e, "failed to encrypt password after login")
                     // This error never reaches callers, because createEncryptPrompt applies
                     // onErrorComplete.
                     subscriber.onError(e)
@@ -271,9 +285,9 @@ open class BiometricsHelper @Inject constructor(
         // plain completion.
         return rx.Completable.create { subscriber ->
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
-                .d(activity.getString(R.string.biometrics_ask_to_use_title))
-                .b(activity.getString(R.string.biometrics_ask_to_use_description))
-                .c(activity.getString(R.string.biometrics_ask_to_use_cancel_button))
+                .setTitle(activity.getString(R.string.biometrics_ask_to_use_title))
+                .setDescription(activity.getString(R.string.biometrics_ask_to_use_description))
+                .setNegativeButtonText(activity.getString(R.string.biometrics_ask_to_use_cancel_button))
                 .build()
             val biometricPrompt = createPrompt(activity, encryptCallback(subscriber, password))
             biometricPrompt.authenticate(
@@ -290,10 +304,10 @@ open class BiometricsHelper @Inject constructor(
         viewAndEventTracking
             .setUserProperty(
                 UserProperties.AUTH_WITH_BIOMETRICS,
-                !systemDataStore.savedPassword.isNullOrEmpty())
+                !legacyDataStore.getSavedPassword().isNullOrEmpty())
         viewAndEventTracking
             .setUserProperty(
-                UserProperties.DEVICE_WITH_BIOMETRIC_SENSOR,
+                UserProperties.DEVICE_WITH_BIOMETRICS,
                 isFingerprintSupported())
     }
 
@@ -307,16 +321,16 @@ open class BiometricsHelper @Inject constructor(
         // without a value.
         return Observable.create { subscriber ->
             val promptInfo = BiometricPrompt.PromptInfo.Builder()
-                .d(context.getString(R.string.biometrics_authenticate_title))
-                .b(context.getString(R.string.biometrics_authenticate_description))
-                .c(context.getString(R.string.biometrics_authenticate_cancel_button))
+                .setTitle(context.getString(R.string.biometrics_authenticate_title))
+                .setDescription(context.getString(R.string.biometrics_authenticate_description))
+                .setNegativeButtonText(context.getString(R.string.biometrics_authenticate_cancel_button))
                 .build()
 
             // Show the authentication prompt to the user.
             val biometricPrompt = createPrompt(context, loginCallback(subscriber))
             try {
                 val decodedInitVector =
-                    Base64.decode(systemDataStore.savedCryptoInitVector, 0)
+                    Base64.decode(legacyDataStore.getSavedCryptoInitVector(), 0)
                 val decryptCipher = cryptoUtil.getCipher(
                     Cipher.DECRYPT_MODE,
                     IvParameterSpec(decodedInitVector)
@@ -362,8 +376,8 @@ open class BiometricsHelper @Inject constructor(
      * Removes the saved credentials and updates the tracking property.
      */
     fun clearCredentials() {
-        systemDataStore.savedPassword = null
-        systemDataStore.savedCryptoInitVector = null
+        legacyDataStore.setSavedPassword(null)
+        legacyDataStore.setSavedCryptoInitVector(null)
         viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_BIOMETRICS, false)
     }
 
@@ -381,7 +395,7 @@ open class BiometricsHelper @Inject constructor(
      * @return true if there is a password to authenticate with.
      */
     open fun hasSavedPassword(): Boolean {
-        return !systemDataStore.savedPassword.isNullOrEmpty()
+        return !legacyDataStore.getSavedPassword().isNullOrEmpty()
     }
 
     /**
@@ -389,7 +403,7 @@ open class BiometricsHelper @Inject constructor(
      */
     open fun isFingerprintAvailableForLoginObservable(): Observable<Boolean> {
         // Emits only when the state flips between having a saved password and having none.
-        return systemDataStore.observeSavedPassword().map { !it.isNullOrEmpty() }.distinctUntilChanged()
+        return legacyDataStore.observeSavedPassword().map { !it.isNullOrEmpty() }.distinctUntilChanged()
     }
 
     /**
@@ -407,4 +421,107 @@ open class BiometricsHelper @Inject constructor(
             authNotPossibleAction()
         }
     }
+
+    /** Where a password is offered for storing with biometrics; decides how prompt errors are shown. */
+    enum class SavePasswordCallSite {
+        LOGIN,
+        REGISTER_CHANGE,
+        CHANGE_SETTING
+    }
+
+    /**
+     * Asks with a biometric prompt on the resumed activity to store the password, encrypted with
+     * the prompt's cipher, in the data store. False when biometrics can't be used or the user
+     * declines.
+     */
+    suspend fun storeWithBiometrics(password: String, callSite: SavePasswordCallSite): Boolean {
+        val activity = foregroundActivityProvider.resumedActivitySubject.value ?: return false
+        if (canAuthenticate() != BiometricManager.BIOMETRIC_SUCCESS) {
+            return false
+        }
+        val cipher = try {
+            // a new key, so a password stored before can no longer be decrypted
+            cryptoUtil.deleteKey()
+            cryptoUtil.getCipher(Cipher.ENCRYPT_MODE, null)
+        } catch (e: Exception) {
+            Logger.error(e, "Error while trying to create encrypt cipher")
+            return false
+        }
+        val stored = withContext(Dispatchers.Main) {
+            suspendCancellableCoroutine { continuation ->
+                val promptInfo = BiometricPrompt.PromptInfo.Builder()
+                    .setTitle(activity.getString(R.string.biometrics_ask_to_use_title))
+                    .setDescription(activity.getString(R.string.biometrics_ask_to_use_description))
+                    .setNegativeButtonText(activity.getString(R.string.biometrics_ask_to_use_cancel_button))
+                    .build()
+                createPrompt(activity, AuthCallback(callSite, this@BiometricsHelper, password, continuation))
+                    .authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
+            }
+        }
+        if (stored) {
+            viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_BIOMETRICS, true)
+        } else {
+            // the key was renewed above, so an older stored password is of no use any more
+            onClearPassword()
+        }
+        return stored
+    }
+
+    /**
+     * Decrypts the stored password after a biometric prompt on the resumed activity; null when
+     * there is none, the prompt fails or is cancelled.
+     */
+    suspend fun loadStoredCredential(): Credentials? {
+        val activity = foregroundActivityProvider.resumedActivitySubject.value ?: return null
+        val cipher = try {
+            val initVector = Base64.decode(systemDataStore.loginCryptoInitVector.value, Base64.DEFAULT)
+            cryptoUtil.getCipher(Cipher.DECRYPT_MODE, IvParameterSpec(initVector))
+        } catch (e: Exception) {
+            // data that can't be decrypted is not offered again
+            onClearPassword()
+            Logger.error(e, "Error while preparing the fingerprint prompt for authentication.")
+            return null
+        }
+        return withContext(Dispatchers.Main) {
+            suspendCancellableCoroutine { continuation ->
+                val promptInfo = BiometricPrompt.PromptInfo.Builder()
+                    .setTitle(activity.getString(R.string.biometrics_authenticate_title))
+                    .setDescription(activity.getString(R.string.biometrics_authenticate_description))
+                    .setNegativeButtonText(activity.getString(R.string.biometrics_authenticate_cancel_button))
+                    .build()
+                createPrompt(activity, BiometricAuthCallback(this@BiometricsHelper, continuation))
+                    .authenticate(promptInfo, BiometricPrompt.CryptoObject(cipher))
+            }
+        }
+    }
+
+    /** Removes the password stored with biometrics. */
+    fun onClearPassword() {
+        systemDataStore.loginEncryptedPassword.value = null
+        systemDataStore.loginCryptoInitVector.value = null
+        viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_BIOMETRICS, false)
+    }
+
+    /** Drops the key, so a stored password can't be decrypted any more. */
+    fun disableBiometrics() {
+        try {
+            cryptoUtil.deleteKey()
+        } catch (e: Exception) {
+            Logger.error(e, "Error while deleting the fingerprint key")
+        }
+    }
+
+    /** A prompt error: no enrolled biometrics also drops the stored password; cancellations show nothing. */
+    fun handleError(errorCode: Int, errString: CharSequence) {
+        if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
+            onClearPassword()
+        }
+        showAuthError(errorCode, errString)
+    }
+
+    /** True while a password is stored with biometrics and biometrics can be used. */
+    fun fingerprintAvailableFlow(): Flow<Boolean> =
+        systemDataStore.loginEncryptedPassword
+            .map { !it.isNullOrEmpty() && canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS }
+            .distinctUntilChanged()
 }

@@ -3,13 +3,14 @@ package de.talvovio.meincongstar.features.biometrics
 import android.os.Build
 import android.view.autofill.AutofillManager
 
+import androidx.biometric.BiometricManager
+import androidx.core.content.ContextCompat
+
 import de.talvovio.meincongstar.core.util.ForegroundActivityProvider
 import de.talvovio.meincongstar.features.login.LoginType
 
 import javax.inject.Inject
 
-import obfuscated.AutofillServiceLocator
-import obfuscated.BiometricStatusChecker
 import obfuscated.Credentials
 import obfuscated.CredentialManagerHelper
 import obfuscated.Logger
@@ -51,7 +52,7 @@ class CredentialStore @Inject constructor(
                 // AutofillManager exists only from API 26 (O), so older devices skip the commit
                 // and the credential stays unsaved.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    AutofillServiceLocator.getSystemService(activity, AutofillManager::class.java)
+                    ContextCompat.getSystemService(activity, AutofillManager::class.java)
                         ?.commit()
                 }
             }
@@ -78,7 +79,7 @@ class CredentialStore @Inject constructor(
         Logger.debug("Asking Credential Manager to store credential")
         // Without a resumed activity nothing is saved, and the result falls back to CLASSIC.
         val credentials = credentialManagerHelper.foregroundActivityProvider.resumedActivitySubject.value?.let { activity ->
-            credentialManagerHelper.credentialManager.saveCredential(username, password, activity)
+            credentialManagerHelper.credentialManager.createCredential(username, password, activity)
         }
 
         // A null result from saveCredential also yields CLASSIC, which makes askToStoreCredential
@@ -93,9 +94,7 @@ class CredentialStore @Inject constructor(
     suspend fun getStoredCredential(): Credentials? {
         val encryptedPassword = biometricsHelper.systemDataStore.loginEncryptedPassword.value
         val passwordSet = !encryptedPassword.isNullOrEmpty()
-        val canUseBiometrics = BiometricStatusChecker(
-            BiometricStatusChecker.ContextInjector(biometricsHelper.context)
-        ).canAuthenticate() == 0
+        val canUseBiometrics = BiometricManager.from(biometricsHelper.context).canAuthenticate() == 0
 
         val biometricCredential = if (passwordSet && canUseBiometrics) {
             biometricsHelper.loadStoredCredential()

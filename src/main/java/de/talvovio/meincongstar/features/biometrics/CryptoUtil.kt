@@ -30,7 +30,7 @@ class CryptoUtil @Inject constructor() {
     }
 
 
-    fun getCipher(operation: Int, initVector: IvParameterSpec): Cipher {
+    fun getCipher(operation: Int, initVector: IvParameterSpec?): Cipher {
         /**
          * Safe retrieve key or just recreate one if the old one is view-able as unrecoverable!
          */
@@ -58,6 +58,17 @@ class CryptoUtil @Inject constructor() {
         cipher.init(operation, keyFromAndroidKeyStore, initVector)
         return cipher
     }
+
+    /** Loads the key store (the older biometrics helper calls this at start). */
+    fun initKeyStore() {
+        keyStore
+    }
+
+    fun deleteKey() {
+        keyStore.deleteEntry(KEY_ALIAS)
+    }
+
+    fun generateKey() = createKey()
 
     private companion object {
         const val KEY_ALIAS = "TalvovioFingerprintKey"

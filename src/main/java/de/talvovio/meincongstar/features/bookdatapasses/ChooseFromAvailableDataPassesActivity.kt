@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.shared.ui.dialogs.TalvovioAlertDialogBuilder
 
 class ChooseFromAvailableDataPassesActivity : BaseActivity() {
 
-    override val viewName = "data_option_overview"
+    override fun getViewName() = "data_option_overview"
 
     val viewModel: ChooseFromAvailableDataPassesViewModel by viewModels()
 
@@ -45,7 +45,7 @@ class ChooseFromAvailableDataPassesActivity : BaseActivity() {
         // still received.
         viewModel.loadDataPasses()
 
-        setupToolbar(binding.toolbar)
+        initToolbar(binding.toolbar)
     }
 
     private fun openCheckout(pass: DataPass) {

@@ -85,7 +85,7 @@ class DataPassCheckoutActivity : BaseActivity() {
         // The title comes from the view model rather than the layout, so it is set before
         // setupToolbar.
         toolbar.title = getString(viewModel.titleResId)
-        setupToolbar(toolbar)
+        initToolbar(toolbar)
     }
 
     /**

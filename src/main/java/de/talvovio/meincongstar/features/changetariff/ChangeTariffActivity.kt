@@ -373,7 +373,7 @@ class ChangeTariffActivity : BaseActivity() {
         // Bound before the tabs are set up, since setupTabLayout reads the indicator colour from
         // it.
         dataBinding.viewModel = viewModel
-        setupToolbar(findViewById<Toolbar>(R.id.change_tariff_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.change_tariff_toolbar))
         initViewPager()
     }
 

@@ -390,7 +390,7 @@ class ChangeContactDataViewModel @Inject constructor(
             )
             // These run only if updateContactData returned without throwing; on failure, onError
             // handles the error instead.
-            dialogProvider.show(RatingSource.PlayStoreRating)
+            dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
             viewAndEventTracking.trackEventSimple(
                 eventTitle = "my_data_event_change_customer_data", eventType = TrackingEventType.Transaction,
                 trackingInfo = "kundendaten_aendern_erfolgreich"

@@ -20,6 +20,7 @@ import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import unnamed.coroutineToRx
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * Opens the termination, prolongation or device purchase link of the contract, then pops itself

@@ -17,6 +17,7 @@ import obfuscated.MainThreadScheduler
 import obfuscated.Resettable
 import obfuscated.screenEvent
 import rx.schedulers.Schedulers
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) {
 

@@ -5,6 +5,7 @@ import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.navigateUp
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class NoContractsScreen(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -34,9 +34,9 @@ class CredentialManagerFacade @Inject constructor(app: Application) {
             credentialManager.createCredential(activity, CreatePasswordRequest(username, password))
                 .let {
                     Credentials(
-                        userName = username,
+                        username = username,
                         password = password,
-                        remoteCredentialsUsed = true,
+                        autoSignIn = true,
                         loginType = LoginType.CREDENTIAL_MANAGER
                     )
                 }
@@ -61,9 +61,9 @@ class CredentialManagerFacade @Inject constructor(app: Application) {
             when (val credential = credentialManager.getCredential(activity, credentialHelper).credential) {
                 is PasswordCredential -> {
                     Credentials(
-                        userName = credential.id,
+                        username = credential.id,
                         password = credential.password,
-                        remoteCredentialsUsed = true,
+                        autoSignIn = true,
                         loginType = LoginType.CREDENTIAL_MANAGER
                     )
                 }
@@ -71,9 +71,9 @@ class CredentialManagerFacade @Inject constructor(app: Application) {
                 else -> {
                     Logger.w("Unexpected type of credential: ${credential.type}")
                     Credentials(
-                        userName = "",
+                        username = "",
                         password = "",
-                        remoteCredentialsUsed = false,
+                        autoSignIn = false,
                         loginType = LoginType.CREDENTIAL_MANAGER
                     )
                 }
@@ -82,9 +82,9 @@ class CredentialManagerFacade @Inject constructor(app: Application) {
             Logger.e(e, "Exception while trying to get credentials")
 
             Credentials(
-                userName = "",
+                username = "",
                 password = "",
-                remoteCredentialsUsed = false,
+                autoSignIn = false,
                 loginType = LoginType.CREDENTIAL_MANAGER
             )
         }

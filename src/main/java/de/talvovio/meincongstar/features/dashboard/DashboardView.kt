@@ -42,6 +42,7 @@ import obfuscated.FairTheme
 import obfuscated.RefreshIndicatorDefaults
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -41,7 +41,7 @@ class BookDataPassRepository @Inject constructor(
         }
         // The rating dialog appears only after the booking call returns; if that call throws, the
         // exception propagates and no dialog is shown.
-        dialogProvider.showDialog(RatingSource.PlayStoreRating)
+        dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
     }
 
     suspend fun getBookableDataPasses(): List<DataPass> {

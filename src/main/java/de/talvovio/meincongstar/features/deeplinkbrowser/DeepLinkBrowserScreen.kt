@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import obfuscated.ScreenInflater
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * The screen has no toolbar or title. It only hosts the inflated layout and leaves when the link

@@ -6,6 +6,7 @@ import de.talvovio.meincongstar.core.models.pushnotifications.PushNotificationEv
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class ESimActivationSuccessScreen(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -47,6 +47,7 @@ import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import kotlinx.coroutines.delay
 import obfuscated.AppColors
 import obfuscated.AppTheme
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun ESimContainer(

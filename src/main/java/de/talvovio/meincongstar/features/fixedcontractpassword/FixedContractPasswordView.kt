@@ -16,9 +16,10 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import obfuscated.ThemeColors
 import obfuscated.ThemeTokens
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun FixedContractPasswordView() {
@@ -50,7 +51,7 @@ fun FixedContractPasswordView() {
 fun FixedContractPasswordCard(
     onButtonClick: () -> Unit,
 ) {
-    baseCard(
+    BaseCard(
         modifier = Modifier
             .padding(horizontal = ThemeTokens.dimens.spacingMedium)
             .testTag("fixed_contract_password_card")

@@ -29,11 +29,11 @@ class ForceUpdateDialogBuilder @Inject constructor(private val externalUrls: Ext
         }.create()
     }
 
-    private fun openUpdateUrl(context: Context, forcedUpdateInfo: ForcedUpdateInfo) {
+    fun openUpdateUrl(context: Context, forcedUpdateInfo: ForcedUpdateInfo) {
         externalUrls.openUrlWithFallback(
             context = context,
             url = forcedUpdateInfo.url ?: context.getString(R.string.playstore_url),
-            messageNoPlayStore = if (forcedUpdateInfo.url == null) {
+            optFallbackMessage = if (forcedUpdateInfo.url == null) {
                 context.getString(R.string.google_play_not_installed)
             } else {
                 null

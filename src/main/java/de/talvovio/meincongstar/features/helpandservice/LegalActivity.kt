@@ -42,7 +42,7 @@ class LegalActivity : BaseActivity(), UrlListAdapter.UrlClickListener {
         super.onCreate(savedInstanceState)
 
         inflateIntoContent(R.layout.activity_legal)
-        setupToolbar(findViewById<Toolbar>(R.id.legal_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.legal_toolbar))
 
         val recyclerView: RecyclerView = findViewById<AnimatedRecyclerView>(R.id.legal_list_view)
         recyclerView.layoutManager = LinearLayoutManager(applicationContext)

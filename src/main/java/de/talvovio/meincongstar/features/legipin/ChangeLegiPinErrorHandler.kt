@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.legipin
 
-import de.talvovio.meincongstar.core.models.oauth.ReauthenticationFailedException
+import de.talvovio.meincongstar.features.oauth.ReauthenticationFailedException
 import de.talvovio.validation.FormValidator
 import obfuscated.ErrorResponseParser
 import retrofit2.HttpException

@@ -83,7 +83,7 @@ class LoginRepository @Inject constructor(
             // Reset all resettable singletons before the new login data is stored.
             DependencyInjector.root.providers.values
                 .filter { provider ->
-                    val resolvedType = provider.getResolvedType()
+                    val resolvedType = provider.type
                     // Only providers that resolve to a class implementing Resettable are fetched,
                     // and null instances are skipped.
                     resolvedType is Class<*> && Resettable::class.java.isAssignableFrom(resolvedType)
@@ -96,9 +96,9 @@ class LoginRepository @Inject constructor(
             // reset.
             body?.also { loginBody ->
                 authModel.systemDataStore.run {
-                    customerId = loginBody.customerId
-                    loginRefreshToken = loginBody.refreshToken
-                    loginAccessToken = loginBody.accessToken
+                    customerId.value = loginBody.customerId ?: "-1"
+                    loginRefreshToken.value = loginBody.refreshToken
+                    loginAccessToken.value = loginBody.accessToken
                 }
             }
         }

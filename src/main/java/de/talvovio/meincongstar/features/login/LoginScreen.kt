@@ -31,7 +31,6 @@ import obfuscated.ScreenArguments
 import obfuscated.Transition
 import obfuscated.TransitionPair
 import obfuscated.obfuscateUrl
-import obfuscated.then
 
 class LoginScreen(
     arguments: Bundle
@@ -106,7 +105,7 @@ class LoginScreen(
                             screenArguments.name == "deep_link_browser"
                         }
                     ) {
-                        navController.navigate(ClearAllStacks(keepCurrentStack = true))
+                        navController.navigate(ClearAllStacks(excludeCurrentStack = true))
                     }
                 }
 
@@ -130,10 +129,10 @@ class LoginScreen(
         }
 
         // If the login field is prefilled by a username, the state in the view model will change
-        val loginNameSystem = viewModel.authModel.systemDataStore.loginName ?: ""
+        val loginNameSystem = viewModel.authModel.systemDataStore.loginName.value
         // A stored login name replaces the view model's username only when the two differ. It also
         // refreshes the reset-password phone.
-        if (!TextUtils.isEmpty(viewModel.authModel.systemDataStore.loginName)) {
+        if (!TextUtils.isEmpty(viewModel.authModel.systemDataStore.loginName.value)) {
             val loginNameViewModel = viewModel.username.value
             if (loginNameSystem != loginNameViewModel) {
                 // postValue applies later, so username can still hold the old value right after
@@ -146,7 +145,7 @@ class LoginScreen(
         // An authenticated user skips the form. Setting the status here triggers the observer
         // registered above.
         if (viewModel.authModel.isAuthenticated()) {
-            if (viewModel.selectedContractRepository.hasSelectedContract()) {
+            if (viewModel.selectedContractRepository.isContractSelected()) {
                 viewModel.loginStatus.value = LoginStatus.SelectedContractKnown
             } else {
                 viewModel.loginStatus.value = LoginStatus.ContractsNotLoaded
@@ -163,7 +162,7 @@ class LoginScreen(
         }
 
         binding.backgroundView.background = ColorDrawable(
-            ColorConversions.toArgb(LoginScreenHolder.profileResources.color)
+            ColorConversions.toArgb(LoginScreenHolder.profileResources.background)
         )
 
         return binding.root
@@ -180,7 +179,7 @@ class LoginScreen(
         }
 
         // With no opt-in status yet, the opt-in screen is brought to the top, as in onNavigate.
-        if (viewModel.optInRepository.optInStatus.value == null) {
+        if (viewModel.optInRepository.trackingOptInShown.value == null) {
             val operation = BubbleOrPushToTop(null, "opt_in")
             val navOptions = NavOptions(null)
             viewModel.navController.executeOperation(operation, navOptions)
@@ -237,7 +236,7 @@ class LoginScreen(
         super.onNavigate(host, screenArguments, navController)
 
         // Checked on every navigation to this screen as well as in onPause.
-        if (viewModel.optInRepository.optInStatus.value == null) {
+        if (viewModel.optInRepository.trackingOptInShown.value == null) {
             val operation = BubbleOrPushToTop(null, "opt_in")
             val navOptions = NavOptions(null)
             navController.executeOperation(operation, navOptions)

@@ -8,5 +8,6 @@ enum class LoginType(val loggedName: String) {
     BIOMETRICS("authorizedWithBiometrics"),
     SMARTLOCK("authorizedWithSmartLock"),
     CLASSIC("classicLogin"),
-    AUTOFILL("autofillLogin")
+    AUTOFILL("autofillLogin"),
+    CREDENTIAL_MANAGER("credentialManagerLogin")
 }

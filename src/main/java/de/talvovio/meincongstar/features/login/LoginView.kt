@@ -66,6 +66,7 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.textinput.PasswordT
 import de.talvovio.meincongstar.core.ui.components.fairtheme.textinput.StandardTextInput
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.core.util.findActivity
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import obfuscated.FairTheme
@@ -119,8 +120,8 @@ fun ButtonContent(
     // The login button is enabled only when uiState.loginEnabled is true. Tab or next moves focus
     // from it to the password forgotten button.
     PrimaryButton(
-        textRes = R.string.login_button,
-        contentDescription = "login button",
+        text = stringResource(R.string.login_button),
+        testTag = "login button",
         modifier = modifier
             .fillMaxWidth()
             .padding(top = dimens.smallPadding)
@@ -129,7 +130,7 @@ fun ButtonContent(
                 next = passwordForgottenButtonFocusRequester
             }
             .semantics { testTagsAsResourceId = true },
-        enabled = uiState.loginEnabled,
+        isEnabled = uiState.loginEnabled,
         onClick = {
             keyboard?.hide()
             onEvent(LoginEvent.OnLoginClick)
@@ -146,7 +147,7 @@ fun ButtonContent(
                     next = optionMenuButtonFocusRequester
                 }
                 .semantics { testTagsAsResourceId = true },
-            contentDescription = "login password forgotten",
+            testTag = "login password forgotten",
             text = stringResource(R.string.login_password_forgotten_button_title),
             onClick = { onEvent(LoginEvent.OnForgotPasswordClick) },
         )
@@ -314,16 +315,16 @@ fun PasswordInput(
             }
             .semantics { testTagsAsResourceId = true },
         value = annotatedInputText(uiState.password, null),
-        label = "login password",
-        hint = stringResource(R.string.login_password),
+        testTag = "login password",
+        label = stringResource(R.string.login_password),
         contentDescription = stringResource(R.string.login_password_content_description),
         errorText = if (hasError) "" else null,
-        singleLine = true,
-        passwordVisible = uiState.isPasswordVisible,
-        onStoredCredentialClick = { onEvent(LoginEvent.OnBiometricIconClick) },
-        onDone = { onEvent(LoginEvent.OnPasswordInputDoneClick) },
+        maxLines = 1,
+        showBiometricIcon = uiState.showFingerprintIcon,
+        onBiometricIconClicked = { onEvent(LoginEvent.OnBiometricIconClick) },
+        keyboardDoneAction = { onEvent(LoginEvent.OnPasswordInputDoneClick) },
         focusRequester = passwordFocusRequester,
-        onToggleVisibility = { onEvent(LoginEvent.OnToggleShowPasswordClick(it)) },
+        onShowPasswordToggled = { onEvent(LoginEvent.OnToggleShowPasswordClick(it)) },
         onValueChange = { onEvent(LoginEvent.OnPasswordInput(it.text, false)) },
         onAutofill = { onEvent(LoginEvent.OnPasswordInput(it, true)) },
     )
@@ -409,16 +410,16 @@ fun UsernameInput(
             }
             .semantics { testTagsAsResourceId = true },
         value = annotatedInputText(uiState.userName, Regex("[^a-zA-Z]+")),
-        label = "login username",
-        hint = stringResource(R.string.login_username),
+        testTag = "login username",
+        label = stringResource(R.string.login_username),
         contentDescription = stringResource(R.string.login_username_content_description),
         errorText = if (hasError) "" else null,
-        singleLine = true,
-        filterRegex = Regex("\\s"),
-        maxLength = 75,
+        maxLines = 1,
+        forbiddenChars = Regex("\\s"),
+        maxInputLength = 75,
         focusRequester = userNameFocusRequester,
         onValueChange = { onEvent(LoginEvent.OnUserNameInput(it.text, false)) },
-        autofillTypes = mutableStateListOf(AutofillType.Username),
+        autofillTypes = persistentListOf(AutofillType.Username),
         onAutofill = { onEvent(LoginEvent.OnUserNameInput(it, true)) },
     )
 }

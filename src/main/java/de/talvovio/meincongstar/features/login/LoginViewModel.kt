@@ -151,7 +151,7 @@ class LoginViewModel @Inject constructor(
       // Progress wins over the reset hint, so the hint dialog only appears once no counted action
       // is running.
       showProgressDialog -> {
-        UiState.Progress(
+        UiState.Progress<LoginEvent>(
           message = resources.getString(R.string.login_progress_dialog_pending)
         )
       }
@@ -194,6 +194,7 @@ class LoginViewModel @Inject constructor(
     data object ContractsNotLoaded : LoginStatus()
     data object ContractsLoadedButNoContractSelected : LoginStatus()
     data object SelectedContractKnown : LoginStatus()
+    data object SelectedContractUnknown : LoginStatus()
     data class LoginError(val error: OauthError) : LoginStatus()
     data object LoginSuccess : LoginStatus()
     data object ShowDebugMenu : LoginStatus()
@@ -244,7 +245,7 @@ class LoginViewModel @Inject constructor(
         if (contractSummaries.size == 1 && contractSummaries[0].canBeAdministered()) {
           viewModelScope.launch {
             try {
-              val contractId = checkNotNull(contractSummaries[0].contractId)
+              val contractId = checkNotNull(contractSummaries[0].id)
               selectedContractRepository.selectContract(contractId)
               loginStatus.value = LoginStatus.SelectedContractKnown
             } catch (e: Exception) {

@@ -50,9 +50,9 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
     @Inject
     lateinit var webTokenGenerator: WebTokenGenerator
 
-    protected abstract val navigationDrawerItemId: Int
+    protected abstract fun getNavigationDrawerItemId(): Int
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * Is set to true if the menu should be visible
@@ -64,7 +64,7 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
     var isWinBackPending: Boolean = false
         private set
 
-    protected abstract val toolbarId: Int
+    protected abstract fun getToolbarId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
 
         // Init specific layout and bind it into main layout
         layoutInflater.inflate(
-            layoutId,
+            getLayoutId(),
             findViewById(R.id.main_content)
         )
 
@@ -93,7 +93,7 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
         setupDrawerToggle()
 
         // navigationDrawerItemId must be an id in the drawer menu for an item to show as checked.
-        findViewById<NavigationView>(R.id.main_drawer).setCheckedItem(navigationDrawerItemId)
+        findViewById<NavigationView>(R.id.main_drawer).setCheckedItem(getNavigationDrawerItemId())
 
         val headerView = findViewById<NavigationView>(R.id.main_drawer).getHeaderView(0)
         // Throws if the header layout is not a data binding layout.
@@ -263,7 +263,7 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
     }
 
     private fun setupDrawerToggle() {
-        val toolbar = findViewById<Toolbar>(toolbarId)
+        val toolbar = findViewById<Toolbar>(getToolbarId())
         // The toolbar must be the support action bar before the toggle is built, or
         // supportActionBar stays null.
         setSupportActionBar(toolbar)

@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Defines the name of the view that is being displayed, used for view tracking.
      * By default there is no view name, so no view is logged.
      */
-    open val viewName: String? = null
+    open fun getViewName(): String? = null
 
     /**
      * Returning true makes launchIntent finish this activity after starting the next one. Override
@@ -231,7 +231,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun trackCurrentView() {
-        viewName?.let {
+        getViewName()?.let {
             viewAndEventTracking.logScreenView(this, it)
 
             // Old-style tracking is keyed by activity class. Finding an entry here means the

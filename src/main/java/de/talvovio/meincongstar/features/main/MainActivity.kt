@@ -32,14 +32,11 @@ class MainActivity : ActivityWithNavigationDrawer(), MainView {
 
     private var ratingDialog: TalvovioAlertDialog? = null
 
-    override val navigationItemId: Int
-        get() = R.id.drawer_item_consumption
+    override fun getNavigationDrawerItemId() = R.id.drawer_item_consumption
 
-    override val layoutResId: Int
-        get() = R.layout.overview_view
+    override fun getLayoutId() = R.layout.overview_view
 
-    override val toolbarId: Int
-        get() = R.id.data_consumption_toolbar
+    override fun getToolbarId() = R.id.data_consumption_toolbar
 
     /**
      * Stays on the back stack when other screens are launched through launchIntent.

@@ -54,7 +54,7 @@ class MyContractActivity : BaseActivity() {
         // Synthetic view access works only after setContentView above.
         DrawableUtil.setCompoundDrawable(my_contract_status_value, R.drawable.option_status_active)
 
-        setupToolbar(my_contract_toolbar)
+        initToolbar(my_contract_toolbar)
 
     }
 

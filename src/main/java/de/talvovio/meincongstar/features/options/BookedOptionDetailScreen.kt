@@ -15,6 +15,7 @@ import obfuscated.BookedOptionDetailBinding
 import obfuscated.TalvovioToast
 import obfuscated.Inject
 import obfuscated.LifecycleOwnerUtils
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * View to show details for a specific booked option

@@ -72,7 +72,7 @@ class PinPuksActivity : BaseActivity() {
             setViewModel(this@PinPuksActivity.viewModel)
             pinpuksList.h(TalvovioDividerItemDecoration(this@PinPuksActivity))
 
-            setupToolbar(toolbar)
+            initToolbar(toolbar)
         }
 
         // LiveEvent delivers each action once, so an error dialog or finish() is not replayed

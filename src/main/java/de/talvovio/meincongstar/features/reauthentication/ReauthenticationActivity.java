@@ -73,7 +73,7 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 		setContentLayout(R.layout.reauthenticate);
 
 		ButterKnife.bind(this);
-		setupToolbar(toolbar);
+		initToolbar(toolbar);
 
 		// The extra carries a string resource ID, not text. It defaults to the general
 		// reauthentication info text.

@@ -20,6 +20,7 @@ import obfuscated.ActionModeCallback
 import obfuscated.Inject
 import obfuscated.PasswordEditTextHelper
 import obfuscated.ReauthenticateBinding
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * This screen re-authenticates the user, which is similar to a separate login.

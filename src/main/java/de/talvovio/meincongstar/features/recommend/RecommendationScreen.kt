@@ -17,6 +17,7 @@ import obfuscated.FootnoteFormatter
 import obfuscated.StringEscaper
 import obfuscated.ThemeResources
 import obfuscated.h52
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class RecommendationScreen : BaseScreen {
 

@@ -58,7 +58,7 @@ class ResetPasswordModel @h52 constructor(
             // The user id and the rating prompt are applied only after a successful response that
             // has a body.
             authModel.setUserId(body.userName)
-            dialogProvider.show(RatingSource.PlayStoreRating)
+            dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
             return body
         } else {
             // A missing error body, or one the converter returns null for, ends in

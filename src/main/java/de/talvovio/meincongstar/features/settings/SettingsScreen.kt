@@ -19,6 +19,7 @@ import javax.inject.Inject
 import obfuscated.FeatureFlags
 import obfuscated.SettingsBinding
 import obfuscated.pageName
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * Settings screen that turns each NextViewAction from the view model into a dialog or a permission

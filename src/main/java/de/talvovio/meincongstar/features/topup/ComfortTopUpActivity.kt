@@ -30,7 +30,7 @@ class ComfortTopUpActivity : BaseActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.comfort_topup)
         dataBinding.setLifecycleOwner(this)
         dataBinding.setActivity(this)
-        setupToolbar(findViewById<Toolbar>(R.id.comfort_topup_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.comfort_topup_toolbar))
     }
 
     /**

@@ -7,6 +7,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
 import obfuscated.BubbleOrPushToTop
 import obfuscated.ScreenWinbackDeeplinkBinding
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * Holds no UI of its own beyond a progress dialog; it resolves a winback deep link and then leaves

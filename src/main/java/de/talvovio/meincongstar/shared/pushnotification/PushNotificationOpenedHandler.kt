@@ -38,7 +38,7 @@ constructor(
       val deeplinkType = uri.getQueryParameter("type")
       if (deeplinkType != null &&
           deeplinkType.equals(DeepLink.WINBACK.name, ignoreCase = true)) {
-        viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH, null)
+        viewAndEventTracking.trackEventWithValue(TrackedEvents.tapWinbackPush, null)
       }
 
       val intent =

@@ -22,10 +22,10 @@ class RemoteConfig @Inject constructor() {
 
     private val remoteConfig: FirebaseRemoteConfig =
         FirebaseRemoteConfig.getInstance().apply {
-            t(FirebaseRemoteConfigSettings.Builder()
-                .g(900)
+            setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(900)
                 .build())
-            u(R.xml.remote_config_defaults)
+            setDefaultsAsync(R.xml.remote_config_defaults)
         }
 
     init {

@@ -12,7 +12,7 @@ class AppUpdateDialog : AirshipInAppMessageDialog("app_updated") {
          */
         fun getCondition(injector: DependencyInjector): DialogCondition {
             return DialogCondition {
-                appUpdateDialogGetCondition1(injector)
+                AppUpdateDialogGetCondition1(injector)(this)
             }
         }
     }

@@ -12,7 +12,7 @@ class PushOptInDialog : AirshipInAppMessageDialog("push_opt_in") {
          */
         fun getCondition(injector: DependencyInjector): DialogCondition {
             return DialogCondition {
-                android13PushPermissionDialogGetCondition1(injector)
+                Android13PushPermissionDialogGetCondition1(injector)(this)
             }
         }
     }

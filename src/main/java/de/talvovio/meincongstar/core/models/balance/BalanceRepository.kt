@@ -27,7 +27,7 @@ import obfuscated.Singleton2
 import obfuscated.SmsConsumption
 import obfuscated.TelephonyBalance
 import obfuscated.PrepaidBalance
-import obfuscated.buildCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
 
 import retrofit2.HttpException
 

@@ -92,7 +92,7 @@ class BankAccountRepository @InjectConstructor constructor(
             )
 
             // The rating dialog is shown only after the request returns without throwing.
-            dialogProvider.show(RatingSource.PlayStoreRating)
+            dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
         }
     }
 

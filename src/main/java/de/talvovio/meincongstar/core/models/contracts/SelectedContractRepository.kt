@@ -32,7 +32,7 @@ import obfuscated.ProductInfo
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import obfuscated.SingletonScope
-import obfuscated.buildCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
 import obfuscated.isFresh
 import obfuscated.toMsisdn
 

@@ -15,7 +15,7 @@ import obfuscated.CustomerCache
 import obfuscated.InjectConstructor
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
-import obfuscated.buildCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
 import obfuscated.toCustomer
 import retrofit2.HttpException
 

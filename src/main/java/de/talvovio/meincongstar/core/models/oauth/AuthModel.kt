@@ -39,7 +39,7 @@ class AuthModel @Inject constructor(
      * No replay and an effectively unbounded buffer with DROP_OLDEST, so tryEmit always succeeds;
      * events emitted while nobody collects are lost.
      */
-    val eventFlow = MutableSharedFlow<AuthEvent>(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
+    val eventFlow = MutableSharedFlow<Boolean>(0, Int.MAX_VALUE, BufferOverflow.DROP_OLDEST)
     val refreshLock = ReentrantLock()
     val authState = MutableStateFlow<AuthEvent>(AuthEvent.Idle)
 
@@ -52,7 +52,7 @@ class AuthModel @Inject constructor(
             // completes, which it always does because its errors are swallowed.
             if ("invalid_token" == errorResponse?.errorDescription) {
                 createLogoutRequest()
-                    .subscribe { eventFlow.tryEmit(AuthEvent.Logout) }
+                    .subscribe { authState.value = AuthEvent.Logout }
             }
         } catch (e: IOException) {
             // Unreadable error bodies are logged and otherwise ignored.

@@ -29,7 +29,7 @@ public final class RevalidateSubscriber implements Observable.OnSubscribe<Boolea
         String str = this.password;
         Intrinsics.checkNotNullParameter(str, "$password");
 
-        String loginAccessToken = authModel.getSystemDataStore().getLoginAccessToken();
+        String loginAccessToken = authModel.getSystemDataStore().loginAccessTokenValue();
         Single<Result<Void>> revalidateRequest = authModel.getPublicServices().getDelegate().revalidate(loginAccessToken, str).subscribeOn(Schedulers.io());
 
         RevalidateResultHandler revalidateCallback = new RevalidateResultHandler(errorSink);

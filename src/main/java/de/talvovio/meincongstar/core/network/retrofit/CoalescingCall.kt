@@ -13,7 +13,8 @@ import obfuscated.RoutedCall
 import obfuscated.RunningCallObserver
 import okhttp3.Request
 import okhttp3.ResponseBody
-import obfuscated.Call
+import okio.Timeout
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
 import retrofit2.HttpException
@@ -34,7 +35,7 @@ internal class CoalescingCall<T>(
      */
     private val call: Call<T>,
     private val requestKey: RequestKey,
-    private val callFactory: obfuscated.Call.Factory,
+    private val callFactory: okhttp3.Call.Factory,
     private val responseBodyConverter: Converter<ResponseBody, T>,
     private val context: Context,
     private val continuePolling: (Result<T>?) -> Boolean,
@@ -58,7 +59,7 @@ internal class CoalescingCall<T>(
     constructor(
         call: Call<T>,
         requestKey: RequestKey,
-        callFactory: obfuscated.Call.Factory,
+        callFactory: okhttp3.Call.Factory,
         responseBodyConverter: Converter<ResponseBody, T>,
         application: Application,
     ) : this(
@@ -162,7 +163,7 @@ internal class CoalescingCall<T>(
         val moduleConfig = ModuleConfiguration.getInstance()
 
         if (moduleConfig.renameExecutingThreads) {
-            currentThread.name = originName + " supervising remote call to " + delegate.request().url.b()
+            currentThread.name = originName + " supervising remote call to " + delegate.request().url.encodedPath
         }
 
         RunningCallManager.instance.register(requestKey, delegate, observer, context)
@@ -196,10 +197,10 @@ internal class CoalescingCall<T>(
         if (resultLocal?.response() != null) {
             // Returned whatever its status code, unlike deliver(), which turns 401 and non-2xx
             // codes into failures.
-            return resultLocal.response()
+            return resultLocal.response()!!
         }
         if (resultLocal?.error() != null) {
-            throw resultLocal.error()
+            throw resultLocal.error()!!
         }
         // Reached when polling stopped before any result arrived.
         throw CancellationException()
@@ -213,6 +214,10 @@ internal class CoalescingCall<T>(
     override fun request(): Request {
         return delegate.request()
     }
+
+    override fun isExecuted(): Boolean = executed.get()
+
+    override fun timeout(): Timeout = delegate.timeout()
 
     override fun clone(): Call<T> {
         // A new CoalescingCall for the original call, which creates its own delegate.

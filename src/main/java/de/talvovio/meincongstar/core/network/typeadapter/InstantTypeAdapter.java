@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.core.network.typeadapter;
 
+import java.io.IOException;
 import com.google.gson.TypeAdapter;
 
 import java.time.Instant;
@@ -13,12 +14,12 @@ import com.google.gson.stream.JsonWriter;
  */
 public final class InstantTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         return Instant.parse(jsonReader.nextString());
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object instant) {
+    public final void write(JsonWriter jsonWriter, Object instant) throws IOException {
         jsonWriter.value(((Instant) instant).toString());
     }
 }

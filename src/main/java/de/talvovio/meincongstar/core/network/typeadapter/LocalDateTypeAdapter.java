@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.core.network.typeadapter;
 
+import java.io.IOException;
 import com.google.gson.TypeAdapter;
 
 import java.time.LocalDate;
@@ -15,7 +16,7 @@ import obfuscated.Logger;
  */
 public class LocalDateTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         String nextString = jsonReader.nextString();
         // Try the app's date format first, then ISO
         try {
@@ -33,7 +34,7 @@ public class LocalDateTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object localDate) {
+    public final void write(JsonWriter jsonWriter, Object localDate) throws IOException {
         // Always writes ISO form, so values are read back through the fallback whenever
         // DATE_FORMAT does not accept ISO.
         jsonWriter.value(((LocalDate) localDate).toString());

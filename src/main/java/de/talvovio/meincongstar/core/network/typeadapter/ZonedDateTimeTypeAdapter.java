@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.core.network.typeadapter;
 
+import java.io.IOException;
 import com.google.gson.TypeAdapter;
 
 import java.time.ZonedDateTime;
@@ -13,12 +14,12 @@ import com.google.gson.stream.JsonWriter;
  */
 public class ZonedDateTimeTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         return ZonedDateTime.parse(jsonReader.nextString());
     }
 
     @Override
-    public final void write(JsonWriter jsonWriter, Object zonedDateTime) {
+    public final void write(JsonWriter jsonWriter, Object zonedDateTime) throws IOException {
         jsonWriter.value(((ZonedDateTime) zonedDateTime).toString());
     }
 }

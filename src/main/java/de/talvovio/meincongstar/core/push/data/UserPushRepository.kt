@@ -123,20 +123,20 @@ class UserPushRepository @InjectConstructor constructor(
             // Below API 33 there is no runtime prompt, so the system notification settings are
             // opened instead. A "granted" value other than "true" does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                permissionHelper.askPermissions(
+                PermissionHelper.askPermissions(
                     permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     // request code of the notification permission request
                     requestCode = 4,
-                    context = activity,
-                    onPermissionGranted = {
+                    activity = activity,
+                    onAllGranted = {
                         Logger.debug("AIRSHIP: Push permission was granted!")
                         onPushPermissionGranted()
                     },
-                    onPermissionDenied = {
+                    onDeniedShowRationale = {
                         Logger.debug("AIRSHIP: Push permission was denied!")
                         onPushPermissionDenied()
                     },
-                    onNeverAskAgainSelected = {
+                    onPermanentlyDenied = {
                         Logger.debug("AIRSHIP: Push permission was permanently denied!")
                         onPushPermissionDenied()
                     }
@@ -152,7 +152,7 @@ class UserPushRepository @InjectConstructor constructor(
      * The backend call runs on the IO dispatcher, so callers may use this from the main thread.
      */
     suspend fun fetchCustomerChannelPermissions() = withContext(Dispatchers.IO) {
-        protectedServices.delegate.getPermissions(systemDataStore.customerId)
+        protectedServices.delegate.getPermissions(systemDataStore.getCustomerId())
     }
 
     fun initializeObserver() {
@@ -189,17 +189,17 @@ class UserPushRepository @InjectConstructor constructor(
         systemDataStore.pushPermissionGranted.value = true
     }
 
-    private fun updateMarketingOptIn(value: Boolean) {
+    fun updateMarketingOptIn(value: Boolean) {
         // Cant allow to send multiple requests with the same value.
         if(systemDataStore.privacyMarketingEnabledFlow.value != value) {
             systemDataStore.privacyMarketingPermissionSavedInBackend.value = false
             systemDataStore.privacyMarketingEnabledFlow.value = value
         }
         val timestamp = LocalDateTime.now(clock)
-        systemDataStore.privacyMarketingDecisionTimestamp.value  = SystemDataStore.Companion.toEpochMillis(timestamp)
+        systemDataStore.privacyMarketingDecisionTimestamp.value  = with(SystemDataStore) { timestamp.toEpochMillis() }
     }
 
-    private fun sendMarketingPermissionIfRequired() {
+    fun sendMarketingPermissionIfRequired() {
         val permissionSaved = systemDataStore.privacyMarketingPermissionSavedInBackend.value
 
         // The saved flag is set before the request starts, so repeated syncs send nothing while a
@@ -210,10 +210,10 @@ class UserPushRepository @InjectConstructor constructor(
             ApplicationScope.launch {
                 try {
                     val marsPermission = CustomerChannelPermissions(
-                        info = systemDataStore.privacyMarketingEnabledFlow.value ?: false,
+                        infoAppPushNotification = systemDataStore.privacyMarketingEnabledFlow.value ?: false,
                     )
                     withContext(Dispatchers.IO) {
-                        protectedServices.delegate.updatePermissions(systemDataStore.customerId, marsPermission)
+                        protectedServices.delegate.updatePermissions(systemDataStore.getCustomerId(), marsPermission)
                     }
                 } catch (e: Exception) {
                     systemDataStore.privacyMarketingPermissionSavedInBackend.value = false

@@ -72,7 +72,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
 import obfuscated.AppMaterialTheme
-import obfuscated.BottomBarState
+import obfuscated.BottomBarUiState
 import obfuscated.DimenValues
 import obfuscated.FeatureFlags
 import obfuscated.Injector
@@ -81,9 +81,9 @@ import obfuscated.Injector
 fun BottomNavigationView(
     viewModel: BottomNavigationViewModel
 ) {
-    val bottomBarUiState: BottomBarState by viewModel.bottomBarUiState.collectAsState()
+    val bottomBarUiState: BottomBarUiState by viewModel.bottomBarUiState.collectAsState()
     val bottomSheetUiState: BottomSheetUiState by viewModel.bottomSheetUiState.collectAsState()
-    val bottomBarAction by viewModel.actionFlow.collectAsState()
+    val bottomBarAction by viewModel.action.collectAsState()
 
     // The stateful overload collects the view model flows and hands them to the stateless overload
     // below.
@@ -100,8 +100,8 @@ fun BottomNavigationView(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BottomNavigationView(
-    bottomBarUiState: BottomBarState,
-    onBottomBarEvent: (BottomBarEvent) -> Unit,
+    bottomBarUiState: BottomBarUiState,
+    onBottomBarEvent: (BottomNavigationEvent) -> Unit,
     bottomSheetUiState: BottomSheetUiState,
     onBottomSheetEvent: (BottomSheetEvent) -> Unit,
 ) {
@@ -167,8 +167,8 @@ fun BottomNavigationView(
             // coroutine.
             scope.launch {
                 when (bottomBarEvent) {
-                    is BottomBarEvent.OnMenuItemClicked -> sheetState.hide()
-                    BottomBarEvent.OnMoreTabClicked -> {
+                    is BottomNavigationEvent.OnMenuItemClicked -> sheetState.hide()
+                    BottomNavigationEvent.OnMoreTabClicked -> {
                         // The More tab toggles the sheet. A menu tab always closes it.
                         if (sheetState.isVisible) {
                             sheetState.hide()
@@ -207,7 +207,7 @@ fun BottomSheetItems(
 }
 
 @Composable
-fun BottomSheetNavItemView(menuItem: NavItem.MenuItem, onClick: () -> Unit) {
+fun BottomSheetNavItemView(menuItem: BottomNavItem.MenuItem, onClick: () -> Unit) {
     val name = stringResource(menuItem.text)
     // One debouncer from the composition local serves every item. A tap that comes too soon after
     // another is dropped.
@@ -284,9 +284,9 @@ fun LogoutButton(onEvent: (BottomSheetEvent) -> Unit) {
 
 @Composable
 fun BottomBar(
-    uiState: BottomBarState,
+    uiState: BottomBarUiState,
     modifier: Modifier,
-    onEvent: (BottomBarEvent) -> Unit
+    onEvent: (BottomNavigationEvent) -> Unit
 ) {
     BottomNavigation(
         modifier = modifier
@@ -307,8 +307,8 @@ fun BottomBar(
                         // The when covers both NavItem kinds. Menu items send their route, and the
                         // More tab sends a toggle.
                         when (navItem) {
-                            is NavItem.MenuItem -> onEvent(BottomBarEvent.OnMenuItemClicked(navItem.route))
-                            is NavItem.MoreTabItem -> onEvent(BottomBarEvent.OnMoreTabClicked)
+                            is BottomNavItem.MenuItem -> onEvent(BottomNavigationEvent.OnMenuItemClicked(navItem.route))
+                            is BottomNavItem.MoreTabItem -> onEvent(BottomNavigationEvent.OnMoreTabClicked)
                         }
                     }
                 },
@@ -458,7 +458,7 @@ fun handleNextViewAction(
     }
     // The reset to NoAction makes the navigation one-shot. The next recomposition sees NoAction,
     // and navigateToPrepaidActivation is not composed again.
-    viewModel.actionFlow.value = BottomNavigationViewModel.BottomBarAction.NoAction
+    viewModel.action.value = BottomNavigationViewModel.BottomBarAction.NoAction
 }
 
 @OptIn(ExperimentalStdlibApi::class)

@@ -8,7 +8,9 @@ import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.BottomBarState
+import obfuscated.BottomBarUiState
+import obfuscated.BubbleOrPushToTop
+import obfuscated.NamedRoute
 import obfuscated.FeatureFlags
 import obfuscated.Inject2
 import obfuscated.Logger2
@@ -41,7 +43,7 @@ class BottomNavigationViewModel @Inject2 constructor(
     val currentStackKey = MutableStateFlow(navController.currentStackKey)
     val backStack = MutableStateFlow<List<ScreenArguments>>(emptyList())
     val isBottomSheetVisible = MutableStateFlow(false)
-    val bottomBarUiState: DerivedStateFlow<BottomBarState>
+    val bottomBarUiState: DerivedStateFlow<BottomBarUiState>
     val bottomSheetUiState: DerivedStateFlow<BottomSheetUiState>
 
     init {
@@ -59,7 +61,7 @@ class BottomNavigationViewModel @Inject2 constructor(
                 item.copy(isSelected = currentStackKey == item.route && !bottomSheetItemIsSelected && !isBottomSheetVisible)
             }
             // More is always appended last, giving bottomBarItems.size + 1 = 4 entries.
-            BottomBarState(items + BottomNavItem.MoreItem(bottomSheetItemIsSelected || isBottomSheetVisible))
+            BottomBarUiState(items + BottomNavItem.MoreTabItem(bottomSheetItemIsSelected || isBottomSheetVisible))
         }
         bottomSheetUiState = combineStates(mgm2Enabled, partnerCardLink, isBottomSheetVisible) { enabled: Boolean, _: String?, isBottomSheetVisible: Boolean ->
             BottomSheetUiState(buildMoreTabItems(enabled), isBottomSheetVisible)
@@ -106,15 +108,15 @@ class BottomNavigationViewModel @Inject2 constructor(
         }
     }
 
-    private fun buildMoreTabItems(mgm2Enabled: Boolean): ArrayList<BottomNavItem.MenuItem2> {
+    private fun buildMoreTabItems(mgm2Enabled: Boolean): ArrayList<BottomNavItem.MenuItem> {
         // Works on a copy so the shared companion list is never mutated.
         val items = ArrayList(moreTabItems)
         if (mgm2Enabled) {
             // Index 2 puts the entry after "activate_sim_card": postbox, activate, recommend,
             // service, settings. moreTabItems needs at least two entries or this throws.
-            items.add(2, BottomNavItem.MenuItem2("start_recommendation", R.drawable.ic_recommend, R.drawable.ic_recommend, R.string.recommend, false, null))
+            items.add(2, BottomNavItem.MenuItem("start_recommendation", R.drawable.ic_recommend, R.drawable.ic_recommend, R.string.recommend, false, null))
         }
-        val result = ArrayList<BottomNavItem.MenuItem2>()
+        val result = ArrayList<BottomNavItem.MenuItem>()
         for (item in items) {
             var menuItem = item
             // The flag is read each time the list is built, so a change shows up on the next
@@ -125,6 +127,40 @@ class BottomNavigationViewModel @Inject2 constructor(
             result.add(menuItem)
         }
         return result
+    }
+
+    /**
+     * A tab switches to the back stack named by its route; a tab whose stack is still empty gets
+     * its start screen pushed. The More tab opens or closes the sheet; a tab closes it.
+     */
+    fun handleBottomBarEvent(event: BottomNavigationEvent) {
+        when (event) {
+            is BottomNavigationEvent.OnMenuItemClicked -> {
+                isBottomSheetVisible.value = false
+                val route = event.route
+                if (navController.backStacks[route].orEmpty().isEmpty()) {
+                    navController.navigate(NamedRoute(route) then BubbleOrPushToTop(null, route))
+                } else {
+                    navController.navigate(NamedRoute(route))
+                }
+            }
+            BottomNavigationEvent.OnMoreTabClicked -> isBottomSheetVisible.value = !isBottomSheetVisible.value
+        }
+    }
+
+    /**
+     * A sheet entry opens its route on the current stack (the web prepaid activation, when
+     * switched on, is opened by the view through [action]); any event closes the sheet.
+     */
+    fun handleBottomSheetEvent(event: BottomSheetEvent) {
+        isBottomSheetVisible.value = false
+        if (event is BottomSheetEvent.OnBottomSheetMenuItemClick) {
+            if (event.route == "activate_sim_card" && FeatureFlags.useWebPrepaidActivation()) {
+                action.value = BottomBarAction.NavigateToWebPrepaidActivation
+            } else {
+                navController.navigateToPath(event.route)
+            }
+        }
     }
 
     override fun onStackKeyChanged(currentKey: String) {
@@ -146,18 +182,18 @@ class BottomNavigationViewModel @Inject2 constructor(
 
     companion object {
         @JvmField
-        val bottomBarItems: List<BottomNavItem.MenuItem2> = listOf(
-            BottomNavItem.MenuItem2("dashboard", R.drawable.ic_dashboard_fair_filled, R.drawable.ic_dashboard_fair, R.string.bottombar_dashboard, false, null),
-            BottomNavItem.MenuItem2("contract", R.drawable.ic_contract_fair_filled, R.drawable.ic_contract_fair, R.string.bottombar_contract, false, null),
-            BottomNavItem.MenuItem2("profile", R.drawable.ic_profile_fair_filled, R.drawable.ic_profile_fair, R.string.bottombar_profile, false, null),
+        val bottomBarItems: List<BottomNavItem.MenuItem> = listOf(
+            BottomNavItem.MenuItem("dashboard", R.drawable.ic_dashboard_fair_filled, R.drawable.ic_dashboard_fair, R.string.bottombar_dashboard, false, null),
+            BottomNavItem.MenuItem("contract", R.drawable.ic_contract_fair_filled, R.drawable.ic_contract_fair, R.string.bottombar_contract, false, null),
+            BottomNavItem.MenuItem("profile", R.drawable.ic_profile_fair_filled, R.drawable.ic_profile_fair, R.string.bottombar_profile, false, null),
         )
 
         @JvmField
-        val moreTabItems: List<BottomNavItem.MenuItem2> = listOf(
-            BottomNavItem.MenuItem2("postbox_list", R.drawable.ic_postbox, R.drawable.ic_postbox, R.string.postbox_title, false, null),
-            BottomNavItem.MenuItem2("activate_sim_card", R.drawable.ic_add_sim, R.drawable.ic_add_sim, R.string.activate_prepaid_card, false, null),
-            BottomNavItem.MenuItem2("service", R.drawable.ic_help_and_service, R.drawable.ic_help_and_service, R.string.service_title_drawer, false, null),
-            BottomNavItem.MenuItem2("settings", R.drawable.ic_settings, R.drawable.ic_settings, R.string.settings_title, false, null),
+        val moreTabItems: List<BottomNavItem.MenuItem> = listOf(
+            BottomNavItem.MenuItem("postbox_list", R.drawable.ic_postbox, R.drawable.ic_postbox, R.string.postbox_title, false, null),
+            BottomNavItem.MenuItem("activate_sim_card", R.drawable.ic_add_sim, R.drawable.ic_add_sim, R.string.activate_prepaid_card, false, null),
+            BottomNavItem.MenuItem("service", R.drawable.ic_help_and_service, R.drawable.ic_help_and_service, R.string.service_title_drawer, false, null),
+            BottomNavItem.MenuItem("settings", R.drawable.ic_settings, R.drawable.ic_settings, R.string.settings_title, false, null),
         )
     }
 }

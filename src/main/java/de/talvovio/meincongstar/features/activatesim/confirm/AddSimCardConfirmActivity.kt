@@ -58,7 +58,7 @@ class AddSimCardConfirmActivity : BaseActivity() {
         // This is required for LiveData bound in the layout to update the views.
         dataBinding.lifecycleOwner = this
 
-        setupToolbar(findViewById<Toolbar>(R.id.create_customer_confirm_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.create_customer_confirm_toolbar))
         setupLegalViews()
 
         viewModel.navigationEvents.observe(this) {

@@ -66,7 +66,7 @@ class CreateCustomerActivity : BaseActivity() {
         dataBinding.viewModel = viewModel
 
         val toolbar = findViewById<Toolbar>(R.id.create_customer_toolbar)
-        setupToolbar(toolbar)
+        initToolbar(toolbar)
 
         // The birthday is only chosen through the date picker
         val birthdayInput = findViewById<EditText>(R.id.create_customer_birthday_value)

@@ -31,7 +31,7 @@ class CreateLoginActivity : BaseActivity() {
         dataBinding.viewModel = viewModel
         dataBinding.lifecycleOwner = this
         val toolbar: Toolbar = findViewById(R.id.create_login_toolbar)
-        setupToolbar(toolbar)
+        initToolbar(toolbar)
 
         viewModel.nextActionEvent.observe(this) { handleNextAction(it) }
     }

@@ -15,6 +15,7 @@ import de.talvovio.meincongstar.features.consumption.component.PrepaidBalanceEve
 import de.talvovio.meincongstar.features.consumption.component.showPrepaidBalanceCard
 import obfuscated.ColorTokens
 import obfuscated.PrepaidBalanceUiState
+import de.talvovio.meincongstar.core.ui.viewModels
 
 val SkeletonHeight = 128.dp
 

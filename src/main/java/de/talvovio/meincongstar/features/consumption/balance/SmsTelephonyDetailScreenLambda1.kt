@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.features.consumption.balance
 import androidx.compose.runtime.Composable
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import obfuscated.TelephonyDetailViewModel
+import de.talvovio.meincongstar.core.ui.viewModels
 
 internal object SmsTelephonyDetailScreenLambda1 {
     @Composable

@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.features.consumption.balance
 import androidx.compose.runtime.Composable
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import obfuscated.SmsDetailViewModel
+import de.talvovio.meincongstar.core.ui.viewModels
 
 internal object SmsTelephonyDetailScreenLambda2 {
     @Composable

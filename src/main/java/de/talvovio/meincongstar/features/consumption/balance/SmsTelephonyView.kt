@@ -25,6 +25,7 @@ import obfuscated.ConsumptionSmsBalanceViewModel
 import obfuscated.Dimensions
 import obfuscated.SmsTelephonyCardData
 import obfuscated.TelephonyConsumptionViewModel
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * Both card placeholders use this height.

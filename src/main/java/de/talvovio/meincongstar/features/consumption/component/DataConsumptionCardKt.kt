@@ -34,7 +34,7 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButto
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonSize
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.InfoCard
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 
 @Composable
 fun DataConsumptionCard(
@@ -47,7 +47,7 @@ fun DataConsumptionCard(
 
     // Merging descendants makes the whole card a single accessibility node, so its texts are read
     // together.
-    baseCard(modifier = modifier.semantics(mergeDescendants = true) { }) {
+    BaseCard(modifier = modifier.semantics(mergeDescendants = true) { }) {
 
         Column {
             DataConsumptionCardHeader(

@@ -23,7 +23,7 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButto
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonSize
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.InnerCard
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 
 import obfuscated.ColorTokens
 import obfuscated.ConsumptionScreenState
@@ -43,7 +43,7 @@ fun PrepaidBalanceCard(uiState: ConsumptionScreenState, onEvent: (TopUpNavigatio
     val cardState = uiState.cardState ?: return
     // UI tests can find these elements by their test tag strings, so renaming a tag means changing
     // those lookups too.
-    baseCard(modifier = Modifier.testTag("prepaid balance card main layout")) {
+    BaseCard(modifier = Modifier.testTag("prepaid balance card main layout")) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Header()
             // Any state other than Success or Error shows only the header, with no values, divider

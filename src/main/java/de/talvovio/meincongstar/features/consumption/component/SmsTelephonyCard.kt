@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import de.talvovio.meincongstar.core.ui.components.fairtheme.TextWithoutVerticalPadding
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import obfuscated.ColorTokens
 import obfuscated.SmsTelephonyCardConfig
 import obfuscated.SmsTelephonyCardData
@@ -42,7 +42,7 @@ fun SmsTelephonyCard(
     // Clipping comes before the clickable modifier, so the press indication stays inside the
     // rounded corners. Clicks are enabled only when onClick is non-null. The type in the test tag
     // tells several cards on one screen apart.
-    baseCard(
+    BaseCard(
         modifier = debounceClickable(
             modifier.clip(RoundedCornerShape(ThemeTokens.cornerRadii.card)),
             onClick != null,

@@ -19,7 +19,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.Hint
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.NestedCard
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import obfuscated.ColorTokens
 import obfuscated.ConsumptionCardMetaInfoData
 import obfuscated.HintTestTags
@@ -47,7 +47,7 @@ fun SmsTelephonyDetailCard(
     // The empty semantics block with mergeDescendants = true makes accessibility services treat
     // the whole card as one node. UI tests that look up the child test tags below must search the
     // unmerged tree.
-    baseCard(
+    BaseCard(
         modifier = modifier
             .testTag("sms telephony detail card")
             .wrapContentHeight()

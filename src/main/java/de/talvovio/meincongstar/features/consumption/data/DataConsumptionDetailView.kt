@@ -36,6 +36,7 @@ import de.talvovio.meincongstar.features.consumption.component.DataConsumptionEv
 import obfuscated.ColorPalette
 import obfuscated.ColorTokens
 import obfuscated.DataConsumptionDetailUiState
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable

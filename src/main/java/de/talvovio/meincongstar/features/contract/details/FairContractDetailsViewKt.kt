@@ -21,6 +21,7 @@ import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.features.contract.ContractDetailsCard
 import obfuscated.FairContractDetailsUiState
 import obfuscated.FairDimensions
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * Stateless: all data comes from uiState and all actions go out through onEvent, so this can

@@ -31,6 +31,7 @@ import obfuscated.FairColors
 import obfuscated.FairPriceViewConfig
 import obfuscated.FairPriceViewData
 import obfuscated.FairTheme
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun DataPassCheckoutView() {

@@ -45,6 +45,7 @@ import obfuscated.FairThemeTokens
 import obfuscated.SelectionBoxOptionColors
 import obfuscated.SelectionBoxOptionData
 import obfuscated.SelectionBoxOptionTestTags
+import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
  * Screen to choose a datapass from all available datapasses.

@@ -19,10 +19,11 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import obfuscated.DataPassBookingSuccessUiState
 import obfuscated.FairColors
 import obfuscated.FairTheme
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun DataPassBookingSuccessView() {
@@ -47,9 +48,9 @@ fun DataPassBookingSuccessView(
 ) {
     // Fills the available space and centres the card in it.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        baseCard(
+        BaseCard(
             modifier = Modifier.padding(horizontal = FairTheme.dimens.outerPadding),
-            contentPadding = PaddingValues(horizontal = FairTheme.dimens.innerPadding)
+            padding = PaddingValues(horizontal = FairTheme.dimens.innerPadding)
         ) {
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally

@@ -7,6 +7,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import obfuscated.OptInBinding
 import obfuscated.OptInViewModel
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -21,13 +21,14 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIconAl
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonSize
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.baseCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import obfuscated.AppColors
 import obfuscated.AppTheme
 import obfuscated.ButtonIconConfig
 import obfuscated.HotlineCardUiState
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun HotlineCard(modifier: Modifier = Modifier, onClick: (String) -> Unit) {
@@ -45,7 +46,7 @@ fun HotlineCardContent(
     modifier: Modifier = Modifier,
     onClick: (String) -> Unit,
 ) {
-    baseCard(
+    BaseCard(
         modifier = modifier
             .fillMaxWidth()
             .padding(

@@ -16,6 +16,7 @@ import obfuscated.TalvovioTracker
 import obfuscated.OptionOrderCheckoutBinding
 import obfuscated.h52
 import obfuscated.pv0
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -29,7 +29,7 @@ class OptionOrderModel @Inject constructor(
         )
         // This is reached only when orderOption returns without throwing, so a failed order shows
         // no rating dialog.
-        dialogProvider.showRatingDialog(RatingSource.PlayStoreRating)
+        dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
     }
 
     suspend fun terminateOption(
@@ -45,6 +45,6 @@ class OptionOrderModel @Inject constructor(
         )
         // Like ordering, the rating dialog follows only a cancellation that returned without
         // throwing.
-        dialogProvider.showRatingDialog(RatingSource.PlayStoreRating)
+        dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
     }
 }

@@ -33,7 +33,7 @@ suspend fun ProductChangeModel.changeProduct(
                 it.cancel()
             }
 
-        dialogProvider.show(PlayStoreRating.instance)
+        dialogProvider.handleSharedDialog(PlayStoreRating.instance)
 
         // Set last, after cancelling and the dialog, to force the contract data to reload.
         selectedContractRepository.systemDataStore.forceLoadRequest.value = true

@@ -20,6 +20,7 @@ import obfuscated.ProductChangeShoppingCartBinding
 import obfuscated.lifecycleScope
 import obfuscated.plus
 import obfuscated.toDateString
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -7,6 +7,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.TalvovioToast
 import obfuscated.h52
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class ConfirmMultiSimTerminationScreen(arguments: Bundle): BaseScreen(arguments) {
 

@@ -5,6 +5,7 @@ import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.simcard.manage.ManageSimCardViewModel.NextViewAction
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class ManageSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -16,7 +16,7 @@ class TopUpCashCodeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.topup_cashcode_activity)
-        setupToolbar(findViewById<Toolbar>(R.id.topup_cash_code_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.topup_cash_code_toolbar))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

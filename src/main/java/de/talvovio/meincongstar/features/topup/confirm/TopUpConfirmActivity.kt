@@ -106,7 +106,7 @@ class TopUpConfirmActivity : BaseActivity() {
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
         dataBinding.setLifecycleOwner(this)
         dataBinding.viewModel = viewModel
-        setupToolbar(dataBinding.toolbar, viewModel.header)
+        initToolbar(dataBinding.toolbar, viewModel.header)
     }
 
     /**

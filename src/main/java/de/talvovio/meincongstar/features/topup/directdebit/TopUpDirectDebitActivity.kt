@@ -29,7 +29,7 @@ class TopUpDirectDebitActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val toolbar = findViewById<Toolbar>(R.id.topup_direct_debit_toolbar)
-        setupToolbar(toolbar)
+        initToolbar(toolbar)
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.topup_direct_debit)
         // Lets the layout's LiveData bindings to viewModel refresh while this activity is active.
@@ -42,7 +42,7 @@ class TopUpDirectDebitActivity : BaseActivity() {
             dispatchNextViewAction(nextViewAction, this)
         })
 
-        setupToolbar(
+        initToolbar(
             dataBinding.toolbar
         )
     }

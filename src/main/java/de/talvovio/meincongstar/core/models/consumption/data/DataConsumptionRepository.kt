@@ -28,7 +28,7 @@ import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
 import obfuscated.ViewModelScope
-import obfuscated.createCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as createCacheControl
 import obfuscated.expiry
 import obfuscated.remainingSeconds
 import retrofit2.HttpException

@@ -3,15 +3,15 @@ package de.talvovio.meincongstar.core.network.mars.options
 import androidx.annotation.Keep
 import de.talvovio.meincongstar.core.network.mars.FootnoteDto
 import obfuscated.PromotionInfo
-import obfuscated.nm4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so it builds with no arguments; id and name default to empty, not
- * null; nm4 tags id and promotionalOffer with optionId and isPromotionalOffer.
+ * null; SerializedName tags id and promotionalOffer with optionId and isPromotionalOffer.
  */
 @Keep
 data class OptionDto(
-    @nm4("optionId")
+    @SerializedName("optionId")
     val id: String = "",
     val name: String = "",
     val infoText: String? = null,
@@ -22,7 +22,7 @@ data class OptionDto(
     val groupType: String? = null,
     val turbo: Boolean = false,
     val footnotes: List<FootnoteDto>? = null,
-    @nm4("isPromotionalOffer")
+    @SerializedName("isPromotionalOffer")
     val promotionalOffer: Boolean = false,
     val promotions: List<PromotionInfo>? = null
 )

@@ -1,12 +1,10 @@
 package de.talvovio.meincongstar.core.network.retrofit.adapter;
 
-import de.talvovio.meincongstar.core.models.oauth.ReauthenticationRequiredException;
+import de.talvovio.meincongstar.features.oauth.ReauthenticationRequiredException;
 
-import rx.functions.Action3;
-import obfuscated.CallResponse;
-import obfuscated.CallResult;
-import obfuscated.CoroutineBuilders;
-import obfuscated.EmptyScope;
+import rx.functions.Action0;
+import retrofit2.Response;
+import retrofit2.adapter.rxjava.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import obfuscated.RunningCall;
@@ -16,7 +14,7 @@ import obfuscated.UnitObject;
  * Runs a call synchronously and completes it with its response or error. If reauthentication is
  * required, it starts a retry job instead.
  */
-public final class RetryCallAction implements Action3 {
+public final class RetryCallAction implements Action0 {
     public final RunningCallManager callManager;
     public final RunningCall runningCall;
 
@@ -33,26 +31,26 @@ public final class RetryCallAction implements Action3 {
         Intrinsics.checkNotNullParameter(runningCall, "$newRunningCall");
 
         try {
-            CallResponse response = runningCall.call.execute();
+            Response response = runningCall.call.execute();
             // A null response is turned into an exception, which the generic catch below completes
             // as a failure.
             if (response == null) {
                 throw new NullPointerException("response == null");
             }
-            runningCallManager.complete(runningCall, new CallResult<>(response, null));
+            runningCallManager.complete(runningCall, Result.response(response));
         } catch (ReauthenticationRequiredException e) {
             // Only one reauthentication job is started per call
             synchronized (runningCallManager.runningCalls) {
                 // The check and the set happen under one lock, so two concurrent failures of the
                 // same call cannot both launch a job. This branch never calls complete().
                 if (runningCall.retryJob.get() == null) {
-                    Job job = CoroutineBuilders.launch(EmptyScope.INSTANCE, null, null, new RunningCallManager$reauthenticateAndRetryCall$1$job$1(runningCallManager, runningCall, null), 3);
+                    Job job = runningCallManager.launchReauthenticateAndRetry(runningCall);
                     runningCall.retryJob.set(job);
                 }
                 UnitObject unit = UnitObject.INSTANCE;
             }
         } catch (Exception e) {
-            runningCallManager.complete(runningCall, CallResult.failure(e));
+            runningCallManager.complete(runningCall, Result.error(e));
         }
     }
 }

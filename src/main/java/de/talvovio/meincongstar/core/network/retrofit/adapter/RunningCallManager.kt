@@ -5,7 +5,7 @@ import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.models.oauth.AuthEvent
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.models.oauth.ReauthenticationFailedException
+import de.talvovio.meincongstar.features.oauth.ReauthenticationFailedException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -13,13 +13,16 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import obfuscated.EmptyScope
 import kotlinx.coroutines.withContext
 import obfuscated.DependencyInjector
 import obfuscated.NetworkInitializer
 import obfuscated.RequestKey
 import obfuscated.RunningCall
 import obfuscated.RunningCallObserver
-import obfuscated.Call
+import retrofit2.Call
 import retrofit2.adapter.rxjava.Result
 import rx.schedulers.Schedulers
 
@@ -31,7 +34,8 @@ internal class RunningCallManager private constructor() {
     /**
      * Currently running calls mapped by their request keys
      */
-    private val runningCalls = ConcurrentHashMap<RequestKey, RunningCall<*>>()
+    @JvmField
+    internal val runningCalls = ConcurrentHashMap<RequestKey, RunningCall<*>>()
     /**
      * Set only after initialization succeeds, so a failed attempt is repeated on the next
      * registration.
@@ -189,6 +193,12 @@ internal class RunningCallManager private constructor() {
             complete(runningCall, Result.error(e))
         }
     }
+
+    /**
+     * Starts [reauthenticateAndRetryCallJob] in the background; RetryCallAction keeps the job.
+     */
+    fun launchReauthenticateAndRetry(runningCall: RunningCall<Any>): Job =
+        EmptyScope.launch { reauthenticateAndRetryCallJob(runningCall) }
 
     internal suspend fun reauthenticateAndRetryCallJob(runningCall: RunningCall<Any>) {
         // Waiting for the user and the blocking execute() run on the IO dispatcher, not the

@@ -27,7 +27,7 @@ import obfuscated.Logger
 class AppUpdateHelper @Inject constructor(
     private val appUpdateManager: AppUpdateManager,
     private val clock: Clock,
-    private val appUpdateDataStore: AppUpdateDataStore
+    internal val appUpdateDataStore: AppUpdateDataStore
 ) {
 
     sealed class UpdateEvent {
@@ -78,22 +78,22 @@ class AppUpdateHelper @Inject constructor(
                 when (appUpdateResult) {
                     is AppUpdateResult.Available -> {
                         // We'll never auto-notify if the user has opted out of an optional update
-                        if (appUpdateDataStore.deepLinkAfterAppUpdateIgnoreVersion == appUpdateResult.appUpdateInfo.availableVersionCode &&
-                            appUpdateResult.appUpdateInfo.updatePriority != 3
+                        if (appUpdateDataStore.deepLinkAfterAppUpdateIgnoreVersion == appUpdateResult.updateInfo.availableVersionCode() &&
+                            appUpdateResult.updateInfo.updatePriority() != 3
                         ) {
                             updateFlow.emitIn(viewModelScope,UpdateEvent.Dismiss)
                             return@onEach
                         }
 
                         latestAvailableAppVersion =
-                            appUpdateResult.appUpdateInfo.availableVersionCode
+                            appUpdateResult.updateInfo.availableVersionCode()
 
                         // With priority 3 and a matching ignored version, only
                         // latestAvailableAppVersion is recorded and no update is launched.
-                        if (appUpdateDataStore.deepLinkAfterAppUpdateIgnoreVersion != appUpdateResult.appUpdateInfo.availableVersionCode) {
+                        if (appUpdateDataStore.deepLinkAfterAppUpdateIgnoreVersion != appUpdateResult.updateInfo.availableVersionCode()) {
                             // Only IMMEDIATE updates are started. If they are not allowed, nothing
                             // is emitted and no deep link is saved.
-                            val allowsImmediateUpdate = appUpdateResult.appUpdateInfo
+                            val allowsImmediateUpdate = appUpdateResult.updateInfo
                                 .isUpdateTypeAllowed(
                                     AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE)
                                         .setAllowAssetPackDeletion(false)
@@ -106,7 +106,7 @@ class AppUpdateHelper @Inject constructor(
                                 saveDeepLinkInPrefs(activity)
                                 launchUpdateFlow(
                                     activity,
-                                    appUpdateResult.appUpdateInfo,
+                                    appUpdateResult.updateInfo,
                                     AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE)
                                         .setAllowAssetPackDeletion(false)
                                         .build(),
@@ -116,7 +116,7 @@ class AppUpdateHelper @Inject constructor(
                         }
                     }
 
-                    AppUpdateResult.InProgress -> {
+                    is AppUpdateResult.InProgress -> {
                         //nothing
                     }
 

@@ -6,4 +6,4 @@ import androidx.annotation.Keep
 internal data class DeepLinkWithTimestamp(
     val uri: String,
     val timestamp: Long
-)
+) : java.io.Serializable

@@ -11,6 +11,7 @@ import obfuscated.ExternalUrls
 import obfuscated.NavigateToPath
 import obfuscated.RouteEntry
 import obfuscated.h52
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class BookSimCardCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
 

@@ -8,6 +8,7 @@ import de.talvovio.meincongstar.core.util.observe
 import obfuscated.CSCTrackingData
 import obfuscated.h52
 import obfuscated.replaceSeparatorsBy
+import de.talvovio.meincongstar.core.ui.viewModels
 
 class BookSimCardSuccessScreen(
     arguments: Bundle,

@@ -5,12 +5,12 @@ import android.os.Looper
 import de.talvovio.meincongstar.core.network.retrofit.CoalescingCall
 import java.util.concurrent.CancellationException
 import obfuscated.AppLogger
-import obfuscated.Call
-import obfuscated.Converter
+import okhttp3.Call
+import retrofit2.Converter
 import obfuscated.RequestKey
 import okhttp3.ResponseBody
-import obfuscated.Result
-import obfuscated.RetrofitCall
+import retrofit2.adapter.rxjava.Result
+import retrofit2.Call as RetrofitCall
 import rx.Observable
 import rx.Subscriber
 
@@ -43,9 +43,9 @@ class ObservableCall<T>(
 
         try {
             val response = resultPropagator.coalescingCall.execute()
-            resultPropagator.propagateResult(Result(response, null))
+            resultPropagator.propagateResult(Result.response(response))
         } catch (t: Exception) {
-            resultPropagator.propagateResult(Result.fromError(t))
+            resultPropagator.propagateResult(Result.error(t))
         }
     }
 
@@ -63,7 +63,7 @@ class ObservableCall<T>(
     ) {
         private var subscriber: Subscriber<in Result<T>>? = subscriber
 
-        val coalescingCall = CoalescingCall(
+        internal val coalescingCall = CoalescingCall(
             call,
             requestKey,
             callFactory,
@@ -91,7 +91,7 @@ class ObservableCall<T>(
 
             return if (result != null) {
                 // A cancelled call completes without emitting a value.
-                if (result.error !is CancellationException) {
+                if (result.error() !is CancellationException) {
                     subscriber.onNext(result)
                 }
                 // onNext may unsubscribe, so this check is made again before completing.

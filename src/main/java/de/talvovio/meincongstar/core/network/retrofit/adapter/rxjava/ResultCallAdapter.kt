@@ -3,14 +3,13 @@ package de.talvovio.meincongstar.core.network.retrofit.adapter.rxjava
 import android.app.Application
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
-import obfuscated.Converter
-import obfuscated.FloatPairPacker
-import obfuscated.HttpClient
-import obfuscated.OkHttpCall
+import retrofit2.Converter
+import okhttp3.Call.Factory as HttpClient
 import okhttp3.ResponseBody
-import obfuscated.Result
+import obfuscated.RequestKey
+import retrofit2.adapter.rxjava.Result
 import obfuscated.ResultOperator
-import obfuscated.RetrofitCall
+import retrofit2.Call as RetrofitCall
 import rx.Observable
 import rx.internal.util.ScalarSynchronousObservable
 
@@ -28,10 +27,11 @@ class ResultCallAdapter<R>(
 
     override fun adapt(call: RetrofitCall<Result<R>>): Observable<Result<R>> {
         return try {
-            // The cast throws for any other call type. The catch below turns that into an error
+            // The call's own type parameter is the body type R. A failure below becomes an error
             // Result.
-            val okCall = call as OkHttpCall<R>
-            val requestKey = FloatPairPacker.requestKeyOf(okCall.request())
+            @Suppress("UNCHECKED_CAST")
+            val okCall = call as RetrofitCall<R>
+            val requestKey = RequestKey.of(okCall.request())
             // Errors raised after ResultOperator are also turned into one error Result.
             Observable.create(
                 ObservableCall(
@@ -42,12 +42,12 @@ class ResultCallAdapter<R>(
                     application
                 )
             )
-                .lift(ResultOperator(0))
+                .lift(ResultOperator<R>(0))
                 .onErrorResumeNext { throwable ->
-                    ScalarSynchronousObservable.create(Result.fromError<R>(throwable))
+                    ScalarSynchronousObservable.create(Result.error<R>(throwable))
                 }
         } catch (throwable: Exception) {
-            ScalarSynchronousObservable.create(Result.fromError<R>(throwable))
+            ScalarSynchronousObservable.create(Result.error<R>(throwable))
         }
     }
 }

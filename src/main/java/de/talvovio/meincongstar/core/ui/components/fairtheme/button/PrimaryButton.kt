@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import de.talvovio.meincongstar.core.ui.components.Spacer
-import de.talvovio.meincongstar.core.ui.components.fairClickBox
+import de.talvovio.meincongstar.core.ui.components.debounceClickable
 
 import obfuscated.ButtonIconConfig
 import obfuscated.ButtonTokens
@@ -66,8 +66,10 @@ fun PrimaryButton(
                     if (isEnabled) ButtonTokens.Colors.FilledPrimaryBackground else ButtonTokens.Colors.FilledPrimaryBackgroundDisabled
                 PrimaryButtonColorVariant.SURFACE_DARK ->
                     if (isEnabled) ButtonTokens.Colors.FilledSurfaceDarkBackground else ButtonTokens.Colors.FilledSurfaceDarkBackgroundDisabled
+                PrimaryButtonColorVariant.SECONDARY ->
+                    if (isEnabled) ButtonTokens.Colors.LombardBackground else ButtonTokens.Colors.LombardBackgroundDisabled
             }
-        PrimaryButtonStyle.TRANSPARENT ->
+        PrimaryButtonStyle.TRANSPARENT, PrimaryButtonStyle.OUTLINED ->
             if (isEnabled) ButtonTokens.Colors.TransparentBackground else ButtonTokens.Colors.TransparentBackgroundDisabled
         PrimaryButtonStyle.LOMBARD ->
             if (isEnabled) ButtonTokens.Colors.LombardBackground else ButtonTokens.Colors.LombardBackgroundDisabled
@@ -80,8 +82,10 @@ fun PrimaryButton(
                     if (isEnabled) ButtonTokens.Colors.FilledPrimaryIcon else ButtonTokens.Colors.FilledPrimaryIconDisabled
                 PrimaryButtonColorVariant.SURFACE_DARK ->
                     if (isEnabled) ButtonTokens.Colors.FilledSurfaceDarkIcon else ButtonTokens.Colors.FilledSurfaceDarkIconDisabled
+                PrimaryButtonColorVariant.SECONDARY ->
+                    if (isEnabled) ButtonTokens.Colors.LombardIcon else ButtonTokens.Colors.LombardIconDisabled
             }
-        PrimaryButtonStyle.TRANSPARENT ->
+        PrimaryButtonStyle.TRANSPARENT, PrimaryButtonStyle.OUTLINED ->
             if (isEnabled) ButtonTokens.Colors.TransparentIcon else ButtonTokens.Colors.TransparentIconDisabled
         PrimaryButtonStyle.LOMBARD ->
             if (isEnabled) ButtonTokens.Colors.LombardIcon else ButtonTokens.Colors.LombardIconDisabled
@@ -94,12 +98,16 @@ fun PrimaryButton(
                     if (isEnabled) ButtonTokens.Colors.FilledPrimaryBorder else ButtonTokens.Colors.FilledPrimaryBorderDisabled
                 PrimaryButtonColorVariant.SURFACE_DARK ->
                     if (isEnabled) ButtonTokens.Colors.FilledSurfaceDarkBorder else ButtonTokens.Colors.FilledSurfaceDarkBorderDisabled
+                PrimaryButtonColorVariant.SECONDARY ->
+                    if (isEnabled) ButtonTokens.Colors.LombardBackground else ButtonTokens.Colors.LombardBackgroundDisabled
             }
         // The border is still drawn at the token width, but with a transparent color, so these
         // styles show no outline.
         PrimaryButtonStyle.TRANSPARENT,
         PrimaryButtonStyle.LOMBARD ->
             Color.Transparent
+        PrimaryButtonStyle.OUTLINED ->
+            if (isEnabled) ButtonTokens.Colors.FilledPrimaryBorder else ButtonTokens.Colors.FilledPrimaryBorderDisabled
     }
 
     val buttonShape: Shape = RoundedCornerShape(ButtonTokens.Shape.CornerRadius)
@@ -139,7 +147,7 @@ fun PrimaryButton(
             .clip(buttonShape)
             .background(backgroundColor)
             .border(BorderStroke(ButtonTokens.Shape.BorderWidth, borderColor), buttonShape)
-            .fairClickBox(isEnabled, null, Role.Button, onClick),
+            .debounceClickable(isEnabled, null, Role.Button, onClick),
         horizontalArrangement = horizontalArrangement,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -204,8 +212,10 @@ internal fun PrimaryButtonText(
                     if (isEnabled) ButtonTokens.Colors.FilledPrimaryText else ButtonTokens.Colors.FilledPrimaryTextDisabled
                 PrimaryButtonColorVariant.SURFACE_DARK ->
                     if (isEnabled) ButtonTokens.Colors.FilledSurfaceDarkText else ButtonTokens.Colors.FilledSurfaceDarkTextDisabled
+                PrimaryButtonColorVariant.SECONDARY ->
+                    if (isEnabled) ButtonTokens.Colors.LombardText else ButtonTokens.Colors.LombardTextDisabled
             }
-        PrimaryButtonStyle.TRANSPARENT ->
+        PrimaryButtonStyle.TRANSPARENT, PrimaryButtonStyle.OUTLINED ->
         if (isEnabled) ButtonTokens.Colors.TransparentText else ButtonTokens.Colors.TransparentTextDisabled
         PrimaryButtonStyle.LOMBARD ->
             if (isEnabled) ButtonTokens.Colors.LombardText else ButtonTokens.Colors.LombardTextDisabled

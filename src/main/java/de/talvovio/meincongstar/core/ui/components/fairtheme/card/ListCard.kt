@@ -45,11 +45,11 @@ fun ListCard(
     title: ListCardTitle? = null,
 ) {
     // Clipping keeps item content inside the card's rounded corners.
-    baseCard(
+    BaseCard(
         modifier = modifier
             .clip(RoundedCornerShape(FairTheme.radius.card))
             .wrapContentHeight(),
-        contentPadding = PaddingValues(bottom = FairCardDefaults.dimens.paddingBottom),
+        padding = PaddingValues(bottom = FairCardDefaults.dimens.paddingBottom),
     ) {
         Column {
             // Without a title the list starts directly at the top of the card.

@@ -38,6 +38,7 @@ import obfuscated.ColorTokens
 import obfuscated.HeaderTokens
 import obfuscated.SelectionHeaderState
 import obfuscated.isSmallDevice
+import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable
 fun ContractSelectionHeader(modifier: Modifier = Modifier, selectedContractId: String? = null) {

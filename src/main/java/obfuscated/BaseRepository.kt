@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * The common base of the app's repositories.
+ */
+abstract class BaseRepository

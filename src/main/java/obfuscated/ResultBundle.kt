@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * What a [ResultListener] receives: the current [PushState].
+ */
+typealias ResultBundle = PushState

@@ -1,0 +1,6 @@
+package obfuscated
+
+/**
+ * Another name for [ApplicationScope], the app's process-wide coroutine scope.
+ */
+typealias StateFlowDispatcher = ApplicationScope
