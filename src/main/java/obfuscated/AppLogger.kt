@@ -57,6 +57,7 @@ open class LogWriter {
     fun exception(t: Throwable?, message: String?, vararg args: Any?) = Timber.e(t, message, *args)
     fun reportException(t: Throwable?) = Timber.e(t)
     fun reportException(t: Throwable?, message: String?, vararg args: Any?) = Timber.e(t, message, *args)
+    fun critical(t: Throwable?, message: String?, vararg args: Any?) = Timber.wtf(t, message, *args)
 }
 
 object AppLogger : LogWriter() {

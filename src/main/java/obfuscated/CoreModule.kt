@@ -17,4 +17,10 @@ class CoreModule {
     @RetainedMarker
     fun provideNavController(navigationRegistry: NavigationRegistry): NavController =
         NavController(navigationRegistry)
+
+    /** The parts ask for shared dialogs through [DialogProvider]; the one repository serves them. */
+    @Provides
+    fun provideDialogProvider(
+        dialogRepository: de.talvovio.meincongstar.core.dialog.DialogRepository
+    ): DialogProvider = dialogRepository
 }

@@ -16,7 +16,7 @@ class DashboardDialogState @Inject constructor(
      * Null by default, meaning no priorities have been stored yet.
      */
     val dialogPriorities =
-        internalDataStore.persistentStateFlow("dashboard_dialogs", typeOf<List<DialogPriority>?>(), null)
+        internalDataStore.persistentStateFlow<List<DialogPriority>?>("dashboard_dialogs", typeOf<List<DialogPriority>?>(), null)
 
     val lastShownDialog =
         internalDataStore.persistentStateFlow("dashboard_last_shown_dialog", typeOf<Long>(), 0L)

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.StateFlow
 
 public abstract class DashboardStateHolder {
 	/**
-	 * Loading starts as false. Because the mutable flow is private, only this class can change it.
-	 * Subclasses and callers read it through loading.
+	 * Loading starts as false. Only this class and its subclasses (the dashboard dialogs) can change
+	 * it. Callers read it through loading.
 	 */
-	private val loadingState: MutableStateFlow<Boolean>
+	protected val loadingState: MutableStateFlow<Boolean>
 
 	private val loading: StateFlow<Boolean>
 

@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.features.datapasses.checkout.`ComposableSingleto
 /**
  * All constructor arguments pass straight to BaseScreen.
  */
-class DataPassCheckoutFragment(bundle: Bundle?, enabled: Boolean, flags: Int) : BaseScreen(bundle, enabled, flags) {
+class DataPassCheckoutFragment(bundle: Bundle, enabled: Boolean, flags: Int) : BaseScreen(bundle, enabled, flags) {
     /**
      * The screen content is a shared composable singleton, wrapped in a Compose view.
      */

@@ -1,8 +1,27 @@
 package obfuscated
 
+import androidx.compose.runtime.Composable
+import de.talvovio.meincongstar.core.ui.components.DashboardComponent
+import de.talvovio.meincongstar.features.dashboard.DashboardViewModel
+import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardView
+
 /**
  * Installed by [de.talvovio.meincongstar.features.messageboard.MessageBoardInitializer]: the
  * message board's bindings. Its API ([MessageBoardApi]) comes from [NetworkModule]; its
- * repository, mappers and view-models are built through their injectable constructors.
+ * repository, mappers and view-models are built through their injectable constructors. It adds the
+ * message board to the dashboard's components.
  */
-class FeatureModule
+class FeatureModule {
+
+    @Provides
+    fun provideDashboardComponents(): Set<DashboardComponent> = setOf(MessageBoardComponent)
+
+    private object MessageBoardComponent : DashboardComponent {
+        override val order: Int = 40
+
+        @Composable
+        override fun Content(viewModel: DashboardViewModel) {
+            MessageBoardView()
+        }
+    }
+}

@@ -28,8 +28,8 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
      * Sets dataBinding, which toolbar relies on. It must run before toolbar is read, or lateinit
      * throws.
      */
-    override fun onCreateContentView(savedInstanceState: Bundle): View {
-        val inflater: LayoutInflater = getLayoutInflater()
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
+        val inflater: LayoutInflater = layoutInflater
         val binding = DataBindingBase.inflateLayout(inflater, R.layout.legal, null, false, null) as LegalBinding
         dataBinding = binding
         getActivity().applicationContext

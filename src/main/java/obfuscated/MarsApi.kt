@@ -132,7 +132,7 @@ interface MarsApi {
     suspend fun getDataConsumption(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
     ): BalanceResponse<MarsDataConsumptionResponse>
 
     @GET("customers/{customerId}/one-time-authorizations/{token}")

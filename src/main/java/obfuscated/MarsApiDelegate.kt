@@ -160,7 +160,7 @@ class MarsApiDelegate @Inject constructor(
     override suspend fun getDataConsumption(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
     ): BalanceResponse<MarsDataConsumptionResponse> = delegate.getDataConsumption(customerId, contractId, cacheControl)
 
     /**

@@ -111,11 +111,6 @@ class NetworkModule {
     @RetainedMarker
     fun provideMessageBoardApi(retrofit: Retrofit): MessageBoardApi = retrofit.create(MessageBoardApi::class.java)
 
-    @Provides
-    @RetainedMarker
-    fun provideContactDataApi(retrofit: Retrofit, gson: Gson): ContactDataApi =
-        ContactDataApiModule.provideContactDataApi(retrofit, gson)
-
     /**
      * Error bodies are read with the same Gson outside Retrofit; built from Gson alone, since
      * AuthModel needs the OAuth one and the authenticated client needs AuthModel.

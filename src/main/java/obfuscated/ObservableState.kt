@@ -1,15 +1,17 @@
 package obfuscated
 
+import androidx.lifecycle.ViewModel
+
 interface ObservableState<T> {
     /**
-     * Entries are nullable, so code walking the list must skip nulls.
+     * The rules this state is checked against, in order.
      */
-    val observers: ArrayList<Observer<T>?>
+    val observers: ArrayList<ValidationRule<T>>
 
     val value: T
-    fun addObserver(observer: Observer<T>)
+    fun addObserver(validationState: ValidationState<T>)
 
-    fun ViewModel.bind(block: T.() -> Unit)
+    fun observe(viewModel: ViewModel, observer: (T) -> Unit)
 
     fun reset()
 

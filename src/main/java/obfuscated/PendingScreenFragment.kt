@@ -26,9 +26,9 @@ class PendingScreenFragment(
         return dataBinding.root
     }
 
-    override fun getToolbar(): Toolbar = dataBinding.pendingScreenToolbar
+    override val toolbar: Toolbar get() = dataBinding.pendingScreenToolbar
 
-    override fun getTitle(): String = getString(R.string.product_change_title)
+    override val title: String get() = getString(R.string.product_change_title)
 
     /**
      * Every menu item navigates up; the item itself is not inspected.

@@ -18,7 +18,7 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
 
     lateinit var binding: ProductChangeOrderStatusBinding
 
-    override fun onCreateContentView(savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
         binding = ProductChangeOrderStatusBinding.inflate(layoutInflater, null, false)
         binding.productChangeOrderStatusViewPager.setMinScreenPercentage(40)
         // Ties data binding observers to the view lifecycle, not the fragment, so updates stop
@@ -39,7 +39,7 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
         return false
     }
 
-    override fun getToolbar(): Toolbar = binding.productChangeOrderStatusToolbar
+    override val toolbar: Toolbar get() = binding.productChangeOrderStatusToolbar
 
     override fun getTitleResId() = R.drawable.ic_close_white
 

@@ -3,9 +3,9 @@ package obfuscated
 class StringLengthValidator(
     private val minLength: Int,
     private val maxLength: Int
-) : Validator() {
+) : Validator<String>() {
 
-    override fun validate(source: ObservableState, value: Any?): Boolean {
+    override fun isValid(source: ObservableState<*>, value: String?): Boolean {
         // Null becomes -1, so null fails whenever minLength is 0 or more. Both bounds are
         // inclusive.
         val string = value as String?

@@ -1,14 +1,16 @@
 package obfuscated
 
 import de.talvovio.validation.ValidatedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class ValidatedState<T>(
-    val state: MutableValue<T>,
+    val state: MutableStateFlow<T>,
     vararg rules: ValidationRule<T>
 ) : ValidatedFlow<T>(state, *rules) {
 
 
-    override val source: ReadableValue<T>
+    override val source: StateFlow<T>
         get() = state
 
     override val value: T
@@ -21,3 +23,7 @@ class ValidatedState<T>(
         state.value = value
     }
 }
+
+/** A flow-backed validated field holding [rules]. */
+fun <T> validatedState(state: MutableStateFlow<T>, vararg rules: ValidationRule<T>): ValidatedState<T> =
+    ValidatedState(state, *rules)

@@ -15,7 +15,7 @@ suspend fun RepositoryBundle.initCaches() {
         // Reads the contract only after its cache was filled above. Fixed products skip the
         // balance cache.
         val contract = selectedContractRepository.getContract(3600)
-        if (contract.product.type != ProductType.FIXED) {
+        if (contract.product.productType != ProductType.FIXED) {
             balanceRepository.initInMemoryCacheFromHttpCache()
         }
     } catch (e: Exception) {

@@ -1,6 +1,7 @@
 package de.talvovio.persistence
 
 import android.app.Application
+import com.getkeepsafe.relinker.ReLinker
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import java.io.Serializable
@@ -18,12 +19,10 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.Crypto
-import obfuscated.i34
 import timber.log.Timber
-import obfuscated.vq0
 
 class DataStore {
-    private lateinit var mmkv: MMKV
+    internal lateinit var mmkv: MMKV
 
     @PublishedApi
     internal val persistentFlows = mutableMapOf<String, PersistentStateFlow<*>>()
@@ -41,7 +40,7 @@ class DataStore {
             MMKV.initialize(application)
         } catch (throwable: Throwable) {
             Timber.e(throwable, "Error while initializing MMKV library for persisting data.")
-            i34().b(application)
+            ReLinker.loadLibrary(application, "mmkv")
             MMKV.initialize(application)
         }
         mmkv = MMKV.defaultMMKV()
@@ -143,7 +142,8 @@ class DataStore {
     internal fun remove(key: String) {
         mmkv.remove(key)
         persistentFlows[key]?.let { flow ->
-            flow.state.value = flow.defaultValue
+            @Suppress("UNCHECKED_CAST")
+            (flow as PersistentStateFlow<Any?>).state.value = flow.defaultValue
             changes.tryEmit(key to flow.defaultValue)
         }
     }
@@ -213,8 +213,6 @@ class DataStore {
 
     private fun handleError(exception: Exception): Nothing {
         Timber.e(exception)
-
-        vq0.a()
 
         // These exceptions mean the key or cipher text is unusable, so the key and all data are
         // dropped; any other exception is rethrown as is.

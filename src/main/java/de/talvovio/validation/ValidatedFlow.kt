@@ -2,6 +2,7 @@ package de.talvovio.validation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.BufferOverflow
@@ -15,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import obfuscated.ObservableState
 import obfuscated.ValidationRule
 import obfuscated.ValidationState
-import obfuscated.a31
 
 open class ValidatedFlow<T>(
     open val source: StateFlow<T>,
@@ -58,7 +58,7 @@ open class ValidatedFlow<T>(
     override fun observe(viewModel: ViewModel, observer: (T) -> Unit) {
         // The previous collection is stopped first, so at most one observer runs at a time.
         clearJob()
-        job = viewModel.viewModelScope.launch(a31.c) {
+        job = viewModel.viewModelScope.launch(Dispatchers.Main) {
             source.collect { observer(it) }
         }
     }

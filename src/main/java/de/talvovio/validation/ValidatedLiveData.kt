@@ -8,7 +8,7 @@ import de.talvovio.livedata.distinctUntilChanged
 import de.talvovio.livedata.map
 import obfuscated.ObservableState
 import obfuscated.SingleEventLiveData
-import obfuscated.ValidatedLiveDataCloser
+import obfuscated.LiveDataCloser
 import obfuscated.ValidationRule
 import obfuscated.ValidationState
 
@@ -25,7 +25,7 @@ abstract class ValidatedLiveData<T>(
     private val state = MutableLiveData<ValidationState<T>?>(null)
     val errorMessage: LiveData<CharSequence?> = state.map { it?.message }
     val validEvent = SingleEventLiveData<Boolean>()
-    private val closer = ValidatedLiveDataCloser(this)
+    private val closer = LiveDataCloser(this)
 
     init {
         rules.forEach { it.targets.add(this) }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
+import de.talvovio.meincongstar.core.models.oauth.LogoutScreen
 import de.talvovio.meincongstar.features.contractselection.ContractSelectionScreen
 import de.talvovio.meincongstar.features.login.LoginScreen
 import de.talvovio.meincongstar.features.reauthentication.ReauthenticationScreen
@@ -24,6 +25,7 @@ class CoreInitializer : Initializer<Unit> {
         navigationRegistry.register(NavTarget("login") { LoginScreen(it) })
         navigationRegistry.register(NavTarget("contracts") { ContractSelectionScreen(it) })
         navigationRegistry.register(NavTarget("reauthentication") { ReauthenticationScreen(it) })
+        navigationRegistry.register(NavTarget("logout") { LogoutScreen() })
     }
 
     /**

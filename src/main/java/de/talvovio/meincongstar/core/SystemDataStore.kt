@@ -26,7 +26,7 @@ import timber.log.Timber
 @RetainedMarker
 class SystemDataStore @InjectConstructor constructor(
     application: Application,
-    private val internalDataStore: DataStore,
+    val internalDataStore: DataStore,
     private val sharedPrefs: SharedPreferences,
 ) {
     /**
@@ -53,7 +53,7 @@ class SystemDataStore @InjectConstructor constructor(
 
         // Load errors reported later through errors are only logged, never rethrown.
         EmptyScope.launch {
-            internalDataStore.errors.collect {
+            internalDataStore.events.collect {
                 Timber.e(it, "Error when loading previously persisted values from DataStore")
             }
         }
@@ -99,7 +99,7 @@ class SystemDataStore @InjectConstructor constructor(
      * false and is followed by mmkv.g().
      */
     private fun migrateOldPersistence() {
-        if (!internalDataStore.mmkv.a()) {
+        if (!internalDataStore.mmkv.decodeBool("migrated_key")) {
             val oldValues = sharedPrefs.all
             persistenceNameMap.forEach { (oldPersistenceName, newPersistenceName) ->
                 val entryValue = oldValues[oldPersistenceName] ?: return@forEach
@@ -107,12 +107,12 @@ class SystemDataStore @InjectConstructor constructor(
                 val persistentFlow =
                     internalDataStore.persistentFlows[newPersistenceName] as PersistentStateFlow<Any?>?
                 if (persistentFlow == null) {
-                    internalDataStore.saveToMmkv(entryValue, newPersistenceName)
+                    internalDataStore.write(entryValue, newPersistenceName)
                 } else {
-                    persistentFlow.setPersistedValue(entryValue)
+                    persistentFlow.value = entryValue
                 }
             }
-            internalDataStore.mmkv.g()
+            internalDataStore.mmkv.encode("migrated_key", true)
         }
 
         // The old file is cleared only while it still holds a refresh token. Without one, its

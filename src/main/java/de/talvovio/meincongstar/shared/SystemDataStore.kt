@@ -41,14 +41,14 @@ constructor(private val sharedPrefs: SharedPreferences) {
     // Each key string is what lives on the device. Changing one, even a spelling, leaves values
     // saved under the old key unread.
     init {
-        Timber.a("bla")
+        Timber.d("bla")
 
         // The default is an empty string, not null. getUsername applies !! to this preference.
         usernamePref = prefs.getString("username", "")
         consumptionLastUpdatePref = prefs.getObject("CONSUMPTION_LAST_UPDATE_PREFERENCE_KEY",
                 LocalDateTimeAdapter())
         activeContractPref = prefs
-                .e("ACTIVE_CONTRACT_KEY")
+                .getString("ACTIVE_CONTRACT_KEY")
         // Like the other flags that have a getter ending in !!, this one is given a non-null
         // default of false.
         forceLoadRequestPref = prefs.getBoolean(
@@ -64,7 +64,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
                 "HAS_PENDING_PROPOSE_RATING_TRIGGER_PREFERENCE_KEY",
                 false)
 
-        winBackDataPref = prefs.g("WIN_BACK_DATA_PREFERENCE_KEY")
+        winBackDataPref = prefs.getStringSet("WIN_BACK_DATA_PREFERENCE_KEY")
 
         // CrashlyticsInitializer watches the same key, but reads it with default true and from its
         // own "talvovio" preferences file.
@@ -84,7 +84,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
         // nullable values.
         savedPasswordPref = prefs.getString("SAVED_PASSWORD_PREFERENCE_KEY", null)
         savedCryptoInitVectorPref = prefs.getString("SAVED_CRYPTO_INIT_VECTOR_KEY", null)
-        shownWhatsNewPref = prefs.e("SHOWN_WHATS_NEW_PREFERENCE_KEY")
+        shownWhatsNewPref = prefs.getString("SHOWN_WHATS_NEW_PREFERENCE_KEY")
         askedUserForCameraPermissionForScanningPref = prefs.getBoolean(
                 "ASKED_FOR_CAMERA_PERMISSION_FOR_PREPAID_CARD_KEY", false)
         shownPrepaidCardScanningTutorialPref = prefs.getBoolean(
@@ -95,7 +95,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
 
     // Created through g() without a default, so callers must handle null.
     fun getWinBackData(): Set<String>? {
-        return winBackDataPref.c()
+        return winBackDataPref.get()
     }
 
     // Written straight through SharedPreferences.apply(), which updates memory at once and writes
@@ -201,15 +201,15 @@ constructor(private val sharedPrefs: SharedPreferences) {
     // Only these three preferences are passed to b(). clearAllState adds two more. Neither method
     // touches the tokens, customer id, username or saved password.
     fun clearContractState() {
-        consumptionLastUpdatePref.b()
-        forceLoadRequestPref.b()
-        activeContractPref.b()
+        consumptionLastUpdatePref.delete()
+        forceLoadRequestPref.delete()
+        activeContractPref.delete()
     }
 
     fun clearAllState() {
         clearContractState()
-        changeBankAccountPendingPref.b()
-        appGoesToBackgroundTimestampPref.b()
+        changeBankAccountPendingPref.delete()
+        appGoesToBackgroundTimestampPref.delete()
     }
 
     // Returns "" when no token is stored, while getCustomerId returns null, so callers need
@@ -219,20 +219,20 @@ constructor(private val sharedPrefs: SharedPreferences) {
     }
 
     fun getAppGoesToBackgroundTimestamp(): LocalDateTime? {
-        return appGoesToBackgroundTimestampPref.c()
+        return appGoesToBackgroundTimestampPref.get()
     }
 
     fun getAskedForCameraPermission(): Boolean {
         // The !! relies on the false default given in init.
-        return askedUserForCameraPermissionForScanningPref.c()!!
+        return askedUserForCameraPermissionForScanningPref.get()!!
     }
 
     fun getChangeBankAccountPending(): LocalDateTime? {
-        return changeBankAccountPendingPref.c()
+        return changeBankAccountPendingPref.get()
     }
 
     fun getConsumptionLastUpdate(): LocalDateTime? {
-        return consumptionLastUpdatePref.c()
+        return consumptionLastUpdatePref.get()
     }
 
     fun getCustomerId(): String? {
@@ -240,23 +240,23 @@ constructor(private val sharedPrefs: SharedPreferences) {
     }
 
     fun getProposeRatingDelay(): LocalDateTime? {
-        return proposeRatingDelayPref.c()
+        return proposeRatingDelayPref.get()
     }
 
     fun getForceLoadRequest(): Boolean {
-        return forceLoadRequestPref.c()!!
+        return forceLoadRequestPref.get()!!
     }
 
     fun getIgnoreProposeRatingDelay(): Boolean? {
-        return ignoreProposeRatingDelayPref.c()
+        return ignoreProposeRatingDelayPref.get()
     }
 
     fun getHasPendingProposeRatingTrigger(): Boolean? {
-        return hasPendingProposeRatingTriggerPref.c()
+        return hasPendingProposeRatingTriggerPref.get()
     }
 
     fun getPermanentLoginEnabled(): Boolean? {
-        return permanentLoginEnabledPref.c()
+        return permanentLoginEnabledPref.get()
     }
 
     fun getRefreshToken(): String? {
@@ -266,50 +266,50 @@ constructor(private val sharedPrefs: SharedPreferences) {
 
 
     fun getSavedCryptoInitVector(): String? {
-        return savedCryptoInitVectorPref.c()
+        return savedCryptoInitVectorPref.get()
     }
 
     fun getSavedPassword(): String? {
-        return savedPasswordPref.c()
+        return savedPasswordPref.get()
     }
 
     fun observeSavedPassword(): Observable<String> {
-        return savedPasswordPref.a()
+        return savedPasswordPref.asObservable()
     }
 
     fun getActiveContract(): String? {
-        return activeContractPref.c()
+        return activeContractPref.get()
     }
 
     fun getPrivacyUpdateDialog(): Boolean? {
-        return privacyUpdateDialogPref.c()
+        return privacyUpdateDialogPref.get()
     }
 
     fun getShownPrepaidCardScanningTutorial(): Boolean {
-        return shownPrepaidCardScanningTutorialPref.c()!!
+        return shownPrepaidCardScanningTutorialPref.get()!!
     }
 
     fun getShownTrackingOptIn(): Boolean {
-        return shownTrackingOptInPref.c()!!
+        return shownTrackingOptInPref.get()!!
     }
 
     fun getShownWhatsNew(): String? {
-        return shownWhatsNewPref.c()
+        return shownWhatsNewPref.get()
     }
 
     fun isTrackingEnabled(): Boolean {
-        return trackingEnabledPref.c()!!
+        return trackingEnabledPref.get()!!
     }
 
     fun observeTrackingEnabled(): Observable<Boolean> {
-        return trackingEnabledPref.a()
+        return trackingEnabledPref.asObservable()
     }
 
     fun getUsername(): String {
-        return usernamePref.c()!!
+        return usernamePref.get()!!
     }
 
     fun observeUsername(): Observable<String> {
-        return usernamePref.a()
+        return usernamePref.asObservable()
     }
 }

@@ -33,7 +33,7 @@ class DialogComposer @Inject constructor(
      * @param inject the dependency injection object
      * @return returns a flow object.
      */
-    private fun getNextDialog(
+    fun getNextDialog(
         inject: DependencyInjector
     ): Flow<DialogName?> {
         // Names follow the order of createDialogs, and that order decides which met condition wins

@@ -107,6 +107,15 @@ class DialogRepository @Inject constructor(
     }
 
     /**
+     * Mark the dialog with the given [DialogName] as shown now: its redisplayAfter cooldown starts
+     * and it stays inactive until activated again.
+     * @param name the name of the dialog that is shown
+     */
+    fun markDialogAsShown(name: DialogName) {
+        modifyDialogsInPrefs(MarkDialogAsShownLambda(name, System.currentTimeMillis()))
+    }
+
+    /**
      * Add newly available [DialogPriority] objects to the list of [DialogPriority] objects, then update the list in the data store.
      */
     private fun addNewDialogs() {

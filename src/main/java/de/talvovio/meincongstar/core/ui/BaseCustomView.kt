@@ -63,7 +63,7 @@ abstract class BaseCustomView<T : ViewModel>(
             ?: throw IllegalStateException("No back stack entry found with name $screenName, cannot get view model!")
         ViewModelLazy(
             modelClass,
-            { resolveViewModelStoreOwner(sharedViewModelName, entry.backStackEntry, navController).viewModelStore},
+            { resolveViewModelStoreOwner(sharedViewModelName, entry.entry, navController).viewModelStore},
             {
                 // Arguments on backStackEntry take precedence; the stack entry's own bundle is the
                 // fallback.
@@ -73,7 +73,7 @@ abstract class BaseCustomView<T : ViewModel>(
                 bundle.classLoader = activity.classLoader
                 // A key is passed only for shared view models; unshared ones get null.
                 val screenName = if(sharedViewModelName == null) null else entry.name
-                createScreen(activity, resolveOwner(sharedViewModelName, entry.backStackEntry, navController), bundle, screenName)
+                createScreen(activity, resolveOwner(sharedViewModelName, entry.entry, navController), bundle, screenName)
             }
         ).value
     }

@@ -10,8 +10,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.setViewTreeLifecycleOwner
 import de.talvovio.ja.R
@@ -42,7 +41,7 @@ import obfuscated.ScreenArguments
 import obfuscated.ScreenColor
 import obfuscated.ScreenLifecycleOwner
 import obfuscated.ScreenSecurityConfig
-import obfuscated.ThemeResources
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Bit 2 of [defaultsMask] marks the screen as requiring a selected administrable contract,
@@ -74,7 +73,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
      */
     val skipLoginCheck: Boolean = if ((defaultsMask and 4) != 0) false else skipLoginCheck
 
-    val viewModel: BaseScreenViewModel by viewModels()
+    val baseScreenViewModel: BaseScreenViewModel by viewModels()
 
     init {
         // The flag is written into the caller's bundle during construction, so createView receives
@@ -91,7 +90,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         }
     }
 
-    abstract fun createView(arguments: Bundle): View
+    abstract fun onCreateContentView(savedInstanceState: Bundle?): View
 
     open fun onCreateMenu(menu: Menu) {
     }
@@ -121,18 +120,18 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         return activity.activityResultRegistry.register(UUID.randomUUID().toString(), viewLifecycleOwner, contract, callback)
     }
 
-    fun createComposeView(content: ComposableLambdaImpl): ComposeView {
+    fun createComposeView(content: @Composable () -> Unit): ComposeView {
         val composeView = ComposeView(activity)
         setComposeContent(composeView, content)
         return composeView
     }
 
-    fun setComposeContent(composeView: ComposeView, content: ComposableLambdaImpl) {
+    fun setComposeContent(composeView: ComposeView, content: @Composable () -> Unit) {
         // Setting the owner before setContent ties the composition to this screen's view
         // lifecycle.
         composeView.setViewTreeLifecycleOwner(viewLifecycleOwner)
         composeView.setContent {
-            content.invoke(currentComposer, 0)
+            content()
         }
     }
 
@@ -160,7 +159,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         this.viewLifecycleOwner = viewLifecycleOwner
         Logger2.debug("Created screen of type %s", javaClass.name)
         activity.onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, BackPressCallback(this))
-        val view = createView(arguments)
+        val view = onCreateContentView(arguments)
         view.background = getBackgroundDrawable()
         // The injector is released when the back-stack entry's scope closes, not when this view
         // goes away.
@@ -173,7 +172,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
     override fun onNavigate(host: HostOwner, backStackEntry: ScreenArguments, navController: NavController) {
         // onNavigate may run before onCreateView, so attach happens here as well.
         attach(host, backStackEntry)
-        if (isLoginRequired() && !viewModel.authModel.isAuthenticated()) {
+        if (isLoginRequired && !baseScreenViewModel.authModel.isAuthenticated()) {
             // "login" is pushed on top. This screen's entry stays on the stack underneath it.
             navController.executeOperation(BubbleOrPushToTop(null, "login"), NavOptions(null))
         }
@@ -202,22 +201,18 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         if (backStackEntry.target.displayOptions.isOverlay) {
             return null
         }
-        val resources = getResources()
         val theme = activity.theme
-        return ThemeResources.Impl.getDrawable(resources, R.drawable.main_background, theme)
+        return ResourcesCompat.getDrawable(resources, R.drawable.main_background, theme)
     }
 
-    fun getLayoutInflater(): LayoutInflater {
-        return activity.layoutInflater
-    }
+    val layoutInflater: LayoutInflater
+        get() = activity.layoutInflater
 
-    fun getMenuInflater(): MenuInflater {
-        return activity.menuInflater
-    }
+    val menuInflater: MenuInflater
+        get() = activity.menuInflater
 
-    fun getResources(): Resources {
-        return activity.resources
-    }
+    val resources: Resources
+        get() = activity.resources
 
     fun getString(resId: Int, vararg formatArgs: Any): String {
         return activity.getString(resId, *formatArgs)
@@ -227,16 +222,26 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         return activity.getString(resId)
     }
 
-    open fun getToolbar(): Toolbar? {
-        return null
-    }
+    open val toolbar: Toolbar?
+        get() = null
 
     open fun getTitleResId(): Int {
         return 0
     }
 
-    open fun getTitle(): String? {
-        return null
+    open val title: String?
+        get() = null
+
+    /** Up indicator of [toolbar]; 0 keeps the default back arrow. */
+    open val navigationIcon: Int
+        get() = 0
+
+    /** The hosting activity, as a Fragment's requireActivity() gives it. */
+    fun requireActivity(): MainActivity = activity
+
+    /** Pops this screen's entry, as [closeWithReverseTransition] does. */
+    fun popBackStack() {
+        closeWithReverseTransition(this)
     }
 
     fun hideKeyboard() {
@@ -259,10 +264,9 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         injector.injectFields(this)
     }
 
-    open fun isLoginRequired(): Boolean {
+    open val isLoginRequired: Boolean
         // By default, only AddPosSimCardScreen can be shown without a logged-in user.
-        return this !is AddPosSimCardScreen
-    }
+        get() = this !is AddPosSimCardScreen
 
     open fun goBack() {
         navController.navigateUp()

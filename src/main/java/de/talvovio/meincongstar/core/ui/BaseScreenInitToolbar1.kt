@@ -6,10 +6,10 @@ internal class BaseScreenInitToolbar1(
     private val screen: BaseScreen
     ) : (Menu) -> Boolean {
     /**
-     * Returns true whatever onCreateOptionsMenu does, so the menu is shown.
+     * Returns true whatever onCreateMenu does, so the menu is shown.
      */
     override fun invoke(menu: Menu): Boolean {
-        screen.onCreateOptionsMenu(menu)
+        screen.onCreateMenu(menu)
         return true
     }
 }

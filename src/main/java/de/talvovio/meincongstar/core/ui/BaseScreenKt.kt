@@ -16,7 +16,7 @@ val LocalScreen = compositionLocalOf<BaseScreen> {
     error("No Screen defined")
 }
 
-fun createScreen(context: HostOwner, owner: ViewModelFactoryOwner, arguments: Bundle?, screenName: Serializable?) = InjectingViewModelFactory(context, owner, arguments, screenName)
+fun createScreen(context: HostOwner, owner: ViewModelFactoryOwner, arguments: Bundle, screenName: Serializable?) = InjectingViewModelFactory(context, owner, arguments, screenName)
 
 /**
  * A name selects the navController's shared store; null uses the back stack entry.

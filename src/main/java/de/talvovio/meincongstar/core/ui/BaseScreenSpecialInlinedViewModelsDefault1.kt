@@ -15,6 +15,6 @@ class BaseScreenSpecialInlinedViewModelsDefault1(
         val arguments = screen.arguments
         prepareArguments(screen, arguments)
         val key: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.name
-        return createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.backStackEntry, screen.navController), arguments, key)
+        return createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.entry, screen.navController), arguments, key)
     }
 }

@@ -20,12 +20,12 @@ inline fun <reified VM : ViewModel> BaseScreen.viewModels(
     val screen = this
     return ViewModelLazy(
         VM::class,
-        { resolveViewModelStoreOwner(name, screen.backStackEntry.backStackEntry, screen.navController).viewModelStore },
+        { resolveViewModelStoreOwner(name, screen.backStackEntry.entry, screen.navController).viewModelStore },
         {
             val arguments = if (extraArguments == null) screen.arguments else Bundle(screen.arguments).apply(extraArguments)
             prepareArguments(screen, arguments)
             val key: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.name
-            createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.backStackEntry, screen.navController), arguments, key)
+            createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.entry, screen.navController), arguments, key)
         },
     )
 }

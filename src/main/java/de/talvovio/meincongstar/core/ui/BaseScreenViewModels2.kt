@@ -11,7 +11,7 @@ class BaseScreenViewModels2(
     private val name: String? = null
     override fun invoke(): ViewModelStore {
         val entry = screen.backStackEntry
-        val owner = resolveViewModelStoreOwner(name, entry.backStackEntry, screen.navController)
+        val owner = resolveViewModelStoreOwner(name, entry.entry, screen.navController)
         return owner.viewModelStore
     }
 }

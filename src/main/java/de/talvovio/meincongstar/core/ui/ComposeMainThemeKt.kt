@@ -6,7 +6,8 @@ import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -24,7 +25,7 @@ import androidx.compose.ui.res.colorResource
 import de.talvovio.ja.R
 import obfuscated.AppRippleTheme
 import obfuscated.Debouncer
-import obfuscated.isDarkMode
+import obfuscated.isDarkModeEnabled
 
 /**
  * The default Debouncer applies only when read outside MainTheme, which provides its own. Being
@@ -37,6 +38,7 @@ val LocalDebouncer = staticCompositionLocalOf { Debouncer() }
  * the system mode. Styles without a lineHeight leave it unspecified. All styles share
  * noTextDecoration and defaultLineHeightStyle.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MainTheme(
     colors: Colors = Colors(
@@ -138,7 +140,7 @@ fun MainTheme(
         // instance.
         CompositionLocalProvider(
             LocalDebouncer provides Debouncer(),
-            LocalRippleTheme provides AppRippleTheme,
+            LocalRippleConfiguration provides AppRippleTheme,
             content = content
         )
     }
@@ -215,4 +217,4 @@ fun Typography.headlineStyle() = TextStyle(
  */
 @Composable
 fun statusBarColor() =
-    if (isDarkMode) Color(0xFF989898) else Color(0xFF000000)
+    if (isDarkModeEnabled()) Color(0xFF989898) else Color(0xFF000000)

@@ -12,7 +12,8 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.util.launchCatching
 import obfuscated.AppLogger
 import obfuscated.BaseScreenViewModel
-import obfuscated.appSettings
+import obfuscated.AppConfig
+import kotlinx.coroutines.isActive
 
 /**
  * Handles lifecycle callbacks for screens.
@@ -30,7 +31,7 @@ class ViewLifecycleObserver(
             Lifecycle.Event.ON_RESUME -> {
                 // The bottom bar is left alone while the stack is empty. The !! throws if the
                 // activity layout has no bottomBarContainer.
-                if (!screen.navController.currentStack.state.isEmpty) {
+                if (!screen.navController.currentStack.isEmpty()) {
                     val bottomBarContainer = screen.activity.findViewById<ComposeView>(R.id.bottomBarContainer)!!
                     bottomBarContainer.isVisible = screen.skipLoginCheck
                 }
@@ -47,35 +48,33 @@ class ViewLifecycleObserver(
                     if (supportActionBar != null) {
                         supportActionBar.title = title
                         // The up arrow is shown only when the navigator can go back.
-                        supportActionBar.setDisplayHomeAsUpEnabled(activity.navigator.canGoBack())
+                        supportActionBar.setDisplayHomeAsUpEnabled(screen.navController.currentStack.size > 1)
                         // 0 means no custom icon was set for the screen
                         if (navigationIcon == 0) {
                             supportActionBar.setHomeAsUpIndicator(R.drawable.ic_back_white)
                         } else {
                             supportActionBar.setHomeAsUpIndicator(navigationIcon)
                         }
-                        if (appSettings().toolbarLongClickEnabled) {
-                            toolbar.setOnLongClickListener(ToolbarLongClickListener(activity))
+                        if (AppConfig.get().debug) {
+                            toolbar.setOnLongClickListener(DebugMenuLongClickListener(activity))
                         }
                     }
                     // Rebound on every resume because ON_PAUSE clears the action bar and this
                     // listener.
-                    screen.activity.optionsMenuListener = { menu -> screen.onCreateOptionsMenu(menu) }
-                    toolbar.setOnMenuItemClickListener { screen.onMenuItemClick(it) }
-                    toolbar.setNavigationOnClickListener { screen.onNavigationClick() }
+                    screen.activity.optionsMenuListener = BaseScreenInitToolbar1(screen)
+                    toolbar.setOnMenuItemClickListener { screen.onMenuItemSelected(it) }
+                    toolbar.setNavigationOnClickListener { screen.goBack() }
                 }
 
-                val viewModel = screen.viewModel
+                val viewModel = screen.baseScreenViewModel
                 val loginRequired = screen.isLoginRequired
 
-                BaseScreenViewModel.listeners().forEach {
-                    it.onResume()
-                }
+                viewModel.onResume()
 
                 // The login check runs only while events are active. It is launched in
                 // viewModelScope, so it is cancelled with the view model.
-                if (loginRequired && viewModel.events.isActive()) {
-                    launchCatching({ viewModel.checkLogin() }, viewModel.viewModelScope)
+                if (loginRequired && viewModel.viewModelScope.isActive) {
+                    viewModel.viewModelScope.launchCatching { viewModel.checkLogin() }
                 }
 
                 // Runs last, after the toolbar, global listeners and login check are set up.
@@ -90,11 +89,9 @@ class ViewLifecycleObserver(
                     screen.activity.optionsMenuListener = null
                 }
 
-                val viewModel = screen.viewModel
+                val viewModel = screen.baseScreenViewModel
 
-                BaseScreenViewModel.listeners().forEach {
-                    it.onPause()
-                }
+                viewModel.onPause()
 
                 screen.onPause()
             }

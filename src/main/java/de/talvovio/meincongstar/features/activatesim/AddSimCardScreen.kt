@@ -40,7 +40,7 @@ class AddSimCardScreen(
     arguments: Bundle
 ) : BaseScreen(arguments) {
 
-    override fun isLoginRequired(): Boolean {
+    override val isLoginRequired: Boolean get() {
         return false
     }
 

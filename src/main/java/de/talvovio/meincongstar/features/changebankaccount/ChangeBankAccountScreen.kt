@@ -32,8 +32,8 @@ class ChangeBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
     private lateinit var binding: ChangeBankAccountBinding
     private var alertDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
-    override fun getTitle(): String = getString(R.string.change_bank_account_title)
-    override fun getToolbar(): Toolbar = binding.changeBankAccountToolbar
+    override val title: String get() = getString(R.string.change_bank_account_title)
+    override val toolbar: Toolbar get() = binding.changeBankAccountToolbar
 
     override fun onCreateMenu(menu: Menu) {
         menuInflater.inflate(R.menu.change_bank_account, menu)

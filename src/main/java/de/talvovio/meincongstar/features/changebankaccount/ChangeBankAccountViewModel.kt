@@ -74,7 +74,7 @@ class ChangeBankAccountViewModel @Inject constructor(
     val showSepaDetails = savedStateHandle.createMutableStateFlow("showSepaDetailsContainer", false)
 
     val validator = FormValidator(resources, this).apply {
-        observeValidatedStates(ibanState, sepaAccepted)
+        register(ibanState, sepaAccepted)
     }
 
     val inputFilters = PasswordValidator.inputFilters
@@ -136,7 +136,7 @@ class ChangeBankAccountViewModel @Inject constructor(
             when {
                 // Custom Exception in case the remote validation fails
                 error is InvalidIbanError ->
-                    validator.setError(
+                    validator.showError(
                         message = ibanErrorText,
                         property = ibanState
                     )
@@ -145,7 +145,7 @@ class ChangeBankAccountViewModel @Inject constructor(
 
                 // Error code 2001: show the backend error text on the IBAN field
                 errorResponse?.errorCode == "2001" ->
-                    validator.setError(
+                    validator.showError(
                         message = errorText,
                         property = ibanState
                     )
@@ -185,7 +185,7 @@ class ChangeBankAccountViewModel @Inject constructor(
      * However, this method does not verify whether the IBAN is correct, e.g. by calculating the checksum.
      */
     class IbanValidator : Validator<String>() {
-        override fun isValid(source: ObservableState, value: String?): Boolean {
+        override fun isValid(source: ObservableState<*>, value: String?): Boolean {
             // Null or blank input is rejected before matching. Only plain spaces are removed
             // before the pattern check.
             return if (value.isNullOrBlank()) false

@@ -34,7 +34,7 @@ import obfuscated.PredicateValidator
 import obfuscated.RegexFilter
 import obfuscated.StringHasher
 import obfuscated.StringLengthValidator
-import obfuscated.validatedField
+import obfuscated.validatedState
 
 internal class ChangePasswordViewModel @Inject constructor(
     resources: Resources,
@@ -52,14 +52,14 @@ internal class ChangePasswordViewModel @Inject constructor(
     val unexpectedErrorFlag = MutableStateFlow(false)
 
     val oldPassword =
-        validatedField(MutableStateFlow(""))
-    val newPassword = validatedField(
+        validatedState(MutableStateFlow(""))
+    val newPassword = validatedState(
         MutableStateFlow(""),
-        ValidationRules.withErrorRes(
+        ValidationRules.check(
             StringLengthValidator(12, 32),
             R.string.change_password_too_short_or_long
         ),
-        ValidationRules.withErrorText(
+        ValidationRules.check(
             RegexFilter(
                 "^[a-zA-Z\\d\\Q\u00b0!\"\u00a7\$%&/()=?\\\\`^{}\u00b4+~#<>|;:,._-\u00b2\u00b3@\u00b5\u00fc\u00f6\u00e4\u00dc\u00d6\u00c4\u00df'*\\E]*\$"
             ),
@@ -68,7 +68,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                 "\u00b0!\"\u00a7\$%&/()=?\\`^{}\u00b4+~#<>|;:,._-\u00b2\u00b3@\u00b5\u00fc\u00f6\u00e4\u00dc\u00d6\u00c4\u00df'*"
             )
         ),
-        ValidationRules.withErrorRes(
+        ValidationRules.check(
             PredicateValidator { PasswordValidator.isComplexPassword(it) },
             R.string.change_password_too_weak
         )
@@ -77,7 +77,7 @@ internal class ChangePasswordViewModel @Inject constructor(
      * Only checks for non-blank input; the full rules run on submit.
      */
     val isChangePwButtonEnabled =
-        oldPassword.state2.combineStates(newPassword.state2) { oldPw, newPw ->
+        oldPassword.state.combineStates(newPassword.state) { oldPw, newPw ->
             oldPw.isNotBlank() && newPw.isNotBlank()
         }
 
@@ -104,7 +104,7 @@ internal class ChangePasswordViewModel @Inject constructor(
 
     @Suppress("RedundantVisibilityModifier")
     internal val validator = FormValidator(resources, this).apply {
-        addFields(oldPassword, newPassword)
+        register(oldPassword, newPassword)
     }
 
     val wentToBackground = MutableStateFlow(false)
@@ -115,7 +115,7 @@ internal class ChangePasswordViewModel @Inject constructor(
      */
     init {
         // Any edit of either password clears the server-side new password error
-        val oldAndNewPw = oldPassword.state2.combineStates(newPassword.state2) { oldPW, newPw ->
+        val oldAndNewPw = oldPassword.state.combineStates(newPassword.state) { oldPW, newPw ->
             "$oldPW$newPw"
         }
         viewModelScope.launch {
@@ -149,15 +149,15 @@ internal class ChangePasswordViewModel @Inject constructor(
         // even with the same correlation id.
         val hashedCorrelationId = stringHasher.hash(
             correlationId,
-            oldPassword.state2.value,
-            newPassword.state2.value
+            oldPassword.state.value,
+            newPassword.state.value
         )
 
         val progress = actionWithProgress(isLoading) {
             changePasswordModel.changePassword(
                 hashedCorrelationId,
-                oldPassword.state2.value,
-                newPassword.state2.value
+                oldPassword.state.value,
+                newPassword.state.value
             )
 
             // Reached only if changePassword returned without throwing.

@@ -86,11 +86,11 @@ class ConnectionDataScreen(arguments: Bundle) : BaseScreen(arguments) {
         return true
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return dataBinding.connectionDataToolbar
     }
 
-    override fun getTitle(): String? {
+    override val title: String? get() {
         return viewModel.title.value
     }
 

@@ -32,7 +32,7 @@ import obfuscated.Customer
 import obfuscated.DialogProvider
 import obfuscated.ErrorResponseParser
 import obfuscated.FieldGroup
-import com.mobsandgeeks.saripaar.rule.NotEmptyRule
+import obfuscated.NotEmptyRule
 import obfuscated.RatingSource
 import obfuscated.RegexFilter
 import obfuscated.ValidatedState
@@ -76,12 +76,12 @@ class ChangeContactDataViewModel @Inject constructor(
 
     val street = validatedState(
         savedStateHandle.createMutableStateFlow("street", ""),
-        ValidationRules.required(NotEmptyRule(), R.string.change_contact_data_invalid_street)
+        ValidationRules.check(NotEmptyRule(), R.string.change_contact_data_invalid_street)
     )
 
     val houseNumber = validatedState(
         savedStateHandle.createMutableStateFlow("house number", ""),
-        ValidationRules.required(NotEmptyRule(), R.string.change_contact_data_invalid_house_number)
+        ValidationRules.check(NotEmptyRule(), R.string.change_contact_data_invalid_house_number)
     )
 
     val zipCode = validatedState(
@@ -91,7 +91,7 @@ class ChangeContactDataViewModel @Inject constructor(
 
     val city = validatedState(
         savedStateHandle.createMutableStateFlow("city", ""),
-        ValidationRules.required(NotEmptyRule(), R.string.change_contact_data_invalid_city)
+        ValidationRules.check(NotEmptyRule(), R.string.change_contact_data_invalid_city)
     )
 
     val landLineAreaCode: ValidatedState<String>
@@ -124,7 +124,7 @@ class ChangeContactDataViewModel @Inject constructor(
         // leading-zero rule.
         landLineAreaCode = validatedState(
             savedStateHandle.createMutableStateFlow("land line area code", ""),
-            ValidationRules.validateGroup(atLeastOneValidator, " "),
+            ValidationRules.check(atLeastOneValidator, " "),
             ValidationRules.check(
                 landLinePhoneGroup,
                 R.string.change_contact_data_area_code_empty
@@ -141,7 +141,7 @@ class ChangeContactDataViewModel @Inject constructor(
 
         landLineNumber = validatedState(
             savedStateHandle.createMutableStateFlow("land line number", ""),
-            ValidationRules.validateGroup(atLeastOneValidator, " "),
+            ValidationRules.check(atLeastOneValidator, " "),
             ValidationRules.check(
                 landLinePhoneGroup,
                 R.string.change_contact_data_phone_number_empty
@@ -155,7 +155,7 @@ class ChangeContactDataViewModel @Inject constructor(
         // Same rules as the land line area code, but checked against the mobile group.
         mobileAreaCode = validatedState(
             savedStateHandle.createMutableStateFlow("mobile area code", ""),
-            ValidationRules.validateGroup(atLeastOneValidator, " "),
+            ValidationRules.check(atLeastOneValidator, " "),
             ValidationRules.check(
                 mobilePhoneGroup,
                 R.string.change_contact_data_area_code_empty
@@ -245,20 +245,20 @@ class ChangeContactDataViewModel @Inject constructor(
     internal fun fetchData(): (Customer?) -> Unit = { data ->
         if (data != null) {
             val postalAddress = data.postalAddress
-            street.setValue(postalAddress.street.orEmpty())
-            houseNumber.setValue(postalAddress.houseNumber.orEmpty())
-            zipCode.setValue(postalAddress.zip.orEmpty())
-            city.setValue(postalAddress.city.orEmpty())
+            street.update(postalAddress.street.orEmpty())
+            houseNumber.update(postalAddress.houseNumber.orEmpty())
+            zipCode.update(postalAddress.zip.orEmpty())
+            city.update(postalAddress.city.orEmpty())
 
             val landLinePhone = data.landlinePhoneNumber
-            landLineAreaCode.setValue(landLinePhone?.areaCode.orEmpty())
-            landLineNumber.setValue(landLinePhone?.number.orEmpty())
+            landLineAreaCode.update(landLinePhone?.areaCode.orEmpty())
+            landLineNumber.update(landLinePhone?.number.orEmpty())
 
             val mobilePhone = data.mobilePhoneNumber
-            mobileAreaCode.setValue(mobilePhone?.areaCode.orEmpty())
-            mobileNumber.setValue(mobilePhone?.number.orEmpty())
+            mobileAreaCode.update(mobilePhone?.areaCode.orEmpty())
+            mobileNumber.update(mobilePhone?.number.orEmpty())
 
-            email.setValue(data.emailAddress.orEmpty())
+            email.update(data.emailAddress.orEmpty())
 
             // A stored address the server marks INVALID is flagged even though it passes the
             // format rule.

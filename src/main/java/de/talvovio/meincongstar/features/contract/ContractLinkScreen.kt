@@ -120,7 +120,7 @@ class ContractLinkScreen(
         )
     }
 
-    override fun getToolbar(): Toolbar? = null
+    override val toolbar: Toolbar? get() = null
     override val title: String?
         get() = null
 

@@ -11,7 +11,7 @@ import obfuscated.AppLogger
 import obfuscated.StringEscaper
 import obfuscated.h52
 
-class ContractScreen(arguments: Bundle) : BaseScreen(arguments, requiresAuthentication = true) {
+class ContractScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = true) {
 
     @h52
     lateinit var webTokenGenerator: WebTokenGenerator

@@ -98,7 +98,7 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
         return binding.root
     }
 
-    override fun getToolbar(): Toolbar = binding.contractsToolbar
+    override val toolbar: Toolbar get() = binding.contractsToolbar
 
     override fun goBack() {
         // When set, back leaves the app instead of the default back handling.
@@ -148,7 +148,7 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
         tracking.trackScreen(screenEvent("vertragsauswahl"))
     }
 
-    override fun getTitle() = getString(R.string.contracts_title)
+    override val title get() = getString(R.string.contracts_title)
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -19,7 +19,7 @@ import obfuscated.NavigationHelper
  * Contract overview page.
  */
 class DashboardScreen(arguments: Bundle) : BaseScreen(
-    arguments = arguments, optionsMenuEnabled = true
+    arguments = arguments, skipLoginCheck = true
 ) {
 
     @Inject
@@ -43,18 +43,18 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
             viewModel = this@DashboardScreen.viewModel
         }
 
-        binding.dashboardComposeView.setComposeContent {
+        setComposeContent(binding.dashboardComposeView) {
             // Map flows from the ViewModel to state of this screen
-            val uiState by viewModel.uiState.collectAsState(DashboardUIState(null, false))
+            val uiState by viewModel.uiState.collectAsState(DashboardUiState(null, false))
             val showOfferNewContract by viewModel.showOfferNewContract.collectAsState()
 
-            Dashboard(uiState, showOfferNewContract, viewModel::handleDashboardUiEvent)
+            DashboardViewWithInjectedComponents(uiState, showOfferNewContract, viewModel::handleDashboardUiEvent)
         }
 
         viewModel.nextAction.observe(viewLifecycleOwner) { nextAction ->
             when (nextAction) {
-                DashboardViewModel.NextAction.OpenTopUp -> getNavController().navigate("/dashboard/topup")
-                DashboardViewModel.NextAction.OpenContracts -> getNavController().navigate("/dashboard/contracts")
+                DashboardViewModel.NextAction.OpenTopUp -> navController.navigateToPath("/dashboard/topup")
+                DashboardViewModel.NextAction.OpenContracts -> navController.navigateToPath("/dashboard/contracts")
                 DashboardViewModel.NextAction.Idle -> Unit
             }
             // Resetting to Idle after handling keeps a later observer from navigating again.
@@ -79,13 +79,13 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
         return binding.root
     }
 
-    override fun onResume() {
+    override fun onPause() {
         viewModel.showDialogJob?.cancel(null)
     }
 
-    override fun onPause() {
+    override fun onResume() {
         if (viewModel.featureToggle.isEnabled()) {
-            viewModel.showDialogIfRequired(screenHost)
+            viewModel.showDialogIfRequired(injector)
             viewModel.checkOfferNewContract()
             viewModel.loadContracts()
         } else viewModel.nextAction.value = DashboardViewModel.NextAction.OpenContracts
@@ -104,7 +104,7 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
 
     companion object
 
-    data class DashboardUIState(
+    data class DashboardUiState(
         val imageResource: Int?,
         val isRefreshing: Boolean
     )

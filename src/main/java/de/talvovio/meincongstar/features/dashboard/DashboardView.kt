@@ -28,7 +28,7 @@ import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.DashboardComponent
 import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
-import de.talvovio.meincongstar.core.ui.components.clickable
+import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import de.talvovio.meincongstar.core.ui.components.fairtheme.contractselection.ContractSelectionHeader
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.core.ui.pulltorefresh.FairPullRefreshIndicator
@@ -107,7 +107,7 @@ fun DashboardView(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .padding(start = FairTheme.spacing.small, bottom = FairTheme.spacing.large)
-                                .clickable {
+                                .debounceClickable {
                                     onEvent(DashboardScreen.DashboardUiEvent.WinbackIconClicked)
                                 }
                         ) {

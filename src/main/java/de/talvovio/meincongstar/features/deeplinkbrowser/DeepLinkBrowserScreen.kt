@@ -15,9 +15,9 @@ class DeepLinkBrowserScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     private val viewModel by viewModels<DeepLinkBrowserViewModel>()
 
-    override fun getToolbar(): Toolbar? = null
+    override val toolbar: Toolbar? get() = null
 
-    override fun getTitle(): String? = null
+    override val title: String? get() = null
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         val binding = ScreenInflater.inflate(layoutInflater)

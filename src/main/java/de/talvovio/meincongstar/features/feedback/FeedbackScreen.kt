@@ -34,7 +34,7 @@ class FeedbackScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
 
-    override fun onCreate(savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
         binding = FeedbackBinding.inflate(layoutInflater).apply {
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@FeedbackScreen.viewModel

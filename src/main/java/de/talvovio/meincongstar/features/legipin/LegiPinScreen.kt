@@ -200,11 +200,11 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
         tracking.trackViewWithGroups(listOf("profil", "Legitimations-PIN"))
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.legiPinToolbar
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.legi_pin_title)
     }
 

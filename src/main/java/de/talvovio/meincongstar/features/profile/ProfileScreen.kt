@@ -15,7 +15,7 @@ import obfuscated.ExternalUrls
 import obfuscated.Inject
 import obfuscated.Logger
 
-class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, secured = true) {
+class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = true) {
 
     @Inject
     lateinit var webTokenGenerator: WebTokenGenerator

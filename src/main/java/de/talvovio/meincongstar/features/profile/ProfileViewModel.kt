@@ -98,7 +98,7 @@ class ProfileViewModel @Inject constructor(
         }
 
     private val contactDataLocked =
-        customerFlow.mapState { it?.locks?.privateAddressLock ?: false }
+        customerFlow.mapState { it?.locks?.locked ?: false }
 
     /**
      * This holds a snapshot of the customer's value at construction and is not derived from

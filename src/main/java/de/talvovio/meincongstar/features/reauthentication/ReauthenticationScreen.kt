@@ -64,16 +64,16 @@ class ReauthenticationScreen(arguments: Bundle) : BaseScreen(arguments) {
                     // See [credentialStore.askToStoreCredential]
                     viewLifecycleOwner.lifecycleScope.launch {
                         credentialStore.askToStoreCredential(
-                            userName = it.userName,
+                            username = it.userName,
                             password = it.password,
-                            loginType = loginType,
-                            savePasswordCallSite = BiometricsHelper.SavePasswordCallSite.RE_AUTHENTICATION
+                            legacyServicePresent = loginType,
+                            savePasswordCallSite = BiometricsHelper.SavePasswordCallSite.LOGIN
                         )
                         // The success flag is set and the screen popped only after
                         // askToStoreCredential returns. Popping earlier could end
                         // viewLifecycleOwner's scope and cancel this coroutine before the result
                         // is written.
-                        viewModel.authModel.reauthenticationSucceeded.value = true
+                        viewModel.authModel.eventFlow.tryEmit(true)
                         popBackStack()
                     }
                 }
@@ -87,7 +87,7 @@ class ReauthenticationScreen(arguments: Bundle) : BaseScreen(arguments) {
             viewLifecycleOwner,
             binding.reauthenticatePassword,
             ::onFingerPrintIconClicked,
-            biometricsHelper.canStoreCredentials().asLiveData()
+            biometricsHelper.fingerprintAvailableFlow().asLiveData()
         )
 
         // This will start the re-authentication without user interaction when possible.
@@ -119,9 +119,9 @@ class ReauthenticationScreen(arguments: Bundle) : BaseScreen(arguments) {
             .setTitle(getString(R.string.error_dialog_header))
             .setCancelable(false)
             .setPositiveButton(getString(R.string.dialog_retry)
-            ) { _: DialogInterface?, _: Int -> viewModel.fetchCustomers() }
+            ) { _: DialogInterface?, _: Int -> viewModel.callRevalidate() }
             .setNegativeButton(getString(R.string.dialog_negative)
-            ) { _: DialogInterface?, _: Int -> viewModel.fetchCustomers() }
+            ) { _: DialogInterface?, _: Int -> viewModel.callRevalidate() }
         alertDialog = builder.create()
         if (!alertDialog!!.isShowing()) {
             alertDialog?.show()
@@ -148,8 +148,8 @@ class ReauthenticationScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun goBack() {
         // The user leaves the flow without re-authenticating: reset the entered data and
         // the re-authentication result.
-        viewModel.loginForm.password.value = ""
-        viewModel.authModel.reauthenticationSucceeded.value = false
+        viewModel.password.liveData.value = ""
+        viewModel.authModel.eventFlow.tryEmit(false)
         super.goBack()
     }
 }

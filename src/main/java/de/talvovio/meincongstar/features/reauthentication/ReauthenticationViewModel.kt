@@ -19,13 +19,13 @@ import obfuscated.AppLogger
 import obfuscated.AppSchedulers
 import obfuscated.DistinctMutableLiveData
 import obfuscated.Inject2
-import com.mobsandgeeks.saripaar.rule.NotEmptyRule
+import obfuscated.NotEmptyRule
 import obfuscated.SingleEventLiveData
 import obfuscated.SuspendCallable
 import obfuscated.TokenRefreshTask
 import obfuscated.jq5
 import obfuscated.times
-import obfuscated.xe0
+import rx.subscriptions.CompositeSubscription
 import rx.Observable
 import rx.Single
 import rx.schedulers.Schedulers
@@ -36,7 +36,7 @@ import rx.schedulers.Schedulers
 class ReauthenticationViewModel @Inject2 constructor(
     savedStateHandle: SavedStateHandle,
     private val resources: Resources,
-    private val authModel: AuthModel,
+    internal val authModel: AuthModel,
     private val credentialStore: CredentialStore,
     private val biometricsHelper: BiometricsHelper
 ) : jq5() {
@@ -66,14 +66,14 @@ class ReauthenticationViewModel @Inject2 constructor(
      */
     val loading = DistinctMutableLiveData(false)
 
-    private val compositeSubscription = xe0()
+    private val compositeSubscription = CompositeSubscription()
 
     val validator = FormValidator(resources, this).apply {
-        addField(password)
+        register(password)
     }
 
     override fun k() {
-        compositeSubscription.b()
+        compositeSubscription.clear()
     }
 
     private fun revalidateError(it: Throwable) {
@@ -87,7 +87,7 @@ class ReauthenticationViewModel @Inject2 constructor(
             // reports success; otherwise no error is shown and no event is sent.
             if ("invalid_token" == it.message) {
                 // Refresh the token and retry the revalidation on success
-                compositeSubscription.a(
+                compositeSubscription.add(
                     Single.fromCallable(SuspendCallable(TokenRefreshTask(authModel, null))).subscribeOn(Schedulers.io()).subscribe {
                         if (it) {
                             callRevalidate()
@@ -109,11 +109,11 @@ class ReauthenticationViewModel @Inject2 constructor(
 
     fun callRevalidate() {
         // A missing user id is passed on as an empty string, not null.
-        val userName = authModel.systemDataStore.userId ?: ""
+        val userName = authModel.systemDataStore.loginName.value ?: ""
         // Captured before the call, because success clears the field and the event still needs the
         // entered password.
         val password = password.liveData.value
-        compositeSubscription.a(
+        compositeSubscription.add(
             Observable.create(RevalidateSubscriber(authModel, password)).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).bindToLiveData(loading).subscribe(
                 {
                     this.password.liveData.value = ""
@@ -137,7 +137,7 @@ class ReauthenticationViewModel @Inject2 constructor(
 
     fun fingerPrintIconClicked() {
         viewModelScope.launch {
-            biometricsHelper.getStoredCredentialWithBiometrics()?.let {
+            biometricsHelper.loadStoredCredential()?.let {
                 login(it.password, LoginType.BIOMETRICS)
             }
         }

@@ -227,7 +227,7 @@ class ResetPasswordStep1Screen(
         )
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.resetPasswordStep1Toolbar
     }
 
@@ -235,7 +235,7 @@ class ResetPasswordStep1Screen(
         return R.drawable.ic_close_white
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.reset_password_toolbar_title)
     }
 

@@ -24,10 +24,11 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import obfuscated.ExternalUrls
-import com.mobsandgeeks.saripaar.rule.NotEmptyRule
+import obfuscated.NotEmptyRule
 import obfuscated.RegexFilter
 import obfuscated.StringLengthValidator
-import obfuscated.ValidatedField
+import obfuscated.ValidatedState
+import de.talvovio.validation.ValidationRules
 import obfuscated.formatStyledText
 import obfuscated.isFeatureEnabled
 
@@ -46,22 +47,22 @@ class ResetPasswordStep1ViewModel @Inject constructor(
     /**
      * Validated field for the phone number input
      */
-    val msisdnInput = ValidatedField(
+    val msisdnInput = ValidatedState(
         savedStateHandle.createMutableStateFlow(
             "RESET_PASSWORD_EXTRA_MSISDN",
             resetPasswordModel.msisdn
         ),
-        rule(NotEmptyRule(), R.string.reset_password_empty_msisdn),
-        regex(RegexFilter("(0049?|\\+49?|0)1\\d{2,4}/?\\d{5,14}"), R.string.reset_password_invalid_msisdn)
+        ValidationRules.check(NotEmptyRule(), R.string.reset_password_empty_msisdn),
+        ValidationRules.check(RegexFilter("(0049?|\\+49?|0)1\\d{2,4}/?\\d{5,14}"), R.string.reset_password_invalid_msisdn)
     )
 
     /**
      * Validated field for the customer number input
      */
-    val contractNumberInput = ValidatedField(
+    val contractNumberInput = ValidatedState(
         savedStateHandle.createMutableStateFlow("RESET_PASSWORD_EXTRA_CONTRACT_NUMBER", ""),
-        rule(NotEmptyRule(), R.string.reset_password_empty_customer_number),
-        regex(
+        ValidationRules.check(NotEmptyRule(), R.string.reset_password_empty_customer_number),
+        ValidationRules.check(
             StringLengthValidator(9, 15),
             R.string.reset_password_customer_number_invalid_format
         )
@@ -147,7 +148,7 @@ class ResetPasswordStep1ViewModel @Inject constructor(
                         // Code "524" marks only the msisdn field. Every other validation code
                         // marks both fields.
                         when (t.errorCode) {
-                            "524" -> validator.showFieldError(message, msisdnInput)
+                            "524" -> validator.showError(message, msisdnInput)
                             "528" -> validator.showError(
                                 message,
                                 listOf(msisdnInput, contractNumberInput)

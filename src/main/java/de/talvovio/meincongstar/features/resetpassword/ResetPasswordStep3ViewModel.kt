@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import obfuscated.PasswordValidator
 import rx.subscriptions.Subscriptions
-import obfuscated.fieldFromStateFlow
+import obfuscated.validatedState
 
 /**
  * A memory bound view model for the last step in the _Password zurücksetzen_ flow.
@@ -102,7 +102,7 @@ class ResetPasswordStep3ViewModel @Inject constructor(
      * Backed by the saved state key "newPassword", so typed input survives process recreation. The
      * 12..32 range must match the one checked in submitButtonEnabled.
      */
-    val newPassword = fieldFromStateFlow(
+    val newPassword = validatedState(
         savedStateHandle.createMutableStateFlow("newPassword", INITIAL_VALUE),
         ValidationRules.passwordRules(12..32, "")
     )
@@ -118,7 +118,7 @@ class ResetPasswordStep3ViewModel @Inject constructor(
     /**
      * Registering the field lets validate() check it and addErrorTo show server errors on it.
      */
-    private val passwordValidator = FormValidator(resources, this).also { it.addField(newPassword) }
+    private val passwordValidator = FormValidator(resources, this).also { it.register(newPassword) }
 
     /**
      * The current UI state of this step.
@@ -176,7 +176,7 @@ class ResetPasswordStep3ViewModel @Inject constructor(
                                 // The rejected password is cleared and the server message is shown
                                 // on the field instead of in a dialog.
                                 newPassword.setValue("")
-                                passwordValidator.addErrorTo(errorMessage, newPassword)
+                                passwordValidator.showError(errorMessage, newPassword)
                             }
 
                             "124" -> uiState.value = UiState.ShowFailureDialog(

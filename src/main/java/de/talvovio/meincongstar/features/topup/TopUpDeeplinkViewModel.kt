@@ -10,7 +10,7 @@ suspend fun TopUpDeeplinkViewModel.openDeepLink(type : String?) {
         val selectedContract = this.selectedContract.firstNotNull()
         // Only prepaid contracts may open the top-up. The throw lands in the catch below, so any
         // other type ends as Closed.
-        if (selectedContract.product.type != ProductType.PRE_PAID) {
+        if (selectedContract.product.productType != ProductType.PRE_PAID) {
             throw RuntimeException("Topup deep link should not be opened for POSTPAID contracts")
         }
 

@@ -41,7 +41,7 @@ class TopUpModel @Inject constructor(
         }
         // Reached only when the request returned without throwing, so a failed top-up never asks
         // for a rating.
-        dialogProvider.handleSharedDialog(RatingSource.TopUp)
+        dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
     }
 
     /**

@@ -16,76 +16,76 @@ public abstract class RxSingleInMemoryDao<T, I> implements RxSingleDao<T, I> {
     /**
      * Nothing is persisted; the data lives only as long as this object.
      */
-    protected MutableBehaviorSubject<T> subject = MutableBehaviorSubject.t0();
+    protected MutableBehaviorSubject<T> subject = MutableBehaviorSubject.create();
 
     @Override
     public boolean hasObservers() {
-        return subject.v0();
+        return subject.hasObservers();
     }
 
     @Override
     public Observable<T> singleItem() {
-        return subject.N().i0(Schedulers.io());
+        return subject.asObservable().subscribeOn(Schedulers.io());
     }
 
     @Override
     public T singleItemBlocking() {
-        return subject.u0();
+        return subject.getValue();
     }
 
     @Override
     public void clear(){
-        subject.x0(null);
+        subject.setValue(null);
     }
 
     @Override
     public Completable clearObservable() {
-        Timber.k("clearObservable");
+        Timber.d("clearObservable");
         // The value is pushed as soon as this method is called, not when the returned Completable
         // is subscribed. The same holds for the other observable variants.
         subject.onNext(null);
-        return Completable.c();
+        return Completable.complete();
     }
 
     @Override
     public void create(T t) {
-        subject.x0(t);
+        subject.setValue(t);
     }
 
     @Override
     public Completable createObservable(T t) {
-        Timber.k("createObservable %s", t);
+        Timber.d("createObservable %s", t);
         subject.onNext(t);
-        return Completable.c();
+        return Completable.complete();
     }
 
     @Override
     public Completable createOrUpdateObservable(T t) {
-        Timber.k("createOrUpdateObservable %s", t);
+        Timber.d("createOrUpdateObservable %s", t);
         subject.onNext(t);
-        return Completable.c();
+        return Completable.complete();
     }
 
     @Override
     public void reset(T t) {
-        subject.x0(t);
+        subject.setValue(t);
     }
 
     @Override
     public void updateObservers() {
-        subject.onNext(subject.u0());
+        subject.onNext(subject.getValue());
     }
 
     @Override
     public void wipeOnLogout() {
-        Timber.k("wipeOnLogout");
+        Timber.d("wipeOnLogout");
         // This replaces the subject instead of clearing it. Observables taken from singleItem
         // earlier stay on the old subject and see no later values.
-        subject = MutableBehaviorSubject.t0();
+        subject = MutableBehaviorSubject.create();
     }
 
     @Override
     public void wipeContractData() {
-        subject = MutableBehaviorSubject.t0();
+        subject = MutableBehaviorSubject.create();
     }
 }

@@ -44,7 +44,7 @@ open class ViewAndEventTracking @Inject constructor(
         // applies every change of the tracking setting to Firebase Analytics
         dataStore
             .observeTrackingEnabled()
-            .g0 { enabled ->
+            .subscribe { enabled ->
                 val collectionEnabled = enabled ?: false
                 // Uses the context given to initialize, which the observer keeps for as long as it
                 // lives.
@@ -61,7 +61,7 @@ open class ViewAndEventTracking @Inject constructor(
      * Reads the stored setting, not the state of Firebase Analytics.
      */
     open val isEnabled: Boolean
-        get() = dataStore.getTrackingEnabled()
+        get() = dataStore.isTrackingEnabled()
 
     /**
      * Submits a value less event without a value parameter for google analytics.
@@ -95,7 +95,7 @@ open class ViewAndEventTracking @Inject constructor(
         // Deprecated calls can arrive before any activity has called ensureInitialized, so this
         // falls back to the application context.
         if (!initialized.get()) {
-            Timber.f("Initializing firebase with app context instead of activity context.")
+            Timber.w("Initializing firebase with app context instead of activity context.")
             initialize(AppInitializer.appContext)
         }
         val bundle = Bundle()

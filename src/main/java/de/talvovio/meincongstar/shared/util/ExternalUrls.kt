@@ -170,6 +170,14 @@ class ExternalUrls @Inject constructor(private val toaster: TalvovioToast) {
     }
 
     /**
+     * Opens the URL as [openUrl] does; [trackingData] names the self-care web page it leads to
+     * (the current screens pass it, null when there is none).
+     */
+    fun openUrl(context: Context, url: String, trackingData: obfuscated.CSCTrackingData?) {
+        openUrl(context, url)
+    }
+
+    /**
      * Launches an URL with a pre installed browser from the user or shows the user a message that
      * no browser exists.
      *

@@ -54,29 +54,29 @@ class BalanceRepository @InjectConstructor constructor(
         return BalanceOverview(
             prepaidBalance = dto.body()?.prepaid?.let { prepaidPart ->
                 PrepaidBalance(
-                    amount = prepaidPart.balance,
-                    isLowBalance = prepaidPart.lowBalance,
-                    lastUpdate = prepaidPart.lastUpdated
+                    balance = prepaidPart.balance,
+                    lowBalance = prepaidPart.lowBalance,
+                    lastUpdated = prepaidPart.lastUpdated
                 )
             },
-            telephonyBalance = dto.body()?.telephonyConsumption?.let { telephonyPart ->
+            telephony = dto.body()?.telephonyConsumption?.let { telephonyPart ->
                 TelephonyBalance(
-                    contingentInfo = telephonyPart.mobileContingent?.let { contingent ->
+                    contingent = telephonyPart.mobileContingent?.let { contingent ->
                         ContingentInfo(contingent.included, contingent.type, contingent.exhausted)
                     },
-                    estimatedContingentConsumption = telephonyPart.estimated,
-                    totalContingentConsumption = telephonyPart.used,
-                    lastUpdate = telephonyPart.lastUpdated
+                    estimated = telephonyPart.estimated,
+                    used = telephonyPart.used,
+                    lastUpdated = telephonyPart.lastUpdated
                 )
             },
-            smsConsumption = dto.body()?.smsConsumption?.let { smsPart ->
+            sms = dto.body()?.smsConsumption?.let { smsPart ->
                 SmsConsumption(
-                    contingentInfo = smsPart.contingent?.let { contingent ->
+                    contingent = smsPart.contingent?.let { contingent ->
                         ContingentInfo(contingent.included, contingent.type, contingent.exhausted)
                     },
-                    estimatedSmsConsumption = smsPart.estimated,
-                    totalSmsConsumption = smsPart.used,
-                    lastUpdate = smsPart.lastUpdated
+                    estimated = smsPart.estimated,
+                    used = smsPart.used,
+                    lastUpdated = smsPart.lastUpdated
                 )
             },
             validUntil = dto.body()?.validUntil,
@@ -146,15 +146,15 @@ class BalanceRepository @InjectConstructor constructor(
                 // reaches collectors of the flow.
                 val baseline = current?.data ?: BalanceOverview()
                 val hasAny = baseline.prepaidBalance != null
-                        || baseline.telephonyBalance != null
-                        || baseline.smsConsumption != null
+                        || baseline.telephony != null
+                        || baseline.sms != null
 
                 // If any cached part exists, the stale data is kept and the failure is flagged
                 // without its cause. Only with nothing to show is the exception itself attached.
                 val errorHappenedInLoss = if (hasAny) {
-                    baseline.copy(error = BalanceError(cause = null, isErrorHappenedInLoss = true))
+                    baseline.copy(error = BalanceError(exception = null, updateFailed = true))
                 } else {
-                    baseline.copy(error = BalanceError(cause = e, isErrorHappenedInLoss = false))
+                    baseline.copy(error = BalanceError(exception = e, updateFailed = false))
                 }
 
                 // The old timestamp is kept so stale data is not passed off as fresh. The current

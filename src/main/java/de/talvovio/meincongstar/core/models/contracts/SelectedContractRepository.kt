@@ -72,7 +72,7 @@ class SelectedContractRepository @InjectConstructor constructor(
         withContext(BackgroundDispatcher) {
             protectedServices.delegate.activateContract(
                 correlationId,
-                authModel.userSession.getCustomerId(),
+                authModel.systemDataStore.getCustomerId(),
                 contractId
             )
         }
@@ -188,7 +188,7 @@ class SelectedContractRepository @InjectConstructor constructor(
             val cachedContract = contractCache.mutableState.value
             if (cachedContract != null) {
                 tracking.setDataLayerValue(
-                    cachedContract.data?.product?.type.toTrackingName(),
+                    cachedContract.data?.product?.productType.toTrackingName(),
                     "contract_category",
                     false
                 )

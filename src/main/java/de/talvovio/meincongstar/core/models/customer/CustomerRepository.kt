@@ -27,7 +27,7 @@ import retrofit2.HttpException
 @RetainedMarker
 class CustomerRepository @InjectConstructor constructor(
     private val protectedServices: MarsApiDelegate,
-    private val customerCache: CustomerCache,
+    val customerCache: CustomerCache,
     private val systemDataStore: SystemDataStore,
     private val clock: Clock
 ) {
@@ -75,6 +75,15 @@ class CustomerRepository @InjectConstructor constructor(
             AppLogger.logger.error(e, "could not get customer data")
             throw e
         }
+    }
+
+    /**
+     * Fetches the customer, accepting an answer cached up to an hour; once the cache is flagged
+     * [CustomerCache.refreshNeeded], the backend is asked and the flag cleared.
+     */
+    suspend fun fetchCustomerMaxAge(): Customer {
+        val maxAge = if (customerCache.refreshNeeded.value) 0 else 3600
+        return fetchCustomer(buildCacheControl(maxAge)).also { customerCache.refreshNeeded.value = false }
     }
 
     /**

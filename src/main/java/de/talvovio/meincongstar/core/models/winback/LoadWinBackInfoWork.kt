@@ -16,7 +16,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.Injector
-import obfuscated.cacheControlHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
 
 class LoadWinBackInfoWork(
     context: Context,

@@ -43,7 +43,7 @@ class WinBackInfoAutoUpdater @Inject constructor(
             // is never kept.
             selectedContractRepository.selectedContractFlow.collectLatest { selectedContract ->
                 winBackRepository.state.value = null
-                if (selectedContract?.status == Status.TERMINATION_PLACED) {
+                if (selectedContract?.productState == Status.TERMINATION_PLACED) {
                     // Waits 10 seconds and needs a connected network before loading. Each emission
                     // with TERMINATION_PLACED enqueues another request.
                     val request = OneTimeWorkRequest.Builder(LoadWinBackInfoWork::class.java)

@@ -11,7 +11,7 @@ import obfuscated.RetainedScope
 import javax.inject.Singleton
 import obfuscated.StringHasher
 import obfuscated.WinBackInfo
-import obfuscated.cacheControlHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
 
 @Singleton
 @RetainedScope

@@ -14,11 +14,10 @@ import obfuscated.DependencyInjector
 import obfuscated.Disposable
 import obfuscated.FileCacheManager
 import obfuscated.Inject
-import obfuscated.MainHandlerHolder
+import rx.android.schedulers.AndroidSchedulers
 import obfuscated.ResettablesCallable
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
-import obfuscated.SnapshotIterator
 import rx.Completable
 import rx.Observable
 
@@ -43,7 +42,7 @@ class WipeDataModel @Inject constructor(
             .andThen(
                 Completable.fromObservable(
                     Observable.fromCallable(ResettablesCallable())
-                        .observeOn(MainHandlerHolder.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext { resettables -> resettables!!.forEach { it.reset() } }
                 )
             )
@@ -53,7 +52,7 @@ class WipeDataModel @Inject constructor(
         withContext(Dispatchers.IO) {
             try {
                 // If cancelling fails, the error is only logged and the wipe still goes on.
-                RunningCallManager.getInstance().cancelAll(CancellationException())
+                RunningCallManager.instance.cancelAll(CancellationException())
             } catch (exception: Exception) {
                 AppLogger.e(exception, "Unable to cancel running network requests!")
             }
@@ -66,7 +65,7 @@ class WipeDataModel @Inject constructor(
             try {
                 // If iteration fails with an IOException, the loop stops. Entries already removed
                 // stay removed.
-                val iterator = SnapshotIterator(cache)
+                val iterator = cache.urls()
                 while (iterator.hasNext()) {
                     val entryUrl = iterator.next()
                     // Only customer and contract URLs stay in the cache
@@ -104,7 +103,7 @@ class WipeDataModel @Inject constructor(
      */
     fun removeCacheEntriesBySuffix(urlSuffix: String) {
         try {
-            val iterator = SnapshotIterator(cache)
+            val iterator = cache.urls()
             while (iterator.hasNext()) {
                 val entryUrl = iterator.next()
                 if (entryUrl.endsWith(urlSuffix)) {

@@ -48,8 +48,8 @@ class BottomNavigationViewModel @Inject2 constructor(
 
     init {
         val selectedContract = selectedContractRepository.selectedContractFlow
-        val mgm2Enabled = mapState(Mgm2EnabledLambda.INSTANCE, selectedContract)
-        val partnerCardLink = mapState(PartnerCardLinkLambda.INSTANCE, selectedContract)
+        val mgm2Enabled = selectedContract.mapState(Mgm2EnabledLambda.INSTANCE)
+        val partnerCardLink = selectedContract.mapState(PartnerCardLinkLambda.INSTANCE)
         val bottomSheetItemIsSelected = combineStates(mgm2Enabled, partnerCardLink) { enabled: Boolean, _: String? ->
             buildMoreTabItems(enabled).any { it.isSelected }
         }

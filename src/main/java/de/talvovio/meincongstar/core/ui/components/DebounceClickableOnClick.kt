@@ -11,7 +11,7 @@ private class DebounceClickableOnClick(
 ): () -> Unit {
     override fun invoke() {
         // Clicks the debouncer rejects are dropped, not queued.
-        if(debouncer.tryPass()) {
+        if(debouncer.isAllowed()) {
             onClick()
         }
     }

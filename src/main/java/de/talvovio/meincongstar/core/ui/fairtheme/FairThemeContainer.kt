@@ -3,8 +3,10 @@ package de.talvovio.meincongstar.core.ui.fairtheme
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.ripple
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
@@ -15,9 +17,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import de.talvovio.meincongstar.core.ui.LocalDebouncer
 import obfuscated.AppRippleTheme
 import obfuscated.Debouncer
-import obfuscated.jb0
 
-@OptIn(ExperimentalComposeUiApi::class)
+@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun FairThemeContainer(
     content: @Composable () -> Unit
@@ -25,14 +26,14 @@ fun FairThemeContainer(
     // Only the background colour is replaced; every other colour is copied from the enclosing
     // MaterialTheme.
     MaterialTheme(
-        colors = MaterialTheme.colors.copy(background = jb0.m)
+        colors = MaterialTheme.colors.copy(background = Color.Transparent)
     ) {
         // Content inside reads the debouncer, ripple indication and ripple theme from these locals
         // instead of the library defaults.
         CompositionLocalProvider(
             LocalDebouncer provides Debouncer(),
-            LocalIndication provides rememberRipple(),
-            LocalRippleTheme provides AppRippleTheme
+            LocalIndication provides ripple(),
+            LocalRippleConfiguration provides AppRippleTheme
         ) {
             // semantics(false) leaves child semantics unmerged, while testTagsAsResourceId applies
             // to the whole subtree.

@@ -63,7 +63,7 @@ class ScanPrepaidActivationCardScreen(
 
     private val analysisExecutor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    override fun onCreateContentView(savedState: Bundle?): View? {
+    override fun onCreateContentView(savedState: Bundle?): View {
         AppLogger.debug("onCreate")
 
 

@@ -133,7 +133,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
     /**
      * Reachable without a login.
      */
-    override fun isLoginRequired(): Boolean {
+    override val isLoginRequired: Boolean get() {
         return false
     }
 

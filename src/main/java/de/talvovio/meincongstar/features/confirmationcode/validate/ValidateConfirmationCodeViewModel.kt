@@ -82,7 +82,7 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
     private val confirmationCodeInput =
         required<String>(
             savedStateHandle.savedStateFlow("confirmationCode", ""),
-            ValidationRules.withMessage(RequiredRule(), R.string.validate_confirmation_code_invalid)
+            ValidationRules.check(RequiredRule(), R.string.validate_confirmation_code_invalid)
         )
 
     private val validator = FormValidator(resources, this)
@@ -198,9 +198,9 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
             val errorCode = validationError.errorCode
             when (errorCode) {
                 // the confirmation code is invalid
-                "0" -> validator.setError(invalidCodeMessage, confirmationCodeInput)
+                "0" -> validator.showError(invalidCodeMessage, confirmationCodeInput)
                 "523" -> {
-                    validator.setError(errorMessage, confirmationCodeInput)
+                    validator.showError(errorMessage, confirmationCodeInput)
                 }
                 "524", "527" ->
                     dialogFlow.value = UiState.Error(

@@ -52,7 +52,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
 
     internal val selectedContract = selectedContractRepository.selectedContractFlow
     internal val contractChanges = selectedContractRepository.contractStore.selectedContractId
-    internal val contractProductType = mapState({ contract -> contract?.product?.type }, selectedContract)
+    internal val contractProductType = mapState({ contract -> contract?.product?.productType }, selectedContract)
     internal val balance = MutableStateFlow<String?>(null)
     internal val balanceUnit = MutableStateFlow<String?>(null)
     internal val errorMessage = MutableStateFlow<String?>(null)
@@ -100,7 +100,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
         val contract = selectedContract.filterNotNull().first()
         // Fixed products have no SMS or telephony balance to load, so state is reset and the
         // skeleton hidden without calling the repository.
-        if (contract.product.type == ProductType.FIXED) {
+        if (contract.product.productType == ProductType.FIXED) {
             onFixedProduct()
             resetState()
             skeletonHandler.showSkeleton.value = false

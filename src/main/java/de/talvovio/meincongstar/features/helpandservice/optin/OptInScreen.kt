@@ -46,12 +46,12 @@ class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
         requireActivity().finishAffinity()
     }
 
-    override fun getToolbar(): Toolbar = dataBinding.optInToolbar
+    override val toolbar: Toolbar get() = dataBinding.optInToolbar
 
-    override fun getTitle() = getString(R.string.opt_in_title)
+    override val title get() = getString(R.string.opt_in_title)
 
     /**
      * Shown before login, so no login is required.
      */
-    override fun isLoginRequired() = false
+    override val isLoginRequired get() = false
 }

@@ -33,7 +33,7 @@ class PrivacyScreen(arguments: Bundle) : BaseScreen(arguments) {
         viewModel.loadData()
     }
 
-    override fun isLoginRequired() = false
+    override val isLoginRequired get() = false
     private fun handleNextAction(nextAction: PrivacyViewModel.NextAction) {
         when (nextAction) {
             PrivacyViewModel.NextAction.Idle -> {}

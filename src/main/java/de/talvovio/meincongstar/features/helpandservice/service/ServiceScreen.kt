@@ -231,9 +231,9 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
         },
     )
 
-    override fun getToolbar(): Toolbar = binding.toolbar
+    override val toolbar: Toolbar get() = binding.toolbar
 
-    override fun getTitle() = getString(R.string.service_title_drawer)
+    override val title get() = getString(R.string.service_title_drawer)
 
     companion object
 }

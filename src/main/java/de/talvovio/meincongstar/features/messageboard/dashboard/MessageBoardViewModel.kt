@@ -11,7 +11,7 @@ import obfuscated.MessageBoardMessageSummary
 import obfuscated.MessageBoardUiState
 import androidx.lifecycle.ViewModel
 import obfuscated.ViewModelInject
-import obfuscated.cacheControlHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
 
 /**
  * Exposes the message summaries, the current page and the skeleton state as a single UI state. A

@@ -43,7 +43,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
             viewLifecycleOwner
         ) {
             talvovioToast.showSuccessToast(
-                requireActivity,
+                requireActivity(),
                 getString(R.string.confirm_order_success),
                 Toast.LENGTH_LONG
             )
@@ -56,7 +56,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
                 // dropped, not queued.
                 if (currentDialog == null || !currentDialog!!.isShowing) {
                     val builder = TalvovioAlertDialogBuilder(
-                        requireActivity,
+                        requireActivity(),
                         pv0.m(viewLifecycleOwner)
                     )
                     builder.setMessageText(it)
@@ -64,7 +64,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
                     // Not cancelable, so the user must choose either retry or leaving the screen.
                     builder.dialogBuilder.setCancelable(false)
                     builder.setNegativeButton(
-                        requireActivity.getString(R.string.dialog_negative)
+                        requireActivity().getString(R.string.dialog_negative)
                     ) { _, _ -> navigateUp() }
                     builder.setPositiveButtonRes(R.string.dialog_retry) { _, _ ->
                         viewModel.onRetry()
@@ -80,7 +80,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
             viewLifecycleOwner
         ) { it ->
             if (it != null) {
-                talvovioToast.showToast(requireActivity, it, Toast.LENGTH_LONG)
+                talvovioToast.showToast(requireActivity(), it, Toast.LENGTH_LONG)
 
                 // consume the event to only show toast once
                 viewModel.pibErrorEvent.postValue(null)
@@ -97,7 +97,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
 
         // The progress dialog follows progressFlow and is tied to the view lifecycle.
         TalvovioProgressDialog.showForCoroutineData(
-            requireActivity,
+            requireActivity(),
             viewModel.progressFlow.toLiveData(),
             viewLifecycleOwner,
             viewModel.busyMessage

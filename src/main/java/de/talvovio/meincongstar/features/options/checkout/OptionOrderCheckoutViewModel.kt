@@ -78,7 +78,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
     /**
      * False when no contract is selected.
      */
-    private val isPrePaid = selectedContract?.product?.type == ProductType.PRE_PAID
+    private val isPrePaid = selectedContract?.product?.productType == ProductType.PRE_PAID
 
     private val prepaidAccountInfoRes: Int = R.string.prepaid_classic_account_info
 
@@ -98,11 +98,11 @@ class OptionOrderCheckoutViewModel @Inject constructor(
     init {
         val acceptTermsAndPrivacy = withValidation(
             savedStateHandle.c(false, "acceptTermsAndPrivacy", true),
-            ValidationRules.withMessage(HintRule(), R.string.accept_terms_hint_text)
+            ValidationRules.check(HintRule(), R.string.accept_terms_hint_text)
         )
         val acceptWithdrawal = withValidation(
             savedStateHandle.c(false, "acceptWithdrawal", true),
-            ValidationRules.withMessage(HintRule(), R.string.accept_terms_hint_text)
+            ValidationRules.check(HintRule(), R.string.accept_terms_hint_text)
         )
 
         acceptLegalViewModel = AcceptLegalViewModel(
@@ -178,7 +178,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
 
     private fun performOrder() {
         // Nothing is cleared or sent while the legal checkboxes fail validation.
-        if (validator.isValid()) {
+        if (validator.validate()) {
             // The cached option groups are cleared before the request is sent, so they are gone
             // even when the order then fails.
             optionGroupsModel.dataModelStore.wipeDataModel("/option-groups")

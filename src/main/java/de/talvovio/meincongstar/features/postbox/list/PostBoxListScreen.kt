@@ -7,11 +7,11 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 
-class PostBoxListScreen(arguments: Bundle) : BaseScreen(arguments, guarded = false) {
+class PostBoxListScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = false) {
 
 	private val viewModel: PostBoxListViewModel by viewModels()
 
-	override fun onCreate(savedInstanceState: Bundle?): View {
+	override fun onCreateContentView(savedInstanceState: Bundle?): View {
 		return createComposeView {
 			PostBoxListView(this@PostBoxListScreen, viewModel)
 		}.also {

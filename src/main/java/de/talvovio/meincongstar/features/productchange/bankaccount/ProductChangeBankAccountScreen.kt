@@ -163,11 +163,11 @@ class ProductChangeBankAccountScreen(
         return binding.root
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.productChangeBankAccountToolbar
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getString(R.string.product_change_bank_account)
     }
 

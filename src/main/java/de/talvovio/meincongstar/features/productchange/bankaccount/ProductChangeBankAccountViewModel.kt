@@ -88,7 +88,7 @@ class ProductChangeBankAccountViewModel @Inject constructor(
     val isSepaAccepted = MutableStateFlow(false)
 
     val validator = FormValidator(resources, this).apply {
-        addFields(iban, sepaAccepted)
+        register(iban, sepaAccepted)
     }
 
     /**
@@ -96,7 +96,7 @@ class ProductChangeBankAccountViewModel @Inject constructor(
      */
     fun validateForm() {
         // No server request is made unless every local rule passes for both fields.
-        if (validator.isValid()) {
+        if (validator.validate()) {
             // The allowed format permits spaces (e.g. "DE12 3456 7890"), so they are stripped to
             // "DE1234567890" before the IBAN is sent for server-side validation.
             val ibanWithoutWhitespace = iban.valueFlow.value.replace("\\s".toRegex(), "")

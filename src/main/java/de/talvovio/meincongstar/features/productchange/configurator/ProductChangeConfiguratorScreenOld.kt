@@ -33,7 +33,7 @@ class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
 
     private lateinit var trackOnTabSelectedJob: Job
 
-    override fun onCreate(savedInstanceState: Bundle?): View? {
+    override fun onCreateContentView(savedInstanceState: Bundle?): View {
         binding = ProductChangeConfiguratorBinding.inflate(layoutInflater)
 
         binding.viewModel = viewModel
@@ -107,9 +107,9 @@ class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
         trackOnTabSelectedJob.cancel()
     }
 
-    override fun getToolbar() = binding.productChangeConfiguratorToolbar
+    override val toolbar get() = binding.productChangeConfiguratorToolbar
 
-    override fun getTitle() = viewModel.productFlow.value.productName
+    override val title get() = viewModel.productFlow.value.productName
 
     override fun getTitleResId() = R.drawable.ic_close_white
 

@@ -174,11 +174,11 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
 
     private val acceptTermsAndPrivacyFormField = createFormField(
         savedStateHandle.getLiveData("acceptTermsAndPrivacy", false),
-        ValidationRules.withMessage(CheckboxRule(), R.string.product_change_shopping_cart_accept_terms)
+        ValidationRules.check(CheckboxRule(), R.string.product_change_shopping_cart_accept_terms)
     )
     private val acceptWithdrawalFormField = createFormField(
         savedStateHandle.getLiveData("acceptWithdrawal", false),
-        ValidationRules.withMessage(CheckboxRule(), R.string.product_change_shopping_cart_accept_terms)
+        ValidationRules.check(CheckboxRule(), R.string.product_change_shopping_cart_accept_terms)
     )
     val acceptLegalViewModel = AcceptLegalViewModel(
         acceptTermsAndPrivacyFormField,

@@ -13,13 +13,13 @@ import obfuscated.FormattedPrice
  * @param bundle The arguments bundle
  */
 class CurrentDiscountExplanationScreen(
-    bundle: Bundle?,
+    bundle: Bundle,
     skipLoginCheck: Boolean = false,
     titleResId: Int = 0,
 ) : BaseScreen(
-    bundle = bundle,
+    arguments = bundle,
     skipLoginCheck = skipLoginCheck,
-    titleResId = titleResId,
+    defaultsMask = titleResId,
 ) {
     override fun onCreateContentView(rawActiveConnectionData: Bundle?): View = createComposeView {
         // Every missing argument falls back to an empty value: no bullets, an empty tariff name

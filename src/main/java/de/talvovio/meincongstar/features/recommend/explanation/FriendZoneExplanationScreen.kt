@@ -12,13 +12,13 @@ import obfuscated.FriendZoneExplanationUiState
  * @param bundle The arguments bundle
  */
 class FriendZoneExplanationScreen(
-    bundle: Bundle?,
+    bundle: Bundle,
     skipLoginCheck: Boolean = false,
     titleResId: Int = 0,
 ) : BaseScreen(
-    bundle = bundle,
+    arguments = bundle,
     skipLoginCheck = skipLoginCheck,
-    titleResId = titleResId,
+    defaultsMask = titleResId,
 ) {
     override fun onCreateContentView(rawActiveConnectionData: Bundle?): View = createComposeView {
         // A missing levels list becomes empty, and missing title or description texts become empty

@@ -165,7 +165,7 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return viewModel.title
     }
 
@@ -180,7 +180,7 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
      * dataBinding is lateinit, so calling this before onCreateContentView throws
      * UninitializedPropertyAccessException.
      */
-    override fun getToolbar(): Toolbar? = dataBinding.confirmTopupToolbar
+    override val toolbar: Toolbar? get() = dataBinding.confirmTopupToolbar
 
     companion object
 }

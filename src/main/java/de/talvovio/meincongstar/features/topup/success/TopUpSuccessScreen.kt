@@ -36,7 +36,7 @@ class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
             TopUpSuccessClickListener(this))
         return dataBinding.root
     }
-    override fun getTitle(): String {
+    override val title: String get() {
         // viewModel.title holds a string resource id that is resolved here.
         return getString(viewModel.title)
     }
@@ -45,7 +45,7 @@ class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
         return R.drawable.ic_close_white
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return dataBinding.topupSuccessToolbar
     }
 

@@ -19,7 +19,7 @@ public class LocalDateTimeAdapter implements Preference.Adapter<LocalDateTime> {
     public LocalDateTime get(@NonNull String key, @NonNull SharedPreferences store) {
         // A missing key reads as 0, which is the epoch start converted to the device's zone.
         long utcMillis = store.getLong(key, 0);
-        Instant i = Instant.Y(utcMillis);
+        Instant i = Instant.ofEpochMilli(utcMillis);
         return LocalDateTime.ofInstant(i, ZoneId.systemDefault());
     }
 
@@ -27,6 +27,6 @@ public class LocalDateTimeAdapter implements Preference.Adapter<LocalDateTime> {
     public void set(@NonNull String key, @NonNull LocalDateTime value, @NonNull SharedPreferences.Editor editor) {
         // Stored as epoch millis using the device zone at write time. If that zone changes, the
         // value read back shifts by the difference.
-        editor.putLong(key, value.atZone(ZoneId.systemDefault()).Y().r0());
+        editor.putLong(key, value.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 }

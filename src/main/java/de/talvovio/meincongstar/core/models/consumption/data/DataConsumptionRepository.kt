@@ -27,7 +27,7 @@ import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
-import obfuscated.ViewModelScope
+import obfuscated.ApplicationScope as ViewModelScope
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as createCacheControl
 import obfuscated.expiry
 import obfuscated.remainingSeconds
@@ -268,9 +268,9 @@ class DataConsumptionRepository @Inject constructor(
         mars: BalanceResponse<MarsDataConsumptionResponse>, contractId: String?
     ): DataConsumption {
         // A null body throws an IllegalStateException, which fetchForContract reports as IO_ERROR.
-        val body = checkNotNull(mars.body)
+        val body = checkNotNull(mars.body())
 
-        val responseTime = ResponseTimeParser.parse(mars.response.date)
+        val responseTime = ResponseTimeParser.parse(mars.headers()["Date"])
         // Remaining time is split from seconds, e.g. 90061 s gives 1 day, 1 hour and 1 minute. An
         // unknown pass type falls back to OTHER, a missing lowDataWarning to false, and a blank
         // bandwidth to null.
@@ -278,22 +278,22 @@ class DataConsumptionRepository @Inject constructor(
             // Without a contract id, the placeholder id "-1" is used.
             contractId = contractId ?: "-1",
             title = body.title,
-            subTitle = body.subTitle,
-            lastResponseTime = responseTime,
+            subtitle = body.subTitle,
+            lastUpdated = responseTime,
             msisdn = body.customer?.msisdn,
             passes = body.passes?.map { pass ->
                 DataConsumptionPass(
-                    passName = pass.passName,
+                    name = pass.passName,
                     initialVolumeBytes = pass.initialVolumeBytes,
                     usedBytes = pass.usedBytes,
-                    expectedConsumption = pass.expectedConsumption,
-                    downloadBandwidth = pass.downloadBandwidth?.takeIf { it.isNotBlank() },
-                    speedStepDown = pass.speedStepDown,
+                    estimatedConsumptionDescription = pass.expectedConsumption,
+                    downloadSpeedDescription = pass.downloadBandwidth?.takeIf { it.isNotBlank() },
+                    isSpeedStepDown = pass.speedStepDown,
                     remainingDays = remainingSeconds(pass, clock) / 86400,
                     remainingHours = remainingSeconds(pass, clock) % 86400 / 3600,
                     remainingMinutes = remainingSeconds(pass, clock) % 3600 / 60,
-                    messagingOption = pass.messagingOption,
-                    validUntil = DateFormatter.format(expiry(pass, clock).toLocalDate()),
+                    isMessagingOption = pass.messagingOption,
+                    formattedExpiryDate = DateFormatter.format(expiry(pass, clock).toLocalDate()),
                     steps = pass.steps?.map {
                         ConsumptionStep(
                             bytes = it.bytes
@@ -305,7 +305,7 @@ class DataConsumptionRepository @Inject constructor(
                 )
 
             },
-            bookableDataPassesAvailable = body.bookableDataPassesAvailable
+            hasBookableDatapasses = body.bookableDataPassesAvailable
         )
 
         // Mapping also stores the result, so callers of mapToDataConsumption do not store it

@@ -1,0 +1,62 @@
+package de.talvovio.validation
+
+import android.content.res.Resources
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import obfuscated.ObservableState
+import obfuscated.ValidationState
+
+/**
+ * Checks the registered fields of a form against their rules. [validate] checks every field and
+ * shows the first failing rule's message on each; after that a field is checked again on each
+ * change, so its message goes once the input is fixed. [showError] puts a message (e.g. one from
+ * the server) on a field.
+ */
+class FormValidator(
+    private val resources: Resources,
+    private val viewModel: ViewModel
+) {
+    private val fields = mutableListOf<ObservableState<*>>()
+    private val checked = mutableSetOf<ObservableState<*>>()
+
+    /** The failed states of the last [validate]; null before the first. */
+    val errors = MutableStateFlow<List<ValidationState<*>>?>(null)
+
+    fun register(vararg states: ObservableState<*>) {
+        states.forEach { state ->
+            fields.add(state)
+            @Suppress("UNCHECKED_CAST")
+            (state as ObservableState<Any?>).observe(viewModel) {
+                // Until the form was validated once, typing shows no errors.
+                if (state in checked) check(state)
+            }
+        }
+    }
+
+    /** Checks every field; true when all pass. */
+    fun validate(): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val states = fields.map { check(it as ObservableState<Any?>) }
+        errors.value = states.filter { !it.valid }
+        return states.all { it.valid }
+    }
+
+    /** Shows [message] on [property] until its value changes. */
+    fun showError(message: CharSequence, property: ObservableState<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val state = property as ObservableState<Any?>
+        checked.add(state)
+        state.addObserver(ValidationState(state.value, false, serverSideErrorMessage(message)(state.value, resources)))
+    }
+
+    private fun <T> check(state: ObservableState<T>): ValidationState<T> {
+        checked.add(state)
+        val value = state.value
+        val result = state.observers.asSequence()
+            .map { it.check(state, value, resources) }
+            .firstOrNull { !it.valid }
+            ?: ValidationState(value, true, null)
+        state.addObserver(result)
+        return result
+    }
+}
