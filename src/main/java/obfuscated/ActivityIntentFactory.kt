@@ -10,7 +10,7 @@ class ActivityIntentFactory(private val context: Context) {
      * Request code is always 0, so intents equal under filterEquals share one PendingIntent.
      * FLAG_IMMUTABLE stops the receiver from changing it.
      */
-    fun createActivityPendingIntent(intent: Intent): PendingIntent =
+    fun createPendingIntent(intent: Intent): PendingIntent =
         PendingIntent.getActivity(
             context,
             0,

@@ -2,10 +2,10 @@ package obfuscated
 
 import de.talvovio.meincongstar.core.network.mars.bills.BillType
 
-internal interface BillItem {
+interface BillItem {
     val id: String
 
-    fun getDisplayName(): String
+    val displayName: String
 
     val type: BillType
 }

@@ -5,7 +5,7 @@ import java.time.YearMonth
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class BillListItem(val yearMonth: YearMonth, val bill: Bill?, val evn: ItemizedBill?) :
+data class BillListItem(val yearMonth: YearMonth, val bill: Invoice?, val itemizedStatement: ItemizedStatement?) :
     Parcelable {
     /**
      * Formats only year and month; bill and evn may be null.

@@ -81,6 +81,9 @@ public data class Contract(
      */
     public final val formattedMsisdn: String?
 
+    /** The contract's [id], under the name several screens read it. */
+    public val contractId: String get() = id
+
     init {
         // The pattern takes two positional arguments joined by an em dash, for example "A — B".
         formattedMsisdn = msisdn?.format("%1\$s \u2014 %2\$s")

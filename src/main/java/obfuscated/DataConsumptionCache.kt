@@ -17,6 +17,9 @@ class DataConsumptionCache @Inject constructor() {
 
     val updates = MutableSharedFlow<DataConsumption>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
+    /** Every consumption stored, so its contract's widgets and screens can redraw. */
+    val contractIdUpdated: MutableSharedFlow<DataConsumption> get() = updates
+
     /** The consumption cached for [contractId], or null. */
     operator fun get(contractId: String): DataConsumption? = synchronized(this) { map[contractId]?.value }
 }

@@ -29,9 +29,9 @@ object DateFormatter {
     /** A displayed date with time, e.g. 05.03.2025, 09:15 Uhr. */
     private val DATE_TIME_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy, HH:mm 'Uhr'", GERMAN)
 
-    /** Months of the bill list: item date 03.2025, heading März 2025. */
+    /** Months of the bill list: item date 03.2025, grouped under the year heading 2025. */
     val itemDateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MM.yyyy", GERMAN)
-    val monthNameFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("LLLL yyyy", GERMAN)
+    val monthNameFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy", GERMAN)
     val yearMonthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM yyyy", GERMAN)
 
     /** A date (or date-time) as displayed, e.g. 05.03.2025. */

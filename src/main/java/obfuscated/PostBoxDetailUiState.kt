@@ -7,6 +7,6 @@ import de.talvovio.meincongstar.core.ui.components.UiState
  */
 data class PostBoxDetailUiState(
     val state: UiState,
-    val data: PostBoxDetailData?,
+    val data: PostBoxMessage?,
     val scrollPosition: Int
 )

@@ -1,6 +1,7 @@
 package obfuscated
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.features.widget.DataConsumptionWidgetConfig
 
@@ -14,13 +15,13 @@ class WidgetConfigStore {
     fun getOrCreateConfig(context: Context, widgetInstanceId: Int): DataConsumptionWidgetConfig =
         configs.firstOrNull { it.widgetInstanceId == widgetInstanceId } ?: run {
             // Colours are resolved only when no config exists yet for this id.
-            val onBackground = ContextResourceCompat.Api23.getColor(context, R.color.on_background)
-            val background = ContextResourceCompat.Api23.getColor(context, R.color.background)
-            val consumptionUsed = ContextResourceCompat.Api23.getColor(context, R.color.talvovio_consumption_used)
+            val onBackground = ContextCompat.getColor(context, R.color.on_background)
+            val background = ContextCompat.getColor(context, R.color.background)
+            val consumptionUsed = ContextCompat.getColor(context, R.color.talvovio_consumption_used)
             DataConsumptionWidgetConfig(
                 widgetInstanceId,
                 "-1",
-                null,
+                "",
                 background,
                 onBackground,
                 consumptionUsed

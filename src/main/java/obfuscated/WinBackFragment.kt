@@ -13,7 +13,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 class WinBackFragment(
-        args: Bundle?,
+        args: Bundle,
         hasToolbar: Boolean,
         statusBarColor: Int
 ) : BaseScreen(args, hasToolbar, statusBarColor) {

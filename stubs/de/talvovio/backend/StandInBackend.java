@@ -1044,7 +1044,7 @@ public final class StandInBackend implements AutoCloseable {
             return ok(c.getAsJsonObject("customer").deepCopy());
         }));
         add("POST", C + "/email/verification/start", true, r -> withCustomer(r, c -> {
-            c.getAsJsonObject("customer").addProperty("emailStatus", "VERIFICATION_PENDING");
+            c.getAsJsonObject("customer").addProperty("emailStatus", "PENDING");
             return noContent();
         }));
         add("PUT", C + "/password", true, r -> changePassword(r.group(1), r.body(), true, r.session));
@@ -1235,6 +1235,10 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "v12:cashcodes/topup", true, r -> {
             JsonObject body = r.body().deepCopy();
             body.addProperty("type", "CASHCODE_TOPUP");
+            // the older TopUpCashCodeRequest names the code "cashcode"
+            if (!body.has("cashCode") && body.has("cashcode")) {
+                body.add("cashCode", body.get("cashcode"));
+            }
             return topUp(defaultContract(r.session.customerId), body);
         });
         add("POST", "v12:initialtopup", true, r -> topUp(defaultContract(r.session.customerId), r.body()));

@@ -27,7 +27,7 @@ import timber.log.Timber
 class SystemDataStore @InjectConstructor constructor(
     application: Application,
     val internalDataStore: DataStore,
-    private val sharedPrefs: SharedPreferences,
+    val sharedPrefs: SharedPreferences,
 ) {
     /**
      * Uses the device's default time zone, so the result shifts with that zone. With the zone at

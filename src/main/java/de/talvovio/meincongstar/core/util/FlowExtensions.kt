@@ -244,6 +244,9 @@ fun <T> Flow<T>.observeFlow(scope: CoroutineScope, action: (T) -> Unit) {
     }.launchIn(scope)
 }
 
+/** [observeFlow] in the form that takes the flow as its first argument. */
+fun <T> observeFlow(flow: Flow<T>, scope: CoroutineScope, action: (T) -> Unit) = flow.observeFlow(scope, action)
+
 fun <T> Flow<T>.observeOnce(scope: CoroutineScope, action: (T) -> Unit) {
     scope.launch {
         // Takes the first value only and throws NoSuchElementException if the flow completes

@@ -29,6 +29,13 @@ class MutableDelegateStateFlow<T>(
     private val collectorCountFlow = MutableStateFlow(0)
     override val subscriptionCount: StateFlow<Int> = collectorCountFlow
 
+    /** Lets a property be delegated to this flow ("var x by flow"): reads and sets [value]. */
+    operator fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = value
+
+    operator fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, newValue: T) {
+        value = newValue
+    }
+
     /**
      * Emits a new value to the flow.
      *

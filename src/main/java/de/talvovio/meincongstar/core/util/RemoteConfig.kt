@@ -122,6 +122,10 @@ class RemoteConfig @Inject constructor() {
         return getConfigValueAsObservable(key, errorValue).first().toSingle()
     }
 
+    fun getLong(key: String, errorValue: Long): Observable<Long> {
+        return getConfigValueAsObservable(key, errorValue)
+    }
+
     fun getStringAsObservable(key: String, errorValue: String): Observable<String> {
         return getConfigValueAsObservable(key, errorValue)
     }

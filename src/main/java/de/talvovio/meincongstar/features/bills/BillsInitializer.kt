@@ -4,6 +4,8 @@ import android.content.Context
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.CoreInitializer
+import de.talvovio.meincongstar.features.postbox.detail.PostBoxDetailScreen
+import de.talvovio.meincongstar.features.postbox.list.PostBoxListScreen
 import java.lang.reflect.Type
 import obfuscated.DependencyInjector
 import obfuscated.NavigationRegistry
@@ -34,5 +36,9 @@ class BillsInitializer : Initializer<Unit> {
                     screen = { BillsScreen(it) }
                 )
             )
+        // The postbox has no initializer of its own; its list and detail routes are registered
+        // with the bills.
+        (registry as NavigationRegistry).register(NavTarget("postbox_list") { PostBoxListScreen(it) })
+        (registry as NavigationRegistry).register(NavTarget("postbox_detail") { PostBoxDetailScreen(it) })
     }
 }

@@ -5,14 +5,14 @@ import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.mars.bills.BillType
 import java.time.LocalDate
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.Bill
 import obfuscated.DateFormatter
 import obfuscated.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
-import obfuscated.ViewModelScope
-import obfuscated.vn0
 
 @RetainedMarker
 class BillsRepository @Inject constructor(
@@ -21,8 +21,8 @@ class BillsRepository @Inject constructor(
     private val downloadAndShowFileModel: DownloadAndShowFileModel
 ) {
 
-    suspend fun getBills() = withContext(vn0.d) {
-        protectedServices.delegate.getBills(authModel.systemDataStore.getCustomerId(), ViewModelScope.toQueryValue(300)).map {
+    suspend fun getBills() = withContext(Dispatchers.IO) {
+        protectedServices.delegate.getBills(authModel.systemDataStore.getCustomerId(), buildCacheControlHeader(maxAge = 300)).map {
             var name = it.name
             // Adds ".pdf" unless already present in any case, e.g. "Rechnung" becomes
             // "Rechnung.pdf" while "A.PDF" stays unchanged.
@@ -44,7 +44,7 @@ class BillsRepository @Inject constructor(
     }
 
     suspend fun downloadAndShowBillsInformation(id: String, fileName: String) {
-        val file = withContext(vn0.d) {
+        val file = withContext(Dispatchers.IO) {
             downloadAndShowFileModel.downloadFile(protectedServices.delegate.downloadBill(authModel.systemDataStore.getCustomerId(), id), fileName)
         }
         // Only the download runs on vn0.d; opening or sharing runs in the caller's context.

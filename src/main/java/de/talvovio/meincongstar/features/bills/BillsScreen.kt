@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction
 import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction.ShowErrorToast
 import obfuscated.TalvovioToast
-import obfuscated.applyArguments
+import obfuscated.prepareArguments
 import obfuscated.h52
 
 class BillsScreen(
@@ -30,13 +30,13 @@ class BillsScreen(
     private val viewModel: BillsViewModel by ViewModelLazy(
         BillsViewModel::class,
         storeProducer = {
-            resolveViewModelStoreOwner(null, backStackEntry.id, navController).viewModelStore
+            resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore
         },
         factoryProducer = {
-            applyArguments(this, this.arguments)
+            prepareArguments(this, this.arguments)
             createScreen(
                 activity,
-                resolveOwner(null, backStackEntry.id, navController),
+                resolveOwner(null, backStackEntry.entry, navController),
                 this.arguments,
                 MainActivity::class.java
             )
@@ -51,7 +51,7 @@ class BillsScreen(
         return view
     }
 
-    override fun onPause() {
+    override fun onResume() {
         with(viewModel) {
             viewAndEventTracking.trackViewWithGroups(statementPaths())
             fetchData()

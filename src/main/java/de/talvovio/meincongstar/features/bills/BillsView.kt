@@ -34,7 +34,6 @@ import de.talvovio.meincongstar.core.ui.components.IconTextView
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.RoundedCornerHeadline
 import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
-import de.talvovio.meincongstar.core.util.actionWithProgressCounter
 import de.talvovio.meincongstar.core.util.launchNextAction
 import obfuscated.AppMaterialTheme
 import obfuscated.BillListItem
@@ -45,7 +44,7 @@ import obfuscated.defaultHorizontalPadding
 @Composable
 fun BillsView(viewModel: BillsViewModel) {
     // collectAsState recomposes this view on every new state that is emitted.
-    val uiState = viewModel.state.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
 
     BillsView(
         uiState = uiState.value,
@@ -54,7 +53,7 @@ fun BillsView(viewModel: BillsViewModel) {
                 // An EmptyState event sends NavigateBack through nextActionFlow rather than
                 // starting a download.
                 BillsUiEvent.EmptyState -> launchNextAction(
-                    flow = viewModel.nextActionFlow,
+                    flow = viewModel.events,
                     scope = viewModel.viewModelScope,
                     value = BillsViewModel.NextAction.NavigateBack,
                 )
@@ -66,39 +65,27 @@ fun BillsView(viewModel: BillsViewModel) {
                     val monthYear = month.format(YearMonthFormats.monthYear)
                     // The content groups must be set before trackEvent, because the event list is
                     // built by appending currentContentGroups.
-                    viewModel.tracking.currentContentGroups = viewModel.subscriptions()
+                    viewModel.viewAndEventTracking.currentContentGroups = viewModel.statementPaths()
                     // Other bill types are not tracked, but the download below still runs for
                     // them.
                     when (item.type) {
                         BillType.MONTHLY_INVOICE ->
-                            viewModel.tracking.trackEvent(
-                                listOf("Rechnung $monthYear") + viewModel.tracking.currentContentGroups
+                            viewModel.viewAndEventTracking.trackEvent(
+                                listOf("Rechnung $monthYear") + viewModel.viewAndEventTracking.currentContentGroups
                             )
 
                         BillType.ITEMIZED_STATEMENT ->
-                            viewModel.tracking.trackEvent(
-                                listOf("EVN $monthYear") + viewModel.tracking.currentContentGroups
+                            viewModel.viewAndEventTracking.trackEvent(
+                                listOf("EVN $monthYear") + viewModel.viewAndEventTracking.currentContentGroups
                             )
 
                         else -> { /* no tracking information */
                         }
                     }
 
-                    // The download runs in viewModelScope with pendingEvents counting it while it
-                    // is in progress. Any throwable goes to handleDownloadError instead of
-                    // escaping the coroutine.
-                    actionWithProgressCounter(
-                        viewModel.pendingEvents,
-                    ) {
-                        viewModel.download(item)
-                    }.apply {
-                        errorHandler = { throwable: Throwable ->
-                            viewModel.handleDownloadError(throwable)
-                        }
-                    }.launch(
-                        scope = viewModel.viewModelScope,
-                        viewOnly = false,
-                    )
+                    // The download runs in viewModelScope with the progress counter counting it
+                    // while it is in progress; its errors become error toasts.
+                    viewModel.download(item)
                 }
             }
         },

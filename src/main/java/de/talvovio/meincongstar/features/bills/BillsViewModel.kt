@@ -12,6 +12,7 @@ import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.util.actionWithProgressCounter
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.emitIn
+import de.talvovio.meincongstar.core.util.mapState
 import java.util.TreeMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +41,7 @@ class BillsViewModel @mq5 constructor(
     val events: MutableSharedFlow<NextAction> = MutableSharedFlow()
 
     private val progressCounter: MutableStateFlow<Int> = MutableStateFlow(0)
-    private val loading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val loading: StateFlow<Boolean> = progressCounter.mapState { it > 0 }
 
     /**
      * This is the key that fetchData writes, so a finished fetch updates this flow and the list is
@@ -59,7 +60,7 @@ class BillsViewModel @mq5 constructor(
     ) { bills, loading ->
         BillsUiState(
             if (loading) {
-                UiState.Progress()
+                UiState.Progress<BillsUiEvent>()
             } else {
                 UiState.Dismissed
             },
@@ -81,7 +82,7 @@ class BillsViewModel @mq5 constructor(
     fun fetchData() {
         // When offline, no request is made and the bills already shown stay as they are.
         if (mobileConnection.isOnline.value) {
-            progressCounter.actionWithProgressCounter {
+            actionWithProgressCounter(progressCounter) {
                 val bills = billsRepository.getBills()
                 // invert sorting, so we have the newest bills first
                 val sortedBills = bills.sortedDescending()
@@ -140,7 +141,7 @@ class BillsViewModel @mq5 constructor(
                 errorHandler = {
                     events.emit(NextAction.ShowErrorToast(R.string.bills_error))
                 }
-            }.launch(viewModelScope, false)
+            }.launchIn(viewModelScope, false)
         } else {
             events.emitIn(
                 viewModelScope,
@@ -150,7 +151,7 @@ class BillsViewModel @mq5 constructor(
     }
 
     fun download(billItem: BillItem) {
-        progressCounter.actionWithProgressCounter {
+        actionWithProgressCounter(progressCounter) {
             billsRepository.downloadAndShowBillsInformation(
                 billItem.id,
                 billItem.displayName
@@ -167,7 +168,7 @@ class BillsViewModel @mq5 constructor(
                 }
                 events.emitIn(viewModelScope, nextAction)
             }
-        }.launch(viewModelScope, false)
+        }.launchIn(viewModelScope, false)
     }
 
     companion object

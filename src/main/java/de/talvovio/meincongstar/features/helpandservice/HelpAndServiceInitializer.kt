@@ -9,8 +9,19 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import obfuscated.DependencyInjector
 import androidx.startup.Initializer
+import de.talvovio.meincongstar.features.feedback.FeedbackScreen
+import de.talvovio.meincongstar.features.helpandservice.optin.OptInScreen
+import de.talvovio.meincongstar.features.helpandservice.privacy.PrivacyScreen
+import de.talvovio.meincongstar.features.helpandservice.service.ServiceScreen
+import de.talvovio.meincongstar.features.recommend.RecommendationScreen
+import de.talvovio.meincongstar.features.recommend.explanation.CurrentDiscountExplanationScreen
+import de.talvovio.meincongstar.features.recommend.explanation.FriendZoneExplanationScreen
+import de.talvovio.meincongstar.features.recommend.starter.RecommendationStarterScreen
+import de.talvovio.meincongstar.features.settings.SettingsScreen
+import obfuscated.LegalFragment
 import obfuscated.LicensesScreen
 import obfuscated.NavigationRegistry
+import obfuscated.WinBackFragment
 
 class HelpAndServiceInitializer : Initializer<Unit> {
 
@@ -47,6 +58,19 @@ class HelpAndServiceInitializer : Initializer<Unit> {
                     )
                 }
             )
+            // The routes the app navigates to (menu entries, login, dashboard, service and legal
+            // lists, recommendation screens); each navigation builds a new screen.
+            registry.register(NavTarget("service") { ServiceScreen(it) })
+            registry.register(NavTarget("legal") { LegalFragment(it, false, 0) })
+            registry.register(NavTarget("feedback") { FeedbackScreen(it) })
+            registry.register(NavTarget("privacy") { PrivacyScreen(it) })
+            registry.register(NavTarget("opt_in") { OptInScreen(it) })
+            registry.register(NavTarget("settings") { SettingsScreen(it) })
+            registry.register(NavTarget("start_recommendation") { RecommendationStarterScreen(it) })
+            registry.register(NavTarget("recommendation") { RecommendationScreen(it) })
+            registry.register(NavTarget("recommendation_current_discount_explanation") { CurrentDiscountExplanationScreen(it) })
+            registry.register(NavTarget("recommendation_friendzone_explanation") { FriendZoneExplanationScreen(it) })
+            registry.register(NavTarget("winback") { WinBackFragment(it, false, 0) })
         }
     }
 }

@@ -25,7 +25,7 @@ class PostBoxModel @h52 constructor(
      * customer id is stored.
      */
     suspend fun getPostBoxMessages(): List<PostBoxItem> = withContext(Dispatchers.IO) {
-        val customerId = authModel.systemDataStore.customerId()
+        val customerId = authModel.systemDataStore.getCustomerId()
         check(customerId.isNotEmpty()) { "customerId cannot be null or empty when loading postbox messages" }
 
         return@withContext protectedServices.delegate.getPostBoxMessages(
@@ -40,12 +40,12 @@ class PostBoxModel @h52 constructor(
     }
 
     suspend fun getPostBoxMessage(messageId: String): PostBoxMessage = withContext(Dispatchers.IO) {
-        val customerId = authModel.systemDataStore.customerId()
+        val customerId = authModel.systemDataStore.getCustomerId()
         check(customerId.isNotEmpty()) { "customerId cannot be null or empty when loading postbox message" }
 
         return@withContext protectedServices.delegate.getPostBoxMessage(
             customerId = customerId,
-            documentId = messageId
+            messageId = messageId
         ).run {
             PostBoxMessage(
                 id = id,
@@ -67,7 +67,7 @@ class PostBoxModel @h52 constructor(
     suspend fun downloadAndShowAttachment(messageId: String, attachment: PostBoxMessage.Attachment) {
         // Download on the IO dispatcher, then open the file from the caller's context
         val downloadedFile = withContext(Dispatchers.IO) {
-            val customerId = authModel.systemDataStore.customerId()
+            val customerId = authModel.systemDataStore.getCustomerId()
             protectedServices.delegate.downloadPostBoxAttachment(
                 customerId = customerId,
                 messageId = messageId,

@@ -25,7 +25,7 @@ class TopUpDeeplinkScreen(arguments : Bundle) : BaseScreen(arguments) {
     @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    override val text: String?
+    override val title: String?
         get() = null
 
     override val toolbar: Toolbar?

@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.Inject2
 
-class TopUpStartViewModel @Inject2 constructor(selectedContractRepository: SelectedContractRepository) :
+class TopUpDeeplinkViewModel @Inject2 constructor(selectedContractRepository: SelectedContractRepository) :
     ViewModel() {
     /**
      * Starts at Initial. The other states are assigned from outside this class.

@@ -47,7 +47,7 @@ class TopUpViewModel @Inject constructor(
     private val customerRepository: CustomerRepository,
 ) : ViewModel() {
     
-    private val loading = MutableStateFlow(false)
+    val loading = MutableStateFlow(false)
     
     /**
      * As a StateFlow this keeps only the latest event, and assigning a value equal to the current
@@ -121,7 +121,6 @@ class TopUpViewModel @Inject constructor(
             val showTopUpCashCode = remoteConfig.getBooleanAsObservable("showTopUpCashCode", true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .toObservable()
                 .awaitFirst()
             showCashCode.value = showTopUpCashCode
             if (!showTopUpCashCode) {
@@ -139,8 +138,8 @@ class TopUpViewModel @Inject constructor(
     private fun tryToStartDirectDebit() {
         actionWithProgress(loading) {
             val topUpStatusDto = topUpModel.topUpStatus(
-                customerId = customerRepository.customerStore.customerId(),
-                contractId = selectedContractRepository.contractStore.contractId()
+                customerId = selectedContractRepository.dataStore.getCustomerId(),
+                contractId = selectedContractRepository.dataStore.getSelectedContractId()
             )
     
             // oneTimeTopUpAllowed takes precedence, and the status is consulted only when it is
@@ -148,7 +147,7 @@ class TopUpViewModel @Inject constructor(
             if (topUpStatusDto.oneTimeTopUpAllowed) {
                 uiEvent.value = UiEvent.NavigateToDirectDebit(INITIAL_TOP_UP_SUCCESSFUL)
             } else {
-                when (val topUpStatus = TopUpStatus.fromStatus(topUpStatusDto.status)) {
+                when (val topUpStatus = TopUpStatus.from(topUpStatusDto.status)) {
                     BANK_ACCOUNT_MISSING, BANK_ACCOUNT_UPDATE_REQUIRED -> {
                         uiEvent.value = UiEvent.BankAccountRequired
                     }
@@ -176,7 +175,7 @@ class TopUpViewModel @Inject constructor(
                 AppLogger.warn("Error loading topUpStatus: ${error ?: throwable}")
                 uiEvent.value = UiEvent.ShowTopUpError(error?.errorText)
             }
-        }.launch(viewModelScope, false)
+        }.launchIn(viewModelScope, false)
     }
     
     sealed class UiEvent {

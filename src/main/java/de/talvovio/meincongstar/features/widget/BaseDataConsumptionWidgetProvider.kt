@@ -22,7 +22,7 @@ import obfuscated.DependencyInjector
  * Each subclass supplies its widget source and is also the receiver of its own update alarm.
  */
 abstract class BaseDataConsumptionWidgetProvider : AppWidgetProvider() {
-    abstract fun getDataProvider(): DataConsumptionWidget<*>
+    abstract fun getDataProvider(): BaseWidget
 
     @Inject
     lateinit var updater: DataConsumptionWidgetUpdater

@@ -14,12 +14,12 @@ import obfuscated.Singleton2
 @RetainedMarker
 @Singleton2
 class ContractSummaryListObserver @Inject constructor(
-    private val context: Context,
-    private val authModel: AuthModel,
-    private val dataConsumptionRepository: DataConsumptionRepository,
-    private val selectedContractRepository: SelectedContractRepository,
+    val context: Context,
+    val authModel: AuthModel,
+    val dataConsumptionRepository: DataConsumptionRepository,
+    val selectedContractRepository: SelectedContractRepository,
     private val contractSummariesRepository: ContractSummariesRepository,
-    private val widgetTypes: Set<@JvmSuppressWildcards BaseWidget>,
+    val widgetTypes: Set<@JvmSuppressWildcards BaseWidget>,
 ) {
 
     // Skips a refresh while another one is still running
@@ -38,7 +38,7 @@ class ContractSummaryListObserver @Inject constructor(
         updating.value = true
 
         try {
-            contractSummariesRepository.fetchSummaries(attempts)
+            contractSummariesRepository.loadContractSummaries(attempts)
         } catch (e: Exception) {
             AppLogger.i(e, "Calling /contracts for data consumption widget(s) failed")
             // Failures are only logged unless throwIfFail is set; then the same exception reaches

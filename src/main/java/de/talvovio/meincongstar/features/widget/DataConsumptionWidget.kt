@@ -43,9 +43,9 @@ class DataConsumptionWidget
 
     // Only binds the click intent on every placed instance; content is filled in later by the show
     // methods.
-    override fun initializeWidgetInstances(context: Context, callbackPendingIntent: PendingIntent?) {
+    override fun initializeWidgetInstances(context: Context, callbackPendingIntent: PendingIntent) {
         getWidgetIds(context).forEach { id ->
-            updateInstance(context, id) { views, _ -> views.setOnClickPendingIntent(R.id.data_consumption_widget, callbackPendingIntent) }
+            updateWidgetInstance(context, id) { views, _ -> views.setOnClickPendingIntent(R.id.data_consumption_widget, callbackPendingIntent) }
         }
     }
 
@@ -53,9 +53,9 @@ class DataConsumptionWidget
         context: Context,
         error: BaseWidget.WidgetError,
         widgetInstanceId: Int,
-        callbackPendingIntent: PendingIntent?,
+        callbackPendingIntent: PendingIntent,
     ) =
-        updateInstance(context, widgetInstanceId) { views, bundle ->
+        updateWidgetInstance(context, widgetInstanceId) { views, bundle ->
             views.setOnClickPendingIntent(R.id.data_consumption_widget, callbackPendingIntent)
 
             val minHeight = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
@@ -91,9 +91,9 @@ class DataConsumptionWidget
         context: Context,
         widgetUpdate: BaseWidget.WidgetUpdate,
         widgetInstanceId: Int,
-        callbackPendingIntent: PendingIntent?,
+        callbackPendingIntent: PendingIntent,
     ) {
-        updateInstance(context, widgetInstanceId) { views, bundle ->
+        updateWidgetInstance(context, widgetInstanceId) { views, bundle ->
             val minHeight = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
 
             // Reverses the error layout: subtitle hidden, volume and timestamp views shown.

@@ -20,7 +20,7 @@ class DataConsumptionWidgetProvider : BaseDataConsumptionWidgetProvider() {
     @Inject
     lateinit var dataConsumptionWidget: DataConsumptionWidget
 
-    override fun getDataProvider(): BaseDataConsumptionWidget = dataConsumptionWidget
+    override fun getDataProvider(): BaseWidget = dataConsumptionWidget
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray) {
         super.onDeleted(context, appWidgetIds)
@@ -69,7 +69,7 @@ class DataConsumptionWidgetProvider : BaseDataConsumptionWidgetProvider() {
                 }
             }
 
-            val widgetIds = dataConsumptionWidget.getAppWidgetIds(context).toSet()
+            val widgetIds = dataConsumptionWidget.getWidgetIds(context).toSet()
             // Configs for ids that no longer exist are pruned.
             widgetConfigStore.configs.removeAll { it.widgetInstanceId !in widgetIds }
 
@@ -101,13 +101,13 @@ class DataConsumptionWidgetProvider : BaseDataConsumptionWidgetProvider() {
                 config.usedVolumeColor = newOptions.getInt("usedVolumeColor", config.usedVolumeColor)
             }
 
-            val widgetIds = dataConsumptionWidget.getAppWidgetIds(context).toSet()
+            val widgetIds = dataConsumptionWidget.getWidgetIds(context).toSet()
             widgetConfigStore.configs.removeAll { it.widgetInstanceId !in widgetIds }
 
             dataStore.widgetConfigs.value = widgetConfigStore
         }
 
         // Only the widget whose options changed is redrawn.
-        getUpdater().updateWidgets(intArrayOf(appWidgetId))
+        updater.updateWidgetsByInstanceIds(intArrayOf(appWidgetId))
     }
 }

@@ -33,13 +33,13 @@ import retrofit2.HttpException
 @Singleton2
 @RetainedMarker
 class DataConsumptionWidgetUpdater @h52 constructor (
-  private val context: Context,
+  val context: Context,
   private val clock: Clock,
   private val authModel: AuthModel,
   private val dataConsumptionRepository: DataConsumptionRepository,
   private val contractSummaryListObserver: ContractSummaryListObserver,
   private val selectedContractRepository: SelectedContractRepository,
-  private val widgetTypes: Set<@JvmSuppressWildcards DataConsumptionWidget>,
+  private val widgetTypes: Set<@JvmSuppressWildcards BaseWidget>,
   private val dataConsumptionTitleMapper: DataConsumptionTitleMapper,
   private val dataConsumptionWidgetDataStore: WidgetDataStore,
   private val forcedUpdateModel: ProductStateHolder
@@ -48,7 +48,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
   /**
    * The map is keyed by app widget id. A null or missing entry means the next render always draws.
    */
-  private val lastRenderedByWidgetId = mutableMapOf<Int, DataConsumptionWidget.RenderedState?>()
+  val lastRenderedByWidgetId = mutableMapOf<Int, BaseWidget.RenderedState?>()
   private val selectedContractIdFlow = selectedContractRepository.dataStore.selectedContractIdFlow
   private val intentFactory = ActivityIntentFactory(context)
   private val contractSummaries = contractSummaryListObserver.contractSummaries
@@ -65,7 +65,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
     var adjustedContractIds = contractIds
 
     if (adjustedContractIds.contains("-1")) {
-      val selectedContractId = selectedContractRepository.dataStore.selectedContractId
+      val selectedContractId = selectedContractRepository.dataStore.getSelectedContractId()
       // "-1" stands for the selected contract. For example, {"-1", "42"} with selected "7" becomes
       // {"42", "7"}. If the selected id is itself "-1", only {"42"} remains.
       adjustedContractIds = contractIds.plus(selectedContractId).minus("-1")
@@ -108,7 +108,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
               // HttpException must be caught before the general Exception, which would otherwise
               // swallow it. Either way, execution continues and the consumption fetch below still
               // runs.
-              contractSummaryListObserver.updateContractSummaries(86400, force = true)
+              contractSummaryListObserver.updateContractSummaries(86400, throwIfFail = true)
             } catch(e: HttpException) {
               AppLogger.error(e, "Loading /conttracts for widget failed with an HTTP exception")
 
@@ -159,7 +159,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
   }.toSet().let { contractIds ->
     if (contractIds.contains("-1")) {
       contractIds.plus(
-        selectedContractRepository.dataStore.selectedContractId
+        selectedContractRepository.dataStore.getSelectedContractId()
       ).minus("-1")
     } else {
       contractIds
@@ -168,7 +168,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
 
   fun updateWidgetForContract(contractId: String) {
     val adjustedContractId = if (contractId == "-1") {
-      selectedContractRepository.dataStore.selectedContractId
+      selectedContractRepository.dataStore.getSelectedContractId()
     } else {
       contractId
     }
@@ -210,7 +210,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
       widgetType.setDefaultIntent(context, intentFactory.createPendingIntent(mainActivityIntent))
     }
 
-    observeFlow(authModel.authenticatedFlow().filterNotNull(), AppScope) {
+    observeFlow(authModel.isAuthenticatedFlow().filterNotNull(), AppScope) {
       refreshAllWidgets()
     }
 
@@ -238,7 +238,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
             AppLogger.info("Trying to find replacement for inactive contract")
 
             val allWidgetOptions = observer.widgetTypes.flatMap { widgetType ->
-              widgetType.widgetIds(observer.context).map { widgetId ->
+              widgetType.getWidgetIds(observer.context).map { widgetId ->
                 AppWidgetManager.getInstance(observer.context).getAppWidgetOptions(widgetId)
               }
             }
@@ -258,7 +258,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
                 AppLogger.info("Found replacement for inactive contract with id $replacementContractId")
 
                 for (widgetType in observer.widgetTypes) {
-                  val widgetIds = widgetType.widgetIds(observer.context).filter { widgetId ->
+                  val widgetIds = widgetType.getWidgetIds(observer.context).filter { widgetId ->
                     val options = AppWidgetManager.getInstance(observer.context).getAppWidgetOptions(widgetId)
                     options.getString("contract id", "-1") == contractId
                   }
@@ -277,7 +277,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
 
                     if (observer.authModel.isAuthenticated()) {
                       val adjustedContractId = if (replacementContractId == "-1") {
-                        observer.selectedContractRepository.dataStore.selectedContractId
+                        observer.selectedContractRepository.dataStore.getSelectedContractId()
                       } else {
                         replacementContractId
                       }
@@ -326,16 +326,16 @@ class DataConsumptionWidgetUpdater @h52 constructor (
   }
 
   private fun renderWidget(
-    widgetType: DataConsumptionWidget,
-    widgetState: DataConsumptionWidget.WidgetState,
+    widgetType: BaseWidget,
+    widgetState: BaseWidget.WidgetState,
     consumption: DataConsumption,
   ) {
-    val widgetIds = widgetType.widgetIds(context)
+    val widgetIds = widgetType.getWidgetIds(context)
 
     for (widgetId in widgetIds) {
       val widgetInfo = AppWidgetManager.getInstance(context).getAppWidgetOptions(widgetId)
       val widgetContractId = widgetInfo.getString("contract id", "-1")
-      val selectedContractId = selectedContractRepository.dataStore.selectedContractId
+      val selectedContractId = selectedContractRepository.dataStore.getSelectedContractId()
 
       // A state with contract id "-1" is a logged-out or no-contract placeholder. It is dropped
       // whenever a real contract is selected, so it never overwrites a widget that follows that
@@ -374,7 +374,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
           intentFactory.createPendingIntent(mainActivityIntent)
         }
 
-        val currentState = DataConsumptionWidget.RenderedState(
+        val currentState = BaseWidget.RenderedState(
           internalState = widgetState,
           intent = intent,
           bonusData = widgetInfo.keySet().associateWith {
@@ -390,10 +390,10 @@ class DataConsumptionWidgetUpdater @h52 constructor (
           lastRenderedByWidgetId[widgetId] = currentState
 
           when (widgetState) {
-            is DataConsumptionWidget.WidgetUpdate -> {
+            is BaseWidget.WidgetUpdate -> {
               widgetType.renderUpdate(context, widgetState, widgetId, intent)
             }
-            is DataConsumptionWidget.WidgetError -> {
+            is BaseWidget.WidgetError -> {
               widgetType.renderError(context, widgetState, widgetId, intent)
             }
           }
@@ -424,7 +424,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
           else -> passName
         }
 
-        val widgetState = DataConsumptionWidget.WidgetUpdate(
+        val widgetState = BaseWidget.WidgetUpdate(
           contractId = translatedConsumption.contractId,
           name = displayName,
           initialVolumeBytes = pass.initialVolumeBytes,
@@ -453,7 +453,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
         null
       }
 
-      val widgetState = DataConsumptionWidget.WidgetError(
+      val widgetState = BaseWidget.WidgetError(
         contractId = translatedConsumption.contractId,
         title = translatedConsumption.title,
         subtitle = translatedConsumption.subtitle,
@@ -476,7 +476,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
       ) {
         AppLogger.info("Current contract doesn't seem to have an active data pass; updating /contracts to see if the contract is still active")
         AppScope.launch {
-          contractSummaryListObserver.updateContractSummaries(3600, force = false)
+          contractSummaryListObserver.updateContractSummaries(3600, throwIfFail = false)
         }
       }
     }

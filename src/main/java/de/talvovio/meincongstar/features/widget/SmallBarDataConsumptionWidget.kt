@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
 @jf
 @vr4
 class SmallBarDataConsumptionWidget @Inject constructor(context: Context) :
-    DataConsumptionWidget(context) {
+    BaseWidget(context) {
     
     override val layoutId = R.layout.small_bar_data_consumption_widget
     

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 @jf
 @vr4
 class SmallTextDataConsumptionWidget @Inject constructor(context: Context) :
-    DataConsumptionWidget(context) {
+    BaseWidget(context) {
     
     override val layoutId = R.layout.small_text_data_consumption_widget
     

@@ -11,7 +11,7 @@ internal class SmallTextDataConsumptionWidgetProvider : BaseDataConsumptionWidge
      * Returns the injected widget. Calling this before injection throws, because the field is
      * lateinit.
      */
-    override fun getDataProvider(): DataConsumptionWidget {
+    override fun getDataProvider(): BaseWidget {
         return smallTextDataConsumptionWidget
     }
 }

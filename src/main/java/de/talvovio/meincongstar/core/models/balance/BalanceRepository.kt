@@ -126,7 +126,7 @@ class BalanceRepository @InjectConstructor constructor(
                  * is. It's stored inside SystemDataStore.
                  */
                 systemDataStore.dashboardConsumptionLastUpdate.value =
-                    SystemDataStore.fromLocalDateTime(zonedResponseTime.toLocalDateTime())
+                    with(SystemDataStore) { zonedResponseTime.toLocalDateTime().toEpochMillis() }
 
                 val balance = mapToBalance(response)
 

@@ -88,7 +88,7 @@ class BankAccountRepository @InjectConstructor constructor(
             protectedServices.delegate.setPaymentInformation(
                 correlationId = correlationId,
                 customerId = customerId,
-                setPaymentInformationRequest = SetPaymentInformationRequest(iban, bic)
+                request = SetPaymentInformationRequest(iban, bic)
             )
 
             // The rating dialog is shown only after the request returns without throwing.

@@ -15,7 +15,6 @@ import de.talvovio.meincongstar.core.util.mapState
 
 import java.time.Instant
 
-import obfuscated.BackgroundDispatcher
 import obfuscated.CacheEntry
 import obfuscated.Clock
 import obfuscated.ConnectionDataConfig2
@@ -55,6 +54,9 @@ class SelectedContractRepository @InjectConstructor constructor(
     private val tracking: Tracking
 ) {
 
+    /** The store that holds the selected contract id (read by the widget and the balance card). */
+    val dataStore: SystemDataStore get() = systemDataStore
+
     // Stores the selected contract id and loads that contract, accepting a cached response up to one hour old.
     public suspend fun selectContract(
         contractId: String
@@ -69,7 +71,7 @@ class SelectedContractRepository @InjectConstructor constructor(
 
     suspend fun activateContract(correlationId: String, contractId: String) {
         // The customer id comes from the current user session, not from the system data store.
-        withContext(BackgroundDispatcher) {
+        withContext(CoroutineDispatchers.io) {
             protectedServices.delegate.activateContract(
                 correlationId,
                 authModel.systemDataStore.getCustomerId(),

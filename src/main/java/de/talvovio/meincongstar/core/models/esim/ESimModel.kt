@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.core.network.mars.esim.ESimStatus
 import kotlinx.coroutines.withContext
 import obfuscated.ESimInfo
 import obfuscated.Inject
-import obfuscated.IoDispatcher2
+import obfuscated.CoroutineDispatchers
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
@@ -84,13 +84,13 @@ class ESimModel @Inject constructor(
 
     suspend fun getESimForContract(contractId: String): ESimInfo {
         val customerId = authModel.systemDataStore.getCustomerId()
-        return withContext(IoDispatcher2) {
+        return withContext(CoroutineDispatchers.io) {
             try {
                 protectedServices.getEsim(
                     customerId,
                     contractId,
                     canStartEsimActivation()
-                ).mapDtoToModel().also {
+                ).mapDtoToModel().copy(contractIdentifier = contractId).also {
                     // For smdpAddress A and activationCode C this stores "1$A$C"; unsupported
                     // eSIMs store null.
                     lastResult = if (it.eSimSupported) "1\$${it.smdpAddress}\$${it.activationCode}" else null

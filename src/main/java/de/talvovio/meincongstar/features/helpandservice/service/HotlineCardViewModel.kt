@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.util.mapState
 import obfuscated.HotlineCardUiState
 import obfuscated.jq5
 import obfuscated.mq5
-import obfuscated.sv7
+import androidx.lifecycle.viewModelScope
 
 class HotlineCardViewModel @mq5 constructor(
     serviceHotlineInfoRepository: ServiceHotlineInfoRepository,
@@ -17,11 +17,11 @@ class HotlineCardViewModel @mq5 constructor(
      * state that carries the opening hours and the hotline number.
      */
     val uiState: DerivedStateFlow<HotlineCardUiState> =
-        serviceHotlineInfoRepository.observeServiceHotlineInfo(sv7.B(this))
+        serviceHotlineInfoRepository.getServiceHotlineInfo(viewModelScope)
             .mapState {
                 HotlineCardUiState(
-                    openingTimes = it.openingHours,
-                    phoneNumber = it.hotlineNumber,
+                    openingHours = it.openingHours,
+                    hotlineNumber = it.hotlineNumber,
                 )
             }
 

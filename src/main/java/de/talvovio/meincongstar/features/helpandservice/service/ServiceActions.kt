@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.helpandservice.service
 
-import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.Action
+import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.HelpItem as Action
 
 object ServiceActions {
 

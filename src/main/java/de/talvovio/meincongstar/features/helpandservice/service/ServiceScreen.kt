@@ -21,7 +21,7 @@ import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observe
-import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.Action
+import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.HelpItem as Action
 import obfuscated.AppLogger
 import obfuscated.CSCTrackingData
 import obfuscated.TalvovioToast
@@ -89,7 +89,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
                         Intent(Intent.ACTION_VIEW, uri)
                     )
 
-                    tracker.trackEvent(
+                    tracking.trackEvent(
                         eventTag = "open_whatsapp_service_chat",
                         eventType = TrackingEventType.Action,
                         screenTag = "whatsapp_service_chat_oeffnen"
@@ -170,7 +170,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
             if (isLoading) {
                 setComposeContent(binding.hotlineCard) {
                     HotlineCard(
-                        onCallClick = { phoneNumber ->
+                        onClick = { phoneNumber ->
                             dialNumber(phoneNumber)
                         }
                     )
@@ -182,7 +182,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
     }
 
     override fun onPause() {
-        tracker.trackView("hilfe-und-service".asTracking())
+        tracking.trackView("hilfe-und-service".asTracking())
     }
 
     override fun onDestroy() {

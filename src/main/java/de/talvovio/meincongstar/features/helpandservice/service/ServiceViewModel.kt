@@ -15,17 +15,17 @@ import java.time.ZoneId
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import obfuscated.Clock
+import java.time.Clock
 import obfuscated.Inject
-import obfuscated.MainHandlerHolder
-import obfuscated.SubscriptionBag
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription as SubscriptionBag
 import obfuscated.UrlItem
 import obfuscated.UrlItemList.ItemSelectedListener
 import androidx.lifecycle.ViewModel
 import rx.schedulers.Schedulers
 
 class ServiceViewModel @Inject constructor(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     customerRepository: CustomerRepository,
     private val selectedContractRepository: SelectedContractRepository,
     private val remoteConfig: RemoteConfig,
@@ -85,7 +85,7 @@ class ServiceViewModel @Inject constructor(
                         nextActionRemoteConfig.defaultValue
                     )
                         .subscribeOn(Schedulers.io())
-                        .observeOn(MainHandlerHolder.getMainHandler())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             applyRemoteConfigCallback(helpItem),
                             { throwable ->

@@ -24,19 +24,19 @@ class PostBoxDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
     }
 
-    override fun onPause() {
+    override fun onResume() {
         viewModel.refreshData()
         tracking.trackView(listOf("postbox", "ansicht-detail"))
     }
 
-    private fun handleNextAction(action: PostBoxDetailViewModel.NextAction) {
+    private fun handleNextAction(action: PostBoxDetailViewModel.UiEvent) {
         when {
             // Hidden leaves the detail screen by popping the back stack.
-            action == PostBoxDetailViewModel.NextAction.Hidden -> { popBackStack() }
+            action == PostBoxDetailViewModel.UiEvent.Hidden -> { popBackStack() }
 
-            action == PostBoxDetailViewModel.NextAction.None -> { /* no-op */ }
+            action == PostBoxDetailViewModel.UiEvent.None -> { /* no-op */ }
 
-            action is PostBoxDetailViewModel.NextAction.ShowError -> {
+            action is PostBoxDetailViewModel.UiEvent.ShowError -> {
                 talvovioToast.shortToast(
                     activity,
                     getString(action.textResId, *action.arguments.toTypedArray()),
@@ -46,6 +46,6 @@ class PostBoxDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
         // Resetting to None after handling means an observer that attaches again gets a no-op
         // rather than replaying the last toast or back navigation.
-        viewModel.uiEvent.value = PostBoxDetailViewModel.NextAction.None
+        viewModel.uiEvent.value = PostBoxDetailViewModel.UiEvent.None
     }
 }

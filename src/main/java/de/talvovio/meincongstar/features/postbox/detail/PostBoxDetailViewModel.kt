@@ -33,7 +33,7 @@ class PostBoxDetailViewModel @Inject constructor(
 
     private val message = MutableStateFlow<PostBoxMessage?>(null)
     private val loading = MutableStateFlow(false)
-    private val dialog = MutableStateFlow<UiState.Error?>(null)
+    private val dialog = MutableStateFlow<UiState.Error<PostBoxDetailAction>?>(null)
     private val scrollPosition = MutableStateFlow(0)
 
     val uiState = combineStates(
@@ -44,7 +44,7 @@ class PostBoxDetailViewModel @Inject constructor(
     ) { message, isLoading, errorDialog, scrollPosition ->
         PostBoxDetailUiState(
             state = errorDialog ?: when {
-                isLoading -> UiState.Progress(false)
+                isLoading -> UiState.Progress<PostBoxDetailAction>(false)
                 message != null -> UiState.Dismissed
                 else -> UiState.Hidden
             },
@@ -64,8 +64,8 @@ class PostBoxDetailViewModel @Inject constructor(
             dialog.value = null
             message.value = postBoxModel.getPostBoxMessage(messageId)
         }
-        action.onError = ::handleError
-        action.launch(viewModelScope, true)
+        action.errorHandler = ::handleError
+        action.launchIn(viewModelScope, true)
     }
 
     fun downloadAttachment(attachment: PostBoxMessage.Attachment) {
@@ -74,7 +74,7 @@ class PostBoxDetailViewModel @Inject constructor(
         }
         // Download failures go out as a one-off event instead of the error dialog, so the loaded
         // message stays on screen. An open/share failure passes ".pdf" as a string argument.
-        action.onError = { e ->
+        action.errorHandler = { e ->
             uiEvent.value = if (e is OpenOrShareFileException) {
                 UiEvent.ShowError(
                     textResId = R.string.error_no_suitable_application_for_opening_available,
@@ -84,7 +84,24 @@ class PostBoxDetailViewModel @Inject constructor(
                 UiEvent.ShowError(textResId = R.string.postbox_attachment_error)
             }
         }
-        action.launch(viewModelScope, true)
+        action.launchIn(viewModelScope, true)
+    }
+
+    /**
+     * Handles an action of the view: the error dialog's buttons, a tapped attachment or link, and
+     * the scroll position.
+     */
+    fun onAction(action: PostBoxDetailAction) {
+        when (action) {
+            PostBoxDetailAction.Retry -> refreshData()
+            PostBoxDetailAction.Dismiss -> {
+                dialog.value = null
+                uiEvent.value = UiEvent.Hidden
+            }
+            is PostBoxDetailAction.DownloadAttachment -> downloadAttachment(action.attachment)
+            is PostBoxDetailAction.OnLinkClick -> externalUrls.openUrl(action.context, action.link)
+            is PostBoxDetailAction.OnScroll -> scrollPosition.value = action.position
+        }
     }
 
     private fun handleError(e: Throwable) {

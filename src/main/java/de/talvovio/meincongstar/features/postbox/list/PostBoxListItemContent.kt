@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.postbox.list
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import de.talvovio.meincongstar.core.ui.components.Divider
-import de.talvovio.meincongstar.core.ui.theme.AppMaterialTheme
+import obfuscated.AppMaterialTheme
 
 /**
  * Content for the item in the list

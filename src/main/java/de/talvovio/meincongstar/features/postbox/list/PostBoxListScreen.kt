@@ -24,10 +24,10 @@ class PostBoxListScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginChec
 			is PostBoxListViewModel.NextAction.NavigateToDetails -> {
 				val bundle = Bundle()
 				bundle.putString("argument message id", action.messageId)
-				parentNavController.navigateToPath("postbox_detail", bundle)
+				navController.navigateToPath("postbox_detail", bundle)
 			}
 			PostBoxListViewModel.NextAction.NavigateBack -> {
-				parentNavController.navigateUp()
+				navController.navigateUp()
 			}
 			PostBoxListViewModel.NextAction.Idle -> {}
 		}
@@ -37,7 +37,7 @@ class PostBoxListScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginChec
 		viewModel.nextAction.value = PostBoxListViewModel.NextAction.Idle
 	}
 
-	override fun onPause() {
+	override fun onResume() {
 		viewModel.refreshData()
 		tracking.trackScreen(listOf("postbox"))
 	}

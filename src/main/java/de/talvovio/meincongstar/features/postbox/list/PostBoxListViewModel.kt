@@ -8,7 +8,7 @@ import obfuscated.DialogButton
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.combineStates
-import de.talvovio.meincongstar.features.postbox.PostBoxMessage
+import obfuscated.PostBoxItem
 import de.talvovio.meincongstar.features.postbox.PostBoxModel
 import de.talvovio.ja.R
 import javax.inject.Inject
@@ -21,11 +21,11 @@ class PostBoxListViewModel @Inject constructor(
 	selectedContractRepository: SelectedContractRepository,
 ) : ViewModel() {
 
-	private val messages = MutableStateFlow<List<PostBoxMessage>?>(null)
+	private val messages = MutableStateFlow<List<PostBoxItem>?>(null)
 
 	private val isLoading = MutableStateFlow(false)
 
-	private val error = MutableStateFlow<UiState.Error?>(null)
+	private val error = MutableStateFlow<UiState.Error<PostBoxListAction>?>(null)
 
 	/**
 	 * Kept in the ViewModel so the scroll position outlives the view. It starts at the first item
@@ -42,7 +42,7 @@ class PostBoxListViewModel @Inject constructor(
 		val uiState = error ?: when {
 			// The error is checked first, so it hides every other state. Loading then hides any
 			// list that was already loaded.
-			isLoading -> UiState.Progress(false)
+			isLoading -> UiState.Progress<PostBoxListAction>(false)
 			// Null means nothing has loaded yet, which maps to Hidden. An empty list shows the
 			// empty text instead.
 			messages != null && messages.isEmpty() -> UiState.Empty(R.string.postbox_empty_text)
@@ -66,7 +66,22 @@ class PostBoxListViewModel @Inject constructor(
 			messages.value = postBoxModel.getPostBoxMessages()
 		}
 			.apply { errorHandler = this@PostBoxListViewModel::handleError }
-			.launch(viewModelScope, true)
+			.launchIn(viewModelScope, true)
+	}
+
+	/**
+	 * Handles an action of the view: the error dialog's buttons and a tap on a message
+	 */
+	internal fun onAction(action: PostBoxListAction) {
+		when (action) {
+			PostBoxListAction.Retry -> refreshData()
+			PostBoxListAction.Dismiss -> {
+				error.value = null
+				nextAction.value = NextAction.NavigateBack
+			}
+			is PostBoxListAction.OnItemClicked -> nextAction.value = NextAction.NavigateToDetails(action.id)
+			is PostBoxListAction.OnScroll -> scrollState.value = action.scrollState
+		}
 	}
 
 	/**

@@ -66,7 +66,7 @@ class DataConsumptionRepository @Inject constructor(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
 
-    private val updateSignalFlow: SharedFlow<DataConsumption> = updateSignals
+    val updateSignalFlow: SharedFlow<DataConsumption> = updateSignals
 
     init {
         ViewModelScope.launch {
@@ -336,6 +336,15 @@ class DataConsumptionRepository @Inject constructor(
         // pending triggers are dropped. maxAge stays null, so no cache control is sent.
         fetchTriggers.tryEmit(ConsumptionUpdateTrigger(contractId))
     }
+
+    /** The in-memory cache of the data consumptions, one entry per contract. */
+    val cache: DataConsumptionCache get() = dataConsumptionCache
+
+    /** The consumption cached for [contractId], or null when none is held yet. */
+    fun getDataConsumption(contractId: String): DataConsumption? = dataConsumptionCache[contractId]
+
+    /** Fetches the consumption of [contractId] anew (see [triggerUpdate]). */
+    fun refreshDataConsumption(contractId: String) = triggerUpdate(contractId)
 
     /**
      * A maxAge of null means the fetch sends no HTTP cache control.

@@ -1,0 +1,41 @@
+package de.talvovio.meincongstar.features.widget
+
+import android.content.Context
+import androidx.startup.Initializer
+import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.core.CoreInitializer
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import obfuscated.DependencyInjector
+import obfuscated.Provides
+
+/**
+ * Binds the three data consumption widget types (large, small bar, small text) as the set that
+ * [DataConsumptionWidgetUpdater] and [ContractSummaryListObserver] draw into, and starts the
+ * updater, so placed widgets follow login, the selected contract and fresh consumption data.
+ */
+class DataConsumptionWidgetInitializer : Initializer<Unit> {
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(CoreInitializer::class.java)
+
+    @OptIn(ExperimentalStdlibApi::class)
+    override fun create(context: Context) {
+        val injector = DependencyInjector.root
+        injector.installModule(DataConsumptionWidgetModule())
+
+        val type = typeOf<DataConsumptionWidgetUpdater>().javaType
+        val key = Keys.keyFor(type)
+        val updater = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as DataConsumptionWidgetUpdater
+        updater.startObserving()
+    }
+
+    class DataConsumptionWidgetModule {
+        @Provides
+        fun provideWidgetTypes(
+            dataConsumptionWidget: DataConsumptionWidget,
+            smallBarDataConsumptionWidget: SmallBarDataConsumptionWidget,
+            smallTextDataConsumptionWidget: SmallTextDataConsumptionWidget,
+        ): Set<@JvmSuppressWildcards BaseWidget> =
+            setOf(dataConsumptionWidget, smallBarDataConsumptionWidget, smallTextDataConsumptionWidget)
+    }
+}

@@ -1,0 +1,4 @@
+package obfuscated
+
+/** The name under which the widget code launches on the app's process-wide scope. */
+typealias AppScope = ApplicationScope
