@@ -3,6 +3,7 @@ package obfuscated
 import de.talvovio.meincongstar.core.domain.OptionGroupType
 import de.talvovio.meincongstar.core.domain.Status
 import java.time.LocalDate
+import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -20,4 +21,4 @@ data class BookedOption(
     val endDateRequested: LocalDate?,
     val earliestChangeDate: LocalDate?,
     val allowCancel: Boolean,
-) : BaseParcelable()
+) : Parcelable

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import de.talvovio.meincongstar.features.esim.ESimService$ProvisioningBinder;
+import de.talvovio.meincongstar.features.esim.ESimService;
 
 public abstract class CarrierProvisioningStub extends Binder implements IInterface {
     public CarrierProvisioningStub() {
@@ -56,12 +56,12 @@ public abstract class CarrierProvisioningStub extends Binder implements IInterfa
             }
             // Only works when this stub is the provisioning binder subclass. Any other subclass
             // throws ClassCastException here.
-            ESimService$ProvisioningBinder binder = (ESimService$ProvisioningBinder) this;
+            ESimService.ProvisioningBinder binder = (ESimService.ProvisioningBinder) this;
             AppLogger.INSTANCE.log("getting eSIM activation code for eid");
             // With no callback binder, the request is logged but nothing is sent back, and the
             // call still reports handled.
             if (callback != null) {
-                callback.onSuccess(binder.this$0.getActivationCode());
+                callback.onSuccess(binder.getService().getActivationCode());
             }
         } else {
             IBinder readStrongBinder2 = data.readStrongBinder();
@@ -75,10 +75,10 @@ public abstract class CarrierProvisioningStub extends Binder implements IInterfa
                     callback = proxy2;
                 }
             }
-            ESimService$ProvisioningBinder binder2 = (ESimService$ProvisioningBinder) this;
+            ESimService.ProvisioningBinder binder2 = (ESimService.ProvisioningBinder) this;
             AppLogger.INSTANCE.log("getting eSIM activation code");
             if (callback != null) {
-                callback.onSuccess(binder2.this$0.getActivationCode());
+                callback.onSuccess(binder2.getService().getActivationCode());
             }
         }
         return true;

@@ -24,7 +24,7 @@ data class Customer2(
      * Returns null unless both names are non-empty, so callers never get a half name with a stray
      * space.
      */
-    fun getFullName(): String? =
+    val fullName: String? get() =
         if (firstName.isNullOrEmpty() || lastName.isNullOrEmpty()) {
             null
         } else {

@@ -7,7 +7,7 @@ class DefaultColors {
 	/**
 	 * A fixed color, not read from ColorTokens, with alpha factor 0.75f.
 	 */
-	val disabled = Color2.withAlpha(ColorConversions.fromArgb(0xFF282828), 0.75f)
+	val disabled = ColorConversions.fromArgb(0xFF282828).copy(alpha = 0.75f)
 	val onSecondary = secondary
 	val background = ColorTokens.colors.background
 	val onBackground = background

@@ -1,5 +1,6 @@
 package obfuscated
 
+import androidx.lifecycle.MutableLiveData
 import java.io.Serializable
 
 import de.talvovio.livedata.mapInternal
@@ -7,7 +8,7 @@ import de.talvovio.livedata.mapInternal
 /**
  * With distinctUpdates on, setValue skips a value equal to the last one set.
  */
-class DistinctMutableLiveData<S> : SettableLiveData<S> {
+class DistinctMutableLiveData<S> : MutableLiveData<S> {
     var distinctUpdates: Boolean = false
     var lastValue: Any? = null
 
@@ -43,14 +44,19 @@ class DistinctMutableLiveData<S> : SettableLiveData<S> {
     /**
      * Passes true to mapInternal where toLiveData passes false.
      */
-    fun mapLiveData(function: Transformer2<Any?, Any?>): MappedLiveData<Any?> {
-        return mapInternal(this, null, true, function)
+    fun <M> mapLiveData(function: (S) -> M?): CombinedLiveData<M> {
+        return mapInternal(null, true) { function(it as S) }
     }
 
     companion object {
         @JvmStatic
-        fun toLiveData(source: DistinctMutableLiveData<*>, function: Transformer2<Any?, Any?>): MappedLiveData<Any?> {
-            return mapInternal(source, null, false, function)
+        fun <S, M> toLiveData(source: DistinctMutableLiveData<S>, function: (S) -> M?): CombinedLiveData<M> {
+            return source.mapInternal(null, false) { function(it as S) }
         }
     }
+}
+
+/** The "nothing set yet" value: equal to no value that setValue receives. */
+private object NotSetMarker {
+    val instance: Any = NotSetMarker
 }

@@ -17,6 +17,8 @@ object FairDimens {
     object spacing {
         val contentPadding: Dp = 16.dp
         val headerTopPadding: Dp = 16.dp
+        val hintStartPadding: Dp = 16.dp
+        val hintTopSpacing: Dp = 4.dp
         val horizontalPadding: Dp = 16.dp
         val sectionGap: Dp = 24.dp
     }

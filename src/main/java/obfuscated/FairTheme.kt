@@ -45,6 +45,9 @@ object FairTheme {
     }
     object dimensions {
         val textInputBorderWidth: Dp = 1.dp
+        val textInputCornerRadius: Dp = 8.dp
+        val textInputIconEndPadding: Dp = 16.dp
+        val textInputIconSize: Dp = 24.dp
         val textInputBorderWidthError: Dp = 2.dp
         val textInputBorderWidthFocused: Dp = 2.dp
         val textInputFloatingLabelPadding: Dp = 8.dp

@@ -2,7 +2,7 @@ package obfuscated;
 
 import androidx.lifecycle.Lifecycle;
 
-public final class LifecycleDestroyAction implements CallAction {
+public final class LifecycleDestroyAction implements rx.functions.Action0 {
 
 	public final RegistryLifecycleOwner lifecycleOwner;
 
@@ -16,7 +16,7 @@ public final class LifecycleDestroyAction implements CallAction {
 	@Override
 	public final void call() {
 		final RegistryLifecycleOwner registryLifecycleOwner = this.lifecycleOwner;
-		Intrinsics.f(registryLifecycleOwner, "$lifecycleOwner");
+		kotlin.jvm.internal.Intrinsics.checkNotNull(registryLifecycleOwner, "$lifecycleOwner");
 		registryLifecycleOwner.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
 	}
 }

@@ -27,3 +27,6 @@ data class ProfileUIState(
         profilePaymentInfoState
     )
 }
+
+/** The name the profile's view model and view use for [ProfileUIState]. */
+typealias ProfileUiState = ProfileUIState

@@ -43,7 +43,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Only observers registered before this set are marked, so observers added later skip this
         // value.
         for (pendingObserver in pendingObservers) {

@@ -3,12 +3,13 @@ package obfuscated
 import android.os.Bundle
 import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.features.consumption.balance.SmsTelephonyDetailScreen
 
 class SmsTelephonyDetailFragment(
-	bundle: Bundle?,
-	flag: Boolean,
-	mode: Int
+	bundle: Bundle,
+	flag: Boolean = false,
+	mode: Int = 0
 ) : BaseScreen(bundle, flag, mode) {
 	/**
 	 * The content is a Compose view hosting the screen.

@@ -674,7 +674,10 @@ public final class StandInBackend implements AutoCloseable {
     private Reply verifyOneTimeAuthorization(String customerId, String token) {
         OneTimeAuthorization a = oneTimeAuthorizations.get(token);
         if (a == null || (customerId != null && !customerId.equals(a.customerId))) {
-            return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+            // ConfirmationCodeVerificationResponse: "valid" is false for a wrong or expired code
+            JsonObject invalid = new JsonObject();
+            invalid.addProperty("valid", false);
+            return ok(invalid);
         }
         JsonObject o = new JsonObject();
         o.addProperty("valid", true);
@@ -686,7 +689,7 @@ public final class StandInBackend implements AutoCloseable {
     }
 
     private Reply setPassword(JsonObject body) {
-        String token = string(body, "token");
+        String token = firstString(body, "token", "confirmationCode");
         OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
         if (a == null) {
             return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
@@ -717,11 +720,12 @@ public final class StandInBackend implements AutoCloseable {
         JsonObject u = userOfCustomer(customerId);
         String old = firstString(body, "oldPassword", "currentPassword", "password");
         String neu = firstString(body, "newPassword", "password1", "newPassword1");
+        // error codes as the app's ChangePasswordError names them (CURRENT_PWD_INVALID, PWD_NOT_STRONG_ENOUGH)
         if (u == null || old == null || !u.get("password").getAsString().equals(old)) {
-            return marsError(400, "1200", "Wrong password", "The current password is not correct");
+            return marsError(400, "5158", "Das aktuelle Passwort ist nicht korrekt.", "The current password is not correct");
         }
         if (!acceptablePassword(neu)) {
-            return marsError(400, "1201", "Password does not meet the rules", "At least 8 characters with letters and digits");
+            return marsError(400, "4002", "Das Passwort ist zu schwach.", "At least 8 characters with letters and digits");
         }
         u.addProperty("password", neu);
         return keepSession ? noContent() : noContent();
@@ -804,6 +808,10 @@ public final class StandInBackend implements AutoCloseable {
             }
             JsonObject booked = option.deepCopy();
             booked.addProperty("instanceId", nextId("OI"));
+            // the current BookedOptionDto reads the booking's id, its start and whether it can be cancelled
+            booked.add("id", booked.get("instanceId"));
+            booked.addProperty("startDate", java.time.LocalDate.now().toString());
+            booked.addProperty("allowCancel", true);
             JsonObject status = new JsonObject();
             status.addProperty("code", 1);
             booked.add("status", status);
@@ -829,6 +837,10 @@ public final class StandInBackend implements AutoCloseable {
                 available.remove("instanceId");
                 available.remove("status");
                 available.remove("bookedAt");
+                available.remove("id");
+                available.remove("startDate");
+                available.remove("allowCancel");
+                available.addProperty("status", "CAN_BOOK_NEW_OPTION");
                 array(group, "availableOptions").add(available);
                 return true;
             }
@@ -908,20 +920,269 @@ public final class StandInBackend implements AutoCloseable {
         return ok(o);
     }
 
+    // ---------------------------------------------------------------- SIM activation
+
+    /** A phone number as digits with the national leading 0 ("+49 151/123" -> "0151123"). */
+    private static String nationalMsisdn(String msisdn) {
+        if (msisdn == null) {
+            return null;
+        }
+        String digits = msisdn.replaceAll("[^0-9+]", "");
+        if (digits.startsWith("+49")) {
+            digits = "0" + digits.substring(3);
+        } else if (digits.startsWith("0049")) {
+            digits = "0" + digits.substring(4);
+        }
+        return digits.replace("+", "");
+    }
+
+    /** The not yet activated SIM card of the data file's "activationCards" with this number and PUK. */
+    private JsonObject activationCard(String msisdn, String puk) {
+        String number = nationalMsisdn(msisdn);
+        if (number == null || puk == null || !data.has("activationCards")) {
+            return null;
+        }
+        for (JsonElement e : data.getAsJsonArray("activationCards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (number.equals(nationalMsisdn(string(card, "msisdn"))) && puk.trim().equals(string(card, "puk"))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    /** Mars codes the app handles: 620 number and PUK don't match a card, 622 the card is already active. */
+    private Reply activationCardError(JsonObject card) {
+        if (card == null) {
+            return marsError(400, "620", "Rufnummer und PUK passen nicht zusammen", "msisdn_puk_mismatch");
+        }
+        return marsError(400, "622", "Diese SIM-Karte ist bereits aktiviert", "sim_already_active");
+    }
+
     private Reply validateSim(JsonObject body) {
-        String iccid = firstString(body, "iccid", "simNumber", "serialNumber");
-        if (iccid == null || !iccid.replaceAll("\\s", "").matches("[0-9]{12,20}")) {
-            return marsError(400, "1600", "Invalid SIM number", "The SIM card number is not valid");
+        JsonObject card = activationCard(string(body, "msisdn"), string(body, "puk"));
+        if (card == null || card.has("contractId")) {
+            return activationCardError(card);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("productId", "P-PRE-S");
-        o.addProperty("productName", "Prepaid Smart");
-        o.addProperty("pos", false);
-        o.addProperty("totalCharge", 10.0f);
-        JsonArray checkout = new JsonArray();
-        checkout.add("Startguthaben 10 EUR");
-        o.add("checkout", checkout);
+        for (String name : new String[]{"productId", "productName", "pos", "forwardToWebUrl", "forwardToWebWithMnpUrl",
+                "totalCharge", "productInformationSheetUrl", "checkout", "footnotes"}) {
+            if (card.has(name)) {
+                o.add(name, card.get(name).deepCopy());
+            }
+        }
         return ok(o);
+    }
+
+    /** Validation of a new login (user name and password) as the SIM activation sends it. */
+    private Reply validateNewCredentials(JsonObject body) {
+        String username = firstString(body, "username", "userName");
+        String password = string(body, "password");
+        if (username == null || username.trim().isEmpty()) {
+            return marsError(400, "638", "Bitte gib einen Benutzernamen ein", "username_empty");
+        }
+        username = username.trim();
+        if (user(username) != null) {
+            return marsError(400, "632", "Dieser Benutzername ist bereits vergeben", "username_already_in_use");
+        }
+        if (username.matches("[0-9]+")) {
+            return marsError(400, "633", "Der Benutzername darf nicht nur aus Ziffern bestehen", "username_only_numbers");
+        }
+        if (username.startsWith("01")) {
+            return marsError(400, "637", "Der Benutzername darf nicht mit 01 beginnen", "username_starts_with_01");
+        }
+        if (username.length() < 6) {
+            return marsError(400, "634", "Der Benutzername ist zu kurz", "username_too_short");
+        }
+        if (username.length() > 50) {
+            return marsError(400, "635", "Der Benutzername ist zu lang", "username_too_long");
+        }
+        if (!username.matches("[A-Za-z0-9._@-]+")) {
+            return marsError(400, "636", "Der Benutzername enthaelt nicht erlaubte Zeichen", "username_illegal_characters");
+        }
+        if (username.equalsIgnoreCase(password)) {
+            return marsError(400, "639", "Benutzername und Passwort duerfen nicht gleich sein", "username_equals_password");
+        }
+        if (!acceptablePassword(password)) {
+            return marsError(400, "644", "Das Passwort ist nicht sicher genug", "password_not_strong_enough");
+        }
+        return ok(new JsonObject());
+    }
+
+    /** Makes the activation card a contract of the customer; answers what the app reads as OrderAndLegitimationInfo. */
+    private JsonObject activate(JsonObject card, String customerId) {
+        JsonObject customer = customerRecord(customerId);
+        String contractId = nextId("C");
+        String number = nationalMsisdn(string(card, "msisdn"));
+        JsonObject msisdn = new JsonObject();
+        msisdn.addProperty("areaCode", number.substring(0, 4));
+        msisdn.addProperty("cli", number.substring(4));
+        JsonObject product = new JsonObject();
+        product.addProperty("id", string(card, "productId"));
+        product.addProperty("title", string(card, "productName"));
+        product.addProperty("cluster", "MOBILE");
+        product.addProperty("type", "PREPAID");
+        JsonObject state = new JsonObject();
+        state.addProperty("code", 0);
+        state.addProperty("usable", false);
+        String today = java.time.LocalDate.now().toString();
+
+        JsonObject summary = new JsonObject();
+        summary.addProperty("id", contractId);
+        summary.addProperty("type", "PREPAID");
+        summary.add("msisdn", msisdn);
+        summary.addProperty("canActivateSim", false);
+        summary.add("product", product);
+        summary.addProperty("simType", "SIM");
+        summary.add("state", state);
+        summary.addProperty("contractNumber", nextId("V"));
+        summary.addProperty("startDate", today);
+        summary.addProperty("offerNewContract", false);
+        JsonObject details = summary.deepCopy();
+        details.remove("canActivateSim");
+        details.remove("offerNewContract");
+        details.addProperty("tariffName", string(card, "productName"));
+        details.add("services", new JsonArray());
+        details.add("links", new JsonObject());
+        details.add("contingents", new JsonArray());
+        details.addProperty("addSimCardAllowed", false);
+        details.addProperty("partnerCard", false);
+
+        JsonObject prepaid = new JsonObject();
+        prepaid.addProperty("balance", card.has("totalCharge") ? card.get("totalCharge").getAsDouble() : 0.0);
+        prepaid.addProperty("lowBalance", false);
+        prepaid.addProperty("lastUpdated", now());
+        JsonObject balance = new JsonObject();
+        balance.add("prepaid", prepaid);
+        JsonObject topUpStatus = new JsonObject();
+        topUpStatus.addProperty("oneTimeTopUpAllowed", true);
+        topUpStatus.addProperty("status", "INITIAL_TOP_UP_PENDING");
+
+        JsonObject sim = new JsonObject();
+        sim.addProperty("id", nextId("SIM"));
+        sim.addProperty("label", "SIM-Karte");
+        sim.addProperty("pin", String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10_000)));
+        sim.addProperty("puk", string(card, "puk"));
+        sim.addProperty("iccid", "894902" + String.format(Locale.ROOT, "%013d", Math.abs(RANDOM.nextLong()) % 10_000_000_000_000L));
+        JsonObject validity = new JsonObject();
+        JsonObject simState = state.deepCopy();
+        simState.addProperty("name", "ORDERED");
+        validity.add("state", simState);
+        validity.addProperty("startDate", today);
+        sim.add("validity", validity);
+        sim.addProperty("simRole", "MAIN");
+        sim.addProperty("simType", "SIM");
+        sim.add("phoneNumber", msisdn.deepCopy());
+        sim.add("barrings", new JsonArray());
+        sim.addProperty("terminateSimCardAllowed", false);
+        sim.addProperty("simExchangeAllowed", false);
+        JsonArray sims = new JsonArray();
+        sims.add(sim);
+
+        JsonObject contract = new JsonObject();
+        contract.add("summary", summary);
+        contract.add("details", details);
+        contract.add("balance", balance);
+        contract.add("topUpStatus", topUpStatus);
+        contract.add("simCards", sims);
+        contract.add("bookableSimCards", new JsonArray());
+        JsonObject esim = new JsonObject();
+        esim.addProperty("status", "NOT_AVAILABLE");
+        contract.add("esim", esim);
+        customer.getAsJsonObject("contracts").add(contractId, contract);
+        card.addProperty("contractId", contractId);
+        card.addProperty("customerId", customerId);
+
+        // The customer still has to prove their identity (Postident); the legitimation status says so.
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNumber", nextId("ORD"));
+        order.addProperty("identificationCode", String.format(Locale.ROOT, "%03X-%03X-%03X", RANDOM.nextInt(4096), RANDOM.nextInt(4096), RANDOM.nextInt(4096)));
+        order.addProperty("identificationUrl", "https://www.example.org/postident?code=" + string(order, "identificationCode"));
+        JsonObject pending = new JsonObject();
+        pending.add("identificationUrl", order.get("identificationUrl"));
+        pending.add("identificationCode", order.get("identificationCode"));
+        JsonObject legitimation = new JsonObject();
+        legitimation.addProperty("status", "PENDING");
+        legitimation.addProperty("legitimated", false);
+        legitimation.add("pendingLegitimation", pending);
+        customer.add("legitimationStatus", legitimation);
+        return order;
+    }
+
+    /** POST v12/customers: the not logged in activation creates customer, login and contract at once. */
+    private Reply createCustomer(JsonObject body) {
+        JsonObject card = activationCard(string(body, "msisdn"), string(body, "puk"));
+        if (card == null || card.has("contractId")) {
+            return activationCardError(card);
+        }
+        Reply credentials = validateNewCredentials(body.has("login") ? withUsername(body) : body);
+        if (credentials.status >= 400) {
+            return credentials;
+        }
+        String customerId = String.valueOf(1_000_000 + customers().size() + 1 + sequence++);
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", customerId);
+        customer.addProperty("number", "K-" + customerId);
+        customer.addProperty("trackingId", "trk-" + customerId);
+        customer.addProperty("firstName", string(body, "firstName"));
+        customer.addProperty("lastName", string(body, "lastName"));
+        customer.addProperty("userName", string(body, "login"));
+        customer.addProperty("emailAddress", string(body, "emailAddress"));
+        JsonObject address = new JsonObject();
+        address.addProperty("street", string(body, "street"));
+        address.addProperty("houseNumber", string(body, "houseNumber"));
+        address.addProperty("city", string(body, "city"));
+        address.addProperty("zip", string(body, "zip"));
+        customer.add("postalAddress", address);
+        JsonObject locks = new JsonObject();
+        locks.addProperty("customerData", false);
+        locks.addProperty("bankData", false);
+        locks.addProperty("orders", false);
+        customer.add("locks", locks);
+        customer.addProperty("birthday", string(body, "birthday"));
+        customer.addProperty("dataAnalysisId", "da-" + customerId);
+        customer.addProperty("emailStatus", "PENDING");
+        customer.addProperty("uuid", java.util.UUID.randomUUID().toString());
+        customer.add("links", new JsonObject());
+
+        JsonObject record = new JsonObject();
+        record.add("customer", customer);
+        JsonObject permissions = new JsonObject();
+        for (String p : new String[]{"infoAppPushNotification", "infoMail", "infoSms", "infoPhone", "dataAnalysisFlag"}) {
+            permissions.addProperty(p, false);
+        }
+        record.add("permissions", permissions);
+        JsonObject paymentStatus = new JsonObject();
+        paymentStatus.addProperty("locked", false);
+        JsonObject payment = new JsonObject();
+        payment.add("status", paymentStatus);
+        record.add("paymentInformation", payment);
+        record.add("bills", new JsonArray());
+        record.add("postbox", new JsonArray());
+        record.add("contracts", new JsonObject());
+        customers().add(customerId, record);
+
+        JsonObject u = new JsonObject();
+        u.addProperty("username", string(body, "login"));
+        u.addProperty("password", string(body, "password"));
+        u.addProperty("customerId", customerId);
+        data.getAsJsonArray("users").add(u);
+        return ok(activate(card, customerId));
+    }
+
+    private static JsonObject withUsername(JsonObject body) {
+        JsonObject o = body.deepCopy();
+        o.add("username", body.get("login"));
+        return o;
+    }
+
+    /** POST v12/customers/{id}/contracts: a logged in customer adds the activated SIM as a new contract. */
+    private Reply addContract(String customerId, JsonObject body) {
+        JsonObject card = activationCard(string(body, "msisdn"), string(body, "puk"));
+        if (card == null || card.has("contractId")) {
+            return activationCardError(card);
+        }
+        return ok(activate(card, customerId));
     }
 
     // ---------------------------------------------------------------- documents
@@ -1029,6 +1290,7 @@ public final class StandInBackend implements AutoCloseable {
         add("GET", "one-time-authorizations/([^/]+)", false, r -> verifyOneTimeAuthorization(null, r.group(1)));
         add("PUT", "passwords", false, r -> setPassword(r.body()));
         add("POST", v + "sim/validate", false, r -> validateSim(r.body()));
+        add("POST", "v12:customers", false, r -> createCustomer(r.body()));
         add("GET", v + "privacy-policy", false, r -> pdf(makePdf("Datenschutz", string(data, "privacyPolicy"))));
         add("POST", v + "addresscheck", false, r -> {
             JsonObject o = r.body().deepCopy();
@@ -1109,6 +1371,7 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", C + "/one-time-authorizations", true, r -> createOneTimeAuthorization(r.group(1), r.body()));
         get(C + "/one-time-authorizations/([^/]+)", r -> verifyOneTimeAuthorization(r.group(1), r.group(2)));
         add("POST", v + C + "/sim/validate", true, r -> validateSim(r.body()));
+        add("POST", v + C + "/contracts", true, r -> withCustomer(r, c -> addContract(r.group(1), r.body())));
         add("POST", v + C + "/webtokens/generate", true, r -> {
             JsonObject o = new JsonObject();
             o.addProperty("token", token("wt-"));
@@ -1170,10 +1433,19 @@ public final class StandInBackend implements AutoCloseable {
             sim.add("barrings", new JsonArray());
             sim.addProperty("terminateSimCardAllowed", true);
             sim.addProperty("simExchangeAllowed", false);
+            // A further card of the contract: same number, its own PIN and PUK.
+            sim.addProperty("pin", String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10_000)));
+            sim.addProperty("puk", String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000)));
+            JsonElement number = k.getAsJsonObject("summary").get("msisdn");
+            if (number != null) {
+                sim.add("phoneNumber", number.deepCopy());
+            }
             array(k, "simCards").add(sim);
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("orderId", nextId("ORD"));
+            // BookSimCardResponseDto reads the order number
+            o.add("orderNumber", o.get("orderId"));
             return ok(o);
         }));
         add("DELETE", K + "/sim-cards/([^/]+)", true, r -> withContract(r, k -> {
@@ -1184,7 +1456,17 @@ public final class StandInBackend implements AutoCloseable {
             array(k, "simCards").remove(sim);
             return noContent();
         }));
-        get(K + "/esim", r -> withContract(r, k -> field(k, "esim")));
+        get(K + "/esim", r -> withContract(r, k -> {
+            JsonObject esim = k.getAsJsonObject("esim").deepCopy();
+            // The app says whether the device can download a profile; without that, no profile data.
+            boolean supported = "true".equals(r.queryValue("eSIMSupported")) && esim.has("activationCode");
+            esim.addProperty("eSIMSupported", supported);
+            if (!supported) {
+                esim.remove("activationCode");
+                esim.remove("smdpAddress");
+            }
+            return ok(esim);
+        }));
         get(K + "/mgm", r -> withContract(r, k -> field(k, "recommendation")));
         get(K + "/mgm/code", r -> withContract(r, k -> field(k, "recommendationCode")));
         get(K + "/connection-data", r -> withContract(r, k -> field(k, "connectionData")));
@@ -1220,10 +1502,12 @@ public final class StandInBackend implements AutoCloseable {
         get("v12:legipin", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("legiPin", string(customerRecord(r.session.customerId), "legiPin"));
+            // the older LegiPinResponse names the field "legipin"
+            o.addProperty("legipin", string(customerRecord(r.session.customerId), "legiPin"));
             return ok(o);
         });
         add("POST", "v12:legipin", true, r -> {
-            String pin = string(r.body(), "legiPin");
+            String pin = firstString(r.body(), "legiPin", "legipin");
             if (pin == null || !pin.matches("[0-9]{4,8}")) {
                 return marsError(400, "1700", "Invalid LegiPIN", "4 to 8 digits");
             }
@@ -1247,7 +1531,16 @@ public final class StandInBackend implements AutoCloseable {
             JsonArray orders = r.json != null && r.json.isJsonArray() ? r.json.getAsJsonArray() : new JsonArray();
             for (JsonElement e : orders) {
                 JsonObject order = e.getAsJsonObject();
-                Reply reply = orderOption(contract, firstString(order, "productId", "optionId", "id"), string(order, "predecessorId"));
+                String newOption = firstString(order, "productId", "optionId", "id", "newOption");
+                String oldOption = firstString(order, "predecessorId", "oldOptionId");
+                if (newOption == null && oldOption != null) {
+                    // the older app cancels a booked option by ordering nothing in its place
+                    if (!cancelOption(contract, oldOption)) {
+                        return marsError(404, "404", "Option not found", oldOption);
+                    }
+                    continue;
+                }
+                Reply reply = orderOption(contract, newOption, oldOption);
                 if (reply.status >= 400) {
                     return reply;
                 }
@@ -1286,12 +1579,7 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "v12:requestconfirmationcode", false, r -> createOneTimeAuthorization(null, r.body()));
         add("POST", "v12:validateconfirmationcode", false, r -> verifyOneTimeAuthorization(null, firstString(r.body(), "code", "token", "confirmationCode")));
         add("POST", "v12:setpassword", false, r -> setPassword(r.body()));
-        add("POST", "v12:credentials/validate", false, r -> {
-            JsonObject u = user(firstString(r.body(), "userName", "username"));
-            JsonObject o = new JsonObject();
-            o.addProperty("valid", u != null && u.get("password").getAsString().equals(string(r.body(), "password")));
-            return ok(o);
-        });
+        add("POST", "v12:credentials/validate", false, r -> validateNewCredentials(r.body()));
     }
 
     private static boolean v12(Request r) {
@@ -1319,7 +1607,19 @@ public final class StandInBackend implements AutoCloseable {
         JsonObject o = new JsonObject();
         o.add("customer", customerRecord(customerId).getAsJsonObject("customer").deepCopy());
         JsonObject contract = defaultContract(customerId);
-        o.add("contract", contract == null ? JsonNull.INSTANCE : contract.getAsJsonObject("details").deepCopy());
+        JsonObject details = contract == null ? null : contract.getAsJsonObject("details").deepCopy();
+        if (details != null) {
+            // the older (v12) contract lists its options flat; they are the option groups' ones
+            JsonArray available = new JsonArray();
+            JsonArray booked = new JsonArray();
+            for (JsonElement g : array(contract, "optionGroups")) {
+                available.addAll(array(g.getAsJsonObject(), "availableOptions"));
+                booked.addAll(array(g.getAsJsonObject(), "bookedOptions"));
+            }
+            details.add("availableOptions", available);
+            details.add("bookedOptions", booked);
+        }
+        o.add("contract", details == null ? JsonNull.INSTANCE : details);
         return o;
     }
 

@@ -49,6 +49,11 @@ class FormValidator(
         state.addObserver(ValidationState(state.value, false, serverSideErrorMessage(message)(state.value, resources)))
     }
 
+    /** Shows [message] on each of [properties]. */
+    fun showError(message: CharSequence, properties: List<ObservableState<*>>) {
+        properties.forEach { showError(message, it) }
+    }
+
     private fun <T> check(state: ObservableState<T>): ValidationState<T> {
         checked.add(state)
         val value = state.value

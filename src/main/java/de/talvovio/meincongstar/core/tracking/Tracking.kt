@@ -45,6 +45,9 @@ class Tracking @Inject constructor(
      */
     private val extraProperties = mutableMapOf<String, Any>()
 
+    /** The data layer properties set so far (e.g. "contract_category"). */
+    fun getExtraProperties(): Map<String, Any> = extraProperties
+
     /**
      * Contains all events that should be tracked once tracking turns out to be enabled
      */
@@ -167,7 +170,27 @@ class Tracking @Inject constructor(
         }
     }
 
-    fun trackViewEvent(viewEvent: ViewEvent) =
+    /**
+     * An event with only its type and description, of any type (impressions included).
+     */
+    fun trackEventSimple(action: String, type: TrackingEventType, label: String) {
+        val params: Map<String, Any> = mapOf(
+            "event_type" to type.value,
+            "event_description" to label
+        )
+        when (trackingEnabled) {
+            true -> tealiumTracker.trackEvent(action, params)
+            false -> {}
+            null -> pendingEvents += TrackingEvent.Event(action, params)
+        }
+    }
+
+    companion object {
+        fun trackEventSimple(tracking: Tracking, action: String, type: TrackingEventType, label: String) =
+            tracking.trackEventSimple(action, type, label)
+    }
+
+    fun trackViewEvent(viewEvent: ContentGroupView) =
         trackViewEvent(viewEvent.contentGroups, viewEvent.params, viewEvent.name)
 
     fun trackViewEvent(
@@ -269,7 +292,7 @@ class Tracking @Inject constructor(
      * Parcelable, so a ViewEvent can be written to a Parcel.
      */
     @Parcelize
-    data class ViewEvent(
+    data class ContentGroupView(
         val contentGroups: List<String>,
         val params: Map<String, String> = Collections.emptyMap(),
         val name: String = ""

@@ -10,3 +10,5 @@ fun Tracking.trackViewWithGroups(contentGroups: List<String>) = trackViewEvent(c
 
 fun Tracking.trackEvent(eventTag: String, eventType: TrackingEventType, screenTag: String) =
     trackEventWithParams(eventTag, eventType, screenTag)
+
+fun Tracking.trackContentGroups(contentGroups: List<String>) = trackViewEvent(contentGroups)

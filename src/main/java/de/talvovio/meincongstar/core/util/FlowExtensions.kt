@@ -264,3 +264,18 @@ fun <T> StateFlow<T>.toLiveData(): LiveData<T> = liveData(EmptyCoroutineContext,
         emit(it)
     }
 }
+
+/** [combineStates] in the form that takes the first flow as its receiver. */
+fun <T1, T2, R> StateFlow<T1>.combineStates(
+    flow2: StateFlow<T2>,
+    transform: (T1, T2) -> R
+): DerivedStateFlow<R> = combineStates(this, flow2, transform)
+
+/** [combineStates] in the form that takes the first flow as its receiver. */
+fun <T1, T2, T3, T4, T5, R> StateFlow<T1>.combineStates(
+    flow2: StateFlow<T2>,
+    flow3: StateFlow<T3>,
+    flow4: StateFlow<T4>,
+    flow5: StateFlow<T5>,
+    transform: (T1, T2, T3, T4, T5) -> R
+): DerivedStateFlow<R> = combineStates(this, flow2, flow3, flow4, flow5, transform)

@@ -48,8 +48,8 @@ class ForegroundActivityProvider @Inject constructor(
         // Records only while still in the foreground, so a second background signal keeps the
         // first timestamp.
         if (resumedActivitySubject.value != null) {
-            val goneToBackground = LocalDateTime.now(clock)
-            systemDataStore.loginAppWentToBackgroundTimestamp.value = SystemDataStore.toEpochMillis(goneToBackground)
+            val goneToBackground = LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(clock.millis()), java.time.ZoneId.of(clock.zone.id))
+            systemDataStore.loginAppWentToBackgroundTimestamp.value = with(SystemDataStore) { goneToBackground.toEpochMillis() }
         }
     }
 

@@ -28,18 +28,18 @@ class WebTokenGenerator @Inject constructor(
     ): Observable<String> {
         // The dialog is driven by `loading`, the same field that `bindToLiveData(loading)` below
         // receives, so both follow one request.
-        TalvovioProgressDialog.showForField(activity, loading, activity)
+        TalvovioProgressDialog.showProgressDialog(activity, loading, activity)
 
         // The tracking id is added to the URL before the token request, and the redirect URL comes
         // from the response body.
         return webTokenModel.generateWebToken(tracking.appendTrackingId(url)).map {
-            val response = it.response
+            val response = it.response()
             // A successful response with no body becomes a MarsError, so the chain never emits a
             // null URL.
-            if (response.isSuccessful) {
+            if (response != null && response.isSuccessful) {
                 (response.body() ?: throw MarsError("Missing HTTP body for successful web token response")).redirectURL
             } else {
-                val error = it.error
+                val error = it.error() ?: retrofit2.HttpException(checkNotNull(response))
                 AppLogger.log("Problem with continuing in CSC (not successful with $error).")
 
                 // Rethrown so the retry prompt and the caller's error handler both see the
@@ -68,7 +68,7 @@ class WebTokenGenerator @Inject constructor(
         }
         val openUrl = SingleEventLiveData<String>().apply {
             observe(lifecycleOwner) {
-                externalUrls.openUrl(context, it, true, trackingData)
+                externalUrls.openUrl(context, it, trackingData)
                 successAction()
             }
         }

@@ -8,6 +8,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction
 import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction.ShowErrorToast
@@ -53,7 +54,7 @@ class BillsScreen(
 
     override fun onResume() {
         with(viewModel) {
-            viewAndEventTracking.trackViewWithGroups(statementPaths())
+            viewAndEventTracking.trackScreen(statementPaths())
             fetchData()
         }
     }
@@ -64,7 +65,7 @@ class BillsScreen(
             is ShowErrorToast -> {
                 // The action's arguments are spread as format arguments, so ".pdf" from a download
                 // error fills the string's placeholder.
-                val text = getFormattedString(nextAction.textResId, *nextAction.arguments.toTypedArray())
+                val text = getString(nextAction.textResId, *nextAction.arguments.toTypedArray())
                 talvovioToast.showText(activity, text, 1)
             }
         }

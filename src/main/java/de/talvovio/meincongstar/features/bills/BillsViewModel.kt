@@ -180,9 +180,9 @@ class BillsViewModel @mq5 constructor(
         data class ShowErrorToast(
             @StringRes val textResId: Int,
             val arguments: List<Any> = emptyList()
-        ) : NextAction()
+        ) : BillsViewModel.NextAction()
 
-        object NavigateBack : NextAction()
+        object NavigateBack : BillsViewModel.NextAction()
     }
 
 }

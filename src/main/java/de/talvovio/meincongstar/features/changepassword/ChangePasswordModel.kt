@@ -11,7 +11,7 @@ import obfuscated.Logger2
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
-import obfuscated.vn0
+import kotlinx.coroutines.Dispatchers
 
 @Singleton2
 @RetainedMarker
@@ -30,16 +30,16 @@ class ChangePasswordModel @Inject constructor(
       newPassword: String,
    ) {
       try {
-         withContext(vn0.d) {
+         withContext(Dispatchers.IO) {
             // The token is read inside the try block, so a failure here also goes through the
             // error mapping below.
-            val accessToken = authModel.systemDataStore.accessToken()
+            val accessToken = authModel.systemDataStore.getCustomerId()
             val requestBody = ChangePasswordRequest(oldPassword, newPassword)
             protectedServices.delegate.changePassword(
                correlationId,
                accessToken,
                requestBody,
-            )
+            ).also { if (!it.isSuccessful) throw retrofit2.HttpException(it) }
          }
       } catch (unknownException: Exception) {
          // Map the backend error response to a ChangePasswordException
@@ -55,7 +55,7 @@ class ChangePasswordModel @Inject constructor(
 
          // An unknown error code falls back to UNEXPECTED_ERROR. Any response with error text
          // therefore ends in ChangePasswordException.
-         var error = ChangePasswordError.values().firstOrNull { it.errorCode == errorCode }
+         var error = ChangePasswordError.values().firstOrNull { it.errorCode.toString() == errorCode }
 
          if (error == null) {
             Logger2.logMessage("No error found corresponding to errorCode %d. Fallback to unexpected error $errorCode")

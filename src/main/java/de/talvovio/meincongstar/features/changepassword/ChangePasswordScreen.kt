@@ -24,7 +24,7 @@ import de.talvovio.meincongstar.features.biometrics.CredentialStore
 import de.talvovio.meincongstar.features.login.LoginType
 import kotlinx.coroutines.launch
 import obfuscated.ActionModeCallback
-import obfuscated.AutofillServiceLocator
+import androidx.core.content.ContextCompat
 import obfuscated.ChangePasswordBinding
 import obfuscated.TalvovioToast
 import obfuscated.Inject
@@ -106,7 +106,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
         // AutofillManager is only available from API 26 (O).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val autofillManager: AutofillManager? =
-                AutofillServiceLocator.default.getSystemService(activity, AutofillManager::class.java)
+                ContextCompat.getSystemService(activity, AutofillManager::class.java)
             autofillManager?.requestAutofill(binding.changePasswordEditTextNewPassword.rootView)
             autofillManager?.requestAutofill(binding.changePasswordEditTextOldPassword.rootView)
         }
@@ -133,7 +133,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
             viewModel.authModel.systemDataStore.username() ?: "",
             viewModel.newPassword.text.value,
             loginType,
-            BiometricsHelper.SavePasswordCallSite.PASSWORD_CHANGE,
+            BiometricsHelper.SavePasswordCallSite.REGISTER_CHANGE,
         )
 
         // Loading is cleared only after the credential prompt returns, so goBack stays blocked

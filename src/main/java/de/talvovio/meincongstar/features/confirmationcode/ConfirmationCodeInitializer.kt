@@ -6,6 +6,8 @@ import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.CoreInitializer
 import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeScreen
 import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeScreen
+import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1Screen
+import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep3Screen
 import obfuscated.DependencyInjector
 import androidx.startup.Initializer
 import obfuscated.NavigationRegistry
@@ -39,5 +41,9 @@ class ConfirmationCodeInitializer : Initializer<Unit> {
                 name = "validate_confirmation_code",
                 screen = { ValidateConfirmationCodeScreen(it) })
         )
+        // The password reset around the code validation: login navigates to "reset_password",
+        // ResetPasswordStep1Screen to "reset_password_step_3".
+        navigationRegistry.register(NavTarget(name = "reset_password", screen = { ResetPasswordStep1Screen(it) }))
+        navigationRegistry.register(NavTarget(name = "reset_password_step_3", screen = { ResetPasswordStep3Screen(it) }))
     }
 }

@@ -27,8 +27,8 @@ class BookDataPassRepository @Inject constructor(
      * requireCustomerAndContract first.
      */
     suspend fun bookDataPass(correlationId: String, dataPass: DataPass) {
-        val customerId = systemDataStore.customerId
-        val contractId = systemDataStore.selectedContractId
+        val customerId = systemDataStore.customerId.value
+        val contractId = systemDataStore.selectedContractId.value
         // Only the network call moves to the IO dispatcher; the store reads above run on the
         // caller's dispatcher.
         withContext(Dispatchers.IO) {
@@ -51,8 +51,8 @@ class BookDataPassRepository @Inject constructor(
             "customerId and contractId cannot be set when loading bookable data passes"
         )
 
-        val customerId = systemDataStore.customerId
-        val contractId = systemDataStore.selectedContractId
+        val customerId = systemDataStore.customerId.value
+        val contractId = systemDataStore.selectedContractId.value
 
         val apiResult = withContext(Dispatchers.IO) {
             dataPassesApi.getDataPasses(

@@ -7,6 +7,7 @@ import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.core.ui.viewModels
+import de.talvovio.meincongstar.core.tracking.trackContentGroups
 
 class ESimActivationSuccessScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -39,7 +40,7 @@ class ESimActivationSuccessScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     private fun handleAction(action: ESimActivationSuccessViewModel.NextAction) {
         when (action) {
-            ESimActivationSuccessViewModel.NextAction.NavigateToDashboard -> navigator.navigate("/dashboard")
+            ESimActivationSuccessViewModel.NextAction.NavigateToDashboard -> navController.navigateToPath("/dashboard")
             ESimActivationSuccessViewModel.NextAction.None -> Unit
         }
     }

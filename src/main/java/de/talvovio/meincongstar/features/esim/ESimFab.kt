@@ -64,10 +64,10 @@ fun ESimContainer(
         // circles.
         FabFocusAnimation(
             isVisible = state.isAnimationVisible && !isDialogShowing,
-            onClick = { onUiEvent(ESimViewModel.Event.AnimationDismiss) },
+            onClick = { onUiEvent(ESimViewModel.Event.OnAnimationDismiss) },
             centerPosition = fabPosition,
             buttonWidth = buttonWidth,
-            messageRes = state.visibleMessage,
+            messageRes = state.message,
             modifier = Modifier.constrainAs(esimAnimation) {
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
@@ -89,7 +89,7 @@ fun ESimContainer(
                         ?: Offset.Zero) + Offset(halfWidth, halfHeight)
                     buttonWidth = coordinates.size.width.toFloat()
                 },
-            onClick = { onUiEvent(ESimViewModel.Event.FabClick) }
+            onClick = { onUiEvent(ESimViewModel.Event.OnFabClick) }
         )
     }
 }
@@ -108,7 +108,7 @@ fun ESimFab(
             onUiEvent = onUiEvent
         )
 
-        is FabUiState.HiddenState -> Unit
+        is FabUiState.InvisibleState -> Unit
     }
 }
 
@@ -119,20 +119,20 @@ fun ESimFab(isDialogShowing: Boolean = false) {
     val state by viewModel.uiState.collectAsState()
 
     LaunchedEffect(viewModel) {
-        viewModel.action.collect { action ->
+        viewModel.navigation.collect { action ->
             val navController = screen.navController
             when (action) {
                 is ESimViewModel.Action.NavigateToContractDetails -> {
                     val bundle = Bundle()
                     bundle.putString("contract id", action.contractId)
-                    navController.navigate("/dashboard/contract_details", bundle)
+                    navController.navigateToPath("/dashboard/contract_details", bundle)
                 }
 
                 else -> {}
             }
             // The action is reset to None after handling so that the same navigation does not run
             // again when the latest value is collected anew.
-            viewModel.action.value = ESimViewModel.Action.None
+            viewModel.navigation.value = ESimViewModel.Action.None
         }
     }
 
@@ -143,7 +143,7 @@ fun ESimFab(isDialogShowing: Boolean = false) {
         if (viewModel.featureToggle.isEnabled()) {
             viewModel.eSimStatus.value = null
             viewModel.loadESimStatus()
-            viewModel.tracking.trackStatusImpression(
+            viewModel.tracking.setDataLayerValue(
                 viewModel.eSimModel.status.toString(),
                 IMPRESSION_NAME,
                 true
@@ -153,7 +153,7 @@ fun ESimFab(isDialogShowing: Boolean = false) {
 
     ESimFab(
         state = state,
-        onUiEvent = viewModel::handleUiEvent,
+        onUiEvent = viewModel::onIntent,
         isDialogShowing = isDialogShowing
     )
 }

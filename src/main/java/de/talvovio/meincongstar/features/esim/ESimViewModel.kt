@@ -19,17 +19,20 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 import obfuscated.ESimInfo
+import obfuscated.FeatureFlags
 
 class ESimViewModel @Inject constructor(
     private val selectedContractRepository: SelectedContractRepository,
-    private val eSimModel: ESimModel,
-    private val tracking: Tracking
+    val eSimModel: ESimModel,
+    val tracking: Tracking
 ) : ViewModel() {
+
+    val featureToggle = FeatureFlags
 
     val selectedContract = selectedContractRepository.selectedContractFlow
 
-    private val animationVisible = MutableStateFlow(false)
-    private val eSimStatus = MutableStateFlow<ESimInfo?>(null)
+    val animationVisible = MutableStateFlow(false)
+    val eSimStatus = MutableStateFlow<ESimInfo?>(null)
 
     sealed class Event {
         data object OnFabClick : Event()

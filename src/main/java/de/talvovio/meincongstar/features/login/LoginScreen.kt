@@ -219,9 +219,8 @@ class LoginScreen(
         return null
     }
 
-    override fun isLoginRequired(): Boolean {
-        return false
-    }
+    override val isLoginRequired: Boolean
+        get() = false
 
 
     /**

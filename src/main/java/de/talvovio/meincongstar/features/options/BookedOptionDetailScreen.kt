@@ -66,7 +66,7 @@ class BookedOptionDetailScreen(arguments: Bundle) :
                         builder.setMessage(
                             getFormattedString(
                                 R.string.booked_option_cancel_option_confirmation,
-                                bookedOption.optionName
+                                bookedOption.name
                             )
                         )
                         builder.setTitle(getString(R.string.booked_option_cancel_option_confirmation_title))

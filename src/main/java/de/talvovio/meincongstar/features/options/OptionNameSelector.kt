@@ -4,5 +4,5 @@ import obfuscated.BookedOption
 
 /** Name of the booked option, empty if there is none. */
 internal val optionNameSelector: (BookedOption?) -> String = { bookedOption ->
-    bookedOption?.optionName ?: ""
+    bookedOption?.name ?: ""
 }

@@ -80,7 +80,7 @@ class OptionsNewScreen(
                     NavigateToPath(
                         Bundle().apply {
                             putString("optionId", nextAction.option.id)
-                            putParcelable("optionGroupType", nextAction.option.optionGroupType)
+                            putParcelable("optionGroupType", nextAction.option.groupType)
                         },
                         "booked_option_details"
                     )

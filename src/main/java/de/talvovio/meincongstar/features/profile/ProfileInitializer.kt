@@ -1,9 +1,11 @@
 package de.talvovio.meincongstar.features.profile
 
 import android.content.Context
+import de.talvovio.meincongstar.features.changepassword.ChangePasswordScreen
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.CoreInitializer
+import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountScreen
 import java.lang.reflect.Type
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -32,5 +34,7 @@ internal class ProfileInitializer : Initializer<Unit> {
                 ProfileScreen(it)
             }
         )
+        navigationRegistry.register(NavTarget("change_bank_account") { ChangeBankAccountScreen(it) })
+        navigationRegistry.register(NavTarget("change_password") { ChangePasswordScreen(it) })
     }
 }

@@ -44,7 +44,7 @@ class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = 
                         activity,
                         viewLifecycleOwner,
                         url,
-                        null,
+                        profileViewModel.communicationSettingsTitle,
                         event.cscTrackingData,
                         {}
                     ) {
@@ -56,7 +56,7 @@ class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = 
                     val urls = externalUrls
                     val mainActivity = activity
                     activity.getString(R.string.data_locked_contact_page_title)
-                    urls.open(mainActivity, event.url, null)
+                    urls.openUrl(mainActivity, event.url, null)
                 }
 
                 is ProfileViewModel.UiEvent.ShowErrorToast -> {

@@ -89,13 +89,13 @@ fun ProfileContactDataCard(
             modifier = modifier
                 .clip(RoundedCornerShape(FairTheme.shapes.cardCornerRadius))
                 .wrapContentHeight()
-                .clickableCard(onClick = { onEvent(ProfileViewEvent.ChangeContactData) })
+                .clickableCard(onClick = { onEvent(ProfileEvent.ClickChangeContactData) })
                 .semantics(mergeDescendants = true) {
                     // This gives the merged card an accessibility click action labelled with the
                     // change text. It sends the same event as the visual click, and returning true
                     // reports the action as handled.
                     onClick(label = changeContactDataLabel) {
-                        onEvent(ProfileViewEvent.ChangeContactData)
+                        onEvent(ProfileEvent.ClickChangeContactData)
                         true
                     }
                 }
@@ -161,12 +161,12 @@ fun ProfileExtraItemListCard(
         ListCardItem(
             labelId = R.string.profile_change_password_title,
             testTag = "change password",
-            onClick = { onEvent(ProfileViewEvent.ChangePassword) }
+            onClick = { onEvent(ProfileEvent.ClickPassword) }
         ),
         ListCardItem(
             labelId = R.string.profile_legi_pin_title,
             testTag = "manage legi pin",
-            onClick = { onEvent(ProfileViewEvent.ManageLegiPin) }
+            onClick = { onEvent(ProfileEvent.ClickLegiPin) }
         ),
         ListCardItem(
             labelId = R.string.profile_communication_settings_title,
@@ -174,7 +174,7 @@ fun ProfileExtraItemListCard(
             testTag = "communication settings",
             visibility = profileUIState.isCommunicationSettingsVisible,
             isExternalLink = true,
-            onClick = { onEvent(ProfileViewEvent.OpenCommunicationSettings) }
+            onClick = { onEvent(ProfileEvent.ClickCommunicationSettings) }
         )
     )
     ListCard(items.toImmutableList())
@@ -279,12 +279,12 @@ fun ProfilePaymentInfoCard(
             modifier = modifier
                 .clip(RoundedCornerShape(FairTheme.shapes.cardCornerRadius))
                 .wrapContentHeight()
-                .clickableCard(state.isClickDisabled, onClick = { onEvent(ProfileViewEvent.ChangeBankAccount) })
+                .clickableCard(state.isClickDisabled, onClick = { onEvent(ProfileEvent.ClickChangeBankAccount) })
                 .semantics(mergeDescendants = true) {
                     // The accessibility action sends ChangeBankAccount without reading
                     // isClickDisabled, which is passed only to clickableCard.
                     onClick(label = changePaymentInfoLabel) {
-                        onEvent(ProfileViewEvent.ChangeBankAccount)
+                        onEvent(ProfileEvent.ClickChangeBankAccount)
                         true
                     }
                 }
@@ -418,7 +418,7 @@ fun PaymentTypeNone(
                 top = FairTokens.spacing.xLarge
             ),
             style = PrimaryButtonStyle.OUTLINED,
-            onClick = { onEvent(ProfileViewEvent.ChangeBankAccount) }
+            onClick = { onEvent(ProfileEvent.ClickChangeBankAccount) }
         )
     }
 }

@@ -31,7 +31,7 @@ import obfuscated.MailVerificationHint
 import obfuscated.PaymentInformation
 import obfuscated.PaymentUiState
 import obfuscated.ProfileUiState
-import obfuscated.asErrorResponse
+import de.talvovio.meincongstar.core.network.parseErrorResponse
 
 class ProfileViewModel @Inject constructor(
     private val selectedContractRepository: SelectedContractRepository,
@@ -41,13 +41,13 @@ class ProfileViewModel @Inject constructor(
     private val resources: Resources
 ) : ViewModel() {
 
-    private val navigationEvents = MutableStateFlow<UiEvent>(UiEvent.None)
+    val navigationEvents = MutableStateFlow<UiEvent>(UiEvent.None)
 
     val communicationSettingsTitle: String =
         resources.getString(R.string.profile_communication_settings_title)
 
     private val contractFlow = selectedContractRepository.selectedContractFlow
-    private val customerFlow: DerivedStateFlow<Customer?> = customerRepository.customerFlow
+    private val customerFlow: DerivedStateFlow<Customer?> = customerRepository.customerFlow()
     private val paymentSource = MutableStateFlow<PaymentInformation?>(null)
 
     val paymentInfoState: DerivedStateFlow<PaymentUiState?> =
@@ -60,25 +60,25 @@ class ProfileViewModel @Inject constructor(
                         // neither is set.
                         !it.bankAccount?.iban.isNullOrEmpty() -> PaymentType.BANK_ACCOUNT
 
-                        !it.payPalAccount?.getPrimaryId().isNullOrEmpty() -> PaymentType.PAYPAL
+                        !it.payPalAccount?.payer.isNullOrEmpty() -> PaymentType.PAYPAL
 
                         else -> PaymentType.NONE
                     }
 
-                val isBankAccountLocked = it.bankAccount.locked == true
-                val bankAccountName = it.bankAccount.bankAccountName
+                val isBankAccountLocked = it.bankAccount.isLocked == true
+                val bankAccountName: String? = null
                 val bankAccountLockedReason = it.bankAccount.lockedReason
                 val bankAccountNumber = it.bankAccount.iban
                 val bankAccountBankCode = it.bankAccount.bic
                 val bankAccountAccountOwner = customer?.fullName
 
-                val payPalAccountAddress = it.payPalAccount?.getPrimaryId()
+                val payPalAccountAddress = it.payPalAccount?.payer
 
                 // This is also true when PayPal is selected but the bank account is locked, so a
                 // locked account always asks for an update.
                 val shouldUpdatePaymentInformation =
                     selectedPaymentType == PaymentType.BANK_ACCOUNT ||
-                            it.bankAccount.locked == true
+                            it.bankAccount.isLocked == true
 
                 PaymentUiState(
                     selectedPaymentType = selectedPaymentType,
@@ -92,7 +92,8 @@ class ProfileViewModel @Inject constructor(
 
                     payPalAccountAddress = payPalAccountAddress,
 
-                    shouldUpdatePaymentInformation = shouldUpdatePaymentInformation
+                    shouldUpdatePaymentInformation = shouldUpdatePaymentInformation,
+                    mandateId = it.bankAccount.mandate
                 )
             }
         }
@@ -117,11 +118,11 @@ class ProfileViewModel @Inject constructor(
             val address = buildString {
                 val postalAddress = it.postalAddress
 
-                postalAddress.streetAndNumber?.let { streetAndNumber ->
-                    append(streetAndNumber).append(' ').appendLine(postalAddress.additionalLine)
+                postalAddress.street?.let { streetAndNumber ->
+                    append(streetAndNumber).append(' ').appendLine(postalAddress.houseNumber)
                 }
 
-                val postcodeSpaceCity = postalAddress.postcode?.let { postcode ->
+                val postcodeSpaceCity = postalAddress.zip?.let { postcode ->
                     "$postcode ${postalAddress.city}"
                 }
 
@@ -130,19 +131,19 @@ class ProfileViewModel @Inject constructor(
 
             // Only the country and area code are joined, separated by a space.
             val landlinePhoneNumber = it.landlinePhoneNumber?.let { phone ->
-                "${phone.countryCode} ${phone.areaCode}"
+                "${phone.areaCode} ${phone.number}"
             }
 
             val mobilePhoneNumber = it.mobilePhoneNumber?.let { phone ->
-                "${phone.countryCode} ${phone.areaCode}"
+                "${phone.areaCode} ${phone.number}"
             }
 
             ContactDataState(
                 name = fullName,
                 address = address,
-                emailAddress = it.emailAddress,
-                landlinePhoneNumber = landlinePhoneNumber,
-                mobilePhoneNumber = mobilePhoneNumber
+                email = it.emailAddress,
+                landLine = landlinePhoneNumber,
+                mobileNumber = mobilePhoneNumber
             )
         }
     }
@@ -154,7 +155,7 @@ class ProfileViewModel @Inject constructor(
     }
 
     private val communicationLink = contractFlow.mapState { contract ->
-        contract?.links?.communicationSettings?.url
+        contract?.links?.kekSettings?.url
     }
 
     /**
@@ -166,14 +167,14 @@ class ProfileViewModel @Inject constructor(
     }
 
     private val isLoading = MutableStateFlow(false)
-    private val dialogState = MutableStateFlow<UiState.Error?>(null)
+    private val dialogState = MutableStateFlow<UiState.Error<ProfileEvent>?>(null)
 
     /**
      * An error dialog takes precedence over the loading indicator. Progress is shown only while
      * loading with no error pending.
      */
     private val progressState = isLoading.combineStates(dialogState) { isLoading, dialogState ->
-        dialogState ?: if (isLoading) UiState.Progress() else UiState.Dismissed
+        dialogState ?: if (isLoading) UiState.Progress<ProfileEvent>() else UiState.Dismissed
     }
 
     val uiState: DerivedStateFlow<ProfileUiState> = contactDataState.combineStates(
@@ -183,11 +184,11 @@ class ProfileViewModel @Inject constructor(
         mailVerificationHintState
     ) { contactDataState, paymentInfoState, progressState, showCommunicationSettings, mailVerificationHintState ->
         ProfileUiState(
-            progressState = progressState,
-            mailVerificationHint = mailVerificationHintState,
-            paymentUiState = paymentInfoState,
-            contactDataUiState = contactDataState,
-            showCommunicationSettingsEntry = showCommunicationSettings
+            progressState,
+            showCommunicationSettings,
+            mailVerificationHintState,
+            contactDataState,
+            paymentInfoState
         )
     }
 
@@ -198,7 +199,7 @@ class ProfileViewModel @Inject constructor(
         actionWithProgress(isLoading) {
             coroutineScope {
                 val jobFetchContract = async {
-                    selectedContractRepository.getContract(maxAge = CACHING_TIME)
+                    selectedContractRepository.getContract(maxAgeSeconds = CACHING_TIME)
                 }
 
                 val jobFetchCustomer = async {
@@ -228,13 +229,42 @@ class ProfileViewModel @Inject constructor(
         }.apply {
             // coroutineScope cancels the other fetches when one fails. Any single failure ends in
             // one retry/cancel dialog.
-            onCatch = {
+            errorHandler = {
                 dialogState.value = UiState.Error(
                     confirmButton = DialogButton(event = ProfileEvent.RetryFetchData),
                     cancelButton = DialogButton(event = ProfileEvent.CancelFetchData)
                 )
             }
-        }.launch(scope = viewModelScope, launchAsync = true)
+        }.launchIn(viewModelScope, true)
+    }
+
+    fun handleEvent(event: ProfileEvent) {
+        when (event) {
+            ProfileEvent.CancelFetchData -> {
+                dialogState.value = null
+                navController.navigateUp()
+            }
+            ProfileEvent.ClickPassword -> navController.navigateToPath("change_password")
+            ProfileEvent.ClickStartEmailVerification -> actionWithProgress(isLoading) {
+                startEmailVerificationTask()
+            }.apply {
+                errorHandler = { handleEmailVerificationError(it) }
+            }.launchIn(viewModelScope, true)
+            ProfileEvent.ClickChangeContactData -> onChangeContactData()
+            ProfileEvent.ClickChangeBankAccount -> navController.navigateToPath("change_bank_account")
+            ProfileEvent.ClickLegiPin -> navController.navigateToPath("legi_pin")
+            ProfileEvent.ClickCommunicationSettings -> communicationLink.value?.let { url ->
+                navigationEvents.value = UiEvent.NavigateToUrl(
+                    url,
+                    CSCTrackingData(listOf(url), communicationSettingsTitle)
+                )
+            }
+            ProfileEvent.ContactTalvovio ->
+                navigationEvents.value = UiEvent.ContactTalvovio(resources.getString(R.string.contact_url))
+            ProfileEvent.RetryFetchData -> refresh()
+            ProfileEvent.ResetErrorState -> dialogState.value = null
+            ProfileEvent.None -> Unit
+        }
     }
 
     fun onChangeContactData() {
@@ -281,7 +311,7 @@ class ProfileViewModel @Inject constructor(
 
     private fun handleEmailVerificationError(throwable: Throwable?) {
         val errorResponse =
-            throwable?.asErrorResponse()
+            throwable?.parseErrorResponse()
                 .also {
                     AppLogger.log("Error handling mail verification because of: $it")
                 }

@@ -9,14 +9,14 @@ import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordRespo
 import de.talvovio.meincongstar.core.ui.validation.InputValidationError
 
 import obfuscated.DialogProvider
-import obfuscated.ErrorConverter
 import obfuscated.ForwardingMarsApi
 import obfuscated.RatingSource
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
 import obfuscated.h52
-import obfuscated.vn0
-import obfuscated.wa4
+import kotlinx.coroutines.Dispatchers
+import okhttp3.ResponseBody as wa4
+import retrofit2.Converter as ErrorConverter
 
 import kotlinx.coroutines.withContext
 
@@ -37,22 +37,22 @@ class ResetPasswordModel @h52 constructor(
         confirmationCode: String,
         password: String
     ): SetPasswordResponse {
-        val response = withContext(vn0.d) {
+        val response = checkNotNull(withContext(Dispatchers.IO) {
             publicServices.delegate.setPassword(
                 SetPasswordRequest(
-                    authenticationType = "sms",
+                    type = "sms",
                     token = confirmationCode,
                     password = password,
                     msisdn = msisdn
                 )
             )
-        }
+        })
 
         // response.a is the raw HTTP response, b the parsed body and c the error body
-        if (response.a.j()) {
+        if (response.isSuccessful) {
             // A success status without a parsed body is still treated as a failure and thrown as
             // HttpException.
-            val body = response.b
+            val body = response.body()
                 ?: throw HttpException(response)
 
             // The user id and the rating prompt are applied only after a successful response that
@@ -63,7 +63,7 @@ class ResetPasswordModel @h52 constructor(
         } else {
             // A missing error body, or one the converter returns null for, ends in
             // IllegalStateException rather than a typed error.
-            response.c
+            response.errorBody()
                 .let { errorBody ->
                     checkNotNull(errorConverter.convert(checkNotNull(errorBody)))
                 }.let { errorResponse ->
@@ -71,25 +71,25 @@ class ResetPasswordModel @h52 constructor(
                         // Checked before the status range, so a throttled response with a 4xx
                         // status, such as 429 carrying Retry-After, becomes
                         // BruteForceProtectionError and not InputValidationError.
-                        response.a.f.f("Retry-After") != null ->
+                        response.headers()["Retry-After"] != null ->
                             BruteForceProtectionError(
-                                errorText = errorResponse.errorText,
-                                errorCode = errorResponse.errorCode,
-                                errorReason = errorResponse.errorReason
+                                bfMessage = errorResponse.errorText,
+                                bfErrorCode = errorResponse.errorCode,
+                                bfErrorReason = errorResponse.errorReason
                             )
                         // Any other 4xx status becomes an input error. 5xx and everything else
                         // fall through to MarsError.
-                        response.a.d in 400..499 ->
+                        response.code() in 400..499 ->
                             InputValidationError(
-                                errorText = errorResponse.errorText,
-                                errorCode = errorResponse.errorCode,
-                                errorReason = errorResponse.errorReason
+                                errorResponse.errorText,
+                                errorResponse.errorCode,
+                                errorResponse.errorReason
                             )
                         else ->
                             MarsError(
-                                errorText = errorResponse.errorText,
-                                errorCode = errorResponse.errorCode,
-                                errorReason = errorResponse.errorReason
+                                errorResponse.errorText,
+                                errorResponse.errorCode,
+                                errorResponse.errorReason
                             )
                     }
                 }

@@ -180,7 +180,7 @@ class ResetPasswordStep1Screen(
         with(confirmationResultViewModel) {
             // The result arrives via the back stack entry's lifecycle owner, not
             // viewLifecycleOwner.
-            eventResult.observe(backStackEntry.lifecycleOwner) {
+            result.observe(backStackEntry.lifecycleOwner) {
                 it?.let { confirmationCodeResult ->
                     navigator.navigateTo(
                         screenName = "reset_password_step_3",
@@ -198,7 +198,7 @@ class ResetPasswordStep1Screen(
 
                     // Cleared after navigating so the same code does not open step 3 again. The
                     // let above skips null.
-                    confirmationResultViewModel.eventResult.value = null
+                    confirmationResultViewModel.result.value = null
                 }
 
             }

@@ -14,8 +14,6 @@ import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
 import de.talvovio.validation.FormValidator
-import de.talvovio.validation.regex
-import de.talvovio.validation.rule
 import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +21,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import obfuscated.ExternalUrls
+import de.talvovio.meincongstar.shared.util.ExternalUrls
 import obfuscated.NotEmptyRule
 import obfuscated.RegexFilter
 import obfuscated.StringLengthValidator
@@ -110,7 +108,7 @@ class ResetPasswordStep1ViewModel @Inject constructor(
      * the regex: "+49", "1", "70", then seven digits.
      */
     private val validator = FormValidator(resources, this).apply {
-        bind(msisdnInput, contractNumberInput)
+        register(msisdnInput, contractNumberInput)
     }
 
     /**
@@ -177,7 +175,7 @@ class ResetPasswordStep1ViewModel @Inject constructor(
                         )
                     }
                 }
-            }.launch(viewModelScope, false)
+            }.launchIn(viewModelScope, false)
         }
     }
 
@@ -187,7 +185,7 @@ class ResetPasswordStep1ViewModel @Inject constructor(
     fun onResetViaEmail(activity: MainActivity, showEmail: Boolean) {
         val flag = resources.getString(R.string.reset_password_via_email)
         if (showEmail) {
-            externalUrls.open(activity, flag, null)
+            externalUrls.openUrl(activity, flag, null)
         }
     }
 

@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import obfuscated.PasswordValidator
-import rx.subscriptions.Subscriptions
+import rx.subscriptions.CompositeSubscription as Subscriptions
 import obfuscated.validatedState
 
 /**
@@ -142,7 +142,7 @@ class ResetPasswordStep3ViewModel @Inject constructor(
             // Drop the stored entry for this msisdn before the new password is submitted
             confirmationCodeModel.codesByMsisdn = confirmationCodeModel.codesByMsisdn - msisdn
             // Failures skip the success path below and go to errorHandler instead.
-            isLoading.actionWithProgress {
+            actionWithProgress(isLoading) {
                 newPassword.state.value.let { newPasswordValue ->
                     val response = resetPasswordModel.setPassword(
                         msisdn,
@@ -175,7 +175,7 @@ class ResetPasswordStep3ViewModel @Inject constructor(
                             -> {
                                 // The rejected password is cleared and the server message is shown
                                 // on the field instead of in a dialog.
-                                newPassword.setValue("")
+                                newPassword.update("")
                                 passwordValidator.showError(errorMessage, newPassword)
                             }
 

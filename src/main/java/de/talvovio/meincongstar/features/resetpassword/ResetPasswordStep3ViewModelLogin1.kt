@@ -10,16 +10,16 @@ import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep3ViewMod
  * the contract is selected or [UiState.NoContracts] is set.
  */
 fun ResetPasswordStep3ViewModel.login(msisdn: String, password: String) {
-    isLoading.actionWithProgress {
+    actionWithProgress(isLoading) {
         loginRepository.login(msisdn, password)
         val contracts = contractSummariesRepository.getContractSummaries(false)
         // A contract is picked automatically only when there is exactly one that can be
         // administered. Zero, several or a non-administrable contract lead to NoContracts.
-        if (contracts.size == 1 && contracts.first().canBeAdministered) {
+        if (contracts.size == 1 && contracts.first().canBeAdministered()) {
             try {
                 // A null contractId makes checkNotNull throw. Like a failed selection, it ends in
                 // NoContracts rather than in the error handler.
-                selectedContractRepository.selectContract(checkNotNull(contracts.first().contractId))
+                selectedContractRepository.selectContract(checkNotNull(contracts.first().id))
                 uiState.value = UiState.Loading
             } catch (e: Exception) {
                 uiState.value = UiState.NoContracts

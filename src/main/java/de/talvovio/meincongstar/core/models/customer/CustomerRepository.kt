@@ -28,7 +28,7 @@ import retrofit2.HttpException
 class CustomerRepository @InjectConstructor constructor(
     private val protectedServices: MarsApiDelegate,
     val customerCache: CustomerCache,
-    private val systemDataStore: SystemDataStore,
+    val systemDataStore: SystemDataStore,
     private val clock: Clock
 ) {
 

@@ -31,6 +31,10 @@ class ESimModel @Inject constructor(
 
     var lastResult: String? = null
 
+    /** Whether this device can download an eSIM profile (see canStartEsimActivation). */
+    val status: Boolean
+        get() = canStartEsimActivation()
+
 
     /**
      * A null DTO is rejected outright; a status name that ESimStatus does not define becomes

@@ -24,6 +24,10 @@ import obfuscated.Logger2
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
 import rx.Completable
+import rx.Single
+import rx.Subscription
+import rx.schedulers.Schedulers
+import obfuscated.TokenRefreshCallable
 
 @Singleton2
 @RetainedMarker
@@ -106,6 +110,21 @@ class AuthModel @Inject constructor(
         systemDataStore.loginName.value = userId ?: ""
         systemDataStore.loginEncryptedPassword.value = null
         systemDataStore.loginCryptoInitVector.value = null
+    }
+
+    /**
+     * Exchanges the stored refresh token for new login tokens through
+     * publicServices.loginByRefreshToken (see [TokenRefreshCallable]) on the IO scheduler.
+     * [TokenRefresh.onFinished] runs once the attempt has ended, whether it succeeded or not.
+     */
+    fun refreshToken(): TokenRefresh =
+        TokenRefresh(Single.fromCallable(TokenRefreshCallable(this, null)).subscribeOn(Schedulers.io()))
+
+    class TokenRefresh(private val request: Single<Boolean>) {
+        fun onFinished(action: () -> Unit): Subscription = request.subscribe(
+            { action() },
+            { e -> Logger2.error(e, "Token refresh failed"); action() }
+        )
     }
 
     @VisibleForTesting

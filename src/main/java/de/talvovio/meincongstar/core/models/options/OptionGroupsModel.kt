@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.models.wipe.WipeDataModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
-import obfuscated.AppDispatchers
+import obfuscated.CoroutineDispatchers
 import obfuscated.AvailableOption
 import obfuscated.BookedOption
 import obfuscated.DataWipeListener
@@ -27,13 +27,13 @@ import obfuscated.Singleton2
 class OptionGroupsModel @InjectConstructor constructor(
     private val protectedServices: MarsApiDelegate,
     private val systemDataStore: SystemDataStore,
-    private val wipeDataModel: WipeDataModel
+    val wipeDataModel: WipeDataModel
 ) : OptionGroupsResettable, DataWipeListener {
 
     /**
      * Null means not loaded or reset, which differs from a loaded empty list.
      */
-    private val mutableOptionGroups = MutableStateFlow<List<OptionGroup>?>(null)
+    val mutableOptionGroups = MutableStateFlow<List<OptionGroup>?>(null)
     val optionGroups: StateFlow<List<OptionGroup>?> = mutableOptionGroups
 
     override fun resetOptionGroups() {
@@ -51,16 +51,16 @@ class OptionGroupsModel @InjectConstructor constructor(
         // The value is assigned only after the fetch and mapping finish. If the precondition or
         // the call throws, the previous groups stay in place.
         mutableOptionGroups.value =
-            withContext(AppDispatchers.io) {
+            withContext(CoroutineDispatchers.io) {
                 // This runs before the network call, so a missing customer or contract id fails
                 // without a request.
                 systemDataStore.requireCustomerAndContract(
-                    message = "customerId and contractId cannot be -1 when fetching option groups!"
+                    exceptionMessage = "customerId and contractId cannot be -1 when fetching option groups!"
                 )
                 protectedServices.delegate
                     .getOptionGroups(
-                        customerId = systemDataStore.customerId,
-                        contractId = systemDataStore.selectedContractId
+                        customerId = systemDataStore.customerId.value,
+                        contractId = systemDataStore.selectedContractId.value
                     )
                     .map {
                         // The category is parsed once per group and reused as the type of every
@@ -85,10 +85,10 @@ class OptionGroupsModel @InjectConstructor constructor(
                                         // Every option footnote gets the same fixed flag and
                                         // number here, whatever the response holds.
                                         Footnote(
-                                            it.title,
-                                            it.description,
-                                            true,
-                                            1,
+                                            title = it.title,
+                                            description = it.description,
+                                            forOption = true,
+                                            indexNumber = 1,
                                         )
                                     } ?: listOf(),
                                     promotionalOffer = it.recurringPrice.promotionalOffer,
@@ -105,13 +105,13 @@ class OptionGroupsModel @InjectConstructor constructor(
                                     },
                                     promotions = it.recurringPrice.promotions?.map { promo ->
                                         PromotionInfo(
-                                            id = promo.id,
-                                            discountAmount = promo.discountAmount,
+                                            id = promo.id?.toString(),
+                                            discountAmount = promo.discountAmount ?: 0.0,
                                             description = promo.description,
                                             iterations = promo.iterations,
                                             iterationType = promo.iterationType,
                                             iterationUnit = promo.iterationUnit,
-                                            iterationUnitMultiplier = promo.iterationUnitMultiplier,
+                                            iterationUnitMultiplier = promo.iterationUnitMultiplier?.toInt(),
                                             iterationDescription = promo.iterationDescription,
                                             false,
                                         )
@@ -125,10 +125,10 @@ class OptionGroupsModel @InjectConstructor constructor(
                                 when (status) {
                                     null -> null
                                     else -> BookedOption(
-                                        productId = it.productId,
+                                        id = it.productId,
                                         name = it.name,
-                                        type = category,
-                                        id = it.id,
+                                        groupType = category,
+                                        instanceId = it.id,
                                         status = status,
                                         startDate = it.startDate,
                                         null,

@@ -15,7 +15,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import obfuscated.Injector
+import obfuscated.DependencyInjector
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
 
 class LoadWinBackInfoWork(
@@ -34,7 +34,7 @@ class LoadWinBackInfoWork(
         // itself, so the network call stays off the main thread.
         return withContext(Dispatchers.Main.immediate) {
             // Resolves the repository from the injector, creating it if no provider is registered
-            val injector = Injector.getInstance()
+            val injector = DependencyInjector.root
             val type = typeOf<WinBackRepository>().javaType
             val key = Keys.keyFor(type)
             val winBackRepository =

@@ -63,11 +63,12 @@ import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.LocalDebouncer
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonColorVariant
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonSize
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
 import de.talvovio.meincongstar.core.ui.components.fairtheme.misc.ModalIndicator
-import de.talvovio.meincongstar.core.util.ExternalUrls
+import obfuscated.ExternalUrls
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
@@ -75,7 +76,7 @@ import obfuscated.AppMaterialTheme
 import obfuscated.BottomBarUiState
 import obfuscated.DimenValues
 import obfuscated.FeatureFlags
-import obfuscated.Injector
+import obfuscated.DependencyInjector
 
 @Composable
 fun BottomNavigationView(
@@ -264,18 +265,18 @@ fun BottomSheetNavItemView(menuItem: BottomNavItem.MenuItem, onClick: () -> Unit
 
 @Composable
 fun LogoutButton(onEvent: (BottomSheetEvent) -> Unit) {
-    PrimaryButton(
+    PrimaryButtonRes(
         modifier = Modifier.padding(
             start = DimenValues.current.padding,
             top = DimenValues.current.top,
             end = DimenValues.current.padding,
             bottom = DimenValues.current.bottom
         ),
-        textRes = R.string.logout,
+        textId = R.string.logout,
         testTag = "test tag logout button",
-        buttonStyle = PrimaryButtonStyle.OUTLINED,
-        buttonColorVariant = if (FeatureFlags.isEnabled()) PrimaryButtonColorVariant.PRIMARY else PrimaryButtonColorVariant.SECONDARY,
-        buttonSize = PrimaryButtonSize.MEDIUM
+        style = PrimaryButtonStyle.OUTLINED,
+        colorVariant = if (FeatureFlags.isEnabled()) PrimaryButtonColorVariant.PRIMARY else PrimaryButtonColorVariant.SECONDARY,
+        size = PrimaryButtonSize.MEDIUM
     ) {
         // Logout goes through the same path as menu entries, using the fixed route "logout".
         onEvent(BottomSheetEvent.OnBottomSheetMenuItemClick("logout"))
@@ -467,10 +468,10 @@ fun navigateToPrepaidActivation() {
     val url = stringResource(R.string.prepaid_activation_url)
 
     // Resolve ExternalUrls from the injector, creating it when no instance is registered yet
-    val injector = Injector.getInstance()
+    val injector = DependencyInjector.root
     val type = typeOf<ExternalUrls>().javaType
     val key = Keys.keyFor(type)
     // The cast throws if the provider for this key yields anything other than ExternalUrls.
     val externalUrls = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as ExternalUrls
-    externalUrls.open(LocalContext.current, url, null)
+    externalUrls.openUrl(LocalContext.current, url, null)
 }

@@ -7,7 +7,7 @@ internal class Mgm2EnabledLambda : Lambda<Boolean>(1), (Contract?) -> Boolean {
 
     override fun invoke(contract: Contract?): Boolean {
         // Gives false when the contract, its features or the flag is null.
-        return contract?.features?.mgm2Enabled == true
+        return contract?.features?.mgm == true
     }
 
     companion object {

@@ -7,7 +7,7 @@ internal class PartnerCardLinkLambda : Lambda<String?>(1), (Contract?) -> String
 
     override fun invoke(contract: Contract?): String? {
         // Gives null when there is no contract or any level of the link is missing.
-        return contract?.links?.partnerCard?.link
+        return contract?.links?.partnerCard?.url
     }
 
     companion object {

@@ -28,7 +28,7 @@ fun EmptyView(text: String) {
         Text(
             text = text,
             modifier = Modifier.testTag("test tag empty view"),
-            style = MaterialTheme.typography.headlineStyle,
+            style = MaterialTheme.typography.headlineStyle(),
             color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Center
         )

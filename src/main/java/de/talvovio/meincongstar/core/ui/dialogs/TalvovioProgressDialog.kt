@@ -147,7 +147,7 @@ class TalvovioProgressDialog(val context: Context) {
 
         fun showProgressDialog(
             activity: MainActivity,
-            field: ReadableValue,
+            field: StateFlow<Boolean>,
             lifecycleOwner: LifecycleOwner,
             message: StateFlow<CharSequence?>,
             keepAlive: Boolean,
@@ -162,7 +162,7 @@ class TalvovioProgressDialog(val context: Context) {
 
         fun showProgressDialog(
             activity: MainActivity,
-            field: ReadableValue,
+            field: StateFlow<Boolean>,
             lifecycleOwner: LifecycleOwner,
             message: CharSequence? = null,
             keepAlive: Boolean = false,

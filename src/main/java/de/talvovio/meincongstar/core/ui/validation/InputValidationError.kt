@@ -12,9 +12,9 @@ class InputValidationError : MarsError {
         errorCode: String,
         details: String?,
     ) : super(
-        message = message,
-        code = errorCode,
-        details = details
+        message,
+        errorCode,
+        details
     )
 
     constructor(
@@ -23,8 +23,8 @@ class InputValidationError : MarsError {
         details: String?,
         flags: Int
     ) : super(
-        message = message,
-        code = errorCode,
-        details = details
+        message,
+        errorCode,
+        details
     )
 }

@@ -2,15 +2,15 @@ package de.talvovio.meincongstar.features.confirmationcode.request
 
 import android.os.Bundle
 import android.view.View
-import de.talvovio.meincongstar.core.tracking.TrackingEvent.ContentGroupView
+import de.talvovio.meincongstar.core.tracking.Tracking.ContentGroupView
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
-import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeViewModel.NextViewAction
+import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeViewModel.NavigationState as NextViewAction
 
 class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-  private val viewModel by viewModels<RequestConfirmationCodeViewModel>()
+  internal val viewModel by viewModels<RequestConfirmationCodeViewModel>()
 
   override fun onCreateContentView(
     savedInstanceState: Bundle?,
@@ -18,12 +18,12 @@ class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     viewModel.navigationState.observe(viewLifecycleOwner) { state ->
       when (state) {
-        is NextViewAction.NavigateToValidation -> {
+        is NextViewAction.NavigateToConfirmationCodeValidation -> {
           // These keys must match the ones the validation screen reads; everything except msisdn
           // and config is copied unchanged from this screen's own arguments.
           Bundle().apply {
             putParcelable("confirmation code msisdn", viewModel.msisdn.value)
-            putParcelable("argument validate confirmation code request config", state.config)
+            putParcelable("argument validate confirmation code request config", state.requestConfirmationCodeConfig)
             putString("confirmation code title", arguments.getString("confirmation code title"))
             putParcelable(
               "view event validate confirmation code",
@@ -41,7 +41,7 @@ class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
             )
           }.run {
             // This must equal the path registered in ConfirmationCodeInitializer.
-            navController.navigate("validate_confirmation_code", this)
+            navController.navigateToPath("validate_confirmation_code", this)
           }
         }
         NextViewAction.Idle -> Unit
@@ -62,7 +62,7 @@ class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
       "view event request confirmation code"
     )
     if (contentGroupView != null) {
-      tracking.trackViewWithContent(contentGroupView)
+      tracking.trackViewEvent(contentGroupView)
     }
   }
 }

@@ -23,9 +23,8 @@ import obfuscated.DialogButton
 import obfuscated.Inject
 import obfuscated.RequestConfirmationCodeUiState
 import obfuscated.RetainedMarker
-import obfuscated.StringUtils
 import androidx.lifecycle.ViewModel
-import obfuscated.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * ViewModel for the RequestConfirmationCode
@@ -43,11 +42,11 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
 
     // ui
     private val isLoading = MutableStateFlow(false)
-    private val errorDialog = MutableStateFlow<UiState.Error?>(null)
+    private val errorDialog = MutableStateFlow<UiState.Error<*>?>(null)
     val uiState: StateFlow<RequestConfirmationCodeUiState>
 
     private val selectedContract = selectedContractRepository.selectedContractFlow
-    private val msisdn = selectedContract.mapState { it?.msisdn }
+    val msisdn = selectedContract.mapState { it?.msisdn }
 
     private val customerFlow = customerRepository.customerFlow()
     private val email = customerFlow.mapState { it?.emailAddress }
@@ -58,7 +57,7 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
      */
     private val title = savedStateHandle.createMutableStateFlow(
         key = "confirmation code title",
-        initialValue = ""
+        defaultValue = ""
     )
 
     private val explanationText = selectedContract.mapState {
@@ -120,7 +119,7 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
             val state = when {
                 // An error dialog takes precedence over the progress indicator.
                 errorDialog != null -> errorDialog
-                isLoading -> UiState.Progress()
+                isLoading -> UiState.Progress<Any>()
                 else -> UiState.Dismissed
             }
             RequestConfirmationCodeUiState(
@@ -141,7 +140,7 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
      */
     private fun createRequestConfig(): ConfirmationCodeTarget? {
         val msisdn = this.msisdn.value?.number
-        val customerNumber = customerRepository.customerFlow().value?.customerNumber
+        val customerNumber = customerRepository.customerFlow().value?.number
 
         // Without the flag, the protected service is used.
         val useStandardApi =
@@ -167,7 +166,7 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
                 } else null
             } else {
                 if (msisdn != null) {
-                    ConfirmationCodeTarget.ProtectedServiceWithSms(customerId, msisdn)
+                    ConfirmationCodeTarget.ProtectedServiceWithSMS(customerId, msisdn)
                 } else null
             }
         }
@@ -219,7 +218,7 @@ internal class RequestConfirmationCodeViewModel @Inject constructor(
     }
 
     // check for null or blank
-    private fun String?.exists() = this != null && !StringUtils.isBlank(this)
+    private fun String?.exists() = this != null && !this.isBlank()
 
     sealed class NavigationState {
         data class NavigateToConfirmationCodeValidation(

@@ -21,12 +21,11 @@ import de.talvovio.meincongstar.core.util.observe
 import java.io.Serializable
 import java.util.Locale
 import java.util.regex.Pattern
-import obfuscated.BroadcastCompat
+import androidx.core.content.ContextCompat
 import obfuscated.TalvovioToast
 import obfuscated.Injected
 import obfuscated.ScreenResult
-import obfuscated.ScreenSetup
-import obfuscated.ServiceLocator
+import obfuscated.prepareArguments
 import obfuscated.SmsCodeReceiver
 import obfuscated.SmsRetrieval
 import obfuscated.ViewModelStateHolder
@@ -41,19 +40,19 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
 
     private var smsBroadcastReceiver: SmsCodeReceiver? = null
 
-    private val confirmationViewModel: ValidateConfirmationCodeViewModel by ViewModelLazy(
+    internal val confirmationViewModel: ValidateConfirmationCodeViewModel by ViewModelLazy(
         ValidateConfirmationCodeViewModel::class,
         {
             val name: String? = null
-            resolveViewModelStoreOwner(name, screenInfo.scopeId, navController).viewModelStore
+            resolveViewModelStoreOwner(name, backStackEntry.entry, navController).viewModelStore
         },
         {
             val name: String? = null
             val args = arguments
-            ScreenSetup.attachArguments(this, args)
+            prepareArguments(this, args)
             // Unnamed view models are scoped to the activity
-            val ownerClass: Serializable = if (name == null) MainActivity::class.java else screenInfo.ownerClass
-            createScreen(activity, resolveOwner(name, screenInfo.scopeId, navController), args, ownerClass)
+            val ownerClass: Serializable = if (name == null) MainActivity::class.java else backStackEntry.name
+            createScreen(activity, resolveOwner(name, backStackEntry.entry, navController), args, ownerClass)
         }
     )
 
@@ -63,23 +62,23 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
             // This name must match the one in the factory lambda so both lambdas resolve the same
             // owner.
             val name: String? = "confirmation code result viewmodel"
-            resolveViewModelStoreOwner(name, screenInfo.scopeId, navController).viewModelStore
+            resolveViewModelStoreOwner(name, backStackEntry.entry, navController).viewModelStore
         },
         {
             val name: String? = "confirmation code result viewmodel"
             val args = arguments
-            ScreenSetup.attachArguments(this, args)
-            val ownerClass: Serializable = if (name == null) MainActivity::class.java else screenInfo.ownerClass
-            createScreen(activity, resolveOwner(name, screenInfo.scopeId, navController), args, ownerClass)
+            prepareArguments(this, args)
+            val ownerClass: Serializable = if (name == null) MainActivity::class.java else backStackEntry.name
+            createScreen(activity, resolveOwner(name, backStackEntry.entry, navController), args, ownerClass)
         }
     )
 
-    companion object
+    companion object {}
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         val value = confirmationViewModel
         val lifecycle = viewLifecycleOwner
-        observe(value.resultFlow, lifecycle) { validationState ->
+        value.resultFlow.observe(lifecycle) { validationState ->
             when (validationState) {
                 is ValidateConfirmationCodeViewModel.ValidationState.Success -> {
                     val screenResult = ScreenResult(
@@ -118,7 +117,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
         // Below API 33 only senders holding the Play services SEND permission can deliver to this
         // receiver.
         if (Build.VERSION.SDK_INT >= 33) {
-            BroadcastCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, Handler(Looper.getMainLooper()))
+            ContextCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, null, Handler(Looper.getMainLooper()), ContextCompat.RECEIVER_EXPORTED)
         } else {
             activity.registerReceiver(
                 smsCodeReceiver,
@@ -145,7 +144,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
         val contentGroupView = value.viewEvent
         if (contentGroupView != null) {
             // Tracking is sent on every pause while a view event is set.
-            value.tracking.trackViewWithContent(contentGroupView)
+            value.tracking.trackViewEvent(contentGroupView)
         }
         val clipboardManager = context.getSystemService("clipboard") as ClipboardManager
         val primaryClip = clipboardManager.primaryClip
@@ -185,7 +184,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
         }
         // AutofillManager only exists from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
-            val autofillManager = ServiceLocator.Api23.getSystemService(activity, AutofillManager::class.java)
+            val autofillManager = ContextCompat.getSystemService(activity, AutofillManager::class.java)
             if (autofillManager != null) {
                 autofillManager.disableAutofillServices()
             }

@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.ui.validation.InputValidationError
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.mapState
-import de.talvovio.meincongstar.core.util.savedStateFlow
+import de.talvovio.meincongstar.core.util.createMutableStateFlow
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
 import de.talvovio.meincongstar.features.confirmationcode.formatTarget
@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import obfuscated.ConfirmationCodeUiState
+import obfuscated.ValidateConfirmationCodeUIState as ConfirmationCodeUiState
 import obfuscated.DialogButton
-import obfuscated.RequiredRule
-import obfuscated.required
+import obfuscated.NotEmptyRule as RequiredRule
+import obfuscated.validatedState as required
 import javax.inject.Inject
 
 @HiltViewModel
@@ -65,9 +65,7 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
     /**
      * False when no contract is selected or the contract has no product.
      */
-    private val isFixedCustomer = mapState(
-        selectedContractRepository.selectedContractFlow
-    ) { contract ->
+    private val isFixedCustomer = selectedContractRepository.selectedContractFlow.mapState { contract ->
         contract?.product?.productType == ProductType.FIXED
     }
 
@@ -79,9 +77,9 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
     private val invalidCodeMessage =
         resources.getString(R.string.validate_confirmation_code_invalid)
 
-    private val confirmationCodeInput =
+    val confirmationCodeInput =
         required<String>(
-            savedStateHandle.savedStateFlow("confirmationCode", ""),
+            savedStateHandle.createMutableStateFlow("confirmationCode", ""),
             ValidationRules.check(RequiredRule(), R.string.validate_confirmation_code_invalid)
         )
 
@@ -94,16 +92,16 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
     }
 
     /**
-     * Both the flow and its seed are keyed by formatTarget(requestConfig, false); the keys must
+     * Both the flow and its seed are keyed by requestConfig.formatTarget(false); the keys must
      * match. The seed is computed synchronously from sentAtFlow, so the UI has a countdown value
      * before the flow first emits.
      */
     private val countdownFlow: StateFlow<Int?> =
-        confirmationCodeModel.getCountdownFlowFor(formatTarget(requestConfig, false)).stateIn(
+        confirmationCodeModel.getCountdownFlowFor(requestConfig.formatTarget(false)).stateIn(
             viewModelScope,
             SharingStarted.Eagerly,
             confirmationCodeModel.countdownSeconds(
-                confirmationCodeModel.sentAtFlow[formatTarget(requestConfig, false)]
+                confirmationCodeModel.sentAtFlow[requestConfig.formatTarget(false)]
             )
         )
 
@@ -116,13 +114,13 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
             loadingFlow,
             dialogFlow,
             confirmationCodeInput.state,
-            confirmationCodeInput.occurredErrors,
+            confirmationCodeInput.errorMessage,
             countdownFlow,
             isFixedCustomer,
         ) { isLoading, baseState, inputState, errors, time, isNumberService ->
-            val state: UiState<*> = when {
+            val state: UiState = when {
                 // Loading wins over a pending dialog; with neither, the state is Dismissed.
-                isLoading -> UiState.Progress()
+                isLoading -> UiState.Progress<Any>()
                 baseState != null -> baseState
                 else -> UiState.Dismissed
             }
@@ -140,7 +138,7 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
                         R.string.validate_confirmation_code_description_mail
                     else
                         R.string.validate_confirmation_code_description,
-                    formatTarget(requestConfig, true)
+                    requestConfig.formatTarget(true)
                 ),
                 confirmationCode = inputState,
                 occurredError = errorMessage,
@@ -189,7 +187,7 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
     private fun handleValidationError(validationError: Throwable) {
         // Cleared before any branch runs, so every failed attempt empties the field, including
         // network and unexpected failures.
-        confirmationCodeInput.setValue("")
+        confirmationCodeInput.update("")
         val message = validationError.message
         // Used by the 523, 524/527 and other input-error branches; falls back to the generic
         // dialog text when the exception carries no message.
@@ -234,6 +232,24 @@ class ValidateConfirmationCodeViewModel @Inject constructor(
                     event = ValidateEvent.Dismiss
                 )
             )
+        }
+    }
+
+    /** Handles the screen's events: the dialog buttons, resending and typing the code. */
+    fun onEvent(event: ValidateEvent) {
+        when (event) {
+            ValidateEvent.Dismiss -> dialogFlow.value = null
+            // 524 and 527 end this step: Idle makes the screen navigate up.
+            ValidateEvent.Cancel -> {
+                dialogFlow.value = null
+                resultFlow.value = ValidationState.Idle
+            }
+            ValidateEvent.Retry -> {
+                dialogFlow.value = null
+                requestAnotherConfirmationCode()
+            }
+            ValidateEvent.Resend -> requestAnotherConfirmationCode()
+            is ValidateEvent.CodeChanged -> confirmationCodeInput.update(event.confirmationCode)
         }
     }
 

@@ -27,6 +27,8 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.ToolbarTitl
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.core.ui.misc.contentArrangement
 import obfuscated.BulletItemTextStyles
+import obfuscated.DataPassCheckoutUiState
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.FairColors
 import obfuscated.FairPriceViewConfig
 import obfuscated.FairPriceViewData
@@ -44,8 +46,8 @@ fun DataPassCheckoutView() {
     // group is whatever dataPass name is current at that moment.
     LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         viewModel.tracking.trackViewWithGroups(
-            groups = listOf(
-                "vertrag", "datenpass", "details", viewModel.dataPass.value.name
+            contentGroups = listOf(
+                "vertrag", "datenpass", "details", viewModel.checkoutState.value.title
             )
         )
     }
@@ -64,7 +66,7 @@ fun DataPassCheckoutView() {
 @Composable
 fun DataPassCheckoutView(
     uiState: DataPassCheckoutUiState,
-    onEvent: (DataPassCheckoutViewEvent) -> Unit
+    onEvent: (CheckoutAction) -> Unit
 ) {
     FairThemeContainer {
         Scaffold(
@@ -103,7 +105,7 @@ fun DataPassCheckoutView(
                             // bullet rows and goes straight to the price.
                             uiState.bullets.forEachIndexed { index, bullet ->
                                 BulletListItemView(
-                                    text = bullet.text,
+                                    text = bullet.description,
                                     index = index,
                                     testTag = "datapass checkout bullet item text",
                                     textStyles = BulletItemTextStyles(
@@ -136,7 +138,7 @@ fun DataPassCheckoutView(
                             ),
                             testTag = "datapass checkout order button",
                             text = stringResource(R.string.btn_order_confirm),
-                            onClick = { onEvent.invoke(DataPassCheckoutViewEvent.OnOrderButtonClick) }
+                            onClick = { onEvent.invoke(CheckoutAction.OnOrderButtonClick) }
                         )
 
                     }

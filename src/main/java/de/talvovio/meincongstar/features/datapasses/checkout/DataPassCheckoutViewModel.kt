@@ -14,6 +14,7 @@ import de.talvovio.meincongstar.core.network.mars.bookdatapasses.BookDataPassErr
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import de.talvovio.meincongstar.core.ui.components.UiState
+import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.createMutableStateFlow
 import de.talvovio.meincongstar.core.util.mapState
@@ -25,19 +26,19 @@ import obfuscated.ClearAllStacks
 import obfuscated.DataPass
 import obfuscated.DataPassCheckoutUiState
 import obfuscated.DialogButton
-import obfuscated.MainTabRoute
+import obfuscated.NamedRoute
 import obfuscated.NavigateToPath
-import obfuscated.andThen
 import obfuscated.jq5
 import obfuscated.mq5
-import obfuscated.parseAsErrorResponseIfPossible
+import obfuscated.ErrorResponseParser
+import androidx.lifecycle.viewModelScope
 
 @HiltViewModel
 internal class DataPassCheckoutViewModel @mq5 constructor(
     private val bookDataPassRepository: BookDataPassRepository,
     private val wipeDataModel: WipeDataModel,
     private val selectedContractRepository: SelectedContractRepository,
-    private val tracking: Tracking,
+    val tracking: Tracking,
     private val navController: NavController,
     private val resources: Resources,
     savedStateHandle: SavedStateHandle
@@ -84,7 +85,7 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
     /**
      * State to keep track of error dialogs.
      */
-    val dialogState = MutableStateFlow<UiState.Error?>(null)
+    val dialogState = MutableStateFlow<UiState.Error<*>?>(null)
 
     private val bullets = checkoutState.mapState { it.bullets }
 
@@ -102,8 +103,8 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
         val dialogState = dialog ?: if (isBusy) {
             // This is reached only while no error dialog is set, so an error always replaces the
             // progress dialog.
-            UiState.Progress(
-                dialogMessage = resources.getString(R.string.confirm_order_sorry_busy)
+            UiState.Progress<CheckoutAction>(
+                message = resources.getString(R.string.confirm_order_sorry_busy)
             )
         } else {
             UiState.Dismissed
@@ -111,13 +112,13 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
 
         val title = resources.getString(R.string.book_datapass_title)
         DataPassCheckoutUiState(
-            checkoutTitle = title,
+            title = title,
             dataPassName = dataPassName,
-            bulletPoints = bulletPoints,
+            bullets = bulletPoints,
             price = priceInteger,
-            fraction = priceFraction,
+            priceFraction = priceFraction,
             currency = currency,
-            dialogState = dialogState
+            progressState = dialogState
         )
     }
 
@@ -135,16 +136,16 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
 
             val selectedContract = selectedContractRepository.selectedContractFlow.value
             val productCode =  selectedContract?.product?.code
-            val productCategory = tracking.extraProperties["contract_category"]
+            val productCategory = tracking.getExtraProperties()["contract_category"]
             // This takes only the first component of the price (its amount). The currency is not
             // part of the tracked values.
             val (amount) = checkoutState.value.price
 
             tracking.trackEventWithParams(
                 eventId = "datapass_booking_success",
-                screenTitle = TrackingEventType.Transaction,
-                flowAreaName = "Datenpass gebucht ${checkoutState.value.title}",
-                extra = mapOf(
+                eventType = TrackingEventType.Transaction,
+                description = "Datenpass gebucht ${checkoutState.value.title}",
+                params = mapOf(
                     "product_name" to listOf(checkoutState.value.title),
                     "product_id" to listOf(checkoutState.value.id),
                     "product_status" to "conf",
@@ -172,9 +173,9 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
             // All back stacks are cleared before opening the success page, so back does not return
             // to this checkout. The booked pass is passed along under the checkout key.
             navController.navigate(
-                route = MainTabRoute("dashboard")
-                    .andThen(ClearAllStacks(true))
-                    .andThen(NavigateToPath(navBundle, "/dashboard/data_pass_book_success"))
+                route = NamedRoute("dashboard")
+                    .then(ClearAllStacks(true))
+                    .then(NavigateToPath(navBundle, "/dashboard/data_pass_book_success"))
             )
         }
     }
@@ -184,7 +185,7 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
      * specific to the error.
      */
     private fun onBookingFailure(e: Throwable) {
-        val errorResponse = e.parseAsErrorResponseIfPossible()
+        val errorResponse = ErrorResponseParser.parse(e)
         if (errorResponse != null) {
             val error = findErrorByCode(errorResponse.errorCode)
             when (error) {
@@ -221,11 +222,11 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
         if (errorResponse == null || findErrorByCode(errorResponse.errorCode).userMayRetry) {
             dialogState.value = UiState.Error(
                 confirmButton = DialogButton(
-                    buttonTitle = R.string.dialog_retry,
+                    textId = R.string.dialog_retry,
                     event = CheckoutAction.RetryBookingClick
                 ),
                 cancelButton = DialogButton(
-                    buttonTitle = R.string.dialog_negative,
+                    textId = R.string.dialog_negative,
                     event = CheckoutAction.CancelBookingClick(errorResponse)
                 ),
             )
@@ -246,10 +247,10 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
         errorResponse?.let {
             val error = findErrorByCode(errorResponse.errorCode)
 
-            val uiState: UiState.Error? = when (error) {
+            val uiState: UiState.Error<*>? = when (error) {
                 BookDataPassError.INSUFFICIENT_BALANCE -> UiState.Error(
                     titleId = R.string.datapass_checkout_insufficient_balance_title,
-                    dialogMessage = R.string.datapass_checkout_insufficient_balance_message,
+                    messageId = R.string.datapass_checkout_insufficient_balance_message,
                     confirmButton = DialogButton(
                         R.string.datapass_checkout_insufficient_balance_go_to_topup_button_title,
                         event = CheckoutAction.OnTopUpClick
@@ -261,7 +262,7 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
 
                 BookDataPassError.ACTIVE_DATAPASS_ALREADY_PRESENT -> UiState.Error(
                     titleId = R.string.datapass_checkout_datapass_present_dialog_title,
-                    dialogMessage = R.string.datapass_checkout_datapass_present_dialog_message,
+                    messageId = R.string.datapass_checkout_datapass_present_dialog_message,
                     confirmButton = DialogButton(
                         R.string.dialog_positive,
                         event = CheckoutAction.OnInfoMessagePositiveButtonClick
@@ -270,7 +271,7 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
 
                 BookDataPassError.AMIDST_PRODUCT_CHANGE -> UiState.Error(
                     titleId = R.string.datapass_checkout_amidst_product_change_dialog_title,
-                    dialogMessage = R.string.datapass_checkout_amidst_product_change_dialog_message,
+                    messageId = R.string.datapass_checkout_amidst_product_change_dialog_message,
                     confirmButton = DialogButton(
                         event = CheckoutAction.OnInfoMessagePositiveButtonClick
                     )
@@ -285,6 +286,38 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
     }
 
     /**
+     * Runs a call while busyState shows the progress dialog; a failure goes to onError.
+     */
+    private fun suspendCall(onError: (Throwable) -> Unit, block: suspend () -> Unit) {
+        actionWithProgress(busyState, block).apply {
+            errorHandler = { onError(it) }
+        }.launchIn(viewModelScope, false)
+    }
+
+    /**
+     * The screen's actions: order (again), give up after a failure (then the error's own dialog,
+     * if it has one), go to the top-up, or close a dialog.
+     */
+    fun handleEvent(action: CheckoutAction) {
+        when (action) {
+            CheckoutAction.OnOrderButtonClick, CheckoutAction.RetryBookingClick -> {
+                dialogState.value = null
+                bookDataPass()
+            }
+
+            is CheckoutAction.CancelBookingClick -> handleBookingError(action.error)
+
+            CheckoutAction.OnTopUpClick -> {
+                dialogState.value = null
+                navController.navigateToPath("topup")
+            }
+
+            CheckoutAction.OnCancelTopUpClick,
+            CheckoutAction.OnInfoMessagePositiveButtonClick -> dialogState.value = null
+        }
+    }
+
+    /**
      * This never returns null. A null code, or one matching no entry, gives UNKNOWN.
      */
     private fun findErrorByCode(errorCode: String?): BookDataPassError {
@@ -295,9 +328,9 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
     private fun trackBookingFailure(error: String) {
         tracking.trackEventWithParams(
             eventId = "datapass_booking_failure",
-            screenTitle = TrackingEventType.ProcessFailure,
-            flowAreaName = "Datenpass gebucht ${checkoutState.value.title}",
-            extra = mapOf(
+            eventType = TrackingEventType.ProcessFailure,
+            description = "Datenpass gebucht ${checkoutState.value.title}",
+            params = mapOf(
                 "error_description" to error
             )
         )
@@ -312,9 +345,9 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
         // value returns that.
         tracking.trackEventWithParams(
             eventId = "datapass_booking_failure",
-            screenTitle = TrackingEventType.TechnicalFailure,
-            flowAreaName = errorDescription.toString(),
-            extra = mapOf(
+            eventType = TrackingEventType.TechnicalFailure,
+            description = errorDescription.toString(),
+            params = mapOf(
                 "error_code" to errorCode,
                 "error_description" to errorMessage.toString()
             )

@@ -25,6 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
@@ -37,7 +38,7 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.core.ui.misc.PushLastToEdgeProvider
 import obfuscated.ButtonIconConfig
-import obfuscated.ChooseFromAvailableDataPassesUiState
+import obfuscated.ChooseFromAvailableDataPassesViewState
 import obfuscated.ColorTokens
 import obfuscated.FairPriceData
 import obfuscated.FairPriceViewState
@@ -60,7 +61,7 @@ fun ChooseFromAvailableDataPassesView() {
     // Fires on every resume, not just the first composition, so coming back to this screen from
     // checkout sends the view tracking again.
     LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
-        viewModel.tracker.trackViewWithGroups(
+        viewModel.tracking.trackViewWithGroups(
             listOf("vertrag", "datenpass", "Übersicht")
         )
     }
@@ -68,29 +69,29 @@ fun ChooseFromAvailableDataPassesView() {
     ChooseFromAvailableDataPassesView(
         uiState,
         onEvent = { event ->
-            if (event is ChooseFromAvailableDataPassesViewEvent.OnDataPassSelect) {
+            if (event is DataPassOverviewEvent.OnDataPassSelect) {
                 // Only the index is stored here. The options are drawn from uiState's isSelected
                 // flags, so a tap shows up only after uiState emits again.
                 viewModel.selectedIndex.value = event.index
-            } else if (event == ChooseFromAvailableDataPassesViewEvent.OnProceedToCheckoutClick) {
-                val dataPass = viewModel.selectedDataPass.value
+            } else if (event == DataPassOverviewEvent.OnProceedToCheckoutClick) {
+                val dataPass = viewModel.selectedPass.value
                 // With nothing selected, the checkout click is dropped: no tracking and no
                 // navigation happen.
                 if (dataPass != null) {
-                    val tracker = viewModel.tracker
+                    val tracker = viewModel.tracking
                     // Missing keys read as null, and that null is still sent inside
                     // product_category.
-                    val contractCategory = tracker.contextData["contract_category"]
+                    val contractCategory = tracker.getExtraProperties()["contract_category"]
                     // The class is "speedon" only when type is exactly "SPEED_ON". Any other
                     // value, including null, is tracked as "datapass". Tracking runs before
                     // navigate, so the event goes out before the screen is left.
-                    tracker.trackEvent(
+                    tracker.trackEventWithParams(
                         "datapass_add_to_cart",
                         TrackingEventType.Action,
-                        "Datenpass Aufruf " + dataPass.name,
+                        "Datenpass Aufruf " + dataPass.title,
                         mapOf(
                             "product_status" to "add",
-                            "product_name" to listOf(dataPass.name),
+                            "product_name" to listOf(dataPass.title),
                             "product_class" to listOf(if (dataPass.type == "SPEED_ON") "speedon" else "datapass"),
                             "product_category" to listOf(contractCategory),
                             "product_id" to listOf(dataPass.id),
@@ -101,12 +102,12 @@ fun ChooseFromAvailableDataPassesView() {
                     // The checkout destination has to read this exact key. Changing it on one side
                     // only breaks the hand-off.
                     bundle.putParcelable("extra data pass", dataPass)
-                    viewModel.navigator.navigate("data_pass_checkout", bundle)
+                    viewModel.navController.navigateToPath("data_pass_checkout", bundle)
                 }
-            } else if (event == ChooseFromAvailableDataPassesViewEvent.OnRetry) {
-                viewModel.loadDataPasses()
-            } else if (event == ChooseFromAvailableDataPassesViewEvent.OnBack) {
-                viewModel.navigator.navigateBack()
+            } else if (event == DataPassOverviewEvent.RetryLoading) {
+                viewModel.updateAvailableDataPasses()
+            } else if (event == DataPassOverviewEvent.NavigateBack) {
+                viewModel.navController.navigateUp()
             }
         }
     )
@@ -119,12 +120,12 @@ fun ChooseFromAvailableDataPassesView() {
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
 fun ChooseFromAvailableDataPassesView(
-    uiState: ChooseFromAvailableDataPassesUiState,
-    onEvent: (ChooseFromAvailableDataPassesViewEvent) -> Unit
+    uiState: ChooseFromAvailableDataPassesViewState,
+    onEvent: (DataPassOverviewEvent) -> Unit
 ) {
-    ProgressLayout(uiState.baseUiState, onEvent) {
+    ProgressLayout(uiState.uiState, onEvent) {
         // An empty list renders nothing inside ProgressLayout, not even the toolbar.
-        if (uiState.availableDataPasses.isNotEmpty()) {
+        if (uiState.dataPasses.isNotEmpty()) {
             FairThemeContainer {
                 Scaffold(
                     modifier = Modifier
@@ -132,7 +133,7 @@ fun ChooseFromAvailableDataPassesView(
                         .fillMaxSize(),
                     topBar = {
                         Toolbar(
-                            stringResource(uiState.title),
+                            stringResource(uiState.screenTitle),
                             contentDescription = stringResource(R.string.book_datapass_available_datapasses_toolbar_content_description)
                         )
                     },
@@ -158,22 +159,22 @@ fun ChooseFromAvailableDataPassesView(
                             // The index is the position in availableDataPasses. It feeds both
                             // OnDataPassSelect and the test tags, so reordering the list changes
                             // which pass an index stands for.
-                            uiState.availableDataPasses.forEachIndexed { index, dataPassUiState ->
+                            uiState.dataPasses.forEachIndexed { index, dataPassUiState ->
                                 SelectionBoxOption(
                                     option = SelectionBoxOptionData(
                                         title = dataPassUiState.title,
                                         price = dataPassUiState.price,
-                                        isSelected = dataPassUiState.isSelected
+                                        isSelected = dataPassUiState.selected
                                     ),
                                     onClick = {
-                                        onEvent(ChooseFromAvailableDataPassesViewEvent.OnDataPassSelect(index))
+                                        onEvent(DataPassOverviewEvent.OnDataPassSelect(index))
                                     },
                                     modifier = Modifier.testTag("choose available datapasses pass $index"),
                                     colors = SelectionBoxOptionColors(
-                                        backgroundColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedBackground else ColorTokens.colors.unselectedBackground,
-                                        innerBorderColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedBorder else ColorTokens.colors.unselectedBorder,
-                                        textColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedText else ColorTokens.colors.unselectedText,
-                                        secondaryTextColor = if (dataPassUiState.isSelected) ColorTokens.colors.selectedSecondaryText else ColorTokens.colors.unselectedSecondaryText
+                                        backgroundColor = if (dataPassUiState.selected) ColorTokens.colors.selectedBackground else ColorTokens.colors.unselectedBackground,
+                                        innerBorderColor = if (dataPassUiState.selected) ColorTokens.colors.selectedBorder else ColorTokens.colors.unselectedBorder,
+                                        textColor = if (dataPassUiState.selected) ColorTokens.colors.selectedText else ColorTokens.colors.unselectedText,
+                                        secondaryTextColor = if (dataPassUiState.selected) ColorTokens.colors.selectedSecondaryText else ColorTokens.colors.unselectedSecondaryText
                                     ),
                                     tags = SelectionBoxOptionTestTags(
                                         title = "choose available datapasses pass title $index",
@@ -190,10 +191,10 @@ fun ChooseFromAvailableDataPassesView(
                         // current selection without any state of its own.
                         NavigateToCheckoutFooter(
                             stringResource(R.string.book_datapass_available_datapasses_price_title),
-                            uiState.totalPrice, uiState.totalPriceFraction,
+                            uiState.selectedEuro, uiState.selectedCents,
                             Modifier.padding(bottom = FairThemeTokens.dimens.extraLarge),
                             onClick = {
-                                onEvent(ChooseFromAvailableDataPassesViewEvent.OnProceedToCheckoutClick)
+                                onEvent(DataPassOverviewEvent.OnProceedToCheckoutClick)
                             }
                         )
                     }

@@ -9,6 +9,7 @@ import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
+import de.talvovio.meincongstar.core.ui.components.DismissEvent
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.combineStates
@@ -22,15 +23,14 @@ import obfuscated.DataPass
 import obfuscated.DataPassViewState
 import obfuscated.DialogButton
 import obfuscated.ErrorResponseParser
-import obfuscated.Event
 import obfuscated.PriceTag
 import obfuscated.mq5
 
 class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
     private val bookDataPassRepository: BookDataPassRepository,
-    private val tracking: Tracking,
+    val tracking: Tracking,
     private val savedStateHandle: SavedStateHandle,
-    private val navController: NavController,
+    val navController: NavController,
 ) : ViewModel() {
 
     val titleRes = MutableStateFlow(R.string.book_datapass_available_datapasses_title)
@@ -41,7 +41,7 @@ class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
         combineStates(availableDataPasses, selectedIndex) { passes, index ->
             if (passes.lastIndex < index) null else passes[index]
         }
-    val dialog = MutableStateFlow<UiState.Error?>(null)
+    val dialog = MutableStateFlow<UiState.Error<*>?>(null)
 
     val viewAction = MutableStateFlow<ViewAction>(ViewAction.None)
 
@@ -71,14 +71,14 @@ class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
                 uiState = dialog ?: if (loading) {
                     UiState.Progress(
                         showContent = false,
-                        dismissEvent = Event(ChooseFromAvailableDataPassesEvent.NavigateBack)
+                        dismissEvent = DismissEvent(DataPassOverviewEvent.NavigateBack)
                     )
                 } else {
                     UiState.Dismissed
                 },
                 screenTitle = title,
                 selectedEuro = selectedPass?.price?.amount?.let {
-                    BigDecimal.valueOf(it).intValue().toString()
+                    BigDecimal.valueOf(it).toInt().toString()
                 } ?: "0",
                 selectedCents = formatPrice(selectedPass?.price),
                 dataPasses = dataPasses.map {
@@ -86,7 +86,7 @@ class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
                         title = it.title,
                         price = buildString {
                             val euro = it.price?.amount?.let {
-                                BigDecimal.valueOf(it).intValue().toString()
+                                BigDecimal.valueOf(it).toInt().toString()
                             } ?: "0"
                             if (euro.isNotEmpty()) {
                                 append(euro)
@@ -105,13 +105,13 @@ class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
 
     private fun trackBookingFailure(errorCode: String, errorMessage: String?) {
         tracking.trackEventWithParams(
-            labelName = "datapass_booking_failure",
-            type = TrackingEventType.TechnicalFailure,
+            eventId = "datapass_booking_failure",
+            eventType = TrackingEventType.TechnicalFailure,
             params = mapOf(
                 "error_code" to errorCode,
                 "error_description" to errorMessage.toString(),
             ),
-            category = "Technischer Fehler: Verfügbare Datenpässe"
+            description = "Technischer Fehler: Verfügbare Datenpässe"
         )
     }
 
@@ -155,7 +155,7 @@ class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
                     messageId = R.string.datapass_booking_not_possible_dialog_message,
                     confirmButton = DialogButton(
                         R.string.dialog_positive,
-                        ChooseFromAvailableDataPassesEvent.NavigateBack
+                        DataPassOverviewEvent.NavigateBack
                     )
                 )
             }
@@ -174,13 +174,13 @@ class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
 
                 dialog.value = UiState.Error(
                     confirmButton = DialogButton(
-                        event = ChooseFromAvailableDataPassesEvent.RetryLoading
+                        event = DataPassOverviewEvent.RetryLoading
                     ),
                     cancelButton = DialogButton(
-                        event = ChooseFromAvailableDataPassesEvent.NavigateBack
+                        event = DataPassOverviewEvent.NavigateBack
                     )
                 )
             }
-        }.start(viewModelScope, false)
+        }.launchIn(viewModelScope, false)
     }
 }

@@ -24,13 +24,14 @@ import obfuscated.DataPassBookingSuccessUiState
 import obfuscated.FairColors
 import obfuscated.FairTheme
 import de.talvovio.meincongstar.core.ui.viewModels
+import de.talvovio.meincongstar.core.tracking.trackView
 
 @Composable
 fun DataPassBookingSuccessView() {
     // The view model is taken from the current screen through LocalScreen rather than passed in.
     val viewModel: DataPassBookingSuccessViewModel by LocalScreen.current.viewModels<DataPassBookingSuccessViewModel>()
     // Runs on every resume, so returning to this screen sends the page view again.
-    LifecycleEvent(onEvent = Lifecycle.Event.ON_RESUME) {
+    LifecycleEventHandler(event = Lifecycle.Event.ON_RESUME) {
         viewModel.tracking.trackView(listOf("vertrag", "datenpass", "erfolgreiche-buchung"))
     }
     // Hands off to the overload below, which takes state and callback directly and can render

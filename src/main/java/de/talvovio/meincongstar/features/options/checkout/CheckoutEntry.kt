@@ -20,7 +20,7 @@ data class CheckoutEntry(
         val footnotes: MutableList<Footnote>? = null,
         val contingentAmount: String? = "0",
         val contingentUnit: String? = null,
-        val newOption: Int? = null,
+        val newOption: String? = null,
         val oldOptionId: String? = null,
         val replacedOptionName: String? = null
 ) : Parcelable

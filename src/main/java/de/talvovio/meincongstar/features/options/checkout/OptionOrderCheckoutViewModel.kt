@@ -223,7 +223,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
                 "product_id" to escape(availableOption.id),
                 "order_value" to checkoutData.price,
                 "order_id" to orderId,
-                "product_offer_price" to escape(checkoutData.price - (checkoutData.option.availableOption.promotions?.filter { it.promotionCode != null }?.sumOf { it.discount ?: 0.0 } ?: 0.0)),
+                "product_offer_price" to escape(checkoutData.price - (checkoutData.option.availableOption.promotions?.filter { it.id != null }?.sumOf { it.discountAmount } ?: 0.0)),
                 "product_status" to "conf",
                 "product_parent_name" to escape(selectedContract?.product?.parentName.toString()),
                 "product_parent_category" to escape(category),

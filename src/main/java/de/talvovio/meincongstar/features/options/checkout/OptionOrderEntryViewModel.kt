@@ -67,7 +67,7 @@ class OptionOrderEntryViewModel(
     val options: List<PromotionInfo>? = optionOrderEntry.availableOption.promotions
 
     val optionNames: List<String?>? = options?.map {
-        it.name
+        it.description
     }
 
     // Split price into big and small units by decimal dot

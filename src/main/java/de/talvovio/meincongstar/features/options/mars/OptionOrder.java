@@ -24,7 +24,7 @@ public class OptionOrder {
      * Both fields may be null, so readers must check each one before use.
      */
     @Nullable
-    private Integer newOption;
+    private String newOption;
     @Nullable
     private String oldOptionId;
 }

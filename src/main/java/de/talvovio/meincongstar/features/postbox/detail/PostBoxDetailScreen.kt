@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.postbox.detail
 
 import android.os.Bundle
 import android.view.View
+import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.TalvovioToast
@@ -26,7 +27,7 @@ class PostBoxDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     override fun onResume() {
         viewModel.refreshData()
-        tracking.trackView(listOf("postbox", "ansicht-detail"))
+        tracking.trackScreen(listOf("postbox", "ansicht-detail"))
     }
 
     private fun handleNextAction(action: PostBoxDetailViewModel.UiEvent) {

@@ -52,6 +52,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.layout.SubcomposeLayout
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -80,7 +81,7 @@ import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import de.talvovio.ja.R
-import de.talvovio.meincongstar.core.ui.components.fairClickable
+import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import obfuscated.FairDimens
@@ -259,7 +260,7 @@ internal fun BaseTextInput(
                 singleLine = singleLine,
                 visualTransformation = visualTransformation,
                 interactionSource = interactionSource,
-                cursorBrush = FairTheme.colors.cursor,
+                cursorBrush = SolidColor(FairTheme.colors.cursor),
                 decorationBox = { innerTextField ->
                     DecoratedTextField(
                         innerTextField = innerTextField,
@@ -364,6 +365,7 @@ internal fun LabelTransition(
     content(labelProgress)
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun PasswordTextInput(
     modifier: Modifier = Modifier,
@@ -405,7 +407,7 @@ internal fun PasswordTextInput(
                     .testTag("$testTag biometrics icon")
                     .padding(end = dimensions.textInputIconEndPadding)
                     .size(dimensions.textInputIconSize)
-                    .fairClickable(onClick = {
+                    .debounceClickable(onClick = {
                         if (enabled) {
                             focusRequester.requestFocus()
                             onBiometricIconClicked()
@@ -428,7 +430,7 @@ internal fun PasswordTextInput(
                     .testTag("$testTag toggle show password icon")
                     .padding(end = dimensions.textInputIconEndPadding)
                     .size(dimensions.textInputIconSize)
-                    .fairClickable(onClick = {
+                    .debounceClickable(onClick = {
                         if (enabled) {
                             focusRequester.requestFocus()
                             // This flips the state first, then reports the new visibility.
@@ -474,6 +476,7 @@ internal fun PasswordTextInput(
     )
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 internal fun StandardTextInput(
     modifier: Modifier = Modifier,
@@ -508,7 +511,7 @@ internal fun StandardTextInput(
                 modifier = Modifier
                     .padding(end = dimensions.textInputIconEndPadding)
                     .size(dimensions.textInputIconSize)
-                    .fairClickable(onClick = {
+                    .debounceClickable(onClick = {
                         if (enabled) {
                             // This goes straight to the caller and skips filtering. The field only
                             // empties once the caller passes the empty value back in.

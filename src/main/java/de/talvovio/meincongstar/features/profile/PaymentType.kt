@@ -1,0 +1,8 @@
+package de.talvovio.meincongstar.features.profile
+
+/** The customer's way of paying as the profile shows it. */
+enum class PaymentType {
+    BANK_ACCOUNT,
+    PAYPAL,
+    NONE,
+}
