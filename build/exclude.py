@@ -19,6 +19,8 @@ def write(kept, auto):
         f.write(kept + MARK + ''.join(p + '\n' for p in sorted(auto)))
 
 def origin(rel):
+    if rel.startswith('../test/'):
+        return 'src/test/java/' + rel[len('../test/'):]
     return 'src/main/java/' + rel if os.path.exists(os.path.join(ROOT, 'src/main/java', rel)) else 'stubs/' + rel
 
 def main():
@@ -27,8 +29,9 @@ def main():
     auto = set(l.strip() for l in text.split(MARK)[1].splitlines() if l.strip()) if KEEP and MARK in text else set()
     write(kept, auto)
     src = os.path.join(BUILD, 'build-src', 'main') + '/'
+    test = os.path.join(BUILD, 'build-src', 'test') + '/'
     for round in range(60):
-        r = subprocess.run(['mvn', '-B', '-q', f'-Dbuild.dir={BUILD}', 'compile'], cwd=ROOT,
+        r = subprocess.run(['mvn', '-B', '-q', f'-Dbuild.dir={BUILD}', 'test-compile'], cwd=ROOT,
                            stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
         if r.returncode == 0:
             print(f'round {round}: builds, {len(auto)} left out')
@@ -36,11 +39,15 @@ def main():
         bad = set()
         for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \()', r.stdout, re.M):
             p = m.group(1)
-            if p.startswith(src):
+            if p.startswith(test):
+                bad.add(origin('../test/' + p[len(test):]))
+            elif p.startswith(src):
                 bad.add(origin(p[len(src):]))
         for m in re.finditer(r'^e: file://(/\S+?\.kt):\d+', r.stdout, re.M):
             p = m.group(1)
-            if p.startswith(src):
+            if p.startswith(test):
+                bad.add(origin('../test/' + p[len(test):]))
+            elif p.startswith(src):
                 bad.add(origin(p[len(src):]))
         if not bad:
             sys.exit('fails with no file to leave out:\n' + r.stdout[-4000:])

@@ -2,7 +2,8 @@
 """Build step run by Maven (generate-sources); run it again after each edit of res/ or sources.
 
 0. Unpacks the AARs that Maven copied to target/aar-files into target/aar.
-1. Lays the sources that build into target/build-src/main (one package root): src/main/java and stubs/, less the files
+1. Lays the sources that build into target/build-src/main (one package root): src/main/java and stubs/
+   (and src/test/java into target/build-src/test), less the files
    that build/excluded.txt lists (one path a line, relative to the project; # starts a comment).
 2. Generates R: the app's resources (src/main/res) are linked by aapt with the AARs' resources
    (copied to target/aar-res with the aapt2-only syntax rewritten, and the framework references
@@ -84,14 +85,14 @@ def lay_sources():
         if os.path.isdir(old):
             shutil.rmtree(old)
     n = 0
-    for top in ('src/main/java', 'stubs'):
+    for top, into in (('src/main/java', 'main'), ('stubs', 'main'), ('src/test/java', 'test')):
         for d, _, files in os.walk(os.path.join(ROOT, top)):
             for f in files:
                 full = os.path.join(d, f)
                 rel = os.path.relpath(full, ROOT)
                 if rel in excluded or not f.endswith(('.kt', '.java')):
                     continue
-                dest = os.path.join(SRC, 'main', os.path.relpath(full, os.path.join(ROOT, top)))
+                dest = os.path.join(SRC, into, os.path.relpath(full, os.path.join(ROOT, top)))
                 os.makedirs(os.path.dirname(dest), exist_ok=True)
                 shutil.copyfile(full, dest)
                 n += 1

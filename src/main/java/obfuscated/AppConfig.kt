@@ -17,12 +17,12 @@ class AppConfig @Inject constructor() {
     val debug: Boolean = System.getProperty("talvovio.debug")?.toBoolean() ?: true
 
     companion object {
-        private val instance by lazy { AppConfig() }
+        private val shared by lazy { AppConfig() }
 
         @JvmStatic
-        fun get(): AppConfig = instance
+        fun get(): AppConfig = shared
 
         @JvmStatic
-        fun getInstance(): AppConfig = instance
+        fun getInstance(): AppConfig = shared
     }
 }

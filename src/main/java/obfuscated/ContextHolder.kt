@@ -1,6 +1,7 @@
 package obfuscated
 
 import android.content.Context
+import javax.inject.Singleton
 
 /**
  * Single injected instance holding the Context it was built with.

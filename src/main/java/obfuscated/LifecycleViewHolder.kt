@@ -19,7 +19,7 @@ internal class LifecycleViewHolder<T : Any>(
     private val binding: ViewDataBinding,
     val index: Int,
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val registry = LifecycleHolder()
+    private val registry = RegistryLifecycleOwner()
 
     var item: T? = null
 
@@ -27,14 +27,14 @@ internal class LifecycleViewHolder<T : Any>(
         binding.setLifecycleOwner(registry)
 
         // Look up the navigation controller, preferring an already registered binding
-        val injector = Injector.getInstance()
+        val injector = DependencyInjector.root
         val type = typeOf<NavController>().javaType
         val key = Keys.keyFor(type)
         val navController = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as NavController
         // If the stack is empty or its last entry has no lifecycle owner, no observer is attached.
         // The binding's lifecycle then moves only through explicit startLifecycle and
         // stopLifecycle calls.
-        navController.currentStack.lastOrNull()?.lifecycleOwner?.lifecycleRegistry?.addObserver(
+        navController.currentStack.lastOrNull()?.registryOwner?.lifecycleRegistry?.addObserver(
             LifecycleObserver()
         )
     }
@@ -58,7 +58,7 @@ internal class LifecycleViewHolder<T : Any>(
 
     fun startLifecycle() {
         // Nothing to do once the lifecycle has been destroyed.
-        if (registry.stateRegistry.currentState == Lifecycle.State.DESTROYED) {
+        if (registry.lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
             return
         }
 

@@ -7,7 +7,7 @@ import obfuscated.SourceLiveData
 /**
  * Keeps the element type and starts without an initial value.
  */
-fun <T> LiveData<T>.map(function: (T?) -> T?): CombinedLiveData<T> = mapInternal(null, true, function)
+fun <T, M> LiveData<T>.map(function: (T?) -> M?): CombinedLiveData<M> = mapInternal(null, true, function)
 
 internal fun <T, M> LiveData<T>.mapInternal(
     initialValue: M?,

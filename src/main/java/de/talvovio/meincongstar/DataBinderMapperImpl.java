@@ -436,11 +436,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // This runs after the constructor has received all eight views, so the setTag calls
             // below act on the binding's own fields.
             binding.dirtyFlags = -1L;
-            binding.firstList.setTag(null);
+            binding.contractList.setTag(null);
             binding.secondText.setTag(null);
             binding.firstText.setTag(null);
             binding.scrollView.setTag(null);
-            binding.toolbar.setTag(null);
+            binding.contractsToolbar.setTag(null);
             binding.rootLayout.setTag(null);
             binding.secondList.setTag(null);
             binding.thirdText.setTag(null);

@@ -1,12 +1,19 @@
 package de.talvovio.meincongstar
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.login.LoginScreen
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,13 +24,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's start as its host does it: Robolectric creates TalvovioApp from the manifest (modules,
- * startup initializers, routes) and launches MainActivity, with the stand-in backend of stubs/
- * running. Logged out, the first screen is the login screen.
+ * startup initializers, routes) and launches the launcher Activity MainActivity, with the stand-in
+ * backend of stubs/ running on this machine. Logged out, the first screen is the login screen;
+ * after logging in with the backend's user, the app is on the contract selection or dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     @get:Rule
@@ -48,6 +58,7 @@ class AppStartTest {
         val activity = controller.get()
 
         val top = activity.navController.currentStack.last()
+        println("Route shown: ${top.target.name}")
         assertEquals("login", top.target.name)
         assertTrue(top.screen is LoginScreen)
 
@@ -56,6 +67,47 @@ class AppStartTest {
         compose.waitForIdle()
         assertTrue(compose.onAllNodesWithText(loginButton).fetchSemanticsNodes().isNotEmpty())
 
+        screenshot(activity, "app-start-login.png")
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun loginLeadsToContractsOrDashboard() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        compose.waitForIdle()
+
+        // The user of stubs/de/talvovio/backend/backend-data.json; username field first.
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("max.mustermann")
+        fields[1].performTextInput("Sommer2024!")
+        compose.onNodeWithTag("login button").performClick()
+
+        // The login request runs on a background scheduler against the stand-in backend.
+        val deadline = System.currentTimeMillis() + 20_000
+        var route = activity.navController.currentStack.last().target.name
+        while (route == "login" && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+            route = activity.navController.currentStack.last().target.name
+        }
+        compose.waitForIdle()
+        println("Route shown after login: $route")
+        assertTrue("route after login: $route", route == "contracts" || route == "dashboard")
+
+        screenshot(activity, "app-start-after-login.png")
+        controller.pause().stop().destroy()
+    }
+
+    /** Draws the window into target/<name>. */
+    private fun screenshot(activity: MainActivity, name: String) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target", name)
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
     }
 }

@@ -245,6 +245,7 @@ fun <T> Flow<T>.observeFlow(scope: CoroutineScope, action: (T) -> Unit) {
 }
 
 /** [observeFlow] in the form that takes the flow as its first argument. */
+@JvmName("observeFlowOf")
 fun <T> observeFlow(flow: Flow<T>, scope: CoroutineScope, action: (T) -> Unit) = flow.observeFlow(scope, action)
 
 fun <T> Flow<T>.observeOnce(scope: CoroutineScope, action: (T) -> Unit) {
@@ -266,12 +267,14 @@ fun <T> StateFlow<T>.toLiveData(): LiveData<T> = liveData(EmptyCoroutineContext,
 }
 
 /** [combineStates] in the form that takes the first flow as its receiver. */
+@JvmName("combineStatesWith")
 fun <T1, T2, R> StateFlow<T1>.combineStates(
     flow2: StateFlow<T2>,
     transform: (T1, T2) -> R
 ): DerivedStateFlow<R> = combineStates(this, flow2, transform)
 
 /** [combineStates] in the form that takes the first flow as its receiver. */
+@JvmName("combineStatesWith")
 fun <T1, T2, T3, T4, T5, R> StateFlow<T1>.combineStates(
     flow2: StateFlow<T2>,
     flow3: StateFlow<T3>,

@@ -41,13 +41,13 @@ internal class ChangePasswordViewModel @Inject constructor(
     private val changePasswordModel: ChangePasswordModel,
     customerRepository: CustomerRepository,
     foregroundActivityProvider: ForegroundActivityProvider,
-    private val authModel: AuthModel,
+    val authModel: AuthModel,
     private val stringHasher: StringHasher,
 ) : ViewModel() {
     val userName =
-        mapState({ it?.userName }, customerRepository.customerFlow())
+        customerRepository.customerFlow().mapState { it?.userName }
 
-    val showUserName = mapState({ !it.isNullOrEmpty() }, userName)
+    val showUserName = userName.mapState { !it.isNullOrEmpty() }
 
     val unexpectedErrorFlag = MutableStateFlow(false)
 
@@ -163,7 +163,7 @@ internal class ChangePasswordViewModel @Inject constructor(
             // Reached only if changePassword returned without throwing.
             passwordChanged.value = true
         }
-        progress.onError = { error ->
+        progress.errorHandler = { error ->
             if (error is ChangePasswordException) {
                 val errorText = error.errorText
                 when (error.error) {
@@ -179,7 +179,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                     ChangePasswordError.CURRENT_PWD_INVALID -> {
                         // Clearing the wrong current password also triggers the init collector,
                         // which resets newPasswordError.
-                        oldPassword.setValue("")
+                        oldPassword.update("")
                         validator.showError(errorText, oldPassword)
                     }
 
@@ -193,7 +193,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                         oldPasswordError.value = errorText
                         // The field is cleared after the error is set; the resulting change clears
                         // only newPasswordError, so this message survives.
-                        oldPassword.setValue("")
+                        oldPassword.update("")
                     }
 
                     ChangePasswordError.LOGIN_DEACTIVATED -> {
@@ -216,6 +216,6 @@ internal class ChangePasswordViewModel @Inject constructor(
                 unexpectedErrorFlag.value = true
             }
         }
-        progress.start(viewModelScope, false)
+        progress.launchIn(viewModelScope, false)
     }
 }

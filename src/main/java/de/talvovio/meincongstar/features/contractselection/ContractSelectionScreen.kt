@@ -7,15 +7,15 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
-import de.talvovio.meincongstar.features.contractselection.ContractSelectionViewModel.Event
+import de.talvovio.meincongstar.features.contractselection.ContractSelectionViewModel.ContractSelectionEvent as Event
 import obfuscated.ContractSelectionBinding
 import obfuscated.DependencyInjector
-import obfuscated.MainThreadScheduler
+import rx.android.schedulers.AndroidSchedulers
 import obfuscated.Resettable
-import obfuscated.screenEvent
 import rx.schedulers.Schedulers
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -33,11 +33,11 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
             lifecycleOwner = viewLifecycleOwner
             contractsToolbar.setTitle(R.string.contracts_title)
             contractList.isNestedScrollingEnabled = false
-            TalvovioProgressDialog.showProgressDialog(activity, viewModel.isLoadingContracts, viewLifecycleOwner)
+            TalvovioProgressDialog.showProgressDialog(activity, this@ContractSelectionScreen.viewModel.loadingState, viewLifecycleOwner)
         }
         binding.viewModel = viewModel
 
-        viewModel.events.observe(viewLifecycleOwner) {
+        viewModel.dialogEvents.observe(viewLifecycleOwner) {
             when (it) {
                 is Event.ContractSelectionError -> {
                     // The previous error dialog is dismissed before its handle is replaced, so at
@@ -46,9 +46,9 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
                     errorDialog = with(TalvovioAlertDialogBuilder(activity, viewLifecycleOwner.lifecycleScope)) {
                         errorDialog?.dismiss()
                         setMessageText(getString(R.string.error_dialog_message))
-                        title = getString(R.string.error_dialog_header)
-                        dialogBuilder.setCancelable(false)
-                        setPositiveButton(getString(R.string.dialog_retry)) { viewModel.onSelectedContract(it.contractId) }
+                        setTitle(getString(R.string.error_dialog_header))
+                        builder.setCancelable(false)
+                        setPositiveButton(getString(R.string.dialog_retry)) { _ -> viewModel.chooseContractAndNavigate(it.contractId) }
                         // Finishes this activity and those below it with the same affinity,
                         // leaving the app rather than just this screen.
                         setNegativeButton(getString(R.string.dialog_negative)) { activity.finishAffinity() }
@@ -74,8 +74,8 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
                     if (connectionDialog == null) {
                         connectionDialog = with(TalvovioAlertDialogBuilder(activity, viewLifecycleOwner.lifecycleScope)) {
                             setMessageText(getString(R.string.error_dialog_message))
-                            title = getString(R.string.error_dialog_header)
-                            dialogBuilder.setCancelable(false)
+                            setTitle(getString(R.string.error_dialog_header))
+                            builder.setCancelable(false)
                             setPositiveButton(getString(R.string.dialog_retry)) { viewModel.refreshModel() }
                             // Both buttons reload. With cancelling disabled, closing this dialog
                             // always starts another load attempt.
@@ -83,13 +83,13 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
                             create()
                         }
                     }
-                    if (connectionDialog?.isShowing == false) {
+                    if (connectionDialog?.isShowing() == false) {
                         connectionDialog?.show()
                     }
                 }
             }
         }
-        viewModel.navigationEvent.observe(viewLifecycleOwner) {
+        viewModel.navigationEvents.observe(viewLifecycleOwner) {
             navController.navigate(it.stackOperation)
         }
 
@@ -119,15 +119,15 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
             R.id.logout -> {
                 // Taken before the resets below, so logout runs on the session held at that
                 // moment.
-                val session = userSession
+                val session = injector.unresolved<AuthModel>()
                 // Reset every registered dependency that holds user state
                 DependencyInjector.root.providers.values
                     .filter { binding -> binding.type is Class<*> && Resettable::class.java.isAssignableFrom(binding.type as Class<*>) }
                     .mapNotNull { binding -> binding.get() as Resettable? }
                     .forEach { it.reset() }
-                session.api.logout()
+                session.createLogoutRequest()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { activity.finishAffinity() }
             }
         }
@@ -135,7 +135,7 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
         return true
     }
 
-    override fun onPause() {
+    override fun onResume() {
         with(viewModel) {
             // Reloads the contracts unless a reload was suppressed once via the saved state.
             if (savedStateHandle.get<Boolean>("SUPPRESS_RELOADING_CONTRACTS") != true) {
@@ -145,7 +145,7 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
             savedStateHandle["SUPPRESS_RELOADING_CONTRACTS"] = false
         }
 
-        tracking.trackScreen(screenEvent("vertragsauswahl"))
+        tracking.trackViewEvent(listOf("vertragsauswahl"))
     }
 
     override val title get() = getString(R.string.contracts_title)

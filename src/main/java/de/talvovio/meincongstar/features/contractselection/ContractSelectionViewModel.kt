@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import obfuscated.AppLogger
 import obfuscated.ClearAllStacks
 import obfuscated.ClearCurrentStack
-import obfuscated.ConditionalNavigationRoute
+import obfuscated.ConditionalRoute
 import obfuscated.ContractComparator
 import obfuscated.ContractSummary
 import obfuscated.DistinctMutableLiveData
@@ -37,8 +37,7 @@ import obfuscated.NavigateToPath
 import obfuscated.NavigationRoute
 import obfuscated.ProductInfo
 import obfuscated.SingleEventLiveData
-import obfuscated.SwitchStack
-import obfuscated.then
+import obfuscated.NamedRoute
 import de.talvovio.ja.R
 
 internal class ContractSelectionViewModel @Inject constructor(
@@ -51,7 +50,7 @@ internal class ContractSelectionViewModel @Inject constructor(
     private val dateTimeFormatter: DateTimeFormatter,
     private val systemDataStore: SystemDataStore,
     private val navController: NavController,
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
 ) : ViewModel(), BindingAdapter.OnItemClickListener<ContractItemViewModel> {
 
     /**
@@ -68,14 +67,14 @@ internal class ContractSelectionViewModel @Inject constructor(
     private val autoSelectSingleActiveContract: Boolean = savedStateHandle
         .get<Boolean>("AUTO_SELECT_SINGLE_ACTIVE_CONTRACT") ?: false
 
-    private val closeAppOnBackNavigation: Boolean = savedStateHandle
+    val closeAppOnBackNavigation: Boolean = savedStateHandle
         .get<Boolean>("CLOSE_APP_ON_BACK_NAVIGATION") ?: false
 
     val showContractSuggestionText: LiveData<Boolean> = contracts.map { contracts ->
         hasSelectedContract(contracts)
     }
 
-    val loading = DistinctMutableLiveData(false)
+    val loading = DistinctMutableLiveData<Boolean>(false)
 
     /**
      * Read once at construction; finish compares the stored selection against it to tell whether
@@ -136,7 +135,7 @@ internal class ContractSelectionViewModel @Inject constructor(
      * With no administrable items, the header says that only non-administrable contracts exist.
      */
     val otherContractsHeaderTextResId: LiveData<Int> = administrableContractItemViewModels.map {
-        if (it.isEmpty()) {
+        if (it.isNullOrEmpty()) {
             R.string.contracts_header_title_only_not_administrable_contracts
         } else {
             R.string.contracts_header_title_others
@@ -299,7 +298,7 @@ internal class ContractSelectionViewModel @Inject constructor(
                     // Any failure in the block above ends in ContractSelectionError for this id
                     // instead of closing the screen.
                     it.errorHandler = { error -> chooseContractCallback(error, null) }
-                    it.launch(viewModelScope, true)
+                    it.launchIn(viewModelScope, true)
                 }
         }
     }
@@ -311,12 +310,12 @@ internal class ContractSelectionViewModel @Inject constructor(
             // The "more" stack holds only this screen. The predicate is true when the selected
             // contract differs from the one stored at construction.
             sNavigationState == "more" && sControllState.size == 1 -> {
-                ConditionalNavigationRoute(
+                ConditionalRoute(
                     ClearCurrentStack() then
-                        SwitchStack("dashboard") then
+                        NamedRoute("dashboard") then
                         NavigateToPath(arguments = null, path = "/dashboard"),
                     ClearAllStacks(
-                        addDeepLinkOrigin = true,
+                        excludeCurrentStack = true,
                     )
                 ) { systemDataStore.getSelectedContractId() != currentContractId }
             }
@@ -324,10 +323,10 @@ internal class ContractSelectionViewModel @Inject constructor(
             // This is the only screen in its stack, so there is nothing to go back to; the
             // dashboard is opened instead.
             sControllState.size == 1 -> {
-                SwitchStack("dashboard") then
+                NamedRoute("dashboard") then
                     NavigateToPath(arguments = null, path = "/dashboard") then
                     ClearAllStacks(
-                        addDeepLinkOrigin = true,
+                        excludeCurrentStack = true,
                     )
             }
 
@@ -335,7 +334,7 @@ internal class ContractSelectionViewModel @Inject constructor(
             // and the dashboard is shown.
             deepLinkSuggestedContractId != null && deepLinkSuggestedContractId != contractId -> {
                 ClearAllStacks() then
-                    SwitchStack("dashboard") then
+                    NamedRoute("dashboard") then
                     NavigateToPath(arguments = null, path = "/dashboard")
             }
 
@@ -378,7 +377,7 @@ internal class ContractSelectionViewModel @Inject constructor(
                     loading.value = true
                     dialogEvents.value = ContractSelectionEvent.LoadingContractsFailed
                 }
-                it.launch(viewModelScope, true)
+                it.launchIn(viewModelScope, true)
             }
     }
 

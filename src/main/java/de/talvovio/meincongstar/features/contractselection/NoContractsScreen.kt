@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
-import obfuscated.navigateUp
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class NoContractsScreen(arguments: Bundle) : BaseScreen(arguments) {
@@ -12,34 +11,34 @@ class NoContractsScreen(arguments: Bundle) : BaseScreen(arguments) {
     private val viewModel by viewModels<NoContractsViewModel>()
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
-        viewModel.events.observe(viewLifecycleOwner, ::handleAction)
+        viewModel.uiState.observe(viewLifecycleOwner, ::handleAction)
 
         return createComposeView {
             NoContractsView(onEvent = viewModel::handleEvent)
         }
     }
 
-    private fun handleAction(action: NoContractsViewModel.NextAction) {
+    private fun handleAction(action: NoContractsViewModel.NoContractsState) {
         when (action) {
-            NoContractsViewModel.NextAction.Navigating -> {
+            NoContractsViewModel.NoContractsState.Navigating -> {
                 navController.navigateToPath("postbox_list")
             }
 
-            NoContractsViewModel.NextAction.Loading -> {
+            NoContractsViewModel.NoContractsState.Loading -> {
                 navController.navigateUp()
             }
 
             // Idle is the reset state and triggers nothing.
-            NoContractsViewModel.NextAction.Idle -> Unit
+            NoContractsViewModel.NoContractsState.Idle -> Unit
         }
 
         // Resetting to Idle keeps a re-attached observer from receiving the last action again and
         // repeating its navigation.
-        viewModel.events.value = NoContractsViewModel.NextAction.Idle
+        viewModel.uiState.value = NoContractsViewModel.NoContractsState.Idle
     }
 
     /**
      * Back on this screen is handled as a logout.
      */
-    override fun goBack() = viewModel.handleEvent(NoContractsViewEvent.Logout)
+    override fun goBack() = viewModel.handleEvent(NoContractsEvent.Logout)
 }

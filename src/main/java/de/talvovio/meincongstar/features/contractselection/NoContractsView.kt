@@ -52,7 +52,7 @@ fun NoContractsView(
                     modifier = Modifier
                         .padding(top = 40.dp, bottom = 30.dp)
                         .testTag("no contracts view explanation"),
-                    style = MaterialTheme.typography.captionStyle,
+                    style = MaterialTheme.typography.captionStyle(),
                 )
 
                 // Alignment.End only moves children narrower than the column: the primary button
@@ -63,7 +63,7 @@ fun NoContractsView(
                     horizontalAlignment = Alignment.End
                 ) {
                     PrimaryButtonRes(
-                        textRes = R.string.go_to_postbox,
+                        textId = R.string.go_to_postbox,
                         testTag = "no contracts view postbox button",
                         modifier = Modifier.fillMaxWidth(),
                         onClick = { onEvent(NoContractsEvent.GoToPostbox) }

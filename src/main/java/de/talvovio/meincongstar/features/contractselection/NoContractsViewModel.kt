@@ -29,7 +29,7 @@ class NoContractsViewModel @Inject constructor(
                 // invokeOnCompletion runs on success, failure or cancellation, so the state
                 // becomes Navigating whatever the logout request's outcome.
                 authModel.createLogoutRequest()
-                    .invokeOnCompletion {
+                    .onErrorComplete().subscribe {
                         uiState.update {
                             NoContractsState.Navigating
                         }

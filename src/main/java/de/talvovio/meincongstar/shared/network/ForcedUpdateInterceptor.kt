@@ -26,7 +26,7 @@ open class ForcedUpdateInterceptor @Inject constructor(): Interceptor {
      */
     private fun isClientUpdateRequired(response: Response) =
         response.header("X-MARS-Client-Update-Required")?.toBoolean() ?: false &&
-                response.code() == 400
+                response.code == 400
 
     private fun needsForcedUpdate(response: Response) =
         hasIncompatibleProtocol(response) || isClientUpdateRequired(response)
@@ -48,12 +48,12 @@ open class ForcedUpdateInterceptor @Inject constructor(): Interceptor {
                         val maxVersion = group(2)?.toInt() ?: Int.MIN_VALUE
                         minVersion > 12 || maxVersion < 12
                     } catch (e: Exception) {
-                        Timber.c("Response didn't contain a valid X-Mars-Protocol header.")
+                        Timber.w("Response didn't contain a valid X-Mars-Protocol header.")
                         false
                     }
                 }
         } ?: run {
-            Timber.c("Response didn't contain a X-Mars-Protocol header.")
+            Timber.w("Response didn't contain a X-Mars-Protocol header.")
             false
         }
 

@@ -27,8 +27,8 @@ class Reauthenticator(private val authModel: AuthModel) {
 
     private fun <R> Call<Result<R>>.endpointName() = this
             .request()
-            .url()
-            .pathSegments().let {
+            .url
+            .pathSegments.let {
                 "/" + if (it.isEmpty()) "" else {
                     // Takes only the last path segment; for /customers/1/contracts this gives
                     // "/contracts", and for an empty path just "/".
@@ -42,7 +42,7 @@ class Reauthenticator(private val authModel: AuthModel) {
             // The emitted string only signals that the call should be retried.
             error is ReauthenticationRequiredException && retryCount.incrementAndGet()  == 1 -> authModel
                     .requestReauthentication(call.endpointName(), de.talvovio.meincongstar.R.string.reauthenticate_info_text)
-                    .w { success ->
+                    .flatMap { success ->
                         // retry the failed call only if reauthentication succeeded
                         if (success) Observable.just("do it")
                         else Observable.error<String>(ReauthenticationFailedException())

@@ -10,7 +10,7 @@ import retrofit2.adapter.rxjava.Result
 fun <T> Result<T>.failureThrowable(
     errorConverter: Converter<ResponseBody, StandardErrorResponse>
 ): Throwable? =
-    this.response().errorBody()
+    this.response()?.errorBody()
         ?.let { errorBody -> errorConverter.convert(errorBody)?.toMarsError() }
         ?: if (isError) {
             error()

@@ -32,8 +32,8 @@ class ExternalUrls @Inject constructor(private val toaster: TalvovioToast) {
     private fun buildCustomTabsIntent(mContext: Context, uri: Uri): Intent {
 
         val builder = CustomTabsIntent.Builder()
-        builder.e(ContextCompat.getColor(mContext, R.color.primary))
-        builder.c(true)
+        builder.setToolbarColor(ContextCompat.getColor(mContext, R.color.primary))
+        builder.setShowTitle(true)
         builder.setStartAnimations(mContext, R.anim.slide_in_right, R.anim.slide_out_left)
         builder.setExitAnimations(mContext, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
         val intent = builder.build().intent
@@ -82,7 +82,7 @@ class ExternalUrls @Inject constructor(private val toaster: TalvovioToast) {
                 if (this is Activity) {
                     startActivityForResult(intent, REQUEST_URL_OPENED)
                 } else {
-                    Timber.c("To open a custom tab for result you need to pass in an Activity!")
+                    Timber.w("To open a custom tab for result you need to pass in an Activity!")
                     startActivity(intent)
                 }
             } else {

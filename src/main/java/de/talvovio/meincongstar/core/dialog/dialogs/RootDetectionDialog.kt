@@ -5,10 +5,10 @@ import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.features.dashboard.DashboardScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import androidx.lifecycle.lifecycleScope
 import obfuscated.DashboardStateHolder
 import obfuscated.DependencyInjector
 import obfuscated.DialogHolder
-import obfuscated.resolveDialogParent
 
 class RootDetectionDialog : DashboardStateHolder() {
     var dialogHolder: DialogHolder? = null
@@ -18,22 +18,22 @@ class RootDetectionDialog : DashboardStateHolder() {
         // showScreen calls don't stack dialogs.
         val holder = dialogHolder
         holder?.let {
-            if (it.dialog?.isShowing == true) return
+            if (it.dialog?.isShowing() == true) return
         }
         if (holder?.shown == true) return
         loadingState.value = true
 
-        val resources = screen.appResources
+        val resources = screen.resources
 
         val builder = TalvovioAlertDialogBuilder(
             context = screen.requireActivity(),
-            resolveDialogParent(screen.getLifecycleOf()),
+            screen.viewLifecycleOwner.lifecycleScope,
         )
         builder.setTitle(resources.getString(R.string.root_detection_dialog_title))
         builder.setMessageText(resources.getString(R.string.root_detection_dialog_description))
         // Back presses and outside taps do not close the dialog. It goes away only through the
         // button or a programmatic dismiss.
-        builder.alertDialogBuilder.setCancelable(false)
+        builder.setCancelable(false)
         // This clears the holder captured above, which is null on the first show. The dismiss
         // listener reads the field as it is at dismiss time.
         builder.setPositiveButtonRes(R.string.root_detection_dialog_button) {
@@ -52,7 +52,7 @@ class RootDetectionDialog : DashboardStateHolder() {
 
     companion object {
         fun getCondition(injector: DependencyInjector): Flow<Boolean> = flow {
-            emit(RootDetectionCondition(injector).isFulfilled())
+            rootDetectionDialogGetCondition1(injector)
         }
     }
 }

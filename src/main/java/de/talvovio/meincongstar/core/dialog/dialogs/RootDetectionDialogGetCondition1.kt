@@ -12,7 +12,7 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.DependencyInjector
-import obfuscated.Logger3
+import obfuscated.AppLogger
 import obfuscated.RootDetectionModel
 import obfuscated.RootDetector
 import obfuscated.RootPaths
@@ -99,7 +99,7 @@ private fun isDeviceInDebugMode(): Boolean {
                 val value = "[${properties.getValue(key)}]"
 
                 if (line.contains(value)) {
-                    Logger3.info("$key = $value detected!")
+                    AppLogger.info("$key = $value detected!")
                     valueChange = true
                 }
             }
@@ -140,7 +140,7 @@ private fun hasRootInMounts(): Boolean {
         val sdkMountType = if (sdkVersion > 23) 5 else 3
 
         if ((sdkVersion <= 23 && lineArr.size < 4) || (sdkVersion > 23 && lineArr.size < 6)) {
-            Logger3.error("Error formatting mount line: $line")
+            AppLogger.error("Error formatting mount line: $line")
             continue
         }
 
@@ -159,7 +159,7 @@ private fun hasRootInMounts(): Boolean {
                     // One rw option on a read-only path is enough; break ends only this options
                     // loop.
                     if (subpath.equals("rw", ignoreCase = true)) {
-                        Logger3.info("$path path is mounted with rw permissions! $line")
+                        AppLogger.info("$path path is mounted with rw permissions! $line")
                         valueChange = true
                         break
                     }
@@ -195,8 +195,8 @@ private fun canFindSu(): Boolean {
 
 private fun canLoadNativeLibraryToTestForRoot(): Boolean {
     RootBeerNative()
-    if (!RootBeerNative.a) {
-        Logger3.error("We could not load the native library to test for root")
+    if (!RootBeerNative().wasNativeLibraryLoaded()) {
+        AppLogger.error("We could not load the native library to test for root")
         return false
     }
 

@@ -10,7 +10,7 @@ import de.talvovio.ja.R
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.livedata.combineLatest
-import de.talvovio.livedata.map
+import androidx.lifecycle.map
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.findActivity
@@ -23,8 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import obfuscated.DependencyInjector
 import obfuscated.DistinctMutableLiveData
 import obfuscated.Logger
-import obfuscated.ProgressDialogOptions
-import obfuscated.ReadableValue
+import androidx.compose.ui.window.DialogProperties
 
 class TalvovioProgressDialog(val context: Context) {
     val callbacks = Callbacks()
@@ -129,7 +128,7 @@ class TalvovioProgressDialog(val context: Context) {
             val observer = ProgressDialogObserver(activity, false)
             // Each change of either source emits the latest pair, so a text change alone also
             // reaches the observer.
-            field.combineLatest(message) { isVisible, text -> isVisible to text }.observe(lifecycleOwner, observer)
+            combineLatest(field, message) { isVisible, text -> (isVisible ?: false) to text }.observe(lifecycleOwner, observer)
             // Registering for the lifecycle hides the dialog on stop and removes the observer on
             // destroy.
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -154,7 +153,7 @@ class TalvovioProgressDialog(val context: Context) {
         ) {
             val stateFlow = combineStates(field, message) { a, b -> a to b }
             val observer = ProgressDialogObserver(activity, keepAlive)
-            observe(stateFlow, lifecycleOwner) {
+            stateFlow.observe(lifecycleOwner) {
                 observer.onChanged(it)
             }
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -169,7 +168,7 @@ class TalvovioProgressDialog(val context: Context) {
         ) {
             val stateFlow = field.mapState { it to message }
             val observer = ProgressDialogObserver(activity, keepAlive)
-            observe(stateFlow, lifecycleOwner) {
+            stateFlow.observe(lifecycleOwner) {
                 observer.onChanged(it)
             }
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -202,7 +201,7 @@ class TalvovioProgressDialog(val context: Context) {
                     }
 
                     view.setContent {
-                        ComposeProgressDialog(
+                        ProgressDialog(
                             {
                                 // Only a keep-alive dialog reacts to being dismissed by the user
                                 if (progressDialog.keepAlive) {
@@ -220,7 +219,7 @@ class TalvovioProgressDialog(val context: Context) {
                                 }
                             },
                             progressDialog.message,
-                            ProgressDialogOptions(true, false, 4),
+                            DialogProperties(true, false),
                         )
                     }
                     progressDialog.showing = true

@@ -11,14 +11,14 @@ class MinAgeRule(ruleAnnotation: MinAge) : AnnotationRule<MinAge, String>(ruleAn
     /**
      * Computed once, when the rule is built, from the current date.
      */
-    private val minDate = LocalDate.now().V0(mRuleAnnotation.value())
+    private val minDate = LocalDate.now().minusYears(mRuleAnnotation.value().toLong())
 
     override fun isValid(validatable: String?): Boolean {
         // Null or empty input fails validation.
         if (validatable.isNullOrEmpty()) return false
         // Throws DateTimeParseException if the text does not fit the pattern.
         val date = LocalDate.parse(validatable, formatter)
-        return date.Y(minDate) || date.X(minDate)
+        return date.isBefore(minDate) || date.isEqual(minDate)
     }
 
 }

@@ -23,7 +23,7 @@ class MutableLiveDataWatcher(
     override fun getWatchedTarget(): Any = target
 
     override fun unbind() {
-        target.m(observer)
+        target.removeObserver(observer)
     }
 
 }

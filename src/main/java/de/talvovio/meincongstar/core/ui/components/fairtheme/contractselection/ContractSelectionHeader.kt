@@ -36,7 +36,7 @@ import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import obfuscated.ColorTokens
 import obfuscated.HeaderTokens
-import obfuscated.SelectionHeaderState
+import obfuscated.ContractSelectionHeaderUiState
 import obfuscated.isSmallDevice
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -46,7 +46,7 @@ fun ContractSelectionHeader(modifier: Modifier = Modifier, selectedContractId: S
     // instead.
     if (LocalInspectionMode.current) {
         ContractSelectionHeaderContent(
-            uiState = SelectionHeaderState(
+            uiState = ContractSelectionHeaderUiState(
                 title = "0151 00000000 000 0000000 000000",
                 label = "9 Cent prepaid Tarif flex"
             ),
@@ -69,7 +69,7 @@ fun ContractSelectionHeader(modifier: Modifier = Modifier, selectedContractId: S
 
 @Composable
 fun ContractSelectionHeaderContent(
-    uiState: SelectionHeaderState,
+    uiState: ContractSelectionHeaderUiState,
     modifier: Modifier = Modifier,
     onEvent: (ContractSelectionHeaderEvent) -> Unit
 ) {

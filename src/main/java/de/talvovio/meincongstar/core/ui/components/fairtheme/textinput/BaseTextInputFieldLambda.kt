@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core.ui.components.fairtheme.textinput
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.input.TextFieldValue
-import obfuscated.TextInputColors
+import androidx.compose.material.TextFieldColors
 
 /**
  * Decoration box content that wraps the inner text field in DecoratedTextField. The value is
@@ -19,7 +19,7 @@ internal class BaseTextInputFieldLambda(
     private val trailingIcons: @Composable (() -> Unit)?,
     private val interactionSource: InteractionSource,
     private val enabled: Boolean,
-    private val colors: TextInputColors
+    private val colors: TextFieldColors
 ) : (@Composable ((@Composable () -> Unit)) -> Unit) {
     @Composable
     override fun invoke(innerTextField: @Composable () -> Unit) {

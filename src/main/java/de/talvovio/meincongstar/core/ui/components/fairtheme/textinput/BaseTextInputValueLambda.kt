@@ -62,8 +62,8 @@ internal class BaseTextInputValueLambda(
 
             notifyAutofillValue(
                 view = view,
-                autofillNode = autofillNode,
-                textFieldValue = newTextValue
+                node = autofillNode,
+                value = newTextValue
             )
         }
     }

@@ -10,7 +10,7 @@ internal class PasswordTrailingIconBiometricClick(
     override fun invoke() {
         // While disabled, a click calls neither the focus requester nor the biometric callback.
         if (enabled) {
-            focusRequester.a()
+            focusRequester.requestFocus()
             onBiometricIconClicked()
         }
     }

@@ -1,0 +1,7 @@
+package obfuscated
+
+/**
+ * Gives the root detection condition the application context (through [contextProvider]) that its
+ * package checks ask the package manager with.
+ */
+class RootDetectionModel @Inject constructor(val contextProvider: ContextHolder)
