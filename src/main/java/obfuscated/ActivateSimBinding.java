@@ -20,7 +20,7 @@ import de.talvovio.meincongstar.features.activatesim.AddPosSimCardViewModel;
  * Binding for the activate-SIM screen. Dirty bit 1 marks a view-model change, and bit 2 marks a
  * full rebind that also covers the fixed parts.
  */
-public final class ActivateSimBinding extends ActivateSimBindingBase implements ClickCallback.Listener {
+public final class ActivateSimBinding extends AddPosSimCardBinding implements ClickCallback.Listener {
     public final ClickCallback callback1;
     public final ClickCallback callback2;
     /**
@@ -114,7 +114,7 @@ public final class ActivateSimBinding extends ActivateSimBindingBase implements 
                 // Without msisdnParts the description is resolved with a null argument.
                 mSubHeadline = address.format("%1$s — %2$s");
             }
-            spannableStringBuilder = StringResolver.resolve(this.mRoot.getContext(), R.string.add_pos_sim_card_description, mSubHeadline);
+            spannableStringBuilder = StringResolver.resolve(getRoot().getContext(), R.string.add_pos_sim_card_description, mSubHeadline);
             // From here on this variable carries the web button text.
             mSubHeadline = mButton1;
         } else {

@@ -11,16 +11,12 @@ public abstract class DashboardStateHolder {
 	 */
 	protected val loadingState: MutableStateFlow<Boolean>
 
-	private val loading: StateFlow<Boolean>
+	public open val loading: StateFlow<Boolean>
 
 	init {
 		val initialState = MutableStateFlow(false)
 		this.loadingState = initialState
 		this.loading = this.loadingState
-	}
-
-	public open fun getLoading(): StateFlow<Boolean> {
-		return this.loading
 	}
 
 	public abstract fun showScreen(screen: DashboardScreen)

@@ -31,14 +31,14 @@ class DeepLinkResolver @Inject constructor() {
          */
         fun buildDeepLinkUri(deeplink: DeepLink, originalUri: Uri, resources: Resources): Uri {
             // We need to retain the original query for the deeplink requested.
-            val originalContentQuery = UrlQuery.from(originalUri.toString())
-            val builder = UrlResolver.resourceUri(resources, deeplink.name).buildUpon()
+            val originalContentQuery = WebUrl.parse(originalUri.toString())
+            val builder = DeepLinkUris.uriFor(resources, deeplink.name).buildUpon()
 
             // Rebuild the query adding everything, except the "service" parameter.
-            originalContentQuery.queryNames()
+            originalContentQuery.queryParameterNames()
                 .filter { it != "service" }
                 .forEach { queryName ->
-                    originalContentQuery.queryValues(queryName).forEach { queryValue ->
+                    originalContentQuery.queryParameterValues(queryName).forEach { queryValue ->
                         builder.appendQueryParameter(queryName, queryValue)
                     }
                 }
@@ -85,7 +85,7 @@ class DeepLinkResolver @Inject constructor() {
             // value.
             universalUri.toString().matches(partnerCardPattern) -> {
                 // just open in browser with a web token
-                UrlResolver.baseUri(resources)
+                DeepLinkUris.baseUri(resources)
                     .appendQueryParameter("action", "openBrowser")
                     .appendQueryParameter("target", universalUri.toString())
                     .appendQueryParameter("webtoken", "true")

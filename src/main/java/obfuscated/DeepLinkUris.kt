@@ -18,6 +18,13 @@ object DeepLinkUris {
             .appendPath(name.lowercase())
             .build()
 
+    /** A builder on the app's bare link (talvovio://www.talvovio.de), for query arguments. */
+    @JvmStatic
+    fun baseUri(resources: Resources): Uri.Builder =
+        Uri.Builder()
+            .scheme(resources.getString(R.string.deep_link_scheme))
+            .authority(resources.getString(R.string.deep_link_host))
+
     /** The same as [uriFor]; the name the Java callers use. */
     @JvmStatic
     fun build(resources: Resources, name: String): Uri = uriFor(resources, name)

@@ -1,20 +1,25 @@
 package obfuscated;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import de.talvovio.meincongstar.core.dialog.dialogs.PlayStoreRatingDialog;
 import de.talvovio.meincongstar.core.ui.BaseScreen;
 import de.talvovio.meincongstar.features.dashboard.DashboardScreen;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ReviewDialogListener implements ActionListener3 {
+public final class ReviewDialogListener implements OnCompleteListener<ReviewInfo> {
 
-    public final q55 task;
+    public final Task<ReviewInfo> task;
 
     public final PlayStoreRatingDialog dialog;
 
-    public final ReviewLauncher reviewManager;
+    public final ReviewManager reviewManager;
 
     public final BaseScreen screen;
 
-    public ReviewDialogListener(q55 task, PlayStoreRatingDialog playStoreRatingDialog, ReviewLauncher reviewLauncher, DashboardScreen dashboardScreen) {
+    public ReviewDialogListener(Task<ReviewInfo> task, PlayStoreRatingDialog playStoreRatingDialog, ReviewManager reviewLauncher, DashboardScreen dashboardScreen) {
         this.task = task;
         this.dialog = playStoreRatingDialog;
         this.reviewManager = reviewLauncher;
@@ -22,23 +27,23 @@ public final class ReviewDialogListener implements ActionListener3 {
     }
 
     @Override
-    public final void onComplete(q55 completed) {
+    public final void onComplete(Task<ReviewInfo> completed) {
         // The captured task decides the outcome, not the completed argument passed in.
-        q55 task2 = this.task;
-        m82.f(task2, "$this_apply");
+        Task<ReviewInfo> task2 = this.task;
+        Intrinsics.checkNotNullParameter(task2, "$this_apply");
         PlayStoreRatingDialog playStoreRatingDialog = this.dialog;
-        m82.f(playStoreRatingDialog, "this$0");
-        ReviewLauncher reviewLauncher = this.reviewManager;
-        m82.f(reviewLauncher, "$reviewManager");
+        Intrinsics.checkNotNullParameter(playStoreRatingDialog, "this$0");
+        ReviewManager reviewLauncher = this.reviewManager;
+        Intrinsics.checkNotNullParameter(reviewLauncher, "$reviewManager");
         BaseScreen baseScreen = this.screen;
-        m82.f(baseScreen, "$screen");
-        m82.f(completed, "it");
-        if (task2.n()) {
+        Intrinsics.checkNotNullParameter(baseScreen, "$screen");
+        Intrinsics.checkNotNullParameter(completed, "it");
+        if (task2.isSuccessful()) {
             // Marked before the launch call, so the flag is already set if launching throws.
             playStoreRatingDialog.reviewRequested = true;
-            reviewLauncher.launch(baseScreen.hostActivity(), (ReviewTicket) task2.j());
+            reviewLauncher.launchReviewFlow(baseScreen.getActivity(), task2.getResult());
         }
         // Runs on every completion, so the dialog is hidden whether or not a review was launched.
-        playStoreRatingDialog.visible.setValue(Boolean.FALSE);
+        playStoreRatingDialog.getLoadingState().setValue(Boolean.FALSE);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 class StartProductChangeLink : DeepLinkParser("/contract/start_product_change", "contract") {
 
     override fun copyQueryParams(deeplinkUri: Uri, bundle: Bundle) {
-        val queryParameters = QueryUrl.parse(deeplinkUri.toString())
+        val queryParameters = WebUrl.parse(deeplinkUri.toString())
         // productId is null when planid is absent.
         bundle.putString(
             "productId",

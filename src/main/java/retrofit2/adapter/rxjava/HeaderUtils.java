@@ -12,7 +12,7 @@ public class HeaderUtils {
   private HeaderUtils() {}
 
   public static <R> String getCacheControlDirective(Call<R> call, String directive) {
-    return getCacheControlDirective(directive, call.request().c(CACHE_CONTROL));
+    return getCacheControlDirective(directive, call.request().header(CACHE_CONTROL));
   }
 
   /**

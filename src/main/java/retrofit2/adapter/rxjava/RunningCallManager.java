@@ -93,7 +93,7 @@ public final class RunningCallManager {
 
         Scheduler.Worker worker = Schedulers.io().createWorker();
         RunningCall finalPreexistingCall = preexistingCall;
-        worker.c(() -> startRunningCall(finalPreexistingCall));
+        worker.schedule(() -> startRunningCall(finalPreexistingCall));
 
       } else {
         preexistingCall.getObservers().add(resultObserver);

@@ -3,7 +3,6 @@ package de.talvovio.meincongstar
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -78,10 +77,9 @@ class AppStartTest {
         val activity = controller.get()
         compose.waitForIdle()
 
-        // The user of stubs/de/talvovio/backend/backend-data.json; username field first.
-        val fields = compose.onAllNodes(hasSetTextAction())
-        fields[0].performTextInput("max.mustermann")
-        fields[1].performTextInput("Sommer2024!")
+        // The user of stubs/de/talvovio/backend/backend-data.json.
+        compose.onNodeWithTag("login username text field").performTextInput("max.mustermann")
+        compose.onNodeWithTag("login password text field").performTextInput("Sommer2024!")
         compose.onNodeWithTag("login button").performClick()
 
         // The login request runs on a background scheduler against the stand-in backend.

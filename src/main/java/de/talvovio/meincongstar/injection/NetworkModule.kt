@@ -109,7 +109,7 @@ class NetworkModule {
             .client(client)
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(RxJavaCallAdapterFactory(client))
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(AuthAPI::class.java)
     }

@@ -16,7 +16,7 @@ open class ForegroundActivityProvider @Inject constructor() : ActivityLifecycleC
      * Holds the resumed activity, or null while none is resumed. The non-null predicate in
      * getForegroundActivityObservable skips those null values.
      */
-    private val subject: BehaviorSubject<Activity?> = BehaviorSubject.t0()
+    private val subject: BehaviorSubject<Activity?> = BehaviorSubject.create()
 
     /**
      * Emits the resumed activity, waiting until there is one in the foreground.
@@ -24,13 +24,13 @@ open class ForegroundActivityProvider @Inject constructor() : ActivityLifecycleC
     fun getForegroundActivityObservable(): Single<Activity?> {
 
         return subject
-                .u { value: Activity? -> value != null }
-                .v().q0()
+                .filter { value: Activity? -> value != null }
+                .first().toSingle()
     }
 
     override fun onActivityPaused(activity: Activity) {
 
-        val currentActivity = subject.v0()
+        val currentActivity = subject.value
         // A pause reported for any other activity leaves the current value untouched, so a late
         // pause cannot clear a newer foreground activity.
         if (activity === currentActivity) {

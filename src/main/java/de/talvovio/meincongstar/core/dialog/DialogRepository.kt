@@ -39,11 +39,13 @@ class DialogRepository @Inject constructor(
         }
     }
 
-    /**
-     * Get only the active [DialogPriority] objects of the list.
-     */
-    private fun List<DialogPriority>.onlyActive(): List<DialogPriority> =
-        toMutableList().apply { removeIf { !it.isActive } }.toList()
+    companion object {
+        /**
+         * Get only the active [DialogPriority] objects of the list.
+         */
+        fun onlyActive(dialogs: List<DialogPriority>): List<DialogPriority> =
+            dialogs.toMutableList().apply { removeIf { !it.isActive } }.toList()
+    }
 
     /**
      * Activate a dialog with the given [DialogName].

@@ -11,21 +11,23 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observe
-import de.talvovio.meincongstar.features.activatesim.AddPosSimCardViewModel.Destination.Empty
-import de.talvovio.meincongstar.features.activatesim.AddPosSimCardViewModel.Destination.NavigateToWeb
+import de.talvovio.meincongstar.features.activatesim.AddPosSimCardViewModel.NextDestination.Empty
+import de.talvovio.meincongstar.features.activatesim.AddPosSimCardViewModel.NextDestination.NavigateToWeb
 import java.io.Serializable
 import obfuscated.AddPosSimCardBinding
 import obfuscated.CSCTrackingData
 import obfuscated.ExternalUrls
 import obfuscated.Inject
 import obfuscated.ScreenArguments
-import obfuscated.sanitizeUrl
+import obfuscated.obfuscateUrl
+import obfuscated.prepareArguments
 
 class AddPosSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-    companion object
+    companion object {}
 
     /**
      * Data binding of the screen layout, set in [onCreateContentView].
@@ -40,18 +42,18 @@ class AddPosSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
         {
             // Always null, so the store is resolved from the route and nav controller alone.
             val name: String? = null
-            resolveViewModelStoreOwner(name, screenSpec.route, navController).viewModelStore
+            resolveViewModelStoreOwner(name, backStackEntry.entry, navController).viewModelStore
         },
         {
             // Always null, so ownerClass is always MainActivity's class.
             val name: String? = null
             val screenArguments = this.arguments
-            ScreenArguments.attach(this, screenArguments)
+            prepareArguments(this, screenArguments)
             val ownerClass: Serializable =
-                if (name == null) MainActivity::class.java else screenSpec.id
+                if (name == null) MainActivity::class.java else backStackEntry.id
             createScreen(
                 activity,
-                resolveOwner(name, screenSpec.route, navController),
+                resolveOwner(name, backStackEntry.entry, navController),
                 screenArguments,
                 ownerClass
             )
@@ -79,10 +81,10 @@ class AddPosSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
                     if (secureUrl != null) {
                         // The sanitized URL only goes into tracking data; the unsanitized URL is
                         // what gets opened.
-                        val sanitizedUrl = secureUrl.sanitizeUrl()
+                        val sanitizedUrl = secureUrl.obfuscateUrl()
                         val screenName = getString(R.string.activate_prepaid_sim)
                         val trackingData = CSCTrackingData(sanitizedUrl, screenName)
-                        val isUserLoggedIn = dependencies.userRepository.isLoggedIn()
+                        val isUserLoggedIn = baseScreenViewModel.authModel.isAuthenticated()
 
                         if (isUserLoggedIn) {
                             // The callback sets returnedFromBrowser, so the next onPause navigates
@@ -138,11 +140,11 @@ class AddPosSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun onPause() {
         // Tracked on every pause; the last segment reflects the login state at the moment of
         // pausing.
-        tracking.trackPage(
+        tracking.trackScreen(
             listOf(
                 "sim-aktivierung",
                 "prepaid-legitimation-rufnummernmitnahme-" +
-                        if (dependencies.userRepository.isLoggedIn()) "eingeloggt" else "nicht-eingeloggt"
+                        if (baseScreenViewModel.authModel.isAuthenticated()) "eingeloggt" else "nicht-eingeloggt"
             )
         )
         if (returnedFromBrowser) {

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.ja.R
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.BaseViewModel
+import obfuscated.jq5
 import obfuscated.InjectConstructor
 import obfuscated.Msisdn
 
@@ -15,7 +15,7 @@ import obfuscated.Msisdn
 class AddPosSimCardViewModel @InjectConstructor constructor(
     resources: Resources,
     savedStateHandle: SavedStateHandle
-) : BaseViewModel() {
+) : jq5() {
 
     val forwardToWebUrl: String
     val forwardToWebWithMnpUrl: String

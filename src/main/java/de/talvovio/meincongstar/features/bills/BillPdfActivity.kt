@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.databinding.ActivityBillsPdfBinding
-import de.talvovio.meincongstar.features.bills.mars.BillType
+import de.talvovio.meincongstar.core.network.mars.bills.BillType
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.util.TalvovioToast

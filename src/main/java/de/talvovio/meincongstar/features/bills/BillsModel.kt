@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.bills
 
 import de.talvovio.meincongstar.features.bills.mars.Bill
-import de.talvovio.meincongstar.features.bills.mars.BillType
+import de.talvovio.meincongstar.core.network.mars.bills.BillType
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.shared.CacheFile
 import de.talvovio.meincongstar.shared.network.MarsService

@@ -9,7 +9,7 @@ import com.hadilq.liveevent.LiveEvent
 
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.bills.mars.Bill
-import de.talvovio.meincongstar.features.bills.mars.BillType
+import de.talvovio.meincongstar.core.network.mars.bills.BillType
 import de.talvovio.meincongstar.injection.ViewModelInject
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents

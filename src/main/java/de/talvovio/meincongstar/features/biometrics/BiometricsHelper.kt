@@ -214,7 +214,7 @@ open class BiometricsHelper @Inject constructor(
      * Clears the saved credentials and prepares the encrypt cipher again.
      */
     @RequiresApi(Build.VERSION_CODES.M)
-    private fun resetAndPrepare() {
+    fun resetAndPrepare() {
         clearCredentials()
         prepareEncryptCipher()
     }

@@ -7,8 +7,11 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
 
 import de.talvovio.meincongstar.R;
+
+import obfuscated.IconState;
 
 import rx.Observable;
 import rx.Subscription;
@@ -29,16 +32,25 @@ public final class FingerprintIconHandler {
                                                    Observable<Boolean> isFingerprintAvailableObservable) {
 
         return isFingerprintAvailableObservable
-                .I(AndroidSchedulers.b())
-                .h0(shouldShow -> updateFingerprintIcon(editText, shouldShow, onClickAction), throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(shouldShow -> updateFingerprintIcon(editText, shouldShow, onClickAction), throwable -> {
                 });
+    }
+
+    /**
+     * Observer that shows the fingerprint icon while the observed value is true; a tap on the icon
+     * is passed to iconState with the icon's drawable id.
+     */
+    public static Observer<Boolean> initEditTextIcon(EditText editText, IconState iconState) {
+        return shouldShow -> updateFingerprintIcon(editText, Boolean.TRUE.equals(shouldShow),
+                () -> iconState.onIconClicked(R.drawable.ic_fingerprint));
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private static void updateFingerprintIcon(EditText editText, boolean shouldShow, Action0 onClickAction) {
 
         if (shouldShow) {
-            Drawable fingerprintIcon = ContextCompat.f(editText.getContext(), R.drawable.ic_fingerprint);
+            Drawable fingerprintIcon = ContextCompat.getDrawable(editText.getContext(), R.drawable.ic_fingerprint);
             if (fingerprintIcon != null) {
                 editText.setCompoundDrawablesWithIntrinsicBounds(null, null, fingerprintIcon, null);
 

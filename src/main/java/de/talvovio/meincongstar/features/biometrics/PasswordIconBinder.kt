@@ -12,7 +12,7 @@ object PasswordIconBinder {
         lifecycleOwner: LifecycleOwner,
         view: PasswordEditText,
         iconState: IconState,
-        liveData: LiveData<Any>
+        liveData: LiveData<Boolean>
     ) {
         // The handler updates the icon on each change while lifecycleOwner is started, and
         // observation ends when it is destroyed.

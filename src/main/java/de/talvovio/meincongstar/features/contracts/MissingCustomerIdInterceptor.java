@@ -34,12 +34,12 @@ public class MissingCustomerIdInterceptor implements Interceptor {
         // stored customer id, the request goes on unchanged.
         boolean loggedIn = !TextUtils.isEmpty(dataStore.getAccessToken());
         if (loggedIn) {
-            String url = chain.request().i().toString();
+            String url = chain.request().url().toString();
             // Replace the placeholder customer id "-1" with the stored one
             if (url.contains("/customers/-1/") && !TextUtils.isEmpty(customerId)) {
                 // Every match is replaced, e.g. "/customers/-1/contracts" with id 42 becomes
                 // "/customers/42/contracts".
-                requestBuilder.i(url.replace("/customers/-1/", "/customers/" + customerId + "/"));
+                requestBuilder.url(url.replace("/customers/-1/", "/customers/" + customerId + "/"));
             }
         }
         return chain.proceed(requestBuilder.build());

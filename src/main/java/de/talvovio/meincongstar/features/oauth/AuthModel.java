@@ -120,7 +120,7 @@ public class AuthModel {
      * get false.
      */
     private void onReauthenticationTimeout(Throwable throwable) {
-        Timber.h(throwable, "Timeout while waiting for the active activity for displaying the reauthentication dialog.");
+        Timber.w(throwable, "Timeout while waiting for the active activity for displaying the reauthentication dialog.");
         onReauthenticationFailed();
     }
 
@@ -143,8 +143,8 @@ public class AuthModel {
                     // A 400 body is read as a JSON object carrying an error_description field.
                     JsonObject errorObj = new JsonParser().parse(voidResponse.errorBody().charStream()).getAsJsonObject();
 
-                    JsonElement errorObject = errorObj.o("error_description");
-                    String errorDescription = errorObject.d();
+                    JsonElement errorObject = errorObj.get("error_description");
+                    String errorDescription = errorObject.getAsString();
                     // The constant is compared first, so a null description takes the
                     // "wrong_credentials" path.
                     if ("invalid_token".equals(errorDescription)) {
@@ -168,7 +168,7 @@ public class AuthModel {
         intent.putExtra("REAUTHENTICATION_INFO_TEXT", reauthenticationInfoText);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activeActivity.startActivity(intent);
-        Timber.a("Started reauthentication activity.");
+        Timber.d("Started reauthentication activity.");
     }
 
     /**
@@ -178,25 +178,25 @@ public class AuthModel {
     private void logout(String oldAccessToken, String oldRefreshToken) {
         authService
                 .logout(oldAccessToken, oldRefreshToken)
-                .i0(Schedulers.io())
-                .o(
+                .subscribeOn(Schedulers.io())
+                .doOnNext(
                         voidResult -> {
                             if (voidResult.isError()) {
                                 Timber.e(voidResult.error(), "logout failed");
                             } else {
-                                Timber.f("logout successful");
+                                Timber.i("logout successful");
                             }
                         })
-                .o0()
-                .q()
-                .u();
+                .toCompletable()
+                .onErrorComplete()
+                .subscribe();
     }
 
     private Completable wipeCustomerData() {
         return wipeDataModel
                 .clearData()
-                .j(e -> Timber.e(e, "Could not wipe CustomerData"))
-                .i(() -> Timber.a("CustomerData wiped"));
+                .doOnError(e -> Timber.e(e, "Could not wipe CustomerData"))
+                .doOnCompleted(() -> Timber.d("CustomerData wiped"));
     }
 
     /**
@@ -210,8 +210,8 @@ public class AuthModel {
         boolean isTokenUpToDate =
                 response != null
                         && accessToken != null
-                        && !response.request().c("Authorization").contains(accessToken)
-                        && !response.request().c("Authorization").contains("CUSTOMER_ID_MISSING");
+                        && !response.request().header("Authorization").contains(accessToken)
+                        && !response.request().header("Authorization").contains("CUSTOMER_ID_MISSING");
         // A null response or no stored token always leads to a refresh attempt.
         if (isTokenUpToDate) {
             return true;
@@ -228,18 +228,18 @@ public class AuthModel {
         // The result is needed before returning, so the calling thread waits for the refresh
         // answer.
         final Result<LoginResponse> result =
-                authService.refreshToken(grantType, refreshToken, deviceType).n0().e();
+                authService.refreshToken(grantType, refreshToken, deviceType).toBlocking().first();
         if (!result.isError() && result.response().isSuccessful()) {
             final LoginResponse body = result.response().body();
 
-            Timber.a("Set Access Token");
+            Timber.d("Set Access Token");
             final String accessTokenNew = body.getAccessToken();
-            Timber.a("Set Refresh Token");
+            Timber.d("Set Refresh Token");
             // Both tokens are replaced together, which also publishes the new login state.
             saveTokens(accessTokenNew, body.getRefreshToken());
 
             final String customerId = body.getCustomerId();
-            Timber.a("Set Customer ID: %s", customerId);
+            Timber.d("Set Customer ID: %s", customerId);
             saveCustomerId(customerId);
 
             return true;
@@ -249,7 +249,7 @@ public class AuthModel {
             if (result.response() != null && result.response().code() == 400) {
                 final ResponseBody errorBody = result.response().errorBody();
                 if (errorBody == null) {
-                    Timber.c(
+                    Timber.e(
                             "Auth Token Error: %s (errorBody is null)", result.response().raw().toString());
                 } else {
                     handleAuthTokenError(errorBody);
@@ -266,11 +266,11 @@ public class AuthModel {
      */
     private void handleAuthTokenError(ResponseBody errorBody) {
         try {
-            Timber.c("Auth Token Error: %s", errorBody.toString());
+            Timber.e("Auth Token Error: %s", errorBody.toString());
             if (errorConverter.convert(errorBody).getErrorDescription().equals("invalid_token")) {
                 // The refresh token is no longer valid: log out and show the login screen.
                 tracking.trackEvent(TrackedEvents.TOKEN_INVALIDATED);
-                logout().v(this::openLogin);
+                logout().subscribe(this::openLogin);
             }
         } catch (IOException e) {
             Timber.e(e, "Auth Token Error, couldn't serialize body");
@@ -287,22 +287,22 @@ public class AuthModel {
         // Order: tokens are cleared locally first, so login state turns false. Then customer data
         // is wiped. Only after that is the server logout sent, the customer id dropped and any
         // pending reauthentication failed.
-        return Completable.n(this::clearTokens)
-                .b(wipeCustomerData())
-                .y(Schedulers.io())
-                .q()
-                .i(
+        return Completable.fromAction(this::clearTokens)
+                .andThen(wipeCustomerData())
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .doOnCompleted(
                         () -> {
                             logout(oldAccessToken, oldRefreshToken);
                             saveCustomerId(null);
                             onReauthenticationFailed();
                         })
-                .q();
+                .onErrorComplete();
 
     }
 
     public Observable<Boolean> checkTokenAsync(okhttp3.Response response) {
-        return Observable.B(() -> refreshTokenIfNeeded(response));
+        return Observable.fromCallable(() -> refreshTokenIfNeeded(response));
     }
 
     /**
@@ -328,29 +328,29 @@ public class AuthModel {
 
         AuthModel model = this;
         foregroundActivityProvider
-                .getForegroundActivity()
-                .o(Schedulers.io())
-                .p(5, TimeUnit.MINUTES)
-                .i(AndroidSchedulers.mainThread())
-                .n(
+                .getForegroundActivityObservable()
+                .subscribeOn(Schedulers.io())
+                .timeout(5, TimeUnit.MINUTES)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         activeActivity -> {
                             model.startReauthenticationActivity(activeActivity, reauthenticationInfoText);
                         },
                         e -> onReauthenticationTimeout(e));
         // Subscribe right away: an outcome sent before subscribing is lost.
-        return reauthenticationResults.v();
+        return reauthenticationResults.first();
     }
 
     /**
      * The request is sent per subscription, with the access token stored at that moment.
      */
     public Observable<Boolean> revalidate(String password) {
-        return Observable.h(
+        return Observable.create(
                 subscriber -> {
                     authService
                             .revalidate(dataStore.getAccessToken(), password)
-                            .i0(Schedulers.io())
-                            .h0(voidResult -> handleRevalidateResult(subscriber, voidResult, password), subscriber::onError);
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(voidResult -> handleRevalidateResult(subscriber, voidResult, password), subscriber::onError);
                 });
     }
 
@@ -379,7 +379,7 @@ public class AuthModel {
         }
 
         dataStore.setCustomerNumber(customerNumber);
-        biometricsHelper.reset();
+        biometricsHelper.resetAndPrepare();
     }
 
     /**
@@ -395,7 +395,7 @@ public class AuthModel {
             return false;
         }
 
-        return LocalDateTime.E0(clock).O(timeOfLogin.X0(1200L));
+        return LocalDateTime.now(clock).isAfter(timeOfLogin.plusSeconds(1200L));
     }
 
     public void openContracts() {
@@ -429,11 +429,11 @@ public class AuthModel {
     public Subscription subscribeToForegroundChanges() {
         return backgroundTracker
                 .observeInBackground()
-                .i0(Schedulers.io())
-                .g0(
+                .subscribeOn(Schedulers.io())
+                .subscribe(
                         inBackground -> {
                             if (inBackground && isReauthenticationDue()) {
-                                logout().u();
+                                logout().subscribe();
                                 openLogin();
                             }
                         });
@@ -491,7 +491,7 @@ public class AuthModel {
     }
 
     public Observable<Boolean> observeLoginState() {
-        return loginState.k();
+        return loginState.distinctUntilChanged();
     }
 
     public boolean isLoginBlocked() {

@@ -48,7 +48,7 @@ public final class OauthInterceptor implements Interceptor {
 
     private boolean requiresToken(HttpUrl url) {
         for (String notRequired : tokenExemptPaths) {
-            if (url.s().contains(notRequired)) {
+            if (url.pathSegments().contains(notRequired)) {
                 return false;
             }
         }
@@ -64,9 +64,9 @@ public final class OauthInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(accessToken)) {
             if (TextUtils.isEmpty(dataStore.getCustomerId())) {
                 // Without a customer id, send a placeholder token.
-                builder.d("Authorization", "Bearer CUSTOMER_ID_MISSING");
+                builder.header("Authorization", "Bearer CUSTOMER_ID_MISSING");
             } else {
-                builder.d("Authorization", "Bearer " + accessToken);
+                builder.header("Authorization", "Bearer " + accessToken);
             }
         } else {
             // If we don't have an access token and we need it = throw exception!

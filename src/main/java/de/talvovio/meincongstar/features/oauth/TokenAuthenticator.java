@@ -30,20 +30,20 @@ public class TokenAuthenticator implements Authenticator {
      * Returns the outcome of AuthModel's refresh, which waits for the token endpoint.
      */
     private boolean tryRefreshToken(Response response) {
-        Timber.a("Authenticating for response: %s", response);
-        Timber.a("Challenges: %s", response.c());
+        Timber.d("Authenticating for response: %s", response);
+        Timber.d("Challenges: %s", response.challenges());
 
         return authModel.checkTokenAsync(response)
-                .q0()
-                .r()
-                .b();
+                .toSingle()
+                .toBlocking()
+                .value();
     }
 
     @Override
     public Request authenticate(Route route, Response response) throws ReauthenticationRequiredException {
         // The WWW-Authenticate value picks the path: "refresh" retries with a new token,
         // "reauthenticate" fails the call, and anything else gives up.
-        String authHeader = response.h().c("WWW-Authenticate");
+        String authHeader = response.headers().get("WWW-Authenticate");
 
         if (authHeader.contains("refresh")) {
             if (tryRefreshToken(response)) {
@@ -64,7 +64,7 @@ public class TokenAuthenticator implements Authenticator {
      */
     public Request withNewAccessToken(Response response) {
         Request.Builder builder = response.request().newBuilder();
-        builder.d("Authorization", "Bearer " + authModel.getAccessToken());
+        builder.header("Authorization", "Bearer " + authModel.getAccessToken());
         return builder.build();
     }
 }

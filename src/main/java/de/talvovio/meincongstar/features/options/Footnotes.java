@@ -51,7 +51,7 @@ public final class Footnotes {
         }
       }
       if (!found) {
-        Timber.l("unable to build ordered footnotes collection, missing id: %s", id);
+        Timber.w("unable to build ordered footnotes collection, missing id: %s", id);
       }
     }
 

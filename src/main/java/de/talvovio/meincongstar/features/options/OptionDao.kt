@@ -18,6 +18,6 @@ class OptionDao @Inject constructor() : RxListInMemoryDao<Option, String>() {
      * The predicate throws on a null list entry. A null search result stays null through the cast.
      */
     fun findById(id: String): Option? {
-        return ListUtility.find(listBlocking(), OptionQueryForId(id)) as Option?
+        return ListUtility.findFirst(listBlocking(), OptionQueryForId(id)) as Option?
     }
 }

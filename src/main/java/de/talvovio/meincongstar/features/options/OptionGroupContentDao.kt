@@ -20,6 +20,6 @@ class OptionGroupContentDao @Inject constructor() : RxListInMemoryDao<OptionGrou
      * types that are present.
      */
     fun findByGroupType(groupType: OptionGroupType): OptionGroupContent {
-        return ListUtility.find(listBlocking(), OptionGroupContentFindByGroupType(groupType)) as OptionGroupContent
+        return ListUtility.findFirst(listBlocking(), OptionGroupContentFindByGroupType(groupType)) as OptionGroupContent
     }
 }

@@ -119,9 +119,9 @@ class ReauthenticationScreen(arguments: Bundle) : BaseScreen(arguments) {
             .setTitle(getString(R.string.error_dialog_header))
             .setCancelable(false)
             .setPositiveButton(getString(R.string.dialog_retry)
-            ) { _: DialogInterface?, _: Int -> viewModel.callRevalidate() }
+            ) { _ -> viewModel.callRevalidate() }
             .setNegativeButton(getString(R.string.dialog_negative)
-            ) { _: DialogInterface?, _: Int -> viewModel.callRevalidate() }
+            ) { _ -> viewModel.callRevalidate() }
         alertDialog = builder.create()
         if (!alertDialog!!.isShowing()) {
             alertDialog?.show()

@@ -16,18 +16,17 @@ import de.talvovio.validation.FormValidator
 import de.talvovio.validation.ValidationRules
 import kotlinx.coroutines.launch
 import obfuscated.AppLogger
-import obfuscated.AppSchedulers
 import obfuscated.DistinctMutableLiveData
 import obfuscated.Inject2
 import obfuscated.NotEmptyRule
 import obfuscated.SingleEventLiveData
-import obfuscated.SuspendCallable
-import obfuscated.TokenRefreshTask
+import obfuscated.TokenRefreshCallable
 import obfuscated.jq5
 import obfuscated.times
 import rx.subscriptions.CompositeSubscription
 import rx.Observable
 import rx.Single
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
@@ -54,17 +53,17 @@ class ReauthenticationViewModel @Inject2 constructor(
     /**
      * Contains the entered password
      */
-    val password = DistinctMutableLiveData("") * ValidationRules.of(NotEmptyRule())
+    val password = DistinctMutableLiveData<String>("") * ValidationRules.of(NotEmptyRule())
 
     /**
      * Enables the submit button once a non-blank password is entered
      */
-    val submitButtonEnabled = password.liveData.map { !it.isBlank() }
+    val submitButtonEnabled = password.liveData.map { !it.isNullOrBlank() }
 
     /**
      * Defines loading state
      */
-    val loading = DistinctMutableLiveData(false)
+    val loading = DistinctMutableLiveData<Boolean>(false)
 
     private val compositeSubscription = CompositeSubscription()
 
@@ -88,7 +87,7 @@ class ReauthenticationViewModel @Inject2 constructor(
             if ("invalid_token" == it.message) {
                 // Refresh the token and retry the revalidation on success
                 compositeSubscription.add(
-                    Single.fromCallable(SuspendCallable(TokenRefreshTask(authModel, null))).subscribeOn(Schedulers.io()).subscribe {
+                    Single.fromCallable(TokenRefreshCallable(authModel, null)).subscribeOn(Schedulers.io()).subscribe {
                         if (it) {
                             callRevalidate()
                         }
@@ -112,9 +111,9 @@ class ReauthenticationViewModel @Inject2 constructor(
         val userName = authModel.systemDataStore.loginName.value ?: ""
         // Captured before the call, because success clears the field and the event still needs the
         // entered password.
-        val password = password.liveData.value
+        val password = password.liveData.value ?: ""
         compositeSubscription.add(
-            Observable.create(RevalidateSubscriber(authModel, password)).subscribeOn(Schedulers.io()).observeOn(AppSchedulers.mainThread()).bindToLiveData(loading).subscribe(
+            Observable.create(RevalidateSubscriber(authModel, password)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).bindToLiveData(loading).subscribe(
                 {
                     this.password.liveData.value = ""
                     events.value = Event.FinishSuccessfully(userName, password)

@@ -18,7 +18,7 @@ open class WhatsNewModel @Inject constructor(private val systemDataStore: System
 
     open fun shouldShow(): Boolean {
         // Shows until NAME is stored; a new NAME shows it again, an empty one never.
-        return NAME.isNotEmpty() && systemDataStore.shownWhatsNew != NAME
+        return NAME.isNotEmpty() && systemDataStore.getShownWhatsNew() != NAME
     }
 
     fun markAsShown() = systemDataStore.setShownWhatsNew(NAME)

@@ -6,7 +6,7 @@ import rx.Observable
 /**
  * A DAO that holds a list of items of type T (identified by I), read blocking or observed.
  */
-interface RxListDao<T, I> : WipeableDao {
+interface RxListDao<T, I> : TalvovioDao {
 
     fun addEntry(entry: T?)
 
@@ -26,5 +26,5 @@ interface RxListDao<T, I> : WipeableDao {
 
     fun reset(instance: T?)
 
-    fun updateObservers()
+    override fun updateObservers()
 }

@@ -7,7 +7,7 @@ import rx.Observable;
  * A DAO that holds one item of type T (identified by I), read blocking or observed; the
  * ...Observable variants return a Completable.
  */
-public interface RxSingleDao<T, I> extends WipeableDao {
+public interface RxSingleDao<T, I> extends TalvovioDao {
 
     boolean hasObservers();
 

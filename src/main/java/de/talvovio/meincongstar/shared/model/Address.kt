@@ -4,8 +4,8 @@ package de.talvovio.meincongstar.shared.model
  * A postal address given as city, house number, street and zip, all as strings.
  */
 interface Address {
-    fun getCity(): String
-    fun getHouseNumber(): String
-    fun getStreet(): String
-    fun getZip(): String
+    val city: String
+    val houseNumber: String
+    val street: String
+    val zip: String
 }

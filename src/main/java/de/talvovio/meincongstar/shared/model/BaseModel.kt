@@ -118,7 +118,7 @@ abstract class BaseModel<T, D : TalvovioInMemoryDao<T>>(
         // staleAfterSeconds 300, a response 400 s old is stale and one exactly 300 s old is not.
         val now = ZonedDateTime.now(clock)
         val responseTimestamp = ZonedDateTime.ofInstant(
-            Instant.ofEpochMilli(responseT.raw().receivedResponseAtMillis()),
+            Instant.ofEpochMilli(responseT.raw().receivedResponseAtMillis),
             clock.zone
         )
         val seconds = Math.abs(

@@ -23,10 +23,10 @@ class WebTokenModel @Inject constructor(
     private fun validateResult(result: Result<WebToken>): Result<WebToken> {
         val response = result.response()
         if (result.isError()) {
-            throw result.error()
+            throw result.error()!!
         }
 
-        if (!response.isSuccessful()) {
+        if (!response!!.isSuccessful()) {
             throw HttpException(response)
         }
 

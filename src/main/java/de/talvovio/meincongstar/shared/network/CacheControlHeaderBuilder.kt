@@ -9,7 +9,9 @@ fun buildCacheControlHeader(
     maxAge: Int? = null,
     maxStale: Int? = null,
     staleWhileRevalidate: Int? = null,
-    onlyIfCached: Boolean = false
+    onlyIfCached: Boolean = false,
+    noCache: Boolean = false,
+    ignoreMaxAge: Boolean = false
 ): String {
 
     // Rejects a value for argName that is larger than Int.MAX_VALUE by throwing
@@ -34,6 +36,9 @@ fun buildCacheControlHeader(
         "max-stale" to maxStale,
         "stale-while-revalidate" to staleWhileRevalidate,
         "only-if-cached" to onlyIfCached,
+        "no-cache" to noCache,
+        // A bare max-stale accepts a cached response however far past its max-age it is.
+        "max-stale" to ignoreMaxAge,
     ).mapNotNull { (directive, arg) ->
         val condense = when (arg) {
             is Int -> "$directive=$arg"

@@ -55,7 +55,7 @@ public class CacheControlInterceptor implements Interceptor {
         // rewritten.
         Response originalResponse = chain.proceed(chain.request());
 
-        List<String> segments = chain.request().url().s();
+        List<String> segments = chain.request().url().pathSegments();
         String segment = segments.get(segments.size() - 1);
         if (!cacheableSegments.contains(segment)) {
             return originalResponse;
@@ -68,14 +68,14 @@ public class CacheControlInterceptor implements Interceptor {
             // replacing the server's values.
             Response.Builder rewrittenResponse =
                     originalResponse.newBuilder()
-                            .i("Date", formattedNow)
-                            .i("Last-Modified", formattedNow)
-                            .p("Pragma")
-                            .p("Expires");
+                            .header("Date", formattedNow)
+                            .header("Last-Modified", formattedNow)
+                            .removeHeader("Pragma")
+                            .removeHeader("Expires");
             // An existing max-age is kept. Only when none is present is Cache-Control set to
             // Integer.MAX_VALUE seconds.
-            if (TextUtils.isEmpty(HeaderUtils.getCacheControlDirective("max-age", originalResponse.f("Cache-Control")))) {
-                rewrittenResponse.i("Cache-Control", new CacheControl.Builder().b(Integer.MAX_VALUE, TimeUnit.SECONDS).a().toString());
+            if (TextUtils.isEmpty(HeaderUtils.getCacheControlDirective("max-age", originalResponse.header("Cache-Control")))) {
+                rewrittenResponse.header("Cache-Control", new CacheControl.Builder().maxAge(Integer.MAX_VALUE, TimeUnit.SECONDS).build().toString());
             }
             return rewrittenResponse.build();
         } catch (Exception e) {

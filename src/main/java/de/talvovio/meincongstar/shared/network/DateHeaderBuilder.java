@@ -39,12 +39,12 @@ public class DateHeaderBuilder {
         if (dateHeader == null) return null;
         ZonedDateTime time;
         try {
-            time = ZonedDateTime.parse(dateHeader, DateTimeFormatter.o).i0(berlinZone);
+            time = ZonedDateTime.parse(dateHeader, DateTimeFormatter.RFC_1123_DATE_TIME).withZoneSameInstant(berlinZone);
         } catch (DateTimeParseException e) {
             // Falls back to an explicit pattern when the standard formatter fails.
             try {
                 time = ZonedDateTime.parse(dateHeader,
-                        DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z", Locale.US)).l0(berlinZone);
+                        DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss z", Locale.US)).withZoneSameInstant(berlinZone);
             } catch (Exception inner) {
                 // Only this second failure is logged. The first parse exception is discarded.
                 Timber.e(inner, "Error parsing date from response header, falling back to now()");

@@ -6,14 +6,16 @@ import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.Result
-import retrofit2.adapter.rxjava.ResultCallAdapter
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
 import rx.Observable
 import java.lang.reflect.Type
 
 class TalvovioCallAdapterFactory(
     private val authModel: AuthModel, client: OkHttpClient
-) : RxJavaCallAdapterFactory(client) {
+) : retrofit2.CallAdapter.Factory() {
+
+    /** The library's factory, which adapts calls to Observable<Result<T>>; this one wraps its adapters. */
+    private val delegateFactory = RxJavaCallAdapterFactory.create()
 
     override fun get(
         returnType: Type,
@@ -22,15 +24,15 @@ class TalvovioCallAdapterFactory(
     ): retrofit2.CallAdapter<*, *>? {
         // Assumes the parent returns a ResultCallAdapter, meaning an Observable<Result<T>> return
         // type. Any other adapter, or null, makes the cast throw.
-        val callAdapter = super.get(returnType, annotations, retrofit)
+        val callAdapter = delegateFactory.get(returnType, annotations, retrofit)
         return CallAdapter(
-            (callAdapter as ResultCallAdapter<*>),
+            (callAdapter as retrofit2.CallAdapter<Result<Any?>, Observable<Result<Any?>>>),
             authModel
         )
     }
 
     class CallAdapter<R>(
-        private val delegate: ResultCallAdapter<R>,
+        private val delegate: retrofit2.CallAdapter<Result<R>, Observable<Result<R>>>,
         private val authModel: AuthModel
     ) : retrofit2.CallAdapter<Result<R>, Observable<Result<R>>> {
 

@@ -178,6 +178,22 @@ class ExternalUrls @Inject constructor(private val toaster: TalvovioToast) {
     }
 
     /**
+     * Opens the URL in a Custom Tab (as [openCustomTab]); with [forResult] the activity gets
+     * REQUEST_URL_OPENED in onActivityResult once the tab closes. [trackingData] names the
+     * self-care web page it leads to (the current screens pass it, null when there is none).
+     */
+    fun open(activity: Activity, url: String, forResult: Boolean, trackingData: obfuscated.CSCTrackingData?): Intent =
+        activity.launchIntent(url, trackingData?.description, forResult)
+
+    /** Opens the URL in a Custom Tab, as [open] without a result. */
+    fun open(activity: Activity, url: String, trackingData: obfuscated.CSCTrackingData?): Intent =
+        open(activity, url, false, trackingData)
+
+    /** Opens the URL in a Custom Tab titled [title] (as [openCustomTab]). */
+    fun open(context: Context, url: String, title: String?): Intent =
+        openCustomTab(context, url, title)
+
+    /**
      * Launches an URL with a pre installed browser from the user or shows the user a message that
      * no browser exists.
      *

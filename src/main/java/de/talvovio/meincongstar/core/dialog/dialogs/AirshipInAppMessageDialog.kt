@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.AppLogger
 import obfuscated.DashboardStateHolder
-import obfuscated.gx4
+import kotlinx.coroutines.flow.StateFlow
 
 abstract class AirshipInAppMessageDialog(
     private val triggerName: String
@@ -19,7 +19,7 @@ abstract class AirshipInAppMessageDialog(
      * All subclasses expose the same companion flow, so one visible message marks every dialog as
      * loading.
      */
-    override val loading: gx4<Boolean>
+    override val loading: StateFlow<Boolean>
         get() = visibleState
 
     override fun showScreen(screen: DashboardScreen) {

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 import obfuscated.DependencyInjector
 import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.JavaTypes
-import obfuscated.AppConfigProvider
+import obfuscated.AppConfig
 import obfuscated.AppLogger
 
 internal class AppUpdateDialogGetCondition1(
@@ -34,13 +34,13 @@ internal class AppUpdateDialogGetCondition1(
         // without showing anything, so the first run never triggers the update dialog.
         if (appVersion.value == 0) {
             AppLogger.log("AIRSHIP UPDATE: appVersion reads 0")
-            appVersion.value = AppConfigProvider.getAppConfig().versionCode
-        } else if (appVersion.value < AppConfigProvider.getAppConfig().versionCode) {
+            appVersion.value = AppConfig.get().versionCode
+        } else if (appVersion.value < AppConfig.get().versionCode) {
             AppLogger.log("AIRSHIP UPDATE: appVersion reads " + appVersion.value)
-            AppLogger.log("AIRSHIP UPDATE: getAppConfig().versionCode reads " + AppConfigProvider.getAppConfig().versionCode)
+            AppLogger.log("AIRSHIP UPDATE: getAppConfig().versionCode reads " + AppConfig.get().versionCode)
             // The stored version is raised before emitting, so the dialog fires once per upgrade.
             // For example, stored 41 and current 42 emits true; the next call emits false.
-            appVersion.value = AppConfigProvider.getAppConfig().versionCode
+            appVersion.value = AppConfig.get().versionCode
             dialogRepository.forceActivateDialog(DialogName.AIRSHIP_APP_UPDATE)
             shouldShow = true
         }

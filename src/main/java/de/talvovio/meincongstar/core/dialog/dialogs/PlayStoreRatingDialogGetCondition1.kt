@@ -20,7 +20,7 @@ internal suspend fun FlowCollector<Boolean>.playStoreRatingDialogGetCondition1(
     val type = typeOf<DialogRepository>().javaType
     val key = Keys.keyFor(type)
     val repository = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as DialogRepository
-    val dialog = DialogRepository.onlyActive(repository.dialogs()).any {
+    val dialog = DialogRepository.onlyActive(repository.loadValidDialogs()).any {
         it.name == DialogName.PLAY_STORE_RATING
     }
     emit(dialog)

@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core.dialog.dialogs
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.core.models.balance.BalanceRepository
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import de.talvovio.meincongstar.core.util.Clock
+import java.time.Clock
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.Flow
@@ -38,9 +38,9 @@ class PrepaidBalanceLowDialog : AirshipInAppMessageDialog("topup_low") {
             // whenever either one changes, always using the latest pair.
             return combine(
                 selectedContractRepository.selectedContractFlow,
-                balanceRepository.balanceFlow,
+                balanceRepository.getBalanceFlow(),
             ) { selectedContract, balance ->
-                PrepaidBalanceLowCondition(clock).isFulfilled(selectedContract, balance)
+                prepaidBalanceLowDialogGetCondition1(clock, selectedContract, balance)
             }
         }
     }

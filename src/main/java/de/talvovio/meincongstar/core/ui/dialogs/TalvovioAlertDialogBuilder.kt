@@ -93,47 +93,47 @@ class TalvovioAlertDialogBuilder(
         return dialog
     }
 
-    fun setCancelable(cancelable: Boolean) {
+    fun setCancelable(cancelable: Boolean): TalvovioAlertDialogBuilder = apply {
         builder.setCancelable(cancelable)
     }
 
-    fun setMessageRes(@StringRes msgRes: Int) {
+    fun setMessageRes(@StringRes msgRes: Int): TalvovioAlertDialogBuilder = apply {
         builder.setMessage(msgRes)
         context.getString(msgRes)
     }
 
-    fun setMessageText(string: String) {
+    fun setMessageText(string: String): TalvovioAlertDialogBuilder = apply {
         builder.setMessage(string)
     }
 
-    fun setDefaultNegativeButton(onClick: DialogCallback?) {
+    fun setDefaultNegativeButton(onClick: DialogCallback?): TalvovioAlertDialogBuilder = apply {
         builder.setNegativeButton(R.string.dialog_negative, DefaultNegativeListener(this, onClick))
     }
 
-    fun setNegativeButton(text: String, onClick: DialogCallback?) {
+    fun setNegativeButton(text: String, onClick: DialogCallback?): TalvovioAlertDialogBuilder = apply {
         builder.setNegativeButton(text, NegativeListener(this, onClick))
     }
 
-    fun setOnDismissListener(onDismiss: DialogCallback?) {
+    fun setOnDismissListener(onDismiss: DialogCallback?): TalvovioAlertDialogBuilder = apply {
         builder.setOnDismissListener(DismissListener(this, onDismiss))
     }
 
-    fun setPositiveButtonRes(@StringRes messageRes: Int, onClick: DialogCallback?) {
+    fun setPositiveButtonRes(@StringRes messageRes: Int, onClick: DialogCallback?): TalvovioAlertDialogBuilder = apply {
         builder.setPositiveButton(messageRes, PositiveResListener(this, onClick))
     }
 
-    fun setPositiveButton(text: String, onClick: DialogCallback?) {
+    fun setPositiveButton(text: String, onClick: DialogCallback?): TalvovioAlertDialogBuilder = apply {
         builder.setPositiveButton(text, PositiveListener(this, onClick))
     }
 
     /**
      * The resource is resolved to text here so it goes through the same upper-casing as setTitle.
      */
-    fun setTitleRes(@StringRes titleRes: Int) {
+    fun setTitleRes(@StringRes titleRes: Int): TalvovioAlertDialogBuilder = apply {
         setTitle(context.getString(titleRes))
     }
 
-    fun setTitle(title: String) {
+    fun setTitle(title: String): TalvovioAlertDialogBuilder = apply {
         val titleView = LayoutInflater.from(context).inflate(R.layout.alert_dialog_title, null) as TextView
         // Titles are upper-cased with the device locale, so letters follow that locale's case
         // rules.

@@ -144,6 +144,10 @@ class TalvovioProgressDialog(val context: Context) {
             lifecycleOwner.lifecycle.addObserver(observer)
         }
 
+        /** Shows the progress dialog while [field] is true, for as long as [lifecycleOwner] lives. */
+        fun showForField(context: Context, field: LiveData<Boolean>, lifecycleOwner: LifecycleOwner) =
+            showProgressDialog(context, field, lifecycleOwner)
+
         fun showProgressDialog(
             activity: MainActivity,
             field: StateFlow<Boolean>,

@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.bills.mars
 
 import android.os.Parcelable
+import de.talvovio.meincongstar.core.network.mars.bills.BillType
 import kotlinx.android.parcel.Parcelize
 
 /**

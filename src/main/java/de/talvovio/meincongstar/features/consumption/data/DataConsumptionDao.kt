@@ -11,9 +11,9 @@ import timber.log.Timber
 class DataConsumptionDao @Inject constructor() : RxSingleInMemoryDao<DataConsumption, String>() {
 
     override fun wipeOnLogout() {
-        Timber.k("wipeOnLogout")
+        Timber.d("wipeOnLogout")
         clearObservable()
-            .u()
+            .subscribe()
     }
 
 
@@ -22,7 +22,7 @@ class DataConsumptionDao @Inject constructor() : RxSingleInMemoryDao<DataConsump
      */
     override fun wipeContractData() {
         clearObservable()
-            .u()
+            .subscribe()
     }
 
 }

@@ -12,4 +12,4 @@ import javax.inject.Singleton
  */
 @Singleton
 @ApplicationScope
-internal class ServiceDao @Inject constructor() : RxSingleInMemoryDao<Service, String>()
+class ServiceDao @Inject constructor() : RxSingleInMemoryDao<Service, String>()

@@ -87,7 +87,7 @@ enum class OptionGroupType(
     companion object {
         @JvmStatic
         fun fromStringRepresentation(stringRepresentation: String) =
-            when (stringRepresentation.toUpperCase(Locale.US)) {
+            when (stringRepresentation.uppercase(Locale.US)) {
                 TELEPHONY.stringRepresentation -> TELEPHONY
                 SMS.stringRepresentation -> SMS
                 DATA.stringRepresentation -> DATA

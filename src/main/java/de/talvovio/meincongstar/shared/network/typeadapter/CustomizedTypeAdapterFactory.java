@@ -45,7 +45,7 @@ public abstract class CustomizedTypeAdapterFactory<C> implements TypeAdapterFact
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> token) {
         // Returning null for any other type lets Gson try its next factory.
-        return token.c() == this.type ? this.createAdapter(gson, (TypeToken)token) : null;
+        return token.getRawType() == this.type ? this.createAdapter(gson, (TypeToken)token) : null;
     }
 
     protected void onReadElement(JsonElement tree) {

@@ -25,16 +25,16 @@ public class CustomFontProvider {
     public Typeface getDefaultTypeface(Context context) {
 
         // Each getter resolves a different R.font resource with the caller's context.
-        return ResourcesCompat.c(context, R.font.default_font_family);
+        return ResourcesCompat.getFont(context, R.font.default_font_family);
     }
 
     public Typeface getBoldTypeface(Context context) {
 
-        return ResourcesCompat.c(context, R.font.bold_font);
+        return ResourcesCompat.getFont(context, R.font.bold_font);
     }
 
     public Typeface getSkizzedTypeface(Context context) {
         
-        return ResourcesCompat.c(context, R.font.skizzed_font);
+        return ResourcesCompat.getFont(context, R.font.skizzed_font);
     }
 }

@@ -17,7 +17,7 @@ class SwiperState(
     onDismiss: () -> Unit,
     onRestored: () -> Unit,
     initialOffset: Float,
-    private val thresholdFraction: Float,
+    val thresholdFraction: Float,
 ) {
 
     private var onDismiss: () -> Unit = onDismiss
@@ -29,11 +29,11 @@ class SwiperState(
     // Width the card moves to the left when dismissed
     var itemWidth: Int = 0
 
-    private val dismissed = mutableStateOf(false)
+    val dismissed = mutableStateOf(false)
     /**
      * Starts at initialOffset so a state rebuilt by Saver resumes at the saved offset.
      */
-    private val animatable = Animatable(initialOffset)
+    val animatable = Animatable(initialOffset)
     val offset: Float get() = animatable.value
 
     suspend fun restore(context: Context) {

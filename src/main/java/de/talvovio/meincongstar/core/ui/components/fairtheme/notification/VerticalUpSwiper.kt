@@ -42,7 +42,7 @@ fun VerticalUpSwiper(
         enter = fadeIn(initialAlpha = 1f),
         exit = slideOutVertically(
             animationSpec = tween(
-                durationMillis = context.getDismissDuration() * 2,
+                durationMillis = getDismissDuration(context) * 2,
             ),
         ),
     ) {
@@ -53,7 +53,7 @@ fun VerticalUpSwiper(
             LaunchedEffect(height) {
                 // The swiper may move up or down by at most its own height
                 val maxHeight = constraints.maxHeight.toFloat()
-                state.height = maxHeight
+                state.itemWidth = maxHeight.toInt()
                 state.animatable.updateBounds(
                     lowerBound = -maxHeight,
                     upperBound = maxHeight,
@@ -94,7 +94,7 @@ fun VerticalUpSwiper(
                                     abs(velocity) > 4000f -> state.dismiss(velocity, context)
                                     // With height 200 and a fraction of 0.25, a release less than
                                     // 50 px from rest restores the swiper.
-                                    offsetFromEnd < state.height * state.thresholdFraction -> {
+                                    offsetFromEnd < state.itemWidth * state.thresholdFraction -> {
                                         state.restore(context)
                                     }
                                     else -> state.dismiss(velocity, context)
