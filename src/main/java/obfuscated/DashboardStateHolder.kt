@@ -12,11 +12,11 @@ public abstract class DashboardStateHolder {
 	protected val loadingState: MutableStateFlow<Boolean>
 
 	public open val loading: StateFlow<Boolean>
+		get() = this.loadingState
 
 	init {
 		val initialState = MutableStateFlow(false)
 		this.loadingState = initialState
-		this.loading = this.loadingState
 	}
 
 	public abstract fun showScreen(screen: DashboardScreen)

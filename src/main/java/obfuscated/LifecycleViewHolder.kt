@@ -15,11 +15,11 @@ import kotlin.reflect.typeOf
  * lifecycle follows the back stack entry that was last when this holder was built.
  */
 @OptIn(ExperimentalStdlibApi::class)
-internal class LifecycleViewHolder<T : Any>(
-    private val binding: ViewDataBinding,
+internal class LifecycleViewHolder<T>(
+    val binding: ViewDataBinding,
     val index: Int,
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val registry = RegistryLifecycleOwner()
+    val registry = RegistryLifecycleOwner()
 
     var item: T? = null
 

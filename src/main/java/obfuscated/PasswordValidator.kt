@@ -14,7 +14,7 @@ object PasswordValidator {
         Regex("(?=([\\Q°!\"§$%&/()=?\\\\`^{}´+~#<>|;:,._-²³@µüöäÜÖÄß'*\\E ]))").toPattern()
     val allowedCharRegex = Regex("[a-zA-Z0-9]| ")
     val inputFilters: Array<InputFilter> = arrayOf(
-        LoadingStatesNotifyCallbackInternal(CharacterFilter()),
+        LoadingStatesNotifyCallbackInternal(CharacterFilter { !allowedCharRegex.matches(it.toString()) }),
         FormattingInputFilter(),
         InputFilter.AllCaps()
     )
@@ -26,7 +26,7 @@ object PasswordValidator {
      */
     @JvmStatic
     fun isComplexPassword(password: String?): Boolean {
-        if (password != null && !StringChecks.isBlank(password)) {
+        if (password != null && !password.isBlank()) {
             var count = 0
             if (digitPattern.matcher(password).find()) count++
             if (lowercasePattern.matcher(password).find()) count++

@@ -40,7 +40,7 @@ public final class ReviewDialogListener implements OnCompleteListener<ReviewInfo
         Intrinsics.checkNotNullParameter(completed, "it");
         if (task2.isSuccessful()) {
             // Marked before the launch call, so the flag is already set if launching throws.
-            playStoreRatingDialog.reviewRequested = true;
+            playStoreRatingDialog.setReviewRequested(true);
             reviewLauncher.launchReviewFlow(baseScreen.getActivity(), task2.getResult());
         }
         // Runs on every completion, so the dialog is hidden whether or not a review was launched.

@@ -190,7 +190,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
         this.trackingEnabledPref.set(trackingEnabled)
     }
 
-    fun setUsername(value: String) {
+    fun setUsername(value: String?) {
         this.usernamePref.set(value)
     }
 
@@ -257,6 +257,11 @@ constructor(private val sharedPrefs: SharedPreferences) {
 
     fun getPermanentLoginEnabled(): Boolean? {
         return permanentLoginEnabledPref.get()
+    }
+
+    // Read like the other tokens, straight from SharedPreferences; null when none is stored.
+    fun getSessionToken(): String? {
+        return sharedPrefs.getString("session_token", null)
     }
 
     fun getRefreshToken(): String? {

@@ -90,7 +90,7 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
             viewModel.loadContracts()
         } else viewModel.nextAction.value = DashboardViewModel.NextAction.OpenContracts
 
-        tracking.trackPage(listOf("uebersicht"))
+        tracking.trackViewEvent(listOf("uebersicht"))
     }
 
     /**

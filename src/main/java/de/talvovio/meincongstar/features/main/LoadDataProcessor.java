@@ -225,7 +225,7 @@ public class LoadDataProcessor {
         Service service = contract.getService();
         // Without a service, serviceDao stays empty and the copy keeps the response's service.
         if (service == null) {
-            Timber.c("Service object in load response was null!");
+            Timber.e("Service object in load response was null!");
         } else {
             Service serviceCopy = service.toBuilder().build();
             List<ServiceOptionGroup> serviceGroups = serviceCopy.getGroups();
@@ -284,7 +284,7 @@ public class LoadDataProcessor {
                 FirebaseCrashlytics.getInstance().setUserId(hashedCustomerId);
             }
         } catch (Exception e) {
-            Timber.n(e, "Unable to set customer id in oneSignal & crashlytics");
+            Timber.w(e, "Unable to set customer id in oneSignal & crashlytics");
         }
         return customerCopy;
     }

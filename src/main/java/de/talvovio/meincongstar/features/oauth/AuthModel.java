@@ -269,7 +269,7 @@ public class AuthModel {
             Timber.e("Auth Token Error: %s", errorBody.toString());
             if (errorConverter.convert(errorBody).getErrorDescription().equals("invalid_token")) {
                 // The refresh token is no longer valid: log out and show the login screen.
-                tracking.trackEvent(TrackedEvents.TOKEN_INVALIDATED);
+                tracking.trackEvent(TrackedEvents.heavyLogoutByInvalidToken);
                 logout().subscribe(this::openLogin);
             }
         } catch (IOException e) {
@@ -323,7 +323,7 @@ public class AuthModel {
             String source, @StringRes int reauthenticationInfoText) {
         // A null or empty source is not tracked.
         if (!TextUtils.isEmpty(source)) {
-            tracking.trackEventWithValue(TrackedEvents.REAUTHENTICATION_REQUESTED, source);
+            tracking.trackEventWithValue(TrackedEvents.reauthenticationRequired, source);
         }
 
         AuthModel model = this;
@@ -378,7 +378,7 @@ public class AuthModel {
             return; // no change in customer number
         }
 
-        dataStore.setCustomerNumber(customerNumber);
+        dataStore.setUsername(customerNumber);
         biometricsHelper.resetAndPrepare();
     }
 
@@ -390,7 +390,7 @@ public class AuthModel {
             return false;
         }
 
-        final LocalDateTime timeOfLogin = dataStore.getLoginTime();
+        final LocalDateTime timeOfLogin = dataStore.getAppGoesToBackgroundTimestamp();
         if (timeOfLogin == null) {
             return false;
         }
@@ -440,7 +440,7 @@ public class AuthModel {
     }
 
     public boolean hasCustomerNumber() {
-        return !TextUtils.isEmpty(dataStore.getCustomerNumber());
+        return !TextUtils.isEmpty(dataStore.getUsername());
     }
 
     public void onReauthenticationFailed() {
@@ -475,11 +475,11 @@ public class AuthModel {
     }
 
     public String getCustomerNumber() {
-        return dataStore.getCustomerNumber();
+        return dataStore.getUsername();
     }
 
     public Observable<String> observeCustomerNumber() {
-        return dataStore.observeCustomerNumber();
+        return dataStore.observeUsername();
     }
 
     public boolean hasSessionToken() {
@@ -495,7 +495,7 @@ public class AuthModel {
     }
 
     public boolean isLoginBlocked() {
-        final Boolean isPermanent = dataStore.getPermanentLogin();
+        final Boolean isPermanent = dataStore.getPermanentLoginEnabled();
         // A missing flag counts as not blocked.
         if (isPermanent == null) {
             return false;

@@ -21,7 +21,7 @@ import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import obfuscated.AppTheme
 import obfuscated.Brand
 import obfuscated.OfferHeaderState
-import obfuscated.prepareScreenArguments
+import obfuscated.prepareArguments
 
 @Composable
 fun OfferHeaderView() {
@@ -32,14 +32,14 @@ fun OfferHeaderView() {
     // Runs only when ViewModelLazy first has to create the view model.
     val factoryProducer = {
         val arguments = screen.arguments
-        prepareScreenArguments(screen, arguments)
-        val ownerClass = if (name == null) MainActivity::class.java else screen.destination.ownerClass
-        createScreen(screen.activity, resolveOwner(name, screen.destination.key, screen.navigator), arguments, ownerClass)
+        prepareArguments(screen, arguments)
+        val ownerClass = if (name == null) MainActivity::class.java else screen.backStackEntry.name
+        createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.entry, screen.navController), arguments, ownerClass)
     }
     // The store comes from this screen's destination key and navigator.
     val viewModel: OfferHeaderViewModel by ViewModelLazy(
         OfferHeaderViewModel::class,
-        { resolveViewModelStoreOwner(name, screen.destination.key, screen.navigator).viewModelStore },
+        { resolveViewModelStoreOwner(name, screen.backStackEntry.entry, screen.navController).viewModelStore },
         factoryProducer
     )
     // Each uiState change recomposes with the new showHeader value.

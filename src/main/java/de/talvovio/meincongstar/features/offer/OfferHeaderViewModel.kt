@@ -29,11 +29,11 @@ class OfferHeaderViewModel @Inject constructor(
     val uiState: DerivedStateFlow<OfferHeaderState>
 
     init {
-        val selectedContractFlow = selectedContractRepository.subscribeSelectedContract()
+        val selectedContractFlow = selectedContractRepository.selectedContractFlow
         // Seeded once from the stored "offerHeaderInfo" string; after this, only refresh replaces
         // the value.
         headerInfoState = MutableStateFlow(
-            (offerHeaderRepository.preferences.observeString("offerHeaderInfo", "").asStateFlow("", viewModelScope) mapState OfferHeaderInfoParser).value
+            (offerHeaderRepository.preferences.observeString("offerHeaderInfo", "").asStateFlow("", viewModelScope).mapState(OfferHeaderInfoParser)).value
         )
         uiState = combineStates(selectedContractFlow, headerInfoState
             ) { contract: Contract?, headerInfo: OfferHeaderInfo? ->
@@ -54,7 +54,7 @@ class OfferHeaderViewModel @Inject constructor(
     }
 
     override suspend fun refresh(force: Boolean) {
-        val offerHeaderInfoState = offerHeaderRepository.preferences.observeString("offerHeaderInfo", "").asStateFlow("", viewModelScope) mapState OfferHeaderInfoParser
+        val offerHeaderInfoState = offerHeaderRepository.preferences.observeString("offerHeaderInfo", "").asStateFlow("", viewModelScope).mapState(OfferHeaderInfoParser)
         // Replacing the value makes combineStates recompute uiState with the newly parsed info.
         headerInfoState.value = offerHeaderInfoState.value
     }

@@ -24,7 +24,7 @@ public abstract class TalvovioInMemoryDao<T> implements WipeableDao {
     public Observable<ResultWithMetadata<T>> observe() {
         // Observers that subscribed before a wipe stay on the completed subject and see no later
         // publishes.
-        return metadataSubject.N().i0(Schedulers.io());
+        return metadataSubject.asObservable().subscribeOn(Schedulers.io());
     }
 
     public void publish(final ResultWithMetadata<T> result) {

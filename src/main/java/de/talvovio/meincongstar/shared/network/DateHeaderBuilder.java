@@ -56,6 +56,6 @@ public class DateHeaderBuilder {
 
     public String format() {
         // Uses the same formatter as the first parse attempt.
-        return time.format(DateTimeFormatter.o);
+        return time.format(DateTimeFormatter.RFC_1123_DATE_TIME);
     }
 }

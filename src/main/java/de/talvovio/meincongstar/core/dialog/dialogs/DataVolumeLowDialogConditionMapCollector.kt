@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.dialog.dialogs
 
 import de.talvovio.meincongstar.core.models.consumption.data.DataConsumption
 import kotlinx.coroutines.flow.FlowCollector
-import obfuscated.PassUsage
+import obfuscated.PassFormatter
 
 class DataVolumeLowDialogConditionMapCollector(
     val downstream: FlowCollector<Boolean>
@@ -10,7 +10,7 @@ class DataVolumeLowDialogConditionMapCollector(
     override suspend fun emit(value: DataConsumption) {
         return downstream.emit(
             if (value.passes?.size == 1) value.passes?.firstOrNull().let {
-                it != null && PassUsage.percentUsed(it) > 90.0 && it.remainingDays >= 1L
+                it != null && PassFormatter.usedFraction(it) * 100 > 90.0 && it.remainingDays >= 1L
             }
             else false
         )

@@ -10,7 +10,7 @@ class SpeedStepDownFlowCollector(
         // True only when there is exactly one pass and it is a speed step-down; null, empty or
         // several passes give false.
         val speedStepDownIsExpected = value.passes?.size == 1 &&
-                value.passes?.singleOrNull()?.isSpeedStepDown() == true
+                value.passes?.singleOrNull()?.isSpeedStepDown == true
         upstream.emit(speedStepDownIsExpected)
     }
 }

@@ -64,11 +64,11 @@ class BindingAdapter<T>(@LayoutRes val layoutRes: Int) :
         val item = items[position]
         // A reused holder has already left INITIALIZED, so it is stopped before taking the new
         // item and started again afterwards.
-        if (vh.registry.currentState != Lifecycle.State.INITIALIZED) {
+        if (vh.registry.lifecycle.currentState != Lifecycle.State.INITIALIZED) {
             vh.stopLifecycle()
         }
         vh.item = item
-        vh.owner.setVariable(vh.index, item)
+        vh.binding.setVariable(vh.index, item)
         vh.startLifecycle()
     }
 }

@@ -13,9 +13,9 @@ public class LocalDateTimeTypeAdapter extends TypeAdapter<LocalDateTime> {
     @Override
     public LocalDateTime read(JsonReader in) throws IOException {
         String value = in.nextString();
-        // Throws if the text doesn't match DateTimeFormatter.m, or if the result lacks a date or a
+        // Throws if the text doesn't match DateTimeFormatter.ISO_DATE_TIME, or if the result lacks a date or a
         // time part.
-        return LocalDateTime.from(DateTimeFormatter.m.parse(value));
+        return LocalDateTime.from(DateTimeFormatter.ISO_DATE_TIME.parse(value));
     }
 
     @Override

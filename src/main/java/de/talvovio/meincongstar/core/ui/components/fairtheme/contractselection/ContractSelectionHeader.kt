@@ -37,7 +37,7 @@ import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import obfuscated.ColorTokens
 import obfuscated.HeaderTokens
 import obfuscated.ContractSelectionHeaderUiState
-import obfuscated.isSmallDevice
+import obfuscated.SmallDeviceCheck.isSmallDevice
 import de.talvovio.meincongstar.core.ui.viewModels
 
 @Composable

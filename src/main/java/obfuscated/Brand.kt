@@ -1,0 +1,13 @@
+package obfuscated
+
+/**
+ * The brand the app is built for; brand-specific composables branch on [current]. This build has
+ * one brand, for which those brand-specific parts have no implementation of their own.
+ */
+enum class Brand {
+    TALVOVIO;
+
+    companion object {
+        val current: Brand get() = TALVOVIO
+    }
+}
