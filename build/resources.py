@@ -439,8 +439,16 @@ def main(root, build_dir, manifest=None, app_res=None):
         if app_res:
             cmd += ['-S', app_res]
         cmd += [x for a in with_res for x in ('-S', os.path.join(lib_res, a))]
-        if app_res and os.path.isdir(assets):
-            cmd += ['-A', assets]
+        if app_res:
+            # the app's assets and every AAR's assets (as the Android build merges them), e.g.
+            # threetenabp's org/threeten/bp/TZDB.dat
+            merged = os.path.join(build_dir, 'merged-assets')
+            shutil.rmtree(merged, ignore_errors=True)
+            os.makedirs(merged)
+            for src in [os.path.join(aar_dir, a, 'assets') for a in aars] + [assets]:
+                if os.path.isdir(src):
+                    shutil.copytree(src, merged, dirs_exist_ok=True)
+            cmd += ['-A', merged]
         return subprocess.run(cmd, capture_output=True, text=True)
     t1 = time.time()
     if not os.path.exists(manifest):

@@ -27,13 +27,15 @@ def unpack_aars():
     for name in re.findall(r'<destFileName>(.+?)\.aar</destFileName>', pom):
         dest = os.path.join(AAR, re.sub(r'-\d[\w.\-]*$', '', name))
         stamp = os.path.join(dest, 'VERSION')
-        if os.path.exists(stamp) and open(stamp).read() == name:
+        if os.path.exists(stamp) and open(stamp).read() == name \
+                and (os.path.isdir(os.path.join(dest, 'assets'))
+                     or not any(e.startswith('assets/') for e in zipfile.ZipFile(os.path.join(files, name + '.aar')).namelist())):
             continue
         if os.path.isdir(dest):
             shutil.rmtree(dest)
         with zipfile.ZipFile(os.path.join(files, name + '.aar')) as z:
             for entry in z.namelist():
-                if entry in ('classes.jar', 'R.txt', 'AndroidManifest.xml') or entry.startswith('res/'):
+                if entry in ('classes.jar', 'R.txt', 'AndroidManifest.xml') or entry.startswith(('res/', 'assets/')):
                     z.extract(entry, dest)
         if not os.path.exists(os.path.join(dest, 'classes.jar')):
             zipfile.ZipFile(os.path.join(dest, 'classes.jar'), 'w').close()

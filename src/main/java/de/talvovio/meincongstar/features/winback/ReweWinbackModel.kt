@@ -28,12 +28,12 @@ class ReweWinbackModel @Inject constructor(
 
     /**
      * Never contacts the network and ignores cacheControl: it emits one successful result with
-     * gkpUser false and a placeholder MSISDN of "0"/"0", then completes.
+     * offerNewContract false and a placeholder MSISDN of "0"/"0", then completes.
      */
     override fun fetchFromNetwork(cacheControl: String): Observable<Result<WinBack>> {
         // synthesize an empty but valid win back object
         val winBack = WinBack(
-                gkpUser = false,
+                offerNewContract = false,
                 msisdn = MSISDN("0", "0"))
 
         return Observable.just(Result.response(Response.success(winBack)))

@@ -127,7 +127,7 @@ abstract class BaseModel<T, D : TalvovioInMemoryDao<T>>(
                 /* temporal2Exclusive = */ responseTimestamp
             )
         )
-        val staleAfterSeconds = staleAfterSeconds().toLong()
+        val staleAfterSeconds = getStaleAfterSeconds().toLong()
         return seconds > staleAfterSeconds
     }
 
@@ -255,7 +255,7 @@ abstract class BaseModel<T, D : TalvovioInMemoryDao<T>>(
      * Generates the seconds after which the data in the dao is stale
      * @return the corresponding seconds
      */
-    protected abstract fun staleAfterSeconds(): Int
+    protected abstract fun getStaleAfterSeconds(): Int
 
     /**
      * The argument is either getUrl() or cacheControlHeader.
