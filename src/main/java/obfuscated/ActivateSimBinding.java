@@ -68,15 +68,15 @@ public final class ActivateSimBinding extends AddPosSimCardBinding implements Cl
             if (i == 2) {
                 AddPosSimCardViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    AddPosSimCardViewModel.NextDestination.NavigateToWeb destination = new AddPosSimCardViewModel.NextDestination.NavigateToWeb(viewModel.forwardToWebWithMnpUrl);
-                    viewModel.destination.setValue(destination);
+                    AddPosSimCardViewModel.NextDestination.NavigateToWeb destination = new AddPosSimCardViewModel.NextDestination.NavigateToWeb(viewModel.getForwardToWebWithMnpUrl());
+                    viewModel.getDestination().setValue(destination);
                 }
             }
         } else {
             AddPosSimCardViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                AddPosSimCardViewModel.NextDestination.NavigateToWeb destination = new AddPosSimCardViewModel.NextDestination.NavigateToWeb(viewModel.forwardToWebUrl);
-                viewModel.destination.setValue(destination);
+                AddPosSimCardViewModel.NextDestination.NavigateToWeb destination = new AddPosSimCardViewModel.NextDestination.NavigateToWeb(viewModel.getForwardToWebUrl());
+                viewModel.getDestination().setValue(destination);
             }
         }
     }
@@ -102,9 +102,9 @@ public final class ActivateSimBinding extends AddPosSimCardBinding implements Cl
             Msisdn address;
             String mButton1;
             if (viewModel != null) {
-                mMNPButtonText = viewModel.mnpButtonText;
-                address = viewModel.msisdnParts;
-                mButton1 = viewModel.buttonText;
+                mMNPButtonText = viewModel.getMnpButtonText();
+                address = viewModel.getMsisdnParts();
+                mButton1 = viewModel.getButtonText();
             } else {
                 mButton1 = null;
                 mMNPButtonText = null;
@@ -126,12 +126,12 @@ public final class ActivateSimBinding extends AddPosSimCardBinding implements Cl
         // every view-model change.
         if (l3 != 0L) {
             DataBindingAdapters.setClickListenerWrapped(this.webButton, this.callback1);
-            TextBindingAdapter.setText(this.headlineText, this.headlineText.getResources().getString(R.string.add_pos_sim_card_headline));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headlineText, this.headlineText.getResources().getString(R.string.add_pos_sim_card_headline));
             DataBindingAdapters.setClickListenerWrapped(this.mnpButton, this.callback2);
         }
         if (l2 != 0L) {
             DataBindingAdapters.setButtonIconText(this.webButton, R.drawable.ic_external_tintable, R.color.secondary, mSubHeadline);
-            TextBindingAdapter.setText(this.descriptionText, spannableStringBuilder);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, spannableStringBuilder);
             DataBindingAdapters.setButtonIconText(this.mnpButton, R.drawable.ic_external_tintable, R.color.secondary, mMNPButtonText);
         }
     }

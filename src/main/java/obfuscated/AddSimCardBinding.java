@@ -429,11 +429,11 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
     };
 
     @Override
-    public final void onScanClick(int arg, View view) {
+    public final void onClick(int arg, View view) {
         AddSimCardViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // arg is not consulted, and a click without a view model does nothing.
-            viewModel.nextActionState.setValue(AddSimCardViewModel.NextAction.SCAN_SIM_ACTIVATION_CARD);
+            viewModel.nextActionState.setValue(AddSimCardViewModel.NextAction.SCANNER);
         }
     }
 

@@ -6,11 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 
 import de.talvovio.ja.R
 
 open class CheckMarkListView2 : LinearLayout {
-    constructor(context: Context, set: AttributeSet) : super(context, set) {
+    constructor(context: Context, set: AttributeSet?) : super(context, set) {
         setOrientation(VERTICAL)
     }
 
@@ -18,7 +19,7 @@ open class CheckMarkListView2 : LinearLayout {
      * Each item's Int is set as the row's text resource; rows go into container, which need not be
      * this view.
      */
-    fun addCheckMarkItems(items: List<Pair<Int, Transformer2<String, Boolean>>>, container: LinearLayout) {
+    fun addCheckMarkItems(items: List<Pair<Int, (String) -> Boolean>>, container: LinearLayout) {
         for ((first) in items) {
             // Inflated with a null root, so the row takes container's layout params when added.
             val view = inflate(context, R.layout.check_mark_list_item, null)
@@ -34,6 +35,6 @@ open class CheckMarkListView2 : LinearLayout {
     fun setIconState(view: View, isValid: Boolean) {
         val iconRes = if (isValid) R.drawable.ic_valid else R.drawable.ic_invalid
         val icon = view.findViewById<ImageView>(R.id.check_mark_list_item_icon)
-        icon.setImageDrawable(CompatResources.DrawableAccess.getDrawable(context, iconRes))
+        icon.setImageDrawable(AppCompatResources.getDrawable(context, iconRes))
     }
 }

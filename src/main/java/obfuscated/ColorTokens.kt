@@ -37,6 +37,8 @@ object ColorTokens {
         val selectedText: Color = Color(0xFF1A1A1A)
         val text: Color = Color(0xFF1A1A1A)
         val textColor: Color = Color(0xFF1A1A1A)
+        val textPrimary: Color = Color(0xFF1A1A1A)
+        val textSecondary: Color = Color(0xFF6B7785)
         val titleColor: Color = Color(0xFF0A2D5A)
         val unselectedBackground: Color = Color(0xFFE6ECF3)
         val unselectedBorder: Color = Color(0xFF0A2D5A)

@@ -8,14 +8,16 @@ import de.talvovio.meincongstar.core.models.balance.BalanceRepository
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
 import de.talvovio.meincongstar.features.consumption.balance.SmsBalanceViewModel
+import de.talvovio.meincongstar.shared.network.MobileConnection
+import java.time.Clock
 
 class ConsumptionSmsBalanceViewModel
 @Inject
 constructor(
     selectedContractRepository: SelectedContractRepository,
-    private val resources: Resources,
+    resources: Resources,
     balanceRepository: BalanceRepository,
-    clock: NowProvider,
+    clock: Clock,
     mobileConnection: MobileConnection,
     navController: NavController,
     skeletonHandler: SkeletonHandler,

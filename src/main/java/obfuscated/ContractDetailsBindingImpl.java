@@ -338,7 +338,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
     }
 
     @Override
-    public final void onViewClick(int callbackId, View view) {
+    public final void onClick(int callbackId, View view) {
         // Callback ids match the BindingListeners created in the constructor: 1 is attached to the
         // activation text and 2 to the clickable view. A click while no view model is set is
         // dropped.

@@ -18,5 +18,11 @@ object FairDimensions {
         val horizontalPadding: Dp = 16.dp
         val verticalSpacing: Dp = 16.dp
     }
-    val standard: Dp = 16.dp
+    /** FairPriceView's spacing: below the label, between its parts, and its footnote icon. */
+    object standard {
+        val labelSpacing: Dp = 4.dp
+        val itemSpacing: Dp = 4.dp
+        val iconSize: Dp = 16.dp
+        val iconPadding: Dp = 2.dp
+    }
 }

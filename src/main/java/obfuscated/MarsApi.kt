@@ -75,7 +75,7 @@ interface MarsApi {
     suspend fun getBalance(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
     ): BalanceResponse<BalanceDto>
 
     @PATCH("customers/{customerId}/contracts/{contractId}/")

@@ -96,7 +96,7 @@ class MarsApiDelegate @Inject constructor(
     override suspend fun getBalance(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
-        @Header("Cache-Control") cacheControl: String,
+        @Header("Cache-Control") cacheControl: String?,
     ): BalanceResponse<BalanceDto> = delegate.getBalance(customerId, contractId, cacheControl)
 
     /**

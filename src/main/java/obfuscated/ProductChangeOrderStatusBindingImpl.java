@@ -1,5 +1,6 @@
 package obfuscated;
 
+import androidx.databinding.DataBindingComponent;
 import android.graphics.BlendMode;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -20,11 +21,11 @@ public final class ProductChangeOrderStatusBindingImpl extends BindingBase imple
     public long dirtyFlags;
     public final BindingListeners clickListener;
     
-    public ProductChangeOrderStatusBindingImpl(final BindingComponent bindingComponent, final View view) {
+    public ProductChangeOrderStatusBindingImpl(final DataBindingComponent bindingComponent, final View view) {
         this(bindingComponent, view, ViewBindingSupport.mapBindings(bindingComponent, view, 2, null, null));
     }
 
-    private ProductChangeOrderStatusBindingImpl(final BindingComponent bindingComponent, final View view, final Object[] bindings) {
+    private ProductChangeOrderStatusBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
         super(bindingComponent, view, (Button)bindings[1]);
         this.dirtyFlags = -1L;
         final LinearLayout linearLayout = (LinearLayout)bindings[0];

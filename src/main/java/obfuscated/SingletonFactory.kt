@@ -1,11 +1,21 @@
 package obfuscated
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.DashboardComponent
+import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.features.consumption.balance.PrepaidBalanceView
+import de.talvovio.meincongstar.features.consumption.balance.PrepaidBalanceViewModel
 import de.talvovio.meincongstar.features.consumption.balance.SmsTelephonyView
 import de.talvovio.meincongstar.features.consumption.data.DataConsumptionView
+import de.talvovio.meincongstar.features.consumption.data.DataConsumptionViewModel
+import de.talvovio.meincongstar.features.dashboard.DashboardScreen
 import de.talvovio.meincongstar.features.dashboard.DashboardViewModel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
 
 /**
  * Installed by [de.talvovio.meincongstar.features.consumption.ConsumptionInitializer]: the
@@ -23,6 +33,10 @@ class SingletonFactory {
 
         @Composable
         override fun Content(viewModel: DashboardViewModel) {
+            val actions: DataConsumptionViewModel by LocalScreen.current.viewModels()
+            LaunchedEffect(actions) {
+                reloadOnRefresh(viewModel, actions::setLoading, actions::hasCachedData, actions::refresh)
+            }
             DataConsumptionView()
         }
     }
@@ -32,6 +46,10 @@ class SingletonFactory {
 
         @Composable
         override fun Content(viewModel: DashboardViewModel) {
+            val actions: PrepaidBalanceViewModel by LocalScreen.current.viewModels()
+            LaunchedEffect(actions) {
+                reloadOnRefresh(viewModel, actions::setSkeletonVisible, actions::hasBalance, actions::refresh)
+            }
             PrepaidBalanceView()
         }
     }
@@ -41,7 +59,40 @@ class SingletonFactory {
 
         @Composable
         override fun Content(viewModel: DashboardViewModel) {
+            val telephony: TelephonyConsumptionViewModel by LocalScreen.current.viewModels()
+            val sms: ConsumptionSmsBalanceViewModel by LocalScreen.current.viewModels()
+            LaunchedEffect(telephony, sms) {
+                launch { reloadOnRefresh(viewModel, telephony::isLoading, telephony::hasBalance, telephony::refresh) }
+                reloadOnRefresh(viewModel, sms::isLoading, sms::hasBalance, sms::refresh)
+            }
             SmsTelephonyView()
         }
     }
+}
+
+/**
+ * Loads a card's data when the dashboard shows it and again on each dashboard refresh (a pull
+ * skips the caches); the skeleton is shown while a card without data loads. A newer refresh
+ * replaces one still running.
+ */
+private suspend fun reloadOnRefresh(
+    dashboard: DashboardViewModel,
+    setLoading: (Boolean) -> Unit,
+    hasData: suspend () -> Boolean,
+    refresh: suspend (Boolean) -> Unit,
+) {
+    dashboard.refreshEvents
+        .onStart { emit(DashboardScreen.DashboardUiEvent.Refresh(false, false)) }
+        .collectLatest { event ->
+            setLoading(!hasData())
+            try {
+                refresh(event.invalidateCache)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                AppLogger.w(e, "Dashboard card not loaded")
+            } finally {
+                setLoading(false)
+            }
+        }
 }

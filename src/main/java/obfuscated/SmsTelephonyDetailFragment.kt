@@ -25,7 +25,7 @@ class SmsTelephonyDetailFragment(
 	/**
 	 * Tracks the screen under "uebersicht" / "sms-details" each time the fragment pauses.
 	 */
-	override fun onPause() {
+	override fun onResume() {
 		val tracker = tracking
 
 		tracker.trackScreen(

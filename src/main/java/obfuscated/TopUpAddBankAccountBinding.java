@@ -228,7 +228,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
      * every case does nothing.
      */
     @Override
-    public final void handleClick(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         boolean b = false;
         switch (n) {
             default: {

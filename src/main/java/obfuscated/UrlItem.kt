@@ -2,6 +2,7 @@ package obfuscated
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * isExternalLink defaults to true only when a urlRes other than -1 is given; the default urlRes of

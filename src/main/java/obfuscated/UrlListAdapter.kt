@@ -3,10 +3,9 @@ package obfuscated
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.shared.ui.customviews.UrlItemView
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.HelpItem
 
 /**
@@ -18,19 +17,19 @@ class UrlListAdapter(private val listener: UrlItemList.ItemSelectedListener) :
 
     var items: List<HelpItem> = emptyList()
 
-    class ViewHolder(val row: LinearLayout, val title: TextView) : RecyclerView.ViewHolder(row)
+    class ViewHolder(val row: UrlItemView) : RecyclerView.ViewHolder(row)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val row = LayoutInflater.from(parent.context).inflate(R.layout.list_item_url, parent, false) as LinearLayout
+        val row = LayoutInflater.from(parent.context).inflate(R.layout.list_item_url, parent, false) as UrlItemView
         val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, parent.resources.displayMetrics).toInt()
-        val title = TextView(parent.context).apply { setPadding(padding, padding, padding, padding) }
-        row.addView(title)
-        return ViewHolder(row, title)
+        row.setPadding(padding, padding, padding, padding)
+        return ViewHolder(row)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        holder.title.setText(item.content.titleRes)
+        holder.row.setName(item.content.titleRes)
+        holder.row.setLeavingAppIconVisible(item.content.isExternalLink)
         holder.row.setOnClickListener { listener.onServiceItemSelected(item.content) }
     }
 

@@ -16,6 +16,10 @@ class ValidatedState<T>(
     override val value: T
         get() = state.value
 
+    /** The field's input as the screens read and write it (same flow as [state]). */
+    val text: MutableStateFlow<T>
+        get() = state
+
     /**
      * Writes straight to state, so value and source reflect it at once.
      */

@@ -51,7 +51,7 @@ public final class WinBackBinding extends WinBackLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object object) {
+    public final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 

@@ -8,6 +8,9 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new de.talvovio.meincongstar.DataBinderMapperImpl());
-    addMapper(new de.talvovio.meincongstar.databinding.DataBinderMapperImpl());
+    // The Activities' mapper is added by its package name, as the data-binding compiler adds a
+    // feature module's mapper: MergedDataBinderMapper loads <name>.DataBinderMapperImpl when a
+    // layout is not found among the mappers above.
+    addMapper("de.talvovio.meincongstar.databinding");
   }
 }

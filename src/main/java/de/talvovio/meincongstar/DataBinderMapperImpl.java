@@ -24,7 +24,7 @@ import de.talvovio.meincongstar.core.models.snow.SnowfallView;
 import de.talvovio.meincongstar.core.ui.customviews.AnimatedRecyclerView;
 import de.talvovio.meincongstar.core.ui.customviews.CircleIndicator;
 import de.talvovio.meincongstar.features.activatesim.scan.ScannerGraphic;
-import de.talvovio.meincongstar.features.productchange.shared.WrapContentViewPager;
+import de.talvovio.meincongstar.features.changetariff.WrapContentViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +73,7 @@ import obfuscated.ProductChangeOrderStatusViewPagerItemBinding;
 import obfuscated.AddSimCardBinding;
 import obfuscated.ScanActivationCardBinding;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMapping;
 import androidx.databinding.DataBinderMapper;
 import obfuscated.ProductChangeProductBulletBinding;
 import de.talvovio.meincongstar.databinding.TopupDirectDebitBindingImpl;
@@ -338,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_deeplink_0".equals(tag)) {
             // A count of 2 covers indices 0 and 1. The viewsWithIds table comes from the binding
             // class itself.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, ActivityDeeplinkBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 2, null, ActivityDeeplinkBinding.viewsWithIds);
             // Index 0 of the mapped array is the root of the layout. Here that root is a
             // LinearLayout, and the cast throws ClassCastException if the layout's root is any
             // other type.
@@ -422,7 +423,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // must exceed the highest index read below, or that read throws
             // ArrayIndexOutOfBoundsException. Both the includes and viewsWithIds arguments are
             // null for this layout.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, null);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 8, null, null);
             RecyclerView firstList = (RecyclerView) bindings[5];
             TextView secondText = (TextView) bindings[4];
             TextView firstText = (TextView) bindings[3];
@@ -485,7 +486,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/list_item_connection_data_0".equals(tag)) {
             // The divider at index 7 is cast but neither passed to the constructor nor cleared
             // below. Its tag stays as it was.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, ListItemConnectionDataBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 8, null, ListItemConnectionDataBinding.viewsWithIds);
             TextView fifthText = (TextView) bindings[6];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             TextView secondText = (TextView) bindings[3];
@@ -520,7 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/login_0".equals(tag)) {
             // With a count of 3, indices 0 to 2 are valid. Index 1 must be a SnowfallView and
             // index 2 a ComposeView, or the casts throw.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, LoginBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 3, null, LoginBinding.viewsWithIds);
             ComposeView composeView = (ComposeView) bindings[2];
             FrameLayout rootLayout = (FrameLayout) bindings[0];
             SnowfallView snowfallView = (SnowfallView) bindings[1];
@@ -559,7 +560,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_OPTIONS: {
           if ("layout/options_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, OptionsBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 3, null, OptionsBinding.viewsWithIds);
             ComposeView composeView = (ComposeView) bindings[2];
             Toolbar toolbar = (Toolbar) bindings[1];
             LinearLayout rootLayout = (LinearLayout) bindings[0];
@@ -584,7 +585,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/postbox_0".equals(tag)) {
             // With a single entry, index 0 is the root, so the ComposeView is itself the root view
             // of postbox.
-            ComposeView composeView = (ComposeView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0];
+            ComposeView composeView = (ComposeView) ViewDataBindingMapping.mapBindings(bindingComponent, root, 1, null, null)[0];
             PostboxBinding binding = new PostboxBinding(bindingComponent, root, composeView);
             binding.dirtyFlags = -1L;
             binding.composeView.setTag(null);
@@ -637,7 +638,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/product_change_configurator_product_bullet_0".equals(tag)) {
             // Indices 0 to 2 are read, matching the count of 3. Here the TextView sits at index 2
             // and the icon at index 1, which is the reverse of product_change_product_bullet.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 3, null, null);
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             TextView textView = (TextView) bindings[2];
             ImageView iconView = (ImageView) bindings[1];
@@ -659,7 +660,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/product_change_order_status_0".equals(tag)) {
             // A count of 8 covers indices 0 to 7. pageIndicator, toolbar, contentLayout and
             // thirdText appear only in the constructor call or not at all.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, ProductChangeOrderStatusBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 8, null, ProductChangeOrderStatusBinding.viewsWithIds);
             ConstraintLayout contentLayout = (ConstraintLayout) bindings[5];
             CircleIndicator pageIndicator = (CircleIndicator) bindings[7];
             TextView secondText = (TextView) bindings[2];
@@ -698,7 +699,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_PRODUCTCHANGEORDERSTATUSVIEWPAGERITEM: {
           if ("layout/product_change_order_status_view_pager_item_0".equals(tag)) {
             // A count of 4 covers indices 0 to 3, and all four views are both passed and cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 4, null, null);
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             TextView secondText = (TextView) bindings[3];
             ImageView iconView = (ImageView) bindings[2];
@@ -718,7 +719,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCTCHANGEPRODUCTBULLET: {
           if ("layout/product_change_product_bullet_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 3, null, null);
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             ImageView iconView = (ImageView) bindings[1];
             TextView textView = (TextView) bindings[2];
@@ -741,7 +742,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The array has 22 entries, indices 0 to 21. barrier, space, innerLayout,
             // contentLayout and extraText are cast for their type only and never reach the
             // binding.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 22, null, ProductChangeSelectionBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 22, null, ProductChangeSelectionBinding.viewsWithIds);
             Barrier barrier = (Barrier) bindings[20];
             CircleIndicator pageIndicator = (CircleIndicator) bindings[21];
             ConstraintLayout contentLayout = (ConstraintLayout) bindings[16];
@@ -824,7 +825,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_PRODUCTCHANGETOTALPRICESTEP: {
           if ("layout/product_change_total_price_step_0".equals(tag)) {
             // With a count of 1, the TextView at index 0 is the layout's root view.
-            TextView textView = (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0];
+            TextView textView = (TextView) ViewDataBindingMapping.mapBindings(bindingComponent, root, 1, null, null)[0];
             ProductChangeTotalPriceStepBinding binding = new ProductChangeTotalPriceStepBinding(bindingComponent, root, textView);
             // As in every multi-view case, the order is fixed: mark all dirty, clear tags, attach
             // to root, then invalidateAll.
@@ -846,7 +847,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/promotion_iteration_description_0".equals(tag)) {
             // As with the total price step, the only mapped view is the root, and it must be a
             // TextView.
-            TextView textView = (TextView) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0];
+            TextView textView = (TextView) ViewDataBindingMapping.mapBindings(bindingComponent, root, 1, null, null)[0];
             PromotionIterationDescriptionBinding binding = new PromotionIterationDescriptionBinding(bindingComponent, root, textView);
             binding.dirtyFlags = -1L;
             ((TextView) binding.textView).setTag(null);
@@ -878,7 +879,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/scan_activation_card_0".equals(tag)) {
             // A count of 4 covers indices 0 to 3. scannerGraphic and hintText are cast for their
             // type only.
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, ScanActivationCardBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 4, null, ScanActivationCardBinding.viewsWithIds);
             PreviewView previewView = (PreviewView) bindings[1];
             ScannerGraphic scannerGraphic = (ScannerGraphic) bindings[2];
             RelativeLayout rootLayout = (RelativeLayout) bindings[0];
@@ -896,7 +897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SERVICE: {
           if ("layout/service_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, null, ServiceBinding.viewsWithIds);
+            Object[] bindings = ViewDataBindingMapping.mapBindings(bindingComponent, root, 4, null, ServiceBinding.viewsWithIds);
             ComposeView composeView = (ComposeView) bindings[3];
             AnimatedRecyclerView recyclerView = (AnimatedRecyclerView) bindings[2];
             Toolbar toolbar = (Toolbar) bindings[1];

@@ -51,13 +51,13 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
     } else {
       // Add correlation id to requests
       Request request = originalCall.request();
-      Request.Builder builder = request.h();
+      Request.Builder builder = request.newBuilder();
       // A correlation id that is already present is kept, and a fresh one is added only when the
       // header is absent.
-      if (request.d("X-App-Correlation-Id").isEmpty()) {
-        builder.a("X-App-Correlation-Id", UUID.randomUUID().toString());
+      if (request.headers("X-App-Correlation-Id").isEmpty()) {
+        builder.addHeader("X-App-Correlation-Id", UUID.randomUUID().toString());
       }
-      Request requestWithCorrelationId = builder.b();
+      Request requestWithCorrelationId = builder.build();
 
       this.call = new RawOkHttpCall<>(this.callFactory, responseBodyConverter, requestWithCorrelationId);
     }
@@ -82,17 +82,17 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
     int maxStaleInt = Integer.parseInt(maxStaleSeconds);
 
     CacheControl.Builder cacheControlBuilder = new CacheControl.Builder();
-    cacheControlBuilder.c(maxStaleInt, TimeUnit.SECONDS);
-    cacheControlBuilder.e();
+    cacheControlBuilder.maxStale(maxStaleInt, TimeUnit.SECONDS);
+    cacheControlBuilder.onlyIfCached();
 
-    CacheControl cacheControl = cacheControlBuilder.a();
+    CacheControl cacheControl = cacheControlBuilder.build();
 
-    Request.Builder requestBuilder = clonedCall.request().h();
-    requestBuilder.c(cacheControl);
+    Request.Builder requestBuilder = clonedCall.request().newBuilder();
+    requestBuilder.cacheControl(cacheControl);
     // Replacing the Cache-Control header also drops stale-while-revalidate from this request.
     // Otherwise this same request will be intercepted for further revalidation requests
 
-    Request req = requestBuilder.b();
+    Request req = requestBuilder.build();
     RawOkHttpCall<T> newCall = new RawOkHttpCall<>(callFactory, responseBodyConverter, req);
     // Stays null on any exception or unsuccessful response, so the caller simply emits no cached
     // result.
@@ -100,7 +100,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
     try {
       Response<T> response = newCall.execute();
       long cacheFetchEndTime = SystemClock.uptimeMillis();
-      Timber.a("Fetching data from HTTP cache took %d ms", cacheFetchEndTime - cacheFetchStartTime);
+      Timber.d("Fetching data from HTTP cache took %d ms", cacheFetchEndTime - cacheFetchStartTime);
       if (response != null) {
         if (response.isSuccessful()) {
           result = Result.response(response);
@@ -118,8 +118,8 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
    * Calls whose request yields "localhost" here are treated as mock calls and left unmodified.
    */
   private boolean isMockCall(retrofit2.Call<?> call) {
-    return call.request().i()
-        .m()
+    return call.request().url()
+        .host()
         .equals("localhost");
   }
 
@@ -135,7 +135,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
       String maxStaleSeconds = HeaderUtils.getCacheControlDirective(call, HeaderUtils.STALE_WHILE_REVALIDATE);
 
       if (maxStaleSeconds != null) {
-        Timber.k("Requesting a cached response");
+        Timber.d("Requesting a cached response");
 
         Result<T> resultFromCache = getResultFromCache(call, maxStaleSeconds);
         if (resultFromCache != null) {
@@ -145,12 +145,12 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
         }
         CacheControl cacheControl = removeStaleWhileRevalidate(call);
 
-        okhttp3.Request.Builder requestBuilder = call.request().h();
-        requestBuilder.c(cacheControl);
+        okhttp3.Request.Builder requestBuilder = call.request().newBuilder();
+        requestBuilder.cacheControl(cacheControl);
         // Remove stale-while-revalidate header from this request.
         // Otherwise this same request will be intercepted for further revalidation requests
 
-        okhttp3.Request req = requestBuilder.b();
+        okhttp3.Request req = requestBuilder.build();
         // This must run before call() passes call to startRunningCallIfRequired, so the shared
         // network request no longer carries stale-while-revalidate.
         call = new RawOkHttpCall<>(callFactory, responseBodyConverter, req);
@@ -167,7 +167,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
    * value.
    */
   private static <R> CacheControl removeStaleWhileRevalidate(retrofit2.Call<R> call) {
-    String cacheControl = call.request().c(HeaderUtils.CACHE_CONTROL);
+    String cacheControl = call.request().header(HeaderUtils.CACHE_CONTROL);
     StringBuilder sb = new StringBuilder();
     if (cacheControl != null) {
       String[] directives = cacheControl.split(",");
@@ -185,7 +185,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
       }
     }
 
-    return CacheControl.k(Headers.g(HeaderUtils.CACHE_CONTROL, sb.toString()));
+    return CacheControl.parse(Headers.of(HeaderUtils.CACHE_CONTROL, sb.toString()));
   }
 
   public void onCompleted() {
@@ -224,7 +224,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
     // Or else, if the subscriber requests an unsubscribe, we will unsubscribe it from the
     // running call manager.
     while (true) {
-      if (subscriber.a()) {
+      if (subscriber.isUnsubscribed()) {
         // After completion the manager has already removed the running call in emitNetworkResult,
         // so only an unfinished stream needs detaching.
         if (!completed && error == null) {
@@ -235,7 +235,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
         break;
       } else {
         // Emit as much as we can for the subscriber
-        while (!subscriber.a() && !itemQueue.isEmpty()) {
+        while (!subscriber.isUnsubscribed() && !itemQueue.isEmpty()) {
           subscriber.onNext(itemQueue.poll());
         }
 
@@ -243,7 +243,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
         if (completed) {
           // Completion is signalled only after the queue has been drained above, so no buffered
           // result is lost.
-          if (!subscriber.a()) {
+          if (!subscriber.isUnsubscribed()) {
             subscriber.onCompleted();
           }
           break;
@@ -252,7 +252,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
         // If there is an error emit it
         // and complete the call
         if (error != null) {
-          if (!subscriber.a()) {
+          if (!subscriber.isUnsubscribed()) {
             subscriber.onNext(Result.error(error));
             subscriber.onCompleted();
           }

@@ -41,18 +41,18 @@ public final class ResultCallAdapter<R> implements CallAdapter<Result<R>, Observ
     try {
 
       RequestKey requestKey = ResultCallAdapter.getRequestKey(call.request());
-      return Observable.h(new ObservableCall<>(call, requestKey, client, responseBodyConverter))
-          .M(2L)
-          .P(e -> Observable.C(Result.error(e)));
+      return Observable.create(new ObservableCall<>(call, requestKey, client, responseBodyConverter))
+          .retry(2L)
+          .onErrorResumeNext(e -> Observable.just(Result.error(e)));
 
     } catch (Exception e) {
-      return Observable.C(Result.error(e));
+      return Observable.just(Result.error(e));
     }
   }
 
   private static RequestKey getRequestKey(Request request) {
-    String httpMethod = request.g();
-    URI uri = request.i().F();
+    String httpMethod = request.method();
+    URI uri = request.url().uri();
 
     boolean isGetRequest = "GET".equalsIgnoreCase(httpMethod);
     // Only non-mock GET requests get a null body and can share a call. Every other request gets a
@@ -65,7 +65,7 @@ public final class ResultCallAdapter<R> implements CallAdapter<Result<R>, Observ
 
     // Keeping Cache-Control in the key stops requests that differ only in caching directives from
     // sharing one call.
-    String cacheControlHeader = request.e().c(HeaderUtils.CACHE_CONTROL);
+    String cacheControlHeader = request.headers().get(HeaderUtils.CACHE_CONTROL);
 
     return new RequestKey(httpMethod, uri.toString(), cacheControlHeader, body);
   }

@@ -377,7 +377,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements de
 
             // The adapter receives the observable fields themselves, not their current values.
             // Either one may be null.
-            DataBindingAdapters.setProgressDialog(this.loginContainer, viewModelLoading, viewModelCounter);
+            DataBindingAdapters.bindProgressDialog(this.loginContainer, viewModelLoading, viewModelCounter);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

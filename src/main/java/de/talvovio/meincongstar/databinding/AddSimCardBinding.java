@@ -38,7 +38,7 @@ public abstract class AddSimCardBinding extends ViewDataBinding {
     public final FloatingActionButton addFab;
 
     @Bindable
-    protected AddSimCardViewModel viewModel;
+    protected AddSimCardViewModel mViewModel;
 
     /* Constructor */
     protected AddSimCardBinding(Object _bindingComponent, View root, int index, Button submitButton,

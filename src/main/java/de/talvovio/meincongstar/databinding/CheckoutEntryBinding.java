@@ -23,43 +23,43 @@ import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
  */
 public abstract class CheckoutEntryBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout containerLayout;
+    public final LinearLayout container;
     @NonNull
-    public final InfoTextView errorText;
+    public final InfoTextView infoText;
     @NonNull
-    public final TextView infoText;
+    public final TextView optionGroupName;
     @NonNull
-    public final ImageView leadingIcon;
+    public final ImageView icon;
     @NonNull
-    public final TextView linkText;
+    public final TextView price;
     @NonNull
-    public final Button primaryButton;
+    public final Button infoSheetButton;
     @NonNull
-    public final TextView titleText;
+    public final TextView packagePrice;
     @NonNull
-    public final ImageView trailingIcon;
+    public final ImageView productInformationIcon;
     @NonNull
-    public final TextView valueLabelText;
+    public final TextView priceDescription;
     @NonNull
-    public final LinearLayout warningLayout;
+    public final LinearLayout oldPresentationContainer;
     @NonNull
-    public final TextView warningText;
+    public final TextView oldPresentationText;
     @Bindable
-    protected CheckoutEntryViewModel mViewModel;
+    protected CheckoutEntryViewModel viewModel;
 
     protected CheckoutEntryBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout containerLayout, InfoTextView errorText, TextView infoText, ImageView leadingIcon, TextView linkText, Button primaryButton, TextView titleText, ImageView trailingIcon, TextView valueLabelText, LinearLayout warningLayout, TextView warningText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.containerLayout = containerLayout;
-        this.errorText = errorText;
-        this.infoText = infoText;
-        this.leadingIcon = leadingIcon;
-        this.linkText = linkText;
-        this.primaryButton = primaryButton;
-        this.titleText = titleText;
-        this.trailingIcon = trailingIcon;
-        this.valueLabelText = valueLabelText;
-        this.warningLayout = warningLayout;
-        this.warningText = warningText;
+        this.container = containerLayout;
+        this.infoText = errorText;
+        this.optionGroupName = infoText;
+        this.icon = leadingIcon;
+        this.price = linkText;
+        this.infoSheetButton = primaryButton;
+        this.packagePrice = titleText;
+        this.productInformationIcon = trailingIcon;
+        this.priceDescription = valueLabelText;
+        this.oldPresentationContainer = warningLayout;
+        this.oldPresentationText = warningText;
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class CheckoutEntryBinding extends ViewDataBinding {
      */
     @Nullable
     public CheckoutEntryViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     public abstract void setViewModel(@Nullable CheckoutEntryViewModel viewModel);

@@ -167,7 +167,7 @@ public class ChooseFromAvailableDatapassesBindingImpl extends ChooseFromAvailabl
                     }
                     // This registers even when the field is null, which drops the listener from
                     // whatever field slot 0 observed before.
-                    updateRegistration(0, viewModelDataPassList);
+                    updateLiveDataRegistration(0, viewModelDataPassList);
 
 
                     if (viewModelDataPassList != null) {
@@ -187,7 +187,7 @@ public class ChooseFromAvailableDatapassesBindingImpl extends ChooseFromAvailabl
                         viewModelTitle = viewModel.getTitle();
                     }
                     // A null field or a null value unboxes to 0.
-                    updateRegistration(1, viewModelTitle);
+                    updateLiveDataRegistration(1, viewModelTitle);
 
 
                     // read viewModel.title.value
@@ -200,7 +200,7 @@ public class ChooseFromAvailableDatapassesBindingImpl extends ChooseFromAvailabl
                         // read viewModel.loading
                         viewModelLoading = viewModel.getLoading();
                     }
-                    updateRegistration(2, viewModelLoading);
+                    updateLiveDataRegistration(2, viewModelLoading);
 
 
                     if (viewModelLoading != null) {
@@ -225,7 +225,7 @@ public class ChooseFromAvailableDatapassesBindingImpl extends ChooseFromAvailabl
 
             // The adapter receives the loading field itself, which is null while no view model is
             // set.
-            DataBindingAdapters.setLoadingState(this.contentContainer, viewModelLoading, null);
+            DataBindingAdapters.bindProgressDialog(this.contentContainer, viewModelLoading, null);
         }
     }
     // dirty flag

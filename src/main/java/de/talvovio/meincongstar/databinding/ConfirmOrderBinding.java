@@ -22,9 +22,9 @@ import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
  */
 public abstract class ConfirmOrderBinding extends androidx.databinding.ViewDataBinding {
     @Bindable
-    protected de.talvovio.meincongstar.features.options.checkout.ConfirmOrderViewModel viewModel;
+    protected de.talvovio.meincongstar.features.options.checkout.ConfirmOrderViewModel mViewModel;
     @Bindable
-    protected de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity activity;
+    protected de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity mActivity;
 
   @NonNull
   public final Button confirmButton;

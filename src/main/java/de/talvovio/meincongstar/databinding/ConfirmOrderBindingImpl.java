@@ -500,7 +500,7 @@ public class ConfirmOrderBindingImpl extends ConfirmOrderBinding implements de.t
 
             // Passes the field itself, not the value read above, so a null viewModelLayoutState
             // reaches the adapter as null.
-            DataBindingAdapters.bindLayoutState(this.rootLayout, viewModelLayoutState, null);
+            DataBindingAdapters.bindProgressDialog(this.rootLayout, viewModelLayoutState, null);
         }
     }
 

@@ -18,21 +18,21 @@ import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
  */
 public abstract class ConsumptionDetailsDataBinding extends ViewDataBinding {
     @Bindable
-    protected DataConsumptionViewModel mViewModel;
+    protected DataConsumptionViewModel viewModel;
     @NonNull
     public final DetailView detailView;
     @NonNull
-    public final TextView headlineText;
+    public final TextView secondaryLabelView;
     @NonNull
-    public final TextView valueText;
+    public final TextView secondaryValueView;
     @NonNull
-    public final TextView labelText;
+    public final TextView hintTextView;
     @NonNull
-    public final TextView unitText;
+    public final TextView primaryLabelView;
     @NonNull
-    public final TextView summaryText;
+    public final TextView primaryValueView;
     @NonNull
-    public final InfoTextView infoText;
+    public final InfoTextView infoTextView;
 
     /**
      * _localFieldCount goes to ViewDataBinding and sets how many observed fields a subclass can
@@ -41,12 +41,12 @@ public abstract class ConsumptionDetailsDataBinding extends ViewDataBinding {
     protected ConsumptionDetailsDataBinding(Object _bindingComponent, View _root, int _localFieldCount, DetailView detailView, TextView headlineText, TextView valueText, TextView labelText, TextView unitText, TextView summaryText, InfoTextView infoText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.detailView = detailView;
-        this.headlineText = headlineText;
-        this.valueText = valueText;
-        this.labelText = labelText;
-        this.unitText = unitText;
-        this.summaryText = summaryText;
-        this.infoText = infoText;
+        this.secondaryLabelView = headlineText;
+        this.secondaryValueView = valueText;
+        this.hintTextView = labelText;
+        this.primaryLabelView = unitText;
+        this.primaryValueView = summaryText;
+        this.infoTextView = infoText;
     }
 
     public abstract void setViewModel(@Nullable DataConsumptionViewModel viewModel);

@@ -29,7 +29,7 @@ public abstract class ConsumptionDetailsTelephonyBinding extends ViewDataBinding
     @NonNull
     public final TextView statusView;
     @NonNull
-    public final TextView dateView;
+    public final TextView unitView2;
     @NonNull
     public final TextView unitView;
     @NonNull
@@ -47,7 +47,7 @@ public abstract class ConsumptionDetailsTelephonyBinding extends ViewDataBinding
         this.usageView = usageView;
         this.limitView = limitView;
         this.statusView = statusView;
-        this.dateView = dateView;
+        this.unitView2 = dateView;
         this.unitView = unitView;
         this.infoTextView = infoTextView;
     }

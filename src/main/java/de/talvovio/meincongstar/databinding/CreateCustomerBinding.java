@@ -64,7 +64,7 @@ public abstract class CreateCustomerBinding extends ViewDataBinding {
    * Null until setViewModel assigns it, so binding reads must allow a missing model.
    */
   @Bindable
-  protected CreateCustomerViewModel viewModel;
+  protected CreateCustomerViewModel mViewModel;
 
   /**
    * The input layouts, the error info views, the scroll container and the toolbar are accepted but

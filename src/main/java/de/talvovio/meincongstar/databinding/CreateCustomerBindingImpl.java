@@ -95,7 +95,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelBirthdayAndroidDatabindingDynamicallyHasValueNonNullNonNull = (birthdayVMFieldGet) != (null);
                 if (viewModelBirthdayAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     birthdayVMField = birthdayVMFieldGet;
-                    birthdayVMField.set(birthdayValue);
+                    birthdayVMField.setValue(birthdayValue);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelCityAndroidDatabindingDynamicallyHasValueNonNullNonNull = (cityVMFieldGet) != (null);
                 if (viewModelCityAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     cityVMField = cityVMFieldGet;
-                    cityVMField.set(cityValue);
+                    cityVMField.setValue(cityValue);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelEmailAndroidDatabindingDynamicallyHasValueNonNullNonNull = (emailVMFieldGet) != (null);
                 if (viewModelEmailAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     emailVMField = emailVMFieldGet;
-                    emailVMField.set(emailValue);
+                    emailVMField.setValue(emailValue);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelFirstNameAndroidDatabindingDynamicallyHasValueNonNullNonNull = (firstNameVMFieldGet) != (null);
                 if (viewModelFirstNameAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     firstNameVMField = firstNameVMFieldGet;
-                    firstNameVMField.set(firstNameValue);
+                    firstNameVMField.setValue(firstNameValue);
                 }
             }
         }
@@ -171,7 +171,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelHouseNumberAndroidDatabindingDynamicallyHasValueNonNullNonNull = (houseNumberVMFieldGet) != (null);
                 if (viewModelHouseNumberAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     houseNumberVMField = houseNumberVMFieldGet;
-                    houseNumberVMField.set(houseNumberValue);
+                    houseNumberVMField.setValue(houseNumberValue);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelLastNameAndroidDatabindingDynamicallyHasValueNonNullNonNull = (lastNameVMFieldGet) != (null);
                 if (viewModelLastNameAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     lastNameVMField = lastNameVMFieldGet;
-                    lastNameVMField.set(lastNameValue);
+                    lastNameVMField.setValue(lastNameValue);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelStreetAndroidDatabindingDynamicallyHasValueNonNullNonNull = (streetVMFieldGet) != (null);
                 if (viewModelStreetAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     streetVMField = streetVMFieldGet;
-                    streetVMField.set(streetValue);
+                    streetVMField.setValue(streetValue);
                 }
             }
         }
@@ -227,7 +227,7 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 viewModelZipAndroidDatabindingDynamicallyHasValueNonNullNonNull = (zipVMFieldGet) != (null);
                 if (viewModelZipAndroidDatabindingDynamicallyHasValueNonNullNonNull) {
                     zipVMField = zipVMFieldGet;
-                    zipVMField.set(zipValue);
+                    zipVMField.setValue(zipValue);
                 }
             }
         }
@@ -538,11 +538,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                 }
                 // Called even when the field is null, so a replaced or missing model stops feeding
                 // change events into slot 0.
-                updateRegistration(0, emailField);
+                updateLiveDataRegistration(0, emailField);
 
                 if (emailField != null) {
                     // read viewModel.email.get()
-                    emailString = emailField.get();
+                    emailString = emailField.getValue();
                 }
             }
             if ((dirtyFlags & 0xc02L) != 0) {
@@ -551,11 +551,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.lastName
                     lastNameField = viewModel.getLastName();
                 }
-                updateRegistration(1, lastNameField);
+                updateLiveDataRegistration(1, lastNameField);
 
                 if (lastNameField != null) {
                     // read viewModel.lastName.get()
-                    lastNameString = lastNameField.get();
+                    lastNameString = lastNameField.getValue();
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
@@ -564,11 +564,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.city
                     cityField = viewModel.getCity();
                 }
-                updateRegistration(2, cityField);
+                updateLiveDataRegistration(2, cityField);
 
                 if (cityField != null) {
                     // read viewModel.city.get()
-                    cityString = cityField.get();
+                    cityString = cityField.getValue();
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
@@ -577,11 +577,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.houseNumber
                     houseNumberField = viewModel.getHouseNumber();
                 }
-                updateRegistration(3, houseNumberField);
+                updateLiveDataRegistration(3, houseNumberField);
 
                 if (houseNumberField != null) {
                     // read viewModel.houseNumber.get()
-                    houseNumberString = houseNumberField.get();
+                    houseNumberString = houseNumberField.getValue();
                 }
             }
             if ((dirtyFlags & 0xc10L) != 0) {
@@ -590,11 +590,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.salutationChecked
                     salutationCheckedField = viewModel.getSalutationChecked();
                 }
-                updateRegistration(4, salutationCheckedField);
+                updateLiveDataRegistration(4, salutationCheckedField);
 
                 if (salutationCheckedField != null) {
                     // read viewModel.salutationChecked.get()
-                    salutationCheckedInt = salutationCheckedField.get();
+                    salutationCheckedInt = salutationCheckedField.getValue();
                 }
             }
             if ((dirtyFlags & 0xc20L) != 0) {
@@ -603,11 +603,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.street
                     streetField = viewModel.getStreet();
                 }
-                updateRegistration(5, streetField);
+                updateLiveDataRegistration(5, streetField);
 
                 if (streetField != null) {
                     // read viewModel.street.get()
-                    streetString = streetField.get();
+                    streetString = streetField.getValue();
                 }
             }
             if ((dirtyFlags & 0xc40L) != 0) {
@@ -616,11 +616,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.isLoading
                     isLoadingField = viewModel.isLoading();
                 }
-                updateRegistration(6, isLoadingField);
+                updateLiveDataRegistration(6, isLoadingField);
 
                 if (isLoadingField != null) {
                     // read viewModel.isLoading.get()
-                    isLoadingBoolean = isLoadingField.get();
+                    isLoadingBoolean = isLoadingField.getValue();
                 }
             }
             // The focus listener is not observable. It is re-read only when the view model is
@@ -638,11 +638,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.birthday
                     birthdayField = viewModel.getBirthday();
                 }
-                updateRegistration(7, birthdayField);
+                updateLiveDataRegistration(7, birthdayField);
 
                 if (birthdayField != null) {
                     // read viewModel.birthday.get()
-                    birthdayValue = birthdayField.get();
+                    birthdayValue = birthdayField.getValue();
                 }
             }
             // 0xd00 = 0x800 + 0x400 + 0x100 for zip.
@@ -652,11 +652,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.zip
                     zipField = viewModel.getZip();
                 }
-                updateRegistration(8, zipField);
+                updateLiveDataRegistration(8, zipField);
 
                 if (zipField != null) {
                     // read viewModel.zip.get()
-                    zipString = zipField.get();
+                    zipString = zipField.getValue();
                 }
             }
             // 0xe00 = 0x800 + 0x400 + 0x200 for firstName.
@@ -666,11 +666,11 @@ public class CreateCustomerBindingImpl extends CreateCustomerBinding implements 
                     // read viewModel.firstName
                     firstNameField = viewModel.getFirstName();
                 }
-                updateRegistration(9, firstNameField);
+                updateLiveDataRegistration(9, firstNameField);
 
                 if (firstNameField != null) {
                     // read viewModel.firstName.get()
-                    firstNameString = firstNameField.get();
+                    firstNameString = firstNameField.getValue();
                 }
             }
             // 0xfbf is every flag except 0x40 (isLoading). The controller is needed by each

@@ -24,37 +24,37 @@ import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
  */
 public abstract class CreateCustomerConfirmBinding extends ViewDataBinding {
     @NonNull
-    public final TextView headlineText;
+    public final TextView addressText;
     @NonNull
-    public final TextView firstNameText;
+    public final TextView balanceText;
     @NonNull
-    public final TextView lastNameText;
+    public final TextView priceIntervalText;
     @NonNull
     public final Button submitButton;
     @NonNull
     public final TextView birthdayText;
     @NonNull
-    public final TextView streetText;
+    public final TextView nameText;
     @NonNull
     public final ImageView statusImage;
     @NonNull
     public final CheckMarkListView firstCheckMarkList;
     @NonNull
-    public final TextView houseNumberText;
+    public final TextView passwordText;
     @NonNull
-    public final TextView zipText;
+    public final TextView phoneNumberText;
     @NonNull
-    public final TextView cityText;
+    public final TextView priceSummaryText;
     @NonNull
     public final TextView emailText;
     @NonNull
     public final TextView contactHeadlineText;
     @NonNull
-    public final TextView legitimationInfoText;
+    public final TextView productNameText;
     @NonNull
     public final InfoTextView infoText;
     @NonNull
-    public final TextView legalHeadlineText;
+    public final TextView promotionsTitleText;
     @NonNull
     public final TextView legalText;
     @NonNull
@@ -62,7 +62,7 @@ public abstract class CreateCustomerConfirmBinding extends ViewDataBinding {
     @NonNull
     public final CheckMarkListView secondCheckMarkList;
     @NonNull
-    public final TextView footerText;
+    public final TextView usernameText;
     @Bindable
     protected AddSimCardConfirmViewModel mViewModel;
 
@@ -87,26 +87,26 @@ public abstract class CreateCustomerConfirmBinding extends ViewDataBinding {
                                            TextView footerLabel) {
         // _localFieldCount is the number of observable slots the concrete binding may register.
         super(_bindingComponent, _root, _localFieldCount);
-        this.headlineText = headlineText;
-        this.firstNameText = firstNameText;
-        this.lastNameText = lastNameText;
+        this.addressText = headlineText;
+        this.balanceText = firstNameText;
+        this.priceIntervalText = lastNameText;
         this.submitButton = submitButton;
         this.birthdayText = birthdayText;
-        this.streetText = streetText;
+        this.nameText = streetText;
         this.statusImage = statusImage;
         this.firstCheckMarkList = firstCheckMarkList;
-        this.houseNumberText = houseNumberText;
-        this.zipText = zipText;
-        this.cityText = cityText;
+        this.passwordText = houseNumberText;
+        this.phoneNumberText = zipText;
+        this.priceSummaryText = cityText;
         this.emailText = emailText;
         this.contactHeadlineText = contactHeadlineText;
-        this.legitimationInfoText = legitimationInfoText;
+        this.productNameText = legitimationInfoText;
         this.infoText = infoText;
-        this.legalHeadlineText = legalHeadlineText;
+        this.promotionsTitleText = legalHeadlineText;
         this.legalText = legalText;
         this.hintText = hintText;
         this.secondCheckMarkList = secondCheckMarkList;
-        this.footerText = footerText;
+        this.usernameText = footerText;
     }
 
     /**

@@ -329,9 +329,9 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
                 }
 
                 if (ViewModelSelectedProductData != null) {
-                    ViewModelSelectedProductDataGetPackageDetails = ViewModelSelectedProductData.getPackageDetails();
-                    ViewModelSelectedProductDataGetPrice = ViewModelSelectedProductData.getPrice();
-                    ViewModelSelectedProductDataGetFormattedNameString = ViewModelSelectedProductData.getName();
+                    ViewModelSelectedProductDataGetPackageDetails = ViewModelSelectedProductData.getCheckoutTexts();
+                    ViewModelSelectedProductDataGetPrice = ViewModelSelectedProductData.getRecurringPrice();
+                    ViewModelSelectedProductDataGetFormattedNameString = ViewModelSelectedProductData.getProductName();
                 }
 
                 if (ViewModelMsisdn != null) {
@@ -357,7 +357,7 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
                 // product or no view model.
                 productInfoTextStringAndroidStringCreateCustomerConfirmProductInfoProductName = StyledText.format(getRoot().getContext(), de.talvovio.meincongstar.R.string.create_customer_confirm_product_info, ViewModelSelectedProductDataGetFormattedNameString);
                 // Receives null when there is no customer data.
-                ViewModelOwnedAddressBirthdayString = DateTimeUtils.formatBirthday(ViewModelOwnedAddressBirthday);
+                ViewModelOwnedAddressBirthdayString = DateTimeUtils.formatGermanDate(ViewModelOwnedAddressBirthday);
                 ViewModelHasPromotions = !ViewModelPromotionsIsEmpty;
                 viewModelSelectedProductDataGetFormattedPriceTextStringAndroidStringCreateCustomerConfirmPriceEuroPerInterval = StyledText.format(getRoot().getContext(), de.talvovio.meincongstar.R.string.create_customer_confirm_price_euro_per_interval, ViewModelSelectedProductDataGetDurationLabel);
             }
@@ -370,11 +370,11 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
                 }
                 // Registering null drops the listener on the previous model's field, so a replaced
                 // model no longer triggers rebinds.
-                updateRegistration(0, ViewModelContactInfoTextGet);
+                updateLiveDataRegistration(0, ViewModelContactInfoTextGet);
 
                 if (ViewModelContactInfoTextGet != null) {
                     // read the current value
-                    String ViewModelContactInfoTextValue = ViewModelContactInfoTextGet.get();
+                    String ViewModelContactInfoTextValue = ViewModelContactInfoTextGet.getValue();
                 }
             }
 
@@ -386,16 +386,16 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
                     ViewModelProgressVisibleGet = viewModel.getProgressVisible();
                     ViewModelProgressMessageResIdGet = viewModel.getProgressMessageResId();
                 }
-                updateRegistration(1, ViewModelProgressVisibleGet);
-                updateRegistration(2, ViewModelProgressMessageResIdGet);
+                updateLiveDataRegistration(1, ViewModelProgressVisibleGet);
+                updateLiveDataRegistration(2, ViewModelProgressMessageResIdGet);
 
                 if ((dirtyFlags & 0x1aL) != 0 && ViewModelProgressVisibleGet != null) {
                     // read the current value
-                    Boolean ViewModelProgressVisibleValue = ViewModelProgressVisibleGet.get();
+                    Boolean ViewModelProgressVisibleValue = ViewModelProgressVisibleGet.getValue();
                 }
                 if ((dirtyFlags & 0x1cL) != 0 && ViewModelProgressMessageResIdGet != null) {
                     // read the current value
-                    Integer ViewModelProgressMessageResIdValue = ViewModelProgressMessageResIdGet.get();
+                    Integer ViewModelProgressMessageResIdValue = ViewModelProgressMessageResIdGet.getValue();
                 }
             }
         }
@@ -434,7 +434,7 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
             // setImageTintList exists only from API 21. Older devices keep the drawable untinted.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
                 ImageView tintedStatusImage = this.statusImage;
-                tintedStatusImage.setImageTintList(Converters.a(ViewDataBinding.getColorFromResource(tintedStatusImage, de.talvovio.meincongstar.R.color.primary)));
+                tintedStatusImage.setImageTintList(Converters.convertColorToColorStateList(ViewDataBinding.getColorFromResource(tintedStatusImage, de.talvovio.meincongstar.R.color.primary)));
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
@@ -445,7 +445,7 @@ public class CreateCustomerConfirmBindingImpl extends CreateCustomerConfirmBindi
         if ((dirtyFlags & 0x1eL) != 0) {
                 // The progress overlay is bound on the root layout from both progress fields, so
                 // either field changing updates it.
-                DataBindingAdapters.setProgress(this.mboundView0, ViewModelProgressVisibleGet, ViewModelProgressMessageResIdGet);
+                DataBindingAdapters.bindProgressDialog(this.mboundView0, ViewModelProgressVisibleGet, ViewModelProgressMessageResIdGet);
         }
     }
     // callback impls

@@ -25,16 +25,16 @@ public abstract class CreateLoginBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button createLoginButton;
+    public final Button submitButton;
     @NonNull
-    public final InputRulesLiveValidationView createLoginInfoText;
+    public final InputRulesLiveValidationView liveValidationView;
     @NonNull
-    public final EditText createLoginPasswordInput;
+    public final EditText passwordField;
     @NonNull
-    public final EditText createLoginUsernameInput;
+    public final EditText usernameField;
     // variables
     @Bindable
-    protected CreateLoginViewModel mViewModel;
+    protected CreateLoginViewModel viewModel;
 
     protected CreateLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button createLoginButton
@@ -49,10 +49,10 @@ public abstract class CreateLoginBinding extends ViewDataBinding {
         , EditText createLoginUsernameInput
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.createLoginButton = createLoginButton;
-        this.createLoginInfoText = createLoginInfoText;
-        this.createLoginPasswordInput = createLoginPasswordInput;
-        this.createLoginUsernameInput = createLoginUsernameInput;
+        this.submitButton = createLoginButton;
+        this.liveValidationView = createLoginInfoText;
+        this.passwordField = createLoginPasswordInput;
+        this.usernameField = createLoginUsernameInput;
     }
     public abstract void setViewModel(@Nullable CreateLoginViewModel viewModel);
 }

@@ -377,13 +377,13 @@ public class CreateLoginBindingImpl extends CreateLoginBinding implements de.tal
         // on a field value.
         if ((dirtyFlags & 0x30L) != 0) {
 
-            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setFocusChangeListener(this.passwordField, viewModelFocusChange);
-            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setFocusChangeListener(this.usernameField, viewModelFocusChange);
+            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setOnFocusChange(this.passwordField, viewModelFocusChange);
+            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setOnFocusChange(this.usernameField, viewModelFocusChange);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
             // Receives the field object itself, which may be null when there is no view model.
-            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.setLoading(this.mboundView1, viewModelIsLoading, null);
+            de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters.bindProgressDialog(this.mboundView1, viewModelIsLoading, null);
         }
     }
 

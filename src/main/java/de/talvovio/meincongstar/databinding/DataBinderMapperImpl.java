@@ -72,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TOPUPCASHCODE = 50;
   private static final int LAYOUT_TOPUPCONFIRM = 51;
   private static final int LAYOUT_TOPUPDIRECTDEBIT = 52;
+  private static final int LAYOUT_PRIVACY = 53;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
 
@@ -121,6 +122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_data_item, LAYOUT_MYDATAITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_drawer_header, LAYOUT_NAVIGATIONDRAWERHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.opt_in, LAYOUT_OPTIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.privacy, LAYOUT_PRIVACY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.overview_view, LAYOUT_OVERVIEWVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pinpuks, LAYOUT_PINPUKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_activation_card, LAYOUT_SCANACTIVATIONCARD);
@@ -173,6 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_TAGS.put("layout/my_data_item_0", R.layout.my_data_item);
     LAYOUT_TAGS.put("layout/navigation_drawer_header_0", R.layout.navigation_drawer_header);
     LAYOUT_TAGS.put("layout/opt_in_0", R.layout.opt_in);
+    LAYOUT_TAGS.put("layout/privacy_0", R.layout.privacy);
     LAYOUT_TAGS.put("layout/overview_view_0", R.layout.overview_view);
     LAYOUT_TAGS.put("layout/pinpuks_0", R.layout.pinpuks);
     LAYOUT_TAGS.put("layout/scan_activation_card_0", R.layout.scan_activation_card);
@@ -450,6 +453,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OptInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for opt_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRIVACY: {
+          if ("layout/privacy_0".equals(tag)) {
+            return new PrivacyBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for privacy is invalid. Received: " + tag);
         }
         case  LAYOUT_OVERVIEWVIEW: {
           if ("layout/overview_view_0".equals(tag)) {

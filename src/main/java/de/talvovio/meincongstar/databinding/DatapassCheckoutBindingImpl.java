@@ -215,7 +215,7 @@ public class DatapassCheckoutBindingImpl extends DatapassCheckoutBinding impleme
         // is passed, not its value.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            DataBindingAdapters.setLoading(this.hintContainer, viewModelIsCheckoutLoading, null);
+            DataBindingAdapters.bindProgressDialog(this.hintContainer, viewModelIsCheckoutLoading, null);
         }
     }
 

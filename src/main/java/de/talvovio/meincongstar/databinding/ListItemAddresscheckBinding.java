@@ -30,7 +30,7 @@ public abstract class ListItemAddresscheckBinding extends ViewDataBinding {
   public final TextView subtitleView;
 
   @Bindable
-  protected AddressProposal addressProposal;
+  protected AddressProposal mAddressProposal;
 
   /**
    * _localFieldCount comes from the subclass and counts the fields it observes.

@@ -391,7 +391,7 @@ public class MixerBarBindingImpl extends MixerBarBinding implements OnClickListe
         // Listeners are attached only on a full rebind; setBar alone does not attach them again.
         if ((dirtyFlags & 0x20L) != 0) {
             this.image.setOnClickListener(mcallback1);
-            SnapSeekBar.setOnSelectedIndexChangedListener(this.seekBar, seekBarListener);
+            SnapSeekBar.bindChangeListener(this.seekBar, seekBarListener);
         }
         // The bubble and footnote views change only when the selected marker or the bar changed.
         if ((dirtyFlags & 0x38L) != 0) {

@@ -19,17 +19,17 @@ import de.talvovio.meincongstar.features.options.mixer.TurboSwitch;
 public abstract class MixerBarsBinding extends ViewDataBinding {
 
   @NonNull
-  public final MixerBarBinding firstBar;
+  public final MixerBarBinding mixerBarData;
   @NonNull
-  public final MixerBarBinding secondBar;
+  public final MixerBarBinding mixerBarSms;
   @NonNull
-  public final MixerBarBinding thirdBar;
+  public final MixerBarBinding mixerBarTelephony;
   @NonNull
-  public final RelativeLayout layout;
+  public final RelativeLayout mixerBarsLayout;
   @NonNull
-  public final ImageView image;
+  public final ImageView turboImage;
   @NonNull
-  public final TextView title;
+  public final TextView turboLabel;
   @NonNull
   public final TurboSwitch turboSwitch;
 
@@ -40,17 +40,17 @@ public abstract class MixerBarsBinding extends ViewDataBinding {
       MixerBarBinding firstBar, MixerBarBinding secondBar, MixerBarBinding thirdBar,
       RelativeLayout layout, ImageView image, TextView title, TurboSwitch turboSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstBar = firstBar;
+    this.mixerBarData = firstBar;
     // Registering each bar as a contained binding makes its pending bindings run when this binding
     // executes.
-    setContainedBinding(this.firstBar);
-    this.secondBar = secondBar;
-    setContainedBinding(this.secondBar);
-    this.thirdBar = thirdBar;
-    setContainedBinding(this.thirdBar);
-    this.layout = layout;
-    this.image = image;
-    this.title = title;
+    setContainedBinding(this.mixerBarData);
+    this.mixerBarSms = secondBar;
+    setContainedBinding(this.mixerBarSms);
+    this.mixerBarTelephony = thirdBar;
+    setContainedBinding(this.mixerBarTelephony);
+    this.mixerBarsLayout = layout;
+    this.turboImage = image;
+    this.turboLabel = title;
     this.turboSwitch = turboSwitch;
   }
 

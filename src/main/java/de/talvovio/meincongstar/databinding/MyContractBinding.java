@@ -48,7 +48,7 @@ public abstract class MyContractBinding extends ViewDataBinding {
     @NonNull
     public final TextView dataText;
     @NonNull
-    public final TextView dataLabelText;
+    public final TextView phoneNumberText;
     @NonNull
     public final TextView phoneText;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class MyContractBinding extends ViewDataBinding {
     @NonNull
     public final TextView noteText;
     @NonNull
-    public final TextView footerNoteText;
+    public final TextView terminationPeriodText;
     @Bindable
     protected MyContractActivity activity;
     @Bindable
@@ -89,13 +89,13 @@ public abstract class MyContractBinding extends ViewDataBinding {
         this.termText = termText;
         this.infoText = infoText;
         this.dataText = dataText;
-        this.dataLabelText = dataLabelText;
+        this.phoneNumberText = dataLabelText;
         this.phoneText = phoneText;
         this.extraText = extraText;
         this.footerText = footerText;
         this.hintText = hintText;
         this.noteText = noteText;
-        this.footerNoteText = footerNoteText;
+        this.terminationPeriodText = footerNoteText;
     }
 
     /**

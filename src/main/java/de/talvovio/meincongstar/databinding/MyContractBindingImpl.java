@@ -548,7 +548,7 @@ public class MyContractBindingImpl extends MyContractBinding implements OnClickL
 
     // Runs whenever the loading source was re-read, even when the flag is null.
     if (loadingDirtyFlags != 0) {
-      DataBindingAdapters.setLoadingState(this.contentLayout, loadingFlag, null);
+      DataBindingAdapters.bindProgressDialog(this.contentLayout, loadingFlag, null);
     }
     if ((dirtyFlags & 0xc10L) != 0) {
       SafeUnboxDataBindingAdapters.setVisibility(this.titleText, DataBindingConversions.convertBooleanToVisibility(hasStartDateService));

@@ -19,31 +19,31 @@ import de.talvovio.meincongstar.features.mydata.MyDataViewModel;
 public abstract class MyDataBinding extends ViewDataBinding {
 
   @NonNull
-  public final MyDataItemBinding firstItem;
+  public final MyDataItemBinding changePasswordItem;
 
   @NonNull
-  public final MyDataItemBinding secondItem;
+  public final MyDataItemBinding changeTariffItem;
 
   @NonNull
-  public final MyDataItemBinding thirdItem;
+  public final MyDataItemBinding customerDataItem;
 
   @NonNull
-  public final MyDataItemBinding fourthItem;
+  public final MyDataItemBinding evnItem;
 
   @NonNull
-  public final MyDataItemBinding fifthItem;
+  public final MyDataItemBinding legiPinItem;
 
   @NonNull
-  public final MyDataItemBinding sixthItem;
+  public final MyDataItemBinding myContractItem;
 
   @NonNull
-  public final MyDataItemBinding seventhItem;
+  public final MyDataItemBinding pinPukItem;
 
   @NonNull
   public final RelativeLayout containerLayout;
 
   @Bindable
-  protected MyDataViewModel viewModel;
+  protected MyDataViewModel mViewModel;
 
   /**
    * Only the seven item bindings and the RelativeLayout are stored. The TextView and Toolbar
@@ -56,20 +56,20 @@ public abstract class MyDataBinding extends ViewDataBinding {
       MyDataItemBinding seventhItem, TextView containerLayout, MyDataItemBinding eighthItem,
       Toolbar viewModel, RelativeLayout adapter) {
     super(bindingComponent, root0, localFieldCount);
-    this.firstItem = firstItem;
-    setContainedBinding(this.firstItem);
-    this.secondItem = secondItem;
-    setContainedBinding(this.secondItem);
-    this.thirdItem = thirdItem;
-    setContainedBinding(this.thirdItem);
-    this.fourthItem = fifthItem;
-    setContainedBinding(this.fourthItem);
-    this.fifthItem = sixthItem;
-    setContainedBinding(this.fifthItem);
-    this.sixthItem = seventhItem;
-    setContainedBinding(this.sixthItem);
-    this.seventhItem = eighthItem;
-    setContainedBinding(this.seventhItem);
+    this.changePasswordItem = firstItem;
+    setContainedBinding(this.changePasswordItem);
+    this.changeTariffItem = secondItem;
+    setContainedBinding(this.changeTariffItem);
+    this.customerDataItem = thirdItem;
+    setContainedBinding(this.customerDataItem);
+    this.evnItem = fifthItem;
+    setContainedBinding(this.evnItem);
+    this.legiPinItem = sixthItem;
+    setContainedBinding(this.legiPinItem);
+    this.myContractItem = seventhItem;
+    setContainedBinding(this.myContractItem);
+    this.pinPukItem = eighthItem;
+    setContainedBinding(this.pinPukItem);
     this.containerLayout = adapter;
   }
 

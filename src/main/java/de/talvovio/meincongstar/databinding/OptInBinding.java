@@ -32,7 +32,7 @@ public abstract class OptInBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar toolbar;
     @Bindable
-    protected OptInViewModel viewModel;
+    protected OptInViewModel mViewModel;
     /**
      * Views arrive in this parameter order. sectionA1 and sectionA2 are accepted but not kept in
      * fields.

@@ -211,12 +211,12 @@ public class PinpuksBindingImpl extends PinpuksBinding {
 
         if ((dirtyFlags & 0xdL) != 0) {
             // Passes the BindableField itself, not its current value.
-            DataBindingAdapters.bindStateField(this.rootLayout, viewModelShowDetails, null);
+            DataBindingAdapters.bindProgressDialog(this.rootLayout, viewModelShowDetails, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // For example, a list of three entries gives true and an empty list gives false.
             SafeUnboxDataBindingAdapters.setVisibility(this.pinpuksList, DataBindingConversions.toVisibility(viewModelPinPukListNotEmpty));
-            DataBindingAdapters.bindItems(this.pinpuksList, viewModelPinPukList, R.layout.list_item_pinpuk, null, null);
+            DataBindingAdapters.setRecyclerItems(this.pinpuksList, viewModelPinPukList, R.layout.list_item_pinpuk, null, null);
         }
     }
 }

@@ -65,7 +65,7 @@ public abstract class TopUpAddBankAccountBinding extends ViewDataBinding {
      * Null until a subclass assigns it, so any reader must allow for null.
      */
     @Bindable
-    protected TopUpAddBankAccountViewModel viewModel;
+    protected TopUpAddBankAccountViewModel mViewModel;
 
     /**
      * The parameter order must match the subclass's casts from the bindings array. Reordering

@@ -22,27 +22,27 @@ import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
 public abstract class TopupDirectDebitBinding extends ViewDataBinding {
 
     @NonNull
-    public final InfoTextView infoText;
+    public final InfoTextView legilaProcessInstructions;
     @NonNull
-    public final TextView titleText;
+    public final TextView legilaProcessStarted;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView legilaProcessFailed;
     @NonNull
-    public final LinearLayout buttonLayout;
+    public final LinearLayout topUpDirectDebitActionContainer;
     @NonNull
-    public final Button primaryButton;
+    public final Button actionInfoText;
     @NonNull
-    public final Button secondaryButton;
+    public final Button actionInfoSuccess;
     @NonNull
-    public final Button tertiaryButton;
+    public final Button topUpDirectDebitContainer;
     @Bindable
-    protected TopUpDirectDebitViewModel viewModel;
+    protected TopUpDirectDebitViewModel mViewModel;
     @NonNull
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout legilaProcessSucceeded;
     @NonNull
-    public final TextView statusText;
+    public final TextView bankAccountInfoText;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout topUpDirectDebitLoadingSpinner;
     @NonNull
     public final Toolbar toolbar;
 
@@ -88,16 +88,16 @@ public abstract class TopupDirectDebitBinding extends ViewDataBinding {
         super(dataBindingComponent, root, localFieldCount);
         // Views are stored from positional parameters, so the subclass must pass them in exactly
         // this order.
-        this.infoText = infoText;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.buttonLayout = buttonLayout;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.tertiaryButton = tertiaryButton;
-        this.headerLayout = headerLayout;
-        this.statusText = statusText;
-        this.contentLayout = contentLayout;
+        this.legilaProcessInstructions = infoText;
+        this.legilaProcessStarted = titleText;
+        this.legilaProcessFailed = subtitleText;
+        this.topUpDirectDebitActionContainer = buttonLayout;
+        this.actionInfoText = primaryButton;
+        this.actionInfoSuccess = secondaryButton;
+        this.topUpDirectDebitContainer = tertiaryButton;
+        this.legilaProcessSucceeded = headerLayout;
+        this.bankAccountInfoText = statusText;
+        this.topUpDirectDebitLoadingSpinner = contentLayout;
         this.toolbar = toolbar;
     }
 

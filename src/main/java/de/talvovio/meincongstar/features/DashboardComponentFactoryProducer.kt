@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import java.io.Serializable
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
 
 /**
  * Produces the view model factory for a dashboard component view.
@@ -24,13 +24,13 @@ class DashboardComponentFactoryProducer(private val screen: BaseScreen) :
         val arguments = screen.arguments
         // The arguments are attached to the screen before the same bundle is handed to
         // createScreen.
-        ScreenArguments.attach(screen, arguments)
+        prepareArguments(screen, arguments)
         val ownerClass: Serializable =
-            if (name == null) MainActivity::class.java else screen.screenSpec.id
+            if (name == null) MainActivity::class.java else screen.backStackEntry.name
 
         return createScreen(
             screen.activity,
-            resolveOwner(name, screen.screenSpec.route, screen.navController),
+            resolveOwner(name, screen.backStackEntry.entry, screen.navController),
             arguments,
             ownerClass
         )

@@ -16,5 +16,5 @@ class DashboardComponentStoreProducer(private val screen: BaseScreen) :
     private val name: String? = null
 
     override fun invoke(): ViewModelStore =
-        resolveViewModelStoreOwner(name, screen.screenSpec.route, screen.navController).viewModelStore
+        resolveViewModelStoreOwner(name, screen.backStackEntry.entry, screen.navController).viewModelStore
 }

@@ -42,7 +42,7 @@ class CacheFile(context: Context, name: String) : File(context.cacheDir, name) {
             // createNewFile also returns false if another writer creates the file between the
             // exists() check and this call.
             if (!createNewFile()) {
-                Timber.c("unable to create file %s", this.toString())
+                Timber.e("unable to create file %s", this.toString())
                 return false
             }
         }

@@ -97,7 +97,7 @@ private val crashlyticsProvider: () -> FirebaseCrashlytics) {
         val crashlytics = crashlyticsProvider.invoke()
         this.crashlytics = crashlytics
         val tree = CrashlyticsTree(crashlytics, prefs, StringHasher())
-        Timber.i(tree)
+        Timber.plant(tree)
         this.tree = tree
     }
 
@@ -108,7 +108,7 @@ private val crashlyticsProvider: () -> FirebaseCrashlytics) {
 
         val tree = this.tree
         if (tree != null) {
-            Timber.j(tree)
+            Timber.uproot(tree)
         }
     }
 

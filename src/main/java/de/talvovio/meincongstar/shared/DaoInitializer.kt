@@ -31,8 +31,8 @@ class DaoInitializer @Inject constructor(private val customerModel: CustomerMode
      * AndroidSchedulers.b() as its second one instead.
      */
     private fun applyIoSchedulers(completable: Completable): Completable {
-        return completable.y(Schedulers.io())
-                .p(Schedulers.io())
+        return completable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
     }
 
     /**
@@ -40,14 +40,13 @@ class DaoInitializer @Inject constructor(private val customerModel: CustomerMode
      */
     fun initDaos() {
 
-        Timber.a("Starting to initialize models")
+        Timber.d("Starting to initialize models")
 
         /* Wait for the customer model before initializing the other models */
         customerModel.initDaoFromHttpCache()
-                .y(Schedulers.io())
-                .p(AndroidSchedulers.b())
-                .w({ /* Errors are ignored */ }
-                ) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // These five models are reached only through this lambda, so they come after
                     // the customer model, as the comment above states. The empty first lambda
                     // drops customer errors without logging them.
@@ -56,8 +55,8 @@ class DaoInitializer @Inject constructor(private val customerModel: CustomerMode
                     applyIoSchedulers(consumptionModel.initDao())
                     applyIoSchedulers(prepaidBalanceModel.initDao())
                     applyIoSchedulers(winBackModel.initDao())
-                }
+                }) { /* Errors are ignored */ }
 
-        Timber.a("Model initialization complete")
+        Timber.d("Model initialization complete")
     }
 }

@@ -174,6 +174,11 @@ constructor(private val sharedPrefs: SharedPreferences) {
         this.privacyUpdateDialogPref.set(privacyUpdateDialog)
     }
 
+    /** Set while a SIM card is being added (AddSimCardViewModel.setSimFlag). */
+    var addingSimCardFlag: Boolean
+        get() = sharedPrefs.getBoolean("addingSimCardFlag", false)
+        set(value) { sharedPrefs.edit().putBoolean("addingSimCardFlag", value).apply() }
+
     fun setShownPrepaidCardScanningTutorial(shownPrepaidCardScanningTutorial: Boolean) {
         this.shownPrepaidCardScanningTutorialPref.set(shownPrepaidCardScanningTutorial)
     }

@@ -1,10 +1,14 @@
 package de.talvovio.meincongstar.core.domain
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The category of an option group or a tariff's feature, as the backend names it
  * ([stringRepresentation]). Anything unknown or missing reads as [UNKNOWN].
  */
-enum class OptionGroupType(val stringRepresentation: String) {
+@Parcelize
+enum class OptionGroupType(val stringRepresentation: String) : Parcelable {
     PHONE("TELEPHONY"),
     SMS("SMS"),
     INTERNET("DATA"),

@@ -267,7 +267,8 @@ class Tracking @Inject constructor(
 
     private suspend fun subscribeToTrackingEnabledChanges() = TrackingSubscribeToTrackingEnabledChanges(this).run()
 
-    private var currentContentGroups: List<String> = Collections.emptyList()
+    var currentContentGroups: List<String> = Collections.emptyList()
+        private set
 
 
     internal val stateFlow = MutableStateFlow<Boolean?>(null)

@@ -81,7 +81,7 @@ abstract class BaseCustomView<T : ViewModel>(
     /**
      * Binds this view to the given [BaseScreen].
      */
-    fun bindScreen(screen: BaseScreen) {
+    open fun bindScreen(screen: BaseScreen) {
         super.onFinishInflate()
         navController = screen.navController
         backStackEntry = screen.backStackEntry

@@ -214,7 +214,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
     val resources: Resources
         get() = activity.resources
 
-    fun getString(resId: Int, vararg formatArgs: Any): String {
+    fun getString(resId: Int, vararg formatArgs: Any?): String {
         return activity.getString(resId, *formatArgs)
     }
 

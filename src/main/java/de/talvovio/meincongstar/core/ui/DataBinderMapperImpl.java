@@ -22,6 +22,7 @@ import obfuscated.EmptyOverlayBinding;
 import obfuscated.EmptyOverlayWithErrorBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMapping;
 
 /**
  * Binds this module's five layouts. The lookup turns a layout resource id into a case number from
@@ -72,7 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_main_0".equals(tag)) {
                     // Indexes 0 to 3 are read and cast below. Each cast must match the view type
                     // at that position, or a ClassCastException is thrown.
-                    Object[] activityMainViews = ViewDataBinding.mapBindings(dataBindingComponent, view, 4, null, ActivityMainBinding.viewsWithIds);
+                    Object[] activityMainViews = ViewDataBindingMapping.mapBindings(dataBindingComponent, view, 4, null, ActivityMainBinding.viewsWithIds);
                     ComposeView composeView = (ComposeView) activityMainViews[3];
                     FrameLayout frameLayout = (FrameLayout) activityMainViews[1];
                     ComposeView composeView2 = (ComposeView) activityMainViews[2];
@@ -96,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for data_binding_variables is invalid. Received: ", tag));
             case 4:
                 if ("layout/empty_overlay_0".equals(tag)) {
-                    Object[] emptyOverlayViews = ViewDataBinding.mapBindings(dataBindingComponent, view, 1, null, null);
+                    Object[] emptyOverlayViews = ViewDataBindingMapping.mapBindings(dataBindingComponent, view, 1, null, null);
                     EmptyOverlayBinding emptyOverlayBinding = new EmptyOverlayBinding(dataBindingComponent, view, (LinearLayout) emptyOverlayViews[0]);
                     emptyOverlayBinding.dirtyFlags = -1L;
                     emptyOverlayBinding.rootLayout.setTag(null);
@@ -107,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for empty_overlay is invalid. Received: ", tag));
             case 5:
                 if ("layout/empty_overlay_with_error_0".equals(tag)) {
-                    Object[] overlayWithErrorViews = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, null, EmptyOverlayWithErrorBinding.viewsWithIds);
+                    Object[] overlayWithErrorViews = ViewDataBindingMapping.mapBindings(dataBindingComponent, view, 2, null, EmptyOverlayWithErrorBinding.viewsWithIds);
                     ComposeView composeView3 = (ComposeView) overlayWithErrorViews[1];
                     LinearLayout linearLayout = (LinearLayout) overlayWithErrorViews[0];
                     // The argument order differs from the other bindings: view, root layout,

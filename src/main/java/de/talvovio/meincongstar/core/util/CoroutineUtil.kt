@@ -25,7 +25,7 @@ fun CoroutineScope.doOnCancellation(callback: () -> Unit) {
     }
 }
 
-fun CoroutineScope.launchCatching(block: suspend () -> Unit) {
+fun CoroutineScope.launchCatching(onError: (Throwable) -> Unit = {}, block: suspend () -> Unit) {
     launch {
         try {
             block()
@@ -36,6 +36,7 @@ fun CoroutineScope.launchCatching(block: suspend () -> Unit) {
             if (e is CancellationException) {
                 throw e
             }
+            onError(e)
         }
     }
 }

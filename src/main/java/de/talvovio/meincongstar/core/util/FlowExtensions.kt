@@ -234,6 +234,9 @@ fun <T> Flow<T>.observe(lifecycleOwner: LifecycleOwner, action: (T) -> Unit): Jo
     return observe(lifecycleOwner.lifecycleScope, action)
 }
 
+/** [observe] in the form that takes the flow as its first argument. */
+fun <T> observe(flow: Flow<T>, lifecycleOwner: LifecycleOwner, action: (T) -> Unit): Job = flow.observe(lifecycleOwner, action)
+
 fun <T> Flow<T>.observeFlow(scope: CoroutineScope, action: (T) -> Unit) {
     // onEach sits upstream of catch, so exceptions thrown by action are swallowed too. No Job is
     // returned, so only cancelling the scope stops it.

@@ -41,7 +41,7 @@ object ImageLoaderUtil {
         val key = Keys.keyFor(type)
         // A registered provider wins; otherwise the injector builds the instance. The cast throws
         // if the result is not an Application.
-        val context = (injector.providers[key]?.get() ?: injector.getInstance(type, key)) as Application
+        val context = (injector.providers[key]?.get() ?: injector.resolve<Any>(type, key)) as Application
         return withContext(Dispatchers.IO) {
             AppLogger.w("Trying to download image from $url")
 

@@ -5,6 +5,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import java.io.InputStream
 import com.bumptech.glide.module.AppGlideModule
 import java.util.concurrent.TimeUnit
 import obfuscated.ClientInterceptor
@@ -43,6 +45,6 @@ class OkHttpGlideModule : AppGlideModule() {
 
         // The client is built only after every interceptor has been prepared.
         val client = builder.build()
-        registry.l(OkHttpUrlLoader.Factory(client))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(client))
     }
 }

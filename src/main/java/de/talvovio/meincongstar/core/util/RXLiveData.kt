@@ -38,7 +38,7 @@ class RXLiveData<T>(private var source: Observable<T>?) : LiveData<T>() {
     override fun getValue() : T? {
         // With no active observers, the new subscription is dropped at once. The value returned is
         // whatever was last set.
-        if (activeCount <= 0) {
+        if (!hasActiveObservers()) {
             subscribeSource()
             val observer = activeObserver.get()
             observer?.get()?.unsubscribe()
@@ -88,7 +88,7 @@ class RXLiveData<T>(private var source: Observable<T>?) : LiveData<T>() {
         subscriber.set(subscription)
     }
 
-    inner class LiveDataObserver() : AtomicReference<Subscription>(), obfuscated.Observer<T> {
+    inner class LiveDataObserver() : AtomicReference<Subscription>(), rx.Observer<T> {
         override fun onNext(value: T) {
             // setValue needs the main thread, which observeOn(mainThread) provides.
             setValue(value)

@@ -38,10 +38,10 @@ internal class FullScreenWebViewScreen(arguments: Bundle) : BaseScreen(arguments
                         .padding(innerPadding)) {
                         // Sits inside the Scaffold's inner padding and fills the space that is
                         // left.
-                        AppWebView(
+                        TalvovioWebView(
                             url = url,
-                            requiresWebToken = requiresWebToken,
-                            closeWhenProcessIsFinished = closeWhenProcessIsFinished
+                            isWebTokenRequired = requiresWebToken,
+                            closeWebViewWhenWebProcessIsFinished = closeWhenProcessIsFinished
                         )
                     }
                 }

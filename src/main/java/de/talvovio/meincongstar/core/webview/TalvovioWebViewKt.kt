@@ -30,7 +30,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import de.talvovio.ja.R
-import de.talvovio.libs.navigation.navigateUp
 import de.talvovio.meincongstar.core.RequestCodes
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.fairtheme.dialog.ComposeErrorDialog
@@ -60,8 +59,8 @@ fun TalvovioWebView(
     }
 
     // Closes the screen when an activity result with the first request code arrives
-    val lifecycleOwner = screen.lifecycleOwner
-    context.mainViewModel.activityResult.observe(lifecycleOwner) { result ->
+    val lifecycleOwner = screen.viewLifecycleOwner
+    context.viewModel.activityResult.observe(lifecycleOwner) { result ->
         if (result != null && result.requestCode == RequestCodes.values().first().ordinal) {
             viewModel.navController.navigateUp()
         }
@@ -100,8 +99,8 @@ fun TalvovioWebView(
 
     val webViewState by viewModel.uiState.collectAsState()
     when (val currentWebViewState = webViewState) {
-        WebViewState.LoadingState -> LoadingView()
-        is WebViewState.ContentState -> {
+        WebViewUiState.WebViewLoadingState -> LoadingView()
+        is WebViewUiState.WebViewState -> {
             WebViewContent(
                 state = currentWebViewState,
                 onInitialLoadingStart = { viewModel.isFirstUrlLoading.value = true },
@@ -111,7 +110,7 @@ fun TalvovioWebView(
                     AppLogger.info("WebView cache was cleared.")
                 },
                 onWebViewIsNotAvailable = {
-                    viewModel.externalUrls.openUrl(
+                    viewModel.externalUrls.open(
                         context,
                         viewModel.authenticatedUrl.value ?: viewModel.url,
                         true,
@@ -180,8 +179,8 @@ fun TalvovioWebView(
                             if (error.statusCode == 401) {
                                 viewModel.createUrl()
                             } else {
-                                viewModel.errorState.value = WebViewState.RetryErrorState(
-                                    WebViewViewModel.RetryAction.CreateWebTokenAction
+                                viewModel.errorState.value = WebViewUiState.WebViewErrorRetryState(
+                                    WebViewViewModel.RetryAction.CreateWebToken
                                 )
                             }
                         }
@@ -191,15 +190,15 @@ fun TalvovioWebView(
                                 // here are ignored and the page stays as loaded.
                                 WebViewClient.ERROR_UNSUPPORTED_SCHEME -> AppLogger.exception(
                                     IllegalArgumentException(
-                                        "Received unsupported scheme in WebView with url='${error.url}'"
+                                        "Received unsupported scheme in WebView with url='${error.uri}'"
                                     )
                                 )
                                 WebViewClient.ERROR_TIMEOUT,
                                 WebViewClient.ERROR_CONNECT,
                                 WebViewClient.ERROR_HOST_LOOKUP -> {
                                     viewModel.isFirstUrlLoading.value = true
-                                    viewModel.errorState.value = WebViewState.RetryErrorState(
-                                        WebViewViewModel.RetryAction.CreateWebTokenAction
+                                    viewModel.errorState.value = WebViewUiState.WebViewErrorRetryState(
+                                        WebViewViewModel.RetryAction.CreateWebToken
                                     )
                                 }
                             }
@@ -209,10 +208,10 @@ fun TalvovioWebView(
                 }
             )
         }
-        is WebViewState.RetryErrorState -> {
+        is WebViewUiState.WebViewErrorRetryState -> {
             ErrorRetryDialog(
                 onRetry = {
-                    if (currentWebViewState.retryAction == WebViewViewModel.RetryAction.CreateWebTokenAction) {
+                    if (currentWebViewState.retryAction == WebViewViewModel.RetryAction.CreateWebToken) {
                         viewModel.errorState.value = null
                         viewModel.createUrl()
                     }
@@ -240,7 +239,7 @@ fun ErrorRetryDialog(
 
 @Composable
 fun WebViewContent(
-    state: WebViewState.ContentState,
+    state: WebViewUiState.WebViewState,
     onInitialLoadingStart: () -> Unit,
     onInitialLoadingFinish: () -> Unit,
     onDisposeView: (WebView) -> Unit,
@@ -276,12 +275,12 @@ fun WebViewContent(
                     webViewCopy.clipToOutline = true
 
                     webViewCopy.webViewClient = WebViewClientImpl(
-                        onFinishLoading = onInitialLoadingFinish,
-                        onHistoryUpdate = { canGoBack, url ->
+                        onInitialLoadingFinish = onInitialLoadingFinish,
+                        onVisitedHistoryUpdated = { canGoBack, url ->
                             onUrlChange(url, !canGoBack)
                             canGoBackOnWeb = canGoBack
                         },
-                        shouldOverrideUrlLoading = { url ->
+                        shouldOverrideUrlFilter = { url ->
                             shouldOverrideUrlLoading(url)
                         },
                         onErrorReceive = onErrorReceive

@@ -25,16 +25,16 @@ class WebViewViewModel @Inject2 constructor(
     private val webTokenModel: WebTokenModel,
     private val viewAndEventTracking: Tracking,
     private val webViewCacheHelper: WebViewCacheHelper,
-    private val navController: NavController,
-    private val externalUrls: ExternalUrls,
-    private val resources: Resources,
+    val navController: NavController,
+    val externalUrls: ExternalUrls,
+    val resources: Resources,
     private val talvovioToast: TalvovioToast,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**
      * A missing URL argument throws here, so the view model cannot be created without one.
      */
-    private val url = savedStateHandle.get<String>(ARGUMENT_WEB_VIEW_URL)!!
+    val url = savedStateHandle.get<String>(ARGUMENT_WEB_VIEW_URL)!!
 
     /**
      * Both flags default to false when the argument is absent.
@@ -52,10 +52,10 @@ class WebViewViewModel @Inject2 constructor(
     init {
         // The url contains query parameters. We only want the path for tracking
         val trackingUrl = Uri.parse(url)?.path ?: url
-        viewAndEventTracking.trackViewWithContent(
+        viewAndEventTracking.trackViewEvent(
             Tracking.ContentGroupView(
-                contentGroup = listOf("webview"),
-                extraCustomDimensionsMap = mapOf("event_detail_1" to trackingUrl),
+                contentGroups = listOf("webview"),
+                params = mapOf("event_detail_1" to trackingUrl),
             ),
         )
         // Loading starts right away; isLoading begins as true, so the first state shown is the
@@ -101,8 +101,8 @@ class WebViewViewModel @Inject2 constructor(
         url: String,
     ): String {
         val result = webTokenModel.generateWebToken(targetUrl = url).awaitFirst()
-        if (!result.response().raw().isSuccessful) throw result.error()
-        return result.response().body()?.redirectURL ?: throw IllegalArgumentException("redirectURL must not be null")
+        if (!result.response()!!.raw().isSuccessful) throw result.error()!!
+        return result.response()!!.body()?.redirectURL ?: throw IllegalArgumentException("redirectURL must not be null")
     }
 
     /**
@@ -111,16 +111,16 @@ class WebViewViewModel @Inject2 constructor(
      * example, with both flags set, the target carries close_on_back=true, close_on_finish=true
      * and the tracking id.
      */
-    private fun createUrl() {
+    fun createUrl() {
         actionWithProgress(isLoading) {
             var urlToLoad = url
 
             // Append close_on_back=true to the url
-            urlToLoad = UrlHelper.appendQueryParameter(urlToLoad, "close_on_back=true")
+            urlToLoad = UrlHelper.tryAppend(urlToLoad, "close_on_back=true")
 
             // Append close_on_finish=true to the url if the web view should close when the process is finished
             if (closeWhenProcessFinished) {
-                urlToLoad = UrlHelper.appendQueryParameter(urlToLoad, "close_on_finish=true")
+                urlToLoad = UrlHelper.tryAppend(urlToLoad, "close_on_finish=true")
             }
 
             // Append tracking id
@@ -133,7 +133,7 @@ class WebViewViewModel @Inject2 constructor(
             // On any failure in this block this line is skipped, and authenticatedUrl stays as it
             // was.
             authenticatedUrl.value = urlToLoad
-        }.errorHandler {
+        }.apply { errorHandler = {
             // Any exception in the block lands here, including those from appending parameters,
             // not only token failures.
             AppLogger.e(it, "Failed to create authenticated url via webToken endpoint")
@@ -141,7 +141,7 @@ class WebViewViewModel @Inject2 constructor(
             errorState.value = WebViewUiState.WebViewErrorRetryState(
                 retryAction = RetryAction.CreateWebToken,
             )
-        }.launch(viewModelScope)
+        } }.launchIn(viewModelScope, false)
     }
 
     companion object {

@@ -48,10 +48,10 @@ class ActivateSimModel @Inject constructor(
         val response = result.response()
 
         if (result.isError()) {
-            throw result.error()
+            throw result.error()!!
         }
 
-        if (!response.isSuccessful) {
+        if (!response!!.isSuccessful) {
 
             val errorBody = response.errorBody()
             if (errorBody != null) {
@@ -80,15 +80,15 @@ class ActivateSimModel @Inject constructor(
             : Result<ValidateCredentialsResponse> {
 
         if (result.isError()) {
-            throw result.error()
+            throw result.error()!!
         }
 
-        val response = result.response()
+        val response = result.response()!!
         if (!response.isSuccessful) {
-            val errorBody = result.response().errorBody()
+            val errorBody = response.errorBody()
             try {
                 val o = errorConverter.convert(errorBody!!)
-                if (result.response().code() != 400) {
+                if (response.code() != 400) {
                     throw o!!.toMarsError()
                 }
                 val error = o?.let { ValidateCredentialsError.fromErrorCode(it.errorCode) }
@@ -121,9 +121,9 @@ class ActivateSimModel @Inject constructor(
 
         return marsService
                 .addContract(correlationId, customerId, addContractRequest)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .F { t -> handleResult(t) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { t -> handleResult(t) }
 
     }
 
@@ -137,9 +137,9 @@ class ActivateSimModel @Inject constructor(
 
         return marsService
                 .createCustomerNotLoggedIn(correlationId, request)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .F { t -> handleResult(t) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { t -> handleResult(t) }
 
     }
 
@@ -150,9 +150,9 @@ class ActivateSimModel @Inject constructor(
 
         return marsService
                 .validateCredentials(request)
-                .I(AndroidSchedulers.b())
-                .i0(Schedulers.io())
-                .F { t -> handleValidationResult(t) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .map { t -> handleValidationResult(t) }
 
     }
 
@@ -169,9 +169,9 @@ class ActivateSimModel @Inject constructor(
                     marsService.validateSimNotLoggedIn(request)
 
         return serviceCall
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .F { t -> handleResult(t) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { t -> handleResult(t) }
 
     }
 

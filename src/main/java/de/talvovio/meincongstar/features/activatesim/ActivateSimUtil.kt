@@ -19,7 +19,7 @@ fun launchPostidentApp(context: Context, viewAndEventTracking: ViewAndEventTrack
 
     // Without legitimation data there is no URL or code to pass on, so this logs and returns.
     if (legitimation == null) {
-        Timber.f("Postident App can not be started without data. Legitimation data is null!")
+        Timber.i("Postident App can not be started without data. Legitimation data is null!")
         return
     }
 
@@ -30,7 +30,7 @@ fun launchPostidentApp(context: Context, viewAndEventTracking: ViewAndEventTrack
     if (intent != null) {
         intent.data = Uri.parse(legitimation.identificationUrl)
         viewAndEventTracking.trackEventWithValue(
-                TrackedEvents.TAP_START_POSTIDENT_APP,
+                TrackedEvents.tapStartPostidentApp,
                 "forward_to_app")
     } else {
         // Without the app, this falls back to a store link built from the package name and
@@ -39,7 +39,7 @@ fun launchPostidentApp(context: Context, viewAndEventTracking: ViewAndEventTrack
         intent.data = Uri.parse(context.getString(R.string.postident_market_url, appPackageName,
                 legitimation.identificationCode))
         viewAndEventTracking.trackEventWithValue(
-                TrackedEvents.TAP_START_POSTIDENT_APP,
+                TrackedEvents.tapStartPostidentApp,
                 "forward_to_store")
     }
 

@@ -43,7 +43,7 @@ class AddPosSimCardActivity : BaseActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.add_pos_sim_card)
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
 
         // setup toolbar
         initToolbar(findViewById<Toolbar>(R.id.add_pos_sim_toolbar))
@@ -107,12 +107,12 @@ class AddPosSimCardActivity : BaseActivity() {
             // redirected to login.
             if (authModel.hasAccessToken()) {
                 // user is logged in
-                val taskStackBuilder = TaskStackBuilder.g(this)
+                val taskStackBuilder = TaskStackBuilder.create(this)
                 // main activity
-                taskStackBuilder.a(Intent(this, MainActivity::class.java))
+                taskStackBuilder.addNextIntent(Intent(this, MainActivity::class.java))
                 // my data activity
-                taskStackBuilder.a(Intent(this, MyDataActivity::class.java))
-                taskStackBuilder.i()
+                taskStackBuilder.addNextIntent(Intent(this, MyDataActivity::class.java))
+                taskStackBuilder.startActivities()
             } else {
                 // user is not logged in
                 redirectToLogin()
@@ -120,7 +120,7 @@ class AddPosSimCardActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.

@@ -2,7 +2,9 @@ package de.talvovio.meincongstar.features.activatesim
 
 import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
+import com.hadilq.liveevent.LiveEvent
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.features.main.mars.MSISDN
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.jq5
 import obfuscated.InjectConstructor
@@ -26,10 +28,18 @@ class AddPosSimCardViewModel @InjectConstructor constructor(
     val mnpButtonText: String
     val buttonText: String
 
+    // Read by the older AddPosSimCardActivity and its data binding.
+    val puk: String
+    val productId: String
+    val productInfo: POSCardProductInfo? = savedStateHandle.get<POSCardProductInfo>("EXTRA_PRODUCT_INFO")
+    val parsedMsisdn: MSISDN get() = MSISDN(msisdnParts.areaCode, msisdnParts.number)
+    val data: MSISDN get() = parsedMsisdn
+    val nextStepEvents = LiveEvent<NextStepEvent>()
+
     init {
         val msisdn = savedStateHandle.get<String>("EXTRA_ADD_POS_MSISDN")!!
-        val puk = savedStateHandle.get<String>("EXTRA_ADD_POS_PUK")!!
-        val productId = savedStateHandle.get<String>("EXTRA_ADD_POS_PRODUCT_ID")!!
+        puk = savedStateHandle.get<String>("EXTRA_ADD_POS_PUK")!!
+        productId = savedStateHandle.get<String>("EXTRA_ADD_POS_PRODUCT_ID")!!
         forwardToWebUrl = savedStateHandle.get<String>("EXTRA_ADD_POS_FORWARD_TO_WEB_URL")!!
         forwardToWebWithMnpUrl = savedStateHandle.get<String>("EXTRA_ADD_POS_FORWARD_TO_WEB_WITH_MNP_URL")!!
 
@@ -57,6 +67,19 @@ class AddPosSimCardViewModel @InjectConstructor constructor(
 
         mnpButtonText = resources.getString(R.string.add_pos_sim_card_mnp_button)
         buttonText =  resources.getString(R.string.add_pos_sim_card_button)
+    }
+
+    fun onConfirmClick() {
+        nextStepEvents.value = NextStepEvent.NAVIGATE_TO_TUTORIAL
+    }
+
+    fun onExternalLinkClick() {
+        nextStepEvents.value = NextStepEvent.NAVIGATE_TO_WEB_MNP_IN_PAGE
+    }
+
+    enum class NextStepEvent {
+        NAVIGATE_TO_WEB_MNP_IN_PAGE,
+        NAVIGATE_TO_TUTORIAL
     }
 
     sealed class NextDestination {

@@ -39,7 +39,7 @@ class AddSimCardTutorialActivity : BaseActivity() {
         viewModel.nextStepEvent.observe(this, { dispatchNextStep(it) })
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.add_sim_card_tutorial)
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         initToolbar(findViewById<View?>(R.id.add_sim_tutorial_toolbar) as Toolbar?)
     }
 

@@ -28,7 +28,7 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
      * mapping.
      */
     fun onPrimaryButtonClicked() {
-        if (authModel.isAuthenticated()) {
+        if (authModel.hasAccessToken()) {
             trackExistingCustomerStep()
         } else {
             trackCreateCustomerStep()
@@ -37,7 +37,7 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
 
     @StringRes
     fun getPrimaryButtonText(): Int {
-        return if (authModel.isAuthenticated()) {
+        return if (authModel.hasAccessToken()) {
             R.string.add_sim_card_tutorial_logged_in_existing_customer_btn
         } else {
             R.string.add_sim_card_tutorial_create_customer_btn
@@ -45,7 +45,7 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
     }
 
     fun onSecondaryButtonClicked() {
-        if (authModel.isAuthenticated()) {
+        if (authModel.hasAccessToken()) {
             trackCreateCustomerStep()
         } else {
             trackExistingCustomerStep()
@@ -57,16 +57,16 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
      * logged out it goes to the login dialog.
      */
     private fun trackExistingCustomerStep() {
-        if (authModel.isAuthenticated()) {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_EXISTING_ACCOUNT_LOGGED_IN)
+        if (authModel.hasAccessToken()) {
+            viewAndEventTracking.trackEvent(TrackedEvents.tapStartWithCurrentAccount)
         } else {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_EXISTING_ACCOUNT_LOGGED_OUT)
+            viewAndEventTracking.trackEvent(TrackedEvents.tapUseExistingAccount)
         }
 
-        if (authModel.isAuthenticated()) {
-            nextStepEvent.n(NextStepEvent.NAVIGATE_TO_CONFIRM)
+        if (authModel.hasAccessToken()) {
+            nextStepEvent.setValue(NextStepEvent.NAVIGATE_TO_CONFIRM)
         } else {
-            nextStepEvent.n(NextStepEvent.NAVIGATE_TO_LOGIN)
+            nextStepEvent.setValue(NextStepEvent.NAVIGATE_TO_LOGIN)
         }
     }
 
@@ -74,18 +74,18 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
      * The step is always create-customer. Only the tracked event depends on the auth state.
      */
     private fun trackCreateCustomerStep() {
-        if (authModel.isAuthenticated()) {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_NEW_ACCOUNT_LOGGED_IN)
+        if (authModel.hasAccessToken()) {
+            viewAndEventTracking.trackEvent(TrackedEvents.tapStartWithNewAccount)
         } else {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_NEW_ACCOUNT_LOGGED_OUT)
+            viewAndEventTracking.trackEvent(TrackedEvents.tapCreateNewAccount)
         }
 
-        nextStepEvent.n(NextStepEvent.NAVIGATE_TO_CREATE_CUSTOMER)
+        nextStepEvent.setValue(NextStepEvent.NAVIGATE_TO_CREATE_CUSTOMER)
     }
 
     @StringRes
     fun getSecondaryButtonText(): Int {
-        return if (authModel.isAuthenticated()) {
+        return if (authModel.hasAccessToken()) {
             R.string.add_sim_card_tutorial_logged_in_create_customer_btn
         } else {
             R.string.add_sim_card_tutorial_existing_customer_btn
@@ -93,14 +93,14 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
     }
 
     fun onLoginClicked() {
-        viewAndEventTracking.trackEvent(TrackedEvents.LOGIN_SIM_CARD_ACTIVATION)
+        viewAndEventTracking.trackEvent(TrackedEvents.loginSimCardActivation)
 
         // The session is logged out before login is opened, and opening login is passed as the
         // block to the logout result.
-        authModel.logout().v { authModel.openLogin() }
+        authModel.logout().subscribe { authModel.openLogin() }
     }
 
     fun trackCancelLogin() {
-        viewAndEventTracking.trackEvent(TrackedEvents.CANCEL_LOGIN_SIM_CARD_ACTIVATION)
+        viewAndEventTracking.trackEvent(TrackedEvents.cancelLoginSimCardActivation)
     }
 }

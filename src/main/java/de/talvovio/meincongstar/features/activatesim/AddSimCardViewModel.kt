@@ -1,12 +1,14 @@
 package de.talvovio.meincongstar.features.activatesim
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.graphics.ImageFormat
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.view.View
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 
@@ -32,6 +34,8 @@ import de.talvovio.meincongstar.shared.util.ViewUtility
 import retrofit2.adapter.rxjava.Result
 
 import rx.functions.Action0
+
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import timber.log.Timber
 
@@ -80,6 +84,9 @@ class AddSimCardViewModel @ViewModelInject constructor(
     var forwardToWebWithMnpUrl: String? = null
         private set
 
+    var forwardToWebUrl: String? = null
+        private set
+
     private var pos: Boolean? = null
 
     enum class NextStepType {
@@ -102,16 +109,16 @@ class AddSimCardViewModel @ViewModelInject constructor(
 
     // Generic error handling for errors without a specifically handled error code.
     private fun showGenericError(e: Throwable) {
-        viewAndEventTracking.trackEventWithValue(TrackedEvents.SIM_CARD_VALIDATION_FAILED, "other")
+        viewAndEventTracking.trackEventWithValue(TrackedEvents.simCardValidationFailed, "other")
         nextStepEvent.value = NextStepEvent(NextStepType.SHOW_GENERIC_ERROR)
-        Timber.m(e)
+        Timber.e(e)
     }
 
     private fun handleValidationError(e: Throwable) {
         if (e is MarsError) {
             // Every MarsError is tracked with its reason before the code-specific handling, so 620
             // and 622 are also tracked as failures.
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.SIM_CARD_VALIDATION_FAILED, e.errorReason)
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.simCardValidationFailed, e.errorReason)
             // Handling of Mars-specific error codes
             when (e.errorCode) {
                 // Shown inline under the form with the same text as a local pattern failure, not
@@ -136,7 +143,7 @@ class AddSimCardViewModel @ViewModelInject constructor(
         // - If POS is enabled, we proceed to adding a POS SIM card.
         // - If POS is not enabled, we show the contract details screen if the user is logged in,
         // or the login screen otherwise.
-        viewAndEventTracking.trackEvent(TrackedEvents.SIM_CARD_VALIDATION_SUCCESS)
+        viewAndEventTracking.trackEvent(TrackedEvents.simCardValidationSuccess)
         // A null body still counts as a tracked success, but no fields change and no next step is
         // emitted.
         response?.let {
@@ -147,6 +154,7 @@ class AddSimCardViewModel @ViewModelInject constructor(
                 // This is set only on the POS path, so a later non-POS response leaves any earlier
                 // value in place.
                 forwardToWebWithMnpUrl = it.forwardToWebWithMnpUrl
+                forwardToWebUrl = it.forwardToWebUrl
                 val info = POSCardProductInfo(
                         contractId = it.contractId,
                         productId = it.productId,
@@ -181,7 +189,7 @@ class AddSimCardViewModel @ViewModelInject constructor(
     /**
      * @return true if the prepaid card scanning flag has not been set yet
      */
-    fun isSimDataMissing(): Boolean = !(systemDataStore.shownPrepaidCardScanningTutorial)
+    fun isSimDataMissing(): Boolean = !(systemDataStore.getShownPrepaidCardScanningTutorial())
 
     fun validateAndSubmit() {
         validationController.validate()
@@ -197,8 +205,8 @@ class AddSimCardViewModel @ViewModelInject constructor(
         // Both fields must be non-null before the request is sent.
         if (phone != null && pucCode != null) {
             activateSimModel.validateSim(phone, pucCode)
-                    .q { loading.value = false }
-                    .subscribe({ response: Result<ValidateSimResponse?> -> handleValidationSuccess(response.response().body()) }
+                    .doOnTerminate { loading.value = false }
+                    .subscribe({ response: Result<ValidateSimResponse> -> handleValidationSuccess(response.response()?.body()) }
                     ) { throwable: Throwable -> handleValidationError(throwable) }
         }
     }
@@ -234,11 +242,11 @@ class AddSimCardViewModel @ViewModelInject constructor(
                 openLogin()
             }
         }
-        authModel.logout().v(callback)
+        authModel.logout().subscribe(callback)
     }
 
     fun onScanSimCardClicked() {
-        viewAndEventTracking.trackEvent(TrackedEvents.TAP_START_SIM_ACTIVATION_CARD_SCANNING)
+        viewAndEventTracking.trackEvent(TrackedEvents.tapStartCardScanning)
         nextStepEvent.value = NextStepEvent(NextStepType.SCAN_SIM_ACTIVATION_CARD)
     }
 
@@ -259,7 +267,7 @@ class AddSimCardViewModel @ViewModelInject constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Without Play Services reporting SUCCESS, the result stays false even if a suitable
             // camera exists.
-            if (googleApiAvailabilityProvider.googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
+            if (googleApiAvailabilityProvider.getGoogleApiAvailability().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
                 val manager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 for (cameraId in manager.cameraIdList) {
                     val characteristics = manager.getCameraCharacteristics(cameraId)
@@ -281,12 +289,90 @@ class AddSimCardViewModel @ViewModelInject constructor(
     }
 
     fun isFeatureEnabled(): Boolean {
-        val asked = systemDataStore.askedForCameraPermission
+        val asked = systemDataStore.getAskedForCameraPermission()
         return asked
     }
 
     fun setDataStoreFlag(askedForCameraPermission: Boolean) {
-        systemDataStore.askedForCameraPermission = askedForCameraPermission
+        systemDataStore.setAskedForCameraPermission(askedForCameraPermission)
     }
+
+    // Current version: AddSimCardScreen (route "activate_sim_card") and its binding use the same
+    // fields and validation, with the steps above handed on as NextAction and PopupAction.
+
+    /** A typed-in field as the current screen reads and fills it. */
+    class InputField(val input: BindableField<String>) {
+        fun updateInput(value: String) {
+            input.value = value
+        }
+    }
+
+    /** A stored flag, read and written through [value]. */
+    class StoredFlag(private val read: () -> Boolean, private val write: (Boolean) -> Unit) {
+        var value: Boolean
+            get() = read()
+            set(value) = write(value)
+    }
+
+    /** The flags the current screen keeps between visits. */
+    inner class Preferences {
+        /** The scanner opened once on its own. */
+        val scannerShown = StoredFlag(
+            { systemDataStore.getShownPrepaidCardScanningTutorial() },
+            { systemDataStore.setShownPrepaidCardScanningTutorial(it) }
+        )
+        val cameraPermissionAsked = StoredFlag({ isFeatureEnabled() }, { setDataStoreFlag(it) })
+    }
+
+    enum class NextAction {
+        NONE,
+        POS_ACTIVATION,
+        ESIM_PAGE,
+        SCANNER,
+        ERROR_DIALOG
+    }
+
+    enum class PopupAction {
+        None,
+        MsisdnMismatch
+    }
+
+    val preferences = Preferences()
+
+    val msisdnField = InputField(phoneNumber)
+    val pukField = InputField(puk)
+
+    val showProgress: BindableField<Boolean> get() = loading
+
+    val nextActionState = MutableStateFlow(NextAction.NONE)
+    val nextAction: MutableStateFlow<NextAction> get() = nextActionState
+
+    val popupAction = MutableStateFlow(PopupAction.None)
+
+    /** The binding's context for its drawables. */
+    val app: Context get() = context
+
+    /** The picture of the card, with the marker of the focused field. */
+    val simCardImageState = MutableStateFlow(AppCompatResources.getDrawable(context, markerResId.value ?: R.drawable.add_sim_card_box_marker_tel))
+    val pukMarkerDrawable: MutableStateFlow<Drawable?> get() = simCardImageState
+
+    init {
+        // The steps of the validation as the current screen handles them.
+        nextStepEvent.observeForever { event ->
+            when (event.type) {
+                NextStepType.PROCEED_TO_ADD_POS_SIM_CARD -> nextActionState.value = NextAction.POS_ACTIVATION
+                NextStepType.PROCEED_TO_CONTRACT_DETAILS -> nextActionState.value = NextAction.ESIM_PAGE
+                NextStepType.PROCEED_TO_LOGIN -> popupAction.value = PopupAction.MsisdnMismatch
+                NextStepType.SHOW_GENERIC_ERROR -> nextActionState.value = NextAction.ERROR_DIALOG
+                NextStepType.SCAN_SIM_ACTIVATION_CARD -> nextActionState.value = NextAction.SCANNER
+            }
+        }
+    }
+
+    fun canScan(context: Context): Boolean = isCameraSupported(context)
+
+    fun onContinueClicked() = validateAndSubmit()
+
+    fun retry() = validateAndSubmit()
 
 }

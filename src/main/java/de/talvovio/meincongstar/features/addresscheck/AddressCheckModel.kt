@@ -6,9 +6,9 @@ import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
 import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.shared.model.Address
 import de.talvovio.meincongstar.shared.network.MarsService
-import de.talvovio.meincongstar.shared.tracking.TrackedEvents.MATCHING_ADDRESS_COUNT
-import de.talvovio.meincongstar.shared.tracking.TrackedEvents.NOT_VALIDATED_ADDRESS
-import de.talvovio.meincongstar.shared.tracking.TrackedEvents.PERFECT_ADDRESS_MATCH
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents.matchingAddressCount
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents.notValidatedAddress
+import de.talvovio.meincongstar.shared.tracking.TrackedEvents.perfectAddressMatch
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import javax.inject.Inject
 import rx.Subscription
@@ -31,17 +31,17 @@ class AddressCheckModel @Inject constructor(
     fun checkAddress(addressToCheck: Address, handleResult: (perfectMatch: Address?, addressProposals: List<AddressProposal>, e: Throwable?) -> Unit) {
         performAddressCheck(addressToCheck) { perfectMatch: Address?, addressProposals: List<AddressProposal>, e: Throwable? ->
             if (e != null) {
-                viewAndEventTracking.trackEvent(NOT_VALIDATED_ADDRESS)
+                viewAndEventTracking.trackEvent(notValidatedAddress)
             }
 
             // The three events are independent. After an error only NOT_VALIDATED_ADDRESS fires,
             // because the proposals are empty and the match is null.
             if (addressProposals.isNotEmpty()) {
-                viewAndEventTracking.trackEventWithValue(MATCHING_ADDRESS_COUNT, addressProposals.size)
+                viewAndEventTracking.trackEventWithValue(matchingAddressCount, addressProposals.size)
             }
 
             if (perfectMatch != null) {
-                viewAndEventTracking.trackEvent(PERFECT_ADDRESS_MATCH)
+                viewAndEventTracking.trackEvent(perfectAddressMatch)
             }
 
             handleResult(perfectMatch, addressProposals, e)
@@ -72,15 +72,15 @@ class AddressCheckModel @Inject constructor(
             .map {
                 // Transport failures are rethrown so they reach the error callback, not the
                 // success path.
-                if (it.isError) throw it.error()
+                if (it.isError) throw it.error()!!
 
-                if (!it.response().isSuccessful) {
+                if (!it.response()!!.isSuccessful) {
                     throw Throwable("Failed to get address proposals from mars.")
                 }
 
                 // A successful response with no body becomes a default AddressCheckResponse
                 // instead of an error.
-                it.response().body() ?: AddressCheckResponse()
+                it.response()!!.body() ?: AddressCheckResponse()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

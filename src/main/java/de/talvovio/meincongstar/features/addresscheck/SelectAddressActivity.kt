@@ -19,8 +19,7 @@ class SelectAddressActivity : BaseActivity() {
     /**
      * The address selection screen works without login.
      */
-    override val isAuthRequired: Boolean
-        get() = false
+    override fun isAuthRequired(): Boolean = false
 
     val viewModel: SelectAddressViewModel by viewModels()
 
@@ -31,7 +30,7 @@ class SelectAddressActivity : BaseActivity() {
 
         dataBinding = DataBindingUtil.setContentView(this, R.layout.address_check)
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         initToolbar(dataBinding.toolbar)
 
         viewModel.validatedAddressEvent.observe(this, Observer {
@@ -39,7 +38,7 @@ class SelectAddressActivity : BaseActivity() {
         })
 
         // The row for the original input always shows the unknown-address icon.
-        dataBinding.listItemBinding.listItemAddresscheck.apply {
+        dataBinding.listItemBinding.root.apply {
             findViewById<ImageView>(R.id.matching_address_image).setImageDrawable(ResourcesCompat.getDrawable(this@SelectAddressActivity.resources, R.drawable.ic_address_unknown, null))
         }
     }
@@ -63,7 +62,7 @@ class SelectAddressActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Tracked here so that both the system back button and the toolbar count as a cancel.
-        trackEvent(TrackedEvents.TAP_CANCEL_ADDRESS_CHECK)
+        trackEvent(TrackedEvents.tapCancelAddressCheck)
         super.onBackPressed()
     }
 

@@ -34,7 +34,7 @@ class SelectAddressViewModel @ViewModelInject constructor(
     /**
      * Every proposal gets the same icon and tint, whatever values it arrived with.
      */
-    private val visibleProposals = proposedAddresses.map { it.copy(drawableResId = R.drawable.ic_address, tintColor = tintColor) }
+    private val visibleProposals = proposedAddresses.map { it.copy(iconResId = R.drawable.ic_address, tintColor = tintColor) }
 
     val hasMatches = visibleProposals.isNotEmpty()
     // Entry that stands for the address exactly as the user entered it
@@ -48,13 +48,13 @@ class SelectAddressViewModel @ViewModelInject constructor(
         // Compared by value. Visible proposals carry ic_address, so only the original-input entry
         // matches here.
         if (item == originalInputProposal) {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_DENY_ADDRESS_PROPOSAL)
+            viewAndEventTracking.trackEvent(TrackedEvents.tapDenyAddressProposal)
             // The user's own input is marked false, while accepted proposals are marked true like
             // a perfect match.
-            validatedAddressEvent.n(ValidatedAddress(originalInputProposal, false))
+            validatedAddressEvent.setValue(ValidatedAddress(originalInputProposal, false))
         } else {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_ACCEPT_ADDRESS_PROPOSAL)
-            validatedAddressEvent.n(ValidatedAddress(item, true))
+            viewAndEventTracking.trackEvent(TrackedEvents.tapAcceptAddressProposal)
+            validatedAddressEvent.setValue(ValidatedAddress(item, true))
         }
     }
 }

@@ -89,7 +89,7 @@ public class BankAccountActivity extends BaseActivity implements BankAccountView
         super.onCreate(savedInstanceState);
         inflateIntoContent(R.layout.my_data_bank_account);
         ButterKnife.bind(this);
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         attentionView.setOnButtonClickListener(() ->
                 externalUrls.openCustomTab(this, getString(R.string.contact_url), getString(R.string.data_locked_contact_page_title)));

@@ -50,14 +50,14 @@ public class BankAccountPresenter extends BasePresenter<BankAccountView> {
      * keeps its current state.
      */
     private void loadAccount() {
-        subscriptions.b(customerModel.getBankAccountObservable()
-                .F(bankAccount -> {
+        subscriptions.add(customerModel.getBankAccountObservable()
+                .map(bankAccount -> {
                     // the current customer is fetched synchronously to pair it with the bank account
-                    Customer customer = (Customer) customerModel.getCustomerObservable().n0().b();
+                    Customer customer = (Customer) customerModel.getCustomerObservable().toBlocking().first();
                     return new CustomerWithBankAccount(bankAccount, customer);
-                }).i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
-                .h0(this::applyAccountState, e -> Timber.e(e, "Couldn't get data from CustomerModel")));
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyAccountState, e -> Timber.e(e, "Couldn't get data from CustomerModel")));
     }
 
     public void refresh() {
@@ -76,13 +76,13 @@ public class BankAccountPresenter extends BasePresenter<BankAccountView> {
             view.setAttention(false, null, null);
             // The forced reload starts only when this check of the hint time against the clock
             // holds; otherwise the pending state stays until the next refresh.
-            if (updateHintDate.Q(LocalDateTime.E0(clock))) {
+            if (updateHintDate.isBefore(LocalDateTime.now(clock))) {
                 view.setLoading(true);
-                subscriptions.b(customerModel.forceLoad()
-                        .y(Schedulers.io())
-                        .A()
-                        .I(AndroidSchedulers.mainThread())
-                        .e0(new RefreshLoadSubscriber()));
+                subscriptions.add(customerModel.forceLoad()
+                        .subscribeOn(Schedulers.io())
+                        .toObservable()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RefreshLoadSubscriber()));
             }
         }
     }

@@ -85,9 +85,9 @@ class BillPdfActivity : BaseActivity() {
                 val billType =
                     viewModel.bills.value?.get(dataBinding.billsPdfTabLayout.selectedTabPosition)?.type
                 if (billType == BillType.MONTHLY_INVOICE) {
-                    trackEvent(TrackedEvents.TAP_SHARE_INVOICE)
+                    trackEvent(TrackedEvents.tapShareInvoice)
                 } else if (billType == BillType.ITEMIZED_STATEMENT) {
-                    trackEvent(TrackedEvents.TAP_SHARE_EVN)
+                    trackEvent(TrackedEvents.tapShareEvn)
                 }
                 // Returning false lets the provider still launch the chosen target; this listener
                 // only tracks.

@@ -43,11 +43,11 @@ class BillsModel @Inject constructor(
     fun getBills(): Observable<List<Bill>> {
         // Transport failures, non-2xx responses and successes are kept apart; only a successful
         // response reaches filterBills.
-        return marsService.getBills(authModel.getAuthorizationHeader())
-            .w { billsResult ->
+        return marsService.getBills(authModel.customerId)
+            .flatMap { billsResult ->
                 when {
                     billsResult.isError -> Observable.error(billsResult.error())
-                    billsResult.response().isSuccessful -> filterBills(billsResult.response())
+                    billsResult.response()!!.isSuccessful -> filterBills(billsResult.response()!!)
                     else -> Observable.error(HttpException(billsResult.response()))
                 }
             }
@@ -81,9 +81,9 @@ class BillsModel @Inject constructor(
             } else {
                 // The download starts only on subscription; request failures are forwarded to the
                 // subscriber.
-                Observable.h { subscriber ->
-                    marsService.getBillPdf(authModel.getAuthorizationHeader(), bill.id)
-                        .h0(Action1<Result<ResponseBody>> { response ->
+                Observable.create<File> { subscriber ->
+                    marsService.getBillPdf(authModel.customerId, bill.id)
+                        .subscribe(Action1<Result<ResponseBody>> { response ->
                             writeBillPdf(
                                 response,
                                 subscriber,
@@ -106,7 +106,7 @@ class BillsModel @Inject constructor(
         }
         // Example: MONTHLY_INVOICE, a formatted period "A B" and number 7 give
         // "Rechnung_A_B_7.pdf"; every other type gets "EVN_".
-        return "$typeString${DateTimeUtils.formatPeriod(bill.period).replace(' ', '_')}_${bill.number}.pdf"
+        return "$typeString${DateTimeUtils.formatPeriodAsMonthYear(bill.period).replace(' ', '_')}_${bill.number}.pdf"
     }
 
     private fun writeBillPdf(
@@ -114,7 +114,7 @@ class BillsModel @Inject constructor(
         subscriber: Subscriber<in File>,
         fileForPdfStorage: CacheFile
     ) {
-        val bytes = response.response().body()?.bytes()
+        val bytes = response.response()!!.body()?.bytes()
         try {
             // A false result is reported as an IOException with the path, so subscribers see the
             // same error type as for a thrown write failure.

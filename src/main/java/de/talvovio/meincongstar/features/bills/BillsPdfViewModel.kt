@@ -84,12 +84,12 @@ class BillsPdfViewModel @ViewModelInject constructor(
                 loadBillPdf(bill)
                 when (bill.type) {
                     BillType.ITEMIZED_STATEMENT -> viewAndEventTracking.trackEvent(
-                        TrackedEvents.TAP_EVN
+                        TrackedEvents.tapEvn
                     )
                     BillType.MONTHLY_INVOICE -> viewAndEventTracking.trackEvent(
-                        TrackedEvents.TAP_OPEN_INVOICE_PDF
+                        TrackedEvents.tapInvoice
                     )
-                    else -> Timber.c("Could not track unknown bill type")
+                    else -> Timber.w("Could not track unknown bill type")
                 }
             }
         }
@@ -99,7 +99,7 @@ class BillsPdfViewModel @ViewModelInject constructor(
         viewAction.value = NextViewAction.SET_CHILDREN_CLICKABLE
 
         composite.add(
-            billsModel.getBillPdf(bill)
+            billsModel.getDocument(bill)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -13,6 +13,7 @@ import java.util.List;
 import obfuscated.BillsBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMapping;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -42,7 +43,7 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
                     // The tag must equal "layout/bills_0" exactly. Any other non-null tag throws
                     // IllegalArgumentException.
                     if ("layout/bills_0".equals(tag)) {
-                         Object[] components = ViewDataBinding.mapBindings(component, view, 1, null, null);
+                         Object[] components = ViewDataBindingMapping.mapBindings(component, view, 1, null, null);
                         BillsBinding binding = new BillsBinding(component, view,
                              (ComposeView) components[0]);
                         // -1L sets all 64 bits of dirtyFlags.

@@ -32,7 +32,7 @@ class BookDataPassModel @Inject constructor(
             ),
             context
         ) {
-            val response = it.response()
+            val response = it.response()!!
             if (!response.isSuccessful) {
                 // An unsuccessful HTTP status becomes an onError. UnknownError is used when no
                 // specific throwable can be derived from the error body.
@@ -50,13 +50,13 @@ class BookDataPassModel @Inject constructor(
             ),
             context
         ) {
-            val response = it.response()
+            val response = it.response()!!
             if (!response.isSuccessful) {
                 throw it.failureThrowable(errorConverter) ?: UnknownError()
             }
             // A successful response with no body yields an empty list, which callers treat as no
             // bookable passes.
-            it.response().body() ?: emptyList()
+            response.body() ?: emptyList()
         }
     }
 }

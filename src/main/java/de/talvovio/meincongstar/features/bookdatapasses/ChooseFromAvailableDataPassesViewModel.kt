@@ -37,7 +37,7 @@ class ChooseFromAvailableDataPassesViewModel @ViewModelInject constructor(
     val dataPasses = BindableField<List<DataPassItemViewModel>>()
     val nextAction = LiveEvent<NextAction>()
 
-    override fun onListItemViewClick(view: View, position: Int, item: DataPassItemViewModel) {
+    override fun onItemClick(view: View, position: Int, item: DataPassItemViewModel) {
         dataPassTracking.logSelectTap(item.dataPass)
         nextAction.value = NextAction(
             NextActionType.NAVIGATE_TO_CHECKOUT,

@@ -44,14 +44,14 @@ class DataPassBookSuccessActivity : BaseActivity() {
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
         dataBinding.lifecycleOwner = this
         // Exposes this activity to the layout, so goToMain can be called from there.
-        dataBinding.activity = this
-        dataBinding.viewModel = viewModel
+        dataBinding.setActivity(this)
+        dataBinding.setViewModel(viewModel)
 
         // Rebuilds the subline from its current text, so it must run after the layout is inflated.
-        dataBinding.bookDatapassSuccessSubline.text = FontUtil.createTypefaceSpannable(
+        dataBinding.secondaryTextView.text = FontUtil.createTypefaceSpannable(
             this,
             customFontProvider,
-            dataBinding.bookDatapassSuccessSubline.text.toString()
+            dataBinding.secondaryTextView.text.toString()
         )
     }
 }

@@ -19,13 +19,13 @@ class DataPassBookSuccessViewModel @ViewModelInject constructor(
     /**
      * A null dataPass counts as not speed-on and gets the default title and message.
      */
-    val titleResId = if (dataPass?.isSpeedOn() == true) {
+    val titleResId = if (dataPass?.isSpeedOn == true) {
         R.string.datapass_checkout_datapass_booked_success_title_speedon
     } else {
         R.string.datapass_checkout_datapass_booked_success_title
     }
 
-    val messageResId = if (dataPass?.isSpeedOn() == true) {
+    val messageResId = if (dataPass?.isSpeedOn == true) {
         R.string.datapass_checkout_datapass_booked_success_message_speedon
     } else {
         R.string.datapass_checkout_datapass_booked_success_message

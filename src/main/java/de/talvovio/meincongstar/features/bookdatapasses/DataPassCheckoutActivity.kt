@@ -50,7 +50,7 @@ class DataPassCheckoutActivity : BaseActivity() {
                             )
                             // The key must match the one DataPassBookSuccessViewModel reads from
                             // its SavedStateHandle.
-                            intent.putExtra("extra data pass", viewModel.getDataPass())
+                            intent.putExtra("extra data pass", viewModel.dataPass)
                             launchIntent(intent)
                         }
                         DataPassCheckoutViewModel.NextAction.SHOW_INSUFFICIENT_BALANCE_ERROR_MESSAGE -> {
@@ -79,7 +79,7 @@ class DataPassCheckoutActivity : BaseActivity() {
             }
         )
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val toolbar = findViewById<Toolbar>(R.id.datapass_checkout_toolbar)
         // The title comes from the view model rather than the layout, so it is set before
@@ -152,7 +152,7 @@ class DataPassCheckoutActivity : BaseActivity() {
                 object : TalvovioAlertDialogBuilder.TalvovioDialogCallback {
                     override fun onResult(dialogInterface: DialogInterface) {
                         dialogInterface.dismiss()
-                        viewModel.tracking.trackInsufficientBalanceDismissed(viewModel.getDataPass())
+                        viewModel.tracking.logCancelOrder(viewModel.dataPass)
                         launchActivity(MainActivity::class.java)
                     }
                 }
@@ -162,7 +162,7 @@ class DataPassCheckoutActivity : BaseActivity() {
                 object : TalvovioAlertDialogBuilder.TalvovioDialogCallback {
                     override fun onResult(dialogInterface: DialogInterface) {
                         dialogInterface.dismiss()
-                        viewModel.tracking.trackInsufficientBalanceTopUp(viewModel.getDataPass())
+                        viewModel.tracking.logChargeTap(viewModel.dataPass)
                         // Top-up opens TopUpActivity and does not retry the booking.
                         launchActivity(TopUpActivity::class.java)
                     }

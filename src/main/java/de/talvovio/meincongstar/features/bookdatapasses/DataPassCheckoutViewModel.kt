@@ -33,7 +33,7 @@ class DataPassCheckoutViewModel @ViewModelInject constructor(
      * Construction throws if the saved state holds no data pass under this key, so the screen must
      * always be opened with one.
      */
-    val dataPass: DataPass = savedStateHandle.b("extra data pass")!!
+    val dataPass: DataPass = savedStateHandle.get<DataPass>("extra data pass")!!
 
     val titleResId = if (dataPass.isSpeedOn) R.string.book_datapass_title_speedon else R.string.book_datapass_title
     val title: String
@@ -62,10 +62,10 @@ class DataPassCheckoutViewModel @ViewModelInject constructor(
                 .divideAndRemainder(BigDecimal.ONE)
 
         title = dataPass.title
-        priceIntegerPart = priceDivideAndRemainder.first().intValue().toString()
+        priceIntegerPart = priceDivideAndRemainder.first().toInt().toString()
         // An amount of 4.99 gives integer part "4" and cents "99"; 4.05 gives "05", and 5.0 gives
         // a zero remainder, padded to "00". intValue drops any digits past the cents.
-        priceCents = priceDivideAndRemainder.last().multiply(BigDecimal.valueOf(100)).intValue().toString().padStart(2, '0')
+        priceCents = priceDivideAndRemainder.last().multiply(BigDecimal.valueOf(100)).toInt().toString().padStart(2, '0')
         currency = dataPass.price.currency
         bulletItems = dataPass.bullets.map { DataPassBulletItemViewModel(it) }
 
@@ -98,7 +98,7 @@ class DataPassCheckoutViewModel @ViewModelInject constructor(
                         // instead of the cached one.
                         dataConsumptionModel.observeDataConsumption()
 
-                        nextActionEvent.n(NextAction.SHOW_SUCCESS_MESSAGE)
+                        nextActionEvent.value = NextAction.SHOW_SUCCESS_MESSAGE
                     }, { throwable ->
                         handleError(throwable)
                     })
@@ -127,11 +127,11 @@ class DataPassCheckoutViewModel @ViewModelInject constructor(
             }
 
             dataPassTracking.logOrderFailed(dataPass, reason)
-            nextActionEvent.n(nextAction)
+            nextActionEvent.value = nextAction
         } else {
             // Any non-MarsError failure counts as technical and shows the general error.
             dataPassTracking.logOrderFailed(dataPass, FirebaseAnalyticsDataPassBookingErrorReason.TECHNICAL)
-            nextActionEvent.n(NextAction.SHOW_GENERAL_ERROR_MESSAGE)
+            nextActionEvent.value = NextAction.SHOW_GENERAL_ERROR_MESSAGE
         }
     }
 

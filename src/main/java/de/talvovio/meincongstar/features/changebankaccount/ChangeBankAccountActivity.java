@@ -175,7 +175,7 @@ public class ChangeBankAccountActivity extends BaseActivity implements ChangeBan
         inflateIntoContent(R.layout.change_bank_account);
         ButterKnife.bind(this);
 
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         // The filters limit what can be typed before any validation rule runs.
         etIban.setFilters(GermanIbanRule.INPUT_FILTERS);
@@ -187,8 +187,8 @@ public class ChangeBankAccountActivity extends BaseActivity implements ChangeBan
         uivForeignIban.setLeavingAppIconVisible(true);
         uivForeignIban.arrangeIconAfterName();
 
-        RxTextView.a(etIban)
-                .g0(input -> {
+        RxTextView.afterTextChangeEvents(etIban)
+                .subscribe(input -> {
                     // Keeps the foreign-IBAN link in step with the field's current error as the
                     // input changes.
                     updateForeignIbanVisibility();

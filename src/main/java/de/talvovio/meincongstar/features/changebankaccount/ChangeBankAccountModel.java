@@ -63,8 +63,8 @@ public class ChangeBankAccountModel {
      * 3600000 shifts it by one hour.
      */
     private void storeUpdateHintTimer(int updateHintTimerMillis) {
-        LocalDateTime updateHintTime = LocalDateTime.z0()
-                .D(updateHintTimerMillis, ChronoUnit.MILLIS);
+        LocalDateTime updateHintTime = LocalDateTime.now()
+                .plus(updateHintTimerMillis, ChronoUnit.MILLIS);
         systemDataStore.setBankAccountUpdateHintTime(updateHintTime);
     }
 
@@ -88,12 +88,12 @@ public class ChangeBankAccountModel {
         // The stored time is cleared only when the contract is valid and the check against the
         // injected clock passes. A null time is left alone.
         return customerModel.observeContractValid()
-                .i0(Schedulers.io())
-                .g0((contractValid) -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe((contractValid) -> {
                     if(contractValid) {
                         LocalDateTime updateHintTime = getUpdateHintTime();
                         if(updateHintTime != null) {
-                            if(updateHintTime.Q(LocalDateTime.E0(clock))) {
+                            if(updateHintTime.isBefore(LocalDateTime.now(clock))) {
                                 clearUpdateHintTimer();
                             }
                         }
@@ -107,18 +107,18 @@ public class ChangeBankAccountModel {
      */
     public Observable<ChangeBankAccountResponse> sendBankAccountUpdate(ChangeBankAccountRequest changeBankAccountRequest) {
         return marsService.updateBankAccount(changeBankAccountRequest)
-                .i0(Schedulers.io())
-                .w(result -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(result -> {
                     // No response at all: the transport error is passed on unchanged.
                     if (result.isError()) {
-                        return Observable.t(result.error());
+                        return Observable.error(result.error());
                     } else if (result.response().isSuccessful()) {
                         // On success the rating state is refreshed and the hint timer stored, both
                         // before the response is emitted.
                         proposeRatingModel.refreshDueState();
                         ChangeBankAccountResponse changeBankAccountResponse = result.response().body();
                         storeUpdateHintTimer(changeBankAccountResponse.getUpdateHintTimer());
-                        return Observable.C(changeBankAccountResponse);
+                        return Observable.just(changeBankAccountResponse);
                     } else {
                         // Only a 400 is parsed. Its error text becomes an InputValidationError,
                         // which keeps the screen open with the message on the IBAN field.
@@ -127,16 +127,16 @@ public class ChangeBankAccountModel {
                                 StandardErrorResponse errorResponse = errorConverter.convert(result.response().errorBody());
                                 String ibanError = errorResponse.getErrorText();
 
-                                return Observable.t(new InputValidationError(ibanError));
+                                return Observable.error(new InputValidationError(ibanError));
                             } catch (IOException e) {
                                 // An unreadable error body yields the IOException instead, which
                                 // the presenter treats as a general failure.
-                                return Observable.t(e);
+                                return Observable.error(e);
                             }
                         }
                     }
                     // Any other status ends in a plain Throwable with no message.
-                    return Observable.t(new Throwable());
+                    return Observable.error(new Throwable());
                 });
     }
 

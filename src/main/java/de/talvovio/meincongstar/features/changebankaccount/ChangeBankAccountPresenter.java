@@ -59,13 +59,13 @@ public class ChangeBankAccountPresenter extends BasePresenter<ChangeBankAccountV
      */
     private void handleUpdateError(Throwable exception) {
         view.showProgress(false);
-        eventTracking.trackEventWithValue(TrackedEvents.bankAccountChanged, false);
+        eventTracking.trackEventWithValue(TrackedEvents.tapSaveBankAccountDetails, false);
         if (exception instanceof InputValidationError) {
             view.showIbanError(exception.getMessage());
         } else {
             view.finishWithResult(Activity.RESULT_CANCELED);
         }
-        Timber.n(exception, "Update bank account failed");
+        Timber.e(exception, "Update bank account failed");
     }
 
     /**
@@ -73,17 +73,17 @@ public class ChangeBankAccountPresenter extends BasePresenter<ChangeBankAccountV
      */
     private void handleUpdateSuccess() {
         view.showProgress(false);
-        eventTracking.trackEventWithValue(TrackedEvents.bankAccountChanged, true);
+        eventTracking.trackEventWithValue(TrackedEvents.tapSaveBankAccountDetails, true);
         view.finishWithResult(Activity.RESULT_OK);
     }
 
     @Override
     public void attachView(ChangeBankAccountView view) {
         super.attachView(view);
-        subscriptions.b(customerModel.getCustomerObservable()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .h0(this::updateAccountHolder, (e) -> Timber.n(e, "Get customer data from customerModel failed"))
+        subscriptions.add(customerModel.getCustomerObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateAccountHolder, (e) -> Timber.e(e, "Get customer data from customerModel failed"))
         );
     }
 
@@ -95,10 +95,10 @@ public class ChangeBankAccountPresenter extends BasePresenter<ChangeBankAccountV
                 .iban(iban)
                 .build();
         Observable<ChangeBankAccountResponse> updateBankingInfoRequestObservable = model.sendBankAccountUpdate(changeBankAccountRequest)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .p(() -> view.showProgress(true))
-                .n((error) -> view.showProgress(false));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> view.showProgress(true))
+                .doOnError((error) -> view.showProgress(false));
 
         // The predicate is false only for InputValidationError, which keeps the server's own text
         // apart from the generic technical message so it can reach the IBAN field.
@@ -108,7 +108,7 @@ public class ChangeBankAccountPresenter extends BasePresenter<ChangeBankAccountV
                 (throwable) -> context.getString(R.string.change_bank_account_technical_error_message)
         );
 
-        subscriptions.b(observable.h0((result) -> handleUpdateSuccess(), (error) -> handleUpdateError(error))
+        subscriptions.add(observable.subscribe((result) -> handleUpdateSuccess(), (error) -> handleUpdateError(error))
         );
     }
 }

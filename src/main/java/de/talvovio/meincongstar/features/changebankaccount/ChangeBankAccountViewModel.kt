@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.changebankaccount
 
+import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.models.bankaccount.BankAccountRepository
@@ -13,18 +14,18 @@ import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.createMutableStateFlow
 import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.validation.FormValidator
-import de.talvovio.validation.ValidateWhen
+import de.talvovio.validation.ValidationRules
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.ErrorResponseParser
 import obfuscated.Inject
 import obfuscated.ObservableState
 import obfuscated.PasswordValidator
-import obfuscated.RegexRule
+import obfuscated.RegexFilter
 import obfuscated.TestTrue
 import obfuscated.Validator
 import androidx.lifecycle.ViewModel
 import obfuscated.validatedState
-import obfuscated.viewModelScope
+import androidx.lifecycle.viewModelScope
 import retrofit2.HttpException
 import java.util.UUID
 
@@ -42,25 +43,25 @@ class ChangeBankAccountViewModel @Inject constructor(
      */
     val ibanState = validatedState(
         savedStateHandle.createMutableStateFlow("etIban", ""),
-        ValidateWhen.of(
-            rule = RegexRule("[a-zA-Z]{2}\\s?\\d{2}(\\w|\\d|\\s)+"),
-            ruleRating = R.string.bank_account_error_iban
+        ValidationRules.check(
+            RegexFilter("[a-zA-Z]{2}\\s?\\d{2}(\\w|\\d|\\s)+"),
+            R.string.bank_account_error_iban
         ),
-        ValidateWhen.of(
-            rule = RegexRule("DE.*"),
-            ruleRating = R.string.bank_account_error_foreign_iban
+        ValidationRules.check(
+            RegexFilter("DE.*"),
+            R.string.bank_account_error_foreign_iban
         ),
-        ValidateWhen.of(
-            rule = IbanValidator(),
-            ruleRating = R.string.bank_account_error_iban
+        ValidationRules.check(
+            IbanValidator(),
+            R.string.bank_account_error_iban
         )
     )
 
     val sepaAccepted = validatedState(
         savedStateHandle.createMutableStateFlow("cbAcceptSepa", false),
-        ValidateWhen.of(
-            rule = TestTrue(),
-            ruleRating = R.string.bank_account_accept_sepa_rating
+        ValidationRules.check(
+            TestTrue(),
+            R.string.bank_account_accept_sepa_rating
         )
     )
 
@@ -69,7 +70,7 @@ class ChangeBankAccountViewModel @Inject constructor(
      * "DE.*" rule keeping that exact string resource.
      */
     val isForeignIban =
-        mapState({ it?.equals(resources.getString(R.string.bank_account_error_foreign_iban)) ?: false }, ibanState.error)
+        ibanState.errorMessage.mapState { it?.equals(resources.getString(R.string.bank_account_error_foreign_iban)) ?: false }
 
     val showSepaDetails = savedStateHandle.createMutableStateFlow("showSepaDetailsContainer", false)
 
@@ -85,14 +86,14 @@ class ChangeBankAccountViewModel @Inject constructor(
 
     init {
         val customer = customerRepository.customerFlow()
-        contactTalvovioUrl = mapState({ it?.links?.contact?.url }, customer)
-        customerName = mapState({ it?.fullName }, customer)
+        contactTalvovioUrl = customer.mapState { it?.links?.contact?.url }
+        customerName = customer.mapState { it?.fullName }
     }
 
-    val showBankAccountTitle = mapState({
+    val showBankAccountTitle = customerName.mapState {
         // A blank name counts as absent and hides the title.
         !it.isNullOrBlank()
-    }, customerName)
+    }
 
     val inProgress = MutableStateFlow(false)
 
@@ -113,7 +114,7 @@ class ChangeBankAccountViewModel @Inject constructor(
             val request = ValidateIbanRequest(ibanValue)
             val iban = bankAccountRepository.validateBankAccount(request)
             bankAccountRepository.updateBankAccount(
-                customerId = customerId,
+                correlationId = customerId,
                 iban = checkNotNull(iban.iban),
                 bic = checkNotNull(iban.bic)
             )
@@ -130,7 +131,7 @@ class ChangeBankAccountViewModel @Inject constructor(
         // Branch order matters. A remote InvalidIbanError goes to the IBAN field even without
         // backend text. Missing text falls back to the generic technical message with retry
         // allowed. Only then are code "2001" and HTTP 400 checked.
-        progress.onError = { error ->
+        progress.errorHandler = { error ->
             val errorResponse = ErrorResponseParser.parse(error)
             val errorText = errorResponse?.errorText
             when {
@@ -157,7 +158,7 @@ class ChangeBankAccountViewModel @Inject constructor(
                 else -> errorState.value = ChangeBankAccountError(errorText, true)
             }
         }
-        progress.launch(viewModelScope, false)
+        progress.launchIn(viewModelScope, false)
     }
 
     sealed class NavigationState {

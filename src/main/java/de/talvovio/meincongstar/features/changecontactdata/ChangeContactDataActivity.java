@@ -308,7 +308,7 @@ public class ChangeContactDataActivity extends BaseActivity implements ChangeCon
         email.setFilters(new InputFilter[]{noleadingspace});
         emailRepetition.setFilters(new InputFilter[]{noleadingspace});
 
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         // Attach after ButterKnife.bind, since the show* callbacks write into the bound views. The
         // subscription below skips the emission RxTextView makes on subscribe, so only later edits

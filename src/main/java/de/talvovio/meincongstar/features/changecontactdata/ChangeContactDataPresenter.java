@@ -56,10 +56,10 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
     public void attach(ChangeContactDataView view) {
         super.attach(view);
 
-        subscriptions.b(customerModel.getCustomerObservable()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
-                .e0(new GetCustomerSubscriber()));
+        subscriptions.add(customerModel.getCustomerObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GetCustomerSubscriber()));
     }
 
 
@@ -140,10 +140,10 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
         // Loading is switched off again in both onCustomerLoadFinished and onCustomerLoadError.
         view.setLoading(true);
         customerModel.forceLoad()
-                .y(Schedulers.io())
-                .p(AndroidSchedulers.mainThread())
-                .w(error -> onCustomerLoadError(error),
-                        () -> onCustomerLoadFinished());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> onCustomerLoadFinished(),
+                        error -> onCustomerLoadError(error));
     }
 
     /**
@@ -154,10 +154,10 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
         view.setLoading(true);
         if (request.containsChanges()) {
             changeContactDataModel.updateContact(request)
-                    .i0(Schedulers.io())
-                    .I(AndroidSchedulers.mainThread())
-                    .o0()
-                    .x(new GetUpdateContactData());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .toCompletable()
+                    .subscribe(new GetUpdateContactData());
         } else {
             view.setLoading(false);
             view.showResultCode(0);
@@ -179,7 +179,7 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
      * On success the customer is reloaded, so the view shows server data and loading stays on
      * until that reload ends.
      */
-    private class GetUpdateContactData implements Completable.CompletableSubscriber {
+    private class GetUpdateContactData implements rx.CompletableSubscriber {
         @Override
         public void onSubscribe(Subscription d) {
 
@@ -193,7 +193,7 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
 
         @Override
         public void onError(Throwable e) {
-            Timber.n(e, "Could not update contact data!");
+            Timber.e(e, "Could not update contact data!");
             tracking.trackEventWithValue(TrackedEvents.tapSaveUserDataDetails, false);
 
             view.setLoading(false);
@@ -216,7 +216,7 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
     private class GetCustomerSubscriber extends HotSubscriber<Customer> {
         @Override
         public void onError(Throwable throwable) {
-            Timber.n(throwable, "Get customer data from customerModel failed");
+            Timber.e(throwable, "Get customer data from customerModel failed");
         }
 
         @Override

@@ -91,15 +91,15 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
         inflateIntoContent(R.layout.change_password);
         ButterKnife.bind(this);
         presenter.attach(this);
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         //enable Submit only when all fields are at least not empty
-        subscriptions.b(Observable.b(
-                        RxTextView.c(oldPasswordEditText),
-                        RxTextView.c(newPasswordEditText),
-                        RxTextView.c(newPasswordRepetitionEditText),
+        subscriptions.add(Observable.combineLatest(
+                        RxTextView.textChanges(oldPasswordEditText),
+                        RxTextView.textChanges(newPasswordEditText),
+                        RxTextView.textChanges(newPasswordRepetitionEditText),
                         (a, b, c) -> a.length() == 0 || b.length() == 0 || c.length() == 0)
-                .g0(atLeastOneFieldIsEmpty -> submitButton.setEnabled(!atLeastOneFieldIsEmpty)));
+                .subscribe(atLeastOneFieldIsEmpty -> submitButton.setEnabled(!atLeastOneFieldIsEmpty)));
 
         // Restoring backBlocked keeps back navigation blocked after recreation while a request may
         // still be running.
@@ -110,36 +110,36 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
 
         // Editing the new password hides the general error unless a server error is shown. It
         // clears the errors of both new password fields, since a mismatch depends on both.
-        subscriptions.b(RxTextView.b(newPasswordEditText).a0(1).g0(textViewTextChangeEvent -> {
-            if (textViewTextChangeEvent.b() != textViewTextChangeEvent.c()) {
+        subscriptions.add(RxTextView.textChangeEvents(newPasswordEditText).skip(1).subscribe(textViewTextChangeEvent -> {
+            if (textViewTextChangeEvent.before() != textViewTextChangeEvent.count()) {
                 if (!serverErrorShown) showError(false, null);
-                if (newPasswordContainer.p()) {
+                if (newPasswordContainer.isErrorEnabled()) {
                     newPasswordContainer.setErrorEnabled(false);
                     newPasswordContainer.setError(null);
                 }
-                if (newPasswordRepetitionContainer.p()) {
+                if (newPasswordRepetitionContainer.isErrorEnabled()) {
                     newPasswordRepetitionContainer.setErrorEnabled(false);
                     newPasswordRepetitionContainer.setError(null);
                 }
             }
         }));
         // Editing the old password clears only its own field error.
-        subscriptions.b(RxTextView.b(oldPasswordEditText).g0(textViewTextChangeEvent -> {
-            if (textViewTextChangeEvent.b() != textViewTextChangeEvent.c()) {
+        subscriptions.add(RxTextView.textChangeEvents(oldPasswordEditText).subscribe(textViewTextChangeEvent -> {
+            if (textViewTextChangeEvent.before() != textViewTextChangeEvent.count()) {
                 if (!serverErrorShown) showError(false, null);
 
-                if (oldPasswordContainer.p()) {
+                if (oldPasswordContainer.isErrorEnabled()) {
                     oldPasswordContainer.setErrorEnabled(false);
                     oldPasswordContainer.setError(null);
                 }
             }
         }));
         // Editing the repetition clears only the repetition error.
-        subscriptions.b(RxTextView.b(newPasswordRepetitionEditText).a0(1).g0(textViewTextChangeEvent -> {
-            if (textViewTextChangeEvent.b() != textViewTextChangeEvent.c()) {
+        subscriptions.add(RxTextView.textChangeEvents(newPasswordRepetitionEditText).skip(1).subscribe(textViewTextChangeEvent -> {
+            if (textViewTextChangeEvent.before() != textViewTextChangeEvent.count()) {
                 if (!serverErrorShown) showError(false, null);
 
-                if (newPasswordRepetitionContainer.p()) {
+                if (newPasswordRepetitionContainer.isErrorEnabled()) {
                     newPasswordRepetitionContainer.setErrorEnabled(false);
                     newPasswordRepetitionContainer.setError(null);
                 }
@@ -162,7 +162,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     protected void onDestroy() {
         // Text subscriptions are dropped before the presenter detaches, so none of them fires on a
         // detached screen.
-        if (subscriptions != null) subscriptions.g();
+        if (subscriptions != null) subscriptions.unsubscribe();
         presenter.detach();
         super.onDestroy();
     }

@@ -69,9 +69,9 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         // subscriptions.
         this.subscriptions.add(
                 customerModel.getCustomerObservable()
-                             .i0(Schedulers.io())
-                             .I(AndroidSchedulers.mainThread())
-                             .e0(new GetUserNameSubscriber())
+                             .subscribeOn(Schedulers.io())
+                             .observeOn(AndroidSchedulers.mainThread())
+                             .subscribe(new GetUserNameSubscriber())
         );
     }
 
@@ -83,9 +83,9 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         inProgress = true;
         view.setInputsEnabled(true);
         changePasswordModel.changePassword(stringHasher.hash(requestId, oldPassword, newPassword), oldPassword, newPassword)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
-                .h0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         changePasswordResponse -> this.loginAfterChange(), this::onError
                 );
     }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 import obfuscated.Logger2
-import obfuscated.MainHandlerHolder
+import rx.android.schedulers.AndroidSchedulers
 import obfuscated.PasswordValidator
 import obfuscated.PredicateValidator
 import obfuscated.RegexFilter
@@ -124,8 +124,8 @@ internal class ChangePasswordViewModel @Inject constructor(
             }
         }
         // Starts as true so no background flag is raised before the first real value arrives.
-        val appIsInForeground = foregroundActivityProvider.isInForeground
-            .observeOn(MainHandlerHolder.getMainHandler())
+        val appIsInForeground = foregroundActivityProvider.appIsInForegroundObservable
+            .observeOn(AndroidSchedulers.mainThread())
             .asStateFlow(true, viewModelScope)
         viewModelScope.launch {
             appIsInForeground.collect { foreground ->
@@ -196,7 +196,7 @@ internal class ChangePasswordViewModel @Inject constructor(
                         oldPassword.update("")
                     }
 
-                    ChangePasswordError.LOGIN_DEACTIVATED -> {
+                    ChangePasswordError.LOGIN_DEACTIVATED, ChangePasswordError.WRONG_CUSTOMER_ID, ChangePasswordError.ACCOUNT_INACTIVE -> {
                         dialogEvents.tryEmit(true)
                         oldPasswordError.value = errorText
                     }

@@ -218,18 +218,18 @@ class ChangeTariffActivity : BaseActivity() {
 
         viewPagerAdapter.registerInflater(
             ChangeTariffProductBucketViewInflater(
-                onProductSelected = {
+                {
                     trackProductSelection(it)
                 },
-                onFootnotesClicked = {
+                {
                     showFootnotes(it)
                 },
-                onSmartphoneSelected = {
-                    trackEvent(TrackedEvents.TAP_ADD_MOBILE)
+                {
+                    trackEvent(TrackedEvents.tapAddMobile)
                     webTokenGenerator.continueInWeb(this, it, "", {}, {})
                 }))
 
-        viewPagerAdapter.registerInflater(ChangeTariffTeaserBucketViewInflater(onTeaserClicked = {
+        viewPagerAdapter.registerInflater(ChangeTariffTeaserBucketViewInflater({
             resetSelectedTab()
         }))
 
@@ -339,7 +339,7 @@ class ChangeTariffActivity : BaseActivity() {
         // The same flag that chooses the event name also picks the web or the native configurator
         // below.
         val eventName =
-            if (product.navigationToWebForConfiguringOptionsRequired) TrackedEvents.TAP_SELECT_PRODUCT_WEB else TrackedEvents.TAP_SELECT_PRODUCT_APP
+            if (product.navigationToWebForConfiguringOptionsRequired) TrackedEvents.tapSelectProductWeb else TrackedEvents.tapSelectProductApp
 
         trackEventWithValueAndParams(
             eventName,

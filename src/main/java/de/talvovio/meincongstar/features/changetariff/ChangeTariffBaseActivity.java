@@ -52,14 +52,14 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
 
         // BigDecimal.valueOf goes through the decimal string of each double, so 9.99 + 5.00 sums
         // to exactly 14.99 without binary drift.
-        BigDecimal monthlyFee = BigDecimal.valueOf(product.getPrice().getMonthlyFee());
-        BigDecimal originalMonthlyFee = BigDecimal.valueOf(product.getPrice().getOriginalMonthlyFee());
+        BigDecimal monthlyFee = BigDecimal.valueOf(product.getPrice().getChargedPrice());
+        BigDecimal originalMonthlyFee = BigDecimal.valueOf(product.getPrice().getOriginalPrice());
 
         // Selected option fees are added to both the current and the original base fee, so the two
         // totals stay comparable.
         for (ChangeTariffData.Option option : getSelectedOptions()) {
-            monthlyFee = monthlyFee.add(BigDecimal.valueOf(option.getPrice().getMonthlyFee()));
-            originalMonthlyFee = originalMonthlyFee.add(BigDecimal.valueOf(option.getPrice().getOriginalMonthlyFee()));
+            monthlyFee = monthlyFee.add(BigDecimal.valueOf(option.getRecurringPrice().getChargedPrice()));
+            originalMonthlyFee = originalMonthlyFee.add(BigDecimal.valueOf(option.getRecurringPrice().getOriginalPrice()));
         }
 
         // The original price is only shown if it differs from the current price
@@ -68,12 +68,12 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
         ChangeTariffData.Price.PriceBuilder priceBuilder = ChangeTariffData.Price.newBuilder();
         // Only the stored monthly fees are rounded; the integer and fractional parts are taken
         // from the unrounded sum.
-        priceBuilder.monthlyFee(roundToCents(monthlyFee));
-        priceBuilder.integerPart(MathUtil.toIntegerString(monthlyFee));
-        priceBuilder.fractionalPart(MathUtil.getFractionalPart(monthlyFee));
-        priceBuilder.originalMonthlyFee(roundToCents(originalMonthlyFee));
-        priceBuilder.originalPriceText(originalPriceString);
-        priceBuilder.feeDescription(product.getPrice().getFeeDescription());
+        priceBuilder.setChargedPrice(roundToCents(monthlyFee));
+        priceBuilder.setChargedPriceInteger(MathUtil.toIntegerString(monthlyFee));
+        priceBuilder.setChargedPriceFraction(MathUtil.getFractionalPart(monthlyFee));
+        priceBuilder.setOriginalPrice(roundToCents(originalMonthlyFee));
+        priceBuilder.setOriginalPriceString(originalPriceString);
+        priceBuilder.setDurationLabel(product.getPrice().getDurationLabel());
 
         ChangeTariffData.Price price = priceBuilder.build();
         // Subclasses are notified of every price this method builds, before it is returned.
@@ -110,7 +110,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
             ViewCollections.run(promotionViews, (view, index) -> view.setVisibility(View.VISIBLE));
             List<String> promotionTexts = new ArrayList<>();
             for (ChangeTariffData.Promotion promotion : promotions) {
-                promotionTexts.add(promotion.getText());
+                promotionTexts.add(promotion.getDescription());
             }
 
             // Colour resources are resolved against this activity before being passed on.
@@ -126,7 +126,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
         // Every selected option must carry a non-null promotion list, because addAll rejects null.
         List<ChangeTariffData.Promotion> optionPromotions = new ArrayList<>();
         for (ChangeTariffData.Option selectedOption : selectedOptions) {
-            optionPromotions.addAll(selectedOption.getPrice().getPromotions());
+            optionPromotions.addAll(selectedOption.getRecurringPrice().getPromotions());
         }
         // A product without a promotion list contributes nothing; only the option promotions are
         // returned.
@@ -139,7 +139,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
 
     protected void bindBulletIcon(ChangeTariffData.Bullet bullet, View bulletView, int optionGroupColor) {
         ImageView icon = bulletView.findViewById(R.id.change_tariff_configurator_product_bullet_icon);
-        icon.setImageDrawable(ChangeTariffIconsAndColors.getOptionGroupIcon(this, bullet.getIcon(), optionGroupColor));
+        icon.setImageDrawable(ChangeTariffIconsAndColors.getOptionGroupIcon(this, bullet.getType(), optionGroupColor));
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
 
         // The icon and description colour depend only on contract type and homespot flag, not on
         // the passed active colours.
-        @ColorRes int colorRefPrimary = ChangeTariffIconsAndColors.getBulletColor(product.getContractType(), product.isHomespot());
+        @ColorRes int colorRefPrimary = ChangeTariffIconsAndColors.getBulletColor(product.getType(), product.isHomespot());
         int colorPrimary = ContextCompat.getColor(this, colorRefPrimary);
 
         for (ChangeTariffData.Bullet bullet : bullets) {
@@ -164,20 +164,20 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
             TextView promotionHint = bulletView.findViewById(R.id.change_tariff_configurator_product_bullet_promotion_hint);
 
             TextView descriptionTextView = bulletView.findViewById(R.id.change_tariff_configurator_product_bullet_description);
-            SpannableStringBuilder description = buildDescription(bullet.getDescription(), colorPrimary, bullet.getPromotion());
+            SpannableStringBuilder description = buildDescription(bullet.getDescription(), colorPrimary, bullet.getAdditionalDescription());
             descriptionTextView.setText(description, TextView.BufferType.SPANNABLE);
 
             // The hint is always coloured; only its visibility depends on the bullet being a
             // promotion.
             promotionHint.setTextColor(activeColorText);
             promotionHint.setBackgroundColor(activeColor);
-            promotionHint.setVisibility(bullet.isPromotion() ? View.VISIBLE : View.GONE);
+            promotionHint.setVisibility(bullet.isPromotionalOffer() ? View.VISIBLE : View.GONE);
 
             TextView bulletPromotionalTextView = bulletView.findViewById(R.id.change_tariff_configurator_product_bullet_promotional_text);
-            if (TextUtils.isEmpty(bullet.getPromotionalText())) {
+            if (TextUtils.isEmpty(bullet.getPromotionalDescription())) {
                 bulletPromotionalTextView.setVisibility(View.GONE);
             } else {
-                SpannableStringBuilder promotionalText = buildPromotionText(bullet.getPromotionalText());
+                SpannableStringBuilder promotionalText = buildPromotionText(bullet.getPromotionalDescription());
                 bulletPromotionalTextView.setText(promotionalText, TextView.BufferType.SPANNABLE);
                 bulletPromotionalTextView.setTextColor(activeColor);
                 bulletPromotionalTextView.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
     }
 
     String getTariffName() {
-        return viewModel.getTariffName();
+        return getProduct().getName();
     }
 
     /**
@@ -254,18 +254,18 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
 
     @ColorInt
     protected int getBackgroundColor() {
-        return viewModel.getBackgroundColor();
+        return viewModel.getProductColor();
     }
 
     @ColorRes
     protected int getBackgroundColorRes() {
-        return viewModel.getBackgroundColorRes();
+        return viewModel.getProductColorResId();
     }
 
     String getContractTypeKey() {
         ChangeTariffData.Product product = getProduct();
         // Prepaid wins over the homespot flag; only non-prepaid products can yield "homespot".
-        return product.getContractType() == ContractType.PRE_PAID ?
+        return product.getType() == ContractType.PRE_PAID ?
                 "prepaid" :
                 (product.isHomespot() ? "homespot" : "postpaid");
     }
@@ -273,7 +273,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
     protected List<String> getOptionIds() {
         // For the current tariff the contract's existing options count as selected, otherwise the
         // configurator selection.
-        return getProduct().isCurrentTariff() ? viewModel.getCurrentOptionIds() : viewModel.getSelectedOptionIds();
+        return getProduct().isFlex() ? viewModel.getSelectedFlexOptionIds() : viewModel.getSelectedOptionIds();
     }
 
     public List<ChangeTariffData.Option> getSelectedOptions() {
@@ -287,11 +287,11 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
     }
 
     ChangeTariffData.Product getProduct() {
-        return viewModel.getProduct();
+        return viewModel.getSelectedProduct();
     }
 
     protected ChangeTariffData.CurrentContract getCurrentContract() {
-        return viewModel.getCurrentContract();
+        return viewModel.getSourceContract();
     }
 
     protected ContractType getContractType() {
@@ -322,12 +322,12 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
 
     @ColorInt
     protected int getHighlightColor() {
-        return viewModel.getHighlightColor();
+        return viewModel.getTextColor();
     }
 
     @ColorRes
     protected int getHighlightColorRes() {
-        return viewModel.getHighlightColorRes();
+        return viewModel.getTextColorResId();
     }
 
 }

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -47,6 +47,7 @@ import de.talvovio.meincongstar.features.changetariff.ChangeTariffData.Promotion
 import de.talvovio.meincongstar.features.changetariff.ChangeTariffData.SubGroup;
 import de.talvovio.meincongstar.features.changetariff.bankaccount.ChangeTariffBankAccountActivity;
 import de.talvovio.meincongstar.features.contracts.mars.ContractType;
+import de.talvovio.meincongstar.shared.database.Footnote;
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents;
 import de.talvovio.meincongstar.shared.tracking.TrackedViews;
 import de.talvovio.meincongstar.shared.ui.customviews.CheckMarkListView;
@@ -170,21 +171,21 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
         ChangeTariffData.Product product = flexIsSelected
                 ? configuratorData.getFlexProduct()
-                : configuratorData.getStandardProduct();
+                : configuratorData.getProduct();
         // The requested variant does not exist, so the tab is not switched. The flex-unavailable
         // text is shown even when the missing variant is the standard one.
         if (product == null) {
-            toast.show(this, getProduct().getFlexUnavailableText(), Toast.LENGTH_LONG);
+            toast.show(this, getProduct().getPartnerProductIdMissingReason(), Toast.LENGTH_LONG);
 
             if (flexIsSelected) {
-                trackEventWithValue(TrackedEvents.CHANGE_TARIFF_FLEX_TAB, "flexNotPossible");
+                trackEventWithValue(TrackedEvents.tapSelectFlex, "flexNotPossible");
             }
 
             return true;
         }
 
         ChangeTariffData.Product originalProduct = flexIsSelected
-                ? configuratorData.getStandardProduct()
+                ? configuratorData.getProduct()
                 : configuratorData.getFlexProduct();
         // The tab being left stays selectable only if its product exists.
         @StyleRes int styleRes = (originalProduct == null)
@@ -192,11 +193,11 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
                 : R.style.Talvovio_ChangeTariff_Tab_Text;
 
         TabLayout.Tab tab = tabLayout.getTabAt(originalIndex);
-        ViewUtility.setTabTextAppearance(tabLayout, tab, styleRes);
+        ViewUtility.applyTextAppearanceToTab(tabLayout, tab, styleRes);
         tabLayout.getTabAt(tabIndex).select();
 
         tab = tabLayout.getTabAt(tabIndex);
-        ViewUtility.setTabTextAppearance(tabLayout, tab, R.style.Talvovio_ChangeTariff_Tab_Selected_Text);
+        ViewUtility.applyTextAppearanceToTab(tabLayout, tab, R.style.Talvovio_ChangeTariff_Tab_Selected_Text);
         selectProduct(product);
 
         // Rows of the previous product are dropped before bindContent fills these containers for
@@ -204,14 +205,14 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
         bulletsView.removeAllViews();
         optionList.removeAllViews();
         productPromotionView.removeAllViews();
-        toolbar.setTitle(getProduct().getTitle());
+        toolbar.setTitle(getProduct().getName());
 
         bindContent();
 
         buildPrice();
 
         if (flexIsSelected) {
-            trackEventWithValue(TrackedEvents.CHANGE_TARIFF_FLEX_TAB, "flexPossible");
+            trackEventWithValue(TrackedEvents.tapSelectFlex, "flexPossible");
         }
 
         return true;
@@ -226,20 +227,20 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
         view.setTag(option);
 
         TextView promotionView = view.findViewById(R.id.change_tariff_configurator_option_promotion_hint);
-        promotionView.setVisibility(option.hasPromotion() ? View.VISIBLE : View.GONE);
+        promotionView.setVisibility(option.isPromotionalOffer() ? View.VISIBLE : View.GONE);
 
         TextView titleView = view.findViewById(R.id.change_tariff_configurator_option_title);
-        titleView.setText(option.getTitle());
+        titleView.setText(option.getName());
 
         TextView priceView = view.findViewById(R.id.change_tariff_configurator_option_price);
-        CharSequence originalPrice = createOriginalPriceText(option.getPrice());
+        CharSequence originalPrice = createOriginalPriceText(option.getRecurringPrice());
         // Yields the current price, optionally followed by the struck-through original price.
-        SpannableStringBuilder s = new SpannableStringBuilder(formatPriceText(option.getPrice()));
+        SpannableStringBuilder s = new SpannableStringBuilder(formatPriceText(option.getRecurringPrice()));
         s.append(originalPrice);
         priceView.setText(s);
 
         TextView durationView = view.findViewById(R.id.change_tariff_configurator_option_duration);
-        durationView.setText(option.getPrice().getDuration());
+        durationView.setText(option.getRecurringPrice().getDurationLabel());
 
         SwitchCompat switchView = view.findViewById(R.id.change_tariff_configurator_option_switch);
         DrawableUtil.tintSwitch(color, switchView);
@@ -274,9 +275,9 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
     }
 
     private View createOptionGroupHeader(OptionGroup group) {
-        Product product = viewModel.getProduct();
-        int firstColor = ContextCompat.getColor(this, ChangeTariffIconsAndColors.getColorRes(
-                product.getContractType(), product.getProductLine()));
+        Product product = getProduct();
+        int firstColor = ContextCompat.getColor(this, ChangeTariffIconsAndColors.getBulletColor(
+                product.getType(), product.isHomespot()));
 
         View view = getLayoutInflater().inflate(
                 R.layout.change_tariff_configurator_option_group, optionList, false);
@@ -288,8 +289,8 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
         titleView.setText(title);
         titleView.setTextColor(firstColor);
 
-        Drawable icon = ChangeTariffIconsAndColors.getGroupIcon(
-                this, group.getIcon(), firstColor);
+        Drawable icon = ChangeTariffIconsAndColors.getOptionGroupIcon(
+                this, group.getType(), firstColor);
         iconView.setImageDrawable(icon);
         return view;
     }
@@ -383,15 +384,15 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
      * not found, indexOf is -1 and the span starts at 0.
      */
     private CharSequence createOriginalPriceText(Price price) {
-        if (TextUtils.isEmpty(price.getOriginalPrice())) {
+        if (TextUtils.isEmpty(price.getOriginalPriceString())) {
             return "";
         }
 
         String originalPrice = getResources().getString(
-                R.string.change_tariff_original_price, price.getOriginalPrice());
+                R.string.change_tariff_original_price, price.getOriginalPriceString());
         SpannableStringBuilder sb = new SpannableStringBuilder(" ");
         sb.append(originalPrice);
-        int start = originalPrice.indexOf(price.getOriginalPrice()) + 1;
+        int start = originalPrice.indexOf(price.getOriginalPriceString()) + 1;
         int end = originalPrice.length() + 1;
         sb.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sb;
@@ -399,7 +400,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
     private String formatPriceText(Price price) {
         return getString(R.string.change_tariff_price_in_euros,
-                price.getAmount(), price.getPeriod());
+                price.getChargedPriceInteger() + "," + price.getChargedPriceFraction(), price.getDurationLabel());
     }
 
     private void updateNextButtonText() {
@@ -421,7 +422,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
         int selectedIndex = flexSelected ? 1 : 0;
         TabLayout.Tab tab = tabLayout.getTabAt(selectedIndex);
         tab.select();
-        ViewUtility.setTabTextAppearance(tabLayout, tab, R.style.Talvovio_ChangeTariff_Tab_Selected_Text);
+        ViewUtility.applyTextAppearanceToTab(tabLayout, tab, R.style.Talvovio_ChangeTariff_Tab_Selected_Text);
 
         // the first child of the TabLayout holds the tab views
         ViewGroup slidingTabStrip = (ViewGroup) tabLayout.getChildAt(0);
@@ -440,12 +441,12 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
         int otherIndex = 1 - selectedIndex;
         ChangeTariffData.Product otherProduct = (otherIndex == 0)
-                ? configuratorData.getStandardProduct()
+                ? configuratorData.getProduct()
                 : configuratorData.getFlexProduct();
         // A missing counterpart product is shown as unselectable from the start.
         if (otherProduct == null) {
             TabLayout.Tab otherTab = tabLayout.getTabAt(otherIndex);
-            ViewUtility.setTabTextAppearance(tabLayout, otherTab, R.style.Talvovio_ChangeTariff_Tab_Unselectable_Text);
+            ViewUtility.applyTextAppearanceToTab(tabLayout, otherTab, R.style.Talvovio_ChangeTariff_Tab_Unselectable_Text);
         }
     }
 
@@ -453,9 +454,9 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
      * A bank account is needed only when moving from prepaid to postpaid without one on file.
      */
     private boolean isBankAccountRequired() {
-        return configuratorData.getCurrentContractType() == ContractType.PRE_PAID
-                && getProduct().getContractType() == ContractType.POST_PAID
-                && !configuratorData.hasBankAccount();
+        return configuratorData.getContractType() == ContractType.PRE_PAID
+                && getProduct().getType() == ContractType.POST_PAID
+                && !configuratorData.isCurrentContractEligible();
     }
 
     /**
@@ -478,10 +479,10 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
         buildPrice();
 
-        setHeadline(getProduct().getHeadline());
+        setHeadline(getProduct().getSubtitle());
         populateBullets(bulletsView, getProduct(), backgroundColor, highlightColor);
 
-        showPibLink(getProduct().getPibUrl());
+        showPibLink(getProduct().getProductInformationSheetUrl());
 
         List<Promotion> promotions = collectPromotions(getProduct(), getAllOptions());
         updatePromotions(
@@ -507,7 +508,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
     @Override
     protected void onPriceChanged(ChangeTariffData.Price price) {
-        priceViewModel.setPrice(price);
+        priceViewModel.updatePrice(price);
     }
 
     /**
@@ -524,7 +525,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
             List<Option> options = getOptionsInGroup(group);
             // In a single-choice group with more than one option, the newly checked option shows
             // the conflict hint and the others are unchecked.
-            if (group.getMaxSelected() == 1 && options.size() > 1) {
+            if (group.getMaxSelectionCount() == 1 && options.size() > 1) {
                 showConflictHint(group, option);
                 clearConflictingOptions(option);
             }
@@ -550,7 +551,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
      */
     private boolean validateOptionGroups() {
         for (OptionGroup group : getProduct().getOptionGroups()) {
-            if (group.getMinSelected() > 0) {
+            if (group.getMinSelectionCount() > 0) {
                 int count = 0;
                 List<Option> options = getOptionsInGroup(group);
 
@@ -564,7 +565,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
                     }
                 }
 
-                if (count < group.getMinSelected()) {
+                if (count < group.getMinSelectionCount()) {
                     tvError.setText(getString(R.string.change_tariff_option_configurator_error,
                             group.getName()));
                     tvError.setVisibility(View.VISIBLE);
@@ -577,7 +578,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
     }
 
     void selectProduct(Product product) {
-        viewModel.setProduct(product);
+        viewModel.setSelectedProduct(product);
     }
 
     private void showConflictHint(OptionGroup conflictGroup, Option option) {
@@ -610,7 +611,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
     public void showOptionDetails(Option option) {
         Intent intent = new Intent(this, FullscreenDialog.class);
-        intent.putExtra("fullscreen dialog title", option.getTitle());
+        intent.putExtra("fullscreen dialog title", option.getName());
         intent.putExtra("fullscreen dialog content", option.getDetails());
         intent.putExtra("fullscreen dialog tracked view", TrackedViews.PRODUCT_CHANGE_MORE_DETAILS_VIEW);
         intent.putExtra("fullscreen dialog link color", getBackgroundColor());
@@ -642,12 +643,12 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
                 DataBindingUtil.setContentView(this, R.layout.change_tariff_configurator);
 
         // The view model must exist before selectProduct, which writes the product into it.
-        viewModel = ViewModelProviders.of(this).get(ChangeTariffConfiguratorViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ChangeTariffConfiguratorViewModel.class);
         binding.setViewModel(viewModel);
 
         Intent intent = getIntent();
         configuratorData = intent.getParcelableExtra("change tariff configurator data");
-        Product singleProduct = configuratorData.getStandardProduct();
+        Product singleProduct = configuratorData.getProduct();
         Product flexProduct = configuratorData.getFlexProduct();
         // Without a standard product the flex product is shown first.
         if (singleProduct == null) {
@@ -656,26 +657,26 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
 
         selectProduct(singleProduct);
         Product product = getProduct();
-        @DrawableRes int icon = ChangeTariffIconsAndColors.getIconRes(
-                product.getContractType(), product.getProductLine());
-        viewModel.setIcon(icon);
-        @ColorRes int background = ChangeTariffIconsAndColors.getBackgroundRes(
-                this, product.getContractType());
-        viewModel.setBackground(background);
-        viewModel.setContractInfo(configuratorData.getContractInfo());
+        @ColorRes int icon = ChangeTariffIconsAndColors.getTextColor(
+                this, product.getType());
+        viewModel.setTextColorResId(icon);
+        @ColorRes int background = ChangeTariffIconsAndColors.getPrimaryColorRes(
+                product.getType(), product.isHomespot());
+        viewModel.setProductColorResId(background);
+        viewModel.setSourceContract(configuratorData.getCurrentContract());
 
         // Views are bound only here; nothing above may touch the bound fields.
         ButterKnife.bind(this);
 
         // Tabs stay visible when flex is missing but an explanation text exists, so tapping the
         // tab can show that text.
-        if (flexProduct == null && TextUtils.isEmpty(product.getFlexUnavailableText())) {
+        if (flexProduct == null && TextUtils.isEmpty(product.getPartnerProductIdMissingReason())) {
             tabLayout.setVisibility(View.GONE);
         } else {
             setupTabs();
         }
 
-        initToolbar(toolbar, product.getTitle(), R.drawable.ic_close_white);
+        initToolbar(toolbar, product.getName(), R.drawable.ic_close_white);
 
         bindContent();
     }
@@ -697,9 +698,9 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
     public void onTariffSelected() {
         if (validateOptionGroups()) {
             Price price = buildPrice();
-            double total = price.getValue();
+            double total = price.getChargedPrice();
             String contractType = getContractTypeKey();
-            trackEventWithValueAndParams(TrackedEvents.CHANGE_TARIFF_SELECTED, total,
+            trackEventWithValueAndParams(TrackedEvents.productTotalPriceSelected, total,
                     Collections.singletonMap("label", contractType));
 
             Intent intent;
@@ -723,7 +724,7 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
     @OnClick(R.id.change_tariff_configurator_product_promotion_hint)
     public void showProductFootnotes() {
         Product product = getProduct();
-        List<String> footnotes = new ArrayList<>(product.getFootnotes());
+        List<Footnote> footnotes = new ArrayList<>(product.getFootnotes());
         for (Option option : getSelectedOptions()) {
             footnotes.addAll(option.getFootnotes());
         }

@@ -7,6 +7,13 @@ import de.talvovio.meincongstar.features.options.mars.OptionGroupType
 import de.talvovio.meincongstar.shared.database.Footnote
 
 /**
+ * The CREATOR that @Parcelize generates for [Footnote]; Kotlin source can't name it directly.
+ */
+@Suppress("UNCHECKED_CAST")
+private val FOOTNOTE_CREATOR =
+    Footnote::class.java.getField("CREATOR").get(null) as Parcelable.Creator<Footnote>
+
+/**
  * Holds whether a tariff change is allowed, the current contract, the candidate products per
  * contract type and an optional successor contract. Every nested type follows one parcel rule: a
  * nullable value is preceded by a 1/0 presence int, and a list by its size.
@@ -76,14 +83,14 @@ data class ChangeTariffData(
     }
 
     data class CurrentContract @JvmOverloads constructor(
-        val type: ContractType,
+        val contractType: ContractType,
         val name: String? = null,
-        val number: String = "",
+        val msisdn: String = "",
         val contingentTelephony: String? = null,
         val contingentSMS: String? = null,
         val contingentData: String? = null,
-        val homespot: Boolean = false,
-        val bankAccountKnown: Boolean = false
+        val isHomespot: Boolean = false,
+        val isBankAccountKnown: Boolean = false
     ) : Parcelable {
 
         class Creator : Parcelable.Creator<CurrentContract> {
@@ -106,14 +113,14 @@ data class ChangeTariffData(
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeString(type.name)
+            parcel.writeString(contractType.name)
             parcel.writeString(name)
-            parcel.writeString(number)
+            parcel.writeString(msisdn)
             parcel.writeString(contingentTelephony)
             parcel.writeString(contingentSMS)
             parcel.writeString(contingentData)
-            parcel.writeInt(if (homespot) 1 else 0)
-            parcel.writeInt(if (bankAccountKnown) 1 else 0)
+            parcel.writeInt(if (isHomespot) 1 else 0)
+            parcel.writeInt(if (isBankAccountKnown) 1 else 0)
         }
 
         /**
@@ -142,10 +149,10 @@ data class ChangeTariffData(
         val optionGroups: List<OptionGroup>? = null,
         val legalUsps: List<String>? = null,
         val type: ContractType = ContractType.POST_PAID,
-        val flex: Boolean = false,
-        val promotionalOffer: Boolean = false,
-        val homespot: Boolean = false,
-        val mixer: Boolean = false,
+        val isFlex: Boolean = false,
+        val isPromotionalOffer: Boolean = false,
+        val isHomespot: Boolean = false,
+        val isMixer: Boolean = false,
         var navigationToWebForConfiguringOptionsRequired: Boolean = false,
         val addMobileUrl: String? = null
     ) : Parcelable {
@@ -180,7 +187,7 @@ data class ChangeTariffData(
                     val count = parcel.readInt()
                     val list = mutableListOf<Footnote>()
                     repeat(count) {
-                        list.add(Footnote.CREATOR.createFromParcel(parcel))
+                        list.add(FOOTNOTE_CREATOR.createFromParcel(parcel))
                     }
                     list
                 } else null
@@ -316,10 +323,10 @@ data class ChangeTariffData(
 
             parcel.writeStringList(legalUsps)
             parcel.writeString(type.name)
-            parcel.writeInt(if (flex) 1 else 0)
-            parcel.writeInt(if (promotionalOffer) 1 else 0)
-            parcel.writeInt(if (homespot) 1 else 0)
-            parcel.writeInt(if (mixer) 1 else 0)
+            parcel.writeInt(if (isFlex) 1 else 0)
+            parcel.writeInt(if (isPromotionalOffer) 1 else 0)
+            parcel.writeInt(if (isHomespot) 1 else 0)
+            parcel.writeInt(if (isMixer) 1 else 0)
             parcel.writeInt(if (navigationToWebForConfiguringOptionsRequired) 1 else 0)
             parcel.writeString(addMobileUrl)
         }
@@ -520,7 +527,7 @@ data class ChangeTariffData(
                     val count = parcel.readInt()
                     val list = mutableListOf<Footnote>()
                     repeat(count) {
-                        list.add(Footnote.CREATOR.createFromParcel(parcel))
+                        list.add(FOOTNOTE_CREATOR.createFromParcel(parcel))
                     }
                     list
                 } else null
@@ -703,7 +710,7 @@ data class ChangeTariffData(
                     val count = parcel.readInt()
                     val list = mutableListOf<Footnote>()
                     repeat(count) {
-                        list.add(Footnote.CREATOR.createFromParcel(parcel))
+                        list.add(FOOTNOTE_CREATOR.createFromParcel(parcel))
                     }
                     list
                 } else null

@@ -36,9 +36,9 @@ public class ChangeTariffInProgressActivity extends ChangeTariffOrderStatusActiv
           .icon(DrawableUtil.tint(DrawableUtil.getDrawable(
               this,
               R.drawable.ic_change_tariff_order_status_in_progress_bullets_step1),
-              ChangeTariffIconsAndColors.getPrimaryColor(contract.getType(), contract.isHomespot())))
+              ChangeTariffIconsAndColors.getPrimaryColor(successorContract.getType(), successorContract.isHomespot())))
           .description(
-              formatDescription(
+              buildBoldText(
                   R.string.change_tariff_order_status_bullets_in_progress_description,
                   tariffName))
           .build(),
@@ -48,9 +48,9 @@ public class ChangeTariffInProgressActivity extends ChangeTariffOrderStatusActiv
               this,
               R.drawable.ic_change_tariff_order_status_bullets_step2))
           .description(
-              formatDescription(
+              buildBoldText(
                   R.string.change_tariff_order_status_bullets_date_description,
-                  contract.getStartDateService()))
+                  successorContract.getStartDateService()))
           .build(),
         BucketsData.builder()
           .titleResId(R.string.change_tariff_order_status_bullets_termination_title)

@@ -73,8 +73,8 @@ public class ChangeTariffModel {
     // Emits the body only for a successful HTTP response. Transport errors pass through unchanged,
     // and any other status becomes a MarsError.
     return marsService.productChangeList()
-        .i0(Schedulers.io())
-        .w(wrapper ->
+        .subscribeOn(Schedulers.io())
+        .flatMap(wrapper ->
             wrapper.isError() ? Observable.error(wrapper.error()) :
                 wrapper.response().isSuccessful() ?
                     Observable.just(wrapper.response().body()) :
@@ -89,8 +89,8 @@ public class ChangeTariffModel {
     // Same status handling as fetchProductChangeList, for the endpoint that reports whether a
     // change is allowed.
     return marsService.productChangeState()
-        .i0(Schedulers.io())
-        .w(wrapper ->
+        .subscribeOn(Schedulers.io())
+        .flatMap(wrapper ->
             wrapper.isError() ? Observable.error(wrapper.error()) :
                 wrapper.response().isSuccessful() ?
                     Observable.just(wrapper.response().body()) :
@@ -141,10 +141,10 @@ public class ChangeTariffModel {
     // contract by createTariffData.
     if (stateResponse.isProductChangeAllowed()) {
       // fetch change tariff product list and return it as model object
-      return Observable.s0(
+      return Observable.zip(
           fetchProductChangeList(),
-          customerModel.getServiceObservable().v(),
-          customerModel.getContractObservable().v(),
+          customerModel.getServiceObservable().first(),
+          customerModel.getContractObservable().first(),
           this::createTariffData
       );
     } else {
@@ -173,7 +173,7 @@ public class ChangeTariffModel {
    * store.
    */
   private void saveUpdateHintTime(int updateHintTimerMillis) {
-    LocalDateTime startDate = LocalDateTime.now().D(updateHintTimerMillis, ChronoUnit.MILLIS);
+    LocalDateTime startDate = LocalDateTime.now().plus(updateHintTimerMillis, ChronoUnit.MILLIS);
     dataStore.setChangeBankAccountPending(startDate);
   }
 
@@ -181,8 +181,8 @@ public class ChangeTariffModel {
       String contractNo, ChangeTariffRequest changeTariffRequest) {
 
     return marsService.productChange(contractNo, changeTariffRequest)
-        .i0(Schedulers.io())
-        .w(wrapper -> {
+        .subscribeOn(Schedulers.io())
+        .flatMap(wrapper -> {
 
           // An IOException marks a network failure, which MarsChangeTariffError keeps apart from
           // server errors. No error text is available in this case.
@@ -246,7 +246,7 @@ public class ChangeTariffModel {
     // Errors come only from transport failures or unsuccessful responses. A refused tariff change
     // arrives as normal data.
     return fetchProductChangeState()
-        .w(this::handleProductChangeState)
-        .i0(Schedulers.io());
+        .flatMap(this::handleProductChangeState)
+        .subscribeOn(Schedulers.io());
   }
 }

@@ -55,9 +55,9 @@ public class ChangeTariffOrderConfirmationActivity extends ChangeTariffOrderStat
     // The background uses the primary color, which depends on homespot. The text color depends
     // only on prepaid versus postpaid.
     DrawableUtil.tintButton(doneTextView,
-        ChangeTariffIconsAndColors.getPrimaryColorRes(contract.getType(),
-            contract.isHomespot()), ChangeTariffIconsAndColors.getTextColor(this,
-        contract.getType()));
+        ChangeTariffIconsAndColors.getPrimaryColorRes(successorContract.getType(),
+            successorContract.isHomespot()), ChangeTariffIconsAndColors.getTextColor(this,
+        successorContract.getType()));
     parent.addView(doneButton);
 
     doneTextView.setOnClickListener(v -> navigateToMyData());
@@ -74,7 +74,7 @@ public class ChangeTariffOrderConfirmationActivity extends ChangeTariffOrderStat
                 this,
                 R.drawable.ic_change_tariff_order_status_order_confirmation_bullets_step1))
             .description(
-                formatDescription(
+                buildBoldText(
                     R.string.change_tariff_order_status_bullets_order_confirmation_description,
                     tariffName))
             .build(),
@@ -84,9 +84,9 @@ public class ChangeTariffOrderConfirmationActivity extends ChangeTariffOrderStat
                 this,
                 R.drawable.ic_change_tariff_order_status_bullets_step2))
             .description(
-                formatDescription(
+                buildBoldText(
                     R.string.change_tariff_order_status_bullets_date_description,
-                    contract.getStartDateService()))
+                    successorContract.getStartDateService()))
             .build(),
         BucketsData.builder()
             .titleResId(R.string.change_tariff_order_status_bullets_termination_title)

@@ -32,31 +32,31 @@ public class ChangeTariffOrderStatusPresenter extends BasePresenter<ChangeTariff
   public void attachView(ChangeTariffStateView view) {
     super.attachView(view);
     // A customer error is only logged, and the headline keeps whatever text it had.
-    subscriptions.b(
+    subscriptions.add(
         customerModel
             .getCustomerObservable()
-            .i0(Schedulers.io())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 customer ->
                     this.view
                         .showCustomerName(
                             customer.getSalutation(), customer.getTitle(), customer.getLastName()),
-                error -> Timber.n(error, "Could not get customer data from CustomerModel")));
+                error -> Timber.e(error, "Could not get customer data from CustomerModel")));
 
     // Every contract emission updates the subtitle and rebuilds the pager, giving both the same
     // phone number. An error is only logged.
-    subscriptions.b(
+    subscriptions.add(
         contractModel
             .observeContract()
-            .i0(Schedulers.io())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 contract -> {
                   String phoneNumber = contract.getPhoneNumber();
                   this.view.showSubtitle(phoneNumber);
                   this.view.showHeadline(phoneNumber);
                 },
-                error -> Timber.n(error, "Could not get contract data from ContractModel")));
+                error -> Timber.e(error, "Could not get contract data from ContractModel")));
   }
 }

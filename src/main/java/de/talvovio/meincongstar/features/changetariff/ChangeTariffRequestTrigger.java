@@ -78,7 +78,7 @@ public class ChangeTariffRequestTrigger {
   }
 
   private void onFailure(Throwable throwable) {
-    Timber.n(throwable, "failed to finish product change!");
+    Timber.e(throwable, "failed to finish product change!");
     String errorMessage = context.getString(R.string.error_dialog_message);
 
     view.showProgress(false);
@@ -118,7 +118,7 @@ public class ChangeTariffRequestTrigger {
     // The returned Subscription lets the caller cancel the pending request.
     return model
         .submitProductChange(phoneNumber, request)
-        .I(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(this::onSuccess, this::onFailure);
   }
 }

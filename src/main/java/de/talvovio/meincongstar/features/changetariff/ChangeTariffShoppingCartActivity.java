@@ -32,6 +32,7 @@ import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.databinding.ChangeTariffProductPriceBinding;
 import de.talvovio.meincongstar.features.contracts.mars.ContractType;
 import de.talvovio.meincongstar.features.mydata.MyDataActivity;
+import de.talvovio.meincongstar.shared.database.Footnote;
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents;
 import de.talvovio.meincongstar.shared.ui.customviews.AcceptLegalView;
 import de.talvovio.meincongstar.shared.ui.customviews.CheckMarkListView;
@@ -182,7 +183,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         viewModel = getIntent().getParcelableExtra("selected tariff data");
         ButterKnife.bind(this);
 
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         // Attached here and detached in onDestroy.
         presenter.attach(this);
@@ -249,7 +250,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
     }
 
     private void bindLegalUsps(ChangeTariffData.Product product) {
-        legalUspsView.setItems(getBackgroundColor(), product.getLegalUsps());
+        legalUspsView.addItemsWithIconColor(getBackgroundColor(), product.getLegalUsps());
     }
 
     /**
@@ -258,7 +259,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
      */
     private void bindProductPrice(final ChangeTariffData.Product product) {
         int flexColor = getBackgroundColor();
-        int footnoteColor = ChangeTariffIconsAndColors.getProductColor(product.getType(), product.isReconditioned());
+        int footnoteColor = ChangeTariffIconsAndColors.getPriceFootnoteColor(product.getType(), product.isHomespot());
         int priceColor = ContextCompat.getColor(this, R.color.change_tariff_text_color_confirmation_intermediary_price);
         int backgroundColorPriceContainer = ContextCompat.getColor(this, R.color.change_tariff_confirmation_intermediary_price_bg);
         final Spannable title = StyledText.format(this, R.string.change_tariff_shopping_cart_product_price_title);
@@ -341,7 +342,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         }
 
         final ImageView icon = (ImageView) optionView.findViewById(R.id.change_tariff_shopping_cart_option_icon);
-        final Drawable iconDrawable = ChangeTariffIconsAndColors.getOptionIcon(this, optionGroup.getType(), getBackgroundColor());
+        final Drawable iconDrawable = ChangeTariffIconsAndColors.getOptionGroupIcon(this, optionGroup.getType(), getBackgroundColor());
         icon.setImageDrawable(iconDrawable);
 
         final TextView name = optionView.findViewById(R.id.change_tariff_shopping_cart_option_name);
@@ -349,7 +350,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         name.setText(option.getName());
 
         final CheckMarkListView checkout = optionView.findViewById(R.id.change_tariff_shopping_cart_bullets);
-        checkout.setItems(getBackgroundColor(), Arrays.asList(option.getCheckout()));
+        checkout.addItemsWithIconColor(getBackgroundColor(), Arrays.asList(option.getCheckout()));
 
         bindOptionPrice(optionView, option);
 
@@ -362,7 +363,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
 
         int priceColor = ContextCompat.getColor(this, R.color.change_tariff_text_color_confirmation_intermediary_price);
         int footnoteColor = ContextCompat.getColor(this, R.color.change_tariff_confirmation_intermediary_price_bg);
-        int productCategoryColor = ChangeTariffIconsAndColors.getProductColor(product.getType(), product.isReconditioned());
+        int productCategoryColor = ChangeTariffIconsAndColors.getPriceFootnoteColor(product.getType(), product.isHomespot());
 
         final ChangeTariffData.OptionGroup optionGroup = findOptionGroup(option);
         Spannable name = StyledText.format(this, R.string.change_tariff_shopping_cart_selected_options_name, optionGroup.getName());
@@ -386,7 +387,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
      * duplicates are kept.
      */
     private void showTotalFootnotes() {
-        final List<String> footnotes = new ArrayList<>();
+        final List<Footnote> footnotes = new ArrayList<>();
 
         final ChangeTariffData.Product product = getProduct();
         footnotes.addAll(product.getFootnotes());
@@ -398,13 +399,13 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
     }
 
     private void showOptionFootnotes(ChangeTariffData.Option option) {
-        List<String> footnotes = option.getFootnotes();
+        List<Footnote> footnotes = option.getFootnotes();
         showFootnotes(footnotes, getBackgroundColor());
     }
 
     private void showProductFootnotes() {
         ChangeTariffData.Product product = getProduct();
-        List<String> footnotes = product.getFootnotes();
+        List<Footnote> footnotes = product.getFootnotes();
         showFootnotes(footnotes, getBackgroundColor());
     }
 
@@ -541,7 +542,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         final ChangeTariffData.SuccessorContract.SuccessorContractBuilder builder = ChangeTariffData.SuccessorContract.newBuilder();
         final ChangeTariffData.Product product = getProduct();
         builder.setName(product.getName());
-        builder.setReconditioned(product.isReconditioned());
+        builder.setHomespot(product.isHomespot());
         builder.setStartDateService(product.getEarliestPossibleChangeDate());
         // The order date is today's local date, formatted as a German date.
         builder.setOrderDate(DateTimeUtils.formatGermanDate(LocalDate.now()));

@@ -26,9 +26,9 @@ public class ChangeTariffShoppingCartPresenter extends BasePresenter<ChangeTarif
     public void submitChangeTariff(final ChangeTariffSubmissionView view, final ChangeTariffData.Product product, final String name, final Set<String> options, final ContractType existingContractType, final String msisdn) {
         // The hash covers all inputs, msisdn included; the trigger gets the hash but not the
         // msisdn itself.
-        final String hash = hasher.hash(product, name, options, existingContractType, msisdn);
+        final String hash = hasher.hash(String.valueOf(product), name, String.valueOf(options), String.valueOf(existingContractType), msisdn);
         ChangeTariffRequestTrigger changeTariffRequestTrigger = new ChangeTariffRequestTrigger(view, hash, product, name, options, existingContractType, model);
         // The subscription is kept with the presenter's other subscriptions.
-        subscriptions.b(changeTariffRequestTrigger.submit());
+        subscriptions.add(changeTariffRequestTrigger.submit());
     }
 }

@@ -13,7 +13,7 @@ import lombok.ToString;
  * Only `message` is parceled. Adding a field means updating writeToParcel and the Parcel
  * constructor together, in the same order.
  */
-@Builder(builderClassName = "ChangeTariffSummaryBuilder")
+@Builder(builderClassName = "ChangeTariffSummaryBuilder", builderMethodName = "newBuilder", setterPrefix = "set")
 @AllArgsConstructor
 @Getter
 @EqualsAndHashCode

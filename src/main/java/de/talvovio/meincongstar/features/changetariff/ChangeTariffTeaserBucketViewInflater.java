@@ -31,12 +31,12 @@ public class ChangeTariffTeaserBucketViewInflater extends AbstractBucketViewInfl
     }
 
     @Override
-    public CharSequence getTitle(Context context, TeaserBucketData data) {
+    public CharSequence describeBucket(Context context, TeaserBucketData data) {
         return context.getString(R.string.change_tariff_teaser_bucket_title);
     }
 
     @Override
-    public View inflate(LayoutInflater inflater, ViewGroup container, TeaserBucketData data) {
+    public View createBucketView(LayoutInflater inflater, ViewGroup container, TeaserBucketData data) {
         // attachToRoot is false so the item itself is returned. It is added to the container
         // explicitly on the next line.
         View bucket = inflater.inflate(R.layout.change_tariff_teaser_item, container, false);

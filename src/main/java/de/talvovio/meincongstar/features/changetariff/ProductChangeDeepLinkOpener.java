@@ -30,6 +30,6 @@ public class ProductChangeDeepLinkOpener extends DeepLinkOpener {
         // key the target activity sees.
         productChangeIntent.putExtra(DeepLink.PRODUCTCHANGE.toString(), true);
         launchActivity(context, deeplink, parentStack, getActivityClass(), productChangeIntent);
-        return Completable.c();
+        return Completable.complete();
     }
 }

@@ -4,7 +4,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
-import obfuscated.Strings
+import obfuscated.prepareArguments
 
 /**
  * Creates the value for the viewModels delegate of a dashboard component
@@ -24,12 +24,12 @@ class DashboardComponent3Screen(
     override fun invoke(): Any {
         val arguments = baseScreen.arguments
         // The arguments are checked before createScreen receives them.
-        Strings.checkArguments(baseScreen, arguments)
+        prepareArguments(baseScreen, arguments)
         return createScreen(
             baseScreen.activity,
-            name.resolveOwner(baseScreen.backStackEntry.viewModelOwner, baseScreen.navController),
+            resolveOwner(name, baseScreen.backStackEntry.entry, baseScreen.navController),
             arguments,
-            if (name == null) MainActivity::class.java else baseScreen.backStackEntry.screenClass
+            if (name == null) MainActivity::class.java else baseScreen.backStackEntry.name
         )
     }
 }

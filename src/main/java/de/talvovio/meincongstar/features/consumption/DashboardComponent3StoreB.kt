@@ -18,5 +18,5 @@ class DashboardComponent3StoreB(
     private val name: String? = null
 
     override fun invoke() =
-        name.resolveViewModelStoreOwner(baseScreen.backStackEntry.viewModelOwner, baseScreen.navController).viewModelStore
+        resolveViewModelStoreOwner(name, baseScreen.backStackEntry.entry, baseScreen.navController).viewModelStore
 }

@@ -16,6 +16,7 @@ import obfuscated.ChangeContactDataBinding;
 import obfuscated.ListItemAddressCheckBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMapping;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -62,7 +63,7 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
                     if ("layout/list_item_addresscheck_0".equals(tag)) {
                          // The constructor takes indices 0, 3, 1, 2, not array order. Each cast
                          // must match the view at that index.
-                         Object[] components = ViewDataBinding.mapBindings(component, view, 4, null, null);
+                         Object[] components = ViewDataBindingMapping.mapBindings(component, view, 4, null, null);
                         ListItemAddressCheckBinding binding = new ListItemAddressCheckBinding(component, view,
                              (LinearLayout) components[0],
                              (TextView) components[3],

@@ -36,5 +36,6 @@ class ContractInitializer : Initializer<Unit> {
                 { ContractScreen(it) }
             )
         )
+        navigationRegistry.register(NavTarget("options") { de.talvovio.meincongstar.features.options.OptionsNewScreen(it) })
     }
 }

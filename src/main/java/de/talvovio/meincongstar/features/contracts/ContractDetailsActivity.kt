@@ -40,7 +40,7 @@ class ContractDetailsActivity : BaseActivity() {
     val viewModel: ContractDetailsViewModel by viewModels()
 
     private fun dialContractHotline() {
-        trackEvent(TrackedEvents.TAP_WINBACK_HOTLINE)
+        trackEvent(TrackedEvents.tapWinBackHotline)
         val intent = Intent(
             Intent.ACTION_DIAL,
             Uri.parse(getString(R.string.contract_activation_hotline_uri))
@@ -109,7 +109,7 @@ class ContractDetailsActivity : BaseActivity() {
             ViewAction.SHOW_LEGITIMATION_STATUS_ERROR -> {
                 // Cancel just closes the dialog and leaves the screen open.
                 showErrorAndRetryDialog(
-                    viewModel::getLegitimationStatus,
+                    viewModel::loadLegitimationStatus,
                     negativeCallback = {}
                 )
             }
@@ -121,10 +121,10 @@ class ContractDetailsActivity : BaseActivity() {
                 )
             }
             ViewAction.OPEN_POSTIDENT_APP -> launchPostidentApp(
-                activity = this,
-                trackEvent = viewAndEventTracking,
+                context = this,
+                viewAndEventTracking = viewAndEventTracking,
                 talvovioToast = talvovioToast,
-                legitimationDetails = (viewModel.pendingLegitimation.value as LegitimationStatus.PendingLegitimation?)
+                legitimation = (viewModel.pendingLegitimation.value as LegitimationStatus.PendingLegitimation?)
             )
             ViewAction.NAVIGATE_TO_TALVOVIO_CONTACT_WEB -> {
                 externalUrls.openCustomTab(
@@ -183,12 +183,12 @@ class ContractDetailsActivity : BaseActivity() {
         // Without the extra, cancelling the failure dialog keeps the screen open.
         finishOnFailure = intent.getBooleanExtra(finishOnFailureExtra, false)
 
-        dataBinding.viewModel = viewModel
-        dataBinding.activity = this
+        dataBinding.setViewModel(viewModel)
+        dataBinding.setActivity(this)
 
         val toolbar: Toolbar = findViewById(R.id.contract_details_toolbar)
 
-        setUpToolbar(toolbar)
+        initToolbar(toolbar)
 
         // LiveData delivers its current value again after the activity is recreated, so a pending
         // activation error is shown again.

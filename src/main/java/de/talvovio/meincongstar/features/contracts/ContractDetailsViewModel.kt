@@ -16,7 +16,7 @@ import de.talvovio.meincongstar.injection.ViewModelInject
 import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
-import de.talvovio.meincongstar.shared.ui.misc.Date
+import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date
 import de.talvovio.meincongstar.shared.util.BindableField
 
 import org.threeten.bp.format.DateTimeFormatter
@@ -24,6 +24,8 @@ import org.threeten.bp.format.DateTimeFormatter
 import retrofit2.adapter.rxjava.Result
 
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.functions.Action1
 
 import timber.log.Timber
@@ -39,8 +41,8 @@ class ContractDetailsViewModel @ViewModelInject constructor(
     /**
      * The contract id is required. Constructing this without it throws.
      */
-    private val contractId: String = savedStateHandle.b<String>("contract id")!!
-    private val triggerUpdate: Boolean = savedStateHandle.b<Boolean>("trigger update") ?: false
+    private val contractId: String = savedStateHandle.get<String>("contract id")!!
+    private val triggerUpdate: Boolean = savedStateHandle.get<Boolean>("trigger update") ?: false
 
     private var legitimationStatus: LegitimationStatus? = null
 
@@ -84,10 +86,10 @@ class ContractDetailsViewModel @ViewModelInject constructor(
         if (triggerUpdate) {
             startRefresh()
         }
-        contractsSubscription = contractModel.dataAsObservable.subscribe({
+        contractsSubscription = contractModel.getContractSummaries().subscribe({
             // On error the old contract data stays and only the error action is sent.
             if (it.error != null) {
-                viewActions.n(ViewAction.SHOW_CONTRACTS_UPDATE_ERROR)
+                viewActions.value = ViewAction.SHOW_CONTRACTS_UPDATE_ERROR
             } else {
                 // A missing response or body becomes an empty list, which leaves all fields as
                 // they were.
@@ -96,14 +98,14 @@ class ContractDetailsViewModel @ViewModelInject constructor(
                 }
             }
         }, {
-            viewActions.n(ViewAction.SHOW_CONTRACTS_UPDATE_ERROR)
+            viewActions.value = ViewAction.SHOW_CONTRACTS_UPDATE_ERROR
         })
     }
 
     private fun updatePendingAction(contractSummary: ContractSummary?, legitimationStatus: LegitimationStatus?) {
         // A null result keeps the current pending action and teaser texts unchanged, so a refresh
         // that resolves to nothing does not clear what is shown.
-        val (newPendingAction, headlineRes, normalTextRes) = resolvePendingAction(this.pendingAction.value, contractSummary, legitimationStatus) ?: return
+        val (newPendingAction, headlineRes, normalTextRes) = resolvePendingAction(this.pendingAction.value!!, contractSummary, legitimationStatus) ?: return
         pendingAction.value = newPendingAction
         activationTeaserHeadline.value = headlineRes
         activationTeaserInfo.value = normalTextRes
@@ -139,8 +141,8 @@ class ContractDetailsViewModel @ViewModelInject constructor(
 
             // track missing postident info
             if (legitimationStatus.pendingLegitimation?.identificationUrl == null || legitimationStatus.pendingLegitimation?.identificationCode == null) {
-                viewAndEventTracking.trackEvent(TrackedEvents.MISSING_POSTIDENT_INFO_FOR_CONTRACT)
-                Timber.c("Postident info missing for contract")
+                viewAndEventTracking.trackEvent(TrackedEvents.missingPostidentInfoForContract)
+                Timber.w("Postident info missing for contract")
             }
 
             Triple(
@@ -155,7 +157,7 @@ class ContractDetailsViewModel @ViewModelInject constructor(
         contractSummary != null -> {
             // An unknown product state leaves the pending action unchanged, and so does any state
             // other than ACTIVATION_REQUESTED or DISPATCHED.
-            when (contractSummary.productState ?: return null) {
+            when (contractSummary.productState) {
                 Status.ACTIVATION_REQUESTED -> {
                     Triple(
                             PendingAction.EXPECT_SIM_ACTIVATION,
@@ -224,11 +226,11 @@ class ContractDetailsViewModel @ViewModelInject constructor(
         // Success is tracked only with no throwable and no mapped activation error.
         if (error == null && activationError == ActivationError.NONE) {
             // analytics
-            viewAndEventTracking.trackEvent(TrackedEvents.ACTIVATION_TRIGGERED_SUCCESS)
+            viewAndEventTracking.trackEvent(TrackedEvents.triggerActivationSuccess)
         } else {
             // Tracked with the Mars error reason, or "other" for any other throwable.
             val marsError = (error as? MarsError)?.errorReason ?: "other"
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.ACTIVATION_TRIGGERED_FAILED, marsError)
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.triggerActivationFailed, marsError)
             this.activationError.value = activationError
         }
     }
@@ -245,7 +247,7 @@ class ContractDetailsViewModel @ViewModelInject constructor(
 
         val response = result.response()
 
-        if (response.isSuccessful) {
+        if (response!!.isSuccessful) {
             // Setting EXPECT_SIM_ACTIVATION before onActivationSuccess makes resolvePendingAction
             // return null on the refresh that follows, so server data that still allows activation
             // cannot bring back the activation teaser.
@@ -281,6 +283,26 @@ class ContractDetailsViewModel @ViewModelInject constructor(
         }
     }
 
+    /**
+     * Reloads the contracts, as after a failed update.
+     */
+    fun refreshModel() {
+        startRefresh()
+    }
+
+    /**
+     * Asks the backend to activate the SIM of this contract; the result goes to
+     * [ActivationResultListener], a thrown error to [ActivationErrorListener].
+     */
+    fun triggerActivation() {
+        progressMessage.value = R.string.progress_dialog_message
+        loading.value = true
+        contractModel.marsService.activateContract(authModel.customerId, contractId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ActivationResultListener(this), ActivationErrorListener(this))
+    }
+
     fun onActivationSuccess() {
         contractModel.clearContractCache()
         startRefresh()
@@ -310,7 +332,7 @@ class ContractDetailsViewModel @ViewModelInject constructor(
     }
 
     private fun onLegitimationStatusError(throwable: Throwable) {
-        viewActions.n(ViewAction.SHOW_LEGITIMATION_STATUS_ERROR)
+        viewActions.value = ViewAction.SHOW_LEGITIMATION_STATUS_ERROR
         Timber.e(throwable, "Failed to get legitimation status from mars")
     }
 

@@ -34,12 +34,12 @@ class ContractItemView(context: Context) : RelativeLayout(context) {
     }
 
     private fun updateStatusViews() {
-        binding.viewModel?.iconResId?.let { drawableResId ->
+        binding.viewModel?.iconResId()?.let { drawableResId ->
             DrawableUtil.setCompoundDrawable(findViewById<TextView>(R.id.contract_item_status_name), drawableResId)
         }
 
         // A null view model or a non-administrable contract gets the inactive style.
-        if (binding.viewModel?.isAdministrable == true) {
+        if (binding.viewModel?.isAdministrable() == true) {
             applyTextAppearance(R.style.Talvovio_Contracts_List_Name)
         } else {
             applyTextAppearance(R.style.Talvovio_Contracts_List_Name_Inactive)
@@ -49,7 +49,7 @@ class ContractItemView(context: Context) : RelativeLayout(context) {
     /**
      * Selection follows the bound view model and is false when none is bound.
      */
-    override fun isSelected() = binding.viewModel?.isCurrentContract ?: false
+    override fun isSelected() = binding.viewModel?.isCurrentContract() ?: false
 
     fun getDataBinding() = binding
 

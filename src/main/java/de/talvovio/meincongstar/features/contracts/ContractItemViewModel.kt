@@ -39,7 +39,7 @@ class ContractItemViewModel(
      */
     fun isCurrentContract(): Boolean {
         return contractSummary?.isAdministrable == true &&
-            (contractSummary?.id?.equals(systemDataStore.activeContractId) ?: false)
+            (contractSummary?.id?.equals(systemDataStore.getActiveContract()) ?: false)
     }
 
     /**

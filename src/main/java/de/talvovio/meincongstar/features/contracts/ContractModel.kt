@@ -18,6 +18,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.adapter.rxjava.HttpException
 import retrofit2.adapter.rxjava.Result
+import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -33,7 +34,7 @@ class ContractModel @Inject constructor(
     private val errorConverter: Converter<ResponseBody, StandardErrorResponse>,
     private val viewAndEventTracking: ViewAndEventTracking,
     private val authModel: AuthModel
-) : BaseModel<List<ContractSummary>>(marsService, contractSummaryDao, errorConverter, clock) {
+) : BaseModel<List<ContractSummary>, ContractSummaryDao>(marsService, contractSummaryDao, errorConverter, clock) {
 
     /**
      * Despite the name, this returns the Cache-Control header value built from the stale time,
@@ -63,7 +64,7 @@ class ContractModel @Inject constructor(
             if (this != null && this.isSuccessful) {
 
                 val activeContractCount = this
-                    .body()?.filter { ContractCategory.ACTIVE_STATUSES.contains(it.productState) }?.size
+                    .body()?.filter { ContractCategory.activeStatuses.contains(it.productState) }?.size
                     ?: 0
 
                 viewAndEventTracking.setUserProperty(UserProperties.ACTIVE_CONTRACTS, activeContractCount)
@@ -103,17 +104,50 @@ class ContractModel @Inject constructor(
     }
 
     /**
+     * Emits the stored contract summaries on subscribe and after each update; null results are
+     * left out.
+     */
+    fun getContractSummaries(): Observable<ResultWithMetadata<List<ContractSummary>>> {
+        return getDataAsObservable().map { it!! }
+    }
+
+    /**
+     * Fetches the contracts on each subscription, stores the result and emits it.
+     */
+    fun observeContractSummaries(): Observable<ResultWithMetadata<List<ContractSummary>>> {
+        return fetchFromNetwork(getUrl())
+            .map(ContractModelUpdateDataAllowCache1<Any, Any>().also { it.contractModel = this })
+            .filter { it != null }
+            .map { it!! }
+    }
+
+    /**
+     * Fetches the contracts and stores them; errors are logged and the Completable always
+     * completes.
+     */
+    fun refreshContracts(): Completable {
+        return fetchFromNetwork(getUrl())
+            .subscribeOn(Schedulers.io())
+            .map(ContractModelUpdateDataAllowCache1<Any, Any>().also { it.contractModel = this })
+            .map(ContractModelUpdateDataAllowCache2<Any, Any>().also { it.contractModel = this })
+            .doOnError(ContractModelUpdateDataAllowCache3<Any>().also { it.contractModel = this })
+            .toCompletable()
+            .onErrorComplete()
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
      * This clears cached HTTP responses for the "/contracts" path.
      */
     fun clearContractCache() {
         wipeDataModel.clearHttpCache("/contracts")
     }
 
-    val customer: Contract?
-        get() = customerModel.customer
+    val contract: Contract?
+        get() = customerModel.getContract()
 
-    fun getObservable(): Observable<Contract> {
-        return customerModel.customerObservable
+    fun observeContract(): Observable<Contract> {
+        return customerModel.contractObservable
     }
 
     /**
@@ -137,8 +171,8 @@ class ContractModel @Inject constructor(
         // only for code 400 with a parsable error body; any other unsuccessful response becomes an
         // HttpException.
         if (legitimationResult.isError) {
-            throw legitimationResult.error()
-        } else if (!response.isSuccessful) {
+            throw legitimationResult.error()!!
+        } else if (!response!!.isSuccessful) {
             val parsedError = response.errorBody()?.let {
                 errorConverter.convert(it)
             }

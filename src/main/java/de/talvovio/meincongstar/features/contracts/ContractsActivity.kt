@@ -69,7 +69,7 @@ class ContractsActivity : BaseActivity() {
 
         // The observer is registered before loading starts. True fills both lists. False shows the
         // retry dialog.
-        viewModel.getContractsLoadedEvent().observe(this, Observer {
+        viewModel.contractsLoadedEvent.observe(this, Observer {
             if (it) {
                 updateContractLists()
             } else {
@@ -116,7 +116,7 @@ class ContractsActivity : BaseActivity() {
             onBackPressed()
         }
 
-        dataBinding.D()
+        dataBinding.executePendingBindings()
     }
 
     fun onContractClicked(contractItemViewModel: ContractItemViewModel) {
@@ -139,9 +139,9 @@ class ContractsActivity : BaseActivity() {
         // The extra key is a plain string. The details screen has to read the same literal.
         intent.putExtra("contract id", contractId)
         val tsb = TaskStackBuilder.create(this)
-        tsb.a(Intent(baseContext, ContractsActivity::class.java))
-        tsb.a(intent)
-        tsb.i()
+        tsb.addNextIntent(Intent(baseContext, ContractsActivity::class.java))
+        tsb.addNextIntent(intent)
+        tsb.startActivities()
     }
 
     /**
@@ -153,9 +153,9 @@ class ContractsActivity : BaseActivity() {
     private fun chooseContract(contractId: String) {
         viewModel.selectContract(contractId) { throwable, service ->
             if (throwable == null) {
-                Timber.a("Contract Selected: %s", contractId)
-                getViewAndEventTracking().trackEventWithValue(
-                        TrackedEvents.SELECTED_CONTRACT,
+                Timber.d("Contract Selected: %s", contractId)
+                viewAndEventTracking.trackEventWithValue(
+                        TrackedEvents.selectedContract,
                         service?.serviceId ?: "null")
                 navigateToMain()
             } else {

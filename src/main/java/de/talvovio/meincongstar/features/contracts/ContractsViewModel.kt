@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.injection.ViewModelInject
 import de.talvovio.meincongstar.shared.SystemDataStore
 import de.talvovio.meincongstar.shared.database.Service
 import de.talvovio.meincongstar.shared.database.WipeDataModel
-import de.talvovio.meincongstar.shared.ui.misc.Date
+import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date
 import de.talvovio.meincongstar.shared.util.BindableField
 import org.threeten.bp.format.DateTimeFormatter
 import rx.Subscription
@@ -137,12 +137,9 @@ class ContractsViewModel @ViewModelInject constructor(
                         loading.value = false
                     }
                     .subscribe({
-                        // First handler receives the error, the second runs on completion.
-                        callback(it, selectedService)
-                    }, {
                         customerModel
                             .getServiceObservable()
-                            .customerObservable
+                            .first()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnCompleted {
@@ -153,6 +150,9 @@ class ContractsViewModel @ViewModelInject constructor(
                             }, {
                                 callback(it, selectedService)
                             })
+                    }, {
+                        // The second handler receives the error, the first runs on completion.
+                        callback(it, selectedService)
                     })
         }
     }

@@ -190,7 +190,7 @@ public class CustomerDataActivity
 
     presenter.attachView(this);
 
-    initToolbarBasic(toolbar);
+    initToolbar(toolbar);
   }
 
   @Override
@@ -236,9 +236,9 @@ public class CustomerDataActivity
     MenuItem item = menu.findItem(R.id.action_edit_contact_data);
 
     if (contactDataLocked) {
-      item.setIcon(ContextCompat.f(this, R.drawable.ic_mode_edit_disabled));
+      item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_disabled));
     } else {
-      item.setIcon(ContextCompat.f(this, R.drawable.ic_mode_edit_enabled));
+      item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_enabled));
     }
 
     return super.onPrepareOptionsMenu(menu);

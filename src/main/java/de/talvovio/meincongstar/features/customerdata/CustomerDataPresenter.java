@@ -26,10 +26,10 @@ public class CustomerDataPresenter extends BasePresenter<CustomerDataView> {
     super.attachView(view);
 
     // Every emitted customer updates the whole screen through GetCustomerSubscriber.
-    subscriptions.b(customerModel.getCustomerObservable()
-        .i0(Schedulers.io())
-        .I(AndroidSchedulers.b())
-        .e0(new GetCustomerSubscriber()));
+    subscriptions.add(customerModel.getCustomerObservable()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new GetCustomerSubscriber()));
   }
 
   private class GetCustomerSubscriber extends HotSubscriber<Customer> {
@@ -37,7 +37,7 @@ public class CustomerDataPresenter extends BasePresenter<CustomerDataView> {
     @Override
     public void onError(Throwable e) {
       // Errors are only logged; the screen keeps its current content.
-      Timber.n(e, "Could not get customer data from CustomerModel");
+      Timber.e(e, "Could not get customer data from CustomerModel");
     }
 
     @Override

@@ -16,6 +16,7 @@ import obfuscated.DashboardBinding;
 import obfuscated.PrepaidBalanceBinding;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingMapping;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
@@ -45,7 +46,7 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
                     if ("layout/dashboard_0".equals(tag)) {
                          // Requests 3 components and passes DashboardBinding.viewsWithIds. Indices
                          // 0, 2, 1 feed the frame, compose and snowfall arguments.
-                         Object[] components = ViewDataBinding.mapBindings(component, view, 3, null, DashboardBinding.viewsWithIds);
+                         Object[] components = ViewDataBindingMapping.mapBindings(component, view, 3, null, DashboardBinding.viewsWithIds);
                         // Unlike the other bindings here, component is the last constructor
                         // argument.
                         DashboardBinding binding = new DashboardBinding(view,

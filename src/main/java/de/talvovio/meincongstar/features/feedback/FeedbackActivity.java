@@ -82,9 +82,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
      */
     private void trackSendEvent(boolean hasSent) {
         if (isIdeaTitle()) {
-            trackEvent(hasSent ? TrackedEvents.REPORT_IDEA_SEND : TrackedEvents.REPORT_IDEA_CANCEL);
+            trackEvent(hasSent ? TrackedEvents.tapSendFeedback : TrackedEvents.tapCancelSendFeedback);
         } else if (isIssueTitle()) {
-            trackEvent(hasSent ? TrackedEvents.REPORT_ISSUE_SEND : TrackedEvents.REPORT_ISSUE_CANCEL);
+            trackEvent(hasSent ? TrackedEvents.tapSendFeedback : TrackedEvents.tapCancelSendFeedback);
         }
     }
 

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.AppConfig
 import obfuscated.AppLogger
 import obfuscated.FeedbackBinding
@@ -74,7 +75,7 @@ class FeedbackScreen(arguments: Bundle) : BaseScreen(arguments) {
         // survive. The user's summary is pasted into the markup unescaped.
         intent.putExtra(Intent.EXTRA_TEXT, HtmlFormatter.fromHtml(
                 0,
-                context,
+                requireActivity(),
                 """
             <p>
             $message

@@ -68,7 +68,7 @@ class FeedbackViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
      * be pressed to send the feedback email.
      */
     val enableSendButton = summary.map { summaryText ->
-        return@map summaryText.isNotEmpty() &&
+        return@map !summaryText.isNullOrEmpty() &&
                     !contractNumber.isNullOrEmpty()
     }
 

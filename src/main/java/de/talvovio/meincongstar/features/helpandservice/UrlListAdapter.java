@@ -41,7 +41,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
     public void onBindViewHolder(@NotNull UrlViewHolder holder, int position) {
         // The position must be below items.size().
         UrlItem item = items.get(position);
-        holder.bind(item.getNameRes(), item.getUrlRes());
+        holder.bind(item.getTitleRes(), item.getUrlRes());
     }
 
     @SuppressFBWarnings
@@ -109,7 +109,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
 
             // Set once per holder; the item is looked up in the current list at click time.
             view.setOnClickListener(v -> {
-                int position = j();
+                int position = getBindingAdapterPosition();
                 clickListener.onUrlClicked(urlItemView, items.get(position));
             });
         }
@@ -119,7 +119,7 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
          */
         public void bind(@StringRes int nameRes, @StringRes int existsRes) {
             urlItemView.setName(nameRes);
-            urlItemView.setHasUrl(existsRes != -1);
+            urlItemView.setLeavingAppIconVisible(existsRes != -1);
         }
     }
 }

@@ -1,7 +1,6 @@
 package de.talvovio.meincongstar.features.legipin
 
 import de.talvovio.meincongstar.features.oauth.ReauthenticationFailedException
-import de.talvovio.validation.FormValidator
 import obfuscated.ErrorResponseParser
 import retrofit2.HttpException
 
@@ -21,10 +20,9 @@ internal fun handleChangeLegiPinError(
         // Only a 400 with parsed error text goes to the form field; everything else shows the
         // popup.
         throwable is HttpException && throwable.code() == 400 && errorText != null -> {
-            FormValidator.showFieldError(
-                viewModel.formField,
+            viewModel.formContainer.showError(
                 errorText,
-                viewModel.formContainer
+                viewModel.formField
             )
         }
 

@@ -125,7 +125,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
                 // While locked, the edit item stays in the menu with the disabled icon, but
                 // tapping it does nothing.
                 if (!locked) {
-                    trackEvent(TrackedEvents.LEGI_PIN_EDIT);
+                    trackEvent(TrackedEvents.tapEditLegiPIN);
                     setContentVisible(false);
                     setInputVisible(true);
                     setEditing(true);
@@ -160,9 +160,9 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
         // In practice only the lock state matters here, because the edit item is hidden below
         // while editing.
         if (locked && !editing) {
-            editIcon.setIcon(ContextCompat.f(this, R.drawable.ic_mode_edit_disabled));
+            editIcon.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_disabled));
         } else {
-            editIcon.setIcon(ContextCompat.f(this, R.drawable.ic_mode_edit_enabled));
+            editIcon.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_enabled));
         }
 
         editIcon.setVisible(!editing);
@@ -221,7 +221,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
     public void setInputVisible(boolean visible) {
         if (visible) {
             etValue.requestFocus();
-            showKeyboard();
+            toggleKeyboard();
         }
         tilValue.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -250,7 +250,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
     @Override
     public void showInputError(String errorMessage) {
         etValue.requestFocus();
-        showKeyboard();
+        toggleKeyboard();
         OccurredError occurredError = new OccurredError();
         occurredError.setMessage(errorMessage);
         validationController.setValidationError(etValue, occurredError);
@@ -258,7 +258,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
 
     @Override
     public void showLoadError() {
-        trackEventWithValue(TrackedEvents.LEGI_PIN_SAVE, LegiPinTracking.SAVE_LEGI_PIN_FAILED.toString());
+        trackEventWithValue(TrackedEvents.tapSaveLegiPIN, LegiPinTracking.SAVE_LEGI_PIN_FAILED.toString());
 
         // Load and save errors share one dialog field. While either dialog is open, the event is
         // still tracked but no second dialog appears.
@@ -272,8 +272,8 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
         builder.setCancelable(false);
         // The dialog can't be cancelled, so the user must either retry the load or leave the
         // screen.
-        builder.setPositiveButton(getString(R.string.dialog_retry), (dialog, which) -> presenter.loadLegiPin());
-        builder.setNegativeButton(getString(R.string.dialog_negative), (dialog, which) -> finish());
+        builder.setPositiveButtonText(getString(R.string.dialog_retry), dialog -> presenter.loadLegiPin());
+        builder.setNegativeButtonText(getString(R.string.dialog_negative), dialog -> finish());
 
         alertDialog = builder.create();
         alertDialog.show();
@@ -283,9 +283,9 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
     public void showLegiPin(String value) {
         if (!pinTracked) {
             if (value == null) {
-                trackEventWithValue(TrackedEvents.LEGI_PIN_STATE, LegiPinTracking.LEGI_PIN_NOT_EXISTING.toString());
+                trackEventWithValue(TrackedEvents.tapLegiPIN, LegiPinTracking.LEGI_PIN_NOT_EXISTING.toString());
             } else {
-                trackEventWithValue(TrackedEvents.LEGI_PIN_STATE, LegiPinTracking.LEGI_PIN_EXISTING.toString());
+                trackEventWithValue(TrackedEvents.tapLegiPIN, LegiPinTracking.LEGI_PIN_EXISTING.toString());
             }
             pinTracked = true;
         }
@@ -303,9 +303,9 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
         // Uses the placeholder text to tell a first-time set from a change. This must run before
         // the shown value is replaced.
         if (tvValue.getText().toString().equals(getString(R.string.legi_pin_not_set))) {
-            trackEventWithValue(TrackedEvents.LEGI_PIN_SAVE, LegiPinTracking.LEGI_PIN_INITIALLY_SET.toString());
+            trackEventWithValue(TrackedEvents.tapSaveLegiPIN, LegiPinTracking.LEGI_PIN_INITIALLY_SET.toString());
         } else {
-            trackEventWithValue(TrackedEvents.LEGI_PIN_SAVE, LegiPinTracking.LEGI_PIN_CHANGED.toString());
+            trackEventWithValue(TrackedEvents.tapSaveLegiPIN, LegiPinTracking.LEGI_PIN_CHANGED.toString());
         }
 
         toast.show(this, getString(R.string.legi_pin_change_pin_success), Toast.LENGTH_LONG);
@@ -314,7 +314,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
     @Override
     public void showSaveError() {
         saveFailed = true;
-        trackEventWithValue(TrackedEvents.LEGI_PIN_SAVE, LegiPinTracking.SAVE_LEGI_PIN_FAILED.toString());
+        trackEventWithValue(TrackedEvents.tapSaveLegiPIN, LegiPinTracking.SAVE_LEGI_PIN_FAILED.toString());
         if (alertDialog != null && alertDialog.isShowing()) {
             return;
         }
@@ -323,7 +323,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
         builder.setTitle(getString(R.string.legi_pin_error_dialog_title));
         builder.setMessage(getString(R.string.legi_pin_error_dialog_message));
         builder.setCancelable(false);
-        builder.setPositiveButton(getString(R.string.dialog_positive), null);
+        builder.setPositiveButtonText(getString(R.string.dialog_positive), null);
 
         alertDialog = builder.create();
         alertDialog.show();

@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import de.talvovio.ja.R
 import java.time.LocalDate
-import obfuscated.CheckMarkListView
+import obfuscated.CheckMarkListView2
 import obfuscated.DateFormatter
 
 class LegiPinLiveValidationView(context: Context, attributeSet: AttributeSet?) :
-    CheckMarkListView(context, attributeSet) {
+    CheckMarkListView2(context, attributeSet) {
 
     private val rulesContainer: LinearLayout
 
@@ -57,7 +57,7 @@ class LegiPinLiveValidationView(context: Context, attributeSet: AttributeSet?) :
         rules.forEachIndexed { i, p ->
             val view = rulesContainer.getChildAt(i)
             val result = p.second.invoke(legi)
-            view.setIconState(result)
+            setIconState(view, result)
         }
     }
 

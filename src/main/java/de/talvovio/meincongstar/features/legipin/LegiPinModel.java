@@ -11,6 +11,9 @@ import de.talvovio.meincongstar.shared.ui.validation.InputValidationError;
 
 import java.io.IOException;
 
+import de.talvovio.meincongstar.core.models.oauth.AuthModel;
+import obfuscated.MarsApiDelegate;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -35,17 +38,25 @@ public class LegiPinModel {
 
     private final Converter<ResponseBody, StandardErrorResponse> errorConverter;
 
+    // The current API (customers/{customerId}/legipin), used by LegiPinModelExtensions.kt.
+    final MarsApiDelegate protectedServices;
+    final AuthModel authModel;
+
     @Inject
-    public LegiPinModel(MarsService marsService, ProposeRatingModel proposeRatingModel, Converter<ResponseBody, StandardErrorResponse> errorConverter) {
+    public LegiPinModel(MarsService marsService, ProposeRatingModel proposeRatingModel, Converter<ResponseBody, StandardErrorResponse> errorConverter,
+                        MarsApiDelegate protectedServices, AuthModel authModel) {
         this.marsService = marsService;
         this.proposeRatingModel = proposeRatingModel;
         this.errorConverter = errorConverter;
+        this.protectedServices = protectedServices;
+        this.authModel = authModel;
     }
 
-    public Observable<LegiPinResponse> getLegiPin() {
+    /** The older screen's form; the current screen calls the suspend getLegiPin(). */
+    public Observable<LegiPinResponse> getLegiPinRx() {
         return marsService.legiPin()
-                .i0(Schedulers.io())
-                .w(result -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(result -> {
                     // A failure without any HTTP response is passed on unchanged.
                     if (result.isError()) {
                         return Observable.error(result.error());
@@ -72,8 +83,8 @@ public class LegiPinModel {
 
     public Observable<LegiPinChangeResponse> changeLegiPin(LegiPinRequest request) {
         return marsService.legiPin(request)
-                .i0(Schedulers.io())
-                .w(result -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(result -> {
                     if (result.isError()) {
                         return Observable.error(result.error());
                     } else if (result.response().isSuccessful()) {

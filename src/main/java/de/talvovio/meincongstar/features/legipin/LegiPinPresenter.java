@@ -37,14 +37,14 @@ public class LegiPinPresenter extends BasePresenter<LegiPinView> {
 
         // A locked customer disables editing and shows the attention banner. Errors are only
         // logged, so the view keeps its initial lock state.
-        subscriptions.b(customerModel.getCustomerObservable()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .h0(customer -> {
+        subscriptions.add(customerModel.getCustomerObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customer -> {
                     boolean dataLocked = customer.getContactDataLocked();
                     this.view.setDataLocked(dataLocked);
                     this.view.setAttentionVisible(dataLocked);
-                }, throwable -> Timber.n(throwable, "Could not get customer data from CustomerModel")));
+                }, throwable -> Timber.e(throwable, "Could not get customer data from CustomerModel")));
 
         // Loading starts on attach, so the view must be ready to show progress by then.
         loadLegiPin();
@@ -52,13 +52,13 @@ public class LegiPinPresenter extends BasePresenter<LegiPinView> {
 
     public void loadLegiPin() {
         view.showProgress(true);
-        subscriptions.b(model.getLegiPin()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .l(() -> {
+        subscriptions.add(model.getLegiPinRx()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> {
                     view.showProgress(false);
                 })
-                .h0(value -> {
+                .subscribe(value -> {
                     view.setContentVisible(true);
                     if (value == null) {
                         view.showLegiPin(null);
@@ -83,13 +83,13 @@ public class LegiPinPresenter extends BasePresenter<LegiPinView> {
                 .build();
 
         view.showProgress(true);
-        subscriptions.b(model.changeLegiPin(request)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .l(() -> {
+        subscriptions.add(model.changeLegiPin(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(() -> {
                     view.showProgress(false);
                 })
-                .h0(legiPinChangeResponse -> {
+                .subscribe(legiPinChangeResponse -> {
                     view.setEditing(false);
                     view.setInputVisible(false);
                     // showPinChanged runs before the reload while the old value is still shown. It

@@ -234,7 +234,7 @@ class LoginActivity : BaseActivity() {
                         val intent = Intent(this@LoginActivity, ResetPasswordFirstStepActivity::class.java)
                         startActivity(intent)
 
-                        this@LoginActivity.trackEvent(TrackedEvents.TRIGGER_RESET_PASSWORD_FROM_SUGGESTING)
+                        this@LoginActivity.trackEvent(TrackedEvents.resetPasswordTriggeredBySuggestion)
                     }
                 })
                 setNegativeButtonRes(R.string.login_password_reset_hint_dialog_negative_button_text, object : TalvovioAlertDialogBuilder.TalvovioDialogCallback {

@@ -64,6 +64,12 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
     var isWinBackPending: Boolean = false
         private set
 
+    /**
+     * Whether the navigation drawer is currently open.
+     */
+    val isNavigationDrawerOpened: Boolean
+        get() = drawerLayout.isDrawerOpen(GravityCompat.START)
+
     protected abstract fun getToolbarId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,14 +13,21 @@ public abstract class BasePresenter<T> implements Presenter<T> {
         this.view = view;
         // A new CompositeSubscription replaces the old one only when it is null or its a() returns
         // true.
-        if (subscriptions == null || subscriptions.a()) {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new CompositeSubscription();
         }
     }
 
+    /**
+     * The name most presenters and views use for {@link #attach}.
+     */
+    public void attachView(T view) {
+        attach(view);
+    }
+
     public void detach() {
         if (subscriptions != null) {
-            subscriptions.g();
+            subscriptions.unsubscribe();
         }
         // The subscriptions object is kept, so a later attach decides whether to replace it.
         view = null;

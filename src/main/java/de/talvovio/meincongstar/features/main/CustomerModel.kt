@@ -73,15 +73,15 @@ class CustomerModel @Inject constructor(
     private val loadSuccessSubject = PublishSubject.create<Boolean>()
 
     // filter out possible null values in any observable
-    private fun <T> Observable<T>.filterNullValues(): Observable<T> {
-        return this.filter { it != null }
+    private fun <T : Any> Observable<T?>.filterNullValues(): Observable<T> {
+        return this.filter { it != null }.map { it!! }
     }
 
     @JvmOverloads
     fun loadWithCacheAge(immediateCacheAge: Int = 60 * 60): Completable {
         // forceLoadRequest stays true until a response with l() arrives, so every call until then
         // bypasses the cache age.
-        return if (systemDataStore.forceLoadRequest) {
+        return if (systemDataStore.getForceLoadRequest()) {
             loadInternal2(immediateCacheAge = 0)
         } else {
             loadInternal2(immediateCacheAge)
@@ -106,12 +106,12 @@ class CustomerModel @Inject constructor(
     private fun logLoadError(error: Throwable?) {
         // A null error is replaced so tracking and logging always get a Throwable.
         val throwable = error ?: LoadError("Unknown load error")
-        Timber.h(throwable, "could not get load data")
-        viewAndEventTracking.trackEventWithValue(TrackedEvents.LOAD_FAILED, throwable)
+        Timber.w(throwable, "could not get load data")
+        viewAndEventTracking.trackEventWithValue(TrackedEvents.loadFailed, throwable)
     }
 
     fun setUseCache(force: Boolean) {
-        systemDataStore.forceLoadRequest = force
+        systemDataStore.setForceLoadRequest(force)
     }
 
     private fun loadCustomerData(
@@ -124,12 +124,12 @@ class CustomerModel @Inject constructor(
     }
 
     private fun optionGroupContentsObservable(): Observable<List<OptionGroupContent>> {
-        return optionGroupContentDao.list()
+        return optionGroupContentDao.list().map { it.orEmpty().filterNotNull() }
     }
 
     private fun collectOptionGroupTypes(): List<OptionGroupType> {
         // Both DAOs are read synchronously on the calling thread.
-        return (availableOptionDao.listBlocking() + bookedOptionDao.listBlocking()).filter {
+        return (availableOptionDao.listBlocking().filterNotNull() + bookedOptionDao.listBlocking().filterNotNull()).filter {
             it.option?.groupType != null
         }.map {
             it.option!!.groupType!!
@@ -166,12 +166,12 @@ class CustomerModel @Inject constructor(
             loadSuccessSubject.onNext(false)
             return
         }
-        val response = result.response()
+        val response = result.response()!!
         if (!response.isSuccessful) {
             // With an only-if-cached request, OkHttp answers 504 when it holds no cached copy, so
             // this code is reported as NoCachedResponseAvailableError rather than LoadError, and
             // loadSuccessSubject gets no false.
-            if (result.response().code() == 504) {
+            if (response.code() == 504) {
                 observer.onError(
                     NoCachedResponseAvailableError()
                 )
@@ -182,24 +182,24 @@ class CustomerModel @Inject constructor(
                     String.format(
                         Locale.US,
                         "Load response failed: %s, code: %d",
-                        result.response().message(),
-                        result.response().code()
+                        response.message(),
+                        response.code()
                     )
                 )
             )
             loadSuccessSubject.onNext(false)
             return
         }
-        val networkResponse = result.response().raw().l()
+        val networkResponse = response.raw().networkResponse
         // This flag is also what loadSuccessSubject emits below, so a body served without l()
         // counts as loaded but reports false.
         val yieldedResponse: Boolean = networkResponse != null
         // Once there is a response from the network, set the flag to false.
         if (yieldedResponse) {
-            systemDataStore.forceLoadRequest = false
+            systemDataStore.setForceLoadRequest(false)
         }
 
-        val loadResponse = result.response()
+        val loadResponse = response
         val loadResponseBody = loadResponse.body()
 
         if (loadResponseBody != null) {
@@ -245,7 +245,7 @@ class CustomerModel @Inject constructor(
 
     private fun logCacheError(it: Throwable) {
         if (it is NoCachedResponseAvailableError) {
-            Timber.b(
+            Timber.d(
                 it,
                 "HTTP cache did not contain a load response just yet, this is expected when the user is logged out."
             )
@@ -282,7 +282,7 @@ class CustomerModel @Inject constructor(
     }
 
     fun getAvailableOptions(type: OptionGroupType?): List<AvailableOption> {
-        return availableOptionDao.listBlocking().filter {
+        return availableOptionDao.listBlocking().filterNotNull().filter {
             // A null type disables filtering and returns every available option.
             val sanitizedType = type ?: return@filter true
             getOptionGroupType(it) == sanitizedType
@@ -290,11 +290,11 @@ class CustomerModel @Inject constructor(
     }
 
     fun findAvailableOption(option: Option): AvailableOption? {
-        return availableOptionDao.listBlocking().firstOrNull { it.option == option }
+        return availableOptionDao.listBlocking().filterNotNull().firstOrNull { it.option == option }
     }
 
     fun getAvailableOptionsObservable(): Observable<List<AvailableOption>> {
-        return availableOptionDao.list()
+        return availableOptionDao.list().map { it.orEmpty().filterNotNull() }
     }
 
     fun getAvailableOptionsByGroupTypeObservable(type: OptionGroupType?): Observable<List<AvailableOption>> {
@@ -307,7 +307,7 @@ class CustomerModel @Inject constructor(
         }
     }
 
-    fun getBankAccountObservable(): Observable<BankAccount> {
+    val bankAccountObservable: Observable<BankAccount> get() {
         return bankAccountDao.singleItem()
     }
 
@@ -321,7 +321,7 @@ class CustomerModel @Inject constructor(
     }
 
     fun getBookedOptions(type: OptionGroupType?): List<BookedOption> {
-        return bookedOptionDao.listBlocking().filter {
+        return bookedOptionDao.listBlocking().filterNotNull().filter {
             val sanitizedType = type ?: return@filter true
             it.option?.groupType == sanitizedType
         }
@@ -333,7 +333,7 @@ class CustomerModel @Inject constructor(
 
     fun getBookedOptionsObservableByGroupType(type: OptionGroupType?): Observable<List<BookedOption>> {
         return bookedOptionDao.list().map {
-            it.filter {
+            it.orEmpty().filterNotNull().filter {
                 val groupType = type
                     ?: return@filter true
                 it.option?.groupType === groupType
@@ -345,11 +345,11 @@ class CustomerModel @Inject constructor(
         return contractDao.singleItemBlocking()
     }
 
-    fun getContractObservable(): Observable<Contract> {
+    val contractObservable: Observable<Contract> get() {
         return contractDao.singleItem().filterNullValues()
     }
 
-    fun getCustomerObservable(): Observable<Customer> {
+    val customerObservable: Observable<Customer> get() {
         return customerDao.singleItem().filterNullValues()
     }
 
@@ -362,12 +362,12 @@ class CustomerModel @Inject constructor(
     }
 
     fun getOptionById(id: String?): Option? {
-        return ListUtility.findFirst(optionDao.listBlocking()) { it.id == id }
+        return ListUtility.findFirst(optionDao.listBlocking().filterNotNull()) { it.id == id }
     }
 
-    fun getOptionCount(): Observable<Int> {
+    val optionCount: Observable<Int> get() {
         return optionDao.list().map {
-            it.size
+            it.orEmpty().size
         }
     }
 
@@ -380,7 +380,7 @@ class CustomerModel @Inject constructor(
         subGroup: OptionSubGroupType
     ): InfoTextContent? {
         // Only the first entry matching both group and subgroup is returned.
-        return infoTextContentDao.listBlocking().firstOrNull() {
+        return infoTextContentDao.listBlocking().filterNotNull().firstOrNull() {
             it.groupType == type && it.subGroupType == subGroup
         }
     }
@@ -390,7 +390,7 @@ class CustomerModel @Inject constructor(
     }
 
     fun getOptionsByGroupType(type: OptionGroupType?): List<Option> {
-        return optionDao.listBlocking().filter {
+        return optionDao.listBlocking().filterNotNull().filter {
             val sanitizedType = type ?: return@filter true
             it.groupType == sanitizedType
         }
@@ -409,7 +409,7 @@ class CustomerModel @Inject constructor(
         // contents.
         return LinkedHashSet(
             intersectGroupTypes(
-                optionGroupContentDao.listBlocking(),
+                optionGroupContentDao.listBlocking().filterNotNull(),
                 collectOptionGroupTypes()
             )
         )

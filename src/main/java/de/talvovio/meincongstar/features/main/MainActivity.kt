@@ -51,12 +51,12 @@ class MainActivity : ActivityWithNavigationDrawer(), MainView {
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        Timber.f(MainActivity::class.java.simpleName + " - onCreate")
+        Timber.i(MainActivity::class.java.simpleName + " - onCreate")
         super.onCreate(savedInstanceState)
     }
 
     override fun onBackPressed() {
-        ActivityCompat.m(this)
+        ActivityCompat.finishAffinity(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -64,7 +64,7 @@ class MainActivity : ActivityWithNavigationDrawer(), MainView {
             // The tap event is tracked only when the drawer is closed. The win-back check runs
             // either way, and the item still falls through to super.
             if (!isNavigationDrawerOpened) {
-                trackEvent(TrackedEvents.TAP_WINBACK_ICON)
+                trackEvent(TrackedEvents.tapWinBackIcon)
             }
             presenter.checkWinBack(this)
         }
@@ -78,11 +78,11 @@ class MainActivity : ActivityWithNavigationDrawer(), MainView {
     }
 
     override fun onResume() {
-        Timber.f("onResume")
+        Timber.i("onResume")
         super.onResume()
         // Runs even when the base onResume has just called finish() because no access token
         // exists.
-        presenter.attachView(this)
+        presenter.attach(this)
     }
 
     override fun showProposeRating() {
@@ -207,8 +207,8 @@ class MainActivity : ActivityWithNavigationDrawer(), MainView {
      * @param iconVisible The flag indicating whether the win back icon should be visible in the tool bar
      */
     override fun setWinBackVisible(visible: Boolean, iconVisible: Boolean) {
-        setWinBackItemVisible(visible)
-        setWinBackIconVisible(iconVisible)
+        setShowOverviewMenu(visible)
+        setWinBackPending(iconVisible)
         // Rebuilds the options menu so the changed icon visibility takes effect.
         invalidateOptionsMenu()
     }

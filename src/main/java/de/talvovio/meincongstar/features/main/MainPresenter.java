@@ -74,8 +74,8 @@ public class MainPresenter extends BasePresenter<MainView> {
     }
 
     @Override
-    public void attachView(MainView view) {
-        super.attachView(view);
+    public void attach(MainView view) {
+        super.attach(view);
         // Startup dialogs and win-back loading run only for a view that is not yet initialized, so
         // reattaching an initialized view does not show them again.
         if (!view.isInitialized()) {
@@ -93,10 +93,10 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Results go to onWinBackLoaded. Failures go to onWinBackError, which hides the banner.
      */
     public void loadWinBackData() {
-        subscriptions.b(Observable.c(winBackModel.getWinBackObservable(), customerModel.getContractObservable(),
+        subscriptions.add(Observable.combineLatest(winBackModel.getWinBackObservable(), customerModel.getContractObservable(),
                 Pair::create)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onWinBackLoaded, this::onWinBackError));
     }
 
@@ -104,7 +104,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Do logout stuff and open the login screen
      */
     public void onLogout() {
-        authModel.logout().v(authModel::openLogin);
+        authModel.logout().subscribe(authModel::openLogin);
     }
 
     /**
@@ -143,7 +143,7 @@ public class MainPresenter extends BasePresenter<MainView> {
 
     private void onWinBackError(Throwable e) {
         view.setWinBackVisible(false, false);
-        Timber.h(e, "could not get winBack data!");
+        Timber.w(e, "could not get winBack data!");
     }
 
     /**
@@ -204,9 +204,9 @@ public class MainPresenter extends BasePresenter<MainView> {
      * only logged and nothing opens.
      */
     public void checkWinBack(Activity activity) {
-        subscriptions.b(winBackModel.getWinBackObservable().k()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
+        subscriptions.add(winBackModel.getWinBackObservable().distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(winBackResult -> openWinBack(activity, winBackResult),
                         throwable -> Timber.e(throwable, "couldn't get winback data!")));
     }

@@ -39,14 +39,14 @@ class NavigationDrawerViewModel @ViewModelInject constructor(
 
     override fun onCleared() {
         super.onCleared()
-        subscriptions.g()
+        subscriptions.unsubscribe()
         // A fresh container replaces the cleared one, so anything added afterwards never goes into
         // the instance handled above.
         subscriptions = CompositeSubscription()
     }
 
     fun refreshCustomer() {
-        customerModel.useCache = true
+        customerModel.setUseCache(true)
     }
 
     fun bindContract(contract: Contract) {
@@ -79,9 +79,9 @@ class NavigationDrawerViewModel @ViewModelInject constructor(
 
     fun refreshLoadData() {
         customerModel.loadWithCacheAge()
-                .y(Schedulers.io())
-                .p(AndroidSchedulers.b())
-                .w({ throwable: Throwable -> Timber.h(throwable, "could not get load data") }) { Timber.f("load call completed") }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ Timber.i("load call completed") }) { throwable: Throwable -> Timber.w(throwable, "could not get load data") }
     }
 
     init {
@@ -96,14 +96,14 @@ class NavigationDrawerViewModel @ViewModelInject constructor(
         prolongTitle = resources.getString(R.string.prolong_contract_title)
         devicePurchaseTitle = resources.getString(R.string.device_purchase_title)
         // Fields are assigned above before subscribing, because these callbacks write to them.
-        subscriptions.b(customerModel.contractObservable.i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .h0({ contract -> this.bindContract(contract) }
+        subscriptions.add(customerModel.contractObservable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ contract -> this.bindContract(contract) }
                 ) { e -> Timber.e(e, "Couldn't get contract from model") })
-        subscriptions.b(customerModel.optionCount.k()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .h0(
+        subscriptions.add(customerModel.optionCount.distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { integer: Int -> updateOptionsAvailable(integer) }
                 ) { e -> Timber.e(e, "Couldn't get option count from model") })
     }

@@ -24,16 +24,16 @@ class OverviewViewImpl(context: Context, attrs: AttributeSet)
 
         // Must run before the binding block, which reads the lateinit activity and would otherwise
         // throw.
-        injectDependencies(this)
+        injectDependencies()
 
         findViewById<CurrentMixImpl>(R.id.consumption_current_mix).showGotoOptions()
 
         // Setting up the model instance
         DataBindingUtil.bind<OverviewViewBinding>(this)?.apply {
-            Q(activity)
+            lifecycleOwner = activity
             // Scoped to the activity's ViewModelStore, so all views in one activity share the same
             // OverviewViewModel.
-            viewModel = ViewModelLazy(OverviewViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+            setViewModel(ViewModelLazy(OverviewViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value)
         }
 
     }

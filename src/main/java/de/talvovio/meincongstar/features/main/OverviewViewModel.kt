@@ -27,9 +27,9 @@ class OverviewViewModel @ViewModelInject constructor(
     init {
         // If no observable is returned, both flags stay false and the USSD calls do nothing.
         contractModel.observeContract()?.apply {
-            i0(Schedulers.io())
-                    .I(AndroidSchedulers.b())
-                    .g0({ contract ->
+            subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ contract ->
                         smsAvailable.setValue(contract.limitedContingents?.sms ?: false)
                         telephonyAvailable.setValue(contract.limitedContingents?.telephony ?: false)
                     })
@@ -41,7 +41,7 @@ class OverviewViewModel @ViewModelInject constructor(
         // nothing and tracks nothing.
         if (smsAvailable.getValue() == true) {
             if (context is Activity) {
-                tracking.trackEvent(TrackedEvents.TAP_CALL_SMS_USSD_CODE)
+                tracking.trackEvent(TrackedEvents.tapCallSmsUssdCode)
                 permissions.callPhone(context, 1, "*100*4")
             }
         }
@@ -50,7 +50,7 @@ class OverviewViewModel @ViewModelInject constructor(
     fun callTelephonyUssd(context: Context) {
         if (telephonyAvailable.getValue() == true) {
             if (context is Activity) {
-                tracking.trackEvent(TrackedEvents.TAP_CALL_TELEPHONY_USSD_CODE)
+                tracking.trackEvent(TrackedEvents.tapCallTelephonyUssdCode)
                 permissions.callPhone(context, 3, "*100*3")
             }
         }

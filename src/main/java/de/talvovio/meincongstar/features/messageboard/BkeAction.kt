@@ -21,8 +21,7 @@ class BkeAction @JvmOverloads constructor(private var businessProcess: String = 
     val deepLink: String?
         get() = deepLinks[businessProcess]
 
-    override val isActionable: Boolean
-        get() = true
+    override fun isActionable(): Boolean = true
 
     override fun performAction(activity: Activity, externalUrls: ExternalUrls) {
         // An unmapped business process starts no activity; the tap is silently ignored.
@@ -41,8 +40,7 @@ class BkeAction @JvmOverloads constructor(private var businessProcess: String = 
     /**
      * True exactly when businessProcess has an entry in deepLinks.
      */
-    override val opensInBrowser: Boolean
-        get() = deepLink != null
+    override fun opensInBrowser(): Boolean = deepLink != null
 
     override fun hasExternalIcon(): Boolean {
         return false

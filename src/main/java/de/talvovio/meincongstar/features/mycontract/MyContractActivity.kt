@@ -80,10 +80,10 @@ class MyContractActivity : BaseActivity() {
         // The when is exhaustive over the enum, so a new event type needs its own branch here.
         val (url, title) = when (navigationEvent) {
             MyContractViewModel.NavigationEvent.TERMINATE_CONTRACT -> {
-                contractViewModel.terminationUrl.get() to getString(R.string.my_contract_termination_headline)
+                contractViewModel.terminationUrl.value to getString(R.string.my_contract_termination_headline)
             }
             MyContractViewModel.NavigationEvent.PROLONG_CONTRACT -> {
-                contractViewModel.prolongationUrl.get() to getString(R.string.my_contract_prolongation_headline)
+                contractViewModel.prolongationUrl.value to getString(R.string.my_contract_prolongation_headline)
             }
         }
 

@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.injection.ViewModelInject
 import de.talvovio.meincongstar.shared.database.Contract
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
-import de.talvovio.meincongstar.shared.ui.misc.Date
+import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date
 import de.talvovio.meincongstar.shared.util.BindableField
 
 import org.threeten.bp.LocalDate
@@ -61,35 +61,35 @@ class MyContractViewModel @ViewModelInject constructor(
 
         // A null contract leaves every field unchanged.
         contract?.let {
-            this.contract.set(it)
+            this.contract.value = it
 
             // Throws if the contract has no product state. This is the only field that must be
             // present.
-            productState.set(context.getString(it.productState!!.nameResId, ""))
+            productState.value = context.getString(it.productState!!.nameResId, "")
 
             // Fields are only overwritten here, never cleared, so a missing date keeps whatever
             // text was shown before.
             if(it.earliestEndDate != null){
-                earliestEndDate.set(dateTimeFormatter.format(it.earliestEndDate))
+                earliestEndDate.value = dateTimeFormatter.format(it.earliestEndDate)
             }
 
             if(it.startDateService != null){
-                startDateService.set(dateTimeFormatter.format(it.startDateService))
+                startDateService.value = dateTimeFormatter.format(it.startDateService)
             }
 
             if(it.endDateRequested != null){
-                endDateRequested.set(dateTimeFormatter.format(it.endDateRequested))
+                endDateRequested.value = dateTimeFormatter.format(it.endDateRequested)
             }
 
             if(it.lastTerminationPeriodDate != null){
-                lastTerminationPeriodDate.set(buildTerminationDateText(context, it.lastTerminationPeriodDate!!))
+                lastTerminationPeriodDate.value = buildTerminationDateText(context, it.lastTerminationPeriodDate!!)
             }
 
             // Without links both URLs keep their previous values, null until first set, which the
             // activity treats as nothing to open.
             if(it.links != null){
-                terminationUrl.set(it.links!!.terminationUrl)
-                prolongationUrl.set(it.links!!.prolongationUrl)
+                terminationUrl.value = it.links!!.terminationUrl
+                prolongationUrl.value = it.links!!.prolongationUrl
             }
 
         }
@@ -115,17 +115,17 @@ class MyContractViewModel @ViewModelInject constructor(
      * and contract data arrive.
      */
     init {
-        customerModel.customerObservable.i0(Schedulers.io()).I(AndroidSchedulers.mainThread()).h0({
-            customerNo.set(it?.customerNo)
+        customerModel.customerObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            customerNo.value = it?.customerNo
         }, {
-            Timber.n(it, "Could not get customer data from CustomerModel")
+            Timber.e(it, "Could not get customer data from CustomerModel")
         })
 
         // update the UI when the contract is updated in background
-        customerModel.contractObservable.i0(Schedulers.io()).I(AndroidSchedulers.mainThread()).h0({ contract ->
+        customerModel.contractObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ contract ->
             bindContract(context, contract)
         }, {
-            Timber.n(it, "Could not get contract data from ContractModel")
+            Timber.e(it, "Could not get contract data from ContractModel")
         })
 
     }

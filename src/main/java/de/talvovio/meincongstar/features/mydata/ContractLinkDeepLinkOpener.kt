@@ -29,24 +29,24 @@ class ContractLinkDeepLinkOpener @Inject constructor(
         return object : DeepLinkOpener(MainActivity::class.java) {
             override fun open(context: Context, deepLink: Uri, taskStackBuilder: TaskStackBuilder): Completable {
                 return customerModel
-                        .getContractObservable()
-                        .v()
-                        .I(AndroidSchedulers.mainThread())
-                        .w {
+                        .contractObservable
+                        .first()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .flatMap {
                             // Both the contract's links and the chosen URL may be null; either
                             // case takes the fallback branch.
                             val linkUrl = it.links?.getLink(linkDescriptor)
                             if (linkUrl != null) {
                                 webTokenGenerator.getWebTokenAndRedirectUrlObservable(context, linkUrl)
-                                        .v()
-                                        .F {
+                                        .first()
+                                        .map {
                                             val intent = externalUrls.createUrlIntent(context, it, context.getString(externalUrlTitle))
                                             // The MainActivity intent goes to the builder before
                                             // the URL intent, and the builder is what this branch
                                             // emits.
-                                            taskStackBuilder.b(Intent(context, MainActivity::class.java))
-                                            taskStackBuilder.a(intent)
-                                            taskStackBuilder.i()
+                                            taskStackBuilder.addNextIntentWithParentStack(Intent(context, MainActivity::class.java))
+                                            taskStackBuilder.addNextIntent(intent)
+                                            taskStackBuilder.startActivities()
                                             taskStackBuilder
                                         }
                             } else {
@@ -54,7 +54,7 @@ class ContractLinkDeepLinkOpener @Inject constructor(
                                 openWithMainActivity(context, deepLink, taskStackBuilder)
                                 // The main screen is already launched above; this only yields the
                                 // same Observable type as the link branch.
-                                Observable.C<TaskStackBuilder>(null)
+                                Observable.just<TaskStackBuilder>(null)
                             }
                         }
                         .toCompletable()

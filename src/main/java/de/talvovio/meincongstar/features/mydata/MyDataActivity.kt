@@ -45,11 +45,11 @@ class MyDataActivity : ActivityWithNavigationDrawer() {
         // are still observed.
         val binding = DataBindingUtil.bind<MyDataBinding>(findViewById<View>(R.id.my_data_view))
         binding?.setLifecycleOwner(this)
-        binding?.viewModel = viewModel
+        binding?.setViewModel(viewModel)
 
         // Events are delivered only while this activity's lifecycle is active; each one maps to
         // exactly one screen below.
-        viewModel.getNavigationEvent().h(this, Observer { event ->
+        viewModel.navigationEvent.observe(this, Observer { event ->
             handleNavigationEvent(event)
         })
     }
@@ -82,14 +82,14 @@ class MyDataActivity : ActivityWithNavigationDrawer() {
     }
 
     private fun openSimCardActivation() {
-        trackEvent(TrackedEvents.TAP_SIM_CARD_VALIDATION)
+        trackEvent(TrackedEvents.tapSimCardValidation)
         startActivity(Intent(this, AddSimCardActivity::class.java))
     }
 
     private fun openBankAccount() {
         // A toast is shown only on RESULT_OK; a cancelled result shows nothing.
         startActivityForResultWithCallback(4, Intent(this, BankAccountActivity::class.java)) { activityResult ->
-            if (activityResult.c() == Activity.RESULT_OK) {
+            if (activityResult.resultCode == Activity.RESULT_OK) {
                 showToast(R.string.change_bank_account_success)
             }
         }
@@ -103,10 +103,10 @@ class MyDataActivity : ActivityWithNavigationDrawer() {
 
     private fun openChangePassword() {
         startActivityForResultWithCallback(15, Intent(this, ChangePasswordActivity::class.java)) {
-            if (it.c() == Activity.RESULT_OK) {
+            if (it.resultCode == Activity.RESULT_OK) {
                 // Missing result data or a missing extra both give 0, and a resource id is always
                 // positive, so 0 means no message to show.
-                val infoMessageId = it.a()?.getIntExtra("res_id", 0) ?: 0
+                val infoMessageId = it.data?.getIntExtra("res_id", 0) ?: 0
                 if (infoMessageId > 0) {
                     showToast(infoMessageId)
                 }
@@ -132,22 +132,22 @@ class MyDataActivity : ActivityWithNavigationDrawer() {
 
     override fun openDevicePurchase() {
         // Tracked before delegating, so the tap is recorded whatever the base class does next.
-        trackEvent(TrackedEvents.TAP_DEVICE_PURCHASE)
+        trackEvent(TrackedEvents.tapUserDataPurchaseDevice)
         super.openDevicePurchase()
     }
 
     override fun openProlongContract() {
-        trackEvent(TrackedEvents.TAP_PROLONG_CONTRACT)
+        trackEvent(TrackedEvents.tapUserDataProlongContract)
         super.openProlongContract()
     }
 
     private fun openChangeTariff() {
         // Availability reported by the change-tariff view model is copied into this screen's view
         // model, tied to this activity's lifecycle.
-        getChangeTariffViewModel().j().h(this, Observer<Boolean> { availability ->
-            viewModel.getChangeTariffAvailable().n(availability)
+        changeTariffViewModel.loading.observe(this, Observer<Boolean> { availability ->
+            viewModel.changeTariffAvailable.value = availability
         })
-        getChangeTariffViewModel().r(this)
+        changeTariffViewModel.loadChangeTariffData(this)
     }
 
     private fun showToast(@StringRes messageRes: Int) {

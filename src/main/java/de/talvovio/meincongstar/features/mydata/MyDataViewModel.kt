@@ -26,6 +26,12 @@ class MyDataViewModel @ViewModelInject constructor(
 
     val navigationEvent = LiveEvent<NavigationEvent>()
     val changeTariffAvailable = BindableField<Boolean>()
+
+    /**
+     * The layout's progress flag: the tariff change data loading that the screen copies into
+     * [changeTariffAvailable].
+     */
+    fun getLoadingFlag(): BindableField<Boolean> = changeTariffAvailable
     val prolongationAvailable = BindableField<Boolean>()
     val devicePurchaseAvailable = BindableField<Boolean>()
     /**
@@ -85,7 +91,7 @@ class MyDataViewModel @ViewModelInject constructor(
 
     private fun refreshBills() {
         subscriptions.add(
-            billsModel.bills
+            billsModel.getBills()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bills ->
@@ -110,14 +116,14 @@ class MyDataViewModel @ViewModelInject constructor(
     }
 
     fun openChangeTariff() {
-        viewAndEventTracking.trackEvent(TrackedEvents.TAP_CHANGE_TARIFF)
+        viewAndEventTracking.trackEvent(TrackedEvents.tapUserDataChangeTariff)
         navigationEvent.value = NavigationEvent.CHANGE_TARIFF
     }
 
     fun openCustomerData() {
         // Sends true only when contact data is known to be unlocked. Before the customer arrives
         // the value is null, so false is sent.
-        viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_USER_DATA_DETAILS, contactDataLocked.value == false)
+        viewAndEventTracking.trackEventWithValue(TrackedEvents.tapUserDataDetails, contactDataLocked.value == false)
         navigationEvent.value = NavigationEvent.CUSTOMER_DATA
     }
 

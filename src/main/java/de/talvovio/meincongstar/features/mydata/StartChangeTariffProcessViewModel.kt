@@ -59,8 +59,8 @@ class StartChangeTariffProcessViewModel @ViewModelInject constructor(
     }
 
     private fun logLoadFailure(throwable: Throwable) {
-        viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_PRODUCT_CHANGE, "serviceFailed")
-        Timber.n(throwable, "failed to load tariff change data!")
+        viewAndEventTracking.trackEventWithValue(TrackedEvents.tapProductChange, "serviceFailed")
+        Timber.e(throwable, "failed to load tariff change data!")
     }
 
     private fun handleChangeTariffData(context: Context, result: ChangeTariffData) {
@@ -72,25 +72,25 @@ class StartChangeTariffProcessViewModel @ViewModelInject constructor(
 
         // Order matters here. An ongoing change with a successor contract wins over pending bank
         // data, which wins over an allowed change.
-        if (!result.isTariffChangeAllowed && successorContract != null) {
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_PRODUCT_CHANGE, "inProgress")
+        if (!result.tariffChangeAllowed && successorContract != null) {
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.tapProductChange, "inProgress")
 
             startChangeTariffInProgress(context, successorContract)
         } else if (bankAccountDataPending) {
             viewAndEventTracking.trackEventWithValue(
-                TrackedEvents.TAP_PRODUCT_CHANGE,
+                TrackedEvents.tapProductChange,
                 "bankdataPending"
             )
 
             startPendingScreen(context)
-        } else if (result.isTariffChangeAllowed) {
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_PRODUCT_CHANGE, "allowed")
+        } else if (result.tariffChangeAllowed) {
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.tapProductChange, "allowed")
 
             startChangeTariff(context, result)
         } else {
             if (successorContract == null) {
                 viewAndEventTracking.trackEventWithValue(
-                    TrackedEvents.TAP_PRODUCT_CHANGE,
+                    TrackedEvents.tapProductChange,
                     "notAllowed"
                 )
             }
@@ -156,14 +156,14 @@ class StartChangeTariffProcessViewModel @ViewModelInject constructor(
     }
 
     fun onChangeTariffClick(context: Context) {
-        viewAndEventTracking.trackEvent(TrackedEvents.TAP_CHANGE_TARIFF)
+        viewAndEventTracking.trackEvent(TrackedEvents.tapUserDataChangeTariff)
         loadChangeTariffData(context)
     }
 
     fun loadChangeTariffData(context: Context) {
         // Failures are tracked and logged before askUserToRetryOnError sees them. loading turns
         // false on both completion and error.
-        val result = askUserToRetryOnError(
+        val result = (
             changeTariffModel.loadChangeTariffData()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
@@ -173,9 +173,8 @@ class StartChangeTariffProcessViewModel @ViewModelInject constructor(
                 .doOnTerminate {
                     loading.postValue(false)
                 }
-                .doOnError(::logLoadFailure),
-            context
-        )
+                .doOnError(::logLoadFailure)
+        ).askUserToRetryOnError(context)
             .onErrorComplete()
             .toLiveData(false)
 

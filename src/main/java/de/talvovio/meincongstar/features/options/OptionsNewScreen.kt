@@ -15,10 +15,11 @@ import de.talvovio.meincongstar.features.options.OptionsViewModel.NextAction
 import java.io.Serializable
 import obfuscated.TalvovioToast
 import obfuscated.Inject
-import obfuscated.ListUtils
 import obfuscated.NavigateToPath
 import obfuscated.PopUpToAction
-import obfuscated.ScreenArguments
+import obfuscated.chain
+import obfuscated.prepareArguments
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 
 /** Show a list of optional options. */
 class OptionsNewScreen(
@@ -34,17 +35,17 @@ class OptionsNewScreen(
         {
             // name is always null here, so ownerClass below is always MainActivity::class.java.
             val name: String? = null
-            resolveViewModelStoreOwner(name, screenInfo.scope, navController).viewModelStore
+            resolveViewModelStoreOwner(name, backStackEntry.entry, navController).viewModelStore
         },
         {
             val name: String? = null
             val screenArguments = this.arguments
-            ScreenArguments.register(this, screenArguments)
+            prepareArguments(this, screenArguments)
             val ownerClass: Serializable =
-                if (name == null) MainActivity::class.java else screenInfo.ownerClass
+                if (name == null) MainActivity::class.java else backStackEntry.name
             createScreen(
                 activity,
-                resolveOwner(name, screenInfo.scope, navController),
+                resolveOwner(name, backStackEntry.entry, navController),
                 screenArguments,
                 ownerClass
             )
@@ -75,7 +76,7 @@ class OptionsNewScreen(
             NextAction.BookSimCard -> navController.navigateToPath("book_sim_card")
 
             is NextAction.ShowBookedOption -> navController.navigate(
-                ListUtils.listOf(
+                chain(
                     PopUpToAction("options"),
                     NavigateToPath(
                         Bundle().apply {
@@ -88,7 +89,7 @@ class OptionsNewScreen(
             )
 
             is NextAction.OrderCheckout -> navController.navigate(
-                ListUtils.listOf(
+                chain(
                     PopUpToAction("options"),
                     NavigateToPath(
                         Bundle().apply {

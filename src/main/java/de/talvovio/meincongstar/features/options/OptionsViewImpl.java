@@ -111,7 +111,7 @@ public class OptionsViewImpl extends LinearLayout implements OptionsView {
     // tracked.
     switch (selectedTab) {
       case DATA:
-        activity.trackEvent(TrackedEvents.tapOptionsData);
+        activity.trackEvent(TrackedEvents.tapData);
         break;
       case SMS:
         activity.trackEvent(TrackedEvents.tapMessage);

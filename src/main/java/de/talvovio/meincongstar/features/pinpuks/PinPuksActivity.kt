@@ -70,7 +70,7 @@ class PinPuksActivity : BaseActivity() {
             // Without a lifecycle owner, LiveData bound in the layout does not update.
             setLifecycleOwner(this@PinPuksActivity)
             setViewModel(this@PinPuksActivity.viewModel)
-            pinpuksList.h(TalvovioDividerItemDecoration(this@PinPuksActivity))
+            pinpuksList.addItemDecoration(TalvovioDividerItemDecoration(this@PinPuksActivity))
 
             initToolbar(toolbar)
         }

@@ -22,8 +22,8 @@ class PinPuksModel @Inject constructor(private val marsService: MarsService,
             val contractId = contractModel.contract?.id ?: ""
 
             return marsService.getPinPuks(authModel.customerId, contractId)
-                    .i0(Schedulers.io())
-                    .F({ listResponse -> listResponse.elements })
+                    .subscribeOn(Schedulers.io())
+                    .map({ listResponse -> listResponse.response()?.body() ?: emptyList() })
 
         }
 }

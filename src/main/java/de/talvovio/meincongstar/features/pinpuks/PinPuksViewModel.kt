@@ -28,12 +28,12 @@ class PinPuksViewModel @ViewModelInject constructor(private val pinPuksModel: Pi
     init {
         refreshPinPuks()
 
-        subscriptions.b(
+        subscriptions.add(
                 contractModel.observeContract()
-                        .i0(Schedulers.io())
-                        .I(AndroidSchedulers.mainThread())
-                        .u({ it != null })
-                        .h0({ contract ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter({ it != null })
+                        .subscribe({ contract ->
                             this.contract.value = contract
                         }, { e -> Timber.e(e, "Can't get contract from model") }))
     }
@@ -46,16 +46,16 @@ class PinPuksViewModel @ViewModelInject constructor(private val pinPuksModel: Pi
 
         loading.value = true
 
-        subscriptions.b(
+        subscriptions.add(
                 pinPuksModel.pinPuks
-                        .i0(Schedulers.io())
-                        .I(AndroidSchedulers.mainThread())
-                        .u({ it != null })
-                        .l {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter({ it != null })
+                        .doOnTerminate {
                             loading.value = false
                         }
-                        .h0({ pinPuks ->
-                            nextViewEvents.n(NextViewAction.HIDE_KEYBOARD)
+                        .subscribe({ pinPuks ->
+                            nextViewEvents.setValue(NextViewAction.HIDE_KEYBOARD)
                             // The keyboard hide event is sent before the list is set.
                             this.pinPuks.value = pinPuks
                         }) { e -> handleError(e)})
@@ -68,10 +68,10 @@ class PinPuksViewModel @ViewModelInject constructor(private val pinPuksModel: Pi
     private fun handleError(e: Throwable) {
         if (e is ReauthenticationFailedException) {
             // Re-authentication failed: just finish the current activity.
-            nextViewEvents.n(NextViewAction.FINISH)
+            nextViewEvents.setValue(NextViewAction.FINISH)
         } else {
             Timber.e(e, "PinPuk: Can't get pinPuk from model, after retry")
-            nextViewEvents.n(NextViewAction.SHOW_ERROR)
+            nextViewEvents.setValue(NextViewAction.SHOW_ERROR)
         }
     }
 

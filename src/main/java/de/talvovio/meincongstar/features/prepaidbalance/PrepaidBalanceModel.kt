@@ -38,7 +38,7 @@ class PrepaidBalanceModel @Inject constructor(
 ) {
 
     override fun getUrl(): String {
-        return buildCacheControlHeader(staleAfterSeconds, maxStaleSeconds = Integer.MAX_VALUE)
+        return buildCacheControlHeader(getStaleAfterSeconds(), maxStale = Integer.MAX_VALUE)
     }
 
     override fun fetchFromNetwork(cacheControl: String): Observable<Result<PrepaidBalanceResponse>> {
@@ -52,7 +52,7 @@ class PrepaidBalanceModel @Inject constructor(
     override fun handleError(t: Throwable) {
         Timber.e(t, "Couldn't get prepaid balance")
         // The throwable itself goes along as the event value.
-        tracking.trackEventWithValue(TrackedEvents.BALANCE_FAILED, t)
+        tracking.trackEventWithValue(TrackedEvents.balanceFailed, t)
     }
 
     override fun getStaleAfterSeconds(): Int {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.viewModelScope
 import de.talvovio.ja.R
-import de.talvovio.ja.databinding.PrepaidBalanceBinding
+import de.talvovio.meincongstar.databinding.PrepaidBalanceBinding
 import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.ui.BaseCustomView
 import de.talvovio.meincongstar.core.ui.BaseScreen
@@ -18,8 +18,8 @@ class PrepaidBalanceView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet
 ) : BaseCustomView<PrepaidBalanceViewModel>(context, attributeSet) {
-    override val sharedViewModelName: String = "prepaid-balance"
-    override val viewModelType: KClass<PrepaidBalanceViewModel> = PrepaidBalanceViewModel::class
+    override fun getSharedViewModelName(): String = "prepaid-balance"
+    override fun getViewModelType(): KClass<PrepaidBalanceViewModel> = PrepaidBalanceViewModel::class
 
     override fun bindScreen(screen: BaseScreen) {
         super.bindScreen(screen)
@@ -29,7 +29,7 @@ class PrepaidBalanceView @JvmOverloads constructor(
         // Without a lifecycle owner, the flows bound in the layout would not push their updates to
         // the views.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.model = viewModel
+        binding.setViewModel(viewModel)
     }
 
     override fun onScreenResumed() {
@@ -45,10 +45,10 @@ class PrepaidBalanceView @JvmOverloads constructor(
                         }
                         // A failure is only logged. The error state comes from showErrorState,
                         // which is true while a prepaid contract has no balance.
-                        action.onError = { error ->
+                        action.errorHandler = { error ->
                             AppLogger.e(error, "Prepaid balance couldn't be loaded due to missing customerId or contractId.")
                         }
-                        action.launch(viewModelScope, debounce = false)
+                        action.launchIn(viewModelScope, false)
                     }
                 }
             }

@@ -24,7 +24,7 @@ class PrepaidBalanceViewModel @Inject constructor(
      * For contracts that are not prepaid this is null, even if the repository still holds a
      * balance.
      */
-    val prepaidBalanceState: DerivedStateFlow<BalanceOverview?> = showContent.combineStates(balanceRepository.balanceFlow) { showContent, balance ->
+    val prepaidBalanceState: DerivedStateFlow<BalanceOverview?> = showContent.combineStates(balanceRepository.getBalanceFlow()) { showContent, balance ->
         if (showContent) balance else null
     }
 

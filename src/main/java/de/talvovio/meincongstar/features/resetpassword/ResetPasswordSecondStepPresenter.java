@@ -208,9 +208,9 @@ public class ResetPasswordSecondStepPresenter extends BasePresenter<ResetPasswor
         // in subscriptions.
         subscriptions.add(
                 model.submitConfirmationCode(msisdn, code)
-                        .y(Schedulers.io())
-                        .p(AndroidSchedulers.b())
-                        .w(error -> handleError(context, error), this::handleSuccess)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::handleSuccess, error -> handleError(context, error))
         );
     }
 }

@@ -28,7 +28,7 @@ import obfuscated.StringLengthValidator
 import obfuscated.ValidatedState
 import de.talvovio.validation.ValidationRules
 import obfuscated.formatStyledText
-import obfuscated.isFeatureEnabled
+import obfuscated.FeatureFlags
 
 class ResetPasswordStep1ViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -40,7 +40,7 @@ class ResetPasswordStep1ViewModel @Inject constructor(
 
     val state = MutableStateFlow<UiEvent>(UiEvent.Idle)
 
-    val isEnabled = isFeatureEnabled()
+    val isEnabled = FeatureFlags.isEnabled()
 
     /**
      * Validated field for the phone number input

@@ -343,13 +343,13 @@ public class ResetPasswordThirdStepActivity extends BaseActivity implements Rese
         // The LoginActivity intent is passed first, then the ContractsActivity intent with
         // SHOULD_RELOAD set to true.
         Intent intent = new Intent(this, LoginActivity.class);
-        taskStackBuilder.a(intent);
+        taskStackBuilder.addNextIntent(intent);
         intent = new Intent(this, ContractsActivity.class);
         intent.putExtra("SHOULD_RELOAD", true);
         // finish() is called before taskStackBuilder.i().
         finish();
-        taskStackBuilder.a(intent);
-        taskStackBuilder.i();
+        taskStackBuilder.addNextIntent(intent);
+        taskStackBuilder.startActivities();
     }
 
     /**
@@ -362,9 +362,9 @@ public class ResetPasswordThirdStepActivity extends BaseActivity implements Rese
         // Same order as openFallbackScreen, LoginActivity first and then MainActivity, but this
         // activity is not finished here.
         Intent intent = new Intent(this, LoginActivity.class);
-        taskStackBuilder.a(intent);
+        taskStackBuilder.addNextIntent(intent);
         intent = new Intent(this, MainActivity.class);
-        taskStackBuilder.a(intent);
-        taskStackBuilder.i();
+        taskStackBuilder.addNextIntent(intent);
+        taskStackBuilder.startActivities();
     }
 }

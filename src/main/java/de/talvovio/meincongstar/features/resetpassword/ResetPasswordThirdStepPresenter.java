@@ -46,11 +46,11 @@ public class ResetPasswordThirdStepPresenter extends BasePresenter<ResetPassword
     public void setPassword(Context context, String msisdn, String confirmationCode, final String newPassword) {
         view.setLoading(true);
 
-        subscriptions.b(
+        subscriptions.add(
             resetPasswordModel.setPassword(msisdn, confirmationCode, newPassword)
-                .y(Schedulers.io()).p(AndroidSchedulers.mainThread()).w(
-                e -> handleError(context, e),
-                () -> handleSuccess(msisdn, newPassword)));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                () -> handleSuccess(msisdn, newPassword),
+                e -> handleError(context, e)));
     }
 
     /**
@@ -60,14 +60,14 @@ public class ResetPasswordThirdStepPresenter extends BasePresenter<ResetPassword
     public void login(Context appCtx, String msisdn, String password) {
         view.setLoading(true);
 
-        subscriptions.b(
+        subscriptions.add(
             loginModel.login(msisdn, password)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
-                .l(() -> view.setLoading(false))
-                .h0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> view.setLoading(false))
+                .subscribe(
                     isOpenStart -> {
-                        TaskStackBuilder tsb = TaskStackBuilder.g(appCtx);
+                        TaskStackBuilder tsb = TaskStackBuilder.create(appCtx);
 
                         if(isOpenStart) {
                             view.openStartScreen(tsb);

@@ -70,10 +70,10 @@ public class SettingsActivity extends BaseActivity {
         inflateIntoContent(R.layout.settings);
         ButterKnife.bind(this);
 
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         DrawableUtil.tintSwitch(
-            ContextCompat.d(this, R.color.talvovio_primary),
+            ContextCompat.getColor(this, R.color.talvovio_primary),
             scPermanentLogin);
         // The stored value is applied before the listener is attached, so restoring it does not
         // count as a user toggle.
@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        subscriptions.c();
+        subscriptions.clear();
         // Detached while paused; onResume reattaches it through bindBiometricsState.
         scBiometrics.setOnCheckedChangeListener(null);
     }
@@ -132,11 +132,11 @@ public class SettingsActivity extends BaseActivity {
 
     private void bindBiometricsState() {
         if (biometricsHelper.isFingerprintSupported()) {
-            DrawableUtil.tintSwitch(ContextCompat.d(this, R.color.talvovio_primary), scBiometrics);
+            DrawableUtil.tintSwitch(ContextCompat.getColor(this, R.color.talvovio_primary), scBiometrics);
             // Observed values go through setBiometricsChecked, so they never trigger
             // onBiometricsToggled.
-            subscriptions.b(biometricsHelper.observeFingerprintAvailable()
-                .h0(this::setBiometricsChecked, Timber::d));
+            subscriptions.add(biometricsHelper.isFingerprintAvailableForLoginObservable()
+                .subscribe(this::setBiometricsChecked, Timber::d));
 
             scBiometrics.setOnCheckedChangeListener(this::onBiometricsToggled);
             fingerprintGroup.setVisibility(View.VISIBLE);

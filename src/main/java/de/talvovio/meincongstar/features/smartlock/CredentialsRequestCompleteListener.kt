@@ -24,7 +24,7 @@ class CredentialsRequestCompleteListener(private val helper: SmartLockHelper, pr
     override fun onComplete(task: Task<CredentialRequestResponse>) {
 
         if (task.q()) { // Erfolgreich Credential erhalten.
-            helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMARTLOCK, true)
+            helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, true)
             // If no credential is present, the method returns without calling the callback.
             helper.deliverPasswordlessCredential(task.m()?.d() ?: return, callback)
             return
@@ -46,7 +46,7 @@ class CredentialsRequestCompleteListener(private val helper: SmartLockHelper, pr
 
                     // Set before the user decides, so it stays true even if the picker is
                     // dismissed.
-                    helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMARTLOCK, true)
+                    helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, true)
 
                     // Registered before the resolution starts, so the result for this request code
                     // already has a handler.

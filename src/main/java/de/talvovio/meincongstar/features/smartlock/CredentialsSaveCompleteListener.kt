@@ -20,7 +20,7 @@ class CredentialsSaveCompleteListener(private val helper: SmartLockHelper, priva
     override fun onComplete(task: Task<Void>) {
 
         if (task.q()) {
-            helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMARTLOCK, true)
+            helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, true)
             // Erfolgreich
             callback.invoke(true)
             return
@@ -30,7 +30,7 @@ class CredentialsSaveCompleteListener(private val helper: SmartLockHelper, priva
         if (exception is ResolvableApiException) {
             try {
                 // Set before confirmation, so it is also true when the user declines.
-                helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMARTLOCK, true)
+                helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, true)
                 // Möchte Nutzer bestätigen.
                 helper.activity.observeActivityResults(REQUEST_CODE_SAVE_SMART_LOCK, { result: ActivityResult ->
                     // Nutzer muss bestätigen

@@ -96,7 +96,7 @@ class SmartLockHelper @Inject constructor(
     }
 
     fun storeCredential(username: String, password: String) {
-        viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMARTLOCK, false) // Wird und kann nicht benutz worden sein.
+        viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, false) // Wird und kann nicht benutz worden sein.
 
         val mCredential = buildCredential(username, password)
         // No listener is attached, so the outcome of this save is never reported.

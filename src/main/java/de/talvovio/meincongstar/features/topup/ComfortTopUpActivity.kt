@@ -21,7 +21,7 @@ class ComfortTopUpActivity : BaseActivity() {
     fun openAlphacommCharge() {
         // The tap is tracked before the custom tab opens, so it is counted even if opening the tab
         // fails.
-        trackEvent(TrackedEvents.TAP_ALPHACOMM_CHARGE)
+        trackEvent(TrackedEvents.tapAlphacommCharge)
         externalUrls.openCustomTab(this, getString(R.string.topup_alphacomm_url), getString(R.string.comfort_topup_title))
     }
 

@@ -57,7 +57,7 @@ class TopUpActivity : ActivityWithNavigationDrawer() {
     }
 
     private fun openComfortTopUp() {
-        trackEvent(TrackedEvents.TAP_ALPHACOMM_DETAILS)
+        trackEvent(TrackedEvents.tapAlphacommDetails)
         startActivity(Intent(this, ComfortTopUpActivity::class.java))
     }
 

@@ -1,17 +1,29 @@
 package de.talvovio.meincongstar.features.topup
 
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.core.network.mars.bankaccount.ValidateIbanRequest
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpCashCodeResponse
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
+import de.talvovio.meincongstar.features.bankaccount.mars.BankAccountValidationRequest
+import de.talvovio.meincongstar.features.topup.mars.CheckBankAccountError
+import de.talvovio.meincongstar.features.topup.mars.TopUpAmountType
+import de.talvovio.meincongstar.shared.database.BankAccount
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import obfuscated.DialogProvider
 import obfuscated.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RatingSource
+import retrofit2.HttpException
+import rx.Observable
+import rx.schedulers.Schedulers
 
 class TopUpModel @Inject constructor(
     private val protectedServices: MarsApiDelegate,
-    private val dialogProvider: DialogProvider
+    private val dialogProvider: DialogProvider,
+    private val selectedContractRepository: SelectedContractRepository
 ) {
 
     /**
@@ -70,4 +82,57 @@ class TopUpModel @Inject constructor(
     suspend fun topUpStatus(customerId: String, contractId: String) = withContext(Dispatchers.IO) {
         protectedServices.delegate.getTopUpStatus(customerId, contractId)
     }
+
+    // Older-version members (rx), used by the older top-up Activities' view models. They run the
+    // calls above for the selected contract, each subscribed on the IO scheduler.
+
+    private fun <T> rxCall(call: suspend () -> T): Observable<T> =
+        Observable.fromCallable { runBlocking { call() } }.subscribeOn(Schedulers.io())
+
+    /** Emits one null item once the top-up succeeded. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rxTopUp(amount: TopUpRequest.Amount?, bankAccount: TopUpRequest.BankAccount?): Observable<Void> =
+        rxCall<Void?> {
+            val dataStore = selectedContractRepository.dataStore
+            topUp(
+                customerId = dataStore.getCustomerId(),
+                contractId = dataStore.getSelectedContractId(),
+                correlationId = UUID.randomUUID().toString(),
+                amount = amount,
+                bankAccount = bankAccount
+            )
+            null
+        } as Observable<Void>
+
+    fun performTopUp(amount: TopUpAmountType): Observable<Void> =
+        rxTopUp(TopUpRequest.Amount.fromDisplayValue(amount.displayValue), null)
+
+    /** An initial top-up is always fifteen, here from the given account. */
+    fun performInitialTopUp(iban: String, bic: String): Observable<Void> =
+        rxTopUp(TopUpRequest.Amount.FIFTEEN, TopUpRequest.BankAccount(iban, bic))
+
+    /** An initial top-up from the stored account. */
+    fun performInitialTopUp(): Observable<Void> = rxTopUp(TopUpRequest.Amount.FIFTEEN, null)
+
+    /**
+     * Emits the checked account; an IBAN the backend rejects (HTTP 400) ends in CheckBankAccountError.
+     */
+    fun checkBankAccount(request: BankAccountValidationRequest): Observable<BankAccount> =
+        rxCall {
+            try {
+                val validated = withContext(Dispatchers.IO) {
+                    protectedServices.delegate.validateIban(ValidateIbanRequest(request.iban))
+                }
+                BankAccount(iban = validated.iban, bic = validated.bic)
+            } catch (e: HttpException) {
+                if (e.code() == 400) throw CheckBankAccountError() else throw e
+            }
+        }
+
+    /** The code goes to the selected contract, whose number is msisdn. */
+    fun topUpWithCashCode(msisdn: String, cashCode: String): Observable<TopUpCashCodeResponse> =
+        rxCall {
+            val dataStore = selectedContractRepository.dataStore
+            topUpCashCode(dataStore.getCustomerId(), dataStore.getSelectedContractId(), UUID.randomUUID().toString(), cashCode)
+        }
 }

@@ -1,6 +1,9 @@
 package de.talvovio.meincongstar.features.topup
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
+import com.hadilq.liveevent.LiveEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.talvovio.libs.navigation.NavController
@@ -178,6 +181,64 @@ class TopUpViewModel @Inject constructor(
         }.launchIn(viewModelScope, false)
     }
     
+    // Older-version members, used by the older TopUpActivity and its layout (topup): the same
+    // status decides where a balance top-up goes.
+
+    val nextViewAction = LiveEvent<NextViewAction>()
+    val cashCodeVisible: LiveData<Boolean> = showCashCode.asLiveData()
+
+    /** Reloads the top-up status; a failure asks to retry. */
+    fun loadData() {
+        loadTopUpStatus { }
+    }
+
+    fun onBalanceClick() {
+        loadTopUpStatus { topUpStatusDto ->
+            nextViewAction.value = when {
+                topUpStatusDto.oneTimeTopUpAllowed -> NextViewAction.NAVIGATE_TO_DIRECT_DEBIT
+                else -> when (TopUpStatus.from(topUpStatusDto.status)) {
+                    BANK_ACCOUNT_MISSING, BANK_ACCOUNT_UPDATE_REQUIRED -> NextViewAction.NAVIGATE_TO_ADD_BANK_ACCOUNT
+                    INITIAL_TOP_UP_REQUIRED -> NextViewAction.NAVIGATE_TO_INITIAL_TOP_UP
+                    else -> NextViewAction.NAVIGATE_TO_DIRECT_DEBIT
+                }
+            }
+        }
+    }
+
+    fun onCashCodeClick() {
+        nextViewAction.value = if (showCashCode.value) {
+            NextViewAction.NAVIGATE_TO_CASH_CODE
+        } else {
+            NextViewAction.SHOW_CASH_CODE_IS_UNAVAILABLE
+        }
+    }
+
+    private fun loadTopUpStatus(onLoaded: (de.talvovio.meincongstar.core.network.mars.topup.TopUpStatusDto) -> Unit) {
+        viewModelScope.launch {
+            try {
+                val topUpStatusDto = topUpModel.topUpStatus(
+                    customerId = selectedContractRepository.dataStore.getCustomerId(),
+                    contractId = selectedContractRepository.dataStore.getSelectedContractId()
+                )
+                onLoaded(topUpStatusDto)
+            } catch (e: Exception) {
+                AppLogger.warn("Error loading topUpStatus: $e")
+                nextViewAction.value = NextViewAction.SHOW_LOAD_FAILED_RETRY_POPUP
+            }
+        }
+    }
+
+    enum class NextViewAction {
+        NAVIGATE_TO_INITIAL_TOP_UP,
+        NAVIGATE_TO_DIRECT_DEBIT,
+        NAVIGATE_TO_CASH_CODE,
+        NAVIGATE_TO_COMFORT_TOP_UP,
+        NAVIGATE_TO_ADD_BANK_ACCOUNT,
+        SHOW_LOAD_FAILED_RETRY_POPUP,
+        SHOW_CASH_CODE_IS_UNAVAILABLE,
+        FINISH_ACTIVITY
+    }
+
     sealed class UiEvent {
         object Loading : UiEvent()
         data class ShowTopUpError(val message: String?) : UiEvent()

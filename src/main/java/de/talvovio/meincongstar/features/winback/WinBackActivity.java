@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.features.main.BaseActivity;
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents;
-import de.talvovio.meincongstar.shared.ui.misc.Date;
+import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date;
 
 import java.util.List;
 

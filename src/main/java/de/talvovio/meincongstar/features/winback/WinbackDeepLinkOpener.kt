@@ -80,7 +80,7 @@ class WinbackDeepLinkOpener @Inject constructor(
 
                     // Reached when nothing matches, including an empty contract list or a missing
                     // msisdnHash.
-                    viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH_NO_MATCH, null)
+                    viewAndEventTracking.trackEventWithValue(TrackedEvents.tapWinbackPushNoMatch, null)
                     // no matching contract, go to login
                     val loginIntent = Intent(context, LoginActivity::class.java)
                     launchActivity(context, deepLink, taskStackBuilder, LoginActivity::class.java, loginIntent)
@@ -104,7 +104,7 @@ class WinbackDeepLinkOpener @Inject constructor(
         // skipped.
         return if (authModel.hasAccessToken()) {
             // add transaction analytics info for error case of api
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH_FETCH_CONTRACTS_FAILED, errorClassName)
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.winbackPushFetchContractsFailed, errorClassName)
 
             // skip contract check if user is logged in
             taskStackBuilder.addParentStack(activityClass)
@@ -112,7 +112,7 @@ class WinbackDeepLinkOpener @Inject constructor(
                     .startActivities()
             true
         } else {
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_WINBACK_PUSH_USER_LOGGED_OUT, null)
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.tapWinbackPushUserLoggedOut, null)
             false
         }
     }

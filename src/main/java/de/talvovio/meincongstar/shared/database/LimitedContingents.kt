@@ -1,7 +1,10 @@
 package de.talvovio.meincongstar.shared.database
 
 /**
- * The limited contingents of a contract as the backend sends them. Nothing reads its contents;
- * it is carried along with the contract.
+ * The limited contingents of a contract as the backend sends them: whether the contract's SMS
+ * and telephony contingents are limited (the overview then offers the USSD balance codes).
  */
-class LimitedContingents
+data class LimitedContingents(
+    val sms: Boolean? = null,
+    val telephony: Boolean? = null
+)

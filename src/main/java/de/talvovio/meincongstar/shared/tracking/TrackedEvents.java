@@ -690,6 +690,14 @@ public interface TrackedEvents {
     );
 
     /**
+     * Leaving the contact data form with the back button, without saving.
+     */
+    AbstractTrackedEvent<Void> CHANGE_CONTACT_DATA_BACK = new AbstractTrackedEvent.VoidTrackedEvent(
+            "user data",
+            "changeContactDataBack"
+    );
+
+    /**
      * This is listed with the bank account details but grouped under "user data", like the foreign
      * IBAN events that follow.
      */

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map as transformationsMap
 
-class BindableField<S : Any> @JvmOverloads constructor(
+class BindableField<S> @JvmOverloads constructor(
     value: S? = null,
     private val suppressEventsForSameValue: Boolean = false
 ) : MutableLiveData<S>() {

@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.shared.util
 
 import android.content.Context
+import de.talvovio.meincongstar.shared.CacheFile
 import java.io.File
 import java.io.FileFilter
 import javax.inject.Inject
@@ -15,7 +16,7 @@ import javax.inject.Singleton
 class FileCacheManager @Inject constructor(val context: Context) {
 
     /** The cache file of that name (it may not exist yet). */
-    fun getCacheFile(fileName: String): File = File(context.cacheDir, fileName)
+    fun getCacheFile(fileName: String): CacheFile = CacheFile(context, fileName)
 
     /** Deletes every cached file, leaving the HTTP response cache. */
     fun clear() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
+import obfuscated.CustomTypefaceSpan
 import de.talvovio.meincongstar.shared.ui.customviews.CustomFontProvider
 
 object FontUtil {
@@ -22,7 +23,7 @@ object FontUtil {
         } else {
             // The span covers the whole text. If the provider returns no typeface, the text stays
             // unstyled.
-            provider.getSkizzedTypeface(context)?.let { s.setSpan(CustomTypefaceSpan(it, 0), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+            provider.getSkizzedTypeface(context)?.let { s.setSpan(CustomTypefaceSpan(it), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
         }
 
         return s

@@ -41,11 +41,11 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> q0(
+  public GlideRequest<TranscodeType> listener(
       @Nullable RequestListener<TranscodeType> targetListener) {
     // The superclass result is discarded and this instance is returned, so chaining keeps the
     // GlideRequest type. This relies on super.q0 acting on this same instance.
-    super.q0(targetListener);
+    super.listener(targetListener);
     return this;
   }
 
@@ -53,10 +53,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> requestOptions) {
+  public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
     // The unchecked cast relies on the superclass returning either this instance or a copy made by
     // clone(), both of which keep the runtime class GlideRequest.
-    return (GlideRequest<TranscodeType>) super.a(requestOptions);
+    return (GlideRequest<TranscodeType>) super.apply(requestOptions);
   }
 
   // override, so that it returns GlideRequest instead of RequestBuilder
@@ -75,117 +75,117 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> e(@NonNull Class<?> resourceClass) {
-    return (GlideRequest<TranscodeType>) super.e(resourceClass);
+  public GlideRequest<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+    return (GlideRequest<TranscodeType>) super.decode(resourceClass);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> g(@NonNull DiskCacheStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.g(strategy);
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> h(@NonNull DownsampleStrategy strategy) {
-    return (GlideRequest<TranscodeType>) super.h(strategy);
+  public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+    return (GlideRequest<TranscodeType>) super.downsample(strategy);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> G0(@Nullable Object model) {
+  public GlideRequest<TranscodeType> load(@Nullable Object model) {
     // Like q0, the superclass result is dropped and this is returned, so the model is set on this
     // same builder.
-    super.G0(model);
+    super.load(model);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> H0(@Nullable String string) {
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
     // Same pattern as G0: this is returned instead of the superclass result.
-    super.H0(string);
+    super.load(string);
     return this;
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> T() {
-    return (GlideRequest<TranscodeType>) super.T();
+  public GlideRequest<TranscodeType> optionalCenterCrop() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> U() {
-    return (GlideRequest<TranscodeType>) super.U();
+  public GlideRequest<TranscodeType> optionalCenterInside() {
+    return (GlideRequest<TranscodeType>) super.optionalCenterInside();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> W() {
-    return (GlideRequest<TranscodeType>) super.W();
+  public GlideRequest<TranscodeType> optionalFitCenter() {
+    return (GlideRequest<TranscodeType>) super.optionalFitCenter();
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> a0(int width, int height) {
-    return (GlideRequest<TranscodeType>) super.a0(width, height);
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    return (GlideRequest<TranscodeType>) super.override(width, height);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> b0(@NonNull Priority priority) {
-    return (GlideRequest<TranscodeType>) super.b0(priority);
+  public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+    return (GlideRequest<TranscodeType>) super.priority(priority);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public <Y> GlideRequest<TranscodeType> f0(@NonNull Option<Y> option, @NonNull Y value) {
-    return (GlideRequest<TranscodeType>) super.f0(option, value);
+  public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequest<TranscodeType>) super.set(option, value);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> g0(@NonNull Key signature) {
-    return (GlideRequest<TranscodeType>) super.g0(signature);
+  public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
+    return (GlideRequest<TranscodeType>) super.signature(signature);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> h0(float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.h0(sizeMultiplier);
+  public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> i0(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.i0(flag);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> l0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.l0(transformation);
+  public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @CheckResult
   @NonNull
   @Override
-  public GlideRequest<TranscodeType> p0(boolean flag) {
-    return (GlideRequest<TranscodeType>) super.p0(flag);
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
   }
 }

@@ -30,7 +30,7 @@ public class GlideRequests extends RequestManager
     @CheckResult
     @Override
     @NonNull
-    public <ResourceType> GlideRequest<ResourceType> g(@NonNull Class<ResourceType> resourceClass)
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass)
     {
         // The casts in i(), j() and s() hold only if those superclass methods obtain their
         // builders through this method.
@@ -40,40 +40,40 @@ public class GlideRequests extends RequestManager
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Bitmap> i()
+    public GlideRequest<Bitmap> asBitmap()
     {
-        return (GlideRequest<Bitmap>) super.i();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> j()
+    public GlideRequest<Drawable> asDrawable()
     {
-        return (GlideRequest<Drawable>) super.j();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> s(@Nullable String string)
+    public GlideRequest<Drawable> load(@Nullable String string)
     {
-        return (GlideRequest<Drawable>) super.s(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
-    protected void x(@NonNull RequestOptions toSet)
+    protected void setRequestOptions(@NonNull RequestOptions toSet)
     {
         // Options that already are GlideOptions pass through unchanged. Any other RequestOptions
         // is handed to a new GlideOptions first, so the superclass only ever receives a
         // GlideOptions.
         if (toSet instanceof GlideOptions)
         {
-            super.x(toSet);
+            super.setRequestOptions(toSet);
         }
         else
         {
-            super.x(new GlideOptions().a(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 }

@@ -14,15 +14,15 @@ public class LogcatTree
     public volatile static int minLevel = Log.VERBOSE;
 
     @Override
-    protected boolean m(String tag, int priority)
+    protected boolean isLoggable(String tag, int priority)
     {
         return priority >= minLevel;
     }
 
     @Override
-    protected String t(StackTraceElement element)
+    protected String createStackElementTag(StackTraceElement element)
     {
-        String logTag = super.t(element);
+        String logTag = super.createStackElementTag(element);
         // A tag of "Foo" becomes "talvovio.Foo".
         String tag = "talvovio." + logTag;
         return tag;

@@ -31,11 +31,11 @@ import timber.log.Timber;
 public class OkHttpGlideModule extends AppGlideModule
 {
     @Override
-    public void b(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry)
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry)
     {
         final OkHttpClient.Builder client = new OkHttpClient.Builder();
-        client.h(10, TimeUnit.SECONDS);
-        client.g(10, TimeUnit.SECONDS);
+        client.readTimeout(10, TimeUnit.SECONDS);
+        client.connectTimeout(10, TimeUnit.SECONDS);
 
         // Applies to API levels 16 through 21 inclusive.
         if (SDK_INT >= JELLY_BEAN && SDK_INT <= LOLLIPOP)
@@ -54,8 +54,8 @@ public class OkHttpGlideModule extends AppGlideModule
             }
         }
 
-        OkHttpClient okHttpClient = client.d();
+        OkHttpClient okHttpClient = client.build();
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(okHttpClient);
-        glide.j().r(GlideUrl.class, InputStream.class, factory);
+        glide.getRegistry().replace(GlideUrl.class, InputStream.class, factory);
     }
 }

@@ -18,24 +18,24 @@ public class PageChangeListener
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         /* noop */
     }
 
     @Override
-    public void d(int position)
+    public void onPageSelected(int position)
     {
         // getTabAt returns null for a position with no tab, and such positions are ignored.
         TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null)
         {
-            tab.j();
+            tab.select();
         }
     }
 
     @Override
-    public void c(int state)
+    public void onPageScrollStateChanged(int state)
     {
         /* noop */
     }

@@ -9,6 +9,8 @@ import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.shared.ui.dialogs.TalvovioAlertDialogBuilder
 import java.util.concurrent.TimeUnit
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -19,7 +21,7 @@ import timber.log.Timber
 fun <T> Observable<T>.askUserToRetryOnError(context: Context, allowRetry: (e: Throwable) -> Boolean = { true }, message: (e: Throwable) -> String? = {context.getString(R.string.error_dialog_message)}): Observable<T> {
     // Each upstream error opens the dialog. Retry resubscribes to the source, and cancel ends the
     // stream with the original error.
-    return this.retryWhen{errors -> errors.w { t -> handleErrorAskForRetry(context, t, allowRetry, message) }}
+    return this.retryWhen{errors -> errors.flatMap { t -> handleErrorAskForRetry(context, t, allowRetry, message) }}
 }
 
 /**
@@ -27,7 +29,7 @@ fun <T> Observable<T>.askUserToRetryOnError(context: Context, allowRetry: (e: Th
  * the request or to close the dialog without resubmitting.
  */
 private fun handleErrorAskForRetry(context: Context, e: Throwable, allowRetry: (e: Throwable) -> Boolean, message: (e: Throwable) -> String?): Observable<Any> {
-    Timber.g(e)
+    Timber.e(e)
 
     // Errors rejected by allowRetry pass straight through without a dialog.
     if (!allowRetry(e)) {
@@ -41,11 +43,11 @@ private fun handleErrorAskForRetry(context: Context, e: Throwable, allowRetry: (
                 try {
                     val s = message(e) ?: context.getString(R.string.error_dialog_message)
                     TalvovioAlertDialogBuilder(context).apply {
-                        this.message = s
+                        setMessage(s)
                         setTitleRes(R.string.error_dialog_header)
                         // The dialog is not cancelable, so the stream always gets an answer.
                         // Dismissing it otherwise would leave retryWhen waiting forever.
-                        cancelable = false
+                        setCancelable(false)
                         setNegativeButtonText(context.getString(R.string.dialog_negative), object: TalvovioAlertDialogBuilder.TalvovioDialogCallback {
                             override fun onResult(dialog: DialogInterface?) {
                                 // The subscriber may have gone while the dialog was open. Emitting
@@ -64,7 +66,7 @@ private fun handleErrorAskForRetry(context: Context, e: Throwable, allowRetry: (
                         })
                     }.create().show()
                 } catch (exception: Exception) {
-                    Timber.h(exception, "Could not show dialog for retrying failed Observable")
+                    Timber.w(exception, "Could not show dialog for retrying failed Observable")
                     if (!subscriber.isUnsubscribed)
                         subscriber.onError(e)
                 }
@@ -82,10 +84,10 @@ fun <T> Observable<T>.onErrorComplete(): Observable<T> {
 fun<T> Observable<T>.retryWithDelay(retries: Int, duration: Long, unit: TimeUnit): Observable<T> {
     // Once the count exceeds retries, the stream fails with a new exception that does not carry
     // the original cause.
-    return this.retryWhen{errors -> errors.successiveCount().w{attemptCount -> if(attemptCount > retries) {
+    return this.retryWhen{errors -> errors.successiveCount().flatMap{attemptCount -> if(attemptCount > retries) {
         Observable.error(Exception("too many failures"))
     } else {
-        Observable.l0(duration, unit)
+        Observable.timer(duration, unit)
     }
     }
     }
@@ -96,3 +98,9 @@ fun <T> Observable<T>.successiveCount(): Observable<Int> {
 }
 
 fun<T: Any> Observable<T>.toLiveData(subscribeOnActive: Boolean): LiveData<T> = RXLiveData(this, subscribeOnActive)
+
+/**
+ * Subscribes on the io scheduler and delivers on the main thread.
+ */
+fun <T> Observable<T>.applySchedulers(): Observable<T> =
+    this.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -16,6 +16,12 @@ class StringHasher @Inject constructor() {
         return digest.digest().joinToString("") { "%02x".format(it) }
     }
 
+    /** Correlation id of a request: the customer id and the request's fields. */
+    fun hashRequest(customerId: String?, request: Any?): String = hash(customerId, request?.toString())
+
+    /** Correlation id of a request made before there is a customer id: the customer data's fields. */
+    fun hashCustomerData(data: Any?): String = hash(data?.toString())
+
     /**
      * The value as it is, for the places that take a plain id where others take a hash.
      */

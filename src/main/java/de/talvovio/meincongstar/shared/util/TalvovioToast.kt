@@ -51,7 +51,6 @@ open class TalvovioToast @Inject constructor() {
         show(context, message, duration)
 
     companion object {
-        @JvmStatic
         fun show(context: Context?, message: CharSequence?, duration: Int) {
             if (context == null) return
             Toast.makeText(context, message, duration).show()

@@ -44,7 +44,7 @@ class WebTokenGenerator @Inject constructor(
                 getWebTokenAndRedirectUrlObservable(context, url)
                     .doOnError { errorEvent.value = it }
                     .applySchedulers()
-                    .g0 { successEvent.value = it }
+                    .subscribe { successEvent.value = it }
             }
         }
     }
@@ -58,16 +58,16 @@ class WebTokenGenerator @Inject constructor(
             // Not cancelable, so the user cannot close it while the token request runs.
             setCancelable(false)
         }.also { loadingDialog ->
-            return webTokenModel.generateWebToken(url)
+            return webTokenModel.getWebToken(url)
                 .map(::parseRedirectUrl)
-                .p {
+                .doOnSubscribe {
                     // The dialog must be shown on the main thread
                     Handler(Looper.getMainLooper()).post { loadingDialog.show() }
                 }
-                .q {
+                .doOnTerminate {
                     loadingDialog.dismissIfShowing()
                 }
-                .r {
+                .doOnUnsubscribe {
                     loadingDialog.dismissIfShowing()
                 }
                 .askUserToRetryOnError(context)
@@ -88,13 +88,13 @@ class WebTokenGenerator @Inject constructor(
      * error rethrown.
      */
     private fun parseRedirectUrl(webTokenResult: Result<WebToken>): String = with(webTokenResult) {
-        if (response().isSuccessful) {
-            response().body()?.redirectURL ?: throw MarsError(
+        if (response()!!.isSuccessful) {
+            response()!!.body()?.redirectURL ?: throw MarsError(
                 "Missing HTTP body for successful web token response"
             )
         } else {
-            Timber.c("Problem with continuing in CSC (not successful with ${error()}).")
-            throw error()
+            Timber.e("Problem with continuing in CSC (not successful with ${error()}).")
+            throw error()!!
         }
     }
 }

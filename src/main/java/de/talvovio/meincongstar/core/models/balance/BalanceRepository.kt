@@ -101,7 +101,7 @@ class BalanceRepository @InjectConstructor constructor(
      * [balanceCache]. If this data cannot be fetched, the overview held by
      * [balanceCache] is returned with an error attached.
      */
-    internal suspend fun getBalance(cacheControl: String): BalanceOverview {
+    internal suspend fun getBalance(cacheControl: String?): BalanceOverview {
         return withContext(Dispatchers.IO) {
             try {
                 // This throws inside the try, so missing IDs end in the error entry below rather

@@ -49,7 +49,7 @@ class SelectedContractRepository @InjectConstructor constructor(
     private val protectedServices: MarsApiDelegate,
     private val clock: Clock,
     private val authModel: AuthModel,
-    private val systemDataStore: SystemDataStore,
+    val systemDataStore: SystemDataStore,
     private val contractCache: ContractCache,
     private val tracking: Tracking
 ) {

@@ -17,7 +17,7 @@ import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheC
 @RetainedScope
 class WinBackRepository @Inject constructor(
     private val protectedServices: MarsApiDelegate,
-    private val systemDataStore: SystemDataStore,
+    val systemDataStore: SystemDataStore,
     private val stringHasher: StringHasher
 ) {
 

@@ -10,22 +10,24 @@ public class SkeletonHandler @Inject constructor() {
     public val contentVisible: MutableStateFlow<kotlin.Boolean> =
         MutableStateFlow(false)
 
-    public val errorMessage: MutableStateFlow<kotlin.String?> =
-        MutableStateFlow(null)
+    /** Set once the component holds data to show; the skeleton then stays hidden. */
+    public val contentLoaded: MutableStateFlow<kotlin.Boolean> =
+        MutableStateFlow(false)
 
     public val showSkeleton: MutableStateFlow<kotlin.Boolean> =
         MutableStateFlow(true)
 
     /**
-     * Each access builds a new derived flow. The skeleton shows only while requested, with content
-     * not visible and no error; any error message hides it.
+     * Each call builds a new derived flow. The skeleton shows only while requested, while the
+     * content is loading ([contentVisible], set by the component's setLoading) and nothing is
+     * loaded yet.
      */
-    public val combinedState: DerivedStateFlow<kotlin.Boolean>
-        get() = combineStates(
+    public fun combinedState(): DerivedStateFlow<kotlin.Boolean> =
+        combineStates(
             contentVisible,
-            errorMessage,
+            contentLoaded,
             showSkeleton,
-        ) { visible, error, skeleton ->
-            skeleton && !visible && error == null
+        ) { loading, loaded, skeleton ->
+            skeleton && loading && !loaded
         }
 }

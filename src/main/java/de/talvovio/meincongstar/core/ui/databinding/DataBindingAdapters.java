@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.CheckMarkListView;
-import de.talvovio.meincongstar.features.productchange.shared.WrapContentViewPager;
+import de.talvovio.meincongstar.features.changetariff.WrapContentViewPager;
 
 import java.util.ArrayList;
 import java.util.Collections;

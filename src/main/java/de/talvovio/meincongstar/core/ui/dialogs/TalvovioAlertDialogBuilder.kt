@@ -106,6 +106,11 @@ class TalvovioAlertDialogBuilder(
         builder.setMessage(string)
     }
 
+    /** Shows the [adapter]'s rows as the dialog's list; a tap hands the dialog and the row's index to [onItemClick]. */
+    fun setAdapter(adapter: android.widget.ListAdapter, onItemClick: (DialogHandle, Int) -> Unit): TalvovioAlertDialogBuilder = apply {
+        builder.setAdapter(adapter) { _, which -> onItemClick(dialog, which) }
+    }
+
     fun setDefaultNegativeButton(onClick: DialogCallback?): TalvovioAlertDialogBuilder = apply {
         builder.setNegativeButton(R.string.dialog_negative, DefaultNegativeListener(this, onClick))
     }

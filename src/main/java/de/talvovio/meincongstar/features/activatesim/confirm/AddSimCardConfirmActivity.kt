@@ -54,7 +54,7 @@ class AddSimCardConfirmActivity : BaseActivity() {
         dataBinding =
             DataBindingUtil.setContentView(this,
                 R.layout.create_customer_confirm)
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         // This is required for LiveData bound in the layout to update the views.
         dataBinding.lifecycleOwner = this
 
@@ -121,7 +121,7 @@ class AddSimCardConfirmActivity : BaseActivity() {
 
     // region ViewModel Interaction
     private fun dispatchNextAction(action: AddSimCardConfirmViewModel.NextAction) {
-        when (action.actionType) {
+        when (action.nextActionType) {
             NAVIGATE_TO_START_LEGITIMATION -> {
                 // If the event has no legitimation info, nothing happens.
                 action.legitimationInfo?.also {
@@ -135,7 +135,7 @@ class AddSimCardConfirmActivity : BaseActivity() {
                 showGeneralError()
             }
             OPEN_PIB_LINK -> {
-                openPibLink(viewModel.productInfo.pibUrl)
+                openPibLink(viewModel.productInfo.productInformationSheetUrl)
             }
             SHOW_FOOTNOTES -> {
                 showFootnotes(viewModel.productInfo.footnotes!!)

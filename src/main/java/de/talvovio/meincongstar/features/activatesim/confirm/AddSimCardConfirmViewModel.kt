@@ -157,7 +157,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
 
     private fun handleAddContractSuccess(addContractResponse: AddContractResponse) {
         val info = "${productInfo.productName} ${productInfo.productId}"
-        tracking.trackEventWithValue(TrackedEvents.ADD_CONTRACT_SUCCESS, info)
+        tracking.trackEventWithValue(TrackedEvents.createContractSuccess, info)
         if (createsCustomer) {
             navigationEvents.value = NextAction(
                 NextActionType.NAVIGATE_TO_START_LEGITIMATION,
@@ -170,7 +170,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
             contractModel.observeLegitimationStatus()
                 .subscribe(
                     {
-                        val state = it.response().body()
+                        val state = it.response()?.body()
                         if (state?.legitimated == true) {
                             pollForContract()
                         } else {
@@ -192,7 +192,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
     private fun handleAddContractError(e: Throwable) {
         loading.value = false
         tracking.trackEventWithValue(
-            TrackedEvents.ADD_CONTRACT_FAILURE, when (e) {
+            TrackedEvents.createContractFail, when (e) {
                 is MarsError -> "${e.errorCode};${e.errorReason}"
                 else -> e.message
             }
@@ -202,7 +202,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
 
     private fun handleCreateCustomerSuccess(marsResponse: Response<CreateCustomerResponse>) {
         val info = "${productInfo.productName} ${productInfo.productId}"
-        tracking.trackEventWithValue(TrackedEvents.CREATE_CUSTOMER_SUCCESS, info)
+        tracking.trackEventWithValue(TrackedEvents.createCustomerSuccess, info)
         // The new username becomes the stored customer number for the session.
         authModel.updateCustomerNumber(createCustomerData?.username ?: "")
         val createCustomerResponse = marsResponse.body()
@@ -214,7 +214,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
 
     private fun handleCreateCustomerError(e: Throwable) {
         tracking.trackEventWithValue(
-            TrackedEvents.CREATE_CUSTOMER_FAIL, when (e) {
+            TrackedEvents.createCustomerFail, when (e) {
                 is MarsError -> "${e.errorCode};${e.errorReason}"
                 else -> e.message
             }
@@ -261,7 +261,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
     }
 
     fun openPibLink() {
-        tracking.trackEvent(TrackedEvents.TAP_PIB)
+        tracking.trackEvent(TrackedEvents.tapPIB)
         navigationEvents.value = NextAction(NextActionType.OPEN_PIB_LINK)
     }
 
@@ -278,7 +278,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
     fun submitOrder() {
         // Only the add-contract path is tracked as an order tap.
         if(!createsCustomer) {
-            tracking.trackEvent(TrackedEvents.TAP_CONTRACT_ORDER)
+            tracking.trackEvent(TrackedEvents.tapContractOrder)
         }
         validationController.validate()
         // No request is sent while any field is invalid.
@@ -289,7 +289,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
                 activateSimModel.createCustomer(createCustomerData!!)
                     .doOnUnsubscribe { loading.value = false }
                     ?.subscribe({
-                        handleCreateCustomerSuccess(it.response())
+                        handleCreateCustomerSuccess(it.response()!!)
                     }, {
                         handleCreateCustomerError(it)
                     })
@@ -297,7 +297,7 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
                 // This branch runs only without customer data, so the MSISDN and PUK must come
                 // from the extras, or `!!` throws.
                 activateSimModel.addContract(msisdn!!, puk!!).subscribe({
-                    val response = it.response().body()
+                    val response = it.response()!!.body()
                     // With a null body, neither handler runs.
                     if (response != null) {
                         handleAddContractSuccess(response)

@@ -63,7 +63,7 @@ class CreateCustomerActivity : BaseActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.create_customer)
         // The layout's LiveData bindings update only while this activity is the lifecycle owner.
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
 
         val toolbar = findViewById<Toolbar>(R.id.create_customer_toolbar)
         initToolbar(toolbar)
@@ -73,7 +73,7 @@ class CreateCustomerActivity : BaseActivity() {
         birthdayInput.keyListener = null
 
         // Next actions are handled only while this activity is started.
-        viewModel.getNextActions().observe(this, Observer {
+        viewModel.nextActions.observe(this, Observer {
             handleNextAction(it)
         })
 
@@ -86,7 +86,7 @@ class CreateCustomerActivity : BaseActivity() {
             // Today comes from the injected clock, not the system clock.
             val today = LocalDate.now(clock)
             // With no birthday set yet, the picker opens on the date 16 years before today.
-            val initialDate = viewModel.getBirthday().value ?: today.minusYears(16)
+            val initialDate = viewModel.birthday.value ?: today.minusYears(16)
             // The picker counts months from zero, so monthValue - 1 is passed: March (3) becomes
             // 2. maxDate is today, so no future birthday can be chosen.
             val builder = SpinnerDatePickerDialogBuilder()

@@ -110,22 +110,22 @@ class CreateCustomerViewModel @ViewModelInject constructor(
     init {
         // All four extras must be present. A missing one throws here when the view model is
         // created.
-        this.msisdn = savedStateHandle.b<MSISDN>("EXTRA_ADD_POS_MSISDN")!!
-        this.puk = savedStateHandle.b<String>("EXTRA_ADD_POS_PUK")!!
-        this.productId = savedStateHandle.b<String>("EXTRA_ADD_POS_PRODUCT_ID")!!
-        this.productInfo = savedStateHandle.b<POSCardProductInfo>("EXTRA_PRODUCT_INFO")!!
+        this.msisdn = savedStateHandle.get<MSISDN>("EXTRA_ADD_POS_MSISDN")!!
+        this.puk = savedStateHandle.get<String>("EXTRA_ADD_POS_PUK")!!
+        this.productId = savedStateHandle.get<String>("EXTRA_ADD_POS_PRODUCT_ID")!!
+        this.productInfo = savedStateHandle.get<POSCardProductInfo>("EXTRA_PRODUCT_INFO")!!
     }
 
-    fun showDatePicker() = nextActions.n(NextAction(NextActionType.SHOW_DATE_PICKER))
+    fun showDatePicker() = nextActions.setValue(NextAction(NextActionType.SHOW_DATE_PICKER))
 
     fun applyValidatedAddress(address: ValidatedAddress) {
         // The form fields are overwritten so that buildCustomerData below reads the chosen
         // address.
-        street.n(address.street)
-        houseNumber.n(address.houseNumber)
-        zip.n(address.zip)
-        city.n(address.city)
-        nextActions.n(NextAction(NextActionType.NAVIGATE_TO_CREATE_LOGIN, productInfo, createCustomerData = buildCustomerData(address.validated)))
+        street.setValue(address.street)
+        houseNumber.setValue(address.houseNumber)
+        zip.setValue(address.zip)
+        city.setValue(address.city)
+        nextActions.setValue(NextAction(NextActionType.NAVIGATE_TO_CREATE_LOGIN, productInfo, createCustomerData = buildCustomerData(address.validated)))
     }
 
     private fun buildCustomerData(addressValidated: Boolean) = CreateCustomerData(
@@ -148,22 +148,22 @@ class CreateCustomerViewModel @ViewModelInject constructor(
         validationController.validate()
 
         if (!validationController.hasValidationErrors()) {
-            tracking.trackEvent(TrackedEvents.TAP_CUSTOMER_INPUT_CONTINUE)
+            tracking.trackEvent(TrackedEvents.tapCustomerInputContinue)
             // The callback resets this first, whatever the result.
-            loading.n(true)
+            loading.setValue(true)
 
             val customerData = buildCustomerData(false)
             // If no address comes back and there is no error, the user is asked to pick from the
             // proposals. Every other outcome, errors included, goes on to the login step with
             // addressValidated false.
             addressCheckModel.checkAddress(customerData) { address, matchingAddresses, e ->
-                loading.n(false)
+                loading.setValue(false)
 
                 // Fallback on error
                 if (address == null && e == null) {
-                    nextActions.n(NextAction(NextActionType.CHECK_ADDRESS, originalAddress = customerData, addressProposals = matchingAddresses))
+                    nextActions.setValue(NextAction(NextActionType.CHECK_ADDRESS, originalAddress = customerData, addressProposals = matchingAddresses))
                 } else {
-                    nextActions.n(NextAction(NextActionType.NAVIGATE_TO_CREATE_LOGIN, productInfo, createCustomerData = buildCustomerData(false)))
+                    nextActions.setValue(NextAction(NextActionType.NAVIGATE_TO_CREATE_LOGIN, productInfo, createCustomerData = buildCustomerData(false)))
                 }
             }
         }
@@ -179,13 +179,13 @@ class CreateCustomerViewModel @ViewModelInject constructor(
     fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
         // The date picker reports months from 0, while LocalDate expects 1 to 12, so 0 becomes
         // January and 11 becomes December.
-        birthday.n(LocalDate.of(year, monthOfYear + 1, dayOfMonth))
+        birthday.setValue(LocalDate.of(year, monthOfYear + 1, dayOfMonth))
     }
 
     fun setSalutation(salutation: Salutation) {
         // This stores the enum ordinal. buildCustomerData treats only 1 as FEMALE, so reordering
         // Salutation changes which value is sent.
-        this.salutation.n(salutation.ordinal)
+        this.salutation.setValue(salutation.ordinal)
     }
 
 }

@@ -28,7 +28,7 @@ class CreateLoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.create_login)
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         dataBinding.lifecycleOwner = this
         val toolbar: Toolbar = findViewById(R.id.create_login_toolbar)
         initToolbar(toolbar)

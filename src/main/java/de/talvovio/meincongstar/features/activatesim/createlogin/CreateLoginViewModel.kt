@@ -92,7 +92,7 @@ class CreateLoginViewModel @ViewModelInject constructor(
             val validateCredentialsError = e.error
 
             viewAndEventTracking.trackEventWithValue(
-                TrackedEvents.CREDENTIALS_VALIDATION_FAILED,
+                TrackedEvents.credentialsValidationFailed,
                 "${validateCredentialsError.errorCode} ${e.errorReason}"
             )
 
@@ -100,20 +100,20 @@ class CreateLoginViewModel @ViewModelInject constructor(
                 in ValidateCredentialsError.usernameErrors -> {
                     validationController.setValidationError(
                         username,
-                        OccurredError(text = e.errorText)
+                        OccurredError(message = e.errorText)
                     )
                 }
                 in ValidateCredentialsError.passwordErrors -> {
                     validationController.setValidationError(
                         password,
-                        OccurredError(text = e.errorText)
+                        OccurredError(message = e.errorText)
                     )
                 }
                 else -> showGeneralError(e)
             }
         } else {
             viewAndEventTracking.trackEventWithValue(
-                TrackedEvents.CREDENTIALS_VALIDATION_FAILED,
+                TrackedEvents.credentialsValidationFailed,
                 "${e.message}"
             )
 
@@ -122,7 +122,7 @@ class CreateLoginViewModel @ViewModelInject constructor(
     }
 
     private fun handleValidationSuccess() {
-        viewAndEventTracking.trackEvent(TrackedEvents.CREDENTIALS_VALIDATION_SUCCESS)
+        viewAndEventTracking.trackEvent(TrackedEvents.credentialsValidationSuccess)
 
         val usernameValue = username.value
         val passwordValue = password.value
@@ -130,7 +130,7 @@ class CreateLoginViewModel @ViewModelInject constructor(
         // The values are read again here rather than taken from the request; if either is null the
         // general dialog is shown instead of navigating.
         if (usernameValue == null || passwordValue == null) {
-            Timber.c("empty username or password")
+            Timber.w("empty username or password")
             return showGeneralError(Throwable())
         }
 
@@ -149,7 +149,7 @@ class CreateLoginViewModel @ViewModelInject constructor(
 
     private fun showGeneralError(e: Throwable) {
         nextActionEvent.value = NextAction(NextActionType.SHOW_GENERAL_ERROR)
-        Timber.m(e)
+        Timber.e(e)
     }
 
     private fun updateFocusedField(fieldId: Int) {
@@ -162,7 +162,7 @@ class CreateLoginViewModel @ViewModelInject constructor(
     }
 
     fun onContinueClicked() {
-        viewAndEventTracking.trackEvent(TrackedEvents.TAP_CREATE_LOGIN_CONTINUE)
+        viewAndEventTracking.trackEvent(TrackedEvents.tapCreateLoginContinue)
 
         // The equality check runs after validate(). A match always blocks the request, and two
         // null values also count as equal.
@@ -171,13 +171,13 @@ class CreateLoginViewModel @ViewModelInject constructor(
         if (username.value.equals(password.value)) {
             validationController.setValidationError(
                 password,
-                OccurredError(idFromFieldError = R.string.create_login_password_invalid)
+                OccurredError(messageResId = R.string.create_login_password_invalid)
             )
         } else if (!validationController.hasValidationErrors()) {
             loading.value = true
             activateSimModel.validateCredentials(username.value!!, password.value!!)
-                .q { loading.value = false }
-                .h0({ handleValidationSuccess() }, { e -> handleValidationError(e) })
+                .doOnTerminate { loading.value = false }
+                .subscribe({ handleValidationSuccess() }, { e -> handleValidationError(e) })
         }
     }
 

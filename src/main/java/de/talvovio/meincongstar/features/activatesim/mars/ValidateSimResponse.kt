@@ -13,6 +13,7 @@ data class ValidateSimResponse(
         val contractId: String? = null,
         val pos: Boolean,
         val forwardToWebWithMnpUrl: String? = null,
+        val forwardToWebUrl: String? = null,
         val totalCharge: Float? = null,
         val recurringPrice: Price? = null,
         val productInformationSheetUrl: String? = null,

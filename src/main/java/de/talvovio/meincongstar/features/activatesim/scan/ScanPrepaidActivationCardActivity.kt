@@ -36,7 +36,7 @@ class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnReque
     private lateinit var viewModel: ScanPrepaidActivationCardViewModel
 
     private fun returnResult(msisdn: String, puk: String) {
-        trackEvent(TrackedEvents.CARD_SCANNING_COMPLETED)
+        trackEvent(TrackedEvents.cardScanningCompleted)
 
         val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // VibrationEffect needs API 26. Older devices use the duration-only overload.
@@ -65,7 +65,7 @@ class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnReque
     }
 
     override fun onBackPressed() {
-        trackEvent(TrackedEvents.CARD_SCANNING_CANCELLED)
+        trackEvent(TrackedEvents.cardScanningCancelled)
         super.onBackPressed()
     }
 

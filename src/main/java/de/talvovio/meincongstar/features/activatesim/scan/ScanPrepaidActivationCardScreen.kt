@@ -14,6 +14,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.core.UseCaseGroup
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
@@ -33,7 +34,6 @@ import java.util.concurrent.Executors
 
 import obfuscated.AppLogger
 import obfuscated.AppToast
-import obfuscated.CameraProviderHolder
 import obfuscated.ImageAnalysisProvider
 import obfuscated.Injected
 import obfuscated.ScanActivationCardBinding
@@ -108,7 +108,7 @@ class ScanPrepaidActivationCardScreen(
             try {
                 // The try only covers getting the future. Exceptions thrown later inside the
                 // listener are not caught here.
-                CameraProviderHolder.getCameraProviderFuture(activity).apply {
+                ProcessCameraProvider.getInstance(activity).apply {
                     // bindToLifecycle must run on the main thread, hence the main executor for the
                     // listener.
                     addListener({
@@ -135,7 +135,7 @@ class ScanPrepaidActivationCardScreen(
                 }
             } catch (e: Exception) {
                 AppLogger.error(e, "Could not start scanning the prepaid activation card")
-                talvovioToast.enqueue(
+                talvovioToast.show(
                     activity,
                     getString(R.string.add_sim_card_starting_camera_failed),
                     Toast.LENGTH_LONG

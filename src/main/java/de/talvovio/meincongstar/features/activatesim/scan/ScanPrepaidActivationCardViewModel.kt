@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.activatesim.scan
 
 import android.os.SystemClock
 
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 
@@ -13,6 +14,7 @@ import de.talvovio.meincongstar.core.util.combineStates
 import java.util.regex.Pattern
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 import obfuscated.AppLogger
 import obfuscated.InjectConstructor
@@ -30,6 +32,13 @@ class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
         msisdn to puk
     }
 
+    /** The scanned values as AddSimCardScreen reads them; null until a scan finished. */
+    val scannedMsisdn: StateFlow<String?> get() = msisdnFlow
+    val scannedPuk: StateFlow<String?> get() = pukFlow
+
+    /** The scanner shows no progress dialog while the camera runs. */
+    val isLoading = ObservableBoolean(false)
+
     val isNewCard: MutableLiveData<Boolean?> =
         savedStateHandle.getLiveData<Boolean?>("isNewActivationCard")
 
@@ -37,7 +46,7 @@ class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
      * True only after 5 s since creation and once at least one MSISDN and one PUK candidate has a
      * vote.
      */
-    override fun isCameraActive() = SystemClock.uptimeMillis() - createdAtMillis > SCAN_TIMEOUT_MILLIS
+    override fun shouldStopScanning() = SystemClock.uptimeMillis() - createdAtMillis > SCAN_TIMEOUT_MILLIS
             && msisdnCounts.isNotEmpty()
             && pukCounts.isNotEmpty()
 
@@ -45,7 +54,7 @@ class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
      * Takes the candidate with the most votes. On a tie the first inserted key wins, since
      * mutableMapOf keeps insertion order. An empty map gives "" rather than null.
      */
-    override fun stopCamera() {
+    override fun onScanComplete() {
         msisdnFlow.value = msisdnCounts.maxByOrNull { it.value }?.key ?: ""
         pukFlow.value = pukCounts.maxByOrNull { it.value }?.key ?: ""
     }
@@ -55,7 +64,7 @@ class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
 
     private val createdAtMillis = SystemClock.uptimeMillis()
 
-    override fun showResults(barcodes: List<Barcode>) {
+    override fun onBarcodesScanned(barcodes: List<Barcode>) {
         AppLogger.debug("MLKit called onSuccess")
 
         barcodes.forEach { barcode ->
@@ -71,7 +80,7 @@ class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
         }
     }
 
-    override fun setState(blocks: Text) {
+    override fun onTextRecognized(blocks: Text) {
         AppLogger.debug("MLKit called onSuccess")
 
         val blocksList = blocks.textBlocks

@@ -31,17 +31,17 @@ class StartLegitimationActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dataBinding = DataBindingUtil.setContentView(this, R.layout.start_legitimation)
-        dataBinding.Q(this)
+        dataBinding.setLifecycleOwner(this)
         // Actions arrive as LiveEvent values, so each one is handled once and not replayed after
         // recreation.
         viewModel.getNextAction().observe(this, Observer { action -> handleNextAction(action) })
         with(dataBinding) {
-            this.viewModel = this@StartLegitimationActivity.viewModel
-            activity = this@StartLegitimationActivity
+            setViewModel(this@StartLegitimationActivity.viewModel)
+            setActivity(this@StartLegitimationActivity)
         }
         // Runs on every onCreate, so a recreated activity tracks the missing info again.
         if (!viewModel.hasIdentificationInfo()) {
-            getViewAndEventTracking().trackEvent(TrackedEvents.MISSING_POSTIDENT_INFO)
+            viewAndEventTracking.trackEvent(TrackedEvents.missingPostidentInfo)
         }
         findViewById<Toolbar>(R.id.start_legitimation_toolbar)
             .setTitle(R.string.start_legitimation_title)
@@ -49,7 +49,7 @@ class StartLegitimationActivity : BaseActivity() {
 
         // The screen opens without login (see isAuthRequired), so the close icon appears only when
         // an access token exists.
-        if (getAuthModel().hasAccessToken()) {
+        if (authModel.hasAccessToken()) {
             initToolbarWithIcon(
                 findViewById<Toolbar>(R.id.start_legitimation_toolbar),
                 R.drawable.ic_close_white
@@ -65,7 +65,7 @@ class StartLegitimationActivity : BaseActivity() {
             StartLegitimationViewModel.NextAction.GO_TO_MAIN_VIEW -> navigateToMain()
             StartLegitimationViewModel.NextAction.OPEN_POSTIDENT_APP -> launchPostidentApp(
                 this,
-                getViewAndEventTracking(),
+                viewAndEventTracking,
                 talvovioToast,
                 viewModel.getPendingLegitimation()
             )
@@ -78,10 +78,10 @@ class StartLegitimationActivity : BaseActivity() {
     }
 
     private fun navigateToMain() {
-        TaskStackBuilder.g(this).run {
-            a(Intent(baseContext, MainActivity::class.java))
-            a(Intent(baseContext, ContractsActivity::class.java))
-            i()
+        TaskStackBuilder.create(this).run {
+            addNextIntent(Intent(baseContext, MainActivity::class.java))
+            addNextIntent(Intent(baseContext, ContractsActivity::class.java))
+            startActivities()
         }
     }
 

@@ -25,7 +25,7 @@ class StartLegitimationViewModel @ViewModelInject constructor(
      * run without this entry.
      */
     private val info = savedStateHandle
-        .b<OrderAndLegitimationInfo>("start legitimation extra data")!!
+        .get<OrderAndLegitimationInfo>("start legitimation extra data")!!
 
     val orderNumber = info.orderNumber
 
@@ -44,8 +44,8 @@ class StartLegitimationViewModel @ViewModelInject constructor(
     private val nextAction = LiveEvent<NextAction>()
 
     fun onCloseClicked() {
-        tracking.trackEvent(TrackedEvents.TAP_CLOSE_POST_IDENT_VIEW)
-        nextAction.n(NextAction.GO_TO_MAIN_VIEW)
+        tracking.trackEvent(TrackedEvents.tapClosePostIdentView)
+        nextAction.setValue(NextAction.GO_TO_MAIN_VIEW)
     }
 
     fun copyLegitimationCode(context: Context) {
@@ -58,8 +58,8 @@ class StartLegitimationViewModel @ViewModelInject constructor(
                     this@StartLegitimationViewModel.identificationCode
                 )
             )
-            nextAction.n(NextAction.SHOW_LEGITIMATION_CODE_COPIED)
-            tracking.trackEvent(TrackedEvents.TAP_COPY_POSTIDENT_CODE)
+            nextAction.setValue(NextAction.SHOW_LEGITIMATION_CODE_COPIED)
+            tracking.trackEvent(TrackedEvents.tapCopyPostidentCode)
         }
     }
 
@@ -70,8 +70,8 @@ class StartLegitimationViewModel @ViewModelInject constructor(
     fun getIdentificationCode() = identificationCode
 
     fun continueToLogin() {
-        tracking.trackEvent(TrackedEvents.TAP_CONTINUE_TO_LOGIN_VIEW)
-        nextAction.n(NextAction.GO_TO_LOGIN_VIEW)
+        tracking.trackEvent(TrackedEvents.tapContinueToLoginView)
+        nextAction.setValue(NextAction.GO_TO_LOGIN_VIEW)
     }
 
     /**
@@ -81,7 +81,7 @@ class StartLegitimationViewModel @ViewModelInject constructor(
         get() = authModel.hasAccessToken()
 
     fun openPostIdentApp() {
-        nextAction.n(NextAction.OPEN_POSTIDENT_APP)
+        nextAction.setValue(NextAction.OPEN_POSTIDENT_APP)
     }
 
     enum class NextAction {

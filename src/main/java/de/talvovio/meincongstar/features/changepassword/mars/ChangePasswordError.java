@@ -24,7 +24,13 @@ public enum ChangePasswordError {
     ACCOUNT_INACTIVE(5247, "aax_account_inactive"),
 
     MULTIPLE_WRONG_PWD(5004, "mars_pwd_multiple_wrong_pwd"),
-    UNEXPECTED_ERROR(5005, "mars_pwd_unexpected_error");
+    UNEXPECTED_ERROR(5005, "mars_pwd_unexpected_error"),
+
+    // Errors the current change-password screen tells apart.
+    PWD_EMPTY(5061, "aax_pwd_empty"),
+    LOGIN_DEACTIVATED(5006, "mars_pwd_login_deactivated"),
+    NOT_AUTHORIZED_ERROR_OCCURED(5007, "mars_pwd_not_authorized_error_occured"),
+    NOT_AUTHORIZED(4010, "mars_pwd_not_authorized");
 
     private final int errorCode;
     private final String errorCause;
@@ -64,7 +70,7 @@ public enum ChangePasswordError {
         }
         // Unknown codes map to UNEXPECTED_ERROR, which is in TECHNICAL_ERRORS, so they display as
         // a technical error.
-        Timber.c("No error found corresponding to errorCode %d. Fallback to unexpected error.", errorCode);
+        Timber.w("No error found corresponding to errorCode %d. Fallback to unexpected error.", errorCode);
         return ChangePasswordError.UNEXPECTED_ERROR;
     }
 

@@ -106,7 +106,7 @@ public class ChangeTariffBankAccountActivity extends BaseActivity implements Cha
 
         inflateIntoContent(R.layout.change_tariff_bank_account);
         ButterKnife.bind(this);
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
 
         // Restricts what can be typed, before any rule-based validation runs.
         this.etIban.setFilters(GermanIbanRule.filters);
@@ -129,7 +129,7 @@ public class ChangeTariffBankAccountActivity extends BaseActivity implements Cha
 
         // The text-change stream emits once immediately on subscribe. validationController must
         // therefore be created before this line.
-        RxTextView.afterTextChangeEvents(etIban).g0(ev -> updateForeignIbanVisibility());
+        RxTextView.afterTextChangeEvents(etIban).subscribe(ev -> updateForeignIbanVisibility());
     }
 
 

@@ -29,7 +29,7 @@ public class ChangeTariffBankAccountPresenter extends BasePresenter<ChangeTariff
     @Override
     public void attachView(ChangeTariffBankAccountView view) {
         super.attachView(view);
-        subscriptions.b(customerModel.getCustomerObservable().i0(Schedulers.io()).I(AndroidSchedulers.b()).h0(customer -> {
+        subscriptions.add(customerModel.getCustomerObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(customer -> {
             // A customer missing either name is passed on as null, so the view never gets a
             // half-filled customer.
             if (customer != null && !TextUtils.isEmpty(customer.getFirstName()) && !TextUtils.isEmpty(customer.getLastName())) {
@@ -37,7 +37,7 @@ public class ChangeTariffBankAccountPresenter extends BasePresenter<ChangeTariff
             } else {
                 this.view.showCustomer(null);
             }
-        }, e -> Timber.n(e, "Get customer data from customerModel failed")));
+        }, e -> Timber.e(e, "Get customer data from customerModel failed")));
     }
 
 
@@ -50,11 +50,11 @@ public class ChangeTariffBankAccountPresenter extends BasePresenter<ChangeTariff
         BankAccountValidationRequest request = new BankAccountValidationRequest();
         request.setIban(iban);
 
-        subscriptions.b(topUpModel.checkBankAccount(request)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .l(()->view.setLoading(false))
-                .h0(account -> view.showIban(account.getIban()), e -> {
+        subscriptions.add(topUpModel.checkBankAccount(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(()->view.setLoading(false))
+                .subscribe(account -> view.showIban(account.getIban()), e -> {
                     // A CheckBankAccountError means the IBAN itself was rejected and gets its own
                     // message. Every other failure shows the generic error.
                     if (e instanceof CheckBankAccountError) {

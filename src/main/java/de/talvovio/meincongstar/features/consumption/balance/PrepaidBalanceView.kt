@@ -11,10 +11,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.fairtheme.misc.SkeletonLayout
-import de.talvovio.meincongstar.features.consumption.component.PrepaidBalanceEvent
-import de.talvovio.meincongstar.features.consumption.component.showPrepaidBalanceCard
+import de.talvovio.meincongstar.features.consumption.component.TopUpNavigation
+import de.talvovio.meincongstar.features.consumption.component.PrepaidBalanceCard
 import obfuscated.ColorTokens
-import obfuscated.PrepaidBalanceUiState
+import obfuscated.ConsumptionScreenState
 import de.talvovio.meincongstar.core.ui.viewModels
 
 val SkeletonHeight = 128.dp
@@ -27,10 +27,10 @@ fun PrepaidBalanceView() {
     // collects while the lifecycle is at least STARTED.
     val uiState by viewModel.uiState.collectAsState()
     PrepaidBalanceContent(
-        showSkeleton = viewModel.showSkeleton.collectAsStateWithLifecycle().value,
+        showSkeleton = viewModel.skeletonFlow.collectAsStateWithLifecycle().value,
         uiState = uiState
     ) { event ->
-        if (event == PrepaidBalanceEvent.NavigateToTopUp) {
+        if (event == TopUpNavigation.NavigateToTopUp) {
             viewModel.navController.navigateToPath("topup")
         }
     }
@@ -39,16 +39,16 @@ fun PrepaidBalanceView() {
 @Composable
 fun PrepaidBalanceContent(
     showSkeleton: Boolean,
-    uiState: PrepaidBalanceUiState?,
-    onEvent: (PrepaidBalanceEvent) -> Unit
+    uiState: ConsumptionScreenState?,
+    onEvent: (TopUpNavigation) -> Unit
 ) {
     // Visible only when a state exists, its balance is non-null and hasBalance is true; a null
     // state or balance hides it.
-    val isVisible = uiState?.balance != null && uiState.hasBalance
+    val isVisible = uiState?.cardState != null && uiState.screenVisible
     SkeletonLayout(
         showSkeleton = showSkeleton,
-        isVisible = isVisible,
-        skeletonHeight = SkeletonHeight,
+        showContent = isVisible,
+        defaultSkeletonHeight = SkeletonHeight,
         modifier = Modifier.padding(horizontal = ColorTokens.spacing.horizontalPadding),
         content = {
             if (uiState != null) {
@@ -57,7 +57,7 @@ fun PrepaidBalanceContent(
                 Box(
                     modifier = Modifier.testTag("prepaid balance view main layout")
                 ) {
-                    showPrepaidBalanceCard(uiState, onEvent)
+                    PrepaidBalanceCard(uiState, onEvent)
                 }
             }
         }

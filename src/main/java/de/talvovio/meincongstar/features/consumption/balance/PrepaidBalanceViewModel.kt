@@ -25,8 +25,8 @@ import obfuscated.ConsumptionScreenState
 import obfuscated.FeatureFlags
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.PrepaidBalance
-import obfuscated.buildRefreshKey
-import obfuscated.formatToRegularDate
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildRefreshKey
+import obfuscated.DateFormatter
 
 class PrepaidBalanceViewModel
 @Inject
@@ -35,7 +35,7 @@ constructor(
     private val selectedContractRepository: SelectedContractRepository,
     mobileConnection: MobileConnection,
     private val resources: Resources,
-    private val navController: NavController,
+    val navController: NavController,
     private val skeletonHandler: SkeletonHandler,
 ) : ViewModel(), BalanceActions {
 
@@ -44,7 +44,7 @@ constructor(
     private val showData =
         selectedContract.mapState {
             // A null contract or one without a pre-paid product hides the screen.
-            it?.linkedProduct?.productType == ProductType.PRE_PAID
+            it?.product?.productType == ProductType.PRE_PAID
         }
 
     private val balance: MutableStateFlow<PrepaidBalance?> = MutableStateFlow(null)
@@ -65,7 +65,7 @@ constructor(
         ) { balance, contentVisible, showError, loading, online ->
             ConsumptionScreenState(
                 screenVisible = contentVisible,
-                uiState =
+                cardState =
                     when {
                         // An error takes precedence over any stored balance, so a stale balance is
                         // never shown beside an error.
@@ -84,8 +84,8 @@ constructor(
                                 }
 
                             ConsumptionUiState.Error(
-                                title = title,
-                                message = message,
+                                errorTitle = title,
+                                errorDescription = message,
                             )
                         }
 
@@ -102,13 +102,13 @@ constructor(
                                         .split(",")[1]
                                 } ?: "00"
                             ConsumptionUiState.Success(
-                                euro = euro,
-                                cent = cent,
-                                lastUpdate =
+                                recurringPrice = euro,
+                                recurringPriceFraction = cent,
+                                lastUpdated =
                                     balance.lastUpdated?.let {
                                         resources.getString(
                                             R.string.prepaid_balance_last_update_value,
-                                            it.formatToRegularDate(),
+                                            DateFormatter.format(it),
                                         )
                                     },
                                 hint =
@@ -156,7 +156,7 @@ constructor(
                     isLoading.value = false
                     it?.let { balance ->
                         isLoading.value = balance.error?.updateFailed == true
-                        this@PrepaidBalanceViewModel.balance.value = balance.balance
+                        this@PrepaidBalanceViewModel.balance.value = balance.prepaidBalance
                         hasError.value = balance.error?.exception != null
                     }
                 }
@@ -175,7 +175,7 @@ constructor(
         val activeContract = selectedContract.filterNotNull().first()
 
         // Non-prepaid contracts skip the fetch entirely.
-        if (activeContract.linkedProduct.productType == ProductType.PRE_PAID) {
+        if (activeContract.product.productType == ProductType.PRE_PAID) {
             val result =
                 if (!forceRefresh) {
                     balanceRepository.getBalance(null)
@@ -184,7 +184,7 @@ constructor(
                     balanceRepository.getBalance(buildRefreshKey(0))
                 }
 
-            skeletonHandler.errorMessage.value = result.balance != null
+            skeletonHandler.contentLoaded.value = result.prepaidBalance != null
         }
     }
 }

@@ -11,13 +11,13 @@ import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardType
 import java.time.ZonedDateTime
 import obfuscated.BalanceOverview
-import obfuscated.Clock
+import java.time.Clock
 import obfuscated.Inject2
 import de.talvovio.meincongstar.shared.network.MobileConnection
 
 abstract class SmsBalanceViewModel @Inject2 constructor(
     selectedContractRepository: SelectedContractRepository,
-    private val resources: Resources,
+    resources: Resources,
     balanceRepository: BalanceRepository,
     clock: Clock,
     mobileConnection: MobileConnection,
@@ -64,7 +64,7 @@ abstract class SmsBalanceViewModel @Inject2 constructor(
                 productType.value == ProductType.PRE_PAID && balance.contingent?.type == "PAY_PER_UNIT" -> {
                     onFixedProduct()
                     resetState()
-                    skeletonHandler.errorMessage.value = false;
+                    skeletonHandler.contentLoaded.value = false;
                 }
 
                 // A stale balance resets the card, then ends loading and sets the generic error
@@ -76,11 +76,11 @@ abstract class SmsBalanceViewModel @Inject2 constructor(
                     errorMessage.value =
                         resources.getString(R.string.telephony_sms_consumption_generic_error)
                     hasError.value = true
-                    skeletonHandler.errorMessage.value = false;
+                    skeletonHandler.contentLoaded.value = false;
                 }
 
                 else -> {
-                    skeletonHandler.errorMessage.value = true;
+                    skeletonHandler.contentLoaded.value = true;
                     // A null estimate clears the hint, and an estimate of 0 shows the hyphen text
                     // instead of a number.
                     hint.value = balance.estimated?.toInt()?.let {
@@ -91,7 +91,7 @@ abstract class SmsBalanceViewModel @Inject2 constructor(
                         }
                     }
 
-                    dateInformation.value = balanceOverview.buildDateInformation()
+                    dateInformation.value = buildDateInformation(balanceOverview)
                     val showUpdateFailed = balanceOverview.error?.updateFailed == true
 
                     // Contingent types are compared by enum name against the raw string. Any other
@@ -156,7 +156,7 @@ abstract class SmsBalanceViewModel @Inject2 constructor(
             else -> {
                 // With neither usage nor a contingent size, the card is treated like a fixed
                 // product and reset, with the skeleton flag cleared.
-                skeletonHandler.errorMessage.value = false
+                skeletonHandler.contentLoaded.value = false
                 onFixedProduct()
                 resetState()
             }

@@ -26,33 +26,33 @@ import kotlinx.coroutines.launch
 
 import obfuscated.BalanceOverview
 import obfuscated.BalanceRefreshable
-import obfuscated.Clock
+import java.time.Clock
 import obfuscated.ColorTokens
 import obfuscated.DateFormatter
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.SmsTelephonyCardConfig
 import obfuscated.SmsTelephonyCardData
-import obfuscated.forceRefreshHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as forceRefreshHeader
 
 /**
  * Base ViewModel for SMS and Telephony Consumption screens.
  * Contains shared logic for refreshing, loading, and card data preparation.
  */
-internal abstract class SmsTelephonyConsumptionBaseViewModel(
+abstract class SmsTelephonyConsumptionBaseViewModel(
     selectedContractRepository: SelectedContractRepository,
     protected val resources: Resources,
     protected val balanceRepository: BalanceRepository,
     protected val clock: Clock,
     private val mobileConnection: MobileConnection,
     protected val navController: NavController,
-    private val skeletonHandler: SkeletonHandler,
+    protected val skeletonHandler: SkeletonHandler,
 ) : ViewModel(), BalanceRefreshable {
 
     protected var initialized = false
 
     internal val selectedContract = selectedContractRepository.selectedContractFlow
-    internal val contractChanges = selectedContractRepository.contractStore.selectedContractId
-    internal val contractProductType = mapState({ contract -> contract?.product?.productType }, selectedContract)
+    internal val contractChanges = selectedContractRepository.dataStore.selectedContractIdFlow
+    internal val productType = selectedContract.mapState { contract -> contract?.product?.productType }
     internal val balance = MutableStateFlow<String?>(null)
     internal val balanceUnit = MutableStateFlow<String?>(null)
     internal val errorMessage = MutableStateFlow<String?>(null)
@@ -70,16 +70,16 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
         val validUntil: String?,
     )
 
-    protected abstract fun getCardType(): SmsTelephonyCardType
-    protected abstract fun getProductName(): String?
-    protected abstract fun applyBalance(overview: BalanceOverview?, isOnline: Boolean)
-    protected abstract fun getLabelStyle(): TextStyle
-    protected abstract fun getValueStyle(): TextStyle
-    protected abstract fun hasFlatRate(): Boolean
+    protected abstract val cardType: SmsTelephonyCardType
+    protected abstract val productName: String?
+    protected abstract fun applyBalance(balanceOverview: BalanceOverview, showUpdateFailedMessage: Boolean)
+    protected abstract val labelStyle: TextStyle
+    protected abstract val valueStyle: TextStyle
+    protected abstract val hasFlatRate: Boolean
     protected abstract fun onFixedProduct()
 
     override fun isLoading(value: Boolean) {
-        skeletonHandler.contentLoading.value = value
+        skeletonHandler.contentVisible.value = value
     }
 
     override suspend fun hasBalance(): Boolean {
@@ -123,7 +123,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
     }
 
     protected fun buildDateInformation(overview: BalanceOverview): DateInformation {
-        val cardLastUpdated = when (getCardType()) {
+        val cardLastUpdated = when (cardType) {
             SmsTelephonyCardType.SMS -> overview.sms?.lastUpdated
             SmsTelephonyCardType.TELEPHONY -> overview.telephony?.lastUpdated
         }
@@ -143,7 +143,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
      * Each read of this property builds a new combined flow, so callers should hold on to one
      * instance.
      */
-    protected val cardData: DerivedStateFlow<SmsTelephonyCardData?>
+    val cardData: DerivedStateFlow<SmsTelephonyCardData?>
         get() = combineStates(
             balance,
             balanceUnit,
@@ -162,29 +162,29 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
             // fills one of them.
             if (consumption == null) return@combineStates null
             SmsTelephonyCardData(
-                getCardType(),
-                getProductName(),
-                balanceValue.orEmpty(),
-                unitValue.orEmpty(),
-                error.orEmpty(),
-                subtitleValue,
-                dateValue?.validUntil,
-                hintValue,
-                usage,
-                usageUnitValue,
-                dateValue?.lastUpdated,
-                loading,
-                hasFlatRate(),
-                SmsTelephonyCardConfig(
-                    getValueStyle(),
-                    getLabelStyle(),
-                    if (errorState) {
+                type = cardType,
+                title = productName.orEmpty(),
+                consumptionValue = balanceValue.orEmpty(),
+                consumptionUnit = unitValue.orEmpty(),
+                subtitle = error.orEmpty(),
+                hint = subtitleValue ?: hintValue,
+                runningUntilValue = dateValue?.validUntil,
+                estimatedConsumption = usage,
+                usedMinutes = usageUnitValue,
+                sentSms = null,
+                lastUpdated = dateValue?.lastUpdated,
+                hasDetails = !errorState,
+                showTelephonyUsageButton = hasFlatRate,
+                config = SmsTelephonyCardConfig(
+                    valueStyle,
+                    labelStyle,
+                    labelStyle.copy(color = if (errorState) {
                         // The colour follows the hasError flag, not whether an error message is
                         // present.
                         ColorTokens.palette.error
                     } else {
                         ColorTokens.palette.normal
-                    },
+                    }),
                 ),
             )
         }
@@ -199,19 +199,19 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
         }
     }
 
-    protected fun handleEvent(event: SmsTelephonyCardEvent) {
+    fun handleEvent(event: SmsTelephonyCardEvent) {
         when (event) {
-            is SmsTelephonyCardEvent.OnConnectionDataClick -> {
-                navController.navigateToRoute("/dashboard/connection_data")
+            is SmsTelephonyCardEvent.OnNavigateToConnectionDataClick -> {
+                navController.navigateToPath("/dashboard/connection_data")
             }
 
             is SmsTelephonyCardEvent.OnCardClicked -> {
-                navController.navigateToRoute(event.cardType.toPath())
+                navController.navigateToPath(event.cardType.toPath())
             }
         }
     }
 
-    protected fun init() {
+    fun init() {
         // A repeated call returns here, so the collectors below are started only once per
         // instance.
         if (initialized) return
@@ -222,7 +222,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
             }
         }
         viewModelScope.launch {
-            combine(balanceRepository.getBalanceFlow(), mobileConnection.isConnected) { overview, connection ->
+            combine(balanceRepository.getBalanceFlow(), mobileConnection.isOnline) { overview, connection ->
                 overview to connection
             }.collect { (overview, connection) ->
                 resetState()
@@ -247,7 +247,7 @@ internal abstract class SmsTelephonyConsumptionBaseViewModel(
         } else {
             balanceRepository.getBalance(forceRefreshHeader(0))
         }
-        when (getCardType()) {
+        when (cardType) {
             // The skeleton is hidden here only when the overview has no section for this card
             // type. Otherwise its visibility is left unchanged by this method.
             SmsTelephonyCardType.SMS -> if (overview.sms == null) skeletonHandler.showSkeleton.value = false

@@ -18,7 +18,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyDetailCard
-import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyDetailCardEvent
+import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardEvent
 import obfuscated.ColorTokens
 import obfuscated.SmsDetailViewModel
 import obfuscated.SmsTelephonyCardData
@@ -73,7 +73,7 @@ fun TelephonyDetailView(viewModel: TelephonyDetailViewModel) {
 @Composable
 fun TelephonySmsDetailView(
     data: SmsTelephonyCardData? = null,
-    onEvent: ((SmsTelephonyDetailCardEvent) -> Unit)? = null,
+    onEvent: ((SmsTelephonyCardEvent) -> Unit)? = null,
 ) {
     FairThemeContainer {
         Scaffold(

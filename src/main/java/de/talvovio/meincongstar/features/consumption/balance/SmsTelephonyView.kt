@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.LifecycleEventEffect
+import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.fairtheme.misc.SkeletonLayout
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCard
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardEvent
@@ -48,7 +48,7 @@ fun SmsTelephonyView() {
     val smsSkeletonLoading by smsConsumptionViewModel.skeletonLoading.collectAsStateWithLifecycle()
 
     // Initialize both view models when the view is created
-    LifecycleEventEffect(Lifecycle.Event.ON_CREATE) {
+    LifecycleEventHandler(Lifecycle.Event.ON_CREATE) {
         telephonyConsumptionViewModel.init()
         smsConsumptionViewModel.init()
     }
@@ -100,9 +100,9 @@ fun SmsTelephonyContent(
         // stays false until data arrives.
         if (telephonyCardData != null || showTelephonyCardSkeleton) {
             SkeletonLayout(
-                loading = showTelephonyCardSkeleton,
-                show = telephonyCardData != null,
-                height = skeletonSize,
+                showSkeleton = showTelephonyCardSkeleton,
+                showContent = telephonyCardData != null,
+                defaultSkeletonHeight = skeletonSize,
                 modifier = Modifier.weight(1f)
             ) {
                 SmsTelephonyCard(
@@ -116,9 +116,9 @@ fun SmsTelephonyContent(
         if (smsCardData != null || showSmsCardSkeleton) {
             components++
             SkeletonLayout(
-                loading = showSmsCardSkeleton,
-                show = smsCardData != null,
-                height = skeletonSize,
+                showSkeleton = showSmsCardSkeleton,
+                showContent = smsCardData != null,
+                defaultSkeletonHeight = skeletonSize,
                 modifier = Modifier.weight(1f)
             ) {
                 SmsTelephonyCard(

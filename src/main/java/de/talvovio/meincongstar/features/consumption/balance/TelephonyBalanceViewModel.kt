@@ -11,13 +11,13 @@ import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardType
 import java.time.ZonedDateTime
 import obfuscated.BalanceOverview
-import obfuscated.Clock
+import java.time.Clock
 import obfuscated.Inject2
 import de.talvovio.meincongstar.shared.network.MobileConnection
 
 abstract class TelephonyBalanceViewModel @Inject2 constructor(
     selectedContractRepository: SelectedContractRepository,
-    private val resources: Resources,
+    resources: Resources,
     balanceRepository: BalanceRepository,
     clock: Clock,
     mobileConnection: MobileConnection,
@@ -60,7 +60,7 @@ abstract class TelephonyBalanceViewModel @Inject2 constructor(
                 productType.value == ProductType.PRE_PAID && balance.contingent?.type == "PAY_PER_UNIT" -> {
                     onFixedProduct()
                     resetState()
-                    skeletonHandler.errorMessage.value = false;
+                    skeletonHandler.contentLoaded.value = false;
                 }
 
                 // A stale balance resets the card, then sets the generic error text, ends loading
@@ -72,11 +72,11 @@ abstract class TelephonyBalanceViewModel @Inject2 constructor(
                         resources.getString(R.string.telephony_sms_consumption_generic_error)
                     isLoading.value = false
                     hasError.value = true
-                    skeletonHandler.errorMessage.value = false;
+                    skeletonHandler.contentLoaded.value = false;
                 }
 
                 else -> {
-                    skeletonHandler.errorMessage.value = true;
+                    skeletonHandler.contentLoaded.value = true;
                     // A null estimate clears the hint, and zero shows the hyphen text.
                     hint.value = balance.estimated?.toInt()?.let {
                         if (it == 0) {
@@ -85,7 +85,7 @@ abstract class TelephonyBalanceViewModel @Inject2 constructor(
                             resources.getString(R.string.consumption_telephony_estimated_value, it)
                         }
                     }
-                    dateInformation.value = balanceOverview.buildDateInformation()
+                    dateInformation.value = buildDateInformation(balanceOverview)
 
 
                     val showUpdateFailed = balanceOverview.error?.updateFailed == true
@@ -164,7 +164,7 @@ abstract class TelephonyBalanceViewModel @Inject2 constructor(
                 // is reset like a fixed product.
                 onFixedProduct()
                 resetState()
-                skeletonHandler.errorMessage.value = false;
+                skeletonHandler.contentLoaded.value = false;
             }
         }
     }

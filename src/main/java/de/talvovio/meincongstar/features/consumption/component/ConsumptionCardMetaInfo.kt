@@ -31,11 +31,11 @@ internal fun ConsumptionCardMetaInfo(
     isActive: Boolean,
     index: Int,
 ) {
-    if (data?.remainingTime != null) {
+    if (data?.remainingTimeValue != null) {
         ConsumptionCardMetaInfoRow(
             modifier = Modifier.padding(top = ThemeTokens.Spacing.firstRow),
             hint = stringResource(R.string.remaining_time),
-            value = data.remainingTime,
+            value = data.remainingTimeValue,
             textStyle = rowTextStyle,
             index = index,
             testTagMetaInfo = "consumption card remaining time"
@@ -45,11 +45,11 @@ internal fun ConsumptionCardMetaInfo(
         // start after a gap. When data is null, this spacer is the only output.
         Spacer(Modifier.height(ThemeTokens.Spacing.row))
     }
-    if (data?.expiryDate != null) {
+    if (data?.runningUntilValue != null) {
         ConsumptionCardMetaInfoRow(
             modifier = Modifier.padding(top = ThemeTokens.Spacing.row),
             hint = stringResource(R.string.expiry_date),
-            value = data.expiryDate,
+            value = data.runningUntilValue,
             textStyle = rowTextStyle,
             index = index,
             testTagMetaInfo = "consumption card running until"
@@ -66,11 +66,11 @@ internal fun ConsumptionCardMetaInfo(
             valueContentDescription = data.usedMinutes.formatMinutesText()
         )
     }
-    if (data?.sms != null) {
+    if (data?.sentSms != null) {
         ConsumptionCardMetaInfoRow(
             modifier = Modifier.padding(top = ThemeTokens.Spacing.row),
             hint = stringResource(R.string.consumption_sms_label),
-            value = data.sms,
+            value = data.sentSms,
             textStyle = rowTextStyle,
             index = index,
             testTagMetaInfo = "consumption card used sms",

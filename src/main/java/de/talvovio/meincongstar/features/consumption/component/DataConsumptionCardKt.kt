@@ -35,6 +35,13 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButto
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.InfoCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
+import obfuscated.ColorScheme
+import obfuscated.ConsumptionCardMetaInfoData
+import obfuscated.ColorTokens
+import obfuscated.DataConsumptionCardConfig
+import obfuscated.DataConsumptionCardState
+import obfuscated.HintTestTags
+import obfuscated.StatusColors
 
 @Composable
 fun DataConsumptionCard(
@@ -105,7 +112,7 @@ fun DataConsumptionCard(
             // Meta info is always shown. With null values every field is null, and the highlights
             // are never set from this card.
             ConsumptionCardMetaInfo(
-                values = ConsumptionCardMetaState(
+                data = ConsumptionCardMetaInfoData(
                     lastUpdated = values?.lastUpdated,
                     estimatedConsumption = values?.estimatedConsumption,
                     estimatedConsumptionHighlight = null,
@@ -113,7 +120,7 @@ fun DataConsumptionCard(
                     runningUntilValue = values?.runningUntilValue,
                     remainingTimeValue = values?.remainingTimeValue
                 ),
-                textStyle = config.metaInfoTextStyle,
+                rowTextStyle = config.metaInfoTextStyle,
                 isActive = config.cardIsActive,
                 index = index
             )
@@ -175,9 +182,9 @@ fun BookDataPassesContent(
                 PrimaryButtonStyle.FILLED
             },
             size = PrimaryButtonSize.MEDIUM,
-            minWidth = ColorTokens.spacing.extraExtraLarge,
+            width = ColorTokens.spacing.extraExtraLarge,
             maxLines = 1,
-            enabled = isActive,
+            isEnabled = isActive,
             onClick = {
                 onEvent(ConsumptionNavigation.NavigateToDataPasses)
             }

@@ -22,12 +22,12 @@ import de.talvovio.meincongstar.core.ui.components.fairprice.FairPriceView
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonSize
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.InnerCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.InfoCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 
 import obfuscated.ColorTokens
 import obfuscated.ConsumptionScreenState
-import obfuscated.FairPriceProperties
+import obfuscated.FairPriceViewModel
 import obfuscated.FairPriceValue
 import obfuscated.FairPriceViewTextStyles
 import obfuscated.HintTestTags
@@ -135,10 +135,10 @@ fun PrepaidBalanceValues(recurringPrice: String, recurringPriceFraction: String,
             verticalAlignment = Alignment.Top
         ) {
             FairPriceView(
-                properties = FairPriceProperties(
-                    value = FairPriceValue(
-                        recurringPrice = recurringPrice,
-                        recurringPriceFraction = recurringPriceFraction,
+                viewModel = FairPriceViewModel(
+                    price = FairPriceValue(
+                        minPrice = recurringPrice,
+                        minPriceFraction = recurringPriceFraction,
                     ),
                     textStyles = FairPriceViewTextStyles(
                         mainLabelTextStyle = ThemeTokens.typography.bodyStyle,
@@ -177,13 +177,13 @@ fun PrepaidBalanceValues(recurringPrice: String, recurringPriceFraction: String,
         // A null hint hides the hint box. An empty string still draws it. The hint can only appear
         // together with the values, since it sits inside the last-update check.
         if (hint != null) {
-            InnerCard(
+            InfoCard(
                 modifier = Modifier.padding(top = ThemeTokens.spacing.spacingLarge)
             ) {
                 Hint(
                     text = hint,
                     testTags = HintTestTags("prepaid balance hint image", "prepaid balance hint text"),
-                    drawableExt = R.drawable.fair_error_hint_outline,
+                    iconResId = R.drawable.fair_error_hint_outline,
                 )
             }
         }
@@ -213,7 +213,6 @@ fun PrepaidTopUp(lowBalance: Boolean, onEvent: (TopUpNavigation) -> Unit) {
             text = stringResource(id = R.string.prepaid_balance_book_more_button),
             style = if (lowBalance) PrimaryButtonStyle.FILLED else PrimaryButtonStyle.OUTLINED,
             size = PrimaryButtonSize.MEDIUM,
-            spacing = ThemeTokens.spacing.iconSpacing,
             maxLines = 1,
             testTag = "prepaid balance book more button",
             onClick = {

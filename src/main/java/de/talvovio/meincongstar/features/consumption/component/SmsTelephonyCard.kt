@@ -43,8 +43,7 @@ fun SmsTelephonyCard(
     // rounded corners. Clicks are enabled only when onClick is non-null. The type in the test tag
     // tells several cards on one screen apart.
     BaseCard(
-        modifier = debounceClickable(
-            modifier.clip(RoundedCornerShape(ThemeTokens.cornerRadii.card)),
+        modifier = modifier.clip(RoundedCornerShape(ThemeTokens.cornerRadii.card)).debounceClickable(
             onClick != null,
             null,
             null
@@ -66,8 +65,8 @@ fun SmsTelephonyCard(
                 modifier = Modifier.padding(
                     top = ColorTokens.spacing.contentSpacing
                 ),
-                value = data.value,
-                unit = data.unit,
+                value = data.consumptionValue,
+                unit = data.consumptionUnit,
                 type = data.type,
                 config = data.config
             )
@@ -144,7 +143,7 @@ fun SmsTelephonyCardValues(
     Row(modifier = modifier) {
         TextWithoutVerticalPadding(
             value,
-            config.valueTextStyle.copy(
+            config.consumptionTextStyle.copy(
                 color = ThemeTokens.colors.text
             ),
             Modifier.testTag("sms telephony card value $type"),

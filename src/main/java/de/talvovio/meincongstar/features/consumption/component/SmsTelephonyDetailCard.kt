@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.Hint
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.NestedCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.InfoCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import obfuscated.ColorTokens
 import obfuscated.ConsumptionCardMetaInfoData
@@ -87,8 +87,8 @@ fun SmsTelephonyDetailCard(
                     // wrapContentHeight lets it measure taller than the row, but it is capped at
                     // two lines with an ellipsis.
                     SmsTelephonyCardValues(
-                        consumptionValue = data.consumptionValue,
-                        consumptionUnit = data.consumptionUnit,
+                        value = data.consumptionValue,
+                        unit = data.consumptionUnit,
                         type = data.type,
                         config = data.config
                     )
@@ -110,7 +110,7 @@ fun SmsTelephonyDetailCard(
                 if (data.hint != null) {
                     // The hintSpacing padding belongs to this card, so the gap appears only when a
                     // hint is present.
-                    NestedCard(
+                    InfoCard(
                         modifier = Modifier
                             .padding(top = dimens.hintSpacing)
                     ) {
@@ -119,7 +119,7 @@ fun SmsTelephonyDetailCard(
                         Hint(
                             text = data.hint,
                             testTags = HintTestTags("sms telephony card hint image", "sms telephony card hint text"),
-                            iconRes = R.drawable.fair_error_hint_outline
+                            iconResId = R.drawable.fair_error_hint_outline
                         )
                     }
                 }
@@ -149,6 +149,7 @@ fun SmsTelephonyDetailCard(
                             .padding(top = dimens.contentSpacing)
                             .height(dimens.buttonHeight)
                             .testTag("sms telephony detail card connection data"),
+                        testTag = "sms telephony detail card connection data",
                         text = stringResource(R.string.consumption_prepaid_show_usage_aggregation),
                         onClick = {
                             onEvent?.invoke(SmsTelephonyCardEvent.OnNavigateToConnectionDataClick)

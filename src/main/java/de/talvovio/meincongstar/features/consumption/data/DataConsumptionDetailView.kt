@@ -32,7 +32,7 @@ import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import de.talvovio.meincongstar.features.consumption.component.DataConsumptionCard
-import de.talvovio.meincongstar.features.consumption.component.DataConsumptionEvent
+import de.talvovio.meincongstar.features.consumption.component.ConsumptionNavigation
 import obfuscated.ColorPalette
 import obfuscated.ColorTokens
 import obfuscated.DataConsumptionDetailUiState
@@ -59,7 +59,7 @@ fun DataConsumptionDetailView() {
     LifecycleEventHandler(Lifecycle.Event.ON_RESUME) {
         with(dataConsumptionDetailViewModel) {
             // A contract id of "-1" is skipped, so no update is triggered for it.
-            selectedContractRepository.selectedContract.contractId.takeIf {
+            selectedContractRepository.dataStore.getSelectedContractId().takeIf {
                 it != "-1"
             }?.let { contractId ->
                 dataConsumptionRepository.triggerUpdate(contractId)
@@ -75,7 +75,7 @@ fun DataConsumptionDetailView() {
 @Composable
 fun DataConsumptionDetailView(
     state: DataConsumptionDetailUiState,
-    onEvent: (context: Context, event: DataConsumptionEvent) -> Unit,
+    onEvent: (context: Context, event: ConsumptionNavigation) -> Unit,
 ) {
     // Read here because LocalContext can only be read in composable code; the click lambdas below
     // are not composable and reuse this value.
@@ -92,13 +92,13 @@ fun DataConsumptionDetailView(
                 state.dataPasses.forEachIndexed { index, dataPass ->
                     Box(modifier = Modifier.padding(top = ColorTokens.dimensions.medium)) {
                         DataConsumptionCard(
-                            data = dataPass.values,
+                            values = dataPass.values,
                             config = dataPass.config,
                             index = index
                         ) {
                             // Every card navigates to the same destination; the index only reaches
                             // the card itself.
-                            onEvent(context, DataConsumptionEvent.NavigateToDataPasses)
+                            onEvent(context, ConsumptionNavigation.NavigateToDataPasses)
                         }
                     }
                 }
@@ -108,7 +108,7 @@ fun DataConsumptionDetailView(
                     modifier = Modifier
                         .padding(top = ColorTokens.dimensions.extraExtraLarge),
                     onClick = {
-                        onEvent(context, DataConsumptionEvent.NavigateToDataPassesInWeb)
+                        onEvent(context, ConsumptionNavigation.NavigateToDataPassesInWeb)
                     }
                 )
             }

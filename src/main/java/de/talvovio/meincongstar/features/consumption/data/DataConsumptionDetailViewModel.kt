@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.consumption.data
 
+import android.content.Context
 import android.content.res.Resources
 
 import androidx.compose.ui.graphics.Color
@@ -17,6 +18,7 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.mapState
+import de.talvovio.meincongstar.features.consumption.component.ConsumptionNavigation
 
 import javax.inject.Inject
 
@@ -28,21 +30,16 @@ import obfuscated.Contract
 import obfuscated.DataConsumptionCardConfig
 import obfuscated.DataConsumptionCardState
 import obfuscated.DataConsumptionDetailUiState
-import obfuscated.DataConsumptionHeadersModel
+import obfuscated.ConsumptionErrorData
 import obfuscated.DataConsumptionPassState
 import obfuscated.DataConsumptionTitleMapper
 import obfuscated.DataVolume
 import obfuscated.ExternalUrls
 import obfuscated.GBPlusGrowth
 import obfuscated.TextTokens
-import obfuscated.createCoverageAreaState
-import obfuscated.createHeadlineText
-import obfuscated.createUsageDetailsState
-import obfuscated.createUsageDetailsState2
-import obfuscated.createUsageDetailsState3
-import obfuscated.formatDataVolume
-import obfuscated.formatDate
-import obfuscated.formatDateTime
+import obfuscated.DataPassFormatter
+import obfuscated.DataVolumeFormatter
+import obfuscated.DateFormatter
 import obfuscated.toHeadersData
 
 /**
@@ -51,8 +48,8 @@ import obfuscated.toHeadersData
  */
 public class DataConsumptionDetailViewModel @Inject constructor(
     private val resources: Resources,
-    private val selectedContractRepository: SelectedContractRepository,
-    private val dataConsumptionRepository: DataConsumptionRepository,
+    val selectedContractRepository: SelectedContractRepository,
+    val dataConsumptionRepository: DataConsumptionRepository,
     private val dataConsumptionTitleMapper: DataConsumptionTitleMapper,
     private val externalUrls: ExternalUrls,
     private val navController: NavController,
@@ -68,7 +65,7 @@ public class DataConsumptionDetailViewModel @Inject constructor(
         // Seed value so uiState has a loading state for the current contract before the repository
         // emits.
         val initialConsumption = DataConsumption(
-            selectedContractRepository.contractStore.currentContractId(),
+            selectedContractRepository.dataStore.getSelectedContractId(),
             updateState = DataConsumptionUpdateState.LOADING_INITIALLY,
         )
         // Eagerly starts collecting at construction and keeps collecting until viewModelScope is
@@ -76,9 +73,9 @@ public class DataConsumptionDetailViewModel @Inject constructor(
         val dataConsumption = dataConsumptionRepository.getDataConsumptionFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, initialConsumption)
             .mapState { data ->
-                dataConsumptionTitleMapper(
-                    dataConsumption = data,
-                    isContractCompletelyInactive = false,
+                dataConsumptionTitleMapper.translate(
+                    data,
+                    false,
                 )
             }
         // Null when there is no consumption or it has no lastUpdated time.
@@ -86,12 +83,12 @@ public class DataConsumptionDetailViewModel @Inject constructor(
             it?.lastUpdated?.let { lastUpdated ->
                 resources.getString(
                     R.string.data_consumption_last_update,
-                    formatDateTime(lastUpdated),
+                    DateFormatter.formatDateTime(lastUpdated),
                 )
             }
         }
         // Null when no contract is selected or it has no GB+ growth.
-        val gbPlusGrowth = selectedContractRepository.selectedContract()
+        val gbPlusGrowth = selectedContractRepository.selectedContractFlow
             .mapState { contract: Contract? ->
                 contract?.gbPlusGrowth?.let { plus: GBPlusGrowth ->
                     // Contingents are given in megabytes
@@ -102,11 +99,11 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                             // 1048576 = 1024 * 1024 turns megabytes into bytes, e.g. 5 →
                             // 5,242,880. A zero contingent skips formatting and shows the literal
                             // "0 GB".
-                            formatDataVolume(DataVolume(12, plus.totalContingent * 1048576L, 0L, false, 0))
+                            DataVolumeFormatter.format(DataVolume(12, plus.totalContingent * 1048576L, 0L, false, 0))
                         }
                     // The yearly upgrade has no zero special case and is always formatted.
                     val increment =
-                        formatDataVolume(DataVolume(12, plus.yearlyContingentUpgrade * 1048576L, 0L, false, 0))
+                        DataVolumeFormatter.format(DataVolume(12, plus.yearlyContingentUpgrade * 1048576L, 0L, false, 0))
                     // A next upgrade date selects the full text with amount, increment and date.
                     // Without one, only the amount is shown.
                     plus.nextUpgradeDate?.let {
@@ -114,7 +111,7 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                             R.string.data_consumption_gbplus_info_complete,
                             amount,
                             increment,
-                            formatDate(it),
+                            DateFormatter.formatDate(it),
                         )
                     } ?: resources.getString(R.string.data_consumption_gbplus_info_amount, amount)
                 }
@@ -144,10 +141,10 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                 // The same update-failed flag is shown on every card.
                 val hasFailedUpdate = consumption.updateFailed
 
-                val coverageAreaState = createCoverageAreaState(pass, resources)
-                val usageDetails = createUsageDetailsState(pass)
-                val usageDetails2 = createUsageDetailsState2(pass)
-                val usageDetails3 = createUsageDetailsState3(pass, resources)
+                val coverageAreaState = DataPassFormatter.usageText(pass, resources)
+                val usageDetails = DataPassFormatter.usageProgressText(pass)
+                val usageDetails2 = DataPassFormatter.signalPercentage(pass)
+                val usageDetails3 = DataPassFormatter.signalDescription(pass, resources)
 
                 val remainingDays = pass.remainingDays
                 val remainingHours = pass.remainingHours
@@ -184,7 +181,7 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                     },
                 ).joinToString(" ").ifEmpty { null }
 
-                val headlineText = createHeadlineText(pass, resources)
+                val headlineText = DataPassFormatter.volumeText(pass, resources)
 
                 val card = DataConsumptionCardState(
                     headlineText,
@@ -207,8 +204,8 @@ public class DataConsumptionDetailViewModel @Inject constructor(
 
                 // Booking is offered on each card whenever the contract has bookable data passes.
                 DataConsumptionPassState(
-                    card = card,
-                    bookingInfo = createPassState(
+                    values = card,
+                    config = createPassState(
                         consumption,
                         passThemeColor,
                         consumption.hasBookableDatapasses,
@@ -222,8 +219,8 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                 ?: // Ohne Datenpässe wird eine einzelne aktive Karte ohne Pass-Inhalte angezeigt
                 listOf(
                     DataConsumptionPassState(
-                        card = null,
-                        bookingInfo = createPassState(
+                        values = null,
+                        config = createPassState(
                             consumption,
                             ColorTokens.colors.dataPassActive,
                             allowDataPassBooking = false,
@@ -235,7 +232,16 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                     ),
                 )
             // passes is never empty: with no passes it holds the single fallback card.
-            DataConsumptionDetailUiState(passes = dataPassStates)
+            DataConsumptionDetailUiState(dataPasses = dataPassStates)
+        }
+    }
+
+    /** A card's booking button opens the data pass booking; the link the data pass website. */
+    fun handleViewEvent(context: Context, event: ConsumptionNavigation) {
+        when (event) {
+            ConsumptionNavigation.NavigateToDataPasses -> navController.navigateToPath("data_passes")
+            ConsumptionNavigation.NavigateToDataPassesInWeb -> externalUrls.openUrl(context, "https://www.datapass.de")
+            ConsumptionNavigation.NavigateToDetail -> Unit
         }
     }
 
@@ -254,7 +260,7 @@ public class DataConsumptionDetailViewModel @Inject constructor(
             isSpeedStepDown: Boolean,
             isUnlimitedDayPass: Boolean,
         ): DataConsumptionCardConfig {
-            val headersData: DataConsumptionHeadersModel? =
+            val headersData: ConsumptionErrorData? =
                 consumption?.toHeadersData()
 
             val validityHeaderStyle =
@@ -263,11 +269,11 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                 TextTokens.typography.subtitle2.copy(color = titleIconColor)
 
             return DataConsumptionCardConfig(
-                headline = validityHeaderStyle,
-                subheading = contentHeaderStyle,
-                moveExpiresAtAfterCenter = false,
+                valueTextStyle = validityHeaderStyle,
+                metaInfoTextStyle = contentHeaderStyle,
+                showArrow = false,
                 allowDataPassBooking = allowDataPassBooking,
-                headersData = headersData,
+                errorData = headersData,
                 cardIsActive = cardIsActive,
                 lowDataWarning = lowDataWarning,
                 isSpeedStepDown = isSpeedStepDown,

@@ -285,7 +285,7 @@ open class DataConsumptionModel @Inject constructor(
             // carries its status.
             reportFetchError(result.error() ?: HttpException(response), contractId)
         } else {
-            result.response().raw().l()?.let { viewAndEventTracking.trackEvent(TrackedEvents.APOLLO_V4_SUCCESS) }
+            result.response().raw().l()?.let { viewAndEventTracking.trackEvent(TrackedEvents.apolloV4Success) }
             val marsDataConsumption = result.response().body()
             // A successful response without a body leaves the stored item unchanged.
             if (marsDataConsumption != null) {
@@ -311,7 +311,7 @@ open class DataConsumptionModel @Inject constructor(
             Timber.n(throwable, "Error occurred while fetching or persisting data consumption from MARS!")
         }
         // The failure is tracked even when the throwable is null.
-        viewAndEventTracking.trackEventWithValue(TrackedEvents.APOLLO_V4_FAILED, throwable)
+        viewAndEventTracking.trackEventWithValue(TrackedEvents.apolloV4Failed, throwable)
         handleError(DataConsumptionError.GENERIC_ERROR, contractId)
     }
 

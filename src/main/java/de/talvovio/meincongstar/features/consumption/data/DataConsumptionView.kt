@@ -22,12 +22,12 @@ import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.features.consumption.component.DataConsumptionCard
-import de.talvovio.meincongstar.features.consumption.component.DataConsumptionEvent
+import de.talvovio.meincongstar.features.consumption.component.ConsumptionNavigation
 import java.io.Serializable
 import obfuscated.CornerRadii
-import obfuscated.DataConsumptionUiState
+import obfuscated.DataConsumptionUIState
 import obfuscated.Spacings
-import obfuscated.checkArguments
+import obfuscated.prepareArguments
 
 /**
  * Fixed height of the loading placeholder passed to SkeletonLayout.
@@ -41,15 +41,15 @@ fun DataConsumptionView() {
     // Screen-scoped view model; without a name the activity class is the key for the factory
     val viewModel by ViewModelLazy(
         DataConsumptionViewModel::class,
-        { resolveViewModelStoreOwner(name, screen.navigation.graph, screen.navController).viewModelStore },
+        { resolveViewModelStoreOwner(name, screen.backStackEntry.entry, screen.navController).viewModelStore },
         {
             val arguments = screen.arguments
             // The arguments are checked here, before the factory below receives them.
-            checkArguments(screen, arguments)
-            val key: Serializable = if (name == null) MainActivity::class.java else screen.navigation.ownerClass
+            prepareArguments(screen, arguments)
+            val key: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.name
             createScreen(
                 screen.activity,
-                resolveOwner(name, screen.navigation.graph, screen.navController),
+                resolveOwner(name, screen.backStackEntry.entry, screen.navController),
                 arguments,
                 key
             )
@@ -61,18 +61,18 @@ fun DataConsumptionView() {
     val isLoading by viewModel.isLoadingFlow.collectAsStateWithLifecycle()
 
     SkeletonLayout(
-        isLoading = isLoading,
-        hasCachedData = uiState.hasCachedData,
-        height = skeletonHeight,
+        showSkeleton = isLoading,
+        showContent = uiState.hasCachedData,
+        defaultSkeletonHeight = skeletonHeight,
         modifier = Modifier.padding(horizontal = Spacings.default.screenHorizontal)
     ) {
         DataConsumptionContent(uiState) { event ->
             when (event) {
-                DataConsumptionEvent.NavigateToDetail -> viewModel.navController.navigateToPath("data_consumption_detail")
-                DataConsumptionEvent.NavigateToDataPasses -> viewModel.navController.navigateToPath("data_passes")
+                ConsumptionNavigation.NavigateToDetail -> viewModel.navController.navigateToPath("data_consumption_detail")
+                ConsumptionNavigation.NavigateToDataPasses -> viewModel.navController.navigateToPath("data_passes")
                 // No action is taken for this event; listing it keeps the when covering every
                 // event.
-                DataConsumptionEvent.NavigateToDataPassesInWeb -> Unit
+                ConsumptionNavigation.NavigateToDataPassesInWeb -> Unit
             }
         }
     }
@@ -80,8 +80,8 @@ fun DataConsumptionView() {
 
 @Composable
 fun DataConsumptionContent(
-    state: DataConsumptionUiState,
-    onEvent: (DataConsumptionEvent) -> Unit
+    state: DataConsumptionUIState,
+    onEvent: (ConsumptionNavigation) -> Unit
 ) {
     // Tag lets UI tests locate this view.
     Box(modifier = Modifier.testTag("data consumption view"), contentAlignment = Alignment.TopStart) {
@@ -93,17 +93,17 @@ fun DataConsumptionContent(
             Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(CornerRadii.default.card))
-                .debounceClickable { onEvent(DataConsumptionEvent.NavigateToDetail) }
+                .debounceClickable { onEvent(ConsumptionNavigation.NavigateToDetail) }
         } else {
             Modifier.fillMaxSize()
         }
 
         DataConsumptionCard(
             values = state.passState.values,
-            configuration = state.passState.config,
+            config = state.passState.config,
             modifier = clickModifier,
-            0,
-            onNavigate = onEvent
+            index = 0,
+            onEvent = onEvent
         )
     }
 }

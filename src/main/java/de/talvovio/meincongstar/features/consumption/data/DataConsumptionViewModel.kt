@@ -24,7 +24,7 @@ import obfuscated.Contract
 import obfuscated.DataConsumptionActions
 import obfuscated.DataConsumptionCardConfig
 import obfuscated.DataConsumptionCardState
-import obfuscated.DataConsumptionIndicatorMapper
+import obfuscated.toHeadersData
 import obfuscated.DataConsumptionPassState
 import obfuscated.DataConsumptionTitleMapper
 import obfuscated.DataConsumptionUIState
@@ -37,7 +37,7 @@ class DataConsumptionViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
     private val dataConsumptionRepository: DataConsumptionRepository,
     private val dataConsumptionTitleMapper: DataConsumptionTitleMapper,
-    private val navController: NavController,
+    val navController: NavController,
     private val skeletonHandler: SkeletonHandler,
     mobileConnection: MobileConnection,
 ) : ViewModel(),
@@ -52,14 +52,16 @@ class DataConsumptionViewModel @Inject constructor(
                 viewModelScope,
                 SharingStarted.Eagerly,
                 DataConsumption(
-                    contractId = selectedContractRepository.systemDataStore.selectedContractId(),
+                    contractId = selectedContractRepository.dataStore.getSelectedContractId(),
                     updateState = DataConsumptionUpdateState.LOADING_INITIALLY
                 )
             ),
-        mobileConnection.isConnected
+        mobileConnection.isOnline
     ) { dataConsumption, isOnline ->
         if (!isOnline) dataConsumption.copy(updateState = DataConsumptionUpdateState.DEVICE_IS_OFFLINE) else dataConsumption
-    }.mapState { data -> dataConsumptionTitleMapper.toUiState(data, false) }
+    }.mapState { data -> dataConsumptionTitleMapper.translate(data, false) }
+
+    val uiState = combineStates(contractFlow, dataConsumption) { contract, data -> uiState(contract, data) }
 
     val isLoadingFlow = skeletonHandler.combinedState()
 
@@ -69,21 +71,21 @@ class DataConsumptionViewModel @Inject constructor(
 
     override suspend fun hasCachedData(): Boolean {
         // Suspends until a contract is selected, then looks up the cache by that contract's id.
-        val contractId = contractFlow.filterNotNull().first().contractId
-        return dataConsumptionRepository.dataConsumptionCache.get(contractId) != null
+        val contractId = contractFlow.filterNotNull().first().id
+        return dataConsumptionRepository.getDataConsumption(contractId) != null
     }
 
     override suspend fun refresh(reset: Boolean) {
         // The force-update trigger fires for every product type, even FIXED contracts that are not
         // fetched below.
-        dataConsumptionRepository.forceUpdate.trigger(true)
+        contractFlow.value?.let { dataConsumptionRepository.triggerUpdate(it.id) }
 
         contractFlow.filterNotNull().first().let { contract ->
             if (contract.product.productType != ProductType.FIXED) {
                 // Only non-FIXED contracts are fetched. A null fetch result counts as no data.
                 val hasData =
-                    (dataConsumptionRepository.fetchDataConsumption(contract.contractId, if (reset) 0 else null) != null)
-                skeletonHandler.errorMessage.value = hasData
+                    (dataConsumptionRepository.fetchDataConsumption(contract.id, if (reset) 0 else null) != null)
+                skeletonHandler.contentLoaded.value = hasData
             }
         }
     }
@@ -97,12 +99,12 @@ class DataConsumptionViewModel @Inject constructor(
         val targetPass = dataConsumption?.passes?.firstOrNull { !it.isMessagingOption }
         val card = targetPass?.let { pass ->
             DataConsumptionCardState(
-                volume = DataPassFormatter.volumeText(pass, resources),
-                usageText = DataPassFormatter.usageText(pass, resources),
-                usageProgressPercentage = DataPassFormatter.usageProgressText(pass),
-                signalPercentage = DataPassFormatter.signalPercentage(pass),
-                signalDescription = DataPassFormatter.signalDescription(pass, resources),
-                remainingTimeText = with(pass) {
+                title = DataPassFormatter.volumeText(pass, resources),
+                remainingValue = DataPassFormatter.usageText(pass, resources),
+                remainingValueUnit = DataPassFormatter.usageProgressText(pass),
+                remainingRatio = DataPassFormatter.signalPercentage(pass),
+                initialVolumeDescription = DataPassFormatter.signalDescription(pass, resources),
+                remainingTimeValue = with(pass) {
                     // Only positive days and hours are shown. Minutes appear only when days and
                     // hours are both zero. For example, 2 days, 5 hours and 30 minutes shows the
                     // day and hour texts joined by a space. If nothing applies, the empty join
@@ -123,11 +125,11 @@ class DataConsumptionViewModel @Inject constructor(
                         }
                     ).joinToString(" ").takeIf { it.isNotEmpty() }
                 },
-                paymentMethod = null,
-                paymentDescription = null,
-                atSpeedFrom = null,
-                subtitle = dataConsumption?.subtitle,
-                updateFailed = dataConsumption?.updateFailed ?: false
+                runningUntilValue = null,
+                estimatedConsumption = null,
+                lastUpdated = null,
+                hint = dataConsumption?.subtitle,
+                hintIsError = dataConsumption?.updateFailed ?: false
             )
         }
         // This is true only when a non-messaging pass exists. The info icon uses the same flag.
@@ -139,27 +141,28 @@ class DataConsumptionViewModel @Inject constructor(
         // This is false without a target pass, because null never equals UNLIMITED.
         val isUnlimited = targetPass?.type == DataPassType.UNLIMITED
         // It stays null until consumption data exists.
-        val loadingIndicators = dataConsumption?.let(DataConsumptionIndicatorMapper::indicatorState)
+        val loadingIndicators = dataConsumption?.toHeadersData()
 
         // showUpgradeButtons is also true when the contract is null, because null never equals
         // FIXED.
         return DataConsumptionUIState(
-            dataConsumptionCard = DataConsumptionPassState(
+            passState = DataConsumptionPassState(
                 card,
                 DataConsumptionCardConfig(
-                    volumeDetailTextStyle = ColorTokens.typography.bodyStyle.copy(color = ThemeTokens.colors.content),
-                    unlimitedTitleTextStyle = ColorTokens.typography.titleStyle.copy(color = ThemeTokens.colors.content),
-                    showDetailButton = shouldShowDetailsButton,
-                    showBookDataPasses = shouldShowBookableDataPasses,
-                    areIndicatorsLoading = loadingIndicators,
-                    showPausedIndicator = true,
-                    showSpeedStepDownIndicator = shouldShowLowDataWarning,
-                    showSpeedStepUpIndicator = shouldShowSpeedStepDown,
-                    isUnlimited = isUnlimited
+                    valueTextStyle = ColorTokens.typography.bodyStyle.copy(color = ThemeTokens.colors.content),
+                    metaInfoTextStyle = ColorTokens.typography.titleStyle.copy(color = ThemeTokens.colors.content),
+                    showArrow = shouldShowDetailsButton,
+                    allowDataPassBooking = shouldShowBookableDataPasses,
+                    errorData = loadingIndicators,
+                    cardIsActive = true,
+                    lowDataWarning = shouldShowLowDataWarning,
+                    isSpeedStepDown = shouldShowSpeedStepDown,
+                    isUnlimitedDayPass = isUnlimited
                 )
             ),
-            isShowingInfoIcon = shouldShowDetailsButton,
-            showUpgradeButtons = (contract?.product?.productType != ProductType.FIXED)
+            hasConfig = shouldShowDetailsButton,
+            showUpgradeButtons = (contract?.product?.productType != ProductType.FIXED),
+            hasCachedData = dataConsumption != null
         )
     }
 }

@@ -24,7 +24,7 @@ class SmsConsumptionView : TelephonyServiceConsumptionView<SmsConsumptionViewMod
     override lateinit var viewModel: SmsConsumptionViewModel
 
     override fun onDetailsExpanded(baseActivity: BaseActivity) {
-        baseActivity.trackEvent(TrackedEvents.TAP_MESSAGE_CONSUMPTION_DETAILS)
+        baseActivity.trackEvent(TrackedEvents.tapMessageConsumptionDetails)
     }
 
     override fun onFinishInflate() {

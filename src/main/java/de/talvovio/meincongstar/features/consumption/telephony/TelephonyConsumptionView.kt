@@ -23,7 +23,7 @@ class TelephonyConsumptionView : TelephonyServiceConsumptionView<TelephonyConsum
         private set
 
     override fun onDetailsExpanded(baseActivity: BaseActivity) {
-        baseActivity.trackEvent(TrackedEvents.TAP_PHONE_CONSUMPTION_DETAILS)
+        baseActivity.trackEvent(TrackedEvents.tapPhoneConsumptionDetails)
     }
 
     override fun onFinishInflate() {

@@ -25,13 +25,13 @@ class OptInActivity : BaseActivity() {
      */
     val viewModel: OptInViewModel by viewModels()
 
-    override val isAuthRequired = false
+    override fun isAuthRequired() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = DataBindingUtil.setContentView<OptInBinding>(this, R.layout.opt_in).apply {
             lifecycleOwner = this@OptInActivity
-            viewModel = this@OptInActivity.viewModel
+            setViewModel(this@OptInActivity.viewModel)
         }
         setSupportActionBar(binding.toolbar)
 

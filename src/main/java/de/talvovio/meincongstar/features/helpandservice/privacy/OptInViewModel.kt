@@ -50,7 +50,7 @@ class OptInViewModel @ViewModelInject constructor(
             }
             builder.setSpan(clickableSpan, start, end, 0)
         }
-        description.n(builder)
+        description.value = builder
     }
 
     fun handleUrlAction(action: String?) {
@@ -59,9 +59,9 @@ class OptInViewModel @ViewModelInject constructor(
         if (action?.contains("action=deny") == true) {
             submitConsent(false)
         } else if (action?.contains("action=configure") == true) {
-            configureEvent.n(true)
+            configureEvent.value = true
         } else {
-            Timber.c("Unknown or no action received: %s", action)
+            Timber.w("Unknown or no action received: %s", action)
         }
     }
 
@@ -71,7 +71,7 @@ class OptInViewModel @ViewModelInject constructor(
      */
     fun confirmPrivacy() {
         // Marks the opt-in as shown but leaves trackingEnabled at its current value.
-        systemDataStore.shownTrackingOptIn = true
+        systemDataStore.setShownTrackingOptIn(true)
     }
 
     /**
@@ -81,14 +81,14 @@ class OptInViewModel @ViewModelInject constructor(
     fun submitConsent(confirm: Boolean) {
         // The choice is written before shownTrackingOptIn, so once the opt-in counts as shown its
         // outcome is already stored.
-        systemDataStore.trackingEnabled = confirm
-        systemDataStore.shownTrackingOptIn = true
-        finishEvent.n(true)
+        systemDataStore.setTrackingEnabled(confirm)
+        systemDataStore.setShownTrackingOptIn(true)
+        finishEvent.value = true
     }
 
     /**
      * True once any decision was made, whether tracking was enabled or not.
      */
     val isPrivacyAccepted: Boolean
-        get() = systemDataStore.shownTrackingOptIn
+        get() = systemDataStore.getShownTrackingOptIn()
 }

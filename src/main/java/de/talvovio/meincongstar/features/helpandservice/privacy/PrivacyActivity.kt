@@ -20,7 +20,7 @@ class PrivacyActivity : BaseActivity() {
 
     lateinit var dataBinding: PrivacyBinding
 
-    override val isAuthRequired = false
+    override fun isAuthRequired() = false
 
     private var errorDialog : TalvovioAlertDialog? = null
 
@@ -33,7 +33,7 @@ class PrivacyActivity : BaseActivity() {
 
         // callingActivity is null when started without a result request, as opposed to being
         // started by OptInActivity for a result.
-        viewModel.startedForResult.n(callingActivity != null)
+        viewModel.startedForResult.value = callingActivity != null
 
         viewModel.privacyAcceptedEvent.observe(this, Observer {
             // This is the only path that reports RESULT_OK; leaving through the toolbar or the

@@ -13,7 +13,7 @@ import de.talvovio.meincongstar.core.push.data.UserPushRepository
 import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.DialogButton
 import de.talvovio.meincongstar.core.ui.components.UiState
-import de.talvovio.meincongstar.core.util.AppLogger
+import obfuscated.AppLogger
 import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.launchCatching
@@ -21,6 +21,14 @@ import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.flow.MutableStateFlow
 import javax.inject.Inject
 import javax.net.ssl.SSLPeerUnverifiedException
+import android.text.method.LinkMovementMethod
+import android.widget.TextView
+import com.hadilq.liveevent.LiveEvent
+import de.talvovio.meincongstar.shared.util.BindableField
+import de.talvovio.meincongstar.shared.util.HtmlHelper
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class PrivacyViewModel @Inject constructor(
     private val authModel: AuthModel,
@@ -58,7 +66,7 @@ class PrivacyViewModel @Inject constructor(
     ) { privacyPolicy, progress, error, trackingEnabled, marketingEnabled ->
         PrivacyViewState(
             uiState = error ?: if (progress) {
-                UiState.Progress(showContent = true)
+                UiState.Progress<Nothing>(showContent = true)
             } else if (privacyPolicy != null) {
                 UiState.Dismissed
             } else {
@@ -82,7 +90,7 @@ class PrivacyViewModel @Inject constructor(
     /**
      * None means no navigation is pending.
      */
-    val nextAction: MutableStateFlow<NextAction> = MutableStateFlow(NextAction.None)
+    val nextAction: MutableStateFlow<NextAction> = MutableStateFlow(NextAction.Idle)
 
     init {
         // Null opt-ins become false so the switches start from a definite value. An existing true
@@ -144,11 +152,66 @@ class PrivacyViewModel @Inject constructor(
         }
     }
 
+    // Older version (PrivacyActivity): the policy is loaded into the given text view, and the
+    // accept button is offered only when the screen was started for a result.
+    val startedForResult: BindableField<Boolean> = BindableField(false)
+
+    val privacyAcceptedEvent = LiveEvent<Boolean>()
+
+    val errorEvent = LiveEvent<Throwable>()
+
+    val loadingPolicy: BindableField<Boolean> = BindableField(false)
+
+    private val subscriptions = CompositeSubscription()
+
+    fun loadPrivacyPolicy(textView: TextView) {
+        loadingPolicy.value = true
+        subscriptions.add(
+            privacyPolicyModel.getPrivacyPolicyRx()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ html ->
+                    loadingPolicy.value = false
+                    textView.text = HtmlHelper.fromHtml(html, textView.context)
+                    textView.movementMethod = LinkMovementMethod.getInstance()
+                }, { error ->
+                    AppLogger.i(error, "Error loading privacy policy")
+                    loadingPolicy.value = false
+                    errorEvent.value = error
+                })
+        )
+    }
+
+    fun acceptPrivacy() {
+        privacyAcceptedEvent.value = true
+    }
+
+    override fun onCleared() {
+        subscriptions.clear()
+    }
+
+    /**
+     * The actions of the privacy view: retry loading, leave on a dismissed error, finish, switch
+     * tracking or marketing, retry sending the marketing permission, open a link.
+     */
+    fun handleEvent(event: BookSimCardOverviewEvent) {
+        when (event) {
+            BookSimCardOverviewEvent.OnRetry -> loadData()
+            BookSimCardOverviewEvent.OnDismiss -> nextAction.value = NextAction.Retry
+            BookSimCardOverviewEvent.Bullet -> Unit
+            BookSimCardOverviewEvent.OnFinish -> nextAction.value = NextAction.Finish
+            is BookSimCardOverviewEvent.OnTrackingChange -> trackingOptIn.value = event.enabled
+            is BookSimCardOverviewEvent.OnMarketingChange -> changeMarketingPermission(event.enabled)
+            is BookSimCardOverviewEvent.OnSetPermissionRetryClick -> changeMarketingPermission(event.enabled)
+            is BookSimCardOverviewEvent.OnLinkClick -> nextAction.value = NextAction.OpenLink(event.link)
+        }
+    }
+
     sealed class NextAction {
-        object Next : NextAction()
-        object Back : NextAction()
-        object None : NextAction()
-        data class OpenLink(val link: String) : NextAction()
+        object Finish : NextAction()
+        object Retry : NextAction()
+        object Idle : NextAction()
+        data class OpenLink(val url: String) : NextAction()
     }
 
 

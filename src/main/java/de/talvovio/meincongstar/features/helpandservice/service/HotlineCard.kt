@@ -90,7 +90,7 @@ fun HotlineButton(hotlineNumber: String, onClick: (String) -> Unit) {
         testTag = "hotline card call service button",
         style = PrimaryButtonStyle.OUTLINED,
         size = PrimaryButtonSize.MEDIUM,
-        icon = ButtonIconConfig(
+        iconConfig = ButtonIconConfig(
             icon = R.drawable.ic_consumption_telephony,
             alignment = ButtonIconAlignment.BEFORE_TEXT,
         ),

@@ -13,9 +13,10 @@ import de.talvovio.meincongstar.features.feedback.FeedbackActivity
 import de.talvovio.meincongstar.features.helpandservice.LegalActivity
 import de.talvovio.meincongstar.features.helpandservice.UrlItem
 import de.talvovio.meincongstar.features.helpandservice.UrlListAdapter
-import de.talvovio.meincongstar.features.helpandservice.service.FeedbackType.IDEA
-import de.talvovio.meincongstar.features.helpandservice.service.FeedbackType.PROBLEM
-import de.talvovio.meincongstar.features.helpandservice.service.FeedbackType.RATING
+import de.talvovio.meincongstar.features.feedback.FeedbackType
+import de.talvovio.meincongstar.features.feedback.FeedbackType.IDEA
+import de.talvovio.meincongstar.features.feedback.FeedbackType.PROBLEM
+import de.talvovio.meincongstar.features.feedback.FeedbackType.RATING
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.NextAction.CALL_HOTLINE
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.NextAction.NAVIGATE_TO_LEGAL
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceViewModel.NextAction.NAVIGATE_TO_URL
@@ -116,7 +117,7 @@ class ServiceActivity: ActivityWithNavigationDrawer() {
             val builder = TalvovioAlertDialogBuilder(this)
             builder.setTitle(resources.getString(R.string.feedback_title))
             builder.setOnCancelCallback(TalvovioDialogCallback {
-                trackEvent(TrackedEvents.TAP_CANCEL_SEND_FEEDBACK)
+                trackEvent(TrackedEvents.tapCancelSendFeedback)
             })
             builder.setCancelable(true)
             // The tapped row index is taken as a FeedbackType ordinal, so feedback_list_items must
@@ -176,7 +177,7 @@ class ServiceActivity: ActivityWithNavigationDrawer() {
             RATING -> {
                 // The tap is tracked before the store is opened, whichever way openUrlWithFallback
                 // then goes.
-                trackEvent(TrackedEvents.TAP_RATE_IN_STORE)
+                trackEvent(TrackedEvents.tapRateInStore)
                 externalUrls.openUrlWithFallback(this,
                     getString(R.string.playstore_url),
                     getString((R.string.feedback_google_play_not_installed)))

@@ -26,15 +26,16 @@ import obfuscated.AppLogger
 import obfuscated.CSCTrackingData
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
-import obfuscated.FeedbackListAdapter
-import obfuscated.ListDividerDecoration
+import de.talvovio.meincongstar.features.feedback.FeedbackActionsListAdapter as FeedbackListAdapter
+import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration as ListDividerDecoration
 import obfuscated.ServiceBinding
 import obfuscated.UrlItem
 import obfuscated.UrlListAdapter
 import obfuscated.asTracking
 import obfuscated.h52
 import obfuscated.prepareArguments
-import obfuscated.pv0
+import androidx.lifecycle.lifecycleScope
+import de.talvovio.meincongstar.features.feedback.FeedbackType
 
 class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -118,7 +119,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
                 Action.Chat -> {
                     val title = getString(it.content.titleRes)
                     val webUrl = getString(it.content.urlRes)
-                    externalUrls.openWebUrl(
+                    externalUrls.openUrl(
                         requireActivity(),
                         webUrl,
                         CSCTrackingData(webUrl.asTracking(), title),
@@ -133,7 +134,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
                     if (feedbackDialog == null) {
                         feedbackDialog = TalvovioAlertDialogBuilder(
                             requireActivity(),
-                            pv0.m(viewLifecycleOwner)
+                            viewLifecycleOwner.lifecycleScope
                         ).apply {
                             setTitle((resources.getString(R.string.feedback_dialog_title)))
                             setCancelable(true)
@@ -159,6 +160,21 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
                 }
 
                 Action.Legal -> navController.navigateToPath("legal")
+            }
+        }
+
+        // Idea and problem open the feedback screen for that type, rating opens the store.
+        viewModel.feedbackEvents.observe(viewLifecycleOwner) { type ->
+            when (type) {
+                FeedbackType.IDEA, FeedbackType.PROBLEM -> navController.navigateToPath(
+                    "feedback",
+                    Bundle().apply { putInt("intent_extra_feedback_type", type.ordinal) }
+                )
+                FeedbackType.RATING -> externalUrls.openUrlWithFallback(
+                    requireActivity(),
+                    getString(R.string.playstore_url),
+                    getString(R.string.feedback_google_play_not_installed)
+                )
             }
         }
 
@@ -219,12 +235,12 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
      */
     val viewModel: ServiceViewModel by ViewModelLazy(
         ServiceViewModel::class,
-        { resolveViewModelStoreOwner(null, screenHolder.scopeKey, navController).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             prepareArguments(this, arguments)
             createScreen(
                 requireActivity(),
-                resolveOwner(null, screenHolder.scopeKey, navController),
+                resolveOwner(null, backStackEntry.entry, navController),
                 arguments,
                 MainActivity::class.java
             )

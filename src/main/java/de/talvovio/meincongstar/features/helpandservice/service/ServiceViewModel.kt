@@ -23,6 +23,12 @@ import obfuscated.UrlItem
 import obfuscated.UrlItemList.ItemSelectedListener
 import androidx.lifecycle.ViewModel
 import rx.schedulers.Schedulers
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import de.talvovio.meincongstar.features.helpandservice.UrlListAdapter
+import de.talvovio.meincongstar.shared.database.Customer
+import de.talvovio.meincongstar.features.feedback.FeedbackType
+import de.talvovio.meincongstar.features.helpandservice.UrlItem as ServiceUrlItem
 
 class ServiceViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
@@ -31,15 +37,62 @@ class ServiceViewModel @Inject constructor(
     private val remoteConfig: RemoteConfig,
     private val resources: Resources,
     private val clock: Clock
-) : ViewModel(), ItemSelectedListener {
+) : ViewModel(), ItemSelectedListener, UrlListAdapter.UrlClickListener {
     val items: MutableStateFlow<List<HelpItem>> = MutableStateFlow(emptyList())
 
     val actionEvents: MutableSharedFlow<HelpItem> = MutableSharedFlow()
 
     val chatUnavailableEvents: MutableSharedFlow<String> = MutableSharedFlow()
+
+    // The kind of feedback picked in the feedback dialog
+    val feedbackEvents: MutableSharedFlow<FeedbackType> = MutableSharedFlow()
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val subscriptions = SubscriptionBag()
+
+    private val customerFlow = customerRepository.customerFlow()
+
+    // Older version (ServiceActivity): the list of url items and the action chosen from it
+    val urlItems: MutableLiveData<List<ServiceUrlItem>> =
+        MutableLiveData(AvailableServiceActions.availableActions.map { it.urlItem })
+
+    val navigationEvent: MutableLiveData<NextActionWrapper> = MutableLiveData()
+
+    // The logged-in customer, whose names and e-mail fill the recommendation URL
+    val customer: Customer?
+        get() = customerFlow.value?.let {
+            Customer(firstName = it.firstName, lastName = it.lastName, email = it.emailAddress)
+        }
+
+    enum class NextAction {
+        CALL_HOTLINE,
+        SHOW_FEEDBACK,
+        NAVIGATE_TO_URL,
+        NAVIGATE_TO_URL_EXTERNALLY,
+        START_WHATSAPP_CLIENT,
+        NAVIGATE_TO_LEGAL
+    }
+
+    // Each service entry of the older screen with the action its tap starts
+    enum class NextActionWrapper(val urlItem: ServiceUrlItem, val nextAction: NextAction) {
+        HOTLINE(ServiceUrlItem(R.string.call_hotline_title), NextAction.CALL_HOTLINE),
+        FEEDBACK(ServiceUrlItem(R.string.feedback_title), NextAction.SHOW_FEEDBACK),
+        WHATSAPP(ServiceUrlItem(R.string.whatsapp_title), NextAction.START_WHATSAPP_CLIENT),
+        LEGAL(ServiceUrlItem(R.string.service_legal), NextAction.NAVIGATE_TO_LEGAL),
+        RECOMMEND(
+            ServiceUrlItem(R.string.service_recommend, R.string.service_recommend_url),
+            NextAction.NAVIGATE_TO_URL
+        );
+
+        companion object {
+            fun fromTitleRes(titleRes: Int): NextActionWrapper =
+                entries.first { it.urlItem.titleRes == titleRes }
+        }
+    }
+
+    override fun onUrlClicked(v: View, url: ServiceUrlItem) {
+        navigationEvent.value = NextActionWrapper.fromTitleRes(url.titleRes)
+    }
 
     // Remote config key and default value that decide whether an item is shown
     data class NextActionRemoteConfig(val key: String, val defaultValue: Boolean)
@@ -124,6 +177,11 @@ class ServiceViewModel @Inject constructor(
 
     override fun onCleared() {
         subscriptions.unsubscribe()
+    }
+
+    // The dialog's rows follow FeedbackType's order, so the row index is the type's ordinal.
+    fun onFeedbackItemSelected(index: Int) {
+        feedbackEvents.emitIn(viewModelScope, FeedbackType.values()[index])
     }
 
     // Emits the selected item as action event; the chat is only offered during its opening hours.

@@ -92,8 +92,8 @@ public class CheckoutModel {
    */
   private Observable<Boolean> sendOrder(Observable<List<OptionOrder>> optionOrders) {
     return optionOrders
-      .w(marsService::orderOption)
-      .w(result -> {
+      .flatMap(marsService::orderOption)
+      .flatMap(result -> {
         // isError is checked first, because a failed call carries no response.
         if (!result.isError() && result.response().isSuccessful()) {
           OrderOptionResponse response = result.response().body();

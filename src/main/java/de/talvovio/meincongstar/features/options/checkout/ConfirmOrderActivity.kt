@@ -83,16 +83,16 @@ class ConfirmOrderActivity : BaseActivity() {
                 val optionType = viewModel.entries.firstOrNull()?.groupType ?: return
 
                 when (optionType) {
-                    OptionGroupType.DATA -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_DATA_ORDER, orderSuccess)
-                    OptionGroupType.TELEPHONY -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_PHONE_ORDER, orderSuccess)
-                    OptionGroupType.SMS -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_MESSAGE_ORDER, orderSuccess)
-                    OptionGroupType.TALVOVIO_TO_TALVOVIO -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_C2C_ORDER, orderSuccess)
-                    OptionGroupType.MUSIC -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_MUSIC_ORDER, orderSuccess)
-                    OptionGroupType.TELEPHONY_AND_SMS -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_PHONE_AND_MESSAGE_ORDER, orderSuccess)
-                    OptionGroupType.VIDEO -> trackEventWithValue(TrackedEvents.TAP_BOOKABLE_VIDEO_ORDER, orderSuccess)
+                    OptionGroupType.DATA -> trackEventWithValue(TrackedEvents.tapBookableDataOrder, orderSuccess)
+                    OptionGroupType.TELEPHONY -> trackEventWithValue(TrackedEvents.tapBookablePhoneOrder, orderSuccess)
+                    OptionGroupType.SMS -> trackEventWithValue(TrackedEvents.tapBookableMessageOrder, orderSuccess)
+                    OptionGroupType.TALVOVIO_TO_TALVOVIO -> trackEventWithValue(TrackedEvents.tapBookableC2COrder, orderSuccess)
+                    OptionGroupType.MUSIC -> trackEventWithValue(TrackedEvents.tapBookableMusicOrder, orderSuccess)
+                    OptionGroupType.TELEPHONY_AND_SMS -> trackEventWithValue(TrackedEvents.tapBookablePhoneAndMessageOrder, orderSuccess)
+                    OptionGroupType.VIDEO -> trackEventWithValue(TrackedEvents.tapBookableVideoOrder, orderSuccess)
                 }
             }
-            else -> trackEventWithValue(TrackedEvents.TAP_MIXER_ORDER, orderSuccess)
+            else -> trackEventWithValue(TrackedEvents.tapMixerOrder, orderSuccess)
         }
     }
 
@@ -157,7 +157,7 @@ class ConfirmOrderActivity : BaseActivity() {
     fun openPibLink(pibUrl: String?) {
         // A null URL does nothing and tracks nothing.
         pibUrl?.let {
-            viewAndEventTracking.trackEvent(TrackedEvents.TAP_PIB)
+            viewAndEventTracking.trackEvent(TrackedEvents.tapPIB)
             externalUrls.openUrl(this, pibUrl)
         }
     }

@@ -30,7 +30,7 @@ import de.talvovio.meincongstar.shared.tracking.TrackedEvents;
 import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
 import de.talvovio.meincongstar.shared.ui.dialogs.TalvovioAlertDialog;
 import de.talvovio.meincongstar.shared.ui.dialogs.TalvovioAlertDialogBuilder;
-import de.talvovio.meincongstar.shared.ui.misc.Date;
+import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date;
 import de.talvovio.meincongstar.shared.util.TalvovioToast;
 import de.talvovio.meincongstar.shared.util.DrawableUtil;
 
@@ -108,25 +108,25 @@ public class BookedOptionDetailActivity extends BaseActivity implements BookedOp
 
         switch (optionGroupType) {
             case DATA:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_DATA, result);
+                trackEventWithValue(TrackedEvents.tapBookedDataCancel, result);
                 break;
             case TELEPHONY:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_TELEPHONY, result);
+                trackEventWithValue(TrackedEvents.tapBookedPhoneCancel, result);
                 break;
             case SMS:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_SMS, result);
+                trackEventWithValue(TrackedEvents.tapBookedMessageCancel, result);
                 break;
             case TALVOVIO_TO_TALVOVIO:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_IN_NETWORK, result);
+                trackEventWithValue(TrackedEvents.tapBookedC2CCancel, result);
                 break;
             case MUSIC:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_MUSIC, result);
+                trackEventWithValue(TrackedEvents.tapBookedMusicCancel, result);
                 break;
             case TELEPHONY_AND_SMS:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_TELEPHONY_AND_SMS, result);
+                trackEventWithValue(TrackedEvents.tapBookedPhoneAndMessageCancel, result);
                 break;
             case VIDEO:
-                trackEventWithValue(TrackedEvents.OPTION_CANCEL_VIDEO, result);
+                trackEventWithValue(TrackedEvents.tapBookedVideoCancel, result);
                 break;
         }
     }
@@ -276,7 +276,7 @@ public class BookedOptionDetailActivity extends BaseActivity implements BookedOp
         // Runs after binding because the presenter's callbacks write into the bound views.
         loadOption(optionId);
 
-        initToolbarBasic(toolbar);
+        initToolbar(toolbar);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
                 view.setInfoText(R.string.option_booked_info_text_ordered, null);
                 break;
             default:
-                Timber.c("failed to show data for bookedOption: %s", option);
+                Timber.w("failed to show data for bookedOption: %s", option);
                 break;
         }
     }
@@ -74,7 +74,7 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
         // NumberFormatException before any request is made.
         final int optionId = Integer.parseInt(option.getOption().getId());
 
-        subscriptions.b(checkoutModel.removeOption(option)
+        subscriptions.add(checkoutModel.removeOption(option)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(result -> {
@@ -85,15 +85,15 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
                     }
                 })
                 .toCompletable()
-                .b(customerModel.refresh()
+                .andThen(customerModel.forceLoad()
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(t -> {
                             // If the refresh fails, the user gets the chance to retry it separately
                             view.showCancelRetry(optionId);
-                            return Completable.c();
+                            return Completable.complete();
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .v(() -> {
+                .subscribe(() -> {
                     view.setBusy(false);
                     view.onCancelFinished(optionId);
                 }));
@@ -108,13 +108,13 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
         // The loading state is cleared in the callback once the option has been delivered.
         view.setLoading(true);
 
-        subscriptions.b(customerModel.getBookedOption(optionId)
-                .v()
+        subscriptions.add(customerModel.getBookedOptionObservable(optionId)
+                .first()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .w(option -> {
+                .flatMap(option -> {
                     view.setLoading(false);
                     view.showCancelConfirmation(option);
-                    return Observable.s();
+                    return Observable.empty();
                 }).subscribe());
     }
 
@@ -126,15 +126,15 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
         view.setBusy(true);
         view.setLoading(true);
 
-        subscriptions.b(customerModel.refresh().subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).w(
-                        t -> {
-                            view.setLoading(false);
-                            view.showCancelRetry(optionId);
-                        },
+        subscriptions.add(customerModel.forceLoad().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         () -> {
                             view.setBusy(false);
                             view.onCancelFinished(optionId);
+                        },
+                        t -> {
+                            view.setLoading(false);
+                            view.showCancelRetry(optionId);
                         }
                 ));
     }
@@ -145,7 +145,7 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
             return;
         }
 
-        subscriptions.b(customerModel.getBookedOption(optionId)
+        subscriptions.add(customerModel.getBookedOptionObservable(optionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showOption));

@@ -21,10 +21,10 @@ class ManageSimCardViewModel @mq5 constructor(
     savedStateHandle: SavedStateHandle
 ) : jq5() {
 
-    private val contractSummaries = contractSummaryRepository
-    private val selectedContract = selectedContractRepository
-    private val webTokenGenerator = webTokenGenerator
-    private val resources = resources
+    val contractSummaries = contractSummaryRepository
+    val selectedContract = selectedContractRepository
+    val webTokenGenerator = webTokenGenerator
+    val resources = resources
 
     /**
      * This screen reads its own argument keys, which are separate from the confirm screen's keys.

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import de.talvovio.ja.R
 import androidx.compose.animation.core.AnimationConstants
-import obfuscated.AnimationListenerAdapter
+import de.talvovio.meincongstar.shared.ui.animation.AnimationListenerAdapter
 import obfuscated.CollapseAnimation
 import obfuscated.ExpandAnimation
 
@@ -55,8 +55,6 @@ class BankAccountDetailInformation(context: Context, attrs: AttributeSet) :
         val duration: Int = animationDuration
         val animation: Animation
         if (showDetailsContainer) {
-            AnimationConstants.VALUE
-
             // Measure the View at it's new height
             val parentVewWidth: Int = (parent as View).width
             // The width is fixed to the parent's and the height is unconstrained, so
@@ -78,7 +76,6 @@ class BankAccountDetailInformation(context: Context, attrs: AttributeSet) :
         } else {
             // Retrieve the height from the current actual measurement
             val actualHeight: Int
-            AnimationConstants.VALUE
                 // Collapse starts from the last measured height.
                 actualHeight = measuredHeight
 

@@ -103,12 +103,12 @@ class TopUpAddBankAccountActivity : BaseActivity() {
         dataBinding.lifecycleOwner = this
 
         // Restricts what can be typed into the IBAN field to GermanIbanRule's filters.
-        dataBinding.topUpAddBankAccountIbanEditText.filters = GermanIbanRule.filters
+        dataBinding.accountNumberField.filters = GermanIbanRule.filters
 
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
 
         val toolbar = findViewById<Toolbar>(R.id.top_up_add_bank_account_toolbar)
-        setupBackButton(toolbar)
+        initToolbar(toolbar)
 
         // LiveEvent hands each action to the observer once, so recreating the activity does not
         // replay a dialog or navigation.

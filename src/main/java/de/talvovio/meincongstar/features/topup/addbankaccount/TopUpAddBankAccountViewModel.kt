@@ -62,7 +62,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     val customerField = BindableField<Customer>()
     val ibanHintVisibleField = BindableField(false)
     val loadingField = BindableField(false)
-    val loadingVisible = negate(loadingField)
+    val loadingVisible = loadingField.negate()
 
     val detailsExpandedField = BindableField(false)
 
@@ -101,7 +101,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
         val validationError = validationController.getValidationError(ibanField)
         // the hint is only shown when the foreign IBAN rule is the one that failed
         if (validationError?.violatedRule is NotAForeignIbanRule) {
-            viewAndEventTracking.trackEvent(TrackedEvents.ENTERED_FOREIGN_IBAN_CHARGE)
+            viewAndEventTracking.trackEvent(TrackedEvents.enteredForeignIBANCharge)
             ibanHintVisibleField.value = true
         } else {
             ibanHintVisibleField.value = false
@@ -152,7 +152,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
      * Click listener for the foreign IBAN link; tracks the tap and navigates to the web form.
      */
     fun onForeignIbanLinkClicked() {
-        viewAndEventTracking.trackEvent(TrackedEvents.TAP_FOREIGN_IBAN_LINK_CHARGE)
+        viewAndEventTracking.trackEvent(TrackedEvents.tapForeignIBANLinkCharge)
         navigationEvents.value = NextViewAction.NAVIGATE_TO_WEB_FORM
     }
 

@@ -33,7 +33,7 @@ class TopUpCashCodeView(context: Context, attrs: AttributeSet) :
 
     lateinit var dataBinding: TopUpCashCodeBinding
 
-    override val viewModelType = TopUpCashCodeViewModel::class
+    override fun getViewModelType() = TopUpCashCodeViewModel::class
 
     private var showCheckout = false
 

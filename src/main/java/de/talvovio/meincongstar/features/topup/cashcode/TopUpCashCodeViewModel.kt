@@ -21,6 +21,7 @@ import de.talvovio.meincongstar.shared.util.negate
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import timber.log.Timber
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class TopUpCashCodeViewModel @ViewModelInject constructor(
     activity: BaseActivity,
@@ -33,7 +34,10 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
     /**
      * One-shot navigation signals for the screen; the view decides what each action does.
      */
-    val nextViewAction: LiveEvent<NextViewAction> = LiveEvent()
+    val nextViewAction = MutableStateFlow(NextViewAction.NONE)
+
+    /** Set by the view from its layout attribute. */
+    val showCheckout = MutableStateFlow(false)
 
     /**
      * Accepts exactly 13 digits and nothing else: "1234567890123" passes, while a 12-digit code or
@@ -46,7 +50,7 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
 
     val loading = BindableField(false)
 
-    val loadingState: LiveData<Boolean> = negate(loading)
+    val loadingState: LiveData<Boolean> = loading.negate()
 
     init {
         viewAndEventTracking.trackView(activity, TrackedViews.CHARGE_CASH_CODE)
@@ -61,7 +65,7 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
         if (e is MarsError) {
             validationController.setValidationError(cashCode, OccurredError(message = e.message))
             viewAndEventTracking.trackEventWithValue(
-                TrackedEvents.CASH_CODE_CHARGE_FAIL,
+                TrackedEvents.cashCodeChargeFail,
                 e.errorCode.toString() + ";" + e.errorReason
             )
         } else {
@@ -69,7 +73,7 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
                 cashCode,
                 OccurredError(messageResId = R.string.error_dialog_message)
             )
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.CASH_CODE_CHARGE_FAIL, e.message.toString())
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.cashCodeChargeFail, e.message.toString())
         }
     }
 
@@ -78,8 +82,8 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
      */
     private fun handleChargeSuccess() {
         proposeRatingModel.refreshDueState()
-        viewAndEventTracking.trackEvent(TrackedEvents.CASH_CODE_CHARGE_SUCCESS)
-        nextViewAction.setValue(NextViewAction.TOP_UP_SUCCEEDED)
+        viewAndEventTracking.trackEvent(TrackedEvents.cashCodeChargeSuccess)
+        nextViewAction.value = NextViewAction.FINISH
         cashCode.setValue("")
     }
 
@@ -99,9 +103,9 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
 
         if (msisdn != null && cashcode != null) {
             topUpModel.topUpWithCashCode(msisdn, cashcode)
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.mainThread())
-                .l { loading.setValue(false) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate { loading.setValue(false) }
                 .subscribe(
                     { handleChargeSuccess() },
                     { handleChargeFailure(it) }
@@ -109,18 +113,19 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
         } else {
             // Missing input is reported like a non-server failure, so the user sees the generic
             // message.
-            Timber.c("msisdn or cashcode is null!")
+            Timber.w("msisdn or cashcode is null!")
             handleChargeFailure(Throwable())
         }
     }
 
     fun navigateToCashCodeWeb() {
-        viewAndEventTracking.trackEvent(TrackedEvents.CASH_CODE_WEB)
-        nextViewAction.setValue(NextViewAction.NAVIGATE_TO_CASH_CODE_WEB_URL)
+        viewAndEventTracking.trackEvent(TrackedEvents.cashCodeWeb)
+        nextViewAction.value = NextViewAction.OPEN_WEBPAGE
     }
 
     enum class NextViewAction {
-        TOP_UP_SUCCEEDED,
-        NAVIGATE_TO_CASH_CODE_WEB_URL
+        FINISH,
+        OPEN_WEBPAGE,
+        NONE
     }
 }

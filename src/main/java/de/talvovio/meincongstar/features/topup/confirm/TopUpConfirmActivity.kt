@@ -28,11 +28,11 @@ class TopUpConfirmActivity : BaseActivity() {
     @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    private fun handleViewAction(it: TopUpConfirmViewModel.NextViewAction) {
+    private fun handleViewAction(it: TopUpConfirmViewModel.NextViewActions) {
         when (it) {
-            TopUpConfirmViewModel.NextViewAction.TOP_UP_SUCCEEDED -> openSuccessScreen()
-            TopUpConfirmViewModel.NextViewAction.SHOW_RETRY_TOP_UP_POPUP -> showTopUpErrorDialog()
-            TopUpConfirmViewModel.NextViewAction.SHOW_RETRY_LOAD_POPUP -> showLoadErrorDialog()
+            TopUpConfirmViewModel.NextViewActions.TOP_UP_SUCCEEDED -> openSuccessScreen()
+            TopUpConfirmViewModel.NextViewActions.SHOW_RETRY_TOP_UP_POPUP -> showTopUpErrorDialog()
+            TopUpConfirmViewModel.NextViewActions.SHOW_RETRY_LOAD_POPUP -> showLoadErrorDialog()
         }
     }
 
@@ -105,7 +105,7 @@ class TopUpConfirmActivity : BaseActivity() {
 
         // Without a lifecycle owner, LiveData used in the layout would not update the views.
         dataBinding.setLifecycleOwner(this)
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
         initToolbar(dataBinding.toolbar, viewModel.header)
     }
 

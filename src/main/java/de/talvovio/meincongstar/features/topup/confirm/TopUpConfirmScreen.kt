@@ -134,7 +134,7 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
                         .show()
                 }
             }
-            viewModel.nextViewAction.value = TopUpConfirmViewModel.NextViewAction.NONE
+            viewModel.showDialog.value = TopUpConfirmViewModel.ShowDialog.NONE
         }
 
         // No parent and no attach, because the view is returned to the caller, which adds it.

@@ -21,10 +21,15 @@ import de.talvovio.meincongstar.shared.util.BindableField
 import de.talvovio.meincongstar.shared.util.negate
 
 import rx.Observable
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 import timber.log.Timber
+
+import java.io.IOException
+
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Needs the amount to top up via the saved state key "TopUpAmount" on startup.
@@ -73,13 +78,13 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
 
     val initialTopUpFlag = BindableField(isInitialTopUp)
 
-    val nextViewActions = LiveEvent<NextViewAction>()
+    val nextViewActions = LiveEvent<NextViewActions>()
 
     private var pendingTopUp: Observable<Void>? = null
 
     init {
         // Initial top-ups track the bank account view; regular ones track the charge order view.
-        if (initialTopUpFlag.get() == true) {
+        if (initialTopUpFlag.value == true) {
             viewAndEventTracking.trackView(activity, TrackedViews.BANK_ACCOUNT_DATA_VIEW)
         } else {
             viewAndEventTracking.trackView(activity, TrackedViews.CHARGE_ORDER)
@@ -117,10 +122,10 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
     }
 
     private fun showTopUpError(e: Throwable) {
-        Timber.n(e, "Topup failed")
+        Timber.w(e, "Topup failed")
         trackTopUpTap(false)
         loading.value = false
-        nextViewActions.value = NextViewAction.SHOW_RETRY_TOP_UP_POPUP
+        nextViewActions.value = NextViewActions.SHOW_RETRY_TOP_UP_POPUP
     }
 
     private fun handleTopUpResult(performedInitialTopUp: Boolean?) {
@@ -135,24 +140,24 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
     }
 
     private fun trackTopUpTap(success: Boolean) {
-        if (initialTopUpFlag.get() == true) {
-            viewAndEventTracking.trackEventWithValue(TrackedEvents.TAP_INIT_CHARGE_ORDER, success)
+        if (initialTopUpFlag.value == true) {
+            viewAndEventTracking.trackEventWithValue(TrackedEvents.tapInitChargeOrder, success)
         } else {
             // Only the three known amounts are tracked; any other amount records no event.
             when (TopUpAmountType.from(amount)) {
                 TopUpAmountType.FIFTEEN -> {
                     viewAndEventTracking.trackEventWithValue(
-                        TrackedEvents.TAP_CHARGE_ORDER_15, success
+                        TrackedEvents.tapChargeOrder15, success
                     )
                 }
                 TopUpAmountType.THIRTY -> {
                     viewAndEventTracking.trackEventWithValue(
-                        TrackedEvents.TAP_CHARGE_ORDER_30, success
+                        TrackedEvents.tapChargeOrder30, success
                     )
                 }
                 TopUpAmountType.FIFTY -> {
                     viewAndEventTracking.trackEventWithValue(
-                        TrackedEvents.TAP_CHARGE_ORDER_50, success
+                        TrackedEvents.tapChargeOrder50, success
                     )
                 }
                 else -> {
@@ -164,12 +169,12 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
     private fun showTopUpSuccess() {
         topUpInProgress.value = false
         loading.value = false
-        nextViewActions.value = NextViewAction.TOP_UP_SUCCEEDED
+        nextViewActions.value = NextViewActions.TOP_UP_SUCCEEDED
     }
 
     private fun showLoadError(e: Throwable) {
         Timber.e(e, "Refreshing load failed")
-        nextViewActions.value = NextViewAction.SHOW_RETRY_LOAD_POPUP
+        nextViewActions.value = NextViewActions.SHOW_RETRY_LOAD_POPUP
     }
 
     /**
@@ -184,15 +189,15 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
         // default; loading and topUpInProgress then remain true.
         TopUpAmountType.from(amount)?.let { amount ->
             val topUpOperation: Observable<Void> = when {
-                (initialTopUpFlag.get() == false) -> {
+                (initialTopUpFlag.value == false) -> {
                     topUpModel.performTopUp(amount)
                 }
                 // bankAccount starts as newBankAccount, and init skips loading the stored account
                 // in this case, so iban and bic come from the account handed in.
                 hasNewBankAccount -> {
                     topUpModel.performInitialTopUp(
-                        bankAccount.get()?.iban!!,
-                        bankAccount.get()?.bic!!
+                        bankAccount.value?.iban!!,
+                        bankAccount.value?.bic!!
                     )
                 }
                 else -> {
@@ -206,7 +211,7 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
             // again after a failure.
             pendingTopUp = topUpOperation.observeOn(AndroidSchedulers.mainThread())
             pendingTopUp?.subscribe(
-                { handleTopUpResult(initialTopUpFlag.get()) },
+                { handleTopUpResult(initialTopUpFlag.value) },
                 { showTopUpError(it) }
             )
         }
@@ -225,16 +230,16 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
             .forceLoad()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .h { loading.value = false }
+            .doAfterTerminate { loading.value = false }
             .subscribe(
                 {
                     if (!silent) {
-                        showLoadError(it)
+                        showTopUpSuccess()
                     }
                 },
                 {
                     if (!silent) {
-                        showTopUpSuccess()
+                        showLoadError(it)
                     }
                 }
             )
@@ -246,17 +251,77 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
     fun retryTopUp() {
         loading.value = true
         pendingTopUp?.subscribe(
-            { handleTopUpResult(initialTopUpFlag.get()) },
+            { handleTopUpResult(initialTopUpFlag.value) },
             { showTopUpError(it) }
         )
+    }
+
+    // Current-version members, used by TopUpConfirmScreen (route topup_confirm): the same top-up,
+    // reported through flows that the screen resets to NONE once handled.
+
+    val topUpAmount: String get() = amount
+
+    val title: String get() = header
+
+    val nextViewAction = MutableStateFlow(NextViewAction.NONE)
+
+    val showDialog = MutableStateFlow(ShowDialog.NONE)
+
+    /** True while a top-up runs, so the screen keeps back navigation from leaving it. */
+    val backNavigationBlocked = MutableStateFlow(false)
+
+    private var topUpSubscription: Subscription? = null
+
+    fun topUp(amount: String) {
+        val amountType = TopUpAmountType.from(amount) ?: return
+        loading.value = true
+        backNavigationBlocked.value = true
+        val topUpOperation = if (initialTopUpFlag.value == true) {
+            topUpModel.performInitialTopUp()
+        } else {
+            topUpModel.performTopUp(amountType)
+        }
+        topUpSubscription = topUpOperation
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                {
+                    trackTopUpTap(true)
+                    loading.value = false
+                    backNavigationBlocked.value = false
+                    nextViewAction.value = NextViewAction.SUCCEED
+                },
+                { error ->
+                    Timber.w(error, "Topup failed")
+                    trackTopUpTap(false)
+                    loading.value = false
+                    backNavigationBlocked.value = false
+                    showDialog.value = if (error is IOException) ShowDialog.NETWORK_ERROR else ShowDialog.GENERIC_ERROR
+                }
+            )
+    }
+
+    fun onScreenDestroyed() {
+        topUpSubscription?.unsubscribe()
+    }
+
+    enum class ShowDialog {
+        NONE,
+        NETWORK_ERROR,
+        GENERIC_ERROR
     }
 
     /**
      * Denotes the next actions the view has to handle.
      */
-    enum class NextViewAction {
+    enum class NextViewActions {
         TOP_UP_SUCCEEDED,
         SHOW_RETRY_TOP_UP_POPUP,
         SHOW_RETRY_LOAD_POPUP
+    }
+
+    /** The current screen's actions. */
+    enum class NextViewAction {
+        SUCCEED,
+        NONE
     }
 }

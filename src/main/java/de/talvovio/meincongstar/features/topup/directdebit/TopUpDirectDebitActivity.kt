@@ -34,7 +34,7 @@ class TopUpDirectDebitActivity : BaseActivity() {
         dataBinding = DataBindingUtil.setContentView(this, R.layout.topup_direct_debit)
         // Lets the layout's LiveData bindings to viewModel refresh while this activity is active.
         dataBinding.lifecycleOwner = this
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
 
         // Tied to this activity's lifecycle, so actions reach dispatchNextViewAction only while it
         // is started.

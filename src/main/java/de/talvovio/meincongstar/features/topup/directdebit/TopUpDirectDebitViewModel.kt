@@ -3,6 +3,8 @@ package de.talvovio.meincongstar.features.topup.directdebit
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.hadilq.liveevent.LiveEvent
+import de.talvovio.meincongstar.core.models.bankaccount.BankAccountRepository
 import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
@@ -11,17 +13,21 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.meincongstar.core.util.negated
+import de.talvovio.meincongstar.shared.database.BankAccount
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import obfuscated.AppLogger
+import retrofit2.HttpException
 
 class TopUpDirectDebitViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
     val tracking: Tracking,
-    savedStateHandle: SavedStateHandle
+    savedStateHandle: SavedStateHandle,
+    private val bankAccountRepository: BankAccountRepository
 ) : ViewModel() {
 
-    private val selectedContract = selectedContractRepository.selectedContract
+    private val selectedContract = selectedContractRepository.selectedContractFlow
 
     /**
      * Fills both placeholders, joined by an em dash; null when there is no contract.
@@ -60,6 +66,69 @@ class TopUpDirectDebitViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    // Older-version members, used by the older TopUpDirectDebitActivity: its actions follow
+    // pendingAction, and the initial top-up asks for the stored bank account first.
+
+    val nextViewAction = LiveEvent<NextViewAction>()
+
+    /** The stored account, once loaded by [onActionInfoTextClick]; null when there is none. */
+    var connectedBankAccount: BankAccount? = null
+
+    init {
+        viewModelScope.launch {
+            pendingAction.collect { action ->
+                when (action) {
+                    Action.Finish -> nextViewAction.value = NextViewAction.FINISH_ACTIVITY
+                    is Action.StartDirectDebit -> when (action.amount) {
+                        TopUpRequest.Amount.FIFTEEN -> nextViewAction.value = NextViewAction.START_DIRECT_DEBIT_WITH_FIFTEEN
+                        TopUpRequest.Amount.THIRTY -> nextViewAction.value = NextViewAction.START_DIRECT_DEBIT_WITH_THIRTY
+                        TopUpRequest.Amount.FIFTY -> nextViewAction.value = NextViewAction.START_DIRECT_DEBIT_WITH_FIFTY
+                        else -> {}
+                    }
+                    Action.None -> {}
+                }
+            }
+        }
+    }
+
+    fun onActionInfoTextClick() {
+        isLoading.value = true
+        viewModelScope.launch {
+            try {
+                val account = bankAccountRepository.getPaymentInformation().bankAccount
+                connectedBankAccount = account.iban?.let { BankAccount(iban = it, bic = account.bic, mandate = account.mandate) }
+                nextViewAction.value = NextViewAction.START_INITIAL_TOPUP
+            } catch (e: HttpException) {
+                // No stored account: the initial top-up starts by adding one.
+                if (e.code() == 404) {
+                    connectedBankAccount = null
+                    nextViewAction.value = NextViewAction.START_INITIAL_TOPUP
+                } else {
+                    AppLogger.warn("Error loading payment information: $e")
+                    nextViewAction.value = NextViewAction.SHOW_GENERIC_ERROR_DIALOG
+                }
+            } catch (e: Exception) {
+                AppLogger.warn("Error loading payment information: $e")
+                nextViewAction.value = NextViewAction.SHOW_GENERIC_ERROR_DIALOG
+            } finally {
+                isLoading.value = false
+            }
+        }
+    }
+
+    fun retry() {
+        onActionInfoTextClick()
+    }
+
+    enum class NextViewAction {
+        START_DIRECT_DEBIT_WITH_FIFTEEN,
+        START_DIRECT_DEBIT_WITH_THIRTY,
+        START_DIRECT_DEBIT_WITH_FIFTY,
+        START_INITIAL_TOPUP,
+        FINISH_ACTIVITY,
+        SHOW_GENERIC_ERROR_DIALOG
     }
 
     fun startDirectDebit(amount: TopUpRequest.Amount) {

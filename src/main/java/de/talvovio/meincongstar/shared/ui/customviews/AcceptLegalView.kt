@@ -43,7 +43,7 @@ class AcceptLegalView(context: Context, attrs: AttributeSet) :
     lateinit var externalUrls: ExternalUrls
 
     // Resolved after inflation from the hosting activity
-    var activity: BaseActivity? = ViewUtility.getActivity(this)
+    var activity: BaseActivity? = ViewUtility.findBaseActivity(this)
 
     /**
      * Tints both switches and rebuilds both texts from their string resources with links in the
@@ -62,7 +62,7 @@ class AcceptLegalView(context: Context, attrs: AttributeSet) :
         val color = ContextCompat.getColor(context, colorRes)
 
         findViewById<TextView>(R.id.accept_legal_view_terms_and_privacy).text =
-            HtmlHelper.prepareLinks(
+            HtmlHelper.applyLinkSpans(
                 findViewById(R.id.accept_legal_view_terms_and_privacy),
                 externalUrls,
                 color,
@@ -74,7 +74,7 @@ class AcceptLegalView(context: Context, attrs: AttributeSet) :
             )
 
         findViewById<TextView>(R.id.accept_legal_view_withdrawal_hint).text =
-            HtmlHelper.prepareLinks(
+            HtmlHelper.applyLinkSpans(
                 findViewById(R.id.accept_legal_view_withdrawal_hint),
                 externalUrls,
                 color,

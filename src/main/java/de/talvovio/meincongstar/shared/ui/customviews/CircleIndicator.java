@@ -60,11 +60,11 @@ public class CircleIndicator extends LinearLayout {
     private int currentPosition = -1;
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void d(int newPosition) {
+        public void onPageSelected(int newPosition) {
 
             // With no adapter or a non-positive e(), nothing animates and currentPosition keeps
             // its old value.
-            if (mViewPager.getAdapter() == null || mViewPager.getAdapter().e() <= 0) {
+            if (mViewPager.getAdapter() == null || mViewPager.getAdapter().getCount() <= 0) {
                 return;
             }
 
@@ -103,7 +103,7 @@ public class CircleIndicator extends LinearLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         @Override
-        public void c(int state) {}
+        public void onPageScrollStateChanged(int state) {}
     };
 
     /**
@@ -161,7 +161,7 @@ public class CircleIndicator extends LinearLayout {
         removeAllViews();
 
         // check
-        final int adapterItemCount = mViewPager.getAdapter().e();
+        final int adapterItemCount = mViewPager.getAdapter().getCount();
         // Zero or negative e() leaves the row empty after removeAllViews.
         if (adapterItemCount <= 0) {
             return;
@@ -275,7 +275,7 @@ public class CircleIndicator extends LinearLayout {
      * Utility method to set the proper background for an indicator item
      */
     private void setItemBackground(View itemView, int drawableRes) {
-        Drawable drawable = ResourcesCompat.b(getResources(), drawableRes, getContext().getTheme());
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), drawableRes, getContext().getTheme());
         // The drawable is inset by the paddings on each side, inside the item's bounds.
         itemView.setBackground(new InsetDrawable(drawable, horizontalPadding, verticalPadding, horizontalPadding, verticalPadding));
     }
@@ -317,14 +317,14 @@ public class CircleIndicator extends LinearLayout {
 
             listeningForChanges = listen;
             if (listen) {
-                mViewPager.c(pageChangeListener);
-                mViewPager.getAdapter().m(mDataSetObserver);
+                mViewPager.addOnPageChangeListener(pageChangeListener);
+                mViewPager.getAdapter().registerDataSetObserver(mDataSetObserver);
                 // Rebuilds at once so changes made while not listening are shown.
                 mDataSetObserver.onChanged();
             }
             else {
-                mViewPager.J(pageChangeListener);
-                mViewPager.getAdapter().u(mDataSetObserver);
+                mViewPager.removeOnPageChangeListener(pageChangeListener);
+                mViewPager.getAdapter().unregisterDataSetObserver(mDataSetObserver);
             }
         }
     }
@@ -343,13 +343,13 @@ public class CircleIndicator extends LinearLayout {
                 rebuildIndicators();
 
                 // Removed before adding so repeated setViewPager calls keep a single registration.
-                mViewPager.J(pageChangeListener);
-                mViewPager.c(pageChangeListener);
+                mViewPager.removeOnPageChangeListener(pageChangeListener);
+                mViewPager.addOnPageChangeListener(pageChangeListener);
                 // Invoked directly to animate the current item.
-                pageChangeListener.d(mViewPager.getCurrentItem());
+                pageChangeListener.onPageSelected(mViewPager.getCurrentItem());
 
                 mDataSetObserver = new MyDataSetObserver();
-                mViewPager.getAdapter().m(mDataSetObserver);
+                mViewPager.getAdapter().registerDataSetObserver(mDataSetObserver);
                 // Marks the registration so setListeningForChanges(false) can undo it.
                 listeningForChanges = true;
             }

@@ -129,7 +129,7 @@ public class InfoTextView extends RelativeLayout {
 		}
 
 		if (boxed) {
-			setBackground(ContextCompat.f(getContext(), R.drawable.dashed_border_rounded));
+			setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dashed_border_rounded));
 			// Truncated to int and used as padding on all four sides.
 			int margin = (int) getResources().getDimension(R.dimen.activity_horizontal_half_margin);
 			setPadding(margin, margin, margin, margin);

@@ -76,7 +76,7 @@ public class MoreDetailButton extends AppCompatTextView {
 		int animationTime = ViewUtility.getInteger(this, R.integer.default_animation_time);
 
 		// create the arrow drawable
-		arrowDrawable = ResourcesCompat.b(getResources(), R.drawable.ic_down_rotate, null).mutate();
+		arrowDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_down_rotate, null).mutate();
 
 		// create animators
 		expandAnimator = ObjectAnimator.ofInt(arrowDrawable, "level", 0, 10000);

@@ -12,7 +12,7 @@ class PendingScreenActivity : BaseActivity() {
         inflateIntoContent(R.layout.pending_screen)
 
         val toolbar = findViewById<Toolbar>(R.id.pending_screen_toolbar)
-        this.setupToolbar(toolbar)
+        this.initToolbar(toolbar)
     }
 
     /**

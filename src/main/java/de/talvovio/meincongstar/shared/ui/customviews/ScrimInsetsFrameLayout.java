@@ -67,7 +67,7 @@ public final class ScrimInsetsFrameLayout extends FrameLayout {
         systemInsets = new Rect(insets);
         // Without a drawable the draw pass can be skipped.
         setWillNotDraw(scrimDrawable == null);
-        ViewCompat.U(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         // Returning false leaves the insets unconsumed for other views.
         return false;
     }

@@ -22,7 +22,7 @@ public class TalvovioDividerItemDecoration extends RecyclerView.ItemDecoration {
      * Constructor
      */
     public TalvovioDividerItemDecoration(Context context) {
-        dividerDrawable = ContextCompat.f(context, R.drawable.dashed_line);
+        dividerDrawable = ContextCompat.getDrawable(context, R.drawable.dashed_line);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class DataBindingAdapters {
             // Only a changed id is written back, so an equal value does not trigger another
             // update.
             if (!Integer.valueOf(checkedId1).equals(checkedId.getValue())) {
-                checkedId.n(checkedId1);
+                checkedId.setValue(checkedId1);
             }
         });
     }
@@ -296,7 +296,7 @@ public class DataBindingAdapters {
         Context context = view.getContext();
         view.setLayoutManager(new LinearLayoutManager(context));
         if (withDivider != null && withDivider) {
-            view.h(new TalvovioDividerItemDecoration(context));
+            view.addItemDecoration(new TalvovioDividerItemDecoration(context));
         }
     }
 
@@ -372,7 +372,7 @@ public class DataBindingAdapters {
             @Nullable TabLayout.OnTabSelectedListener listener
     ) {
         if (listener != null) {
-            tabLayout.b(listener);
+            tabLayout.addOnTabSelectedListener(listener);
         }
     }
 
@@ -384,9 +384,9 @@ public class DataBindingAdapters {
             for (int title : tabNames) {
                 String tabName = tabLayout.getContext().getString(title);
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.r(tabName);
-                tab.p(tabName);
-                tabLayout.c(tab);
+                tab.setText(tabName);
+                tab.setContentDescription(tabName);
+                tabLayout.addTab(tab);
             }
         }
     }

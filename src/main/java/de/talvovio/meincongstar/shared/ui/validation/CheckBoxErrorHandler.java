@@ -73,7 +73,7 @@ public class CheckBoxErrorHandler extends ValidationErrorHandler<AppCompatCheckB
                 errorView.setText(errorMessage);
                 errorView.setVisibility(View.VISIBLE);
             } else {
-                Timber.l("Error text view of checkbox is null. It is not possible to show the error message.");
+                Timber.w("Error text view of checkbox is null. It is not possible to show the error message.");
             }
 
             applyButtonTint(R.color.checkbox_color_error);

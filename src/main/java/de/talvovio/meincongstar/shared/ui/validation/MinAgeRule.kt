@@ -7,11 +7,11 @@ import org.threeten.bp.format.DateTimeFormatter
 
 class MinAgeRule(ruleAnnotation: MinAge) : AnnotationRule<MinAge, String>(ruleAnnotation) {
 
-    private val formatter = DateTimeFormatter.ofPattern(mRuleAnnotation.datePattern())
+    private val formatter = DateTimeFormatter.ofPattern(mRuleAnnotation.datePattern)
     /**
      * Computed once, when the rule is built, from the current date.
      */
-    private val minDate = LocalDate.now().minusYears(mRuleAnnotation.value().toLong())
+    private val minDate = LocalDate.now().minusYears(mRuleAnnotation.value.toLong())
 
     override fun isValid(validatable: String?): Boolean {
         // Null or empty input fails validation.

@@ -72,7 +72,7 @@ public class RadioGroupErrorHandler extends ValidationErrorHandler<RadioGroup> {
                 errorView.setText(errorMessage);
                 errorView.setVisibility(View.VISIBLE);
             } else {
-                Timber.l("Error text view of checkbox is null. It is not possible to show the error message.");
+                Timber.w("Error text view of checkbox is null. It is not possible to show the error message.");
             }
 
             setChildTextColor(R.color.error_color);

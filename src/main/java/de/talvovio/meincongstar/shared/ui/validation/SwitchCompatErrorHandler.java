@@ -51,7 +51,7 @@ public class SwitchCompatErrorHandler extends ValidationErrorHandler<SwitchCompa
                 errorView.setText(errorMessage);
                 errorView.setVisibility(View.VISIBLE);
             } else {
-                Timber.l("Error text view of switch is null. It is not possible to show the error message.");
+                Timber.w("Error text view of switch is null. It is not possible to show the error message.");
             }
         }
     }

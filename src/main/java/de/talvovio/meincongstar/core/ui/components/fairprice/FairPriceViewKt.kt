@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import de.talvovio.meincongstar.core.ui.components.appClickable
+import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import de.talvovio.meincongstar.core.ui.components.fairtheme.TextWithoutVerticalPadding
 import de.talvovio.meincongstar.core.util.html.Html
 import de.talvovio.ja.R
@@ -194,7 +194,7 @@ fun FairPriceView(
                 contentDescription = "Icon Fu\u00dfnote",
                 colorFilter = ColorFilter.tint(FairColors.standard.iconTint),
                 modifier = Modifier
-                    .appClickable(false, null, null) {
+                    .debounceClickable(true, null, null) {
                         // When `onClick` is null, a tap does nothing.
                         viewModel.onClick?.invoke()
                     }

@@ -1,0 +1,33 @@
+package de.talvovio.meincongstar.core.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import obfuscated.AppColors
+
+/**
+ * A small rounded tag with a short text, set next to a title (e.g. the hotline's opening days).
+ */
+@Composable
+fun Label(
+    text: String = "",
+    testTag: String = "label",
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        text = text,
+        modifier = modifier
+            .testTag(testTag)
+            .background(AppColors.palette.headerBackground, RoundedCornerShape(4.dp))
+            .padding(horizontal = 8.dp, vertical = 2.dp),
+        color = Color.White,
+        fontSize = 12.sp,
+    )
+}

@@ -1,0 +1,68 @@
+package obfuscated;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import de.talvovio.ja.R;
+
+/**
+ * Binding of the change_bank_account layout, in the form of LoginBinding: it keeps the views that
+ * the app's DataBinderMapperImpl hands over (tag "layout/change_bank_account_0") and binds no expressions;
+ * the screen fills the views itself.
+ */
+public class ChangeBankAccountBinding extends ViewDataBinding {
+
+
+  public long dirtyFlags;
+
+  public ChangeBankAccountBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+  }
+
+  @NonNull
+  public static ChangeBankAccountBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.change_bank_account, null, false);
+  }
+
+  @NonNull
+  public static ChangeBankAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.change_bank_account, parent, attachToParent);
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+}

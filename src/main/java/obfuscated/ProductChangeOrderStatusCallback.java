@@ -1,0 +1,16 @@
+package obfuscated;
+
+/**
+ * Joins the order-status pager to its page indicator: created by the app's DataBinderMapperImpl
+ * with the binding, it hands the binding's view pager to the circle indicator, which then follows
+ * the shown page.
+ */
+public class ProductChangeOrderStatusCallback {
+
+  private final ProductChangeOrderStatusBinding binding;
+
+  public ProductChangeOrderStatusCallback(ProductChangeOrderStatusBinding binding) {
+    this.binding = binding;
+    binding.pageIndicator.setViewPager(binding.viewPager);
+  }
+}

@@ -1,0 +1,83 @@
+package obfuscated;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import de.talvovio.ja.R;
+
+/**
+ * Binding of the product_change_order_status_view_pager_item layout, in the form of LoginBinding: it keeps the views that
+ * the app's DataBinderMapperImpl hands over (tag "layout/product_change_order_status_view_pager_item_0") and binds no expressions;
+ * the screen fills the views itself.
+ */
+public class ProductChangeOrderStatusViewPagerItemBinding extends ViewDataBinding {
+
+  @NonNull
+  public final LinearLayout rootLayout;
+  @NonNull
+  public final TextView secondText;
+  @NonNull
+  public final ImageView iconView;
+  @NonNull
+  public final TextView firstText;
+
+  public long dirtyFlags;
+
+  public ProductChangeOrderStatusViewPagerItemBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout, TextView secondText, ImageView iconView, TextView firstText) {
+    super(bindingComponent, root, 0);
+    this.rootLayout = rootLayout;
+    this.secondText = secondText;
+    this.iconView = iconView;
+    this.firstText = firstText;
+  }
+
+  @NonNull
+  public static ProductChangeOrderStatusViewPagerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.product_change_order_status_view_pager_item, null, false);
+  }
+
+  @NonNull
+  public static ProductChangeOrderStatusViewPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.product_change_order_status_view_pager_item, parent, attachToParent);
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+}
