@@ -1,9 +1,13 @@
 package obfuscated;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,11 +26,12 @@ import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.MainActivity;
 import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.features.activatesim.AddSimCardViewModel;
-import de.talvovio.validation.DerivedStateFlow;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
-public final class AddSimCardBinding extends BindingBase implements BindingListeners.ClickListener {
+public final class AddSimCardBinding extends AddSimCardBindingBase implements BindingListeners.ClickListener {
     /**
      * Views with no binding expressions. They fill slots 10 to 12 of the 13-slot array built in
      * the constructor.
@@ -42,6 +47,10 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
         sViewsWithIds.put(R.id.add_sim_toolbar, 10);
         sViewsWithIds.put(R.id.add_sim_card_box_image, 11);
         sViewsWithIds.put(R.id.add_sim_description, 12);
+    }
+
+    public static AddSimCardBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.add_sim_card, null, false);
     }
 
     public AddSimCardBinding(DataBindingComponent component, View root) {
@@ -95,7 +104,7 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
 
     // Marks the binding dirty for the flow registered under localFieldId.
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 to 5 map to bits 0x1 to 0x20 in the order the flows are registered in
         // executeBindings: 0 PUK text, 1 serial number, 2 PIN error, 3 SIM card image, 4 PIN text,
         // 5 PUK error.
@@ -215,21 +224,21 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
         AddSimCardViewModel viewModel = mViewModel;
         String pukText = null;
         String serialNumber = null;
-        StateFlowImpl simCardImageVL = null;
+        MutableStateFlow simCardImageVL = null;
         Drawable simCardImage = null;
-        kotlinx.coroutines.flow.d pinVL = null;
+        Flow pinVL = null;
         boolean scanActive = false;
         CharSequence pinError = null;
-        kotlinx.coroutines.flow.d pukVL = null;
+        Flow pukVL = null;
         AddSimCardPukFocusListener pukFocusListener = null;
         CharSequence pukError = null;
         String pinText = null;
         ActionClickListener actionClickListener = null;
         AddSimCardPinFocusListener pinFocusListener = null;
         ValidatedState pinVS = null;
-        ValueStateFlow pukTL = null;
+        MutableStateFlow pukTL = null;
         ValidatedState pukVS = null;
-        ValueStateFlow pinTL = null;
+        MutableStateFlow pinTL = null;
         if ((dirtyFlags & 0xff) != 0) {
 
             // Listeners and the scan flag are built only when the view model or the initial pass
@@ -239,7 +248,7 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
 
             if (bindViewModel) {
                 pukFocusListener = new AddSimCardPukFocusListener(viewModel);
-                scanActive = viewModel.canScan(mRootView.getContext());
+                scanActive = viewModel.canScan(getRoot().getContext());
 
                 // One listener instance is reused across rebinds and retargeted to the current
                 // view model.
@@ -254,9 +263,9 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
             // Example: a serial-number change sets 0x2, so 0xc2 matches here while 0xd4, 0xc8 and
             // 0xe1 do not. Only the serial number is re-read.
             if ((dirtyFlags & 0xc2) != 0) {
-                StateFlowImpl sns = (viewModel != null) ? viewModel.serialNumberState : null;
+                MutableStateFlow sns = (viewModel != null) ? viewModel.getSerialNumberState() : null;
                 // Local id 1 must stay paired with the case in onFieldChange that sets 0x2.
-                androidx.databinding.a.a(this, 1, sns);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, sns);
                 if (sns != null) {
                     serialNumber = (String) sns.getValue();
                 }
@@ -267,31 +276,31 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
             if ((dirtyFlags & 0xd4) != 0) {
 
                 if ((viewModel != null)) {
-                    pinVS = viewModel.pinState;
+                    pinVS = viewModel.getPinState();
                 }
 
                 if ((dirtyFlags & 0xc4) != 0) {
 
-                    DerivedStateFlow pinErrorVl = (pinVS != null) ? pinVS.errorFlow : null;
-                    androidx.databinding.a.a(this, 2, pinErrorVl);
+                    StateFlow pinErrorVl = (pinVS != null) ? pinVS.getErrorMessage() : null;
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 2, pinErrorVl);
 
                     if (pinErrorVl != null) {
-                        pinError = (CharSequence) pinErrorVl.valueProvider.invoke();
+                        pinError = (CharSequence) pinErrorVl.getValue();
                     }
                 }
 
                 // pinVL is taken only on a view-model pass, which matches the 0xc0 block that
                 // applies it.
                 if ((bindViewModel) && (pinVS != null)) {
-                    pinVL = pinVS.valueFlow;
+                    pinVL = pinVS.getSource();
                 }
 
                 if ((dirtyFlags & 0xd0) != 0) {
 
                     if (pinVS != null) {
-                        pinTL = pinVS.text;
+                        pinTL = pinVS.getText();
                     }
-                    androidx.databinding.a.a(this, 4, pinTL);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 4, pinTL);
 
                     if (pinTL != null) {
                         pinText = (String) pinTL.getValue();
@@ -302,9 +311,9 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
             if ((dirtyFlags & 0xc8) != 0) {
 
                 if (viewModel != null) {
-                    simCardImageVL = viewModel.simCardImageState;
+                    simCardImageVL = viewModel.getSimCardImageState();
                 }
-                androidx.databinding.a.a(this, 3, simCardImageVL);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, simCardImageVL);
 
                 if (simCardImageVL != null) {
                     simCardImage = (Drawable) simCardImageVL.getValue();
@@ -315,15 +324,15 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
             if ((dirtyFlags & 0xe1) != 0) {
 
                 if (viewModel != null) {
-                    pukVS = viewModel.pukState;
+                    pukVS = viewModel.getPukState();
                 }
 
                 if ((dirtyFlags & 0xc1) != 0) {
 
                     if (pukVS != null) {
-                        pukTL = pukVS.text;
+                        pukTL = pukVS.getText();
                     }
-                    androidx.databinding.a.a(this, 0, pukTL);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, pukTL);
 
                     if (pukTL != null) {
                         pukText = (String) pukTL.getValue();
@@ -331,16 +340,16 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
                 }
 
                 if ((bindViewModel) && (pukVS != null)) {
-                    pukVL = pukVS.valueFlow;
+                    pukVL = pukVS.getSource();
                 }
 
                 if ((dirtyFlags & 0xe0) != 0) {
 
-                    DerivedStateFlow pukErrorVl = (pukVS != null) ? pukVS.errorFlow : null;
-                    androidx.databinding.a.a(this, 5, pukErrorVl);
+                    StateFlow pukErrorVl = (pukVS != null) ? pukVS.getErrorMessage() : null;
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 5, pukErrorVl);
 
                     if (pukErrorVl != null) {
-                        pukError = (CharSequence) pukErrorVl.valueProvider.invoke();
+                        pukError = (CharSequence) pukErrorVl.getValue();
                     }
                 }
             }
@@ -360,7 +369,7 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
 
         if ((dirtyFlags & 0xc8) != 0) DataBindingAdapters.setImageTint(this.simCardHeader, simCardImage, null);
 
-        if ((dirtyFlags & 0xc2) != 0) TextBindingAdapter.setText(this.mboundView11, serialNumber);
+        if ((dirtyFlags & 0xc2) != 0) TextBindingAdapter.setTextIfChanged(this.mboundView11, serialNumber);
 
         // Attached only once. The callbacks read mViewModel when a change happens, so a new view
         // model needs no new watchers.
@@ -371,11 +380,11 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
             DataBindingAdapters.setClickListenerWrapped(this.scanButton, callback);
         }
 
-        if ((dirtyFlags & 0xd0) != 0) TextBindingAdapter.setText(this.mboundView4, pinText);
+        if ((dirtyFlags & 0xd0) != 0) TextBindingAdapter.setTextIfChanged(this.mboundView4, pinText);
 
         if ((dirtyFlags & 0xc4) != 0) this.mboundView6.setError(pinError);
 
-        if ((dirtyFlags & 0xc1) != 0) TextBindingAdapter.setText(this.mboundView5, pukText);
+        if ((dirtyFlags & 0xc1) != 0) TextBindingAdapter.setTextIfChanged(this.mboundView5, pukText);
 
         if ((dirtyFlags & 0xe0) != 0) this.mboundView7.setError(pukError);
     }
@@ -385,10 +394,10 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
         public final void onChange() {
             // Writes the edited text back into the view model. With no view model the edit is not
             // stored.
-            String ed1 = TextBindingAdapter.getText(AddSimCardBinding.this.mboundView11);
+            String ed1 = TextBindingAdapter.getTextString(AddSimCardBinding.this.mboundView11);
             AddSimCardViewModel vm = AddSimCardBinding.this.mViewModel;
             if (vm != null) {
-                StateFlowImpl serialNumberState = vm.serialNumberState;
+                MutableStateFlow serialNumberState = vm.getSerialNumberState();
                 if (serialNumberState != null) {
                     serialNumberState.setValue(ed1);
                 }
@@ -398,12 +407,12 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
     public final ValueChangeCallback pinTextCallback = new ValueChangeCallback() {
         @Override
         public final void onChange() {
-            String ed1 = TextBindingAdapter.getText(AddSimCardBinding.this.mboundView4);
+            String ed1 = TextBindingAdapter.getTextString(AddSimCardBinding.this.mboundView4);
             AddSimCardViewModel vm = AddSimCardBinding.this.mViewModel;
             if (vm != null) {
-                ValidatedState pinState = vm.pinState;
+                ValidatedState pinState = vm.getPinState();
                 if (pinState != null) {
-                    ValueStateFlow text = pinState.text;
+                    MutableStateFlow text = pinState.getText();
                     if (text != null) {
                         text.setValue(ed1);
                     }
@@ -414,12 +423,12 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
     public final ValueChangeCallback pukTextCallback = new ValueChangeCallback() {
         @Override
         public final void onChange() {
-            String ed1 = TextBindingAdapter.getText(AddSimCardBinding.this.mboundView5);
+            String ed1 = TextBindingAdapter.getTextString(AddSimCardBinding.this.mboundView5);
             AddSimCardViewModel vm = AddSimCardBinding.this.mViewModel;
             if (vm != null) {
-                ValidatedState pukState = vm.pukState;
+                ValidatedState pukState = vm.getPukState();
                 if (pukState != null) {
-                    ValueStateFlow text = pukState.text;
+                    MutableStateFlow text = pukState.getText();
                     if (text != null) {
                         text.setValue(ed1);
                     }
@@ -433,7 +442,7 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
         AddSimCardViewModel viewModel = mViewModel;
         if (viewModel != null) {
             // arg is not consulted, and a click without a view model does nothing.
-            viewModel.nextActionState.setValue(AddSimCardViewModel.NextAction.SCANNER);
+            viewModel.getNextActionState().setValue(AddSimCardViewModel.NextAction.SCANNER);
         }
     }
 
@@ -447,7 +456,8 @@ public final class AddSimCardBinding extends BindingBase implements BindingListe
             // viewModel is assigned in executeBindings before this listener is attached to
             // helpIcon. The keyboard is hidden only when the view belongs to a MainActivity.
             this.viewModel.onContinueClicked();
-            MainActivity activity = ViewActivityFinder.findActivity(view);
+            Activity found = ViewUtils.findActivity(view);
+            MainActivity activity = found instanceof MainActivity ? (MainActivity) found : null;
             if (activity != null) {
                 MsisdnUtils.hideKeyboard(activity);
             }

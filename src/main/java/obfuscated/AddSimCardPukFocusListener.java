@@ -19,11 +19,11 @@ public final class AddSimCardPukFocusListener implements View.OnFocusChangeListe
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean focused) {
         AddSimCardViewModel mViewModel = this.viewModel;
-        NullChecks.checkParameterNotNull(mViewModel, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mViewModel, "this$0");
         // Losing focus changes nothing, so the PUK marker stays until something else replaces it.
         if (focused) {
-            Drawable drawable = DrawableBindingAdapter.getDrawable(mViewModel.app, R.drawable.add_sim_card_box_marker_puk);
-            mViewModel.pukMarkerDrawable.setValue(drawable);
+            Drawable drawable = DrawableBindingAdapter.getDrawable(mViewModel.getApp(), R.drawable.add_sim_card_box_marker_puk);
+            mViewModel.getPukMarkerDrawable().setValue(drawable);
         }
     }
 }

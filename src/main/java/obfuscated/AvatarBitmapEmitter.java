@@ -2,6 +2,10 @@ package obfuscated;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import rx.functions.Action0;
+
 import de.talvovio.meincongstar.core.models.avatar.AvatarModel;
 
 import java.io.File;
@@ -10,7 +14,7 @@ import java.util.Iterator;
 
 // Scales the image, saves it as the current avatar and keeps up to three copies in "history/",
 // replacing the oldest one once that limit is reached.
-public final class AvatarBitmapEmitter implements NoArgAction {
+public final class AvatarBitmapEmitter implements Action0 {
 
     public final int size;
 
@@ -41,14 +45,14 @@ public final class AvatarBitmapEmitter implements NoArgAction {
         // gives scale 0.5, so 200x100; the int casts truncate.
         float scale = Math.max(target / image.getWidth(), target / image.getHeight());
         Bitmap scaled = Bitmap.createScaledBitmap(image, (int) ((image.getWidth() * scale)), (int) ((image.getHeight() * scale)), true);
-        AvatarDirectoryProvider avatarDirectoryProvider = avatarModel.directoryProvider;
-        File directory = avatarDirectoryProvider.getDirectory();
+        AvatarDirectoryProvider avatarDirectoryProvider = avatarModel.getAvatarDirectoryProvider();
+        File directory = avatarDirectoryProvider.directory();
         // The current avatar, named by the number, is saved before history is touched, so it is
         // updated even if the history step throws.
-        AvatarModel.saveBitmap(directory, scaled, address.getNumber());
+        AvatarModel.Companion.saveBitmap(directory, scaled, address.getNumber());
         // Reloaded after saving so the list includes the new avatar.
         avatarModel.loadAvailableAvatars();
-        File file = new File(avatarDirectoryProvider.getDirectory(), "history/");
+        File file = new File(avatarDirectoryProvider.directory(), "history/");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -58,7 +62,7 @@ public final class AvatarBitmapEmitter implements NoArgAction {
         String[] names = list == null ? new String[0] : list;
         // Below three entries the name is the count plus one: 0 gives "1", 2 gives "3".
         if (names.length < 3) {
-            AvatarModel.saveBitmap(file, scaled, String.valueOf(names.length + 1));
+            AvatarModel.Companion.saveBitmap(file, scaled, String.valueOf(names.length + 1));
             return;
         }
         ArrayList files = new ArrayList(names.length);
@@ -98,13 +102,13 @@ public final class AvatarBitmapEmitter implements NoArgAction {
         if (oldest != null) {
             String name = oldest.getName();
             Intrinsics.checkNotNullExpressionValue(name, "name");
-            newName = kotlin.text.b.P(name, name);
+            newName = StringsKt.substringBeforeLast(name, ".", name);
         }
         // If no history file still exists, this throws instead of saving a copy.
         if (newName == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         // Reuses the oldest file's slot so the history does not grow past its current count.
-        AvatarModel.saveBitmap(file, scaled, newName);
+        AvatarModel.Companion.saveBitmap(file, scaled, newName);
     }
 }

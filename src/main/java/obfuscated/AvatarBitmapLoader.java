@@ -11,13 +11,18 @@ import de.talvovio.meincongstar.core.models.avatar.AvatarModel;
 import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
 
+import androidx.exifinterface.media.ExifInterface;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Completable;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
  * Decodes the image at uri and rotates it by its EXIF orientation. It then hands the result to an
  * AvatarBitmapEmitter and blocks until that finishes.
  */
-public final class AvatarBitmapLoader implements Action3 {
+public final class AvatarBitmapLoader implements Action0 {
 
    public final AvatarModel avatarModel;
 
@@ -55,7 +60,7 @@ public final class AvatarBitmapLoader implements Action3 {
          Intrinsics.checkNotNullParameter(p1, "\u0024uri");
          Intrinsics.checkNotNullParameter(p3, "\u0024msisdn");
 
-         Context context = p0.context;
+         Context context = p0.getContext();
 
          Bitmap bitmap;
          Throwable exception;
@@ -75,10 +80,10 @@ public final class AvatarBitmapLoader implements Action3 {
                try {
                   throw th2;
                } finally {
-                  CloseUtils.closeFinally(closeable, th2);
+                  CloseableKt.closeFinally(closeable, th2);
                }
             }
-            CloseUtils.closeFinally(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
 
          } else {
             bitmap = null;
@@ -87,7 +92,7 @@ public final class AvatarBitmapLoader implements Action3 {
          InputStream closeable2 = context.getContentResolver().openInputStream(p1);
          if (closeable2 != null) {
             try {
-               int d = new ExifReader(closeable2).readInt(1, "Orientation");
+               int d = new ExifInterface(closeable2).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                // Values 3 to 8 map to clockwise degrees. Values 4, 5 and 7 are mirrored variants,
                // and only their rotation is applied.
                switch (d) {
@@ -115,10 +120,10 @@ public final class AvatarBitmapLoader implements Action3 {
                try {
                   throw th3;
                } finally {
-                  CloseUtils.closeFinally(closeable2, th3);
+                  CloseableKt.closeFinally(closeable2, th3);
                }
             }
-            CloseUtils.closeFinally(closeable2, null);
+            CloseableKt.closeFinally(closeable2, null);
          } else {
             rotation = 0;
          }
@@ -135,38 +140,8 @@ public final class AvatarBitmapLoader implements Action3 {
 
             AvatarBitmapEmitter emitter = new AvatarBitmapEmitter(p2, createBitmap, p0, p3);
 
-            rx.d observable = rx.d.b(new rx.i(emitter));
-
-            rx.d g = observable.g(Schedulers.io());
-
             // Blocks until the upload completes and rethrows its error, if any.
-            CountDownLatch countDownLatch = new CountDownLatch(1);
-
-            Throwable[] objArr = new Throwable[1];
-            g.h(new LatchCallback(countDownLatch, objArr));
-            // The latch may already be zero when h returns. The wait is then skipped, but a
-            // recorded error is still rethrown.
-            if (countDownLatch.getCount() == 0) {
-               exception = objArr[0];
-               if (exception != null) {
-                  ThrowableLogger.propagate(exception);
-                  // Reached only if propagate returns. throw null then raises
-                  // NullPointerException.
-                  throw null;
-               }
-            } else {
-               try {
-                  countDownLatch.await();
-               } catch (InterruptedException e) {
-                  ThrowableLogger.propagate(e);
-                  throw null;
-               }
-               exception = objArr[0];
-               if (exception != null) {
-                  ThrowableLogger.propagate(exception);
-                  throw null;
-               }
-            }
+            Completable.fromAction(emitter).subscribeOn(Schedulers.io()).await();
          }
       } catch (Throwable th4) {
          // Every failure, including an IOException from opening the stream, leaves call unchecked.

@@ -7,13 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import de.talvovio.meincongstar.core.ui.databinding.BindingAdapters;
+import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel;
-import de.talvovio.validation.DerivedStateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the change-contact-data screen to its view model. Each of the nine address and phone
@@ -29,16 +33,16 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
      */
     public final ValueChangeCallback primaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.cityText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.cityText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             // With no view model or no state attached, the typed text is dropped rather than
             // stored. The next rebind then overwrites the box with the view model's value.
             if (viewModel != null) {
-                ValidatedState cityState = viewModel.cityState;
+                ValidatedState cityState = viewModel.getCity();
                 if (cityState != null) {
-                    MutableValueFlow mutableValueFlow = cityState.input;
+                    MutableStateFlow mutableValueFlow = cityState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -48,14 +52,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback secondaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.emailText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.emailText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState emailState = viewModel.emailState;
+                ValidatedState emailState = viewModel.getEmail();
                 if (emailState != null) {
-                    MutableValueFlow mutableValueFlow = emailState.input;
+                    MutableStateFlow mutableValueFlow = emailState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -65,14 +69,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback tertiaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.houseNumberText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.houseNumberText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState houseNumberState = viewModel.houseNumberState;
+                ValidatedState houseNumberState = viewModel.getHouseNumber();
                 if (houseNumberState != null) {
-                    MutableValueFlow mutableValueFlow = houseNumberState.input;
+                    MutableStateFlow mutableValueFlow = houseNumberState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -82,14 +86,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback quaternaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.landLineAreaCodeText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.landLineAreaCodeText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState landlineAreaCodeState = viewModel.landlineAreaCodeState;
+                ValidatedState landlineAreaCodeState = viewModel.getLandLineAreaCode();
                 if (landlineAreaCodeState != null) {
-                    MutableValueFlow mutableValueFlow = landlineAreaCodeState.input;
+                    MutableStateFlow mutableValueFlow = landlineAreaCodeState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -99,14 +103,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback quinaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.landLineNumberText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.landLineNumberText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState landlineNumberState = viewModel.landlineNumberState;
+                ValidatedState landlineNumberState = viewModel.getLandLineNumber();
                 if (landlineNumberState != null) {
-                    MutableValueFlow mutableValueFlow = landlineNumberState.input;
+                    MutableStateFlow mutableValueFlow = landlineNumberState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -116,14 +120,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback nonaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.zipCodeText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.zipCodeText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState zipCodeState = viewModel.zipCodeState;
+                ValidatedState zipCodeState = viewModel.getZipCode();
                 if (zipCodeState != null) {
-                    MutableValueFlow mutableValueFlow = zipCodeState.input;
+                    MutableStateFlow mutableValueFlow = zipCodeState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -133,14 +137,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback octonaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.streetText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.streetText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState streetState = viewModel.streetState;
+                ValidatedState streetState = viewModel.getStreet();
                 if (streetState != null) {
-                    MutableValueFlow mutableValueFlow = streetState.input;
+                    MutableStateFlow mutableValueFlow = streetState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -150,14 +154,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback septenaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.mobileNumberText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.mobileNumberText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState mobileNumberState = viewModel.mobileNumberState;
+                ValidatedState mobileNumberState = viewModel.getMobileNumber();
                 if (mobileNumberState != null) {
-                    MutableValueFlow mutableValueFlow = mobileNumberState.input;
+                    MutableStateFlow mutableValueFlow = mobileNumberState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -167,14 +171,14 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     };
     public final ValueChangeCallback senaryTextListener = new ValueChangeCallback() {
         @Override
-        public final void onChanged() {
+        public final void onChange() {
             ContactDataBindingBase contactDataBindingBase = ChangeContactDataBinding.this;
-            String text = TextBindingAdapter.getTextValue(contactDataBindingBase.mobileAreaCodeText);
+            String text = TextViewBindingAdapter.getTextString(contactDataBindingBase.mobileAreaCodeText);
             ChangeContactDataViewModel viewModel = contactDataBindingBase.viewModel;
             if (viewModel != null) {
-                ValidatedState mobileAreaCodeState = viewModel.mobileAreaCodeState;
+                ValidatedState mobileAreaCodeState = viewModel.getMobileAreaCode();
                 if (mobileAreaCodeState != null) {
-                    MutableValueFlow mutableValueFlow = mobileAreaCodeState.input;
+                    MutableStateFlow mutableValueFlow = mobileAreaCodeState.getState();
                     if (mutableValueFlow != null) {
                         mutableValueFlow.setValue(text);
                     }
@@ -192,13 +196,13 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
         viewIdToIndexMap.put(de.talvovio.ja.R.id.change_contact_data_scroll_view, 21);
     }
 
-    public ChangeContactDataBinding(BindingComponent dataBindingComponent, View view) {
+    public ChangeContactDataBinding(DataBindingComponent dataBindingComponent, View view) {
         // 22 is the size of the bindings array. It must cover every slot index read in the
         // constructor below, which go up to 21.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 22, null, viewIdToIndexMap));
     }
 
-    private ChangeContactDataBinding(BindingComponent dataBindingComponent, View view, Object[] mapBindings) {
+    private ChangeContactDataBinding(DataBindingComponent dataBindingComponent, View view, Object[] mapBindings) {
         // Slot indices and argument order must match the base constructor's parameter order. A
         // mismatch here gives a ClassCastException or a view bound to the wrong field.
         super(dataBindingComponent, view, (TextInputLayout) mapBindings[8], (EditText) mapBindings[9],
@@ -486,31 +490,31 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
         ChangeContactDataViewModel changeContactDataViewModel = this.viewModel;
         CharSequence cityError;
         String cityValue;
-        kotlinx.coroutines.flow.d cityFlow;
+        Flow cityFlow;
         CharSequence emailError;
         String emailValue;
-        kotlinx.coroutines.flow.d emailFlow;
+        Flow emailFlow;
         CharSequence houseNumberError;
         String houseNumberValue;
-        kotlinx.coroutines.flow.d houseNumberFlow;
+        Flow houseNumberFlow;
         CharSequence landlineAreaCodeError;
         String landlineAreaCodeValue;
-        kotlinx.coroutines.flow.d landlineAreaCodeFlow;
+        Flow landlineAreaCodeFlow;
         CharSequence landlineNumberError;
         String landlineNumberValue;
-        kotlinx.coroutines.flow.d landlineNumberFlow;
+        Flow landlineNumberFlow;
         CharSequence mobileAreaCodeError;
         String mobileAreaCodeValue;
-        kotlinx.coroutines.flow.d mobileAreaCodeFlow;
+        Flow mobileAreaCodeFlow;
         CharSequence mobileNumberError;
         String mobileNumberValue;
-        kotlinx.coroutines.flow.d mobileNumberFlow;
+        Flow mobileNumberFlow;
         CharSequence streetError;
         String streetValue;
-        kotlinx.coroutines.flow.d streetFlow;
+        Flow streetFlow;
         CharSequence zipCodeError;
         String zipCodeValue;
-        kotlinx.coroutines.flow.d zipCodeFlow;
+        Flow zipCodeFlow;
         String customerNameValue;
         // 2097151 is bits 0 to 20, so this branch runs whenever anything at all is dirty.
         if ((2097151 & j) != 0) {
@@ -518,18 +522,18 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             if ((j & 1639424) != 0) {
                 // A null view model gives a null state. The error and value then come out null,
                 // which clears the layout error and the text.
-                ValidatedState zipCodeState = changeContactDataViewModel != null ? changeContactDataViewModel.zipCodeState : null;
+                ValidatedState zipCodeState = changeContactDataViewModel != null ? changeContactDataViewModel.getZipCode() : null;
                 if ((j & 1573888) != 0) {
-                    DerivedStateFlow derivedStateFlow = zipCodeState != null ? zipCodeState.error : null;
+                    StateFlow derivedStateFlow = zipCodeState != null ? zipCodeState.getErrorMessage() : null;
                     // The local id given here (10) must match the onFieldChange case that sets bit
                     // 1024. Otherwise changes to this flow never mark the right bit.
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 10, derivedStateFlow);
-                    zipCodeError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    zipCodeError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     zipCodeError = null;
                 }
                 if ((j & 1638400) != 0) {
-                    MutableValueFlow mutableValueFlow = zipCodeState != null ? zipCodeState.input : null;
+                    MutableStateFlow mutableValueFlow = zipCodeState != null ? zipCodeState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 16, mutableValueFlow);
                     zipCodeValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
@@ -538,7 +542,7 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
                 // The input flow is wired only when the model is replaced or on a full rebind.
                 // Changes to the input value alone do not rewire it.
                 if ((j & 1572864) != 0 && zipCodeState != null) {
-                    zipCodeFlow = zipCodeState.inputFlow;
+                    zipCodeFlow = zipCodeState.getValueFlow();
                 } else {
                     zipCodeFlow = null;
                 }
@@ -550,21 +554,21 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             // 1593344 = 1572864 + 4096 + 16384, which is the landline number error (id 12) and
             // input (id 14).
             if ((j & 1593344) != 0) {
-                ValidatedState landlineNumberState = changeContactDataViewModel != null ? changeContactDataViewModel.landlineNumberState : null;
+                ValidatedState landlineNumberState = changeContactDataViewModel != null ? changeContactDataViewModel.getLandLineNumber() : null;
                 if ((j & 1576960) != 0) {
-                    DerivedStateFlow derivedStateFlow = landlineNumberState != null ? landlineNumberState.error : null;
+                    StateFlow derivedStateFlow = landlineNumberState != null ? landlineNumberState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 12, derivedStateFlow);
-                    landlineNumberError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    landlineNumberError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     landlineNumberError = null;
                 }
                 if ((j & 1572864) != 0 && landlineNumberState != null) {
-                    landlineNumberFlow = landlineNumberState.inputFlow;
+                    landlineNumberFlow = landlineNumberState.getValueFlow();
                 } else {
                     landlineNumberFlow = null;
                 }
                 if ((j & 1589248) != 0) {
-                    MutableValueFlow mutableValueFlow = landlineNumberState != null ? landlineNumberState.input : null;
+                    MutableStateFlow mutableValueFlow = landlineNumberState != null ? landlineNumberState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 14, mutableValueFlow);
                     landlineNumberValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
@@ -578,21 +582,21 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             // 1705984 = 1572864 + 2048 + 131072, which is the mobile number error (id 11) and
             // input (id 17).
             if ((j & 1705984) != 0) {
-                ValidatedState mobileNumberState = changeContactDataViewModel != null ? changeContactDataViewModel.mobileNumberState : null;
+                ValidatedState mobileNumberState = changeContactDataViewModel != null ? changeContactDataViewModel.getMobileNumber() : null;
                 if ((j & 1574912) != 0) {
-                    DerivedStateFlow derivedStateFlow = mobileNumberState != null ? mobileNumberState.error : null;
+                    StateFlow derivedStateFlow = mobileNumberState != null ? mobileNumberState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 11, derivedStateFlow);
-                    mobileNumberError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    mobileNumberError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     mobileNumberError = null;
                 }
                 if ((j & 1572864) != 0 && mobileNumberState != null) {
-                    mobileNumberFlow = mobileNumberState.inputFlow;
+                    mobileNumberFlow = mobileNumberState.getValueFlow();
                 } else {
                     mobileNumberFlow = null;
                 }
                 if ((j & 1703936) != 0) {
-                    MutableValueFlow mutableValueFlow = mobileNumberState != null ? mobileNumberState.input : null;
+                    MutableStateFlow mutableValueFlow = mobileNumberState != null ? mobileNumberState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 17, mutableValueFlow);
                     mobileNumberValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
@@ -605,21 +609,21 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             }
             // 1835010 = 1572864 + 2 + 262144, which is the email error (id 1) and input (id 18).
             if ((j & 1835010) != 0) {
-                ValidatedState emailState = changeContactDataViewModel != null ? changeContactDataViewModel.emailState : null;
+                ValidatedState emailState = changeContactDataViewModel != null ? changeContactDataViewModel.getEmail() : null;
                 if ((j & 1572866) != 0) {
-                    DerivedStateFlow derivedStateFlow = emailState != null ? emailState.error : null;
+                    StateFlow derivedStateFlow = emailState != null ? emailState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 1, derivedStateFlow);
-                    emailError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    emailError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     emailError = null;
                 }
                 if ((j & 1572864) != 0 && emailState != null) {
-                    emailFlow = emailState.inputFlow;
+                    emailFlow = emailState.getValueFlow();
                 } else {
                     emailFlow = null;
                 }
                 if ((j & 1835008) != 0) {
-                    MutableValueFlow mutableValueFlow = emailState != null ? emailState.input : null;
+                    MutableStateFlow mutableValueFlow = emailState != null ? emailState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 18, mutableValueFlow);
                     emailValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
@@ -633,7 +637,7 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             // 1572880 = 1572864 + 16, which is the customer name (id 4). This flow is a different
             // DerivedStateFlow type from the field errors and is read through getValue().
             if ((j & 1572880) != 0) {
-                de.talvovio.meincongstar.core.util.DerivedStateFlow customerNameFlow = changeContactDataViewModel != null ? changeContactDataViewModel.customerName : null;
+                StateFlow customerNameFlow = changeContactDataViewModel != null ? changeContactDataViewModel.getCustomerName() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, customerNameFlow);
                 customerNameValue = customerNameFlow != null ? (String) customerNameFlow.getValue() : null;
             } else {
@@ -642,21 +646,21 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             // 1573504 = 1572864 + 128 + 512, which is the landline area code error (id 7) and
             // input (id 9).
             if ((j & 1573504) != 0) {
-                ValidatedState landlineAreaCodeState = changeContactDataViewModel != null ? changeContactDataViewModel.landlineAreaCodeState : null;
+                ValidatedState landlineAreaCodeState = changeContactDataViewModel != null ? changeContactDataViewModel.getLandLineAreaCode() : null;
                 if ((j & 1572864) != 0 && landlineAreaCodeState != null) {
-                    landlineAreaCodeFlow = landlineAreaCodeState.inputFlow;
+                    landlineAreaCodeFlow = landlineAreaCodeState.getValueFlow();
                 } else {
                     landlineAreaCodeFlow = null;
                 }
                 if ((j & 1572992) != 0) {
-                    DerivedStateFlow derivedStateFlow = landlineAreaCodeState != null ? landlineAreaCodeState.error : null;
+                    StateFlow derivedStateFlow = landlineAreaCodeState != null ? landlineAreaCodeState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 7, derivedStateFlow);
-                    landlineAreaCodeError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    landlineAreaCodeError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     landlineAreaCodeError = null;
                 }
                 if ((j & 1573376) != 0) {
-                    MutableValueFlow mutableValueFlow = landlineAreaCodeState != null ? landlineAreaCodeState.input : null;
+                    MutableStateFlow mutableValueFlow = landlineAreaCodeState != null ? landlineAreaCodeState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 9, mutableValueFlow);
                     landlineAreaCodeValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
@@ -670,23 +674,23 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             // 1573128 = 1572864 + 8 + 256, which is the house number error (id 3) and input (id
             // 8).
             if ((j & 1573128) != 0) {
-                ValidatedState houseNumberState = changeContactDataViewModel != null ? changeContactDataViewModel.houseNumberState : null;
+                ValidatedState houseNumberState = changeContactDataViewModel != null ? changeContactDataViewModel.getHouseNumber() : null;
                 if ((j & 1572872) != 0) {
-                    DerivedStateFlow derivedStateFlow = houseNumberState != null ? houseNumberState.error : null;
+                    StateFlow derivedStateFlow = houseNumberState != null ? houseNumberState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, derivedStateFlow);
-                    houseNumberError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    houseNumberError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     houseNumberError = null;
                 }
                 if ((j & 1573120) != 0) {
-                    MutableValueFlow mutableValueFlow = houseNumberState != null ? houseNumberState.input : null;
+                    MutableStateFlow mutableValueFlow = houseNumberState != null ? houseNumberState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 8, mutableValueFlow);
                     houseNumberValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
                     houseNumberValue = null;
                 }
                 if ((j & 1572864) != 0 && houseNumberState != null) {
-                    houseNumberFlow = houseNumberState.inputFlow;
+                    houseNumberFlow = houseNumberState.getValueFlow();
                 } else {
                     houseNumberFlow = null;
                 }
@@ -697,23 +701,23 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             }
             // 1605633 = 1572864 + 1 + 32768, which is the street input (id 0) and error (id 15).
             if ((j & 1605633) != 0) {
-                ValidatedState streetState = changeContactDataViewModel != null ? changeContactDataViewModel.streetState : null;
+                ValidatedState streetState = changeContactDataViewModel != null ? changeContactDataViewModel.getStreet() : null;
                 if ((j & 1572865) != 0) {
-                    MutableValueFlow mutableValueFlow = streetState != null ? streetState.input : null;
+                    MutableStateFlow mutableValueFlow = streetState != null ? streetState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 0, mutableValueFlow);
                     streetValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
                     streetValue = null;
                 }
                 if ((j & 1572864) != 0 && streetState != null) {
-                    streetFlow = streetState.inputFlow;
+                    streetFlow = streetState.getValueFlow();
                 } else {
                     streetFlow = null;
                 }
                 if ((j & 1605632) != 0) {
-                    DerivedStateFlow derivedStateFlow = streetState != null ? streetState.error : null;
+                    StateFlow derivedStateFlow = streetState != null ? streetState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 15, derivedStateFlow);
-                    streetError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    streetError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     streetError = null;
                 }
@@ -725,23 +729,23 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             // 1572960 = 1572864 + 32 + 64, which is the mobile area code input (id 5) and error
             // (id 6).
             if ((j & 1572960) != 0) {
-                ValidatedState mobileAreaCodeState = changeContactDataViewModel != null ? changeContactDataViewModel.mobileAreaCodeState : null;
+                ValidatedState mobileAreaCodeState = changeContactDataViewModel != null ? changeContactDataViewModel.getMobileAreaCode() : null;
                 if ((j & 1572896) != 0) {
-                    MutableValueFlow mutableValueFlow = mobileAreaCodeState != null ? mobileAreaCodeState.input : null;
+                    MutableStateFlow mutableValueFlow = mobileAreaCodeState != null ? mobileAreaCodeState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 5, mutableValueFlow);
                     mobileAreaCodeValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
                     mobileAreaCodeValue = null;
                 }
                 if ((j & 1572928) != 0) {
-                    DerivedStateFlow derivedStateFlow = mobileAreaCodeState != null ? mobileAreaCodeState.error : null;
+                    StateFlow derivedStateFlow = mobileAreaCodeState != null ? mobileAreaCodeState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 6, derivedStateFlow);
-                    mobileAreaCodeError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    mobileAreaCodeError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     mobileAreaCodeError = null;
                 }
                 if ((j & 1572864) != 0 && mobileAreaCodeState != null) {
-                    mobileAreaCodeFlow = mobileAreaCodeState.inputFlow;
+                    mobileAreaCodeFlow = mobileAreaCodeState.getValueFlow();
                 } else {
                     mobileAreaCodeFlow = null;
                 }
@@ -752,19 +756,19 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             }
             // 1581060 = 1572864 + 4 + 8192, which is the city input (id 2) and error (id 13).
             if ((j & 1581060) != 0) {
-                ValidatedState cityState = changeContactDataViewModel != null ? changeContactDataViewModel.cityState : null;
-                cityFlow = (j & 1572864) != 0 && cityState != null ? cityState.inputFlow : null;
+                ValidatedState cityState = changeContactDataViewModel != null ? changeContactDataViewModel.getCity() : null;
+                cityFlow = (j & 1572864) != 0 && cityState != null ? cityState.getValueFlow() : null;
                 if ((j & 1572868) != 0) {
-                    MutableValueFlow mutableValueFlow = cityState != null ? cityState.input : null;
+                    MutableStateFlow mutableValueFlow = cityState != null ? cityState.getState() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, mutableValueFlow);
                     cityValue = mutableValueFlow != null ? (String) mutableValueFlow.getValue() : null;
                 } else {
                     cityValue = null;
                 }
                 if ((j & 1581056) != 0) {
-                    DerivedStateFlow derivedStateFlow = cityState != null ? cityState.error : null;
+                    StateFlow derivedStateFlow = cityState != null ? cityState.getErrorMessage() : null;
                     ViewDataBindingKtx.updateStateFlowRegistration(this, 13, derivedStateFlow);
-                    cityError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.valueProvider.invoke() : null;
+                    cityError = derivedStateFlow != null ? (CharSequence) derivedStateFlow.getValue() : null;
                 } else {
                     cityError = null;
                 }
@@ -811,66 +815,66 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             this.cityLayout.setError(cityError);
         }
         if ((j & 1572868) != 0) {
-            TextBindingAdapter.setTextValue(this.cityText, cityValue);
+            TextViewBindingAdapter.setText(this.cityText, cityValue);
         }
         // All nine input flows are rewired together, only when the model changes or on a full
         // rebind.
         if ((j & 1572864) != 0) {
-            BindingAdapters.bindInputFlow(this.cityText, cityFlow);
-            BindingAdapters.bindInputFlow(this.emailText, emailFlow);
-            BindingAdapters.bindInputFlow(this.houseNumberText, houseNumberFlow);
-            BindingAdapters.bindInputFlow(this.landLineAreaCodeText, landlineAreaCodeFlow);
-            BindingAdapters.bindInputFlow(this.landLineNumberText, landlineNumberFlow);
-            BindingAdapters.bindInputFlow(this.mobileAreaCodeText, mobileAreaCodeFlow);
-            BindingAdapters.bindInputFlow(this.mobileNumberText, mobileNumberFlow);
-            BindingAdapters.bindInputFlow(this.streetText, streetFlow);
-            BindingAdapters.bindInputFlow(this.zipCodeText, zipCodeFlow);
+            DataBindingAdapters.bindFlowText(this.cityText, cityFlow);
+            DataBindingAdapters.bindFlowText(this.emailText, emailFlow);
+            DataBindingAdapters.bindFlowText(this.houseNumberText, houseNumberFlow);
+            DataBindingAdapters.bindFlowText(this.landLineAreaCodeText, landlineAreaCodeFlow);
+            DataBindingAdapters.bindFlowText(this.landLineNumberText, landlineNumberFlow);
+            DataBindingAdapters.bindFlowText(this.mobileAreaCodeText, mobileAreaCodeFlow);
+            DataBindingAdapters.bindFlowText(this.mobileNumberText, mobileNumberFlow);
+            DataBindingAdapters.bindFlowText(this.streetText, streetFlow);
+            DataBindingAdapters.bindFlowText(this.zipCodeText, zipCodeFlow);
         }
         // Listeners are attached only on a full rebind (bit 20). They read the current view model
         // each time they fire, so a new model does not need them re-attached.
         if ((j & 1048576) != 0) {
-            TextBindingAdapter.setTextChangedListener(this.cityText, null, this.primaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.emailText, null, this.secondaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.houseNumberText, null, this.tertiaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.landLineAreaCodeText, null, this.quaternaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.landLineNumberText, null, this.quinaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.mobileAreaCodeText, null, this.senaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.mobileNumberText, null, this.septenaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.streetText, null, this.octonaryTextListener);
-            TextBindingAdapter.setTextChangedListener(this.zipCodeText, null, this.nonaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.cityText, null, this.primaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.emailText, null, this.secondaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.houseNumberText, null, this.tertiaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.landLineAreaCodeText, null, this.quaternaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.landLineNumberText, null, this.quinaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.mobileAreaCodeText, null, this.senaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.mobileNumberText, null, this.septenaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.streetText, null, this.octonaryTextListener);
+            TextBindingAdapter.setTextWatcher(this.zipCodeText, null, this.nonaryTextListener);
         }
         if ((j & 1572880) != 0) {
-            TextBindingAdapter.setTextValue(this.customerName, customerNameValue);
+            TextViewBindingAdapter.setText(this.customerName, customerNameValue);
         }
         if ((j & 1572866) != 0) {
             this.emailLayout.setError(emailError);
         }
         if ((j & 1835008) != 0) {
-            TextBindingAdapter.setTextValue(this.emailText, emailValue);
+            TextViewBindingAdapter.setText(this.emailText, emailValue);
         }
         if ((j & 1572872) != 0) {
             this.houseNumberLayout.setError(houseNumberError);
         }
         if ((j & 1573120) != 0) {
-            TextBindingAdapter.setTextValue(this.houseNumberText, houseNumberValue);
+            TextViewBindingAdapter.setText(this.houseNumberText, houseNumberValue);
         }
         if ((j & 1572992) != 0) {
             this.landLineAreaCodeLayout.setError(landlineAreaCodeError);
         }
         if ((j & 1573376) != 0) {
-            TextBindingAdapter.setTextValue(this.landLineAreaCodeText, landlineAreaCodeValue);
+            TextViewBindingAdapter.setText(this.landLineAreaCodeText, landlineAreaCodeValue);
         }
         if ((j & 1589248) != 0) {
-            TextBindingAdapter.setTextValue(this.landLineNumberText, landlineNumberValue);
+            TextViewBindingAdapter.setText(this.landLineNumberText, landlineNumberValue);
         }
         if ((j & 1576960) != 0) {
             this.landLineNumberLayout.setError(landlineNumberError);
         }
         if ((1572896 & j) != 0) {
-            TextBindingAdapter.setTextValue(this.mobileAreaCodeText, mobileAreaCodeValue);
+            TextViewBindingAdapter.setText(this.mobileAreaCodeText, mobileAreaCodeValue);
         }
         if ((j & 1703936) != 0) {
-            TextBindingAdapter.setTextValue(this.mobileNumberText, mobileNumberValue);
+            TextViewBindingAdapter.setText(this.mobileNumberText, mobileNumberValue);
         }
         if ((1572928 & j) != 0) {
             this.mobileAreaCodeLayout.setError(mobileAreaCodeError);
@@ -882,13 +886,13 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
             this.streetLayout.setError(streetError);
         }
         if ((j & 1572865) != 0) {
-            TextBindingAdapter.setTextValue(this.streetText, streetValue);
+            TextViewBindingAdapter.setText(this.streetText, streetValue);
         }
         if ((j & 1573888) != 0) {
             this.zipCodeLayout.setError(zipCodeError);
         }
         if ((j & 1638400) != 0) {
-            TextBindingAdapter.setTextValue(this.zipCodeText, zipCodeValue);
+            TextViewBindingAdapter.setText(this.zipCodeText, zipCodeValue);
         }
     }
 
@@ -908,7 +912,7 @@ public final class ChangeContactDataBinding extends ContactDataBindingBase {
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
                 return markDirtyBit1(i2);

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.CheckMarkListView;
@@ -23,10 +24,10 @@ import java.util.List;
 public final class CheckMarkBinding extends CheckMarkLayoutBinding {
     public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public long dirtyFlags;
-    public final TotalPriceBinding includedPriceBinding;
+    public final PriceBinding includedPriceBinding;
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object object) {
+    public final boolean onFieldChange(int i, Object object, int i2) {
         return false;
     }
 
@@ -42,12 +43,10 @@ public final class CheckMarkBinding extends CheckMarkLayoutBinding {
         super(component, view, (CheckMarkListView) bindings[3], (LinearLayout) bindings[0], (ImageView) bindings[1], (TextView) bindings[2], (LinearLayout) bindings[4]);
         // -1 sets every bit until invalidateAll below sets the flags to 2.
         this.dirtyFlags = -1;
-        TotalPriceBinding totalPriceBinding = (TotalPriceBinding) bindings[5];
+        PriceBinding totalPriceBinding = (PriceBinding) bindings[5];
         this.includedPriceBinding = totalPriceBinding;
         // The included binding is linked back to this one when it is present.
-        if (totalPriceBinding != null) {
-            totalPriceBinding.containingBinding = this;
-        }
+        setContainedBinding(totalPriceBinding);
         ((CheckMarkListView) this.checkBullets).setTag(null);
         ((LinearLayout) this.contentLayout).setTag(null);
         this.multiSimIcon.setTag(null);
@@ -78,21 +77,21 @@ public final class CheckMarkBinding extends CheckMarkLayoutBinding {
         boolean hasModel = false;
         if (modelDirty != 0) {
             if (viewModel != null) {
-                name = viewModel.name;
-                productColor = viewModel.productColor;
-                bullets = viewModel.bullets;
-                priceModel = viewModel.price;
+                name = viewModel.getName();
+                productColor = viewModel.getProductColor();
+                bullets = viewModel.getBullets();
+                priceModel = viewModel.getPrice();
             }
             // With a null model, contentLayout is hidden. Name, bullets and price are bound as
             // null and the colour as 0.
             hasModel = viewModel != null;
         }
         if (modelDirty != 0) {
-            this.includedPriceBinding.setPrice(priceModel);
+            this.includedPriceBinding.setModel(priceModel);
             DataBindingAdapters.setCheckMarkItems((CheckMarkListView) this.checkBullets, bullets);
             ((CheckMarkListView) this.checkBullets).setIconColor(productColor);
             BooleanBindingAdapter.bindVisibility((LinearLayout) this.contentLayout, BooleanConverter.convert(hasModel));
-            TextBindingAdapter.setText(this.nameText, name);
+            TextBindingAdapter.setTextIfChanged(this.nameText, name);
         }
         // Drawables and dimensions do not depend on the model, so they are set only on full
         // invalidation.
@@ -102,7 +101,7 @@ public final class CheckMarkBinding extends CheckMarkLayoutBinding {
             View sizedList = this.checkBullets;
             ((CheckMarkListView) sizedList).setIconSize(((CheckMarkListView) sizedList).getResources().getDimension(R.dimen.check_mark_icon_big));
             ImageView imageView = this.multiSimIcon;
-            DataBindingAdapters.setImageTint(imageView, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ic_multi_sim), ViewDataBinding.getColorFromResource(R.color.secondary, this.multiSimIcon));
+            DataBindingAdapters.setImageTint(imageView, AppCompatResources.getDrawable(imageView.getContext(), R.drawable.ic_multi_sim), ViewDataBinding.getColorFromResource(this.multiSimIcon, R.color.secondary));
         }
         // Runs on every pass so the included price binding flushes its pending changes together
         // with this one.
@@ -134,7 +133,7 @@ public final class CheckMarkBinding extends CheckMarkLayoutBinding {
     }
 
     @Override
-    public final void setLifecycleOwner(LifecycleOwnerRef owner) {
+    public final void setLifecycleOwner(LifecycleOwner owner) {
         super.setLifecycleOwner(owner);
         // The included binding follows the same lifecycle owner.
         this.includedPriceBinding.setLifecycleOwner(owner);

@@ -21,25 +21,25 @@ public abstract class CheckoutBinding extends ViewDataBinding {
    public final LinearLayout container;
    public final InfoTextView infoText;
    public final TextView summaryText;
-   public final Button checkoutButton;
+   public final Button submitButton;
    public final TextView priceText;
-   public final TextView meteringText;
-   public final CheckMarkListView checkMarkSection;
+   public final TextView footerText;
+   public final CheckMarkListView checkMarkList;
    public final ConstraintLayout parent;
    /**
     * Null until a model is assigned.
     */
    public OptionOrderEntryViewModel checkoutModel;
 
-   public CheckoutBinding(Object bindingComponent, View root, LinearLayout container, InfoTextView infoText, TextView summaryText, Button checkoutButton, TextView priceText, TextView meteringText, CheckMarkListView checkMarkSection, ConstraintLayout parent) {
-      super(0, root, bindingComponent);
+   public CheckoutBinding(Object bindingComponent, View root, LinearLayout container, InfoTextView infoText, TextView summaryText, Button submitButton, TextView priceText, TextView footerText, CheckMarkListView checkMarkList, ConstraintLayout parent) {
+      super(bindingComponent, root, 0);
       this.container = container;
       this.infoText = infoText;
       this.summaryText = summaryText;
-      this.checkoutButton = checkoutButton;
+      this.submitButton = submitButton;
       this.priceText = priceText;
-      this.meteringText = meteringText;
-      this.checkMarkSection = checkMarkSection;
+      this.footerText = footerText;
+      this.checkMarkList = checkMarkList;
       this.parent = parent;
    }
 

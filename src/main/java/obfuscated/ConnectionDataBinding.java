@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
+import de.talvovio.meincongstar.features.connectiondata.ConnectionDataViewModel;
 
 /**
  * Binding of the connection_data layout, in the form of LoginBinding: it keeps the views that
@@ -20,8 +22,25 @@ public class ConnectionDataBinding extends ViewDataBinding {
 
   public long dirtyFlags;
 
+  /** The screen's toolbar (id connection_data_toolbar); the screen fills its menu and title. */
+  @NonNull
+  public final Toolbar connectionDataToolbar;
+
+  @Nullable
+  protected ConnectionDataViewModel mViewModel;
+
   public ConnectionDataBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
+    this.connectionDataToolbar = root.findViewById(R.id.connection_data_toolbar);
+  }
+
+  public void setViewModel(@Nullable ConnectionDataViewModel viewModel) {
+    this.mViewModel = viewModel;
+  }
+
+  @Nullable
+  public ConnectionDataViewModel getViewModel() {
+    return mViewModel;
   }
 
   @NonNull

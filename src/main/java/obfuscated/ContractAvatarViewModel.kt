@@ -8,7 +8,11 @@ import androidx.lifecycle.SavedStateHandle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.models.avatar.AvatarModel
 import de.talvovio.meincongstar.core.ui.databinding.BindingAdapter
+import androidx.lifecycle.ViewModel
+import rx.Completable
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Lists avatar presets and uploads either a tapped preset or a picked image for the contract held
@@ -24,9 +28,9 @@ class ContractAvatarViewModel @Inject constructor(
 
     val avatarUri = savedStateHandle.getLiveData<Uri>("KEY_CONTRACT_AVATAR_URI")
 
-    val isUploading = DistinctMutableLiveData(false)
+    val isUploading = DistinctMutableLiveData<Boolean>(false)
 
-    val avatars = DistinctMutableLiveData(emptyList<Bitmap>())
+    val avatars = DistinctMutableLiveData<List<Bitmap>>(emptyList<Bitmap>())
 
     val uploadComplete = SingleEventLiveData<Boolean>()
 
@@ -56,10 +60,10 @@ class ContractAvatarViewModel @Inject constructor(
             val size = resources.getDimensionPixelOffset(R.dimen.contract_avatar_size)
             // Kept in disposables so that onCleared can cancel it.
             disposables.add(
-                rx.d.b(rx.i(AvatarBitmapEmitter(size, bitmap, avatarModel, msisdn)))
-                        .g(Schedulers.io())
-                        .d(AndroidSchedulers.mainThread())
-                        .e()
+                Completable.fromAction(AvatarBitmapEmitter(size, bitmap, avatarModel, msisdn))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
             )
         } else {
             Logger.d("MSISDN must not be null!")
@@ -74,10 +78,10 @@ class ContractAvatarViewModel @Inject constructor(
         if (msisdn != null) {
             val size = resources.getDimensionPixelOffset(R.dimen.contract_avatar_size)
             disposables.add(
-                rx.d.b(rx.i(AvatarBitmapLoader(avatarModel, uri, size, msisdn)))
-                        .g(Schedulers.io())
-                        .d(AndroidSchedulers.mainThread())
-                        .e()
+                Completable.fromAction(AvatarBitmapLoader(avatarModel, uri, size, msisdn))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe()
             )
         } else {
             Logger.d("MSISDN must not be null!")

@@ -2,6 +2,8 @@ package obfuscated;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -24,7 +26,10 @@ import de.talvovio.meincongstar.core.util.DerivedStateFlow;
 import de.talvovio.meincongstar.features.contractselection.ContractDetailsScreen;
 import de.talvovio.meincongstar.features.contractselection.ContractDetailsViewModel;
 
-public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase implements BindingListeners.ClickListener {
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+public final class ContractDetailsBindingImpl extends ContractDetailsBinding implements BindingListeners.ClickListener {
     /**
      * Maps view ids to slots 31 to 38 of the bindings array. None of these views is written in
      * executeBindings; only slot 31, the toolbar, is passed to the base class.
@@ -353,7 +358,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             case 2: {
                 ContractDetailsViewModel model = viewModel;
                 if (model != null) {
-                    model.events.setValue(ContractDetailsViewModel.Event.ButtonClicked.INSTANCE);
+                    model.getEvents().setValue(ContractDetailsViewModel.Event.ButtonClicked.INSTANCE);
                 }
 
                 break;
@@ -413,10 +418,10 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
         // plus 0x800000.
         if ((flags & 12582911) != 0) {
             if ((flags & 10485761) != 0) {
-                DerivedStateFlow flow = model != null ? model.sectionLabel : null;
+                DerivedStateFlow flow = model != null ? model.getSectionLabel() : null;
                 // The second argument equals the onFieldChange case and the dirty bit of this
                 // flow. All three numbers must stay aligned for every flow below.
-                androidx.databinding.a.a(this, 0, flow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, flow);
                 if (flow != null) {
                     bValue = (String) flow.getValue();
                 }
@@ -429,8 +434,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10485762) != 0) {
-                DerivedStateFlow flow = model != null ? model.helpButtonVisible : null;
-                androidx.databinding.a.a(this, 1, flow);
+                DerivedStateFlow flow = model != null ? model.getHelpButtonVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, flow);
                 if (flow != null) {
                     pValue = (Boolean) flow.getValue();
                 }
@@ -448,7 +453,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             // kept across passes and only its viewModel is swapped. With a null model, the
             // listener, the text and the label all become null.
             if ((flags & 10485760) != 0 && model != null) {
-                fText = model.linkSpanText;
+                fText = model.getLinkSpanText();
                 viewModelOnClickAndroidViewViewOnClickListener = this.viewModelClickListener;
                 if (viewModelOnClickAndroidViewViewOnClickListener == null) {
                     viewModelOnClickAndroidViewViewOnClickListener = new ContractDetailsBindingImpl.ViewModelClickListener();
@@ -456,7 +461,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
                 }
 
                 viewModelOnClickAndroidViewViewOnClickListener.viewModel = model;
-                yValue = model.externalLinkLabel;
+                yValue = model.getExternalLinkLabel();
             }
             else {
                 fText = null;
@@ -465,8 +470,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10485764) != 0) {
-                DerivedStateFlow flow = model != null ? model.disclaimerVisible : null;
-                androidx.databinding.a.a(this, 2, flow);
+                DerivedStateFlow flow = model != null ? model.getDisclaimerVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, flow);
                 if (flow != null) {
                     oValue = (Boolean) flow.getValue();
                 }
@@ -482,10 +487,10 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             // bits 3 and 10, so a change to either flow re-reads both. The write below uses the
             // same mask.
             if ((flags & 10486792) != 0) {
-                DerivedStateFlow labelFlow = model != null ? model.activationLabel : null;
-                DerivedStateFlow iconFlow = model != null ? model.activationIcon : null;
-                androidx.databinding.a.a(this, 3, labelFlow);
-                androidx.databinding.a.a(this, 10, iconFlow);
+                DerivedStateFlow labelFlow = model != null ? model.getActivationLabel() : null;
+                DerivedStateFlow iconFlow = model != null ? model.getActivationIcon() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, labelFlow);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 10, iconFlow);
                 if (labelFlow != null) {
                     kValue = (String) labelFlow.getValue();
                 }
@@ -506,8 +511,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10485776) != 0) {
-                DerivedStateFlow flow = model != null ? model.contractLabel : null;
-                androidx.databinding.a.a(this, 4, flow);
+                DerivedStateFlow flow = model != null ? model.getContractLabel() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, flow);
                 if (flow != null) {
                     xValue = (String) flow.getValue();
                 }
@@ -520,8 +525,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10485792) != 0) {
-                DerivedStateFlow flow = model != null ? model.helpTextVisible : null;
-                androidx.databinding.a.a(this, 5, flow);
+                DerivedStateFlow flow = model != null ? model.getHelpTextVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 5, flow);
                 if (flow != null) {
                     nValue = (Boolean) flow.getValue();
                 }
@@ -534,8 +539,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10485824) != 0) {
-                DerivedStateFlow flow = model != null ? model.externalLinkVisible : null;
-                androidx.databinding.a.a(this, 6, flow);
+                DerivedStateFlow flow = model != null ? model.getExternalLinkVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, flow);
                 if (flow != null) {
                     cValue = (Boolean) flow.getValue();
                 }
@@ -548,8 +553,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10485888) != 0) {
-                DerivedStateFlow flow = model != null ? model.statusLabel : null;
-                androidx.databinding.a.a(this, 7, flow);
+                DerivedStateFlow flow = model != null ? model.getStatusLabel() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 7, flow);
                 if (flow != null) {
                     mValue = (String) flow.getValue();
                 }
@@ -562,8 +567,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10486016) != 0) {
-                DerivedStateFlow flow = model != null ? model.esimSwitchVisible : null;
-                androidx.databinding.a.a(this, 8, flow);
+                DerivedStateFlow flow = model != null ? model.getEsimSwitchVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 8, flow);
                 if (flow != null) {
                     qValue = (Boolean) flow.getValue();
                 }
@@ -576,8 +581,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10486272) != 0) {
-                DerivedStateFlow flow = model != null ? model.externalLabel : null;
-                androidx.databinding.a.a(this, 9, flow);
+                DerivedStateFlow flow = model != null ? model.getExternalLabel() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 9, flow);
                 if (flow != null) {
                     tValue = (String) flow.getValue();
                 }
@@ -595,8 +600,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10487808) != 0) {
-                DerivedStateFlow flow = model != null ? model.dueLabel : null;
-                androidx.databinding.a.a(this, 11, flow);
+                DerivedStateFlow flow = model != null ? model.getDueLabel() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 11, flow);
                 if (flow != null) {
                     dueValue = (String) flow.getValue();
                 }
@@ -612,8 +617,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10489856) != 0) {
-                DerivedStateFlow flow = model != null ? model.detailsLabel : null;
-                androidx.databinding.a.a(this, 12, flow);
+                DerivedStateFlow flow = model != null ? model.getDetailsLabel() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 12, flow);
                 if (flow != null) {
                     detailsValue = (String) flow.getValue();
                 }
@@ -626,8 +631,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10493952) != 0) {
-                DerivedStateFlow flow = model != null ? model.infoVisible : null;
-                androidx.databinding.a.a(this, 13, flow);
+                DerivedStateFlow flow = model != null ? model.getInfoVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 13, flow);
                 if (flow != null) {
                     hValue = (Boolean) flow.getValue();
                 }
@@ -640,8 +645,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10502144) != 0) {
-                DerivedStateFlow flow = model != null ? model.infoLabel : null;
-                androidx.databinding.a.a(this, 14, flow);
+                DerivedStateFlow flow = model != null ? model.getInfoLabel() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 14, flow);
                 if (flow != null) {
                     eValue = (CharSequence) flow.getValue();
                 }
@@ -654,8 +659,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10518528) != 0) {
-                DerivedStateFlow flow = model != null ? model.togglesVisible : null;
-                androidx.databinding.a.a(this, 15, flow);
+                DerivedStateFlow flow = model != null ? model.getTogglesVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 15, flow);
                 if (flow != null) {
                     vValue = (Boolean) flow.getValue();
                 }
@@ -668,8 +673,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10551296) != 0) {
-                DerivedStateFlow flow = model != null ? model.activationVisible : null;
-                androidx.databinding.a.a(this, 16, flow);
+                DerivedStateFlow flow = model != null ? model.getActivationVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 16, flow);
                 if (flow != null) {
                     jValue = (Boolean) flow.getValue();
                 }
@@ -682,8 +687,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10616832) != 0) {
-                DerivedStateFlow flow = model != null ? model.contractSummary : null;
-                androidx.databinding.a.a(this, 17, flow);
+                DerivedStateFlow flow = model != null ? model.getContractSummary() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 17, flow);
                 // A null flow or a null summary leaves every derived value null and every has-flag
                 // false. That hides all four summary rows below.
                 ContractSummary summary = flow != null ? (ContractSummary) flow.getValue() : null;
@@ -691,10 +696,10 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
                 Msisdn address;
                 ProductInfo2 productInfo;
                 if (summary != null) {
-                    contractNumber = summary.contractNumber;
-                    status = summary.status;
-                    address = summary.address;
-                    productInfo = summary.productInfo;
+                    contractNumber = summary.getContractNumber();
+                    status = summary.getProductState();
+                    address = summary.getMsisdn();
+                    productInfo = summary.getProduct();
                 }
                 else {
                     productInfo = null;
@@ -716,7 +721,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
                 }
 
                 if (productInfo != null) {
-                    productName = productInfo.name;
+                    productName = productInfo.getTitle();
                 }
                 else {
                     productName = null;
@@ -735,8 +740,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 10747904) != 0) {
-                DerivedStateFlow flow = model != null ? model.activationSwitchVisible : null;
-                androidx.databinding.a.a(this, 18, flow);
+                DerivedStateFlow flow = model != null ? model.getActivationSwitchVisible() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 18, flow);
                 if (flow != null) {
                     iValue = (Boolean) flow.getValue();
                 }
@@ -749,8 +754,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 11010048) != 0) {
-                DerivedStateFlow flow = model != null ? model.titleRes : null;
-                androidx.databinding.a.a(this, 19, flow);
+                DerivedStateFlow flow = model != null ? model.getTitleRes() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 19, flow);
                 if (flow != null) {
                     lValue = (Integer) flow.getValue();
                 }
@@ -763,8 +768,8 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             }
 
             if ((flags & 11534336) != 0) {
-                DerivedStateFlow flow = model != null ? model.sectionIcon : null;
-                androidx.databinding.a.a(this, 20, flow);
+                DerivedStateFlow flow = model != null ? model.getSectionIcon() : null;
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 20, flow);
                 if (flow != null) {
                     aDrawable = (Drawable) flow.getValue();
                 }
@@ -859,36 +864,36 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
         }
 
         if ((flags & 10485888) != 0) {
-            TextBindingAdapter.setText(this.statusText, mValue);
+            TextViewBindingAdapter.setText(this.statusText, mValue);
         }
 
         // Each group is toggled together with its text view by the same flag, so a null value
         // hides the row instead of leaving an empty one.
         if ((flags & 10616832) != 0) {
-            AppBridge.setShown(hasContractNumber, this.headlineGroup);
-            TextBindingAdapter.setText(this.subtitleText, contractNumber);
-            AppBridge.setShown(hasContractNumber, this.subtitleText);
-            AppBridge.setShown(hasAddress, this.linkGroup);
-            TextBindingAdapter.setText(this.linkText, addressText);
-            AppBridge.setShown(hasAddress, this.linkText);
+            BooleanBindingAdapter.setVisible(this.headlineGroup, hasContractNumber);
+            TextViewBindingAdapter.setText(this.subtitleText, contractNumber);
+            BooleanBindingAdapter.setVisible(this.subtitleText, hasContractNumber);
+            BooleanBindingAdapter.setVisible(this.linkGroup, hasAddress);
+            TextViewBindingAdapter.setText(this.linkText, addressText);
+            BooleanBindingAdapter.setVisible(this.linkText, hasAddress);
             // Section visibility follows whether the summary has a status. The text and drawable
             // of sectionText come from sectionLabel and sectionIcon, which are under separate
             // bits.
-            AppBridge.setShown(hasProductState, this.sectionGroup);
-            AppBridge.setShown(hasProductState, this.sectionText);
-            AppBridge.setShown(hasProductName, this.noteGroup);
-            TextBindingAdapter.setText(this.noteText, productName);
-            AppBridge.setShown(hasProductName, this.noteText);
+            BooleanBindingAdapter.setVisible(this.sectionGroup, hasProductState);
+            BooleanBindingAdapter.setVisible(this.sectionText, hasProductState);
+            BooleanBindingAdapter.setVisible(this.noteGroup, hasProductName);
+            TextViewBindingAdapter.setText(this.noteText, productName);
+            BooleanBindingAdapter.setVisible(this.noteText, hasProductName);
         }
 
         if ((flags & 10487808) != 0) {
-            AppBridge.setShown(uNotNull, this.dueGroup);
-            TextBindingAdapter.setText(this.dueText, dueValue);
-            AppBridge.setShown(uNotNull, this.dueText);
+            BooleanBindingAdapter.setVisible(this.dueGroup, uNotNull);
+            TextViewBindingAdapter.setText(this.dueText, dueValue);
+            BooleanBindingAdapter.setVisible(this.dueText, uNotNull);
         }
 
         if ((flags & 10502144) != 0) {
-            TextBindingAdapter.setText(this.infoText, eValue);
+            TextViewBindingAdapter.setText(this.infoText, eValue);
         }
 
         if ((flags & 10493952) != 0) {
@@ -908,7 +913,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
                 CompoundDrawableHelper.setStartDrawable(link, externalIcon, null);
             }
 
-            TextBindingAdapter.setText(this.linkSpan, fText);
+            TextViewBindingAdapter.setText(this.linkSpan, fText);
         }
 
         if ((flags & 10485824) != 0) {
@@ -916,17 +921,17 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
         }
 
         if ((flags & 10486272) != 0) {
-            AppBridge.setShown(tNotNull, this.externalGroup);
-            TextBindingAdapter.setText(this.externalText, tValue);
-            AppBridge.setShown(tNotNull, this.externalText);
+            BooleanBindingAdapter.setVisible(this.externalGroup, tNotNull);
+            TextViewBindingAdapter.setText(this.externalText, tValue);
+            BooleanBindingAdapter.setVisible(this.externalText, tNotNull);
         }
 
         if ((flags & 11534336) != 0) {
-            TextBindingAdapter.setDrawable(this.sectionText, aDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.sectionText, aDrawable);
         }
 
         if ((flags & 10485761) != 0) {
-            TextBindingAdapter.setText(this.sectionText, bValue);
+            TextViewBindingAdapter.setText(this.sectionText, bValue);
         }
 
         if ((flags & 10485762) != 0) {
@@ -934,11 +939,11 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
         }
 
         if ((flags & 10485776) != 0) {
-            TextBindingAdapter.setText(this.contractText, xValue);
+            TextViewBindingAdapter.setText(this.contractText, xValue);
         }
 
         if ((flags & 10489856) != 0) {
-            TextBindingAdapter.setText(this.detailsText, detailsValue);
+            TextViewBindingAdapter.setText(this.detailsText, detailsValue);
         }
 
         if ((flags & 10485792) != 0) {
@@ -982,90 +987,90 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
      * 1 << 20 inline. Any other id returns false.
      */
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit0(fieldId);
             }
             case 1: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit1(fieldId);
             }
             case 2: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit2(fieldId);
             }
             case 3: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit3(fieldId);
             }
             case 4: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit4(fieldId);
             }
             case 5: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit5(fieldId);
             }
             case 6: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit6(fieldId);
             }
             case 7: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit7(fieldId);
             }
             case 8: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit8(fieldId);
             }
             case 9: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit9(fieldId);
             }
             case 10: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit10(fieldId);
             }
             case 11: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit11(fieldId);
             }
             case 12: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit12(fieldId);
             }
             case 13: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit13(fieldId);
             }
             case 14: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit14(fieldId);
             }
             case 15: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit15(fieldId);
             }
             case 16: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit16(fieldId);
             }
             case 17: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit17(fieldId);
             }
             case 18: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit18(fieldId);
             }
             case 19: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 return this.markDirtyBit19(fieldId);
             }
             case 20: {
-                ObservableFlow flow = (ObservableFlow) object;
+                StateFlow flow = (StateFlow) object;
                 boolean changed = false;
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -1096,7 +1101,6 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
         return false;
     }
 
-    @Override
     public final void onRebind() {
     }
 
@@ -1126,12 +1130,12 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBindingBase
             ContractDetailsViewModel model = this.viewModel;
             // The URL is read at click time, so the latest value of the flow is used rather than
             // the value at bind time. A null URL makes the click do nothing.
-            String url = (String) model.externalLinkUrl.getValue();
+            String url = (String) model.getExternalLinkUrl().getValue();
             if (url != null) {
                 Context context = view.getContext();
                 // Tracking receives the escaped URL, while open receives it unescaped.
-                TrackingData trackingData = new TrackingData(StringEscaper.escape(url), model.externalLinkLabel);
-                model.linkHandler.open(context, url, trackingData);
+                CSCTrackingData trackingData = new CSCTrackingData(CollectionsKt.listOf(url), model.getExternalLinkLabel());
+                model.getLinkHandler().openUrl(context, url, trackingData);
             }
         }
     }

@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.ui.components.UiState
  * Each visibility flag controls one item independently. progressState is separate and no flag
  * depends on it.
  */
-data class ContractUIState(
+data class ContractUiState(
     val currentProduct: CurrentProductUiState,
     val isProlongContractVisible: Boolean,
     val isTerminateContractVisible: Boolean,

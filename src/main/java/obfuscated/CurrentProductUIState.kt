@@ -3,7 +3,7 @@ package obfuscated
 /**
  * gbPlusHint and recurringPrice may be null; the other fields are always set.
  */
-data class CurrentProductUIState(
+data class CurrentProductUiState(
     val isPartnerCardHintVisible: Boolean,
     val descriptions: List<String>,
     val gbPlusHint: String?,

@@ -1,6 +1,6 @@
 package obfuscated
 
-import de.talvovio.meincongstar.features.recommend.model.FriendZone
+import de.talvovio.meincongstar.features.recommend.RecommendationData.FriendZone
 
 /**
  * The title, the description and the card width may each be null.

@@ -1,9 +1,11 @@
 package obfuscated
 
+import androidx.compose.foundation.text.InlineTextContent
+
 /**
  * Model of an inline text element.
  */
-internal data class InlineText(
+data class InlineText(
     val id: String,
-    val content: InlineStyle?
+    val content: InlineTextContent
 )

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
@@ -20,8 +22,16 @@ public class LegalBinding extends ViewDataBinding {
 
   public long dirtyFlags;
 
+  /** The list of legal links. */
+  @NonNull
+  public final RecyclerView legalUrls;
+  @NonNull
+  public final Toolbar legalToolbar;
+
   public LegalBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
+    this.legalUrls = root.findViewById(R.id.legal_urls);
+    this.legalToolbar = root.findViewById(R.id.legal_toolbar);
   }
 
   @NonNull

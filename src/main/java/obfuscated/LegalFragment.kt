@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import de.talvovio.ja.R
-import de.talvovio.libs.navigation.NavController
-import de.talvovio.meincongstar.core.tracking.Tracking
+import de.talvovio.meincongstar.core.tracking.trackView
+import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration as ListDecoration
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
 
@@ -30,14 +30,14 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
      */
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         val inflater: LayoutInflater = layoutInflater
-        val binding = DataBindingBase.inflateLayout(inflater, R.layout.legal, null, false, null) as LegalBinding
+        val binding = LegalBinding.inflate(inflater, null, false)
         dataBinding = binding
-        getActivity().applicationContext
-        val manager = LinearLayoutManager(1)
+        val context = activity.applicationContext
+        val manager = LinearLayoutManager(context)
         val legalUrls: RecyclerView = binding.legalUrls
         legalUrls.setLayoutManager(manager)
-        val activity: MainActivity = getActivity()
-        legalUrls.h(ListDecoration(activity))
+        val activity: MainActivity = this.activity
+        legalUrls.addItemDecoration(ListDecoration(activity))
         val adapter = UrlItemAdapter(this)
         // List order is display order. Privacy and licences have no URL resource because
         // onUrlItemClick routes them in-app.
@@ -60,15 +60,15 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
      * Every menu item, including the toolbar navigation, pops the back stack.
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        BaseScreen.popBackStack(this)
+        popBackStack()
         return true
     }
 
     /**
      * Reports the page name to tracking when the screen is paused.
      */
-    override fun onPause() {
-        Tracking.trackPage(getTracking(), listOf("rechtliches"))
+    override fun onResume() {
+        tracking.trackView(listOf("rechtliches"))
     }
 
     /**
@@ -78,15 +78,15 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
     override fun onUrlItemClick(urlItem: UrlItem) {
         val titleRes = urlItem.titleRes
         when (titleRes) {
-            R.string.legal_licences -> NavController.navigateToPath(getNavController(), "licenses")
-            R.string.legal_privacy -> NavController.navigateToPath(getNavController(), "privacy")
+            R.string.legal_licences -> navController.navigateToPath("licenses")
+            R.string.legal_privacy -> navController.navigateToPath("privacy")
             else -> {
                 // The URL is also used as the tracking data for the external open.
-                val url: String = getString2(urlItem.urlRes)
-                val title: String = getString2(titleRes)
+                val url: String = getString(urlItem.urlRes)
+                val title: String = getString(titleRes)
                 val externalUrls: ExternalUrls = externalUrls
 
-                externalUrls.open(getActivity(), url, CSCTrackingData(listOf(url), title))
+                externalUrls.open(activity, url, CSCTrackingData(listOf(url), title))
             }
         }
     }
@@ -98,5 +98,5 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
         get() = dataBinding.legalToolbar
 
     public override val title: String
-        get() = getString2(R.string.legal_title)
+        get() = getString(R.string.legal_title)
 }

@@ -7,6 +7,8 @@ import android.provider.Browser
 import android.text.style.URLSpan
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * URL span that delegates clicks to [clickListener] when one is set and otherwise opens the link,
@@ -47,15 +49,15 @@ class LinkSpan(
         }
     }
 
-    inner class LinkLifecycleCleaner : fx0 {
+    inner class LinkLifecycleCleaner : DefaultLifecycleObserver {
         /**
          * Clears the text and drops both references once the owner is destroyed.
          */
-        override fun onDestroy(owner: hn2) {
+        override fun onDestroy(owner: LifecycleOwner) {
             textView?.text = ""
             textView = null
             clickListener = null
-            owner.lifecycle.c(this)
+            owner.lifecycle.removeObserver(this)
         }
     }
 }

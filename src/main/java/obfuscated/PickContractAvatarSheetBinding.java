@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Data binding to generate a bottom sheet to pick a new profile picture.
  */
-public final class PickContractAvatarSheetBinding extends BindingBase implements BindingListeners.ClickListener {
+public final class PickContractAvatarSheetBinding extends PickContractAvatarSheetBindingBase implements BindingListeners.ClickListener {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -43,13 +43,12 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
     public final BindingListeners callback1;
 
     public PickContractAvatarSheetBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds);
-        LinearLayout rootView = (LinearLayout) bindings[0];
-        TextView shieldLockView = (TextView) bindings[2];
-        TextView takePhotoView = (TextView) bindings[3];
-        RecyclerView recyclerView = (RecyclerView) bindings[1];
-        TextView title = (TextView) bindings[4];
-        super(bindingComponent, root, rootView, shieldLockView, takePhotoView, recyclerView);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private PickContractAvatarSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (LinearLayout) bindings[0], (TextView) bindings[2], (TextView) bindings[3],
+                (RecyclerView) bindings[1]);
         this.rootView.setTag(null);
         this.shieldLockView.setTag(null);
         this.takePhotoView.setTag(null);
@@ -60,7 +59,7 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
         callback2 = new BindingListeners(this, 2);
         callback1 = new BindingListeners(this, 1);
         // Must come after the callbacks are created, because the full rebind attaches them.
-        requestRebind();
+        invalidateAll();
     }
 
     /**
@@ -88,7 +87,7 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
     }
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns instead of ORing. Because 7 & 4 is nonzero, the full pass still refreshes
             // the avatars too.
@@ -110,7 +109,7 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean result = false;
         // Local field 0 is the avatar live data registered in executeBindings. Only fieldId 0 sets
         // bit 1.
@@ -144,7 +143,7 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
         if (avatarsDirty != 0L) {
             DistinctMutableLiveData<List<Bitmap>> avatarsLiveData;
             if (viewModel != null) {
-                avatarsLiveData = viewModel.avatars;
+                avatarsLiveData = viewModel.getAvatars();
             } else {
                 avatarsLiveData = null;
             }
@@ -175,21 +174,21 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
             if (sourceId == 2) {
                 ContractAvatarViewModel vm = this.contractAvatarViewModel;
                 if (vm != null) {
-                    vm.isUploading.setValue(Boolean.TRUE);
+                    vm.isUploading().setValue(Boolean.TRUE);
                 }
             }
             return;
         }
         ContractAvatarViewModel viewModel = this.contractAvatarViewModel;
         if (viewModel != null) {
-            Msisdn address = viewModel.msisdn;
+            Msisdn address = viewModel.getMsisdn();
             if (address != null) {
-                AvatarModel avatarModel = viewModel.avatarModel;
+                AvatarModel avatarModel = viewModel.getAvatarModel();
                 // Throws NullPointerException when the view model has no avatar model.
                 avatarModel.getClass();
                 // The file is named after the number, for example <directory>/123.png for number
                 // 123.
-                String path = avatarModel.directoryProvider.directory().getAbsolutePath() + File.separator
+                String path = avatarModel.getAvatarDirectoryProvider().directory().getAbsolutePath() + File.separator
                         + address.getNumber() + ".png";
 
                 Uri uri;
@@ -197,16 +196,15 @@ public final class PickContractAvatarSheetBinding extends BindingBase implements
                 // From API 24 the URI comes from FileProvider, with the authority applicationId +
                 // ".fileprovider". Older versions use a plain file URI.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    String authority = Intrinsics2.concat(new StringBuilder(), avatarModel.config.applicationId,
-                            ".fileprovider");
-                    uri = FileProvider.b(avatarModel.context, authority).b(file);
+                    String authority = avatarModel.getConfig().getApplicationId() + ".fileprovider";
+                    uri = FileProvider.getUriForFile(avatarModel.getContext(), authority, file);
                 } else {
                     uri = Uri.fromFile(file);
                 }
 
                 // A null URI leaves the previous avatarUri value unchanged.
                 if (uri != null) {
-                    viewModel.avatarUri.setValue(uri);
+                    viewModel.getAvatarUri().setValue(uri);
                 }
             }
         }

@@ -17,4 +17,11 @@ data class PriceInfo(
     val previousPriceAsString: String?,
     val promotionInfo: List<PromotionInfo>?,
     val promotionalOffer: Boolean?,
-) : Parcelable
+) : Parcelable {
+    /** The euro part ([price]) as a number, as the current product card formats it. */
+    val euros: Int? get() = price.toIntOrNull()
+    /** The cent part ([priceAsString]) as a number. */
+    val cents: Int? get() = priceAsString.toIntOrNull()
+    /** The billing period, e.g. "mtl.". */
+    val period: String? get() = durationLabel
+}

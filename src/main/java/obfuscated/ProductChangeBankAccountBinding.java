@@ -2,6 +2,7 @@ package obfuscated;
 
 import androidx.databinding.ViewDataBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +14,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textfield.TextInputLayout;
+
+import androidx.databinding.DataBindingUtil;
+
+import de.talvovio.ja.R;
 
 import de.talvovio.meincongstar.features.productchange.bankaccount.ProductChangeBankAccountViewModel;
 
@@ -33,7 +38,7 @@ public abstract class ProductChangeBankAccountBinding extends ViewDataBinding {
   public final TextView errorText;
   public final SwitchCompat saveSwitch;
   public final Toolbar toolbar;
-  public ProductChangeBankAccountViewModel viewModel;
+  protected ProductChangeBankAccountViewModel viewModel;
 
   static {
     STABLE_FLAGS = 0;
@@ -56,7 +61,7 @@ public abstract class ProductChangeBankAccountBinding extends ViewDataBinding {
   ) {
     // The superclass receives the root view and the binding component; the view references are
     // assigned after it.
-    super(8, _root, _bindingComponent);
+    super(_bindingComponent, _root, 8);
     this.bankNameText = bankNameText;
     this.bankLogo = bankLogo;
     this.bankTitleText = bankTitleText;
@@ -74,4 +79,22 @@ public abstract class ProductChangeBankAccountBinding extends ViewDataBinding {
    * Implemented by a subclass; this class never assigns viewModel itself.
    */
   public abstract void setViewModel(ProductChangeBankAccountViewModel viewModel);
+
+  public ProductChangeBankAccountViewModel getViewModel() {
+    return viewModel;
+  }
+
+  public static ProductChangeBankAccountBinding inflate(LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.product_change_bank_account, null, false);
+  }
+
+  /** The toolbar, under the name the screen reads it by. */
+  public Toolbar getProductChangeBankAccountToolbar() {
+    return toolbar;
+  }
+
+  /** The SEPA mandate title, a view found by its id only; the screen fills its text. */
+  public TextView getProductChangeBankAccountSepaTitle() {
+    return getRoot().findViewById(R.id.product_change_bank_account_sepa_title);
+  }
 }

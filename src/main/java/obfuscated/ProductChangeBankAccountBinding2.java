@@ -2,6 +2,9 @@ package obfuscated;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -24,7 +27,9 @@ import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.core.util.DerivedStateFlow;
 import de.talvovio.meincongstar.features.productchange.bankaccount.ProductChangeBankAccountViewModel;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * dirtyFlags bits 0x1 to 0x80 follow local field ids 0 to 7. Every update mask below is that bit
@@ -46,9 +51,9 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          boolean checked = ProductChangeBankAccountBinding2.this.saveSwitch.isChecked();
          ProductChangeBankAccountViewModel model = ProductChangeBankAccountBinding2.this.viewModel;
          if (model != null) {
-            ValidatedState sepaAccepted = model.sepaAccepted;
+            ValidatedState sepaAccepted = model.getSepaAccepted();
             if (sepaAccepted != null) {
-               MutableStateFlow state = sepaAccepted.state2;
+               MutableStateFlow state = sepaAccepted.getState();
                if (state != null) {
                   state.setValue(checked);
                }
@@ -111,9 +116,9 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
             String text = TextBindingAdapter.getTextString(ProductChangeBankAccountBinding2.this.accountNumberInput);
             ProductChangeBankAccountViewModel model = ProductChangeBankAccountBinding2.this.viewModel;
             if (model != null) {
-               ValidatedState iban = model.iban;
+               ValidatedState iban = model.getIban();
                if (iban != null) {
-                  MutableStateFlow state = iban.state2;
+                  MutableStateFlow state = iban.getState();
                   if (state != null) {
                      state.setValue(text);
                   }
@@ -226,18 +231,18 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
                } else {
                   ProductChangeBankAccountViewModel model = this.viewModel;
                   if (model != null) {
-                     model.navigationState.setValue(ProductChangeBankAccountViewModel.NavigationState.Dismissed.INSTANCE);
+                     model.getNavigationState().setValue(ProductChangeBankAccountViewModel.NavigationState.Dismissed.INSTANCE);
                   }
                }
             } else {
                ProductChangeBankAccountViewModel model = this.viewModel;
                if (model != null) {
-                  String url = (String)model.contactUrl.getValue();
+                  String url = (String)model.getContactTalvovioUrl().getValue();
                   // A null or empty URL logs an IllegalStateException instead of navigating, so
                   // the click has no visible effect.
                   if (url != null && url.length() != 0) {
                      ProductChangeBankAccountViewModel.NavigationState.NavigateToForeign navigation = new ProductChangeBankAccountViewModel.NavigationState.NavigateToForeign(url);
-                     model.navigationState.setValue(navigation);
+                     model.getNavigationState().setValue(navigation);
                   } else {
                      Logger2.INSTANCE.error(new IllegalStateException("Contact Acmetel url not available!"));
                   }
@@ -246,13 +251,13 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          } else {
             ProductChangeBankAccountViewModel model = this.viewModel;
             if (model != null) {
-               model.navigationState.setValue(ProductChangeBankAccountViewModel.NavigationState.Cancelled.INSTANCE);
+               model.getNavigationState().setValue(ProductChangeBankAccountViewModel.NavigationState.Cancelled.INSTANCE);
             }
          }
       } else {
          ProductChangeBankAccountViewModel model = this.viewModel;
          if (model != null) {
-            model.navigationState.setValue(ProductChangeBankAccountViewModel.NavigationState.Cancelled.INSTANCE);
+            model.getNavigationState().setValue(ProductChangeBankAccountViewModel.NavigationState.Cancelled.INSTANCE);
          }
       }
 
@@ -271,7 +276,7 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
       Boolean contentVisible;
       CharSequence ibanMessage;
       String ibanValue;
-      kotlinx.coroutines.flow.d ibanFlow;
+      Flow ibanFlow;
       boolean sepaHintActive;
       String bankName;
       Boolean linkVisible;
@@ -282,14 +287,14 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          if ((dirty & 0x301L) != 0L) {
             DerivedStateFlow contentVisibleFlow;
             if (model != null) {
-               contentVisibleFlow = model.contentVisible;
+               contentVisibleFlow = model.getShowBankAccountTitle();
             } else {
                contentVisibleFlow = null;
             }
             // The number passed with each flow equals the bit position its mask tests: 0 here for
             // 0x1, then 6, 7, 3, 4, 5, 1 and 2 below. It pairs with the same case in
             // onFieldChange.
-            androidx.databinding.a.a(this, 0, contentVisibleFlow);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 0, contentVisibleFlow);
             if (contentVisibleFlow != null) {
                contentVisible = (Boolean)contentVisibleFlow.getValue();
             } else {
@@ -303,20 +308,20 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          if ((dirty & 0x3c0L) != 0L) {
             ValidatedState iban;
             if (model != null) {
-               iban = model.iban;
+               iban = model.getIban();
             } else {
                iban = null;
             }
             if ((dirty & 0x340L) != 0L) {
-               de.talvovio.validation.DerivedStateFlow ibanMessageFlow;
+               StateFlow ibanMessageFlow;
                if (iban != null) {
-                  ibanMessageFlow = iban.message;
+                  ibanMessageFlow = iban.getErrorMessage();
                } else {
                   ibanMessageFlow = null;
                }
-               androidx.databinding.a.a(this, 6, ibanMessageFlow);
+               ViewDataBindingKtx.updateStateFlowRegistration(this, 6, ibanMessageFlow);
                if (ibanMessageFlow != null) {
-                  ibanMessage = (CharSequence)ibanMessageFlow.valueProvider.invoke();
+                  ibanMessage = (CharSequence)ibanMessageFlow.getValue();
                } else {
                   ibanMessage = null;
                }
@@ -326,11 +331,11 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
             if ((dirty & 0x380L) != 0L) {
                MutableStateFlow ibanState;
                if (iban != null) {
-                  ibanState = iban.state2;
+                  ibanState = iban.getState();
                } else {
                   ibanState = null;
                }
-               androidx.databinding.a.a(this, 7, ibanState);
+               ViewDataBindingKtx.updateStateFlowRegistration(this, 7, ibanState);
                if (ibanState != null) {
                   ibanValue = (String)ibanState.getValue();
                } else {
@@ -341,20 +346,20 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
             }
             // The flow itself is not watched. It is re-read only when the view model changes or on
             // full invalidation.
-            ibanFlow = (dirty & 0x300L) != 0L && iban != null ? iban.flow : null;
+            ibanFlow = (dirty & 0x300L) != 0L && iban != null ? iban.getValueFlow() : null;
          } else {
             ibanFlow = null;
             ibanMessage = null;
             ibanValue = null;
          }
          if ((dirty & 0x308L) != 0L) {
-            StateFlowImpl sepaHintFlow;
+            MutableStateFlow sepaHintFlow;
             if (model != null) {
-               sepaHintFlow = model.sepaHintActive;
+               sepaHintFlow = model.isSepaAccepted();
             } else {
                sepaHintFlow = null;
             }
-            androidx.databinding.a.a(this, 3, sepaHintFlow);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sepaHintFlow);
             Boolean sepaHintValue;
             if (sepaHintFlow != null) {
                sepaHintValue = (Boolean)sepaHintFlow.getValue();
@@ -373,11 +378,11 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          if ((dirty & 0x310L) != 0L) {
             DerivedStateFlow bankNameFlow;
             if (model != null) {
-               bankNameFlow = model.bankName;
+               bankNameFlow = model.getCustomerName();
             } else {
                bankNameFlow = null;
             }
-            androidx.databinding.a.a(this, 4, bankNameFlow);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 4, bankNameFlow);
             if (bankNameFlow != null) {
                bankName = (String)bankNameFlow.getValue();
             } else {
@@ -389,11 +394,11 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          if ((dirty & 0x320L) != 0L) {
             DerivedStateFlow linkVisibleFlow;
             if (model != null) {
-               linkVisibleFlow = model.linkVisible;
+               linkVisibleFlow = model.isForeignIban();
             } else {
                linkVisibleFlow = null;
             }
-            androidx.databinding.a.a(this, 5, linkVisibleFlow);
+            ViewDataBindingKtx.updateStateFlowRegistration(this, 5, linkVisibleFlow);
             if (linkVisibleFlow != null) {
                linkVisible = (Boolean)linkVisibleFlow.getValue();
             } else {
@@ -407,18 +412,18 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          if ((0x306L & dirty) != 0L) {
             ValidatedState sepaAccepted;
             if (model != null) {
-               sepaAccepted = model.sepaAccepted;
+               sepaAccepted = model.getSepaAccepted();
             } else {
                sepaAccepted = null;
             }
             if ((dirty & 0x302L) != 0L) {
                MutableStateFlow checkedState;
                if (sepaAccepted != null) {
-                  checkedState = sepaAccepted.state2;
+                  checkedState = sepaAccepted.getState();
                } else {
                   checkedState = null;
                }
-               androidx.databinding.a.a(this, 1, checkedState);
+               ViewDataBindingKtx.updateStateFlowRegistration(this, 1, checkedState);
                if (checkedState != null) {
                   sepaChecked = (Boolean)checkedState.getValue();
                } else {
@@ -428,15 +433,15 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
                sepaChecked = null;
             }
             if ((dirty & 0x304L) != 0L) {
-               de.talvovio.validation.DerivedStateFlow sepaMessageFlow;
+               StateFlow sepaMessageFlow;
                if (sepaAccepted != null) {
-                  sepaMessageFlow = sepaAccepted.message;
+                  sepaMessageFlow = sepaAccepted.getErrorMessage();
                } else {
                   sepaMessageFlow = null;
                }
-               androidx.databinding.a.a(this, 2, sepaMessageFlow);
+               ViewDataBindingKtx.updateStateFlowRegistration(this, 2, sepaMessageFlow);
                if (sepaMessageFlow != null) {
-                  sepaMessage = (CharSequence)sepaMessageFlow.valueProvider.invoke();
+                  sepaMessage = (CharSequence)sepaMessageFlow.getValue();
                } else {
                   sepaMessage = null;
                }
@@ -461,51 +466,51 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
       // Only invalidateAll sets 0x200. So listeners, the link text and the tinted icon are
       // attached once per invalidation, not on every flow change.
       if ((0x200L & dirty) != 0L) {
-         DataBindingAdapters.setOnClickListener(this.bankNameText, this.clickCallback3);
+         DataBindingAdapters.setClickListenerWrapped(this.bankNameText, this.clickCallback3);
          TextView linkText = this.bankNameText;
          Drawable drawable = AppCompatResources.getDrawable(linkText.getContext(), R.drawable.ic_external_tintable);
          Integer tint = R.color.secondary;
          linkText.setText(this.bankNameText.getResources().getString(R.string.bank_account_use_foreign_iban_link));
          // If the drawable cannot be loaded, the link keeps its text without an icon.
          if (drawable != null) {
-            TextDrawableAdapter.setDrawable(linkText, drawable, tint);
+            CompoundDrawableHelper.setStartDrawable(linkText, drawable, tint);
          }
-         DataBindingAdapters.setOnClickListener(this.bankLogo, this.clickCallback2);
-         DataBindingAdapters.setOnClickListener(this.contentLayout, this.clickCallback1);
+         DataBindingAdapters.setClickListenerWrapped(this.bankLogo, this.clickCallback2);
+         DataBindingAdapters.setClickListenerWrapped(this.contentLayout, this.clickCallback1);
          TextBindingAdapter.setTextWatcher(this.accountNumberInput, null, this.ibanListener);
-         DataBindingAdapters.setOnClickListener(this.submitButton, this.clickCallback5);
-         DataBindingAdapters.setOnClickListener(this.errorText, this.clickCallback4);
+         DataBindingAdapters.setClickListenerWrapped(this.submitButton, this.clickCallback5);
+         DataBindingAdapters.setClickListenerWrapped(this.errorText, this.clickCallback4);
          SwitchCompat saveSwitch = this.saveSwitch;
-         DataBindingAdapters.setSwitchTint(saveSwitch, ViewDataBinding.k(R.color.secondary, saveSwitch));
-         CompoundButtonAdapter.setListeners(this.saveSwitch, null, this.checkedListener);
+         DataBindingAdapters.setSwitchTint(saveSwitch, getColorFromResource(saveSwitch, R.color.secondary));
+         CompoundButtonBindingAdapter.setListeners(this.saveSwitch, null, this.checkedListener);
       }
       if ((0x320L & dirty) != 0L) {
-         ViewAdapters.setVisible(this.bankNameText, BindingUtils.safeUnbox(linkVisible));
+         BooleanBindingAdapter.setVisible(this.bankNameText, BooleanConverter.safeUnbox(linkVisible));
       }
       if ((0x310L & dirty) != 0L) {
-         TextBindingAdapter.setText(this.bankTitleText, bankName);
+         TextViewBindingAdapter.setText(this.bankTitleText, bankName);
       }
       if ((dirty & 0x301L) != 0L) {
-         ViewAdapters.setVisible(this.contentLayout, BindingUtils.safeUnbox(contentVisible));
+         BooleanBindingAdapter.setVisible(this.contentLayout, BooleanConverter.safeUnbox(contentVisible));
       }
       if ((dirty & 0x340L) != 0L) {
          // A null message clears the field's error.
          this.ibanInputLayout.setError(ibanMessage);
       }
       if ((dirty & 0x380L) != 0L) {
-         TextBindingAdapter.setText(this.accountNumberInput, ibanValue);
+         TextViewBindingAdapter.setText(this.accountNumberInput, ibanValue);
       }
       if ((dirty & 0x300L) != 0L) {
-         DataBindingAdapters.bindFlow(this.accountNumberInput, ibanFlow);
+         DataBindingAdapters.bindFlowText(this.accountNumberInput, ibanFlow);
       }
       if ((0x304L & dirty) != 0L) {
-         TextBindingAdapter.setText(this.hintText, sepaMessage);
+         TextViewBindingAdapter.setText(this.hintText, sepaMessage);
       }
       if ((0x308L & dirty) != 0L) {
-         AppBridge.setHighlighted(sepaHintActive, this.hintText);
+         BooleanBindingAdapter.setHighlighted(this.hintText, sepaHintActive);
       }
       if ((dirty & 0x302L) != 0L) {
-         ViewAdapters.setChecked(this.saveSwitch, sepaChecked);
+         BooleanBindingAdapter.setChecked(this.saveSwitch, sepaChecked);
       }
    }
 
@@ -531,13 +536,13 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
    }
 
    @Override
-   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed;
       // Local field ids 0 to 7 map to bits 0x1 to 0x80. Case 7 repeats the same marking inline.
       // Unknown ids report no change.
       switch(localFieldId) {
       case 0: {
-         ObservableFlow flow = (ObservableFlow)object;
+         StateFlow flow = (StateFlow)object;
          changed = this.markDirtyBit0(fieldId);
          break;
       }
@@ -547,7 +552,7 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          break;
       }
       case 2: {
-         ObservableFlow flow = (ObservableFlow)object;
+         StateFlow flow = (StateFlow)object;
          changed = this.markDirtyBit2(fieldId);
          break;
       }
@@ -557,17 +562,17 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
          break;
       }
       case 4: {
-         ObservableFlow flow = (ObservableFlow)object;
+         StateFlow flow = (StateFlow)object;
          changed = this.markDirtyBit4(fieldId);
          break;
       }
       case 5: {
-         ObservableFlow flow = (ObservableFlow)object;
+         StateFlow flow = (StateFlow)object;
          changed = this.markDirtyBit5(fieldId);
          break;
       }
       case 6: {
-         ObservableFlow flow = (ObservableFlow)object;
+         StateFlow flow = (StateFlow)object;
          changed = this.markDirtyBit6(fieldId);
          break;
       }

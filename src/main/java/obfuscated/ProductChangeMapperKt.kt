@@ -79,7 +79,7 @@ fun ProductChangeDetailDto.toProductChangeDetailData(
         type = ProductType.fromValue(type),
         presentation = ServicePresentationParser.parse(ServicePresentation.Companion, presentation),
         usps = usps.map {
-            ProductUsps.Usp(
+            ProductChangeSelectionData.Usp(
                 OptionGroupTypeParser.parse(
                     OptionGroupType.Companion, it.type
                 ), it.description, it.additionalDescription, it.originalDataVolume, it.dataVolume

@@ -2,6 +2,7 @@ package obfuscated;
 
 import androidx.databinding.DataBindingComponent;
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -17,12 +18,12 @@ import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChange
  * Dirty bit 0x1 marks a new view model and 0x2 a full rebind. The constructor's -1 is replaced by
  * the 2 from invalidateAll before any pass.
  */
-public final class ProductChangeOrderStatusBindingImpl extends BindingBase implements BindingListeners.ClickListener {
+public final class ProductChangeOrderStatusBindingImpl extends ProductChangeOrderStatusDoneButtonBinding implements BindingListeners.ClickListener {
     public long dirtyFlags;
     public final BindingListeners clickListener;
     
     public ProductChangeOrderStatusBindingImpl(final DataBindingComponent bindingComponent, final View view) {
-        this(bindingComponent, view, ViewBindingSupport.mapBindings(bindingComponent, view, 2, null, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, null));
     }
 
     private ProductChangeOrderStatusBindingImpl(final DataBindingComponent bindingComponent, final View view, final Object[] bindings) {
@@ -59,8 +60,8 @@ public final class ProductChangeOrderStatusBindingImpl extends BindingBase imple
         readColors: {
             // Without a view model, both colors fall back to 0.
             if (((dirtyFlags & 0x3L) != 0x0L) && viewModel != null) {
-                onSecondaryColor = viewModel.onSecondaryColor;
-                tintColor = viewModel.tintColor;
+                onSecondaryColor = viewModel.getColorOnSecondary();
+                tintColor = viewModel.getColorPrimary();
                 break readColors;
             }
             tintColor = (onSecondaryColor = 0);
@@ -84,8 +85,7 @@ public final class ProductChangeOrderStatusBindingImpl extends BindingBase imple
                     // API 29 and later use a BlendMode filter, and older releases the PorterDuff
                     // mode, both with SRC_ATOP.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        Api29Support.init();
-                        mutate.setColorFilter(ColorFilters.blendModeFilter(intValue, BlendMode.SRC_ATOP));
+                        mutate.setColorFilter(new BlendModeColorFilter(intValue, BlendMode.SRC_ATOP));
                     }
                     else {
                         mutate.setColorFilter(intValue, PorterDuff.Mode.SRC_ATOP);
@@ -111,7 +111,7 @@ public final class ProductChangeOrderStatusBindingImpl extends BindingBase imple
     }
 
     @Override
-    public final boolean onFieldChange(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -25,14 +26,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.lifecycle.LifecycleOwner;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.CheckMarkListView;
 import de.talvovio.meincongstar.core.ui.customviews.InfoTextView;
 import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
-import de.talvovio.meincongstar.features.options.checkout.CheckoutModel;
+import de.talvovio.meincongstar.features.options.checkout.OptionOrderEntryViewModel;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binding for a promotion item with an included price layout. dirtyFlags bit 1 marks a model
@@ -48,7 +55,7 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
      * the static setup, unless a model was bound before it.
      */
     public long dirtyFlags = -1;
-    public final TotalPriceBinding includedPriceBinding;
+    public final PriceBinding includedPriceBinding;
     public final BindingListeners callback;
 
     static {
@@ -71,12 +78,10 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
         this.priceText.setTag(null);
         this.footerText.setTag(null);
         this.checkMarkList.setTag(null);
-        this.root.setTag(null);
-        TotalPriceBinding totalPriceBinding = (TotalPriceBinding) bindings[8];
+        this.parent.setTag(null);
+        PriceBinding totalPriceBinding = (PriceBinding) bindings[8];
         this.includedPriceBinding = totalPriceBinding;
-        if (totalPriceBinding != null) {
-            totalPriceBinding.owner = this;
-        }
+        setContainedBinding(totalPriceBinding);
         // Tags the root view so this binding can be found from it.
         view.setTag(R.id.dataBinding, this);
         this.callback = new BindingListeners(this, 1);
@@ -92,7 +97,7 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
             flags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        CheckoutModel checkoutModel = this.checkoutModel;
+        OptionOrderEntryViewModel checkoutModel = this.checkoutModel;
         // Model values are recomputed on a model change (bit 1) and on full invalidation (bit 2).
         long modelFlags = flags & 3;
         boolean clickable;
@@ -105,27 +110,25 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
         ArrayList<String> optionNames;
         boolean isAvailable;
         if (modelFlags != 0 && checkoutModel != null) {
-            priceModel = checkoutModel.priceModel;
-            optionNames = checkoutModel.optionNames;
-            isAvailable = checkoutModel.isAvailable;
-            hasDescription = checkoutModel.hasDescription;
-            groupName = checkoutModel.groupName;
-            info = checkoutModel.infoText;
-            title = checkoutModel.title;
-            Context context = this.rootView.getContext();
-            String text = checkoutModel.optionOrderEntry.text;
+            priceModel = checkoutModel.getPriceModel();
+            optionNames = (ArrayList<String>) checkoutModel.getOptionNames();
+            isAvailable = checkoutModel.isAvailable();
+            hasDescription = checkoutModel.getHasDescription();
+            groupName = checkoutModel.getGroupType();
+            info = checkoutModel.getInfoBubbleText();
+            title = checkoutModel.getTitle();
+            Context context = getRoot().getContext();
+            String text = checkoutModel.getOptionOrderEntry().getBulletsHtml();
             // Null option text becomes empty, so formatting always receives a string.
             String source = text == null ? "" : text;
-            Resources resources = checkoutModel.resources;
-            SpannedString formatSpanned = TextFormatter.formatSpanned(63, resources, source);
+            Resources resources = context.getResources();
+            SpannedString formatSpanned = new SpannedString(HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_COMPACT));
             Drawable resolveDrawable = DrawableBindingAdapter.resolveDrawable(resources, R.drawable.ic_promotion_list);
-            ThreadLocal<TypedValue> typedValues = ThemeResources.typedValueCache;
-            int resolveColor = ThemeResources.AttributeResolver.resolveColor(resources, R.color.promotion_icon_background, null);
+            int resolveColor = ResourcesCompat.getColor(resources, R.color.promotion_icon_background, null);
             // API 29 and up use the BlendMode filter; older versions use the PorterDuff overload.
             // Both tint with SRC_ATOP.
             if (Build.VERSION.SDK_INT >= 29) {
-                BlendModeColorFilterCompat.ensureLoaded();
-                resolveDrawable.setColorFilter(BlendModeCompat.createBlendFilter(resolveColor, BlendMode.SRC_ATOP));
+                resolveDrawable.setColorFilter(new BlendModeColorFilter(resolveColor, BlendMode.SRC_ATOP));
             } else {
                 resolveDrawable.setColorFilter(resolveColor, PorterDuff.Mode.SRC_ATOP);
             }
@@ -157,8 +160,8 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
             }
             String plainText = spannableStringBuilder.toString();
             // One trailing newline is dropped to avoid an empty last line.
-            summary = StringsKt__StringsJVMKt.endsWith(plainText, "\n") ? new SpannableStringBuilder(spannableStringBuilder, 0, spannableStringBuilder.length() - 1) : spannableStringBuilder;
-            clickable = checkoutModel.clickable;
+            summary = plainText.endsWith("\n") ? new SpannableStringBuilder(spannableStringBuilder, 0, spannableStringBuilder.length() - 1) : spannableStringBuilder;
+            clickable = checkoutModel.isClickable();
         } else {
             info = null;
             clickable = false;
@@ -174,25 +177,25 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
         if (modelFlags != 0) {
             this.container.setTag(groupName);
             this.infoText.setText(info);
-            TextBindingAdapter.setRichText(this.summaryText, summary);
-            AppBridge.applyTextFlag(hasDescription, this.summaryText);
+            TextBindingAdapter.setTextIfChanged(this.summaryText, summary);
+            BooleanBindingAdapter.bind(this.summaryText, BooleanConverter.convert(hasDescription));
             BooleanBindingAdapter.setBooleanValue(this.submitButton, BooleanConverter.convert(clickable));
             TextView textView2 = this.priceText;
-            DataBindingAdapters.setTextSafely(textView2, title, ViewDataBinding.getColor(R.color.headline_bg_3, textView2));
-            AppBridge.applyTextFlag(isAvailable, this.footerText);
+            DataBindingAdapters.setTextSafely(textView2, title, ViewDataBinding.getColorFromResource(textView2, R.color.headline_bg_3));
+            BooleanBindingAdapter.bind(this.footerText, BooleanConverter.convert(isAvailable));
             BooleanBindingAdapter.setBooleanValue(this.checkMarkList, BooleanConverter.convert(isAvailable));
             DataBindingAdapters.setCheckMarkItems(this.checkMarkList, optionNames);
-            this.includedPriceBinding.bindModel(priceModel);
+            this.includedPriceBinding.setModel(priceModel);
         }
         // Only on full invalidation: click listener, footer title, list icon and icon color.
         if ((flags & 2) != 0) {
             DataBindingAdapters.setClickListenerWrapped(this.submitButton, this.callback);
             TextView textView3 = this.footerText;
-            DataBindingAdapters.setTextSafely(textView3, textView3.getResources().getString(R.string.promotion_title), ViewDataBinding.getColor(R.color.quaternary, this.footerText));
+            DataBindingAdapters.setTextSafely(textView3, textView3.getResources().getString(R.string.promotion_title), ViewDataBinding.getColorFromResource(this.footerText, R.color.quaternary));
             CheckMarkListView checkMarkListView = this.checkMarkList;
             checkMarkListView.setIcon(AppCompatResources.getDrawable(checkMarkListView.getContext(), R.drawable.ic_promotion_list));
             CheckMarkListView checkMarkListView2 = this.checkMarkList;
-            checkMarkListView2.setIconColor(ViewDataBinding.getColor(R.color.promotion_icon_background, checkMarkListView2));
+            checkMarkListView2.setIconColor(ViewDataBinding.getColorFromResource(checkMarkListView2, R.color.promotion_icon_background));
         }
         // The included price binding is flushed on every pass, even when no bit is set.
         this.includedPriceBinding.executePendingBindings();
@@ -221,7 +224,7 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -237,18 +240,18 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
         if (4 != variableId) {
             return false;
         }
-        bindModel((CheckoutModel) value);
+        bindModel((OptionOrderEntryViewModel) value);
         return true;
     }
 
     @Override
-    public final void bindModel(CheckoutModel checkoutModel) {
+    public final void bindModel(OptionOrderEntryViewModel checkoutModel) {
         this.checkoutModel = checkoutModel;
         synchronized (this) {
             // Bit 1 makes the next pass refresh the model views.
             this.dirtyFlags |= 1;
         }
-        notifyChange(4);
+        notifyPropertyChanged(4);
         requestRebind();
     }
 
@@ -257,9 +260,9 @@ public final class PromotionItemBinding extends CheckoutBinding implements Bindi
      */
     @Override
     public final void onClick(int sourceId, View view) {
-        CheckoutModel checkoutModel = this.checkoutModel;
+        OptionOrderEntryViewModel checkoutModel = this.checkoutModel;
         if (checkoutModel != null) {
-            Function0<UnitObject> function0 = checkoutModel.onClick;
+            Function0<Unit> function0 = checkoutModel.getOnClick();
             if (function0 != null) {
                 function0.invoke();
             }

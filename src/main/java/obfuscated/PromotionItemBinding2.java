@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,22 +16,25 @@ import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Binds a PriceModel to a promotion item. In dirtyFlags, bit 1 marks a model change and bit 2 a
  * full invalidate.
  */
-public final class PromotionItemBinding2 extends PromotionItemBinding implements BindingListeners.ClickListener {
+public final class PromotionItemBinding2 extends PriceBinding implements BindingListeners.ClickListener {
     public final BindingListeners callback;
     public long dirtyFlags;
 
-    public PromotionItemBinding2(BindingComponent bindingComponent, View view) {
+    public PromotionItemBinding2(DataBindingComponent bindingComponent, View view) {
         // The layout maps 8 views, and the array indexes in the next constructor must match that
         // mapping.
-        this(bindingComponent, view, DataBindingBase.mapViews(bindingComponent, view, 8, null, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 8, null, null));
     }
 
     // Hands the views mapped from the layout to the base binding
-    private PromotionItemBinding2(BindingComponent bindingComponent, View view, Object[] views) {
+    private PromotionItemBinding2(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, (ConstraintLayout) views[0], (TextView) views[4], (ImageView) views[6], (TextView) views[3], (TextView) views[2], (RecyclerView) views[7], (TextView) views[5], (TextView) views[1]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
@@ -53,14 +58,14 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
         // null action does nothing.
         PriceModel priceModel = this.model;
         if (priceModel != null) {
-            NoArgAction<UnitObject> onFootnoteClick = priceModel.onFootnoteClick;
+            Function0<Unit> onFootnoteClick = priceModel.onFootnoteClick;
             if (onFootnoteClick != null) {
                 onFootnoteClick.invoke();
             }
         }
     }
 
-    @Override // obfuscated.DataBindingBase
+    @Override
     public final void executeBindings() {
         long flags;
         // Flags are read and cleared under one lock, so a change made during binding stays set for
@@ -87,7 +92,7 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
         SpannableStringBuilder originalPrice;
         if (modelFlags != 0) {
             String price;
-            NoArgAction<UnitObject> onFootnoteClick;
+            Function0<Unit> onFootnoteClick;
             if (priceModel != null) {
                 description = priceModel.description;
                 iconTint = priceModel.iconTint;
@@ -117,8 +122,8 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
                 hasIterations = false;
                 hasOriginalPrice = false;
             }
-            originalPrice = StringResolver.formatSpannable(this.root.getContext(), R.string.original_price, text);
-            SpannableStringBuilder intervalPrice = StringResolver.formatSpannable(this.root.getContext(), R.string.euros_per_interval, price);
+            originalPrice = StringResolver.formatSpannable(getRoot().getContext(), R.string.original_price, text);
+            SpannableStringBuilder intervalPrice = StringResolver.formatSpannable(getRoot().getContext(), R.string.euros_per_interval, price);
             hasFootnoteAction = onFootnoteClick != null;
             // text now holds the formatted interval price; the raw original price was only needed
             // for the call above.
@@ -137,22 +142,22 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
             iterations = null;
         }
         if (modelFlags != 0) {
-            TextBindingAdapter.setText(this.priceText, text);
+            TextBindingAdapter.setTextIfChanged(this.priceText, text);
             this.priceText.setTextColor(textColor);
             BooleanBindingAdapter.setVisibility(this.footnoteIcon, BooleanConverter.convert(hasFootnoteAction));
             DataBindingAdapters.setImageTint(this.footnoteIcon, AppCompatResources.getDrawable(this.footnoteIcon.getContext(), R.drawable.ic_footnote_white), iconTint);
-            TextBindingAdapter.setText(this.descriptionText, description);
+            TextBindingAdapter.setTextIfChanged(this.descriptionText, description);
             this.descriptionText.setTextColor(textColor);
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextBindingAdapter.setTextIfChanged(this.subtitleText, subtitle);
             this.subtitleText.setTextColor(textColor);
             BooleanBindingAdapter.setVisibility(this.iterationList, BooleanConverter.convert(hasIterations));
             DataBindingAdapters.setRecyclerItems(this.iterationList, iterations, R.layout.promotion_iteration_description, null, null, null);
-            TextBindingAdapter.setText(this.originalPriceText, originalPrice);
+            TextBindingAdapter.setTextIfChanged(this.originalPriceText, originalPrice);
             this.originalPriceText.setTextColor(textColor);
-            AppBridge.applyTextFlag(hasOriginalPrice, this.originalPriceText);
-            TextBindingAdapter.setText(this.titleText, title);
+            BooleanBindingAdapter.bind(this.originalPriceText, BooleanConverter.convert(hasOriginalPrice));
+            TextBindingAdapter.setTextIfChanged(this.titleText, title);
             this.titleText.setTextColor(textColor);
-            AppBridge.applyTextFlag(titleVisible, this.titleText);
+            BooleanBindingAdapter.bind(this.titleText, BooleanConverter.convert(titleVisible));
         }
         // The click listener is attached only on a full invalidate, not on each model change.
         if ((flags & 2) != 0) {
@@ -160,29 +165,29 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
         }
     }
 
-    @Override // obfuscated.DataBindingBase
+    @Override
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // obfuscated.DataBindingBase
+    @Override
     public final void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs; flag 2 alone still makes executeBindings rebind every view.
             this.dirtyFlags = 2L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
-    @Override // obfuscated.DataBindingBase
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    @Override
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so field changes never request a rebind.
         return false;
     }
 
-    @Override // obfuscated.DataBindingBase
+    @Override
     public final boolean setVariable(int variableId, Object value) {
         // Only variable id 5 is accepted; any other id returns false.
         if (5 != variableId) {
@@ -192,7 +197,7 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
         return true;
     }
 
-    @Override // obfuscated.PromotionItemBinding
+    @Override // obfuscated.PriceBinding
     public final void setModel(PriceModel priceModel) {
         // The model is stored before the flag is set, so a bind triggered by the flag sees it.
         this.model = priceModel;
@@ -200,7 +205,7 @@ public final class PromotionItemBinding2 extends PromotionItemBinding implements
             this.dirtyFlags |= 1;
         }
         // Observers of variable 5 are notified before the rebind is requested.
-        notifyChanged(5);
-        scheduleRebind();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 }

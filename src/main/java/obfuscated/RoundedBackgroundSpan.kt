@@ -7,7 +7,9 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.LineHeightSpan
+import android.util.TypedValue
 import android.widget.TextView
+import androidx.core.widget.TextViewCompat
 
 // Line height span that paints every covered line on a rounded background.
 class RoundedBackgroundSpan(
@@ -192,7 +194,7 @@ class RoundedBackgroundSpan(
             } ?: run {
                 // Applied only when no span is present. It enlarges the view's line height to
                 // match chooseHeight: 20 becomes 26.
-                TextViewUtils.setLineHeight(textView, (lineHeight * 1.31).toInt())
+                TextViewCompat.setLineHeight(textView, (lineHeight * 1.31).toInt())
             }
 
             // Drop spans carried over from the given text.
@@ -210,8 +212,8 @@ class RoundedBackgroundSpan(
                         textView.drawableState, textView.textColors.defaultColor
                     ),
                     backgroundColor = backgroundColor,
-                    verticalOffset = Dimension.spToPx(
-                        1f, textView.resources
+                    verticalOffset = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_SP, 1f, textView.resources.displayMetrics
                     )
                 )
 
@@ -247,7 +249,7 @@ class RoundedBackgroundSpan(
                 if (spans.isNotEmpty()) {
                     val actualLineHeight = spans.minOf { span -> span.lineHeight }
 
-                    TextViewUtils.setLineHeight(textView, actualLineHeight)
+                    TextViewCompat.setLineHeight(textView, actualLineHeight)
 
                     spans.forEach { span ->
                         spannableText.removeSpan(span)

@@ -8,12 +8,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBindingKtx;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.SystemDataStore;
 import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.core.util.RXLiveData;
 import de.talvovio.meincongstar.features.settings.SettingsViewModel;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class SettingsFragmentBinding extends SettingsBinding implements CheckedChangeCallback.Listener {
 
@@ -59,7 +64,7 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
             if ((dirtyFlags & 0x19L) != 0L) {
                 RXLiveData<Boolean> pushLiveData = null;
                 if (settingsViewModel != null) {
-                    pushLiveData = settingsViewModel.pushPermissionGranted;
+                    pushLiveData = settingsViewModel.getPushPermissionGranted();
                 }
                 updateLiveDataRegistration(0, pushLiveData);
                 pushGranted = null;
@@ -71,8 +76,8 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
             }
 
             if ((dirtyFlags & 0x18L) != 0L && settingsViewModel != null) {
-                optionsVisible = settingsViewModel.optionsVisible;
-                pushVisible    = settingsViewModel.pushVisible;
+                optionsVisible = settingsViewModel.getOptionsVisible();
+                pushVisible    = settingsViewModel.getPushVisible();
             } else {
                 pushVisible = false;
             }
@@ -80,7 +85,7 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
             if ((dirtyFlags & 0x1aL) != 0L) {
                 RXLiveData<Boolean> loginLiveData = null;
                 if (settingsViewModel != null) {
-                    loginLiveData = settingsViewModel.permanentLogin;
+                    loginLiveData = settingsViewModel.getPermanentLogin();
                 }
                 updateLiveDataRegistration(1, loginLiveData);
                 permanentLogin = null;
@@ -93,14 +98,14 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
 
             if ((dirtyFlags & 0x1cL) != 0L) {
 
-                StateHolder stateHolder = null;
+                StateFlow<Boolean> stateHolder = null;
                 if (settingsViewModel != null) {
-                    stateHolder = settingsViewModel.optionState;
+                    stateHolder = settingsViewModel.getOptionState();
                 }
-                androidx.databinding.a.a(this, 2, stateHolder);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, stateHolder);
 
                 if (stateHolder != null) {
-                    optionState = (Boolean) (stateHolder.state).getValue();
+                    optionState = stateHolder.getValue();
                 }
             }
 
@@ -116,19 +121,19 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
             BindingHelpers.setFlag(this.optionDivider, BindingConversions.box(optionsVisible));
             BindingHelpers.setFlag(this.pushDivider, BindingConversions.box(pushVisible));
 
-            AppBridge.toggleView(optionsVisible, this.optionDescription);
-            BindingHelpers.setFlag(this.optionSwitch, BindingConversions.box(optionsVisible));
-            AppBridge.toggleView(optionsVisible, this.optionTitle);
+            BooleanBindingAdapter.bind(this.optionDescription, BooleanConverter.convert(optionsVisible));
+            BindingHelpers.setFlag(this.settingsBiometricsSwitch, BindingConversions.box(optionsVisible));
+            BooleanBindingAdapter.bind(this.optionTitle, BooleanConverter.convert(optionsVisible));
 
-            AppBridge.toggleView(pushVisible, this.pushDescription);
+            BooleanBindingAdapter.bind(this.pushDescription, BooleanConverter.convert(pushVisible));
             BindingHelpers.setFlag(this.pushSwitch, BindingConversions.box(pushVisible));
-            AppBridge.toggleView(pushVisible, this.pushTitle);
+            BooleanBindingAdapter.bind(this.pushTitle, BooleanConverter.convert(pushVisible));
         }
 
-        if ((0x1cL & dirtyFlags) != 0L) BindingHelpers.setChecked(this.optionSwitch, optionState);
+        if ((0x1cL & dirtyFlags) != 0L) BindingHelpers.setChecked(this.settingsBiometricsSwitch, optionState);
 
         if ((0x10L & dirtyFlags) != 0L) {
-            DataBindingAdapters.setSwitchClickAction(this.optionSwitch, this.firstCallback);
+            DataBindingAdapters.setSwitchClickAction(this.settingsBiometricsSwitch, this.firstCallback);
             DataBindingAdapters.setSwitchClickAction(this.loginSwitch, this.secondCallback);
             DataBindingAdapters.setSwitchClickAction(this.pushSwitch, this.thirdCallback);
         }
@@ -137,11 +142,11 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
 
     }
 
-    public SettingsFragmentBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, BindingBase.mapBindings(bindingComponent, root, 13, null, VIEW_IDS));
+    public SettingsFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, null, VIEW_IDS));
     }
 
-    private SettingsFragmentBinding(BindingComponent bindingComponent, View root, Object[] args) {
+    private SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] args) {
         super(bindingComponent, root, (View)args[6], (View)args[4], (TextView)args[8], (SwitchCompat)args[9], (TextView)args[7], (TextView)args[12], (SwitchCompat)args[5], (TextView)args[11], (TextView)args[2], (SwitchCompat)args[3], (TextView)args[1], (Toolbar)args[10]);
         this.dirtyFlags = -1L;
 
@@ -151,7 +156,7 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
         ((LinearLayout)args[0]).setTag(null);
 
         this.optionDescription.setTag(null);
-        this.optionSwitch.setTag(null);
+        this.settingsBiometricsSwitch.setTag(null);
         this.optionTitle.setTag(null);
 
         this.loginSwitch.setTag(null);
@@ -177,14 +182,14 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
                 settingsViewModel = this.viewModel;
                 if (settingsViewModel != null) {
 
-                    Boolean isPermissionGranted = (Boolean) settingsViewModel.pushPermissionGranted.getValue();
+                    Boolean isPermissionGranted = (Boolean) settingsViewModel.getPushPermissionGranted().getValue();
                     boolean condition;
                     if (isPermissionGranted != null) {
                         condition = isPermissionGranted;
                     } else {
                         condition = false;
                     }
-                    settingsViewModel.nextViewAction.k(!condition
+                    settingsViewModel.getNextViewAction().setValue(!condition
                             ? SettingsViewModel.NextViewAction.REQUEST_PUSH_PERMISSION
                             : SettingsViewModel.NextViewAction.SHOW_NAVIGATE_TO_APP_SETTINGS_DIALOG);
                 }
@@ -192,14 +197,14 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
             case 2:
                 settingsViewModel = this.viewModel;
                 if (settingsViewModel == null) break;
-                boolean enablePermanentLogin = KotlinChecks.areEqual(settingsViewModel.permanentLogin.getValue(), Boolean.FALSE);
+                boolean enablePermanentLogin = Intrinsics.areEqual(settingsViewModel.getPermanentLogin().getValue(), Boolean.FALSE);
 
-                SystemDataStore systemDataStore = settingsViewModel.systemDataStore;
-                systemDataStore.loginPermanentlyEnabled.setValue(enablePermanentLogin);
-                systemDataStore.loginAppWentToBackgroundTimestamp.setValue(SystemDataStore.toEpochMillis(null));
+                SystemDataStore systemDataStore = settingsViewModel.getSystemDataStore();
+                systemDataStore.getLoginPermanentlyEnabled().setValue(enablePermanentLogin);
+                systemDataStore.getLoginAppWentToBackgroundTimestamp().setValue(SystemDataStore.toEpochMillis(null));
 
                 if (!enablePermanentLogin) {
-                    settingsViewModel.nextViewAction.k(SettingsViewModel.NextViewAction.CONFIRM_DISABLE_PERMANENT_LOGIN);
+                    settingsViewModel.getNextViewAction().setValue(SettingsViewModel.NextViewAction.CONFIRM_DISABLE_PERMANENT_LOGIN);
                 }
                 break;
             case 3:
@@ -227,7 +232,7 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
 
             case 0:
@@ -239,7 +244,7 @@ public final class SettingsFragmentBinding extends SettingsBinding implements Ch
                 return onChangeFlag1(fieldId);
 
             case 2:
-                ReadableValue value = (ReadableValue) object;
+                StateFlow value = (StateFlow) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 0x4L;

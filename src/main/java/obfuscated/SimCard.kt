@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 data class SimCard(
     val label: String,
     val name: String,
-    val type: SimType,
+    val simType: SimType,
     val role: SimRole,
     val state: SimCardState?,
     val phoneNumber: String,

@@ -7,8 +7,8 @@ import de.talvovio.meincongstar.core.ui.components.UiState
  */
 data class SimCardListUiState(
   val state: UiState,
-  val simCards: List<SimCard2>,
+  val simCards: List<SimCard>,
   val msisdn: String?,
-  val scrollState: ScrollState2,
+  val scrollState: ScrollPosition,
   val showMultiSimHint: Boolean
 )

@@ -1,29 +1,31 @@
 package obfuscated;
 
+import androidx.viewpager.widget.ViewPager;
+
 /**
  * Only page selection is forwarded; state and scroll changes are ignored.
  */
-public final class StateCallback implements PagerView.PageListener {
+public final class StateCallback implements ViewPager.OnPageChangeListener {
     public final ValueChangeCallback callback;
 
     public StateCallback(ValueChangeCallback callback) {
         this.callback = callback;
     }
 
-    @Override // obfuscated.PagerView.PageListener
-    public final void onStateChanged(int state) {
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    @Override // obfuscated.PagerView.PageListener
-    public final void onSelected(int position) {
+    @Override
+    public final void onPageSelected(int position) {
         ValueChangeCallback valueChangeCallback = this.callback;
         // With a null callback, selection does nothing.
         if (valueChangeCallback != null) {
-            valueChangeCallback.notifyChanged();
+            valueChangeCallback.onChange();
         }
     }
 
-    @Override // obfuscated.PagerView.PageListener
-    public final void onScrolled(int position, float offset) {
+    @Override
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 }

@@ -76,7 +76,7 @@ public final class TextBindingAdapter {
         }
     }
 
-    public static void setTextWatcher(TextView textView, TextChangeHandler textChangeHandler, ValueChangeCallback valueChangeCallback) {
+    public static void setTextWatcher(TextView textView, TextChangeListener textChangeHandler, ValueChangeCallback valueChangeCallback) {
         BindingTextWatcher bindingTextWatcher;
         // With neither callback, the old watcher is still removed and none is added.
         if (textChangeHandler == null && valueChangeCallback == null) {
@@ -84,7 +84,6 @@ public final class TextBindingAdapter {
         } else {
             bindingTextWatcher = new BindingTextWatcher(textChangeHandler, valueChangeCallback);
         }
-        int state = ListenerTags.STATE;
         // The current watcher lives in a view tag so rebinding replaces it instead of stacking
         // watchers.
         Object previousTag = textView.getTag(R.id.textWatcher);

@@ -2,8 +2,13 @@ package obfuscated;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,14 +23,15 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.talvovio.ja.R;
-import de.talvovio.meincongstar.core.ui.customviews.MoreDetailButton;
+import de.talvovio.meincongstar.shared.ui.customviews.MoreDetailButton;
 import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.core.util.MutableDelegateStateFlow;
 import de.talvovio.meincongstar.features.topup.addbankaccount.BankAccountDetailInformation;
 import de.talvovio.meincongstar.features.topup.addbankaccount.TopUpAddBankAccountViewModel;
-import de.talvovio.validation.DerivedStateFlow;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBinding implements BindingListeners.ClickListener {
     public static final SparseIntArray ids;
@@ -33,16 +39,20 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
     public final BindingListeners contactListener;
     public final BindingListeners checkboxListener;
     public final BindingListeners submitListener;
-    public final InverseBindingCallback ibanListener;
-    public final InverseBindingCallback checkedListener;
+    public final ValueChangeCallback ibanListener;
+    public final ValueChangeCallback checkedListener;
     // Bits 0-9 mark changed observed flows, 0x400 a new view model, 0x800 a full rebind.
     public long dirtyFlags;
     public ViewModelToggleListener viewModelListener;
 
+    public static TopUpAddBankAccountBinding inflate(final LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.top_up_add_bank_account, null, false);
+    }
+
     public TopUpAddBankAccountBinding(
             final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root,
-                q(bindingComponent, root, 20, null, TopUpAddBankAccountBinding.ids));
+                mapBindings(bindingComponent, root, 20, null, TopUpAddBankAccountBinding.ids));
     }
 
     private TopUpAddBankAccountBinding(final DataBindingComponent bindingComponent,
@@ -56,17 +66,17 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
         // Starting at -1 sets every bit. o() at the end of the constructor then replaces this with
         // only the full-rebind bit.
         this.dirtyFlags = -1L;
-        // Writes the edited IBAN text back into ibanField.state2. With no view model bound yet, or
+        // Writes the edited IBAN text back into ibanField.getState(). With no view model bound yet, or
         // with a missing field or state, the edit is dropped and no error is raised.
-        this.ibanListener = new InverseBindingCallback() {
+        this.ibanListener = new ValueChangeCallback() {
             @Override
             public final void onChange() {
-                final String text = TextBindingAdapter.getText(TopUpAddBankAccountBinding.this.ibanEditText);
+                final String text = TextViewBindingAdapter.getTextString(TopUpAddBankAccountBinding.this.ibanEditText);
                 final TopUpAddBankAccountViewModel viewModel = TopUpAddBankAccountBinding.this.viewModel;
                 if (viewModel != null) {
-                    final ValidatedState f = viewModel.ibanField;
+                    final ValidatedState f = viewModel.getIbanField();
                     if (f != null) {
-                        final o33 state2 = f.state2;
+                        final MutableStateFlow state2 = f.getState();
                         if (state2 != null) {
                             state2.setValue(text);
                         }
@@ -74,17 +84,17 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                 }
             }
         };
-        // Writes the checkbox state back into consentField.state2. Every missing link in the chain
+        // Writes the checkbox state back into consentField.getState(). Every missing link in the chain
         // makes it a silent no-op, as with the IBAN callback.
-        this.checkedListener = new InverseBindingCallback() {
+        this.checkedListener = new ValueChangeCallback() {
             @Override
             public final void onChange() {
                 final boolean checked = TopUpAddBankAccountBinding.this.checkBox.isChecked();
                 final TopUpAddBankAccountViewModel viewModel = TopUpAddBankAccountBinding.this.viewModel;
                 if (viewModel != null) {
-                    final ValidatedState g = viewModel.consentField;
+                    final ValidatedState g = viewModel.getConsentField();
                     if (g != null) {
-                        final o33 state2 = g.state2;
+                        final MutableStateFlow state2 = g.getState();
                         if (state2 != null) {
                             state2.setValue(checked);
                         }
@@ -247,13 +257,13 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             case 3: {
                 final TopUpAddBankAccountViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
-                    final StateFlowImpl loading = viewModel2.loading;
+                    final StateFlow loading = viewModel2.getLoading();
                     if (!(Boolean) loading.getValue()) {
-                        final ValidatedState g = viewModel2.consentField;
-                        if (!(Boolean) g.state2.getValue()) {
+                        final ValidatedState g = viewModel2.getConsentField();
+                        if (!(Boolean) g.getState().getValue()) {
                             b = true;
                         }
-                        g.setValue(b);
+                        g.update(b);
                         return;
                     }
                 }
@@ -263,12 +273,12 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             case 2: {
                 final TopUpAddBankAccountViewModel viewModel3 = this.viewModel;
                 if (viewModel3 != null) {
-                    final String s = (String) viewModel3.contactUrl.getValue();
+                    final String s = (String) viewModel3.getContactUrl().getValue();
                     if (s != null && s.length() != 0) {
-                        viewModel3.navigationEvent.setValue((Object) new TopUpAddBankAccountViewModel.Event.OpenUrl(s));
+                        viewModel3.getNavigationEvent().setValue((Object) new TopUpAddBankAccountViewModel.Event.OpenUrl(s));
                         return;
                     }
-                    Logger2.instance.logException(new IllegalStateException("Contact Acmetel url not available!"));
+                    Logger2.INSTANCE.error(new IllegalStateException("Contact Acmetel url not available!"));
                     return;
                 }
                 break;
@@ -276,7 +286,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             case 1: {
                 final TopUpAddBankAccountViewModel viewModel4 = this.viewModel;
                 if (viewModel4 != null) {
-                    viewModel4.showDialog.setValue(TopUpAddBankAccountViewModel.ShowDialog.ACCOUNT_HOLDER_INFO);
+                    viewModel4.getShowDialog().setValue(TopUpAddBankAccountViewModel.ShowDialog.ACCOUNT_HOLDER_INFO);
                     return;
                 }
                 break;
@@ -296,13 +306,13 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             this.dirtyFlags = 0L;
         }
         final TopUpAddBankAccountViewModel viewModel = this.viewModel;
-        kotlinx.coroutines.flow.d checkboxErrorFlow;
+        Flow checkboxErrorFlow;
         Boolean inputEnabled;
         String ibanLabelText;
         Boolean checked;
         Boolean foreignIbanVisible;
         String iban;
-        kotlinx.coroutines.flow.d ibanFlow;
+        Flow ibanFlow;
         CharSequence ibanError;
         boolean accountHolderVisible;
         boolean checkboxErrorVisible;
@@ -334,20 +344,20 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xC81L) != 0x0L) {
                 ValidatedState ibanField;
                 if (viewModel != null) {
-                    ibanField = viewModel.ibanField;
+                    ibanField = viewModel.getIbanField();
                 } else {
                     ibanField = null;
                 }
                 if ((dirtyFlags & 0xC01L) != 0x0L) {
-                    o33 state2;
+                    MutableStateFlow state2;
                     if (ibanField != null) {
-                        state2 = ibanField.state2;
+                        state2 = ibanField.getState();
                     } else {
                         state2 = null;
                     }
                     // The id 0 given here is the case in r() that sets bit 0. The other ids in
                     // this method match their r() cases the same way.
-                    androidx.databinding.a.a(this, 0, state2);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, state2);
                     if (state2 != null) {
                         iban = (String) state2.getValue();
                     } else {
@@ -357,15 +367,15 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                     iban = null;
                 }
                 if ((dirtyFlags & 0xC80L) != 0x0L) {
-                    DerivedStateFlow errorState;
+                    StateFlow errorState;
                     if (ibanField != null) {
-                        errorState = ibanField.errorText;
+                        errorState = ibanField.getErrorMessage();
                     } else {
                         errorState = null;
                     }
-                    androidx.databinding.a.a(this, 7, errorState);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 7, errorState);
                     if (errorState != null) {
-                        ibanError = (CharSequence) errorState.valueGetter.invoke();
+                        ibanError = (CharSequence) errorState.getValue();
                     } else {
                         ibanError = null;
                     }
@@ -375,7 +385,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                 // The flow is only needed when flow adapters are rebound, which happens under
                 // 0xC00 alone.
                 if (viewModelDirty != 0x0L && ibanField != null) {
-                    ibanFlow = ibanField.valueFlow;
+                    ibanFlow = ibanField.getValueFlow();
                 } else {
                     ibanFlow = null;
                 }
@@ -387,13 +397,13 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xC02L) != 0x0L) {
                 MutableDelegateStateFlow foreignIbanState;
                 if (viewModel != null) {
-                    foreignIbanState = viewModel.foreignIbanLinkVisible;
+                    foreignIbanState = viewModel.getForeignIbanLinkVisible();
                 } else {
                     foreignIbanState = null;
                 }
-                androidx.databinding.a.a(this, 1, foreignIbanState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, foreignIbanState);
                 if (foreignIbanState != null) {
-                    foreignIbanVisible = (Boolean) foreignIbanState.delegate.getValue();
+                    foreignIbanVisible = (Boolean) foreignIbanState.getValue();
                 } else {
                     foreignIbanVisible = null;
                 }
@@ -401,13 +411,13 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                 foreignIbanVisible = null;
             }
             if ((dirtyFlags & 0xC04L) != 0x0L) {
-                StateFlowImpl loadingState;
+                StateFlow loadingState;
                 if (viewModel != null) {
-                    loadingState = viewModel.loading;
+                    loadingState = viewModel.getLoading();
                 } else {
                     loadingState = null;
                 }
-                androidx.databinding.a.a(this, 2, loadingState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, loadingState);
                 if (loadingState != null) {
                     loading = (Boolean) loadingState.getValue();
                 } else {
@@ -419,11 +429,11 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xC08L) != 0x0L) {
                 de.talvovio.meincongstar.core.util.DerivedStateFlow labelState;
                 if (viewModel != null) {
-                    labelState = viewModel.ibanLabelText;
+                    labelState = viewModel.getIbanLabelText();
                 } else {
                     labelState = null;
                 }
-                androidx.databinding.a.a(this, 3, labelState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, labelState);
                 if (labelState != null) {
                     ibanLabelText = (String) labelState.getValue();
                 } else {
@@ -435,14 +445,14 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xC10L) != 0x0L) {
                 MutableDelegateStateFlow o;
                 if (viewModel != null) {
-                    o = viewModel.detailsExpanded;
+                    o = viewModel.getDetailsExpanded();
                 } else {
                     o = null;
                 }
-                androidx.databinding.a.a(this, 4, o);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, o);
                 // Any path that skips this block leaves the details collapsed (false). The value
                 // is applied only under 0xC10.
-                detailsInfoExpanded = ViewDataBinding.safeUnbox(o != null ? (Boolean) o.delegate.getValue() : null);
+                detailsInfoExpanded = ViewDataBinding.safeUnbox(o != null ? (Boolean) o.getValue() : null);
             } else {
                 detailsInfoExpanded = false;
             }
@@ -451,22 +461,22 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xF00L) != 0x0L) {
                 ValidatedState checkboxField;
                 if (viewModel != null) {
-                    checkboxField = viewModel.consentField;
+                    checkboxField = viewModel.getConsentField();
                 } else {
                     checkboxField = null;
                 }
                 // Taken only under 0xC00, for the same reason as ibanFlow.
-                checkboxErrorFlow = viewModelDirty != 0x0L && checkboxField != null ? checkboxField.valueFlow : null;
+                checkboxErrorFlow = viewModelDirty != 0x0L && checkboxField != null ? checkboxField.getValueFlow() : null;
                 if ((dirtyFlags & 0xD00L) != 0x0L) {
-                    DerivedStateFlow errorState;
+                    StateFlow errorState;
                     if (checkboxField != null) {
-                        errorState = checkboxField.errorText;
+                        errorState = checkboxField.getErrorMessage();
                     } else {
                         errorState = null;
                     }
-                    androidx.databinding.a.a(this, 8, errorState);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 8, errorState);
                     if (errorState != null) {
-                        checkboxError = (CharSequence) errorState.valueGetter.invoke();
+                        checkboxError = (CharSequence) errorState.getValue();
                     } else {
                         checkboxError = null;
                     }
@@ -478,13 +488,13 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                     checkboxErrorVisible = false;
                 }
                 if ((dirtyFlags & 0xE00L) != 0x0L) {
-                    o33 state3;
+                    MutableStateFlow state3;
                     if (checkboxField != null) {
-                        state3 = checkboxField.state2;
+                        state3 = checkboxField.getState();
                     } else {
                         state3 = null;
                     }
-                    androidx.databinding.a.a(this, 9, state3);
+                    ViewDataBindingKtx.updateStateFlowRegistration(this, 9, state3);
                     if (state3 != null) {
                         checked = (Boolean) state3.getValue();
                     } else {
@@ -502,11 +512,11 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xC20L) != 0x0L) {
                 de.talvovio.meincongstar.core.util.DerivedStateFlow enabledState;
                 if (viewModel != null) {
-                    enabledState = viewModel.inputEnabled;
+                    enabledState = viewModel.getInputEnabled();
                 } else {
                     enabledState = null;
                 }
-                androidx.databinding.a.a(this, 5, enabledState);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 5, enabledState);
                 if (enabledState != null) {
                     inputEnabled = (Boolean) enabledState.getValue();
                 } else {
@@ -518,11 +528,11 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             if ((dirtyFlags & 0xC40L) != 0x0L) {
                 de.talvovio.meincongstar.core.util.DerivedStateFlow accountHolder;
                 if (viewModel != null) {
-                    accountHolder = viewModel.accountHolderState;
+                    accountHolder = viewModel.getAccountHolderState();
                 } else {
                     accountHolder = null;
                 }
-                androidx.databinding.a.a(this, 6, accountHolder);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, accountHolder);
                 // The account holder row is shown whenever the state holds any non-null value. Its
                 // content is not checked.
                 accountHolderVisible = (accountHolder != null ? accountHolder.getValue() : null) != null;
@@ -553,15 +563,15 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             DataBindingAdapters.setClickListenerWrapped(this.foreignIbanButton, this.contactListener);
             DataBindingAdapters.setButtonIconText(this.foreignIbanButton, R.drawable.ic_external_tintable, R.color.secondary, this.foreignIbanButton.getResources().getString(R.string.bank_account_use_foreign_iban_link));
             DataBindingAdapters.setClickListenerWrapped(this.accountHolderContainer, this.holderInfoListener);
-            TextBindingAdapter.setTextChangedListener(this.ibanEditText, null, this.ibanListener);
+            TextBindingAdapter.setTextWatcher(this.ibanEditText, null, this.ibanListener);
             DataBindingAdapters.setClickListenerWrapped(this.submitButton, this.submitListener);
-            CheckedChangeBindingAdapter.setListeners(this.checkBox, null, this.checkedListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkedListener);
         }
         if ((dirtyFlags & 0xC02L) != 0x0L) {
             BooleanBindingAdapter.setVisible(this.foreignIbanButton, BooleanConverter.convert(foreignIbanVisible));
         }
         if ((dirtyFlags & 0xC08L) != 0x0L) {
-            TextBindingAdapter.setText(this.ibanLabel, ibanLabelText);
+            TextViewBindingAdapter.setText(this.ibanLabel, ibanLabelText);
         }
         if ((dirtyFlags & 0xC40L) != 0x0L) {
             BooleanBindingAdapter.setVisible(this.accountHolderContainer, BooleanConverter.convert(accountHolderVisible));
@@ -577,7 +587,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             BooleanBindingAdapter.setEnabled(this.checkBox, inputEnabled);
         }
         if ((dirtyFlags & 0xC01L) != 0x0L) {
-            TextBindingAdapter.setText(this.ibanEditText, iban);
+            TextViewBindingAdapter.setText(this.ibanEditText, iban);
         }
         if ((dirtyFlags & 0xC00L) != 0x0L) {
             DataBindingAdapters.bindFlowText(this.ibanEditText, ibanFlow);
@@ -593,8 +603,8 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             this.detailsInformation.setShowDetailsContainer(detailsInfoExpanded);
         }
         if ((dirtyFlags & 0xD00L) != 0x0L) {
-            TextBindingAdapter.setText(this.checkboxErrorTextView, checkboxError);
-            AppBridge.applyTextFlag(checkboxErrorVisible, this.checkboxErrorTextView);
+            TextViewBindingAdapter.setText(this.checkboxErrorTextView, checkboxError);
+            BooleanBindingAdapter.setVisible(this.checkboxErrorTextView, checkboxErrorVisible);
         }
         if ((dirtyFlags & 0xE00L) != 0x0L) {
             BooleanBindingAdapter.setChecked(this.checkBox, checked);
@@ -626,7 +636,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             }
             // Same effect as the markDirtyBit helpers, for bit 9 (0x200).
             case 9: {
-                final o33 flow = (o33) o;
+                final MutableStateFlow flow = (MutableStateFlow) o;
                 boolean changed = false;
                 if (n2 == 0) {
                     synchronized (this) {
@@ -637,39 +647,39 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                 return changed;
             }
             case 8: {
-                final ReadableValue value = (ReadableValue) o;
+                final StateFlow value = (StateFlow) o;
                 return this.markDirtyBit8(n2);
             }
             case 7: {
-                final ReadableValue value = (ReadableValue) o;
+                final StateFlow value = (StateFlow) o;
                 return this.markDirtyBit7(n2);
             }
             case 6: {
-                final ReadableValue value = (ReadableValue) o;
+                final StateFlow value = (StateFlow) o;
                 return this.markDirtyBit6(n2);
             }
             case 5: {
-                final ReadableValue value = (ReadableValue) o;
+                final StateFlow value = (StateFlow) o;
                 return this.markDirtyBit5(n2);
             }
             case 4: {
-                final o33 flow = (o33) o;
+                final MutableStateFlow flow = (MutableStateFlow) o;
                 return this.markDirtyBit4(n2);
             }
             case 3: {
-                final ReadableValue value = (ReadableValue) o;
+                final StateFlow value = (StateFlow) o;
                 return this.markDirtyBit3(n2);
             }
             case 2: {
-                final o33 flow = (o33) o;
+                final MutableStateFlow flow = (MutableStateFlow) o;
                 return this.markDirtyBit2(n2);
             }
             case 1: {
-                final o33 flow = (o33) o;
+                final MutableStateFlow flow = (MutableStateFlow) o;
                 return this.markDirtyBit1(n2);
             }
             case 0: {
-                final o33 flow = (o33) o;
+                final MutableStateFlow flow = (MutableStateFlow) o;
                 return this.markDirtyBit0(n2);
             }
         }
@@ -711,8 +721,8 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             // button. With no model it passes null instead.
             final TopUpAddBankAccountViewModel viewModel = this.viewModel;
             ((MoreDetailButton) view).toggle();
-            final MutableDelegateStateFlow o = viewModel.detailsExpanded;
-            o.updateValue(!(Boolean) o.delegate.getValue());
+            final MutableDelegateStateFlow o = viewModel.getDetailsExpanded();
+            o.setValue(!(Boolean) o.getValue());
         }
     }
 }

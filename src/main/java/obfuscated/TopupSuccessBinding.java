@@ -3,25 +3,41 @@ package obfuscated;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
+import obfuscated.TopUpSuccessViewModel;
 
 /**
- * Binding of the topup_success layout, in the form of LoginBinding: it keeps the views that
- * the app's DataBinderMapperImpl hands over (tag "layout/topup_success_0") and binds no expressions;
- * the screen fills the views itself.
+ * Binding of the topup_success layout, in the form of LoginBinding: it keeps the views the screen
+ * uses (the app's DataBinderMapperImpl builds it for the tag "layout/topup_success_0") and binds
+ * no expressions.
  */
 public class TopupSuccessBinding extends ViewDataBinding {
+  /** The data-binding id of the viewModel variable. */
+  private static final int VARIABLE_VIEW_MODEL = 10;
 
+  @NonNull
+  public final Button topupSuccessButton;
+  @NonNull
+  public final Toolbar topupSuccessToolbar;
+
+  @Bindable
+  protected TopUpSuccessViewModel mViewModel;
 
   public long dirtyFlags;
 
   public TopupSuccessBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
+    this.topupSuccessButton = root.findViewById(R.id.topup_success_button);
+    this.topupSuccessToolbar = root.findViewById(R.id.topup_success_toolbar);
+    setRootTag(root);
   }
 
   @NonNull
@@ -34,10 +50,24 @@ public class TopupSuccessBinding extends ViewDataBinding {
     return DataBindingUtil.inflate(inflater, R.layout.topup_success, parent, attachToParent);
   }
 
+  public void setViewModel(@Nullable TopUpSuccessViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized (this) {
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(VARIABLE_VIEW_MODEL);
+    requestRebind();
+  }
+
+  @Nullable
+  public TopUpSuccessViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 0x1L;
+      dirtyFlags = 0x2L;
     }
     requestRebind();
   }
@@ -51,6 +81,10 @@ public class TopupSuccessBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == VARIABLE_VIEW_MODEL) {
+      setViewModel((TopUpSuccessViewModel) variable);
+      return true;
+    }
     return false;
   }
 

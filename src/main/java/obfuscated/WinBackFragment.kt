@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date
@@ -33,7 +34,7 @@ class WinBackFragment(
         get() = binding.winBackToolbar
 
     override fun onCreateContentView(info: Bundle?): View {
-        binding = BindingBase.inflateInternal(layoutInflater, R.layout.win_back, null, false, null) as WinBackBinding
+        binding = DataBindingUtil.inflate<WinBackBinding>(layoutInflater, R.layout.win_back, null, false)
         binding.winBackButton.setOnClickListener(WinBackButtonListener(this))
         val args = arguments
         // All three extras may be missing, and the description text is chosen by which are
@@ -54,13 +55,13 @@ class WinBackFragment(
                         HtmlFormatter.format(
                             0,
                             resources,
-                            getFormattedString(R.string.win_back_description, msisdn, endDateRequestedFormatted)
+                            getString(R.string.win_back_description, msisdn, endDateRequestedFormatted)
                         )
                     } ?:
                     HtmlFormatter.format(
                         0,
                         resources,
-                        getFormattedString(R.string.win_back_description_no_msisdn, endDateRequestedFormatted)
+                        getString(R.string.win_back_description_no_msisdn, endDateRequestedFormatted)
 
                             )
                     ,
@@ -75,7 +76,7 @@ class WinBackFragment(
                         HtmlFormatter.format(
                             0,
                             resources,
-                            getFormattedString(R.string.win_back_description_no_enddate, msisdn)
+                            getString(R.string.win_back_description_no_enddate, msisdn)
                         ) } ?:
                                 SpannableString(getString(R.string.win_back_description_no_msisdn_no_enddate))
                     , TextView.BufferType.SPANNABLE)
@@ -90,7 +91,7 @@ class WinBackFragment(
 
     override fun onMenuItemSelected(item: MenuItem): Boolean {
         // Every menu item pops the back stack and is reported as handled.
-        BaseScreen.popBackStack(this)
+        popBackStack()
         return true
     }
 }

@@ -1291,7 +1291,10 @@ public final class StandInBackend implements AutoCloseable {
         add("PUT", "passwords", false, r -> setPassword(r.body()));
         add("POST", v + "sim/validate", false, r -> validateSim(r.body()));
         add("POST", "v12:customers", false, r -> createCustomer(r.body()));
-        add("GET", v + "privacy-policy", false, r -> pdf(makePdf("Datenschutz", string(data, "privacyPolicy"))));
+        // Both app versions read the policy as HTML text (PrivacyPolicyModel decodes the body as UTF-8)
+        add("GET", v + "privacy-policy", false, r -> new Reply(200, "text/html; charset=utf-8",
+                ("<h1>Datenschutz</h1><p>" + string(data, "privacyPolicy").replace("&", "&amp;").replace("<", "&lt;")
+                        .replace(">", "&gt;") + "</p>").getBytes(StandardCharsets.UTF_8)));
         add("POST", v + "addresscheck", false, r -> {
             JsonObject o = r.body().deepCopy();
             o.addProperty("valid", true);
@@ -1488,7 +1491,7 @@ public final class StandInBackend implements AutoCloseable {
             }
             return pdf(makePdf("Vertragszusammenfassung", string(p, "title"), "Optionen: " + r.query.getOrDefault("optionIds", List.of())));
         }));
-        add("POST", K + "/product-change", true, r -> withContract(r, k -> productChange(k, firstString(r.body(), "productId", "newProductId"))));
+        add("POST", K + "/product-change", true, r -> withContract(r, k -> productChange(k, firstString(r.body(), "targetProductId"))));
 
         // --- older API (v12) resources that have no twin above
         get("v12:load", r -> ok(load(r.session.customerId)));

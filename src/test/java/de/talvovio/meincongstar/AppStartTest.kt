@@ -10,9 +10,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.login.LoginScreen
 import java.io.File
+import obfuscated.DependencyInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +45,9 @@ class AppStartTest {
     @Before
     fun startBackend() {
         backend = StandInBackend.startForApp()
+        // The tracking opt-in was answered (declined) on an earlier start; on a first start its
+        // screen (route opt_in) lies over the login.
+        DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
     }
 
     @After

@@ -140,7 +140,7 @@ public class ComfortTopupBindingImpl extends ComfortTopupBinding implements de.t
         if (activityJavaLangObjectNull) {
 
 
-            activity.onTopUpButtonClick();
+            activity.openAlphacommCharge();
         }
     }
     // dirty flag

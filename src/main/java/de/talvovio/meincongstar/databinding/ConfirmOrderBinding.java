@@ -102,5 +102,16 @@ public abstract class ConfirmOrderBinding extends androidx.databinding.ViewDataB
      * dirty.
      */
     public abstract void setViewModel(@Nullable de.talvovio.meincongstar.features.options.checkout.ConfirmOrderViewModel viewModel);
+
+    @Nullable
+    public de.talvovio.meincongstar.features.options.checkout.ConfirmOrderViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setActivity(@Nullable de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity activity);
+
+    @Nullable
+    public de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity getActivity() {
+        return mActivity;
+    }
 }

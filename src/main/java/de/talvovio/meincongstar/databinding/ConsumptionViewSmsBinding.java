@@ -38,4 +38,10 @@ public abstract class ConsumptionViewSmsBinding extends ViewDataBinding {
      * Implementations store the model, mark it dirty and request a rebind.
      */
     public abstract void setViewModel(@Nullable SmsConsumptionViewModel viewModel);
+
+    @Nullable
+    public SmsConsumptionViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

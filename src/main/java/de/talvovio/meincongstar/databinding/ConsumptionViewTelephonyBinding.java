@@ -38,4 +38,10 @@ public abstract class ConsumptionViewTelephonyBinding extends ViewDataBinding {
      * Implementations store the model, mark it dirty and request a rebind.
      */
     public abstract void setViewModel(@Nullable TelephonyConsumptionViewModel viewModel);
+
+    @Nullable
+    public TelephonyConsumptionViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

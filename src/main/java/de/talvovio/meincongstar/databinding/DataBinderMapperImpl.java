@@ -73,6 +73,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_TOPUPCONFIRM = 51;
   private static final int LAYOUT_TOPUPDIRECTDEBIT = 52;
   private static final int LAYOUT_PRIVACY = 53;
+  private static final int LAYOUT_ACTIVITYBILLS = 54;
+  private static final int LAYOUT_ACTIVITYBILLSPDF = 55;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(52);
 
@@ -123,6 +125,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.navigation_drawer_header, LAYOUT_NAVIGATIONDRAWERHEADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.opt_in, LAYOUT_OPTIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.privacy, LAYOUT_PRIVACY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bills, LAYOUT_ACTIVITYBILLS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bills_pdf, LAYOUT_ACTIVITYBILLSPDF);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.overview_view, LAYOUT_OVERVIEWVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pinpuks, LAYOUT_PINPUKS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_activation_card, LAYOUT_SCANACTIVATIONCARD);
@@ -185,6 +189,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_TAGS.put("layout/topup_cashcode_0", R.layout.topup_cashcode);
     LAYOUT_TAGS.put("layout/topup_confirm_0", R.layout.topup_confirm);
     LAYOUT_TAGS.put("layout/topup_direct_debit_0", R.layout.topup_direct_debit);
+    LAYOUT_TAGS.put("layout/activity_bills_0", R.layout.activity_bills);
+    LAYOUT_TAGS.put("layout/activity_bills_pdf_0", R.layout.activity_bills_pdf);
   }
 
   @Override
@@ -453,6 +459,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OptInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for opt_in is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYBILLS: {
+          if ("layout/activity_bills_0".equals(tag)) {
+            return new ActivityBillsBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_bills is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYBILLSPDF: {
+          if ("layout/activity_bills_pdf_0".equals(tag)) {
+            return new ActivityBillsPdfBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_bills_pdf is invalid. Received: " + tag);
         }
         case  LAYOUT_PRIVACY: {
           if ("layout/privacy_0".equals(tag)) {

@@ -58,6 +58,12 @@ public abstract class ListItemAvailableOptionBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable AvailableOptionItemViewModel viewModel);
 
+  @Nullable
+  public AvailableOptionItemViewModel getViewModel() {
+    return viewModel;
+  }
+
+
   @NonNull
   public static ListItemAvailableOptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

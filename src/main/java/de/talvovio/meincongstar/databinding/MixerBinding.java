@@ -42,4 +42,10 @@ public abstract class MixerBinding extends ViewDataBinding {
      * Null is accepted; it clears the values bound from the previous view model.
      */
     public abstract void setViewModel(@Nullable MixerViewModel viewModel);
+
+    @Nullable
+    public MixerViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -243,7 +243,7 @@ public class TopupConfirmBindingImpl extends TopupConfirmBinding implements OnCl
             if ((dirtyFlags & 0xc1L) != 0) {
                 BindableField<Boolean> statusVisible = null;
                 if (viewModel != null) {
-                    statusVisible = viewModel.getStatusVisible();
+                    statusVisible = viewModel.getTopUpInProgress();
                 }
                 updateLiveDataRegistration(0, statusVisible);
                 if (statusVisible != null) {
@@ -253,7 +253,7 @@ public class TopupConfirmBindingImpl extends TopupConfirmBinding implements OnCl
             if ((dirtyFlags & 0xc2L) != 0) {
                 LiveData<Boolean> confirmButtonVisible = null;
                 if (viewModel != null) {
-                    confirmButtonVisible = viewModel.getConfirmButtonVisible();
+                    confirmButtonVisible = viewModel.getLoadingState();
                 }
                 updateLiveDataRegistration(1, confirmButtonVisible);
                 if (confirmButtonVisible != null) {
@@ -290,7 +290,7 @@ public class TopupConfirmBindingImpl extends TopupConfirmBinding implements OnCl
             // Amount text is not observed: it is only re-read on 0x40 or 0x80. A changed amount
             // therefore shows only after setViewModel or invalidateAll.
             if ((dirtyFlags & 0xc0L) != 0) {
-                String viewModelAmountText = viewModel != null ? viewModel.getAmountText() : null;
+                String viewModelAmountText = viewModel != null ? viewModel.getAmount() : null;
                 // The amount goes into topup_confirm_info, and it is null when no view model is
                 // set.
                 infoSpannable = StyledText.format(getRoot().getContext(), R.string.topup_confirm_info, viewModelAmountText);
@@ -350,7 +350,7 @@ public class TopupConfirmBindingImpl extends TopupConfirmBinding implements OnCl
         // With no view model set, the click does nothing.
         TopUpConfirmViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onConfirmClicked();
+            viewModel.performTopUp();
         }
     }
 

@@ -149,12 +149,12 @@ fun MainTheme(
 /**
  * Default PlatformTextStyle, shared by every style here and by the extension styles below.
  */
-private val noTextDecoration: PlatformTextStyle = PlatformTextStyle()
+val noTextDecoration: PlatformTextStyle = PlatformTextStyle()
 /**
  * Center with Trim.None splits the extra line height evenly above the first and below the last
  * line. For example, body1 at 16sp with 22sp line height gives 6sp extra: 3sp above and 3sp below.
  */
-private val defaultLineHeightStyle = LineHeightStyle(
+val defaultLineHeightStyle = LineHeightStyle(
     alignment = LineHeightStyle.Alignment.Center,
     trim = LineHeightStyle.Trim.None
 )

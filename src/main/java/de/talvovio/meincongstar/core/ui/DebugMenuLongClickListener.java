@@ -16,7 +16,6 @@ public final class DebugMenuLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = MainActivity.DEFAULT_FLAGS;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Throws if debugMenuHandler was never set. The throw null below only ends the branch and
@@ -25,7 +24,8 @@ public final class DebugMenuLongClickListener implements View.OnLongClickListene
             Intrinsics.throwUninitializedPropertyAccessException("debugMenuHandler");
             throw null;
         }
-        Intrinsics.checkNotNullParameter(MainActivity$initDebugView$1$1.INSTANCE, "passwordCallback");
+        // The toolbar's menu takes no password, so the chosen one is dropped.
+        mainActivity.debugMenuHandler.showMenu(mainActivity, password -> kotlin.Unit.INSTANCE);
         // Returning true consumes the long click, so no other handling of it follows.
         return true;
     }

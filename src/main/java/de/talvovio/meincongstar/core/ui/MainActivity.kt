@@ -37,6 +37,7 @@ import obfuscated.ColorConversions
 import obfuscated.ConditionalRoute
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import obfuscated.DependencyInjector
+import obfuscated.DependencyPlaceholder
 import obfuscated.ForcedUpdateClickListener
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -74,6 +75,7 @@ class MainActivity : AppCompatActivity() {
     @Inject lateinit var forcedUpdateDialogBuilder: ForceUpdateDialogBuilder
     @Inject lateinit var analyticsTracker: Tracking
     @Inject lateinit var webTokenGenerator: WebTokenGenerator
+    @Inject lateinit var debugMenuHandler: DependencyPlaceholder
 
     @Inject
     lateinit var navigationRouter: NavigationRegistry

@@ -235,6 +235,7 @@ fun <T> Flow<T>.observe(lifecycleOwner: LifecycleOwner, action: (T) -> Unit): Jo
 }
 
 /** [observe] in the form that takes the flow as its first argument. */
+@JvmName("observeOf")
 fun <T> observe(flow: Flow<T>, lifecycleOwner: LifecycleOwner, action: (T) -> Unit): Job = flow.observe(lifecycleOwner, action)
 
 fun <T> Flow<T>.observeFlow(scope: CoroutineScope, action: (T) -> Unit) {

@@ -33,7 +33,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.RequestCodes
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.components.fairtheme.dialog.ComposeErrorDialog
-import obfuscated.AppTheme
+import obfuscated.AppMaterialTheme
 import obfuscated.TalvovioToast
 import obfuscated.AppLogger
 import obfuscated.UserAgentProvider
@@ -336,7 +336,7 @@ fun WebViewContent(
 
 @Composable
 fun LoadingView() {
-    val colors = AppTheme.colors
+    val colors = AppMaterialTheme.colors
     Box(
         modifier = Modifier
             .fillMaxSize()

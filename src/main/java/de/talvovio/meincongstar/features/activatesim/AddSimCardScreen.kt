@@ -26,11 +26,13 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationCardViewModel
 import java.io.Serializable
 import obfuscated.AddSimCardBinding
-import obfuscated.InjectField
+import obfuscated.Injected
 import obfuscated.PermissionLauncher
 import obfuscated.ResultContract
 import obfuscated.ResultLauncher
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import de.talvovio.meincongstar.core.tracking.trackView
 
 /**
  * Entry screen for a SIM card's MSISDN and PUK, typed in or filled from the scanner. It is
@@ -51,8 +53,11 @@ class AddSimCardScreen(
 
     private lateinit var permissionLauncher: PermissionLauncher
 
-    @InjectField
+    @Injected
     private lateinit var permissionHelper: PermissionHelper
+
+    @Injected
+    lateinit var authModel: AuthModel
 
     /**
      * State variable. Makes sure that we only display one msisdn mismatch dialog
@@ -70,12 +75,12 @@ class AddSimCardScreen(
      */
     private val viewModel: AddSimCardViewModel by ViewModelLazy(
         AddSimCardViewModel::class,
-        { resolveViewModelStoreOwner(null, getBackStackEntry().route, navController).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             val args = this.arguments
-            ScreenArguments.bind(this, args)
+            prepareArguments(this, args)
             val ownerClass: Serializable = MainActivity::class.java
-            createScreen(requireActivity(), resolveOwner(null, getBackStackEntry().route, navController), args, ownerClass)
+            createScreen(requireActivity(), resolveOwner(null, backStackEntry.entry, navController), args, ownerClass)
         }
     )
 
@@ -152,12 +157,12 @@ class AddSimCardScreen(
         // The scanner screen's view model provides the scanned values
         val scanSimCardScreenViewModel = ViewModelLazy(
             ScanPrepaidActivationCardViewModel::class,
-            { resolveViewModelStoreOwner("scan_sim_card", getBackStackEntry().route, navController).viewModelStore },
+            { resolveViewModelStoreOwner("scan_sim_card", backStackEntry.entry, navController).viewModelStore },
             {
                 val args = this.arguments
-                ScreenArguments.bind(this, args)
-                val ownerClass: Serializable = getBackStackEntry().screenClass
-                createScreen(requireActivity(), resolveOwner("scan_sim_card", getBackStackEntry().route, navController), args, ownerClass)
+                prepareArguments(this, args)
+                val ownerClass: Serializable = backStackEntry.name
+                createScreen(requireActivity(), resolveOwner("scan_sim_card", backStackEntry.entry, navController), args, ownerClass)
             }
         ).value
 
@@ -226,7 +231,7 @@ class AddSimCardScreen(
             }
             AddSimCardViewModel.NextAction.SCANNER -> {
                 // The callbacks are, in order: granted, an empty one, and denied.
-                permissionHelper.askPermissions(
+                PermissionHelper.askPermissions(
                     arrayOf(Manifest.permission.CAMERA),
                     1,
                     requireActivity(),
@@ -322,14 +327,14 @@ class AddSimCardScreen(
         }
     }
 
-    override fun onPause() {
+    override fun onResume() {
         // The tracked state name depends on the current login status, since this screen is used
         // both logged in and logged out.
-        val status = if (userSession.loginStatus.isLoggedIn())
+        val status = if (authModel.isAuthenticated())
             "eingeloggt"
         else
             "nicht-eingeloggt"
-        tracking.trackState(
+        tracking.trackView(
             listOf("sim-aktivierung", "prepaid-legitimation-karten-daten-$status")
         )
     }

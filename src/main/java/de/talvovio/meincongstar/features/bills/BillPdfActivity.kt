@@ -65,7 +65,7 @@ class BillPdfActivity : BaseActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.bill_pdf, menu)
         shareMenuItem = menu?.findItem(R.id.bills_share)
-        shareActionProvider = MenuItemCompat.getActionProvider(shareMenuItem) as ShareActionProvider?
+        shareActionProvider = MenuItemCompat.getActionProvider(shareMenuItem!!) as ShareActionProvider?
         updateShareIntent()
         return true
     }

@@ -64,7 +64,7 @@ class BillsActivity : ActivityWithNavigationDrawer() {
             with(binding.billsRecyclerView) {
                 isNestedScrollingEnabled = false
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                h(TalvovioDividerItemDecoration(context))
+                addItemDecoration(TalvovioDividerItemDecoration(context))
             }
         }
 

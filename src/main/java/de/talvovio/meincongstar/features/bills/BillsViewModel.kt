@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.bills
 
 import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -13,6 +14,7 @@ import de.talvovio.meincongstar.core.util.actionWithProgressCounter
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.emitIn
 import de.talvovio.meincongstar.core.util.mapState
+import de.talvovio.meincongstar.features.bills.mars.Bill
 import java.util.TreeMap
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -171,7 +173,50 @@ class BillsViewModel @mq5 constructor(
         }.launchIn(viewModelScope, false)
     }
 
-    companion object
+    /** Set when the older BillsActivity asks for bills while offline. */
+    val noInternetConnection = MutableLiveData<Boolean>()
+
+    /** The message the older BillsActivity shows when loading fails. */
+    val errorMessage = MutableLiveData<Int>()
+
+    /** The bills the older BillsActivity opens in BillPdfActivity. */
+    val billsToOpen = MutableLiveData<ArrayList<Bill>>()
+
+    /** The bills loaded for the older BillsActivity, newest first. */
+    val loadedBills = MutableLiveData<List<Bill>>(emptyList())
+
+    /**
+     * Loads the bills for the older BillsActivity from the repository, keeping monthly invoices and
+     * itemized statements as the older bills model does.
+     */
+    fun loadBills() {
+        if (!mobileConnection.isOnline.value) {
+            noInternetConnection.value = true
+            return
+        }
+        actionWithProgressCounter(progressCounter) {
+            loadedBills.value = billsRepository.getBills()
+                .filter { it.type == BillType.MONTHLY_INVOICE || it.type == BillType.ITEMIZED_STATEMENT }
+                .sortedDescending()
+                .map {
+                    Bill(
+                        it.id,
+                        it.number,
+                        it.name,
+                        it.date.format(DateFormatter.formatter),
+                        it.period.orEmpty(),
+                        it.amount ?: 0.0,
+                        it.type
+                    )
+                }
+        }.apply {
+            errorHandler = {
+                errorMessage.value = R.string.bills_error
+            }
+        }.launchIn(viewModelScope, false)
+    }
+
+    companion object {}
 
     sealed class NextAction {
         /**

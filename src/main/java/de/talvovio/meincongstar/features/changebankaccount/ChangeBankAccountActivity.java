@@ -178,7 +178,7 @@ public class ChangeBankAccountActivity extends BaseActivity implements ChangeBan
         initToolbar(toolbar);
 
         // The filters limit what can be typed before any validation rule runs.
-        etIban.setFilters(GermanIbanRule.INPUT_FILTERS);
+        etIban.setFilters(GermanIbanRule.filters);
 
         presenter.attachView(this);
         validationController = new ValidationController(this);
@@ -241,7 +241,7 @@ public class ChangeBankAccountActivity extends BaseActivity implements ChangeBan
         moreDetailSepa.toggle();
         // sepaDetailShown holds the expanded state and is flipped after use. The first tap expands
         // the detail and the second collapses it.
-        sepaDetail.setExpanded(!sepaDetailShown);
+        sepaDetail.setShowDetailsContainer(!sepaDetailShown);
         sepaDetailShown = !sepaDetailShown;
     }
 }

@@ -102,7 +102,7 @@ public class ChangeBankAccountPresenter extends BasePresenter<ChangeBankAccountV
 
         // The predicate is false only for InputValidationError, which keeps the server's own text
         // apart from the generic technical message so it can reach the IBAN field.
-        Observable<ChangeBankAccountResponse> observable = RXExtensionsKt.handleErrors(updateBankingInfoRequestObservable,
+        Observable<ChangeBankAccountResponse> observable = RXExtensionsKt.askUserToRetryOnError(updateBankingInfoRequestObservable,
                 context,
                 (throwable) -> !(throwable instanceof InputValidationError),
                 (throwable) -> context.getString(R.string.change_bank_account_technical_error_message)

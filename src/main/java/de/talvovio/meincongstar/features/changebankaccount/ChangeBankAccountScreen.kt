@@ -47,7 +47,7 @@ class ChangeBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
 
                 // The change is only requested when the validator passes. Otherwise nothing is
                 // sent.
-                if (viewModel.validator.isValid()) {
+                if (viewModel.validator.validate()) {
                     viewModel.changeBankAccount()
                 }
             }

@@ -12,6 +12,8 @@ import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import obfuscated.Singleton2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import rx.Observable
 
 @Singleton2
 @RetainedMarker
@@ -64,5 +66,17 @@ class ChangePasswordModel @Inject constructor(
 
          throw ChangePasswordException(error, errorText)
       }
+   }
+
+   /**
+    * [changePassword] for the older change-password presenter: emits once when the password was
+    * changed, fails with the same errors.
+    */
+   fun changePasswordRx(
+      correlationId: String,
+      oldPassword: String,
+      newPassword: String,
+   ): Observable<Unit> = Observable.fromCallable {
+      runBlocking { changePassword(correlationId, oldPassword, newPassword) }
    }
 }

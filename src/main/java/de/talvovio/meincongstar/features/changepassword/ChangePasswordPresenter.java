@@ -82,7 +82,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
         // store calls back.
         inProgress = true;
         view.setInputsEnabled(true);
-        changePasswordModel.changePassword(stringHasher.hash(requestId, oldPassword, newPassword), oldPassword, newPassword)
+        changePasswordModel.changePasswordRx(stringHasher.hash(requestId, oldPassword, newPassword), oldPassword, newPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -25,7 +25,7 @@ import de.talvovio.meincongstar.features.login.LoginType
 import kotlinx.coroutines.launch
 import obfuscated.ActionModeCallback
 import androidx.core.content.ContextCompat
-import obfuscated.ChangePasswordBinding
+import obfuscated.ChangePasswordBinding2
 import obfuscated.TalvovioToast
 import obfuscated.Inject
 import obfuscated.ScreenArguments
@@ -64,10 +64,10 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
     override val toolbar: Toolbar
         get() = binding.changePasswordToolbar
 
-    lateinit var binding: ChangePasswordBinding
+    lateinit var binding: ChangePasswordBinding2
 
     override fun onCreateContentView(savedState: Bundle?): View {
-        binding = ChangePasswordBinding.inflate(layoutInflater)
+        binding = ChangePasswordBinding2.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
@@ -95,7 +95,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
                 builder.setDefaultNegativeButton { goBack() }
                 builder.setPositiveButtonRes(R.string.dialog_retry) { _, _ ->
                     viewModel.unexpectedErrorFlag.value = false
-                    viewModel.onSaveClick()
+                    viewModel.changePassword()
                 }
                 builder.create().also { alertDialog = it }.show()
             } else {
@@ -161,7 +161,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
         if (viewModel.wentToBackground.value) {
             if (!viewModel.unexpectedErrorFlag.value) {
                 viewModel.wentToBackground.value = false
-                viewModel.oldPassword.updateText("")
+                viewModel.oldPassword.update("")
             }
         }
         Tracking.trackScreenView(tracking, listOf("profil", "Passwort ändern"))

@@ -157,8 +157,8 @@ public class ChangeTariffModel {
         ChangeTariffData.SuccessorContract.SuccessorContractBuilder successorContractBuilder = ChangeTariffData.SuccessorContract.newBuilder();
         successorContractBuilder.setContractNo(stateResponse.getSuccessorContract().getNo());
         successorContractBuilder.setName(stateResponse.getSuccessorContract().getName());
-        successorContractBuilder.setStartDateService(DateTimeUtils.formatDate(stateResponse.getSuccessorContract().getStartDateService()));
-        successorContractBuilder.setOrderDate(DateTimeUtils.formatDate(stateResponse.getSuccessorContract().getOrderDate()));
+        successorContractBuilder.setStartDateService(DateTimeUtils.formatGermanDate(stateResponse.getSuccessorContract().getStartDateService()));
+        successorContractBuilder.setOrderDate(DateTimeUtils.formatGermanDate(stateResponse.getSuccessorContract().getOrderDate()));
         successorContractBuilder.setStatus(stateResponse.getSuccessorContract().getStatus());
         successorContractBuilder.setType(stateResponse.getSuccessorContract().getType());
         successorContractBuilder.setHomespot(stateResponse.getSuccessorContract().isHomespot());

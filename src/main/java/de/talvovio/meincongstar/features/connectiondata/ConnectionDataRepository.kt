@@ -4,6 +4,8 @@ import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.wipe.WipeDataModel
 import de.talvovio.meincongstar.core.network.StandardErrorResponse
+import de.talvovio.meincongstar.core.domain.ConnectionDataFormat
+import de.talvovio.meincongstar.core.network.mars.connectiondata.ConnectionDataConfigRequest
 import de.talvovio.meincongstar.core.network.mars.connectiondata.Record
 import javax.inject.Inject
 import obfuscated.EmptyScope
@@ -36,14 +38,14 @@ class ConnectionDataRepository @Inject constructor(
     val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create(false)
     val connectionDataSubject: BehaviorSubject<List<Record>> = BehaviorSubject.create()
 
-    fun refreshConnectionData(): Completable = mars.getConnectionData(systemDataStore.customerId, systemDataStore.selectedContractId)
+    fun refreshConnectionData(): Completable = mars.getConnectionData(systemDataStore.customerId.value, systemDataStore.selectedContractId.value)
         .doOnSubscribe { loadingSubject.onNext(true) }
         .subscribeOn(Schedulers.io())
         .map { result ->
             val response = result.response()
             // A transport failure is rethrown before the HTTP status is checked.
-            if (result.isError) throw result.error()
-            if (response.isSuccessful) {
+            if (result.isError) throw result.error()!!
+            if (response!!.isSuccessful) {
                 // Only a successful response publishes a new list; errors leave the last emitted
                 // list in place.
                 connectionDataSubject.onNext(response.body())
@@ -52,16 +54,17 @@ class ConnectionDataRepository @Inject constructor(
             }
         }
         .doOnUnsubscribe { loadingSubject.onNext(false) }
-        .doOnTerminate { loadingSubject.onNext(false) }
+        .doAfterTerminate { loadingSubject.onNext(false) }
         .toCompletable()
 
     /**
      * Sends the same customer and contract ids as the refresh, then reloads the selected contract.
      */
-    fun setConnectionDataConfig(): Completable = mars.setConnectionData(systemDataStore.customerId, systemDataStore.selectedContractId)
+    fun setConnectionDataConfig(active: Boolean, format: ConnectionDataFormat): Completable = mars.updateConnectionData(systemDataStore.customerId.value, systemDataStore.selectedContractId.value,
+        ConnectionDataConfigRequest(ConnectionDataConfigRequest.ConnectionDataConfig(format.value, active)))
         .map { result ->
-            if (result.isError) throw result.error()
-            val response = result.response()
+            if (result.isError) throw result.error()!!
+            val response = result.response()!!
             if (!response.isSuccessful) {
                 throw toException(response)
             }
@@ -69,7 +72,7 @@ class ConnectionDataRepository @Inject constructor(
         .flatMap {
             runCoroutineAsRx({
                 // Forces the contract data to be loaded again
-                selectedContractRepository.contractStore.forceLoadRequest.value = true
+                systemDataStore.forceLoadRequest.value = true
 
                 // This runs after the flag is set, so the reload sees the forced request.
                 selectedContractRepository.getContract(0)

@@ -10,6 +10,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
 import de.talvovio.meincongstar.core.ui.viewModels
+import de.talvovio.meincongstar.core.tracking.trackScreen
 import javax.inject.Inject
 import obfuscated.TalvovioToast
 import obfuscated.ConnectionDataBinding
@@ -26,12 +27,12 @@ class ConnectionDataScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
 
         dataBinding = ConnectionDataBinding.inflate(layoutInflater)
-        dataBinding.lifecycleOwner = getViewLifecycleOwner()
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         dataBinding.viewModel = viewModel
 
         // Every settingsMode change rebuilds the toolbar menu and tracks settings and normal mode
         // as separate screens.
-        viewModel.settingsMode.observe(getViewLifecycleOwner(), Observer {
+        viewModel.settingsMode.observe(viewLifecycleOwner, Observer {
 
             onCreateMenu(dataBinding.connectionDataToolbar.menu)
 
@@ -41,15 +42,15 @@ class ConnectionDataScreen(arguments: Bundle) : BaseScreen(arguments) {
             )
         })
 
-        viewModel.viewEffects.observe(getViewLifecycleOwner(), Observer {
+        viewModel.viewEffects.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is ConnectionDataViewModel.ViewEffect.GoBack -> navigateUp()
-                is ConnectionDataViewModel.ViewEffect.ShowToast -> talvovioToast.show(getActivity(), it.message, 1)
+                is ConnectionDataViewModel.ViewEffect.Idle -> Unit
+                is ConnectionDataViewModel.ViewEffect.ShowFailureToast -> talvovioToast.show(activity, it.message, 1)
             }
         })
 
         // The dialog follows viewModel.loading for as long as the view lifecycle lasts.
-        TalvovioProgressDialog.showForField(getActivity(), viewModel.loading, getViewLifecycleOwner())
+        TalvovioProgressDialog.showForField(activity, viewModel.loading, viewLifecycleOwner)
 
         return dataBinding.root
     }
@@ -63,10 +64,10 @@ class ConnectionDataScreen(arguments: Bundle) : BaseScreen(arguments) {
         if (viewModel.settingsMode.value!!) {
             menu.findItem(R.id.connection_data_menu_item_settings)?.isVisible = false
 
-            getActivity().supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white)
+            activity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_white)
         } else {
             // Passing 0 restores the theme's default up indicator.
-            getActivity().supportActionBar?.setHomeAsUpIndicator(0)
+            activity.supportActionBar?.setHomeAsUpIndicator(0)
         }
     }
 

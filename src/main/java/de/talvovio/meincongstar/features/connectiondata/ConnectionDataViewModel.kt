@@ -2,7 +2,6 @@ package de.talvovio.meincongstar.features.connectiondata
 
 import android.content.res.Resources
 import de.talvovio.ja.R
-import de.talvovio.libs.navigation.navigateUp
 import de.talvovio.livedata.combineLatest
 import de.talvovio.meincongstar.core.domain.ConnectionDataFormat
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
@@ -19,13 +18,12 @@ import obfuscated.ConnectionDataConfig2
 import obfuscated.DistinctMutableLiveData
 import obfuscated.RecordItem
 import obfuscated.SingleEventLiveData
-import obfuscated.ValueComparator
 import obfuscated.jq5
 import obfuscated.mq5
-import obfuscated.sa
-import obfuscated.sv7
-import obfuscated.xe0
+import androidx.lifecycle.viewModelScope
 import rx.Emitter
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 import unnamed.toObservable
 
 class ConnectionDataViewModel @mq5 constructor(
@@ -44,15 +42,14 @@ class ConnectionDataViewModel @mq5 constructor(
 
     val title = settingsMode.mapLiveData { if (it) resources.getString(R.string.connection_data_title_settings) else resources.getString(R.string.connection_data_title) }
 
-    val records = DistinctMutableLiveData<List<Record>>(emptyList())
+    val records = DistinctMutableLiveData<List<Record>>(emptyList<Record>())
     val config = DistinctMutableLiveData<ConnectionDataConfig2?>(null).apply {
-        comparator = ValueComparator
-        notifyUnchanged = false
+        distinctUpdates = true
     }
 
-    val isConnectionDataActive = config.toLiveData { it?.isSettingFlg ?: false }
+    val isConnectionDataActive = DistinctMutableLiveData.toLiveData(config) { it?.isSettingFlg ?: false }
     val isShortFormatActive =
-        config.toLiveData { it?.format == ConnectionDataFormat.SHORT.value }
+        DistinctMutableLiveData.toLiveData(config) { it?.format == ConnectionDataFormat.SHORT.value }
 
     val recordItems = records.mapLiveData {
         it.map { record ->
@@ -69,25 +66,25 @@ class ConnectionDataViewModel @mq5 constructor(
         isRefreshing,
         records
     ) { refreshing, records ->
-        !refreshing && records != null && records.isEmpty()
+        refreshing != true && records != null && records.isEmpty()
     }
 
-    private val subscriptions = xe0()
+    private val subscriptions = CompositeSubscription()
 
     init {
-        subscriptions.a(
+        subscriptions.add(
             connectionDataRepository.connectionDataSubject.distinctUntilChanged().onBackpressureLatest()
-                .observeOn(sa.a()).subscribe({
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     records.setValue(it!!)
                 }, {})
         )
 
-        subscriptions.a(
+        subscriptions.add(
             selectedContractRepository.selectedContractFlow
-                .toObservable(sv7.B(this), Emitter.BackpressureMode.BUFFER)
+                .toObservable(viewModelScope, Emitter.BackpressureMode.BUFFER)
                 .filterNullValues()
                 .observeOn(
-                    sa.a()
+                    AndroidSchedulers.mainThread()
                 ).distinctUntilChanged()
                 .subscribe(
                     { config.setValue(it.connectionDataConfig) },
@@ -99,8 +96,8 @@ class ConnectionDataViewModel @mq5 constructor(
         // enabled. A missing contract or config also opens settings mode.
         settingsMode.setValue(selectedContractRepository.selectedContractFlow.value?.connectionDataConfig?.isSettingFlg != true)
 
-        connectionDataRepository.connectionDataConfigLoader()
-            .observeOn(sa.a()).subscribe({}, { error ->
+        connectionDataRepository.refreshConnectionData()
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({}, { error ->
                 val throwable = error!!
                 // A MarsError with a message is shown as it is. Any other error, or one without a
                 // message, shows the generic text.
@@ -110,11 +107,11 @@ class ConnectionDataViewModel @mq5 constructor(
                 }
                 viewEffects.setValue(ViewEffect.ShowFailureToast(reason))
             })
-            .also { subscriptions.a(it) }
+            .also { subscriptions.add(it) }
     }
 
     override fun k() {
-        subscriptions.b()
+        subscriptions.clear()
     }
 
     fun configureConnectionData(connectionDataRequested: Boolean, shortRequested: Boolean, activity: MainActivity?) {
@@ -133,7 +130,7 @@ class ConnectionDataViewModel @mq5 constructor(
 
         connectionDataRepository.setConnectionDataConfig(connectionDataRequested, newFormat)
             .observeOn(
-                sa.a()
+                AndroidSchedulers.mainThread()
             ).bindToLiveData(loading)
             .askUserToRetryOnError(activity) {
                 var reason = resources.getString(R.string.error_dialog_message)
@@ -153,7 +150,7 @@ class ConnectionDataViewModel @mq5 constructor(
                 // Tracks only when the on/off state changes, so a format-only change is not
                 // tracked. A null snapshot counts as a change.
                 if (currentConfig?.isSettingFlg != connectionDataRequested) {
-                    tracking.onDataResponse(
+                    tracking.setDataLayerValue(
                         connectionDataRequested.toString(),
                         "verbindungsdaten_nutzer",
                         false
@@ -163,7 +160,7 @@ class ConnectionDataViewModel @mq5 constructor(
                 // On failure, the snapshot taken before the request is restored, so the switches
                 // fall back to the last stored state.
                 config.setValue(currentConfig)
-            }).also { subscriptions.a(it) }
+            }).also { subscriptions.add(it) }
     }
 
     fun handleBack(screen: ConnectionDataScreen) {
@@ -172,12 +169,12 @@ class ConnectionDataViewModel @mq5 constructor(
         // ignored. Otherwise a pending dismiss first returns from settings to the record list and
         // clears the flag.
         if (currentConfig != null && !currentConfig.isSettingFlg) {
-            navigateUp(screen.navController)
+            screen.navController.navigateUp()
         } else if (pendingDismiss) {
             pendingDismiss = false
             settingsMode.setValue(false)
         } else {
-            navigateUp(screen.navController)
+            screen.navController.navigateUp()
         }
     }
 

@@ -64,7 +64,7 @@ abstract class AbstractConsumptionView<T : ConsumptionViewModel>(
             onDetailsExpanded(activity)
         }
 
-        findViewById<DetailView>(R.id.consumption_details).isExpanded = expanded
+        findViewById<DetailView>(R.id.consumption_details).setExpanded(expanded)
 
     }
 

@@ -41,8 +41,8 @@ public class ConsumptionModel extends BaseModel<ConsumptionResponse, Consumption
         Response<ConsumptionResponse> response = result.response();
 
         if (response != null && response.isSuccessful()) {
-            ZonedDateTime date = DateHeaderBuilder.parseDate(response.headers());
-            dataStore.setConsumptionLastUpdate(date == null ? null : date.b0());
+            ZonedDateTime date = DateHeaderBuilder.parseDateHeader(response.headers());
+            dataStore.setConsumptionLastUpdate(date == null ? null : date.toLocalDateTime());
         }
     }
 
@@ -76,8 +76,8 @@ public class ConsumptionModel extends BaseModel<ConsumptionResponse, Consumption
 
         // Look for the first boundary (in steps of four) after the last update
         for (int i = 0; i < 24; i += 4) {
-            LocalDateTime candidate = lastUpdate.i1(i).j1(32);
-            if (candidate.O(lastUpdate)) {
+            LocalDateTime candidate = lastUpdate.withHour(i).withMinute(32);
+            if (candidate.isAfter(lastUpdate)) {
                 boundary = candidate;
                 break;
             }
@@ -85,7 +85,7 @@ public class ConsumptionModel extends BaseModel<ConsumptionResponse, Consumption
 
         // We didn't find a next boundary, so shift the first boundary forward
         boundary = (boundary == null) ?
-                lastUpdate.i1(0).j1(32).N0(1L) :
+                lastUpdate.withHour(0).withMinute(32).plusDays(1L) :
                 boundary;
 
         // Get the distance between the last update and the next boundary

@@ -29,7 +29,7 @@ abstract class TelephonyServiceConsumptionViewModel(
     /**
      * Whether the bar for this view can be displayed.
      */
-    override val consumptionBarVisible: LiveData<Boolean> = percentage.combineLatest { it != null }
+    override val consumptionBarVisible: LiveData<Boolean> = combineLatest(percentage) { it != null }
 
     /**
      * Contains the text which displays additional information about the used data amount.
@@ -68,7 +68,7 @@ abstract class TelephonyServiceConsumptionViewModel(
 
                 consumptionModel.dataAsObservable.subscribe(
 
-                        { resultWithMetadata -> applyResult(resultWithMetadata) },
+                        { resultWithMetadata -> applyResult(resultWithMetadata!!) },
 
                         { e -> Timber.e(e, "Consumption couldn't be load") }
                 )
@@ -98,7 +98,7 @@ abstract class TelephonyServiceConsumptionViewModel(
         if (result != null) {
 
             // Show error message if we could not refresh the model but already load before
-            if (resultWithMetadata.isStale) {
+            if (resultWithMetadata.stale) {
                 errorMessage.value = resources.getString(R.string.consumption_refresh_failed)
             } else {
                 errorMessage.value = null

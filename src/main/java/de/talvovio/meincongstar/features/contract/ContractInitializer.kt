@@ -37,5 +37,6 @@ class ContractInitializer : Initializer<Unit> {
             )
         )
         navigationRegistry.register(NavTarget("options") { de.talvovio.meincongstar.features.options.OptionsNewScreen(it) })
+        navigationRegistry.register(NavTarget("connection_data") { de.talvovio.meincongstar.features.connectiondata.ConnectionDataScreen(it) })
     }
 }

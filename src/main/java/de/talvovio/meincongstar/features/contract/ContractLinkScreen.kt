@@ -14,12 +14,13 @@ import obfuscated.TalvovioToast
 import obfuscated.Contract
 import obfuscated.Inject
 import obfuscated.ScreenInflater
-import obfuscated.ViewModelScope
+import androidx.lifecycle.viewModelScope
+import de.talvovio.meincongstar.features.contract.ContractLinkViewModel.ContractAction
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import unnamed.coroutineToRx
+import unnamed.toObservable
 import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
@@ -56,14 +57,14 @@ class ContractLinkScreen(
                     }
 
                     is ContractLinkViewModel.Action.ShowError -> {
-                        talvovioToast.show(requireActivity(), resolveMessage(action.message), Toast.LENGTH_LONG)
+                        talvovioToast.show(requireActivity(), getString(action.message), Toast.LENGTH_LONG)
                     }
                 }
             }
         }.root
     }
 
-    override fun onDestroy() {
+    override fun onStart() {
         val model = viewModel
         val activity = requireActivity()
         val disposables = model.subscriptions
@@ -80,9 +81,8 @@ class ContractLinkScreen(
         }.let(activity::getString)
 
         disposables.add(
-            coroutineToRx(
-                model.contractRepository.observeContract(),
-                ViewModelScope.of(model),
+            model.contractRepository.selectedContractFlow.toObservable(
+                model.viewModelScope,
                 Emitter.BackpressureMode.BUFFER
             )
                 .filterNullValues()
@@ -104,7 +104,7 @@ class ContractLinkScreen(
                             IllegalArgumentException("This contract link is not available for the given contract!")
                         )
                     } else {
-                        model.linkResolver.resolve(activity, url)
+                        model.linkResolver.getWebTokenAndRedirectUrlObservable(activity, url)
                             .map { resolvedUrl -> model.externalUrls.open(activity, resolvedUrl!!, title) }
                     }
                 }

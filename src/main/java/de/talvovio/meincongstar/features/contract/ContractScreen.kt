@@ -8,7 +8,6 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.AppLogger
-import obfuscated.StringEscaper
 import obfuscated.h52
 
 class ContractScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = true) {
@@ -32,7 +31,7 @@ class ContractScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck =
                         activity,
                         viewLifecycleOwner,
                         event.url,
-                        event.cscTrackingData.trackingUrl,
+                        event.cscTrackingData.description,
                         event.cscTrackingData,
                         { }
                     ) { e ->
@@ -50,8 +49,8 @@ class ContractScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck =
         }
     }
 
-    override fun onPause() {
-        trackingService.trackScreen(StringEscaper.escape("vertrag"))
+    override fun onResume() {
+        tracking.trackScreen(listOf("vertrag"))
 
         viewModel.loadContract()
     }

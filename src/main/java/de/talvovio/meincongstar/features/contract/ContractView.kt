@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.ListCard
-import de.talvovio.meincongstar.core.ui.components.fairtheme.card.currentProductCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.CurrentProductCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.contractselection.ContractSelectionHeader
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 
@@ -27,7 +27,7 @@ import obfuscated.ContractUiState
 import obfuscated.FairColors
 import obfuscated.FairDimens
 import obfuscated.FairLayout
-import obfuscated.ListCardHeader
+import obfuscated.ListCardTitle
 import obfuscated.ListCardItem
 
 /**
@@ -40,7 +40,7 @@ fun ContractView(viewModel: ContractViewModel) {
     // childNavController is read when an action arrives, not captured once, so each click uses
     // whatever controller the view model holds at that moment.
     val onEvent: (ContractAction) -> Unit = { action ->
-        val childNavController = viewModel.childNavController
+        val childNavController = viewModel.navController
         when (action) {
             ContractAction.ClickTopUp -> childNavController.navigateToPath("topup")
             // Cancelling a failed load navigates to the relative path ".." instead of retrying;
@@ -89,7 +89,7 @@ fun ContractView(viewModel: ContractViewModel) {
             ContractAction.ClickSimCardOverview -> childNavController.navigateToPath("sim_card_overview_list")
 
             // Handled without any effect on this screen
-            ContractAction.NoOp -> Unit
+            ContractAction.None -> Unit
         }
     }
     // State is unwrapped here so ContractContent only takes a plain ContractUiState and a
@@ -102,7 +102,7 @@ fun ContractContent(uiState: ContractUiState, onEvent: (ContractAction) -> Unit)
     FairThemeContainer {
         // onEvent doubles as onReload, so retry or cancel actions raised by the progress layout go
         // through the same when in ContractView.
-        ProgressLayout(state = uiState.progressState, onReload = onEvent) {
+        ProgressLayout(state = uiState.progressState, onEvent = onEvent) {
             // Bottom padding comes after verticalScroll in the chain, so the gap sits at the end
             // of the scrolled content rather than outside the viewport. The header scrolls
             // together with the cards.
@@ -140,8 +140,8 @@ fun ContractContent(uiState: ContractUiState, onEvent: (ContractAction) -> Unit)
                     horizontalAlignment = Alignment.Start
                 ) {
                     // Current product card
-                    currentProductCard(
-                        currentProduct = uiState.currentProduct,
+                    CurrentProductCard(
+                        state = uiState.currentProduct,
                         onClick = { onEvent(ContractAction.ClickMyContract) }
                     )
 
@@ -164,14 +164,14 @@ fun InformationalSection(uiState: ContractUiState, onEvent: (ContractAction) -> 
     // renaming one breaks lookups by that tag.
     val navigationItems = listOf(
         ListCardItem(
-            iconId = null,
+            iconId = R.drawable.ic_fair_arrow_right,
             titleId = R.string.contract_tab_topup,
             visible = uiState.isTopUpVisible,
             onClick = { onEvent(ContractAction.ClickTopUp) },
             testTag = "topup title",
         ),
         ListCardItem(
-            iconId = null,
+            iconId = R.drawable.ic_fair_arrow_right,
             titleId = R.string.contract_tab_bills,
             testTag = "bills title",
             visible = uiState.isBillsItemVisible,
@@ -186,14 +186,14 @@ fun InformationalSection(uiState: ContractUiState, onEvent: (ContractAction) -> 
             onClick = { onEvent(ContractAction.ClickInstallmentPlans) }
         ),
         ListCardItem(
-            iconId = null,
+            iconId = R.drawable.ic_fair_arrow_right,
             titleId = R.string.contract_tab_manage_sim_cards,
             testTag = "sim card title",
             visible = uiState.isSimCardManagementVisible,
             onClick = { onEvent(ContractAction.ClickSimCardOverview) }
         ),
         ListCardItem(
-            iconId = null,
+            iconId = R.drawable.ic_fair_arrow_right,
             titleId = R.string.contract_tab_connection_data,
             testTag = "connection data title",
             visible = uiState.isConnectionDataItemVisible,
@@ -204,8 +204,8 @@ fun InformationalSection(uiState: ContractUiState, onEvent: (ContractAction) -> 
     // stable.
     ListCard(
         items = navigationItems.toImmutableList(),
-        header = ListCardHeader(
-            title = stringResource(R.string.contract_tab_title_information),
+        title = ListCardTitle(
+            text = stringResource(R.string.contract_tab_title_information),
             testTag = "contract card information",
         ),
     )
@@ -226,14 +226,14 @@ fun ProductAdjustmentSection(uiState: ContractUiState, onEvent: (ContractAction)
             testTag = "prolong contract title",
         ),
         ListCardItem(
-            iconId = null,
+            iconId = R.drawable.ic_fair_arrow_right,
             titleId = R.string.contract_tab_product_change,
             testTag = "product change title",
             visible = uiState.isProductChangeVisible,
             onClick = { onEvent(ContractAction.ClickProductChange) }
         ),
         ListCardItem(
-            iconId = null,
+            iconId = R.drawable.ic_fair_arrow_right,
             titleId = R.string.contract_tab_manage_options,
             testTag = "options title",
             visible = uiState.isOptionManagementVisible,
@@ -266,8 +266,8 @@ fun ProductAdjustmentSection(uiState: ContractUiState, onEvent: (ContractAction)
     )
     ListCard(
         items = navigationItems.toImmutableList(),
-        header = ListCardHeader(
-            title = stringResource(R.string.contract_tab_title_product_adjustments),
+        title = ListCardTitle(
+            text = stringResource(R.string.contract_tab_title_product_adjustments),
             testTag = "contract card product adjustment title"
         )
     )

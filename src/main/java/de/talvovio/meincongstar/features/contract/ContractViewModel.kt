@@ -13,7 +13,6 @@ import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.combineStates
-import de.talvovio.meincongstar.core.util.combineWith
 import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.AppLogger
@@ -22,7 +21,6 @@ import obfuscated.CSCTrackingData
 import obfuscated.CurrentProductUiState
 import obfuscated.DialogButton
 import obfuscated.FeatureFlags
-import obfuscated.StringEscaper
 import obfuscated.mq5
 
 class ContractViewModel @mq5 constructor(
@@ -39,7 +37,7 @@ class ContractViewModel @mq5 constructor(
     val installmentPlansLabel = resources.getString(R.string.contract_tab_installment_plans)
     val partnerCardLabel = resources.getString(R.string.contract_tab_book_partner_card)
 
-    private val customerFlow = customerRepository.customerFlow
+    private val customerFlow = customerRepository.customerFlow()
     private val selectedContractFlow = selectedContractRepository.selectedContractFlow
     private val contractSummariesFlow = contractSummariesRepository.contractSummariesFlow
 
@@ -66,9 +64,9 @@ class ContractViewModel @mq5 constructor(
      * Loading takes precedence over error, so a running retry shows progress even if the error
      * flag were still set.
      */
-    val progressState = isLoading.combineWith(hasLoadError) { isLoading, hasError ->
+    val progressState = isLoading.combineStates(hasLoadError) { isLoading, hasError ->
         when {
-            isLoading -> UiState.Progress()
+            isLoading -> UiState.Progress<ContractAction>()
             hasError -> UiState.Error(
                 confirmButton = DialogButton(event = ContractAction.RetryLoadContract),
                 cancelButton = DialogButton(event = ContractAction.CancelLoadContract),
@@ -106,24 +104,24 @@ class ContractViewModel @mq5 constructor(
         // Link tabs appear only when their URL is non-null. The max data volumes tab instead
         // requires the feature flag to be off.
         ContractUiState(
-            data = CurrentProductUiState(
+            currentProduct = CurrentProductUiState(
                 contract?.partnerCard ?: false,
                 contingentInfo,
                 null,
                 contract?.recurringPrice
             ),
-            showProlongContractTab = prolongContractUrl != null && FeatureFlags.isEnabled(),
-            showTerminateContractTab = terminateContractUrl != null,
-            showDevicePurchaseTab = devicePurchaseUrl != null && FeatureFlags.isEnabled(),
-            showInstallmentPlansTab = installmentPlansUrl != null && FeatureFlags.isEnabled(),
-            showRefillStartingCreditTab = productType == ProductType.PRE_PAID,
-            isMobile = isMobile,
-            showTariffSelectionTab = isMobile,
-            showPreiseAndLeistungenTab = isMobile,
-            showMobileDataVolumesTab = isMobile && FeatureFlags.isEnabled(),
-            showMaxDataVolumesTab = contract?.maxDataVolumes != null && !FeatureFlags.isEnabled(),
-            showBillTab = FeatureFlags.isEnabled(),
-            showPartnerCardTab = partnerCardUrl != null && FeatureFlags.isEnabled(),
+            isProlongContractVisible = prolongContractUrl != null && FeatureFlags.isEnabled(),
+            isTerminateContractVisible = terminateContractUrl != null,
+            isDevicePurchaseVisible = devicePurchaseUrl != null && FeatureFlags.isEnabled(),
+            isInstallmentPlanVisible = installmentPlansUrl != null && FeatureFlags.isEnabled(),
+            isTopUpVisible = productType == ProductType.PRE_PAID,
+            isSimCardManagementVisible = isMobile,
+            isProductChangeVisible = isMobile,
+            isOptionManagementVisible = isMobile,
+            isDataPassBookingVisible = isMobile && FeatureFlags.isEnabled(),
+            isConnectionDataItemVisible = contract?.connectionDataConfig != null,
+            isBillsItemVisible = FeatureFlags.isEnabled(),
+            isPartnerCardItemVisible = partnerCardUrl != null && FeatureFlags.isEnabled(),
             progressState = progressState
         )
     }
@@ -132,13 +130,13 @@ class ContractViewModel @mq5 constructor(
         // Cleared first so a retry hides the error dialog; only onFailure sets it again.
         hasLoadError.value = false
         val progress = actionWithProgress(isLoading) {
-            selectedContractRepository.getContractResult(maxContractAge = 3600)
+            selectedContractRepository.getContract(maxAgeSeconds = 3600)
         }
-        progress.onFailure = { hasLoadError.value = true }
-        progress.launch(viewModelScope, true)
+        progress.errorHandler = { hasLoadError.value = true }
+        progress.launchIn(viewModelScope, true)
     }
 
-    fun navigateToUrl(url: String?, title: String?, showLoading: Boolean) {
+    fun navigateToUrl(url: String?, title: String, external: Boolean) {
         // A missing URL is logged with its title for context, and no event is sent, so the screen
         // does nothing.
         if (url == null) {
@@ -147,12 +145,12 @@ class ContractViewModel @mq5 constructor(
         }
 
         // Only the flag is conditional here; the screen sets it again when it handles the event.
-        if (showLoading) {
+        if (external) {
             selectedContractRepository.webLoginState.waitingForWebLogin.value = true
         }
 
         navigationEvent.value =
-            ContractEvent.NavigateToUrl(url, CSCTrackingData(StringEscaper.escape(url), title))
+            ContractEvent.NavigateToUrl(url, CSCTrackingData(listOf(url), title))
     }
 
     sealed class ContractEvent {

@@ -138,7 +138,7 @@ class ContractsViewModel @ViewModelInject constructor(
                     }
                     .subscribe({
                         customerModel
-                            .getServiceObservable()
+                            .serviceObservable
                             .first()
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

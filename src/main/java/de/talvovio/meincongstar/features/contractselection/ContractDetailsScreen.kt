@@ -307,12 +307,12 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
     override val title: String
         get() = getString(R.string.contract_details_title)
 
-    override fun onResume() {
+    override fun onPause() {
         // Screen security is turned on while resumed and turned off again in onPause.
         setScreenSecurity(true)
     }
 
-    override fun onPause() {
+    override fun onResume() {
         setScreenSecurity(false)
 
         tracker.trackPage(listOf("mein-vertrag"))

@@ -48,12 +48,12 @@ public class CurrentMixPresenter extends BasePresenter<CurrentMix> {
                         view.setDataUsage(option.getContingentAmount(), option.getContingentUnit());
                         break;
                     default:
-                        Timber.c("unable to show data for optionType %s", option.getGroupType());
+                        Timber.w("unable to show data for optionType %s", option.getGroupType());
                         break;
                 }
             } else {
                 // Reached when the option itself or its group type is null.
-                Timber.c("FATAL: no option type present %s", option);
+                Timber.w("FATAL: no option type present %s", option);
             }
         }
     }
@@ -63,17 +63,17 @@ public class CurrentMixPresenter extends BasePresenter<CurrentMix> {
         super.attachView(view);
 
         // applyService dereferences the service; the predicate below holds only for non-null ones.
-        subscriptions.b(customerModel.getServiceObservable()
-                .i0(Schedulers.io())
-                .u(service -> service != null)
-                .I(AndroidSchedulers.b())
-                .h0(this::applyService, e -> Timber.e(e, "Couldn't get service from model"))
+        subscriptions.add(customerModel.getServiceObservable()
+                .subscribeOn(Schedulers.io())
+                .filter(service -> service != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyService, e -> Timber.e(e, "Couldn't get service from model"))
         );
 
-        subscriptions.b(customerModel.getActiveBookedOptionsObservable()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .h0(this::showBookedOptions, e -> Timber.e(e, "Failed to get active booked options from model"))
+        subscriptions.add(customerModel.getActiveBookedOptionsObservable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showBookedOptions, e -> Timber.e(e, "Failed to get active booked options from model"))
         );
 
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import obfuscated.DashboardBinding;
-import obfuscated.PrepaidBalanceBinding;
+import de.talvovio.meincongstar.databinding.PrepaidBalanceBindingImpl;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingMapping;
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl  extends DataBinderMapper {
                 }
                 case  2: {
                     if ("layout/prepaid_balance_0".equals(tag)) {
-                        return new PrepaidBalanceBinding(component, view);
+                        return new PrepaidBalanceBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for prepaid_balance is invalid. Received: ", tag));
                 }

@@ -43,8 +43,8 @@ open class DeepLinkOpener @JvmOverloads constructor(
         // directly.
         if (uri.getQueryParameter(pushToStackParam) == null) {
             taskStackBuilder.addParentStack(activityClass)
-            taskStackBuilder.a(intent)
-            taskStackBuilder.i()
+            taskStackBuilder.addNextIntent(intent)
+            taskStackBuilder.startActivities()
         } else {
             context.startActivity(intent)
         }

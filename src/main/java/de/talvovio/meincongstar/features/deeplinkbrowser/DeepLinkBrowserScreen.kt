@@ -34,7 +34,7 @@ class DeepLinkBrowserScreen(arguments: Bundle) : BaseScreen(arguments) {
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onStart() {
         // requireActivity throws if the screen is no longer attached to an activity.
         viewModel.openUniversalLinkInBrowser(requireActivity())
     }

@@ -154,7 +154,7 @@ class FeedbackScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     }
 
-    override fun onPause() {
+    override fun onResume() {
         // The view is tracked every time the screen pauses, not when it opens.
         tracking.trackViewWithGroups(listOf("hilfe-und-service", "feedback"))
     }

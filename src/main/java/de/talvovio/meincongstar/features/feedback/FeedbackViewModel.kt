@@ -73,6 +73,13 @@ class FeedbackViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
     }
 
     /**
+     * The send button: hands contract number and name to the screen, which opens the email app.
+     */
+    fun onSendClicked() {
+        events.value = UiEvent.NavigateToMainClient(contractNumber.orEmpty(), firstName, lastName)
+    }
+
+    /**
      * The `mailto` URI the intent is addressed to.
      */
     val emailAdressFromDart = resources.getString(R.string.intent_mail_to)

@@ -15,6 +15,7 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.ActionWithProgress
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.TalvovioToast
 import obfuscated.Injected
 import obfuscated.LegiPinBinding
@@ -189,13 +190,13 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
         return true
     }
 
-    override fun onResume() {
+    override fun onPause() {
         hideKeyboard()
         // Screen security is on only while the screen is resumed. onPause turns it off again.
         setScreenSecurity(true)
     }
 
-    override fun onPause() {
+    override fun onResume() {
         setScreenSecurity(false)
         tracking.trackViewWithGroups(listOf("profil", "Legitimations-PIN"))
     }

@@ -169,7 +169,7 @@ class LoginScreen(
     }
 
 
-    override fun onPause() {
+    override fun onResume() {
         // A pending stored-credential login runs once, because isInitialized is cleared before the
         // call.
         viewModel.wrongCredentialCount = 0

@@ -400,7 +400,7 @@ class CustomerModel @Inject constructor(
         return serviceDao.singleItemBlocking()
     }
 
-    fun getServiceObservable(): Observable<Service> {
+    val serviceObservable: Observable<Service> get() {
         return serviceDao.singleItem().filterNullValues()
     }
 
@@ -415,7 +415,7 @@ class CustomerModel @Inject constructor(
         )
     }
 
-    fun getValidOptionGroupTypesObservable(): Observable<LinkedHashSet<OptionGroupType>> {
+    val validOptionGroupTypesObservable: Observable<LinkedHashSet<OptionGroupType>> get() {
         return Observable.combineLatest(
             optionGroupContentsObservable(),
             optionGroupTypesFromOptionsObservable(),
@@ -426,7 +426,7 @@ class CustomerModel @Inject constructor(
     }
 
     fun getValidOptionGroupContents(): Observable<List<OptionGroupContent>> {
-        return getValidOptionGroupTypesObservable()
+        return validOptionGroupTypesObservable
             .map { optionGroupTypes ->
                 optionGroupTypes.mapNotNull {
                     optionGroupContentDao.findByGroupType(it)

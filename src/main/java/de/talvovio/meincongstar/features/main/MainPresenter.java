@@ -93,7 +93,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * Results go to onWinBackLoaded. Failures go to onWinBackError, which hides the banner.
      */
     public void loadWinBackData() {
-        subscriptions.add(Observable.combineLatest(winBackModel.getWinBackObservable(), customerModel.getContractObservable(),
+        subscriptions.add(Observable.combineLatest(winBackModel.getDataAsObservable(), customerModel.getContractObservable(),
                 Pair::create)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,11 +187,11 @@ public class MainPresenter extends BasePresenter<MainView> {
             view.showOsNotSupported();
         } else if (privacyUpdateDialog != null && privacyUpdateDialog) {
             view.showNewVersionDialog();
-        } else if (whatsNewModel.shouldShowWhatsNew()) {
+        } else if (whatsNewModel.shouldShow()) {
             // Entries are marked shown only when the dialog invokes the callback, not when it is
             // created. The callback returns Unit.INSTANCE because it is a Kotlin function type.
-            WhatsNewDialogKt.createWhatsNewDialog(activity, whatsNewModel.getWhatsNewEntries(), customFontProvider, () -> {
-                whatsNewModel.markWhatsNewShown();
+            WhatsNewDialogKt.createWhatsNewDialog(activity, whatsNewModel.getDeepLink(), customFontProvider, () -> {
+                whatsNewModel.markAsShown();
                 return Unit.INSTANCE;
             }).show();
         } else if (proposeRatingModel.shouldPropose()) {
@@ -204,7 +204,7 @@ public class MainPresenter extends BasePresenter<MainView> {
      * only logged and nothing opens.
      */
     public void checkWinBack(Activity activity) {
-        subscriptions.add(winBackModel.getWinBackObservable().distinctUntilChanged()
+        subscriptions.add(winBackModel.getDataAsObservable().distinctUntilChanged()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(winBackResult -> openWinBack(activity, winBackResult),

@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import java.io.Serializable
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
 
 /**
  * Builds the ViewModel factory each time it is invoked, not at construction.
@@ -16,10 +16,10 @@ class ComponentViewArgumentsProvider(private val screen: BaseScreen) : () -> Vie
     override fun invoke(): ViewModelProvider.Factory {
         val arguments = screen.arguments
         // Arguments are bound to the screen before the factory is created from them.
-        ScreenArguments.bind(screen, arguments)
+        prepareArguments(screen, arguments)
         // name is always null, so owner is always the MainActivity class.
-        val owner: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.activityId
-        return createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.scopeKey, screen.navController), arguments, owner)
+        val owner: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.name
+        return createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.entry, screen.navController), arguments, owner)
     }
 
 }

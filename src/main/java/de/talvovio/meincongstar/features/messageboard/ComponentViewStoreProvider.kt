@@ -10,5 +10,5 @@ class ComponentViewStoreProvider(private val screen: BaseScreen) : () -> ViewMod
      * Passes a null name with the back-stack entry's scope key to pick the store owner.
      */
     override fun invoke(): ViewModelStore =
-        resolveViewModelStoreOwner(name, screen.backStackEntry.scopeKey, screen.navController).viewModelStore
+        resolveViewModelStoreOwner(name, screen.backStackEntry.entry, screen.navController).viewModelStore
 }

@@ -41,7 +41,7 @@ class MessageBoardModel @Inject constructor(
                     }
                 }
                 // A successful response with an empty body becomes an empty list.
-                responseResult.response().body() ?: listOf()
+                responseResult.response()!!.body() ?: listOf()
             }
     }
 

@@ -80,7 +80,7 @@ object MessageBoardResponseConverter {
             when (identifier) {
                 "imageTeaser" -> {
                     builder.teaserImageUrl(attachment.url)
-                    builder.teaserImageAlignment(ImageAlignment.of(attachment.alignment))
+                    builder.teaserImageAlignment(ImageAlignment.fromAlignment(attachment.alignment))
                 }
                 "imageDetail" -> builder.detailImageUrl(attachment.url)
                 // All other attachments are ignored.
@@ -120,9 +120,9 @@ object MessageBoardResponseConverter {
         val messages = filterResponses(messageBoardResponse)
             .map { messageResponse ->
                 val messageBuilder = Message.builder()
-                messageBuilder.title = messageResponse.subject
-                messageBuilder.subTitle = messageResponse.summary
-                messageBuilder.body = messageResponse.body
+                messageBuilder.title(messageResponse.subject)
+                messageBuilder.subTitle(messageResponse.summary)
+                messageBuilder.body(messageResponse.body)
                 applyAttachments(messageBuilder, messageResponse.attachments)
                 applyAction(messageBuilder, messageResponse.action)
                 messageBuilder.build()

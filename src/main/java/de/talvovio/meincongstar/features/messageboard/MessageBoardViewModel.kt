@@ -24,7 +24,7 @@ class MessageBoardViewModel @Inject constructor(
      * @return an rx subscription object which can be used to unsubscribe
      */
     fun loadMessages(): Subscription = model
-        .getMessageBoardData()
+        .messageBoardData
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             { data: MessageBoardData -> showMessages(data) },

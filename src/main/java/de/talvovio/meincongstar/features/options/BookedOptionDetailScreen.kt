@@ -137,7 +137,7 @@ class BookedOptionDetailScreen(arguments: Bundle) :
         return false
     }
 
-    override fun onPause() {
+    override fun onResume() {
         // The last path element is null until an option has been cancelled.
         tracking.trackPage(
             listOf(

@@ -64,7 +64,7 @@ class OptionsNewScreen(
         }
     }
 
-    override fun onPause() {
+    override fun onResume() {
         tracking.trackViewWithGroups(listOf("vertrag", "optionen", "Optionsmanagement"))
         viewModel.reloadData()
     }

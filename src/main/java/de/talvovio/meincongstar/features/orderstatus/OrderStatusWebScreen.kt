@@ -29,7 +29,7 @@ class OrderStatusWebScreen(arguments: Bundle) : BaseScreen(arguments, false) {
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         // Registered before the content is built, so a Finish raised while the contract is still
         // loading is not missed.
-        observe(viewModel.nextViewAction, lifecycleOwner) {
+        observe(viewModel.nextViewAction, viewLifecycleOwner) {
             handleNextViewAction(it)
         }
         return createComposeView {
@@ -52,15 +52,14 @@ class OrderStatusWebScreen(arguments: Bundle) : BaseScreen(arguments, false) {
                                     start = Dimensions.default.Contentbase,
                                     end = Dimensions.default.Contentbase
                                 ),
-                                contractIdentifier = state.contractId
+                                selectedContractId = state.contractId
                             )
                         }
                         // The URL stays an empty string until the arguments or the contract lookup
                         // supply it, so no web view is created with a blank address.
                         if (state.url.isNotEmpty()){
                             TalvovioWebView(
-                                initialUrl = state.url,
-                                useCookies = true,
+                                url = state.url,
                                 onUrlChange = viewModel::onUrlChange
                             )
                         }

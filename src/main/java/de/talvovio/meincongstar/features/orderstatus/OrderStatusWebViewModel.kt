@@ -56,9 +56,9 @@ class OrderStatusWebViewModel @Inject constructor(
                             // checkNotNull throws IllegalStateException when the contract has no
                             // id or no order-overview link.
                             this@OrderStatusWebViewModel.contractId.value =
-                                checkNotNull(contract.contractId)
+                                checkNotNull(contract.id)
                             this@OrderStatusWebViewModel.webViewUrl.value =
-                                checkNotNull(contract.links?.orderOverView?.href)
+                                checkNotNull(contract.links?.orderStatusWebView?.url)
                         } else {
                             nextViewAction.value = NextViewAction.Finish
                         }
@@ -67,7 +67,7 @@ class OrderStatusWebViewModel @Inject constructor(
             loadContract.errorHandler = {
                 nextViewAction.value = NextViewAction.Finish
             }
-            loadContract.execute(viewModelScope, false)
+            loadContract.launchIn(viewModelScope, false)
         } else {
             this.webViewUrl.value = initialWebViewUrl
             this.contractId.value = initialContractId
@@ -77,7 +77,7 @@ class OrderStatusWebViewModel @Inject constructor(
     /**
      * The URL is ignored; only the loading flag feeds the UI state.
      */
-    fun onUrlChange(url: String, isLoading: Boolean) {
+    fun onUrlChange(url: String?, isLoading: Boolean) {
         this.isLoading.value = isLoading
     }
 

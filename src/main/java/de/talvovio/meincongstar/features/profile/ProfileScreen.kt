@@ -75,7 +75,7 @@ class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = 
         // Bound to the back stack entry's lifecycle rather than the view's, so this observer is
         // not tied to the content view.
         confirmationCodeResultViewModel.result.observe(
-            backStackEntry.lifecycleOwner,
+            backStackEntry.entry,
             this::handleConfirmationCodeResult
         )
 

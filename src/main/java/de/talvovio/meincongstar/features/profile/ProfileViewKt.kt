@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.profile
 
-import androidx.activity.viewModels
+import de.talvovio.meincongstar.core.ui.viewModels
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
@@ -41,12 +41,13 @@ import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.clickableCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIconAlignment
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.ListCard
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import kotlinx.collections.immutable.toImmutableList
-import obfuscated.ButtonIcon
+import obfuscated.ButtonIconConfig
 import obfuscated.ContactDataState
 import obfuscated.FairTheme
 import obfuscated.FairTokens
@@ -159,20 +160,20 @@ fun ProfileExtraItemListCard(
     // isCommunicationSettingsVisible and is marked as an external link.
     val items = listOf(
         ListCardItem(
-            labelId = R.string.profile_change_password_title,
+            titleId = R.string.profile_change_password_title,
             testTag = "change password",
             onClick = { onEvent(ProfileEvent.ClickPassword) }
         ),
         ListCardItem(
-            labelId = R.string.profile_legi_pin_title,
+            titleId = R.string.profile_legi_pin_title,
             testTag = "manage legi pin",
             onClick = { onEvent(ProfileEvent.ClickLegiPin) }
         ),
         ListCardItem(
-            labelId = R.string.profile_communication_settings_title,
+            titleId = R.string.profile_communication_settings_title,
             iconId = R.drawable.fair_external_link,
             testTag = "communication settings",
-            visibility = profileUIState.isCommunicationSettingsVisible,
+            visible = profileUIState.isCommunicationSettingsVisible,
             isExternalLink = true,
             onClick = { onEvent(ProfileEvent.ClickCommunicationSettings) }
         )
@@ -242,7 +243,7 @@ fun ProfileHint(
                 // Without it the hint shows just the title and message.
                 hintState.messageId?.let {
                     val buttonIcon = hintState.buttonIconId?.let { iconId ->
-                        ButtonIcon(
+                        ButtonIconConfig(
                             iconId,
                             ButtonIconAlignment.END,
                             if (hintState.isExternalLink) {
@@ -255,7 +256,7 @@ fun ProfileHint(
                     PrimaryButton(
                         text = stringResource(id = it),
                         testTag = "hint button",
-                        icon = buttonIcon,
+                        iconConfig = buttonIcon,
                         onClick = {
                             hintState.buttonEvent?.let(onEvent)
                         }
@@ -411,7 +412,7 @@ fun PaymentTypeNone(
     NoPaymentTypeHint()
     if (!hasPaymentInfo) {
         // The extra top padding widens the gap below the hint beyond the column spacing.
-        PrimaryButton(
+        PrimaryButtonRes(
             textId = R.string.profile_payment_info_add_payment_info,
             testTag = "add payment info button",
             modifier = Modifier.padding(

@@ -30,7 +30,7 @@ internal class FriendZoneLevelCardContent(
                 // Weight 1f lets the label take all spare width, so the arrow icon stays at the
                 // end even when the label is long.
                 Text(
-                    text = uiState.friendZoneLevelLabel,
+                    text = uiState.friendZoneTeaserTitle,
                     modifier = Modifier.padding(bottom = smallSpacing())
                         .weight(1f, fill = true)
                         .testTag("friend zone level label"),
@@ -50,7 +50,7 @@ internal class FriendZoneLevelCardContent(
                 // Every level gets weight 1f, so the levels share the row width equally whatever
                 // their content.
                 val itemModifier = Modifier.weight(1f, fill = true)
-                uiState.friendZoneLevels.forEachIndexed { index, level ->
+                uiState.discountLevels.forEachIndexed { index, level ->
                     // first item pads its end, second both sides, the rest their start
                     val modifier = when (index) {
                         0 -> itemModifier.padding(end = smallSpacing())

@@ -31,4 +31,18 @@ sealed class RecommendationEvent {
     object OnReloadClicked : RecommendationEvent()
 
     object OnBackClicked : RecommendationEvent()
+
+    /** The code button, when there is a code (share it) and when there is none yet (create one). */
+    object CodeClicked : RecommendationEvent()
+
+    object NoCodeClicked : RecommendationEvent()
+
+    /** The buttons of the error dialogs. */
+    object FetchDataErrorConfirmed : RecommendationEvent()
+
+    object FetchDataErrorCancelled : RecommendationEvent()
+
+    object CreateCodeErrorConfirmed : RecommendationEvent()
+
+    object CreateCodeErrorCancelled : RecommendationEvent()
 }

@@ -1,21 +1,29 @@
 package de.talvovio.meincongstar.features.recommend
 
 import java.math.BigDecimal
+import de.talvovio.meincongstar.core.SystemDataStore
 import obfuscated.ContractLink
 import obfuscated.CurrencyFormatter
 import obfuscated.FormattedPrice
+import obfuscated.InjectConstructor
+import obfuscated.MarsApiDelegate
 import obfuscated.RecommendationCode
-import de.talvovio.meincongstar.features.recommend.RecommendationModel
 import obfuscated.RecurringPriceInfo
 import obfuscated.toFootnoteItem
+
+/** Loads the recommendation (refer a friend) data and codes of the selected contract. */
+class RecommendationModel @InjectConstructor constructor(
+    val marsApiDelegate: MarsApiDelegate,
+    val systemDataStore: SystemDataStore,
+)
 
 /**
  * Returns the code and share message exactly as the backend sends them for the currently selected
  * contract.
  */
 suspend fun RecommendationModel.createRecommendationCode(): RecommendationCode {
-    selectedContractRepository.logError("customerId and contractId cannot be -1 when fetching recommendation code!")
-    val (customerId, contractId) = selectedContractRepository.run { customerId to contractId }
+    systemDataStore.requireCustomerAndContract("customerId and contractId cannot be -1 when fetching recommendation code!")
+    val (customerId, contractId) = systemDataStore.run { customerId.value to selectedContractId.value }
 
     // Both ids are read from the selected contract repository and passed on unchanged.
     val dto = marsApiDelegate.delegate.getRecommendationCode(customerId, contractId)
@@ -27,21 +35,21 @@ suspend fun RecommendationModel.createRecommendationCode(): RecommendationCode {
  * Links and the FAQ entry are optional: if either is missing, onDismiss or faqUrl stays null
  * instead of failing.
  */
-suspend fun RecommendationModel.getRecommendationData(): BookSimCardOverviewEvent {
-    selectedContractRepository.logError("customerId and contractId cannot be -1 when fetching recommendation data!")
-    val (customerId, contractId) = selectedContractRepository.run { customerId to contractId }
+suspend fun RecommendationModel.getRecommendationData(): RecommendationData {
+    systemDataStore.requireCustomerAndContract("customerId and contractId cannot be -1 when fetching recommendation data!")
+    val (customerId, contractId) = systemDataStore.run { customerId.value to selectedContractId.value }
 
     val dto = marsApiDelegate.delegate.getRecommendation(customerId, contractId)
-    return BookSimCardOverviewEvent(
+    return RecommendationData(
         title = dto.title,
         description = dto.description,
-        bullets = dto.bullets.map { BookSimCardOverviewEvent.Bullet(it.description) },
+        bullets = dto.bullets.map { RecommendationData.Bullet(it.description) },
         footnotes = dto.footnotes.map { it.toFootnoteItem() },
         shareMessage = dto.shareMessage,
         code = dto.code,
-        onDismiss = dto.links?.let { links ->
-            BookSimCardOverviewEvent.OnDismiss(
-                faqUrl = links.faq?.let { faq ->
+        links = dto.links?.let { links ->
+            RecommendationData.RecommendationLinks(
+                faq = links.faq?.let { faq ->
                     ContractLink(
                         url = faq.url,
                         requiresWebtoken = faq.requiresWebtoken
@@ -49,18 +57,18 @@ suspend fun RecommendationModel.getRecommendationData(): BookSimCardOverviewEven
                 }
             )
         },
-        onRetry = dto.recurringCosts.run {
-            BookSimCardOverviewEvent.OnRetry(
-                retryLaterInfo = recurringPrice.run {
+        recurringCosts = dto.recurringCosts.run {
+            RecommendationData.RecurringCosts(
+                recurringPrice = recurringPrice.run {
                     // Arguments are positional, in the order durationLabel, originalPrice,
                     // chargedPrice.
                     RecurringPriceInfo(durationLabel, originalPrice, chargedPrice)
                 },
-                retryLaterBullets = bullets.map { BookSimCardOverviewEvent.Bullet(it.description) }
+                bullets = bullets.map { RecommendationData.Bullet(it.description) }
             )
         },
         friendZone = dto.friendZone.run {
-            BookSimCardOverviewEvent.FriendZone(
+            RecommendationData.FriendZone(
                 title = title,
                 description = description,
                 teaserTitle = teaserTitle,
@@ -68,16 +76,16 @@ suspend fun RecommendationModel.getRecommendationData(): BookSimCardOverviewEven
                     val amountDecimal = BigDecimal.valueOf(discountLevel.amount)
                     // The id is the position in the response list (0 to n-1), so it follows server
                     // order. The euro part is truncated, so an amount of 4.5 gives "4".
-                    BookSimCardOverviewEvent.FriendZone.DiscountLevel(
-                        id = index,
+                    RecommendationData.FriendZone.DiscountLevel(
+                        position = index,
                         title = discountLevel.title,
                         description = discountLevel.description,
                         formattedPrice = FormattedPrice(
-                            euro = amountDecimal.intValue().toString(),
-                            cents = CurrencyFormatter.formatCurrency(amountDecimal),
-                            durationLabel = "\u20ac ${discountLevel.durationLabel}"
+                            recurringPrice = amountDecimal.toInt().toString(),
+                            recurringPriceFraction = CurrencyFormatter.formatCurrency(amountDecimal),
+                            duration = "\u20ac ${discountLevel.durationLabel}"
                         ),
-                        discountStatus = DiscountStatus.values().firstOrNull {
+                        status = DiscountStatus.values().firstOrNull {
                             // The name must match exactly, including case. Any other status falls
                             // back to UNKOWN instead of throwing the way valueOf would.
                             discountLevel.status == it.name

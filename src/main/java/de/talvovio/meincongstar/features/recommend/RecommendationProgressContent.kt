@@ -14,7 +14,7 @@ internal class RecommendationProgressContent(
         // ProgressLayout gets progressState and onEvent and wraps the scroll content. The caller
         // owns scrollState, so the scroll position outlives this instance.
         ProgressLayout(
-            uiState = uiState.progressState,
+            state = uiState.progressState,
             onEvent = onEvent,
             content = { RecommendationScrollContent(scrollState, uiState, onEvent).Content() },
         )

@@ -11,11 +11,11 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.CSCTrackingData
 import obfuscated.TalvovioToast
-import obfuscated.ContextServices
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.ExternalUrls
 import obfuscated.FootnoteFormatter
-import obfuscated.StringEscaper
-import obfuscated.ThemeResources
 import obfuscated.h52
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -38,7 +38,7 @@ class RecommendationScreen : BaseScreen {
     override fun onCreateContentView(savedInstanceState: Bundle?): View = createComposeView {
         RecommendationView(recommendationViewModel)
     }.apply {
-        observe(recommendationViewModel.eventState, lifecycleOwner) { event ->
+        observe(recommendationViewModel.eventState, viewLifecycleOwner) { event ->
             when (event) {
                 is RecommendationViewModel.UiState.ShowFootnotes -> {
                     val footnotes = event.footnotes
@@ -50,7 +50,7 @@ class RecommendationScreen : BaseScreen {
                         putString("fullscreen dialog content", FootnoteFormatter.format(footnotes))
                         putInt(
                             "fullscreen dialog link color",
-                            ThemeResources.AttributeResolver.resolveColor(
+                            ResourcesCompat.getColor(
                                 this@RecommendationScreen.resources,
                                 R.color.secondary,
                                 null
@@ -123,7 +123,7 @@ class RecommendationScreen : BaseScreen {
                     openFaq(this@RecommendationScreen, event.url)
                 }
                 // A FriendZone event only leaves this screen; nothing is passed back.
-                RecommendationViewModel.UiState.FriendZone -> {
+                RecommendationViewModel.UiState.Close -> {
                     popBackStack()
                 }
 
@@ -136,7 +136,7 @@ class RecommendationScreen : BaseScreen {
         }
     }
 
-    override fun onPause() {
+    override fun onResume() {
         recommendationViewModel.fetchData()
         tracking.trackViewWithGroups(listOf("mgm", "uebersicht"))
     }
@@ -145,7 +145,7 @@ class RecommendationScreen : BaseScreen {
 
         private fun copyCodeToClipboard(screen: RecommendationScreen, code: String) {
             val clipboard =
-                ContextServices.Lookup.getSystemService(screen.activity, ClipboardManager::class.java)
+                ContextCompat.getSystemService(screen.activity, ClipboardManager::class.java)
             // The service lookup can return null. In that case an error toast is shown and nothing
             // is copied.
             if (clipboard == null) {
@@ -180,10 +180,10 @@ class RecommendationScreen : BaseScreen {
             // The escaped url and the fixed label "freundeskreis_faq" are sent as tracking data
             // along with the link.
             screen.externalUrls.openUrl(
-                activity = screen.activity,
+                context = screen.activity,
                 url = faqUrl,
                 trackingData = CSCTrackingData(
-                    StringEscaper.escape(faqUrl),
+                    listOf(faqUrl),
                     "freundeskreis_faq"
                 )
             )

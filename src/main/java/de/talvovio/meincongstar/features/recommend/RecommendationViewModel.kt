@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.DialogButton
 import obfuscated.Footnote
 import obfuscated.FormattedPrice
-import obfuscated.RecommendationModel
 import obfuscated.formatPrice
 
 class RecommendationViewModel @Inject constructor(
@@ -25,7 +24,7 @@ class RecommendationViewModel @Inject constructor(
 
     val loadingState = MutableStateFlow(false)
 
-    val progressState: MutableStateFlow<ProgressUiState.Error?> = MutableStateFlow(null)
+    val progressState: MutableStateFlow<ProgressUiState.Error<RecommendationEvent>?> = MutableStateFlow(null)
 
     val data: MutableStateFlow<RecommendationData> = MutableStateFlow(RecommendationData())
 
@@ -36,17 +35,17 @@ class RecommendationViewModel @Inject constructor(
         // otherwise the progress overlay is dismissed.
         val progressUiState = loadingState.combineStates(progressState) { isLoading, errorState ->
             errorState
-                ?: if (isLoading) ProgressUiState.Progress(showContent = false) else ProgressUiState.Dismissed
+                ?: if (isLoading) ProgressUiState.Progress<RecommendationEvent>(showContent = false) else ProgressUiState.Dismissed
         }
 
         uiState = progressUiState.combineStates(data) { loading, data ->
                 RecommendationUiState(
                     title = data.title,
                     description = data.description,
-                    bullets = data.bullets.map { it.bullet },
-                    shareUrl = data.shareUrl,
+                    bullets = data.bullets.map { it.description },
+                    shareMessage = data.shareMessage,
                     code = data.code,
-                    friendZoneTitle = data.friendZone.title,
+                    friendZoneTeaserTitle = data.friendZone.teaserTitle,
                     discountLevels = data.friendZone.discountLevels
                         .let { discountLevels ->
                             if (discountLevels.isNotEmpty()) {
@@ -67,7 +66,7 @@ class RecommendationViewModel @Inject constructor(
                                 emptyList()
                             }
                         },
-                    price = formatPrice(null, data.recurringCosts.price),
+                    formattedPrice = formatPrice(null, data.recurringCosts.recurringPrice),
                     progressState = loading
                 )
             }
@@ -78,11 +77,10 @@ class RecommendationViewModel @Inject constructor(
      */
     fun fetchData() {
         progressState.value = null
-        loadingState
-            .actionWithProgress {
+        actionWithProgress(loadingState) {
                 data.value = recommendationModel.getRecommendationData()
             }
-            .errorHandler {
+            .apply { errorHandler = {
                 // Failures only set the error state and leave data unchanged. The buttons emit
                 // FetchData events for the screen to handle.
                 progressState.value = ProgressUiState.Error(
@@ -93,8 +91,8 @@ class RecommendationViewModel @Inject constructor(
                         event = RecommendationEvent.FetchDataErrorCancelled
                     )
                 )
-            }
-            .launch(viewModelScope)
+            } }
+            .launchIn(viewModelScope, false)
     }
 
 

@@ -14,9 +14,9 @@ internal suspend fun RecommendationViewModel.createRecommendationCode(
         description = currentData.description,
         bullets = currentData.bullets,
         footnotes = currentData.footnotes,
-        shareUrl = code.shareUrl,
+        shareMessage = code.shareMessage,
         code = code.code,
-        status = currentData.status,
+        links = currentData.links,
         recurringCosts = currentData.recurringCosts,
         friendZone = currentData.friendZone
     )

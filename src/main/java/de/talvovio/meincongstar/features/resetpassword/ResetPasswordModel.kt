@@ -19,6 +19,11 @@ import okhttp3.ResponseBody as wa4
 import retrofit2.Converter as ErrorConverter
 
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.runBlocking
+import de.talvovio.meincongstar.features.resetpassword.mars.ConfirmationCodeRequest
+import de.talvovio.meincongstar.features.resetpassword.mars.ConfirmationCodeResponse
+import rx.Completable
+import rx.Observable
 
 import retrofit2.HttpException
 
@@ -93,6 +98,78 @@ class ResetPasswordModel @h52 constructor(
                             )
                     }
                 }
+        }
+    }
+
+    // Older-version members (rx), used by the older reset-password presenters: the same calls,
+    // their failures in the older error types (shared.network.MarsError, shared.ui.validation.
+    // InputValidationError, resetpassword.BruteForceProtectionError) that those presenters tell
+    // apart.
+
+    /** The number the reset runs for, which the first step prefills. */
+    fun getMasterMsisdn(): String = msisdn
+
+    /** Asks for the SMS code for [msisdn]. */
+    fun requestConfirmationCode(msisdn: String): Observable<ConfirmationCodeResponse> =
+        Observable.fromCallable {
+            runBlocking {
+                val response = checkNotNull(withContext(Dispatchers.IO) {
+                    publicServices.delegate.createOneTimeAuthorization(ConfirmationCodeRequest(msisdn))
+                })
+                if (!response.isSuccessful) throw toOlderError(response)
+                this@ResetPasswordModel.msisdn = msisdn
+                ConfirmationCodeResponse(null)
+            }
+        }
+
+    /** Completes when [code] is the valid SMS code for [msisdn]; a wrong code fails with error code 0. */
+    fun submitConfirmationCode(msisdn: String, code: String): Completable =
+        Completable.fromCallable {
+            runBlocking {
+                val response = checkNotNull(withContext(Dispatchers.IO) {
+                    publicServices.delegate.verifyOneTimeAuthorization(code, "sms", msisdn)
+                })
+                if (!response.isSuccessful) throw toOlderError(response)
+                if (response.body()?.valid != true) {
+                    throw de.talvovio.meincongstar.shared.ui.validation.InputValidationError(null, 0)
+                }
+            }
+        }
+
+    /** [setPassword] for the older third step. */
+    fun setPasswordRx(msisdn: String, confirmationCode: String, password: String): Completable =
+        Completable.fromCallable {
+            runBlocking {
+                try {
+                    setPassword(msisdn, confirmationCode, password)
+                } catch (e: MarsError) {
+                    throw toOlderError(e)
+                }
+            }
+        }
+
+    private fun toOlderError(response: retrofit2.Response<*>): Throwable {
+        val errorResponse = response.errorBody()?.let { errorConverter.convert(it) }
+            ?: return de.talvovio.meincongstar.shared.network.MarsError(retrofit2.adapter.rxjava.HttpException(response))
+        return toOlderError(
+            if (response.headers()["Retry-After"] != null) {
+                BruteForceProtectionError(errorResponse.errorText, errorResponse.errorCode, errorResponse.errorReason)
+            } else if (response.code() in 400..499) {
+                InputValidationError(errorResponse.errorText, errorResponse.errorCode, errorResponse.errorReason)
+            } else {
+                MarsError(errorResponse.errorText, errorResponse.errorCode, errorResponse.errorReason)
+            }
+        )
+    }
+
+    private fun toOlderError(e: MarsError): Throwable {
+        val code = e.errorCode.toIntOrNull() ?: 0
+        return when (e) {
+            is BruteForceProtectionError ->
+                de.talvovio.meincongstar.features.resetpassword.BruteForceProtectionError(e.message, code, e.errorReason)
+            is InputValidationError ->
+                de.talvovio.meincongstar.shared.ui.validation.InputValidationError(e.message, code, e.errorReason)
+            else -> de.talvovio.meincongstar.shared.network.MarsError(e.message, code, e.errorReason)
         }
     }
 }

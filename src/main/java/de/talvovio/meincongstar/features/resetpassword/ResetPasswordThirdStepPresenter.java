@@ -47,7 +47,7 @@ public class ResetPasswordThirdStepPresenter extends BasePresenter<ResetPassword
         view.setLoading(true);
 
         subscriptions.add(
-            resetPasswordModel.setPassword(msisdn, confirmationCode, newPassword)
+            resetPasswordModel.setPasswordRx(msisdn, confirmationCode, newPassword)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 () -> handleSuccess(msisdn, newPassword),
                 e -> handleError(context, e)));

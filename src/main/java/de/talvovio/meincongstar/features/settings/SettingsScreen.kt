@@ -44,15 +44,15 @@ class SettingsScreen(arguments: Bundle) :
     private lateinit var binding: SettingsBinding
     private var pushRequestTime: Long? = null
 
-    override fun getToolbar(): Toolbar = binding.settingsToolbar
-    override fun getTitle(): String = getString(R.string.settings_title)
+    override val toolbar: Toolbar get() = binding.settingsToolbar
+    override val title: String get() = getString(R.string.settings_title)
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         binding = SettingsBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 
-        viewModel.nextView.observe(viewLifecycleOwner) { nextAction ->
+        viewModel.nextViewAction.observe(viewLifecycleOwner) { nextAction ->
             when (nextAction) {
                 // Declining enrolment unchecks the biometrics switch; the positive button opens
                 // the system enrolment screen.
@@ -60,23 +60,23 @@ class SettingsScreen(arguments: Bundle) :
                     // A new dialog is built only when none is on screen, so repeated FINGERPRINT
                     // values, including the one LiveData redelivers on re-observe, never stack
                     // dialogs.
-                    if (fingerprintDialog == null || !fingerprintDialog!!.isShowing) {
+                    if (fingerprintDialog == null || !fingerprintDialog!!.isShowing()) {
                         fingerprintDialog = TalvovioAlertDialogBuilder(
                             activity,
                             viewLifecycleOwner.lifecycleScope
                         )
                             .setTitle(getString(R.string.settings_fingerprint_nav_to_settings_title))
-                            .setMessage(getString(R.string.settings_fingerprint_nav_to_settings_message))
+                            .setMessageText(getString(R.string.settings_fingerprint_nav_to_settings_message))
                             .setCancelable(false)
                             .setPositiveButton(
                                 getString(R.string.settings_fingerprint_nav_to_settings_pos_btn),
-                                clickListener = { _, _ ->
-                                    startActivity(Intent(Settings.ACTION_BIOMETRIC_ENROLL))
+                                onClick = {
+                                    activity.startActivity(Intent(Settings.ACTION_BIOMETRIC_ENROLL))
                                 }
                             )
                             .setNegativeButton(
                                 getString(R.string.dialog_negative),
-                                clickListener = { _, _ ->
+                                onClick = {
                                     binding.settingsBiometricsSwitch.isChecked = false
                                 }
                             )
@@ -87,11 +87,11 @@ class SettingsScreen(arguments: Bundle) :
                     }
                 }
 
-                NextViewAction.PUSH_NOTIFICATION -> {
+                NextViewAction.REQUEST_PUSH_PERMISSION -> {
                     // Stamped before asking, so the last callback can measure how soon the denial
                     // came back.
                     pushRequestTime = System.currentTimeMillis()
-                    permissionHelper.askPermissions(
+                    PermissionHelper.askPermissions(
                         permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                         requestCode = 4,
                         activity,
@@ -120,7 +120,7 @@ class SettingsScreen(arguments: Bundle) :
                     )
                 }
 
-                NextViewAction.NAVIGATE_PUSH_SETTINGS -> {
+                NextViewAction.SHOW_NAVIGATE_TO_APP_SETTINGS_DIALOG -> {
                     showPushSettingsDialog()
                 }
                 NextViewAction.CONFIRM_DISABLE_PERMANENT_LOGIN -> {
@@ -131,14 +131,14 @@ class SettingsScreen(arguments: Bundle) :
                             activity,
                             viewLifecycleOwner.lifecycleScope
                         )
-                            .setMessage(getString(R.string.settings_login_alert_dialog_message))
+                            .setMessageText(getString(R.string.settings_login_alert_dialog_message))
                             .setTitle(getString(R.string.settings_login_alert_dialog_title))
-                            .setPositiveButton(getString(R.string.dialog_positive))
+                            .setPositiveButton(getString(R.string.dialog_positive), null)
                             .setCancelable(false)
                             .create()
                     }
 
-                    if (loginDialog?.isShowing != true) {
+                    if (loginDialog?.isShowing() != true) {
                         loginDialog?.show()
                     }
                 }
@@ -159,8 +159,8 @@ class SettingsScreen(arguments: Bundle) :
         return false
     }
 
-    override fun onPause() {
-        tracker.trackView(pageName("Einstellungen"))
+    override fun onResume() {
+        tracking.trackView(pageName("Einstellungen"))
     }
 
     /**
@@ -170,7 +170,7 @@ class SettingsScreen(arguments: Bundle) :
     private fun showPushSettingsDialog(showDetailError: Boolean = false) {
         // Returns early while the dialog is visible, so a second request neither stacks a dialog
         // nor swaps its message.
-        if (pushSettingsDialog?.isShowing == true) return
+        if (pushSettingsDialog?.isShowing() == true) return
         val message = getString(
             if (showDetailError) {
                 R.string.settings_push_notification_nav_to_settings_message_activate
@@ -180,17 +180,17 @@ class SettingsScreen(arguments: Bundle) :
         )
         pushSettingsDialog = TalvovioAlertDialogBuilder(activity, viewLifecycleOwner.lifecycleScope)
             .setTitle(getString(R.string.settings_push_notification_nav_to_settings_title))
-            .setMessage(message)
+            .setMessageText(message)
             .setCancelable(false)
             .setPositiveButton(
                 getString(R.string.settings_push_notification_nav_to_settings_pos_btn),
-                clickListener = { _, _ ->
+                onClick = {
                     navigateToSettings()
                 }
             )
             .setNegativeButton(
                 getString(R.string.dialog_negative),
-                clickListener = { _, _ ->
+                onClick = {
                     binding.pushSwitch.isChecked = showDetailError
                 }
             )
@@ -198,5 +198,13 @@ class SettingsScreen(arguments: Bundle) :
             .also {
                 it.show()
             }
+    }
+
+    /** Opens the system's notification settings of this app. */
+    private fun navigateToSettings() {
+        navigateToIntent(
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
+        )
     }
 }

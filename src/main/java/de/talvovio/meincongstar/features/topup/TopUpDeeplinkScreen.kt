@@ -16,7 +16,7 @@ import obfuscated.NavigateToPath
 import obfuscated.TopupStartScreenBinding
 
 class TopUpDeeplinkScreen(arguments : Bundle) : BaseScreen(arguments) {
-    override fun onDestroy() {
+    override fun onStart() {
         viewModel.viewModelScope.launch {
             viewModel.openDeepLink(arguments.getString("type"))
         }

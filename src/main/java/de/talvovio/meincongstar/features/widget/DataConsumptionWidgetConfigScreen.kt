@@ -13,10 +13,8 @@ import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.widget.DataConsumptionWidgetConfigViewModel.NextViewAction
 import de.talvovio.meincongstar.features.widget.compose.DataConsumptionWidgetConfigView
-import obfuscated.DashboardRoute
-import obfuscated.HomeRoute
-import obfuscated.NavigationOptions
-import obfuscated.PathRoute
+import obfuscated.BubbleOrPushToTop
+import obfuscated.RootRoute
 import obfuscated.prepareArguments
 
 class DataConsumptionWidgetConfigScreen(
@@ -31,7 +29,7 @@ class DataConsumptionWidgetConfigScreen(
 
     private val viewModel: DataConsumptionWidgetConfigViewModel by ViewModelLazy(
         DataConsumptionWidgetConfigViewModel::class,
-        { resolveViewModelStoreOwner(null, screenScope().scopeKey, navigator).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             // The arguments are copied so that adding the widget options leaves this.arguments
             // unchanged.
@@ -42,7 +40,7 @@ class DataConsumptionWidgetConfigScreen(
             prepareArguments(this, bundle)
             createScreen(
                 requireActivity(),
-                resolveOwner(null, screenScope().scopeKey, navigator),
+                resolveOwner(null, backStackEntry.entry, navController),
                 bundle,
                 MainActivity::class.java,
             )
@@ -58,7 +56,7 @@ class DataConsumptionWidgetConfigScreen(
 
         viewModel.nextViewAction.observe(viewLifecycleOwner) { nextViewAction ->
             when(nextViewAction) {
-                NextViewAction.NAVIGATE_TO_CONTRACT_SELECTION -> navigator.navigate(PathRoute(null, "contracts"), NavigationOptions(null))
+                NextViewAction.NAVIGATE_TO_CONTRACT_SELECTION -> navController.navigate(BubbleOrPushToTop(null, "contracts"))
                 NextViewAction.FINALIZE -> {
                     // These keys must match the ones the provider reads in
                     // onAppWidgetOptionsChanged.
@@ -87,11 +85,11 @@ class DataConsumptionWidgetConfigScreen(
 
                     requireActivity().finish()
 
-                    navigator.navigate(DashboardRoute(), NavigationOptions(null))
+                    navController.navigate(BubbleOrPushToTop(null, "dashboard"))
                 }
                 NextViewAction.CLOSE -> {
                     requireActivity().finish()
-                    navigator.navigate(HomeRoute(), NavigationOptions(null))
+                    navController.navigate(RootRoute())
                 }
                 NextViewAction.NONE -> { }
             }
@@ -107,7 +105,7 @@ class DataConsumptionWidgetConfigScreen(
     override fun onPause() {
         // "-1" is the contractId the provider stores when the options carry no contract id. It
         // asks for contract selection only if the user is logged in.
-        if (viewModel.widgetPreferences.contractId.get() == "-1" && viewModel.userLoggedInStateUseCase.isLoggedIn()) {
+        if (viewModel.widgetPreferences.contractId == "-1" && viewModel.authModel.isAuthenticated()) {
             viewModel.nextViewAction.value = NextViewAction.NAVIGATE_TO_CONTRACT_SELECTION
         }
         viewModel.saveSettings()
@@ -115,6 +113,6 @@ class DataConsumptionWidgetConfigScreen(
 
     override fun goBack() {
         requireActivity().finish()
-        navigator.navigate(HomeRoute(), NavigationOptions(null))
+        navController.navigate(RootRoute())
     }
 }

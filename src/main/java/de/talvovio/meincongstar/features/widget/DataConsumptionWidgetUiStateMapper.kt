@@ -4,7 +4,7 @@ import de.talvovio.meincongstar.core.ui.components.UiState
 import obfuscated.ContractInfo
 import obfuscated.DataConsumptionUiState
 
-internal object DataConsumptionWidgetUiStateMapper : Function6<ContractInfo?, List<ContractInfo>?, UiState.Error?, Int, Int, Int, DataConsumptionUiState?> {
+internal object DataConsumptionWidgetUiStateMapper : Function6<ContractInfo?, List<ContractInfo>?, UiState.Error<*>?, Int, Int, Int, DataConsumptionUiState?> {
 
     /**
      * A null error becomes UiState.Dismissed and a null list becomes empty. The selected contract
@@ -13,7 +13,7 @@ internal object DataConsumptionWidgetUiStateMapper : Function6<ContractInfo?, Li
     override fun invoke(
         contractInfo: ContractInfo?,
         allContractInfos: List<ContractInfo>?,
-        errorUiState: UiState.Error?,
+        errorUiState: UiState.Error<*>?,
         textColor: Int,
         backgroundColor: Int,
         usedVolumeColor: Int,

@@ -232,9 +232,9 @@ class DataConsumptionWidgetUpdater @h52 constructor (
       // contract as inactive.
       if (!summaries.isNullOrEmpty()) {
         for (contractId in contractIds) {
-          val summary = summaries.firstOrNull { it.contractId == contractId }
+          val summary = summaries.firstOrNull { it.id == contractId }
 
-          if (summary == null || !summary.isActive()) {
+          if (summary == null || !summary.canBeAdministered()) {
             AppLogger.info("Trying to find replacement for inactive contract")
 
             val allWidgetOptions = observer.widgetTypes.flatMap { widgetType ->
@@ -250,9 +250,9 @@ class DataConsumptionWidgetUpdater @h52 constructor (
 
             if (msisdn != null) {
               val replacement = summaries.firstOrNull {
-                "${it.msisdn?.prefix} - ${it.msisdn?.number}" == msisdn && it.isActive()
+                "${it.msisdn?.areaCode} - ${it.msisdn?.number}" == msisdn && it.canBeAdministered()
               }
-              val replacementContractId = replacement?.contractId
+              val replacementContractId = replacement?.id
 
               if (replacementContractId != null) {
                 AppLogger.info("Found replacement for inactive contract with id $replacementContractId")
@@ -271,7 +271,7 @@ class DataConsumptionWidgetUpdater @h52 constructor (
                     options.putString("contract id", replacementContractId)
                     options.putString(
                       "msisdn",
-                      "${replacement?.msisdn?.prefix} - ${replacement?.msisdn?.number}"
+                      "${replacement?.msisdn?.areaCode} - ${replacement?.msisdn?.number}"
                     )
                     AppWidgetManager.getInstance(observer.context).updateAppWidgetOptions(widgetId, options)
 

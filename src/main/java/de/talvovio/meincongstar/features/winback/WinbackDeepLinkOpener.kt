@@ -49,8 +49,10 @@ class WinbackDeepLinkOpener @Inject constructor(
         val winbackOpenIntent = WinBackActivity.newIntent(context, null, reverseToDate, hotline)
 
         return contractModel.getContractSummaries()
-                .v()
-                .map { (error, response) ->
+                .first()
+                .map {
+                    val error = it.error
+                    val response = it.response
                     if (error != null) throw RuntimeException(error)
                     val contracts = response?.body() ?: throw RuntimeException("Empty response from contracts service")
                     for (contract in contracts) {
@@ -59,11 +61,11 @@ class WinbackDeepLinkOpener @Inject constructor(
                             // The hash input is the area code followed by the number. A contract
                             // without an msisdn throws here; the catches below don't handle that,
                             // so it takes the error path.
-                            val msisdnHashPlain = stringHasher.hash(msisdn!!.areaCode + msisdn.number)
-                            Timber.a("Checking contract with hash %s", msisdnHashPlain)
+                            val msisdnHashPlain = stringHasher.hash(msisdn!!.prefix + msisdn.number)
+                            Timber.d("Checking contract with hash %s", msisdnHashPlain)
                             if (msisdnHashPlain == msisdnHash) {
                                 // store entry for winback
-                                winBackModel.addHashedEntry(msisdn.areaCode + msisdn.number)
+                                winBackModel.addHashedEntry(msisdn.prefix + msisdn.number)
 
                                 val intent = WinBackActivity.newIntent(context, msisdn.toFormattedPhoneNumberString(), reverseToDate, hotline)
                                 launchActivity(context, deepLink, taskStackBuilder, activityClass, intent)
@@ -72,9 +74,9 @@ class WinbackDeepLinkOpener @Inject constructor(
                             }
                         } catch (e: UnsupportedEncodingException) {
                             // A hashing failure skips only this contract.
-                            Timber.n(e, "couldn't get hash from string!")
+                            Timber.e(e, "couldn't get hash from string!")
                         } catch (e: NoSuchAlgorithmException) {
-                            Timber.n(e, "couldn't get hash from string!")
+                            Timber.e(e, "couldn't get hash from string!")
                         }
                     }
 

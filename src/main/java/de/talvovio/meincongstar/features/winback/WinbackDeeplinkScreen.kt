@@ -49,7 +49,7 @@ class WinbackDeeplinkScreen constructor(arguments: Bundle) :
         return binding.root
     }
 
-    override fun onDestroy() {
+    override fun onStart() {
         viewModel.openDeepLink()
     }
 }

@@ -180,11 +180,11 @@ public final class HtmlHelper
                     {
                         // The URL path, without its leading slash, is passed alongside the full
                         // URL.
-                        externalUrls.openInCustomTab(context, url, getPathFromUrl(url));
+                        externalUrls.openCustomTab(context, url, getPathFromUrl(url));
                     }
                     else
                     {
-                        externalUrls.openExternal(context, url);
+                        externalUrls.openUrl(context, url);
                     }
                 }
             }, spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -20,7 +20,7 @@ public class ImageLoaderUtil
         // Binding the request to the view ties the load to the lifecycle of the screen that holds
         // it.
         Glide.with(container)
-                .s(url)
+                .load(url)
                 .into(target);
     }
 }

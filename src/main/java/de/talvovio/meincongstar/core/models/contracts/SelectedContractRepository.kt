@@ -57,6 +57,9 @@ class SelectedContractRepository @InjectConstructor constructor(
     /** The store that holds the selected contract id (read by the widget and the balance card). */
     val dataStore: SystemDataStore get() = systemDataStore
 
+    /** The web-login wait of the contract links, kept with the contract it belongs to. */
+    val webLoginState = WebLoginState()
+
     // Stores the selected contract id and loads that contract, accepting a cached response up to one hour old.
     public suspend fun selectContract(
         contractId: String

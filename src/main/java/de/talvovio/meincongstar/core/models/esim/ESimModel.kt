@@ -26,7 +26,7 @@ class ESimModel @Inject constructor(
     private val wipeDataModel: WipeDataModel,
 ) {
 
-    private val activationIntent: Intent
+    val activationIntent: Intent
     private val euiccEnabled: Boolean
 
     var lastResult: String? = null

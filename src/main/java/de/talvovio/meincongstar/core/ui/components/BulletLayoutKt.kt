@@ -38,7 +38,7 @@ fun BulletLayout(
                 Box(modifier = Modifier.padding(start = padding)) {
                     if (bulletText.isHtml) {
                         Html(
-                            html = bulletText.text,
+                            text = bulletText.text,
                             style = bulletText.style,
                             onTextLayout = { textLayoutResult ->
                                 if (index == 0) {

@@ -51,7 +51,7 @@ fun BulletListItemView(
             Bullet(
                 contentDescription = stringResource(R.string.message_board_detail_usp_dot_icon_content_description),
                 testTag = "$testTag usp icon $index",
-                tint = AppColors.default.icon,
+                color = AppColors.default.icon,
             )
         },
         texts = bulletTexts,

@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.appBarColor
 import de.talvovio.meincongstar.core.ui.brandColor
@@ -37,7 +38,7 @@ fun Card(
     contentColor: Color = appBarColor,
     strokeWidth: Dp? = null,
     strokeColor: Color = brandColor,
-    elevation: Dp = defaultOutlineWidth,
+    elevation: Dp = defaultOutlineWidth.dp,
     content: @Composable () -> Unit
 ) {
     // A border is built only when strokeWidth is non-null, so strokeColor has no effect without a

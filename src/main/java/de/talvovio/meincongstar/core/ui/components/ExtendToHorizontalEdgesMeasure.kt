@@ -1,6 +1,8 @@
 package de.talvovio.meincongstar.core.ui.components
 
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
@@ -29,3 +31,7 @@ private class ExtendToHorizontalEdgesMeasure(
         }
     }
 }
+
+/** Lays the content out as wide as the parent including its [horizontalParentPadding]. */
+fun Modifier.ignoreHorizontalParentPadding(horizontalParentPadding: Dp): Modifier =
+    layout(ExtendToHorizontalEdgesMeasure(horizontalParentPadding))

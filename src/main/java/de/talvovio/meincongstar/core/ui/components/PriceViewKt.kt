@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
-import androidx.compose.material3.MaterialTheme
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -25,21 +25,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import de.talvovio.ja.R
-import de.talvovio.meincongstar.core.ui.caption
-import de.talvovio.meincongstar.core.ui.mainFontFamily
-import de.talvovio.meincongstar.core.util.html.HtmlText
+import de.talvovio.meincongstar.core.ui.appFontFamily
+import de.talvovio.meincongstar.core.util.html.Html
 import obfuscated.PriceData
 
 /**
  * The text sizes here are the sizes at fontSizeFraction 1 and are scaled by that fraction at use.
  */
 private val smallTextStyle = TextStyle(
-    fontFamily = mainFontFamily,
+    fontFamily = appFontFamily,
     fontWeight = FontWeight.Bold,
     fontSize = 22.sp
 )
 private val largeTextStyle = TextStyle(
-    fontFamily = mainFontFamily,
+    fontFamily = appFontFamily,
     fontWeight = FontWeight.Bold,
     fontSize = 60.sp,
     letterSpacing = (-0.5).sp
@@ -54,7 +53,7 @@ fun PriceView(
     bottomPadding: Dp = 10.dp,
     showFootNotes: Boolean,
     centerBottomLabel: Boolean = false,
-    textColor: Color = MaterialTheme.colorScheme.c(),
+    textColor: Color = MaterialTheme.colors.onBackground,
     fontSizeFraction: Float = 1f,
     onFootnoteClicked: (() -> Unit)? = null,
 ) {
@@ -101,7 +100,7 @@ fun PriceView(
                 bottomLabelFontSize * fontSizeFraction.toInt()
             }
             val bottomLabelStyle = if (centerBottomLabel) {
-                MaterialTheme.typography.g.copy(fontSize = bottomLabelFontSize)
+                MaterialTheme.typography.subtitle1.copy(fontSize = bottomLabelFontSize)
             } else {
                 MaterialTheme.typography.caption.copy(fontSize = bottomLabelFontSize)
             }
@@ -172,7 +171,7 @@ fun PriceView(
             // The original price is only shown when present. It sits right after the duration with
             // the same vertical lift.
             if (state.originalPrice != null) {
-                HtmlText(
+                Html(
                     text = stringResource(
                         R.string.original_price_cdata,
                         state.originalPrice,
@@ -207,7 +206,7 @@ fun PriceView(
                         end.linkTo(parent.end)
                     }
                     .testTag("pricing footnote icon"),
-                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.c())
+                colorFilter = ColorFilter.tint(MaterialTheme.colors.onBackground)
             )
         }
 
@@ -225,11 +224,11 @@ fun PriceView(
 
         // The information text is skipped when null.
         state.information?.let {
-            HtmlText(
+            Html(
                 text = it,
-                style = MaterialTheme.typography.j.copy(
-                    color = MaterialTheme.colorScheme.c(),
-                    fontSize = MaterialTheme.typography.j.fontSize * fontSizeFraction
+                style = MaterialTheme.typography.body2.copy(
+                    color = MaterialTheme.colors.onBackground,
+                    fontSize = MaterialTheme.typography.body2.fontSize * fontSizeFraction
                 ),
                 modifier = Modifier.testTag("pricing information")
             )

@@ -7,10 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import de.talvovio.ja.R
-import obfuscated.AutofillServiceLocator
-import obfuscated.ChildViewIterator
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import obfuscated.DrawableTinter
-import obfuscated.ListUtils
 
 class CheckMarkListView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -52,19 +51,19 @@ class CheckMarkListView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     init {
         orientation = VERTICAL
-        setDividerDrawable(AutofillServiceLocator.DrawableAccess.getDrawable(context, R.drawable.empty_divider))
+        setDividerDrawable(ContextCompat.getDrawable(context, R.drawable.empty_divider))
         showDividers = SHOW_DIVIDER_MIDDLE
 
         // Sample rows for the layout editor preview only.
         if (isInEditMode) {
-            setItems(ListUtils.listOf("item 1", "item 2"))
+            setItems(listOf("item 1", "item 2"))
         }
     }
 
     private fun refreshItems() {
         // Updates only existing rows; setItems calls this again, so earlier settings reach newly
         // added rows.
-        for (checkMarkListItem in ChildViewIterator(this)) {
+        for (checkMarkListItem in children) {
             val checkMarkListName = checkMarkListItem.findViewById<TextView>(R.id.check_mark_list_item_content)
             val checkMarkIcon = checkMarkListItem.findViewById<ImageView>(R.id.check_mark_list_item_icon)
             if (textColor != -1) {

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import de.talvovio.ja.R
-import obfuscated.AutofillServiceLocator
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import obfuscated.DebouncedClickListener
 import obfuscated.DrawableTinter
-import obfuscated.ThemeResources
 
 class InfoTextView(context: Context, attrs: AttributeSet) :
     RelativeLayout(context, attrs, DEFAULT_STYLE) {
@@ -42,7 +42,7 @@ class InfoTextView(context: Context, attrs: AttributeSet) :
         set(withBorder) {
             field = withBorder
             this.background = if (withBorder) {
-                AutofillServiceLocator.DrawableAccess.getDrawable(context, R.drawable.border)
+                ContextCompat.getDrawable(context, R.drawable.border)
             } else {
                 null
             }
@@ -92,7 +92,7 @@ class InfoTextView(context: Context, attrs: AttributeSet) :
         }
 
     // The default icon is only stored here; the image view is not updated until the setter runs.
-    var infoIcon: Drawable? = ThemeResources.Loader.getDrawable(resources, R.drawable.ic_info, context.theme)
+    var infoIcon: Drawable? = ResourcesCompat.getDrawable(resources, R.drawable.ic_info, context.theme)
         set(value) {
             field = value
             infoIconView.setImageDrawable(value)

@@ -46,13 +46,12 @@ import obfuscated.SwitchClickAction;
 import androidx.core.content.res.ResourcesCompat;
 import obfuscated.PlainView;
 import obfuscated.ViewBindingPagerAdapter;
-import obfuscated.pv0;
+import androidx.lifecycle.LifecycleOwnerKt;
 import obfuscated.RoundedBackgroundSpan;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.databinding.ViewDataBinding;
 import obfuscated.SwitchTintItem;
 import obfuscated.SwitchClickHandler;
-import obfuscated.sv7;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.ContextCompat;
 import obfuscated.LinkClickWrapper;
@@ -118,23 +117,23 @@ public final class DataBindingAdapters
         }
         
         @Override
-        public final void a(final TabLayout.Tab tab) {
-            final int position = tab.position;
+        public final void onTabSelected(final TabLayout.Tab tab) {
+            final int position = tab.getPosition();
             // The callback fires only when the position differs from the last one reported, so a
             // repeated event for the same tab is ignored; starting at -1 lets the first event
             // through.
             if (position != this.lastPosition) {
                 this.lastPosition = position;
-                this.callback.onValueChanged();
+                this.callback.onChange();
             }
         }
         
         @Override
-        public final void b(final TabLayout.Tab tab) {
-            final int position = tab.position;
+        public final void onTabReselected(final TabLayout.Tab tab) {
+            final int position = tab.getPosition();
             if (position != this.lastPosition) {
                 this.lastPosition = position;
-                this.callback.onValueChanged();
+                this.callback.onChange();
             }
         }
     }
@@ -148,10 +147,7 @@ public final class DataBindingAdapters
         // above happens before the listener exists and triggers no callback.
         if (valueChangeCallback != null && tabLayout.getTag(R.id.tab_selection_listener) == null) {
             final TabSelectedListener listener = new TabSelectedListener(valueChangeCallback);
-            final ArrayList<TabLayout.BaseOnTabSelectedListener> selectedListeners = tabLayout.selectedListeners;
-            if (!selectedListeners.contains(listener)) {
-                selectedListeners.add(listener);
-            }
+            tabLayout.addOnTabSelectedListener(listener);
             tabLayout.setTag(R.id.tab_selection_listener, listener);
         }
     }
@@ -167,36 +163,13 @@ public final class DataBindingAdapters
             if (tab == null) {
                 tab = tabLayout.newTab();
                 plainView = new PlainView(tabLayout.getContext());
-                tab.customView = plainView;
-                final TabLayout.TabView tabView = tab.view;
-                boolean selected;
-                if (tabView != null) {
-                    tabView.f();
-                    final TabLayout.Tab viewTab = tabView.tab;
-                    if (viewTab != null) {
-                        final TabLayout parent = viewTab.parent;
-                        if (parent == null) {
-                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                        }
-                        final int selectedTabPosition = parent.getSelectedTabPosition();
-                        if (selectedTabPosition != -1 && selectedTabPosition == viewTab.position) {
-                            selected = true;
-                        }
-                        else {
-                            selected = false;
-                        }
-                    }
-                    else {
-                        selected = false;
-                    }
-                    tabView.setSelected(selected);
-                }
+                tab.setCustomView(plainView);
                 // Only the first tab added to an empty layout is selected on creation.
-                tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
             else {
                 // Reused tabs must carry a PlainView custom view, or this cast throws.
-                plainView = (PlainView)tab.customView;
+                plainView = (PlainView)tab.getCustomView();
             }
             if (plainView == null) {
                 continue;
@@ -206,14 +179,9 @@ public final class DataBindingAdapters
             plainView.setTextAppearance(switchTintItem.textAppearance);
             RoundedBackgroundSpan.Companion.restoreLineHeight(plainView);
             if (selectedTextColor != null) {
-                final TabLayout parent = tab.parent;
-                if (parent == null) {
-                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                }
-                final int selectedTabPosition = parent.getSelectedTabPosition();
                 // Only the selected tab gets the coloured rounded background; the others get plain
                 // text.
-                if (selectedTabPosition != -1 && selectedTabPosition == tab.position) {
+                if (tab.isSelected()) {
                     RoundedBackgroundSpan.Companion.apply(plainView, text, (int)selectedTextColor);
                     continue;
                 }
@@ -221,52 +189,10 @@ public final class DataBindingAdapters
             plainView.setText(text);
         }
         // Each pass removes the tab at this index, so the index stays until the surplus tabs are gone
+        // If the selected tab is removed, selection moves to the tab before it, or is cleared when
+        // none remain.
         for (int j = list.size(); j < tabLayout.getTabCount(); ) {
-            final TabLayout.Tab selectedTab = tabLayout.selectedTab;
-            int selectedPosition;
-            if (selectedTab != null) {
-                selectedPosition = selectedTab.position;
-            }
-            else {
-                // With no selection, position 0 counts as selected, so an empty list still resets
-                // the selection.
-                selectedPosition = 0;
-            }
-            tabLayout.removeTabViewAt(j);
-            final ArrayList<TabLayout.Tab> tabs = tabLayout.tabs;
-            final TabLayout.Tab removedTab = tabs.remove(j);
-            TabLayout.Tab newSelection = null;
-            if (removedTab != null) {
-                removedTab.parent = null;
-                removedTab.view = null;
-                removedTab.tag = null;
-                removedTab.id = -1;
-                removedTab.text = null;
-                removedTab.contentDesc = null;
-                removedTab.position = -1;
-                removedTab.customView = null;
-                TabLayout.tabPool.release(removedTab);
-            }
-            final int size = tabs.size();
-            int indicatorPosition = -1;
-            // Tabs after the removed one shift down by one, and the indicator index follows the
-            // tab it pointed at, or becomes -1.
-            for (int k = j; k < size; ++k) {
-                if (tabs.get(k).position == tabLayout.indicatorPosition) {
-                    indicatorPosition = k;
-                }
-                tabs.get(k).position = k;
-            }
-            tabLayout.indicatorPosition = indicatorPosition;
-            // If the selected tab was removed, selection moves to the tab before it, or is cleared
-            // when none remain. With 5 tabs cut to 3 and tab 4 selected, the first pass renumbers
-            // it to 3 and the second selects tab 2.
-            if (selectedPosition == j) {
-                if (!tabs.isEmpty()) {
-                    newSelection = tabs.get(Math.max(0, j - 1));
-                }
-                tabLayout.selectTab(newSelection, true);
-            }
+            tabLayout.removeTabAt(j);
         }
     }
     
@@ -332,9 +258,9 @@ public final class DataBindingAdapters
             // Collection starts only if a binding with a lifecycle owner is found; otherwise the
             // text view is never updated from the flow.
             if (binding != null) {
-                final LifecycleOwner owner = binding.mLifecycleOwner;
+                final LifecycleOwner owner = binding.getLifecycleOwner();
                 if (owner != null) {
-                    sv7.L(pv0.m(owner), null, null, new DatabindingFlowHelper$observeFlow$1(null, sink, flow), 3);
+                    DatabindingFlowHelper.INSTANCE.observeFlow(LifecycleOwnerKt.getLifecycleScope(owner), flow, sink);
                 }
             }
         }
@@ -415,7 +341,7 @@ public final class DataBindingAdapters
         for (int i = 0; i < linkSpans.length; ++i) {
             // Each link span gets its position in span order, so the click action can tell links
             // apart by index.
-            linkSpans[i].clickListener = new DebouncedClickListener(new LinkClickWrapper(linkClickAction, i));
+            linkSpans[i].setClickListener(new DebouncedClickListener(new LinkClickWrapper(linkClickAction, i)));
         }
         int defaultColor;
         // Without an explicit colour, the text view's current default link colour is used for
@@ -461,21 +387,21 @@ public final class DataBindingAdapters
         // only when the adapter is first created.
         if (adapter instanceof BindingAdapter) {
             final BindingAdapter bindingAdapter = (BindingAdapter)adapter;
-            bindingAdapter.items = items;
-            bindingAdapter.mObservable.notifyChanged();
+            bindingAdapter.setItems(items);
+            bindingAdapter.notifyDataSetChanged();
         }
         else {
             final BindingAdapter bindingAdapter = new BindingAdapter<Object>(layoutRes);
-            bindingAdapter.items = (List<Object>)items;
-            bindingAdapter.mObservable.notifyChanged();
+            bindingAdapter.setItems((List<Object>)items);
+            bindingAdapter.notifyDataSetChanged();
             if (onItemClickListener != null) {
-                bindingAdapter.listener = onItemClickListener;
+                bindingAdapter.setListener(onItemClickListener);
             }
             recyclerView.setAdapter(bindingAdapter);
         }
         final Context context = recyclerView.getContext();
         // A new layout manager is set on every bind; it is vertical unless horizontal is true.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         if (horizontal != null && horizontal) {
             layoutManager.setOrientation(0);
         }
@@ -495,13 +421,7 @@ public final class DataBindingAdapters
             pagerAdapter.items = (List)items;
             // The pager's own observer is notified before the registered observers, so the pager
             // sees the new items first.
-            synchronized (pagerAdapter) {
-                final DataSetObserver observer = pagerAdapter.mViewPagerObserver;
-                if (observer != null) {
-                    observer.onChanged();
-                }
-            }
-            pagerAdapter.mObservable.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
         }
         else {
             final ViewBindingPagerAdapter pagerAdapter = new ViewBindingPagerAdapter(layoutRes);

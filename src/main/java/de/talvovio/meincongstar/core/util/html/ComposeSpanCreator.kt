@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.InlineSpan
 import obfuscated.InlineText
-import obfuscated.LinkSpan
+import obfuscated.LinkStyle
 import obfuscated.TagSpan
 import java.util.Stack
 import java.util.UUID
@@ -54,7 +54,7 @@ class ComposeSpanCreator(
      */
     private val builder: ComposeSpannedBuilder
 
-) : HtmlParser.MarkHandler {
+) : HtmlSpanParser.MarkHandler {
 
     /**
      * Stack keeping track of the current size style.
@@ -81,7 +81,7 @@ class ComposeSpanCreator(
             }
 
             is HtmlSpanStyle.Heading -> {
-                val newScaling = HtmlHeadings.HEADING_SCALES[mark.level].em
+                val newScaling = HtmlContentHandler.SCALES[mark.level].em
                 sizeStack.push(newScaling)
             }
 
@@ -108,7 +108,7 @@ class ComposeSpanCreator(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Method called on the pop of a new span.
@@ -137,6 +137,7 @@ class ComposeSpanCreator(
                         Layout.Alignment.ALIGN_NORMAL -> TextAlign.Start
                         Layout.Alignment.ALIGN_OPPOSITE -> TextAlign.End
                         Layout.Alignment.ALIGN_CENTER -> TextAlign.Center
+                        else -> TextAlign.Start
                     }
                 ), mark
             )
@@ -234,7 +235,7 @@ class ComposeSpanCreator(
                 val href = mark.href
                 // Set even when href is null. Only the icon below depends on a non-null href.
                 setSpan(
-                    LinkSpan(href),
+                    LinkStyle(href),
                     mark
                 )
 
@@ -248,7 +249,7 @@ class ComposeSpanCreator(
                     val id = UUID.randomUUID().toString()
                     // The non-breaking space separates the icon from the link text without
                     // allowing a line break between them.
-                    builder.spannableStringBuilder.append("\u00a0")
+                    builder.spannable.append("\u00a0")
                     builder.addPlaceholder(id)
                     setSpan(
                         ImageVectorSpan(
@@ -295,7 +296,7 @@ class ComposeSpanCreator(
                 )
 
                 // Indent every further line of the item and move the placeholder positions behind each insert
-                val text = builder.spannableStringBuilder
+                val text = builder.spannable
                 // The last character is excluded, so a trailing newline gets no indent insert.
                 // Indices refer to this unchanged copy, so `inserted` shifts them into the edited
                 // text.

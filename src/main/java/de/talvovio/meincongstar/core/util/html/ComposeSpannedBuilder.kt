@@ -8,24 +8,24 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.ParagraphStyle as ComposeParagraphStyle
-import obfuscated.AnnotationSpan
 import obfuscated.HtmlConfig
-import obfuscated.InlineContentSpan
+import obfuscated.InlineSpan
 import obfuscated.LinkStyle
+import obfuscated.TagSpan
 
 /**
  * Collects text and spans in a SpannableStringBuilder, then converts them into a Compose
  * AnnotatedString.
  */
 class ComposeSpannedBuilder(
-    val config: HtmlConfig, resources: Resources
+    val style: HtmlConfig, resources: Resources
 ) : SpanBuilder {
 
-    private val spannable = SpannableStringBuilder()
+    val spannable = SpannableStringBuilder()
     /**
      * Keys are character offsets of placeholder characters; values are inline content ids.
      */
-    private val placeholders = mutableMapOf<Int, String>()
+    var placeholders = mutableMapOf<Int, String>()
     private val spanCreator = ComposeSpanCreator(resources, this)
 
     override fun length(): Int = spannable.length
@@ -70,7 +70,7 @@ class ComposeSpannedBuilder(
                 val end = spannable.getSpanEnd(span)
 
                 when (span) {
-                    is InlineContentSpan -> {
+                    is InlineSpan -> {
                         // do nothing
                     }
 
@@ -80,7 +80,7 @@ class ComposeSpannedBuilder(
                         addStringAnnotation("Link", href, start, end)
                     }
 
-                    is AnnotationSpan -> {
+                    is TagSpan -> {
                         // The span's tag becomes the annotation tag; the value is always empty.
                         addStringAnnotation(span.tag, "", start, end)
                     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.combine
 import obfuscated.AppLogger
 import obfuscated.AppMaterialTheme
 import obfuscated.HtmlConfig
-import de.talvovio.meincongstar.core.util.html.HtmlSpanStyle
+import obfuscated.InlineSpan
 import obfuscated.linkAction
 
 /**
@@ -163,12 +163,12 @@ fun Html(
         val parsedString = spannableBuilder.toAnnotatedString()
 
         val inlineFlows = spannableBuilder.spannable
-            .getSpans(0, spannableBuilder.spannable.length, HtmlSpanStyle::class.java)
-            .map { it.spanStyle }
+            .getSpans(0, spannableBuilder.spannable.length, InlineSpan::class.java)
+            .map { it.createInlineText() }
 
         // The combined map stays null until every inline flow has emitted. Until then inline
         // content is an empty map.
-        parsedString to combine(inlineFlows) { it.toMap() }
+        parsedString to InlineMapCombiner(inlineFlows.toTypedArray())
     }
 
     val inlineContentState = inlineContentFlow.collectAsState(initial = null)

@@ -7,9 +7,9 @@ import android.text.style.ParagraphStyle
 import java.io.IOException
 import java.io.StringReader
 import obfuscated.HtmlAttributes
-import obfuscated.ParserDefaults
-import obfuscated.ParserInput
-import obfuscated.XmlParser
+import org.ccil.cowan.tagsoup.HTMLSchema
+import org.ccil.cowan.tagsoup.Parser
+import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import org.xml.sax.SAXNotRecognizedException
 import org.xml.sax.SAXNotSupportedException
@@ -26,9 +26,9 @@ object HtmlSpanParser {
     ) {
         // Features are set before the content handler is attached; checked SAX errors are rethrown
         // as RuntimeException.
-        val parser = XmlParser().apply {
+        val parser = Parser().apply {
             try {
-                setFeature(Instances.DEFAULT_HANDLER)
+                setProperty(Parser.schemaProperty, Instances.DEFAULT_HANDLER)
             } catch (e: SAXNotRecognizedException) {
                 throw RuntimeException(e)
             } catch (e: SAXNotSupportedException) {
@@ -41,7 +41,7 @@ object HtmlSpanParser {
             val reader = StringReader(html)
             // The whole HTML string is read from memory, so an IOException here is wrapped like a
             // parse error.
-            parser.parse(ParserInput(0).apply { characterStream = reader })
+            parser.parse(InputSource().apply { characterStream = reader })
         } catch (e: IOException) {
             throw RuntimeException(e)
         } catch (e: SAXException) {
@@ -68,7 +68,7 @@ object HtmlSpanParser {
     }
 
     private object Instances {
-        val DEFAULT_HANDLER = ParserDefaults()
+        val DEFAULT_HANDLER = HTMLSchema()
     }
 
     interface DrawableProvider {

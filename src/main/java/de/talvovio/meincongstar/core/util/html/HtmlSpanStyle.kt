@@ -1,14 +1,15 @@
 package de.talvovio.meincongstar.core.util.html
 
-import obfuscated.Attributes
-import obfuscated.TextSize
-import obfuscated.textSizeOf
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import de.talvovio.meincongstar.core.util.html.HtmlSpanParser.DrawableProvider
+import obfuscated.HtmlAttributes
 
 /**
  * The object cases are single shared instances, so their spans, start and end are shared by every
  * use of that style.
  */
-internal sealed class HtmlSpanStyle {
+sealed class HtmlSpanStyle {
 
     /**
      * Insertion order is kept, so spans iterate in the order they were added.
@@ -17,10 +18,10 @@ internal sealed class HtmlSpanStyle {
     var start: Int = 0
     var end: Int = 0
 
-    data class Image(val source: String?, val imageGetter: DrawableProvider?, val attributes: Attributes?) : HtmlSpanStyle()
+    data class Image(val source: String?, val imageGetter: DrawableProvider?, val attributes: HtmlAttributes?) : HtmlSpanStyle()
     data class Foreground(val color: Int) : HtmlSpanStyle()
     data class Background(val color: Int) : HtmlSpanStyle()
-    data class Blockquote(val marginLeft: TextSize = textSizeOf(40)) : HtmlSpanStyle()
+    data class Blockquote(val marginLeft: TextUnit = 40.sp) : HtmlSpanStyle()
     data class Font(var face: String? = null) : HtmlSpanStyle()
     data class Href(var href: String? = null) : HtmlSpanStyle()
     data class Heading(val level: Int) : HtmlSpanStyle()
@@ -39,4 +40,7 @@ internal sealed class HtmlSpanStyle {
     object Superscript : HtmlSpanStyle()
     object Subscript : HtmlSpanStyle()
     object Variable : HtmlSpanStyle()
+    object Big : HtmlSpanStyle()
+    object Small : HtmlSpanStyle()
+    object Bullet : HtmlSpanStyle()
 }

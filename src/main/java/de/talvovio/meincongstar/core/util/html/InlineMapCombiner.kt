@@ -3,20 +3,20 @@ package de.talvovio.meincongstar.core.util.html
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
-import obfuscated.InlineStyle
+import androidx.compose.foundation.text.InlineTextContent
 import obfuscated.InlineText
 
 /**
- * A flow that contains a [Map] with [String] as keys and [InlineStyle]s as values. The map is
+ * A flow that contains a [Map] with [String] as keys and [InlineTextContent]s as values. The map is
  * generated from the combination of multiple [InlineText] flows that are
  * passed in the constructor.
  */
 class InlineMapCombiner(
     private val flows: Array<out Flow<InlineText>>
-) : Flow<Map<String, InlineStyle>> {
+) : Flow<Map<String, InlineTextContent>> {
 
     override suspend fun collect(
-        collector: FlowCollector<Map<String, InlineStyle>>
+        collector: FlowCollector<Map<String, InlineTextContent>>
     ) {
         // Nothing is emitted until every flow has emitted once; after that, any flow's update
         // rebuilds the whole map. On duplicate ids, the later flow's content wins.

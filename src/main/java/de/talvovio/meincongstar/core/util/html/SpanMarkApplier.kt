@@ -9,6 +9,7 @@ import android.text.style.AlignmentSpan
 import android.text.style.BackgroundColorSpan
 import android.text.style.BulletSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
@@ -19,7 +20,6 @@ import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import java.util.Stack
 import obfuscated.DimensionConverter
-import obfuscated.SourcedDrawableSpan
 import obfuscated.TextDrawingHelper
 
 internal class SpanMarkApplier(
@@ -34,9 +34,9 @@ internal class SpanMarkApplier(
 
     override fun pushMark(mark: HtmlSpanStyle) {
         when (mark) {
-            is HtmlSpanStyle.Bold -> scaleStack.push(1.25f)
+            is HtmlSpanStyle.Big -> scaleStack.push(1.25f)
             is HtmlSpanStyle.Heading -> scaleStack.push(HtmlContentHandler.SCALES[mark.level])
-            is HtmlSpanStyle.Superscript -> scaleStack.push(SUBSCRIPT_SCALE)
+            is HtmlSpanStyle.Small -> scaleStack.push(SUBSCRIPT_SCALE)
             is HtmlSpanStyle.RelativeSize -> scaleStack.push(mark.textProportion)
             else -> {
                 // do nothing
@@ -53,11 +53,11 @@ internal class SpanMarkApplier(
         val scale = if (scaleStack.isEmpty()) 1f else scaleStack.peek()
 
         val spans = when (mark) {
-            is HtmlSpanStyle.Italic -> listOf(StyleSpan(Typeface.BOLD))
+            is HtmlSpanStyle.Bold -> listOf(StyleSpan(Typeface.BOLD))
             is HtmlSpanStyle.AbsoluteSize -> listOf(AbsoluteSizeSpan(mark.textSize))
             is HtmlSpanStyle.Alignment -> listOf(AlignmentSpan.Standard(mark.alignment))
             is HtmlSpanStyle.Background -> listOf(BackgroundColorSpan(mark.color))
-            is HtmlSpanStyle.Bold -> listOf(RelativeSizeSpan(scaleStack.pop()))
+            is HtmlSpanStyle.Big -> listOf(RelativeSizeSpan(scaleStack.pop()))
             is HtmlSpanStyle.Blockquote -> {
                 // Scaling the margin keeps blockquote indentation proportional to the enclosing
                 // text size.
@@ -71,7 +71,7 @@ internal class SpanMarkApplier(
 
             }
 
-            is HtmlSpanStyle.Underline -> listOf(BulletSpan())
+            is HtmlSpanStyle.Bullet -> listOf(BulletSpan())
             is HtmlSpanStyle.Font -> listOf(TypefaceSpan(mark.face))
             is HtmlSpanStyle.Foreground -> listOf(ForegroundColorSpan(mark.color))
             is HtmlSpanStyle.Heading -> listOf(
@@ -80,16 +80,16 @@ internal class SpanMarkApplier(
             )
 
             is HtmlSpanStyle.Href -> listOf(URLSpan(mark.href))
-            is HtmlSpanStyle.Paragraph -> listOf(StyleSpan(Typeface.ITALIC))
-            is HtmlSpanStyle.ListItem -> listOf(TypefaceSpan("monospace"))
+            is HtmlSpanStyle.Italic -> listOf(StyleSpan(Typeface.ITALIC))
+            is HtmlSpanStyle.Monospace -> listOf(TypefaceSpan("monospace"))
             is HtmlSpanStyle.Newline -> listOf()
             is HtmlSpanStyle.RelativeSize -> listOf(RelativeSizeSpan(scaleStack.pop()))
-            is HtmlSpanStyle.Superscript -> listOf(RelativeSizeSpan(scaleStack.pop()))
+            is HtmlSpanStyle.Small -> listOf(RelativeSizeSpan(scaleStack.pop()))
             is HtmlSpanStyle.Strikethrough -> listOf(StrikethroughSpan())
-            is HtmlSpanStyle.Monospace -> listOf(SubscriptSpan())
-            is HtmlSpanStyle.UnorderedList -> listOf(SuperscriptSpan())
-            is HtmlSpanStyle.Variable -> listOf(UnderlineSpan())
-            is HtmlSpanStyle.Image2 -> {
+            is HtmlSpanStyle.Subscript -> listOf(SubscriptSpan())
+            is HtmlSpanStyle.Superscript -> listOf(SuperscriptSpan())
+            is HtmlSpanStyle.Underline -> listOf(UnderlineSpan())
+            is HtmlSpanStyle.Image -> {
                 // A missing source or a null drawable yields null, which orEmpty turns into no
                 // span.
                 mark.source?.let { source ->
@@ -98,12 +98,12 @@ internal class SpanMarkApplier(
                         builder.spannable.append("\uFFFC")
                         mark.end = builder.spannable.length
 
-                        listOf(SourcedDrawableSpan(drawable, source, 0))
+                        listOf(ImageSpan(drawable, source, ImageSpan.ALIGN_BOTTOM))
                     }
                 }
             }
 
-            HtmlSpanStyle.Subscript -> listOf()
+            else -> listOf()
         }.orEmpty()
 
         // Exclusive on both ends so text appended at either edge is not pulled into the span.

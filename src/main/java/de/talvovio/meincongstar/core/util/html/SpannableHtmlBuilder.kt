@@ -19,18 +19,18 @@ internal class SpannableHtmlBuilder(resources: Resources) : SpanBuilder {
         spannable.append('\n')
     }
 
-    override fun append(string: String) {
-        spannable.append(string)
+    override fun appendText(s: String) {
+        spannable.append(s)
     }
 
     /**
      * Looks from index 0 to start, so every span touching that whole range is returned.
      */
-    override fun <T> getSpans(start: Int, type: Class<T>): List<T> {
-        return spannable.getSpans(0, start, type).asList()
+    override fun <T : Any> getSpans2(end: Int, type: Class<T>): List<T> {
+        return spannable.getSpans(0, end, type).asList()
     }
 
-    override fun getMarkHandler(): MarkHandler = styleResolver
+    override fun getMarkHandler(): HtmlSpanParser.MarkHandler = styleResolver
 
     override fun getSpanEnd(span: ParagraphStyle): Int = spannable.getSpanEnd(span)
 

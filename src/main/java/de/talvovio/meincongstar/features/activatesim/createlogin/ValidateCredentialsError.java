@@ -70,7 +70,7 @@ public enum ValidateCredentialsError {
                 return paperbillError;
             }
         }
-        Timber.c("No error found corresponding to errorCode %d. Fallback to unexpected error.", errorCode);
+        Timber.w("No error found corresponding to errorCode %d. Fallback to unexpected error.", errorCode);
         return UNEXPECTED;
     }
 

@@ -22,18 +22,17 @@ import de.talvovio.meincongstar.shared.ui.customviews.camera.CameraView
 
 import java.util.UUID
 
-import kotlinx.android.synthetic.main.scan_activation_card.*
-
 import timber.log.Timber
 
 @KeepName
 class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnRequestPermissionsResultCallback {
-    override val isAuthRequired: Boolean
-        get() = false
+    override fun isAuthRequired(): Boolean = false
 
     private lateinit var scanningCallback: CameraView.Callback
 
     private lateinit var viewModel: ScanPrepaidActivationCardViewModel
+
+    private lateinit var binding: ScanActivationCardBinding
 
     private fun returnResult(msisdn: String, puk: String) {
         trackEvent(TrackedEvents.cardScanningCompleted)
@@ -57,11 +56,11 @@ class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnReque
     companion object
 
     private fun configureCamera() {
-        cameraView.addCallback(scanningCallback)
-        cameraView.setAutoFocus(true)
-        cameraView.setFocusDepth(0f)
-        cameraView.setScanning(true)
-        cameraView.recreateCamera()
+        binding.cameraView.addCallback(scanningCallback)
+        binding.cameraView.autoFocus = true
+        binding.cameraView.focusDepth = 0f
+        binding.cameraView.scanning = true
+        binding.cameraView.recreateCamera()
     }
 
     override fun onBackPressed() {
@@ -71,9 +70,9 @@ class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnReque
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.a("onCreate")
+        Timber.d("onCreate")
 
-        val binding = DataBindingUtil.setContentView<ScanActivationCardBinding>(this, R.layout.scan_activation_card)
+        binding = DataBindingUtil.setContentView<ScanActivationCardBinding>(this, R.layout.scan_activation_card)
 
         val uniqueKey = UUID.randomUUID().toString()
         // A random key gives each activity instance its own view model, so no scan state is shared
@@ -101,8 +100,8 @@ class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnReque
         super.onPause()
         // The callback is removed here and added again in onResume, so it is never registered
         // twice.
-        cameraView.removeCallback(scanningCallback)
-        cameraView.stopCamera()
+        binding.cameraView.removeCallback(scanningCallback)
+        binding.cameraView.stopCamera()
     }
 
     override fun onResume() {

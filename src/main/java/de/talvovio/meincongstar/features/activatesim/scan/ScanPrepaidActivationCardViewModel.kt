@@ -5,11 +5,18 @@ import android.os.SystemClock
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asLiveData
 
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.google.mlkit.vision.text.Text
 
 import de.talvovio.meincongstar.core.util.combineStates
+import de.talvovio.meincongstar.shared.ui.customviews.camera.CameraView
 
 import java.util.regex.Pattern
 
@@ -30,6 +37,29 @@ class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
      */
     val combined = combineStates(msisdnFlow, pukFlow) { msisdn, puk ->
         msisdn to puk
+    }
+
+    /** The scanned pair as the older ScanPrepaidActivationCardActivity observes it. */
+    val scanResult = combined.asLiveData()
+
+    /**
+     * The older scanner's frames (CameraView, NV21 previews) go through the same recognizers as
+     * the CameraX frames of [analyze]; once enough was read, the result is taken.
+     */
+    fun createFrameCallback(): CameraView.Callback {
+        textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
+        barcodeScanner = BarcodeScanning.getClient(BarcodeScannerOptions.Builder().build())
+        return object : CameraView.Callback() {
+            override fun onPictureTaken(cameraView: CameraView, data: ByteArray, width: Int, height: Int) {
+                if (scanComplete.get()) return
+                val image = InputImage.fromByteArray(data, width, height, 0, InputImage.IMAGE_FORMAT_NV21)
+                barcodeScanner.process(image).addOnSuccessListener { onBarcodesScanned(it) }
+                textRecognizer.process(image).addOnSuccessListener { text ->
+                    onTextRecognized(text)
+                    if (shouldStopScanning() && !scanComplete.getAndSet(true)) onScanComplete()
+                }
+            }
+        }
     }
 
     /** The scanned values as AddSimCardScreen reads them; null until a scan finished. */

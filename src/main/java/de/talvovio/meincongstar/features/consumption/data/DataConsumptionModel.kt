@@ -69,7 +69,7 @@ open class DataConsumptionModel @Inject constructor(
      */
     fun refreshDataConsumption(contract: Contract): Completable =
         if (mobileConnection.isConnected()) {
-            Timber.a("Updating data consumption via MARS..")
+            Timber.d("Updating data consumption via MARS..")
             fetchFromMars(contract, null)
                 .doOnNext { handleMarsResponse(it, contract.id) }
                 .doOnError { throwable ->
@@ -79,7 +79,7 @@ open class DataConsumptionModel @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .toCompletable()
         } else {
-            Timber.a("Device is offline, unable to refresh data consumption.")
+            Timber.d("Device is offline, unable to refresh data consumption.")
             // Offline keeps the stored values and marks them DEVICE_IS_OFFLINE. This runs only on
             // subscribe.
             Completable.fromAction { handleError(DataConsumptionError.DEVICE_IS_OFFLINE, contract.id) }
@@ -96,7 +96,7 @@ open class DataConsumptionModel @Inject constructor(
             .first()
             .flatMap { currentContract ->
                 if (currentContract == null) {
-                    Timber.a("not reloading data consumption: no contract selected..")
+                    Timber.d("not reloading data consumption: no contract selected..")
                     handleError(DataConsumptionError.NO_CONTRACT_SELECTED, null)
                     Observable.empty<Result<MarsDataConsumptionResponse>>()
                 } else {
@@ -118,7 +118,7 @@ open class DataConsumptionModel @Inject constructor(
         // Titles are written to the copy, not to the item read from the DAO.
         val newDataConsumption = copy()
         if (error == DataConsumptionError.NONE) {
-            val speedOnHint = if (isSpeedOnActive()) {
+            val speedOnHint = if (isSpeedOnActive) {
                 resources.getString(R.string.data_consumption_speed_on_hint, initialVolumeStr)
             } else {
                 ""
@@ -220,7 +220,7 @@ open class DataConsumptionModel @Inject constructor(
             // login state change triggers it.
             val currentContract = contractDao.singleItemBlocking()
             if (currentContract == null) {
-                Timber.a("not reloading data consumption: no contract selected..")
+                Timber.d("not reloading data consumption: no contract selected..")
                 handleError(DataConsumptionError.NO_CONTRACT_SELECTED, null)
             } else {
                 val dataConsumption = dataConsumptionDao.singleItemBlocking()
@@ -239,7 +239,7 @@ open class DataConsumptionModel @Inject constructor(
                 }
             }
         } else {
-            Timber.a("not reloading data consumption: user is logged out..")
+            Timber.d("not reloading data consumption: user is logged out..")
             // Marks the stored item LOGGED_OUT without contract so observers see the logged-out
             // texts.
             handleError(DataConsumptionError.LOGGED_OUT, null)
@@ -275,7 +275,7 @@ open class DataConsumptionModel @Inject constructor(
         val response = result.response()
         // isError means no response arrived. A response that is not successful is reported like a
         // transport error.
-        if (result.isError || !response.isSuccessful) {
+        if (result.isError || !response!!.isSuccessful) {
             // A 504 is dropped without reporting or persisting, so the stored item and its error
             // stay as they were.
             if (response != null && response.code() == 504) {
@@ -285,11 +285,11 @@ open class DataConsumptionModel @Inject constructor(
             // carries its status.
             reportFetchError(result.error() ?: HttpException(response), contractId)
         } else {
-            result.response().raw().l()?.let { viewAndEventTracking.trackEvent(TrackedEvents.apolloV4Success) }
-            val marsDataConsumption = result.response().body()
+            result.response()!!.raw().networkResponse?.let { viewAndEventTracking.trackEvent(TrackedEvents.apolloV4Success) }
+            val marsDataConsumption = result.response()!!.body()
             // A successful response without a body leaves the stored item unchanged.
             if (marsDataConsumption != null) {
-                val lastUpdatedAt = DateHeaderBuilder.parseDateHeader(response.headers())
+                val lastUpdatedAt = DateHeaderBuilder.parseDateHeader(response!!.headers())
                 val dataConsumption = dataConsumptionResponseConverter.convert(marsDataConsumption, lastUpdatedAt)
                 dataConsumption.contractId = contractId
                 if (dataConsumption.error == DataConsumptionError.NONE) {
@@ -308,7 +308,7 @@ open class DataConsumptionModel @Inject constructor(
      */
     private fun reportFetchError(throwable: Throwable?, contractId: String?) {
         if (throwable != null) {
-            Timber.n(throwable, "Error occurred while fetching or persisting data consumption from MARS!")
+            Timber.e(throwable, "Error occurred while fetching or persisting data consumption from MARS!")
         }
         // The failure is tracked even when the throwable is null.
         viewAndEventTracking.trackEventWithValue(TrackedEvents.apolloV4Failed, throwable)
@@ -327,14 +327,14 @@ open class DataConsumptionModel @Inject constructor(
         // A missing stored item or timestamp gives 0, so any new item counts as newer.
         val previouslyStored = previouslyStoredDataConsumption
             ?.lastUpdatedAt
-            ?.Y()
-            ?.r0()
+            ?.toInstant()
+            ?.toEpochMilli()
             ?: 0L
 
         val new = dataConsumption
             .lastUpdatedAt
-            ?.Y()
-            ?.r0()
+            ?.toInstant()
+            ?.toEpochMilli()
             ?: 0L
 
         // Equal timestamps count as newer, so an error item copied from the stored one (same

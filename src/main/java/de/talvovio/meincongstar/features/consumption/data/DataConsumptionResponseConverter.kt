@@ -46,14 +46,14 @@ class DataConsumptionResponseConverter @Inject constructor(private val clock: Cl
         // secondsToReset is clamped to 0, so an expiry in the past, or a missing one read as epoch
         // 0, never gives a negative countdown.
         return DataConsumption(
-            cardTypeName = response.title,
-            cardTypeNameDetail = response.subTitle,
-            bookingExpiry = bookingExpiry?.let {
+            title = response.title,
+            subtitle = response.subTitle,
+            lastUpdatedAt = bookingExpiry?.let {
                 ZonedDateTime.parse(
                     it.toString()
                 )
             },
-            downloadBandwith = firstPass?.downloadBandwidth,
+            downSpeedStr = firstPass?.downloadBandwidth,
             usedPercentage = firstPass?.let {
                 usagePercent(
                     firstPass.initialVolumeBytes,
@@ -61,12 +61,12 @@ class DataConsumptionResponseConverter @Inject constructor(private val clock: Cl
                     firstPass.steps
                 )
             },
-            usedString = usedFormatted.formatWithUnit(),
-            allocatedString = allocatedFormatted.formatWithUnit(),
+            usedVolumeStr = usedFormatted.formatWithUnit(),
+            initialVolumeStr = allocatedFormatted.formatWithUnit(),
             initialVolume = allocatedFormatted.scaledValue,
-            speedOn = firstPass?.speedon ?: false,
-            speedStepDown = firstPass?.speedStepDown ?: false,
-            secondsToReset = max(
+            isSpeedOnActive = firstPass?.speedon ?: false,
+            isSpeedStepDown = firstPass?.speedStepDown ?: false,
+            remainingSeconds = max(
                 0,
                 ChronoUnit.SECONDS.between(
                     ZonedDateTime.now(clock),
@@ -84,7 +84,7 @@ class DataConsumptionResponseConverter @Inject constructor(private val clock: Cl
                 firstPass.speedStepDown -> DataConsumptionError.DATA_LIMIT_EXCEEDED
                 else -> DataConsumptionError.NONE
             },
-            expectedPercentageValue = firstPass?.expectedConsumption,
+            estimatedConsumption = firstPass?.expectedConsumption,
             msisdn = response.customer?.msisdn,
             steps = firstPass?.steps?.map {
                 // Steps take their unit from initialVolumeBytes, the same unit used for

@@ -55,7 +55,7 @@ class SmsConsumptionViewModel @ViewModelInject constructor(
             val sms = smsConsumption.allowanceSms
 
             if (sms.type == AllowanceType.FLATRATE) {
-                showFlatRate(smsConsumption.smsSent, true)
+                showUnlimitedConsumption(smsConsumption.smsSent, true)
             } else {
                 val limit = sms.limit
                 // A LIMITED allowance with limit 0 or below falls back to the plain count. For

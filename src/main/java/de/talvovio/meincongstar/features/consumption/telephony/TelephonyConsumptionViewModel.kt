@@ -85,7 +85,7 @@ class TelephonyConsumptionViewModel @ViewModelInject constructor(
                 }
                 // A mobile flat rate shows total minutes, fixed line included.
                 mobileAllowance.type == AllowanceType.FLATRATE -> {
-                    showFlatRate(totalMinutes, true)
+                    showUnlimitedConsumption(totalMinutes, true)
                 }
                 else -> {
                     showConsumption(totalMinutes)

@@ -135,7 +135,7 @@ internal class DataPassCheckoutViewModel @mq5 constructor(
             )
 
             val selectedContract = selectedContractRepository.selectedContractFlow.value
-            val productCode =  selectedContract?.product?.code
+            val productCode =  selectedContract?.product?.serviceId
             val productCategory = tracking.getExtraProperties()["contract_category"]
             // This takes only the first component of the price (its amount). The currency is not
             // part of the tracked values.

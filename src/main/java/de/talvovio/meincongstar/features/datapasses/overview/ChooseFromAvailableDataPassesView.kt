@@ -36,7 +36,7 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButto
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
-import de.talvovio.meincongstar.core.ui.misc.PushLastToEdgeProvider
+import de.talvovio.meincongstar.core.ui.misc.pushLastToEdge
 import obfuscated.ButtonIconConfig
 import obfuscated.ChooseFromAvailableDataPassesViewState
 import obfuscated.ColorTokens
@@ -143,7 +143,7 @@ fun ChooseFromAvailableDataPassesView(
                         Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState()),
-                        verticalArrangement = PushLastToEdgeProvider.arrangement()
+                        verticalArrangement = pushLastToEdge()
                     ) {
 
                         Column(

@@ -5,8 +5,9 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
-import obfuscated.OptInBinding
-import obfuscated.OptInViewModel
+import androidx.databinding.DataBindingUtil
+import de.talvovio.meincongstar.databinding.OptInBinding
+import de.talvovio.meincongstar.features.helpandservice.privacy.OptInViewModel
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
@@ -16,9 +17,9 @@ class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
     lateinit var dataBinding: OptInBinding
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
-        dataBinding = OptInBinding.inflate(layoutInflater).also {
+        dataBinding = DataBindingUtil.inflate<OptInBinding>(layoutInflater, R.layout.opt_in, null, false).also {
             it.lifecycleOwner = viewLifecycleOwner
-            it.viewModel = viewModel
+            it.setViewModel(viewModel)
         }
 
         viewModel.navigateBack.observe(viewLifecycleOwner) {
@@ -46,7 +47,7 @@ class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
         requireActivity().finishAffinity()
     }
 
-    override val toolbar: Toolbar get() = dataBinding.optInToolbar
+    override val toolbar: Toolbar get() = dataBinding.toolbar
 
     override val title get() = getString(R.string.opt_in_title)
 

@@ -30,6 +30,11 @@ class OptInViewModel @ViewModelInject constructor(
      */
     val configureEvent = LiveEvent<Boolean>()
 
+    // The current screen's names for the same events: leave after a decision, open the privacy settings
+    val navigateBack get() = finishEvent
+
+    val navigateToPrivacy get() = configureEvent
+
     init {
         val text = resources.getText(R.string.opt_in_text)
         val builder = SpannableStringBuilder(text)

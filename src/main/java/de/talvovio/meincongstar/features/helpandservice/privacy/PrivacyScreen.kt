@@ -29,7 +29,7 @@ class PrivacyScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
     }
 
-    override fun onPause() {
+    override fun onResume() {
         viewModel.loadData()
     }
 

@@ -197,11 +197,11 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
         return binding.root
     }
 
-    override fun onPause() {
+    override fun onResume() {
         tracking.trackView("hilfe-und-service".asTracking())
     }
 
-    override fun onDestroy() {
+    override fun onStart() {
         // A URL item saved under this key reopens the action whose titleRes matches it. An item
         // that matches no action is ignored.
         viewModel.savedStateHandle.get<UrlItem>("EXTRA SHOW URL ITEM")?.let { urlItem ->

@@ -6,6 +6,6 @@ internal suspend fun MessageBoardDetailViewModel.loadMessageDetailFetch() {
 
     // A null id sets the detail to null without calling the repository.
     messageDetail.value = messageId?.let { id ->
-        repository.fetchMessageDetail(id = id)
+        repository.fetchMessageDetail(messageId = id)
     }
 }

@@ -61,7 +61,7 @@ class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
     }
 
-    override fun onPause() {
+    override fun onResume() {
         // Each pause reloads the message detail and records a page view.
         viewModel.loadMessageDetail()
         Tracking.trackPage(tracker, listOf("uebersicht", "Message Details"))

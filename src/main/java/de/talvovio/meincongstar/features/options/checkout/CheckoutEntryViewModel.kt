@@ -120,7 +120,7 @@ class CheckoutEntryViewModel(
         // A throwaway TextView supplies the default text size in pixels, so the check mark is
         // drawn as a square the height of body text.
         val textSize = TextView(context).textSize.toInt()
-        drawable.setBounds(0, 0, textSize, textSize)
+        drawable!!.setBounds(0, 0, textSize, textSize)
         // This is the indent left beside the check mark. For example, a 48px info icon width with
         // 42px text leaves 6px.
         val iconWidth =
@@ -160,8 +160,7 @@ class CheckoutEntryViewModel(
 
     val optionInfo =
         checkoutEntry.availableOption?.let {
-            formatPricingText(
-                it,
+            it.formatPricingText(
                 context
             )
         } ?: SpannableString("")

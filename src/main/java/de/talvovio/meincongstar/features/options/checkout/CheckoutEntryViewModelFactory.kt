@@ -15,7 +15,7 @@ class CheckoutEntryViewModelFactory(private val context: Context,
      * asked for, so only that class may be requested.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return CheckoutEntryViewModel(
             context,
             checkoutEntry,

@@ -77,7 +77,7 @@ class ConfirmOrderActivity : BaseActivity() {
     }
 
     private fun trackOrderEvent(orderSuccess: Boolean) {
-        when (viewModel.servicePresentation) {
+        when (viewModel.mixerPresentation) {
             ServicePresentation.CLASSIC -> {
                 // With no entries in CLASSIC mode, no order event is tracked.
                 val optionType = viewModel.entries.firstOrNull()?.groupType ?: return
@@ -90,6 +90,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     OptionGroupType.MUSIC -> trackEventWithValue(TrackedEvents.tapBookableMusicOrder, orderSuccess)
                     OptionGroupType.TELEPHONY_AND_SMS -> trackEventWithValue(TrackedEvents.tapBookablePhoneAndMessageOrder, orderSuccess)
                     OptionGroupType.VIDEO -> trackEventWithValue(TrackedEvents.tapBookableVideoOrder, orderSuccess)
+                    else -> Unit
                 }
             }
             else -> trackEventWithValue(TrackedEvents.tapMixerOrder, orderSuccess)
@@ -98,15 +99,15 @@ class ConfirmOrderActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        setUpToolbar(findViewById<Toolbar>(R.id.confirm_order_toolbar))
+        initToolbar(findViewById<Toolbar>(R.id.confirm_order_toolbar))
 
         val entries = viewModel.entries
         // A missing presentation is drawn as CLASSIC here, but the tracking below and in
         // trackOrderEvent sends it to the non-classic branch.
-        val servicePresentation = viewModel.servicePresentation ?: ServicePresentation.CLASSIC
+        val servicePresentation = viewModel.mixerPresentation ?: ServicePresentation.CLASSIC
         populateCheckoutEntries(entries, servicePresentation)
 
-        when (viewModel.servicePresentation) {
+        when (viewModel.mixerPresentation) {
             ServicePresentation.CLASSIC -> trackView(TrackedViews.AVAILABLE_OPTION_DETAILS)
             else -> trackView(TrackedViews.OPTION_MIXER_ORDER_VIEW)
         }
@@ -124,7 +125,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     this,
                     it,
                     servicePresentation,
-                    viewModel.checkoutData.productInformationSheetUrl)
+                    viewModel.checkoutData.pibLink)
 
             // The key combines group type and option id, so each entry keeps its own view model
             // across recreation; entries sharing both share one view model, and a missing option
@@ -135,7 +136,7 @@ class ConfirmOrderActivity : BaseActivity() {
             checkoutEntryViewModel.productSheetEvent.observe(this, Observer { openPibLink(it) })
 
             val entryView = CheckoutEntryView(this)
-            entryView.viewModel = checkoutEntryViewModel
+            entryView.setViewModel(checkoutEntryViewModel)
             optionsContainer.addView(entryView)
 
             val divider = View(this, null, R.style.Talvovio_Divider)
@@ -180,8 +181,8 @@ class ConfirmOrderActivity : BaseActivity() {
         if (!(alertDialog?.isShowing ?: false)) {
             alertDialog = TalvovioAlertDialogBuilder(this).apply {
                 title = Footnotes.mapAndJoin(Func1<Footnote, String> { (_, name) -> HtmlHelper.fromHtml(name, this@ConfirmOrderActivity).toString() }, footnotes)
-                message = Footnotes.mapAndJoin(Func1<Footnote, String> { (_, _, text) -> HtmlHelper.fromHtml(text, this@ConfirmOrderActivity).toString() }, footnotes)
-                isCancelable = true
+                setMessage(Footnotes.mapAndJoin(Func1<Footnote, String> { (_, _, text) -> HtmlHelper.fromHtml(text, this@ConfirmOrderActivity).toString() }, footnotes))
+                setCancelable(true)
                 setPositiveButtonRes(R.string.close_footnote, null)
             }.create()
             alertDialog?.show()
@@ -190,10 +191,10 @@ class ConfirmOrderActivity : BaseActivity() {
 
     private fun showOrderFailureDialog() {
         alertDialog = TalvovioAlertDialogBuilder(this).apply {
-            message = getString(R.string.error_dialog_message)
+            setMessage(getString(R.string.error_dialog_message))
             title = getString(R.string.error_dialog_header)
             // Not cancelable, so the dialog can only be left through its buttons.
-            isCancelable = false
+            setCancelable(false)
             setPositiveButtonText(getString(R.string.dialog_positive)) {
                 // The dialog is closing, so the field stops pointing at it and a footnote dialog
                 // can open again.
@@ -211,9 +212,9 @@ class ConfirmOrderActivity : BaseActivity() {
 
     private fun showRetryDialog() {
         alertDialog = TalvovioAlertDialogBuilder(this).apply {
-            message = getString(R.string.error_dialog_message)
+            setMessage(getString(R.string.error_dialog_message))
             title = getString(R.string.error_dialog_header)
-            isCancelable = false
+            setCancelable(false)
             setPositiveButtonRes(R.string.dialog_retry) {
                 alertDialog = null
                 viewModel.performOrder(viewModel.createRetryErrorHandler())

@@ -50,7 +50,7 @@ class ConfirmOrderViewModel @ViewModelInject constructor(
 
     val loading = BindableField(false)
 
-    val mixerPresentation = checkoutData.mixerPresentation
+    val mixerPresentation = checkoutData.servicePresentation
     val title: String =
         resources.getString(if (mixerPresentation == ServicePresentation.CLASSIC) R.string.classic_confirm_title else R.string.mixer_confirm_title)
     /**
@@ -193,11 +193,11 @@ class ConfirmOrderViewModel @ViewModelInject constructor(
         startLoading()
         customerModel.forceLoad()
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(Action1(errorHandler), Action0 {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(Action0 {
                 applyExitStrategy(ExitStrategy.RELOAD)
 
                 reloadEvent.value = true
-            })
+            }, Action1(errorHandler))
     }
 
     fun createRetryErrorHandler(): (Throwable) -> Unit {

@@ -106,7 +106,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
         return dataBinding.root
     }
 
-    override fun onPause() {
+    override fun onResume() {
         tracker.trackScreen(listOf("vertrag", "optionen", "Option buchen", viewModel.productName))
     }
 

@@ -22,10 +22,10 @@ class OptionOrderModel @Inject constructor(
         // The check runs before the ids are read below, and its message names the order path.
         systemDataStore.requireCustomerAndContract("customerId and contractId must be set when ordering an option")
         protectedServices.delegate.orderOption(
-            bearerToken = bearerToken,
+            correlationId = bearerToken,
             customerId = systemDataStore.getCustomerId(),
             contractId = systemDataStore.getSelectedContractId(),
-            orderOptionRequestBody = OrderOptionRequest(orderOptionRequest.productId, orderOptionRequest.predecessorId)
+            request = OrderOptionRequest(orderOptionRequest.productId, orderOptionRequest.predecessorId)
         )
         // This is reached only when orderOption returns without throwing, so a failed order shows
         // no rating dialog.
@@ -38,10 +38,10 @@ class OptionOrderModel @Inject constructor(
     ) {
         systemDataStore.requireCustomerAndContract("customerId and contractId must be set when terminating an option")
         protectedServices.delegate.cancelOption(
-            bearerToken = bearerToken,
+            correlationId = bearerToken,
             customerId = systemDataStore.getCustomerId(),
             contractId = systemDataStore.getSelectedContractId(),
-            instanceId = bookedOption.instanceId
+            optionInstanceId = bookedOption.instanceId
         )
         // Like ordering, the rating dialog follows only a cancellation that returned without
         // throwing.

@@ -19,7 +19,7 @@ class AvailableOptionItemViewModel(
 
     val optionName = availableOption.option?.name.orEmpty()
 
-    val formattedName: Spannable = formatPricingText(availableOption, context)
+    val formattedName: Spannable = availableOption.formatPricingText(context)
 
     /**
      * A missing option counts as not promotional.

@@ -20,7 +20,7 @@ class AvailableOptionItemViewModelFactory(
      * Ignores modelClass and always builds AvailableOptionItemViewModel, so the unchecked cast
      * only holds when that class is requested.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return AvailableOptionItemViewModel(
             availableOption, showFootnotesEvent, context
         ) as T

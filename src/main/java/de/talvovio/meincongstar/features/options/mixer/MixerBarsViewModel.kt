@@ -74,7 +74,7 @@ class MixerBarsViewModel(
      */
     init {
         subscriptions.add(
-            customerModel.getServiceObservable()
+            customerModel.serviceObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateBars(context, it) }

@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
 import de.talvovio.validation.FormValidator
-import de.talvovio.validation.rule
+import de.talvovio.validation.ValidationRules.check as rule
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -27,7 +27,7 @@ import obfuscated.RegexFilter
 import obfuscated.ValidatedBankAccount
 import androidx.lifecycle.ViewModel
 import obfuscated.validatedField
-import obfuscated.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class ProductChangeBankAccountViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -118,7 +118,7 @@ class ProductChangeBankAccountViewModel @Inject constructor(
                         generalErrorOccurred.value = true
                     }
                 }
-            }.launch(viewModelScope, false)
+            }.launchIn(viewModelScope, false)
         }
         isSepaAccepted.value = !(validator.errors.value?.map {
             it.message == resources.getString(R.string.bank_account_accept_sepa_rating)

@@ -57,7 +57,7 @@ class ProductChangeRepository @Inject constructor(
         val contractId = selectedContractRepository.selectedContractId
         // The network call and mapping both run on Dispatchers.IO.
         return withContext(Dispatchers.IO) {
-            productChangeApi.fetchDetail(
+            productChangeApi.fetchProductDetail(
                 customerId = customerId,
                 contractId = contractId,
                 productId = productId,

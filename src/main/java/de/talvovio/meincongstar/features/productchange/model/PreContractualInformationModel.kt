@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.features.productchange.model
 
 import com.google.gson.Gson
 import de.talvovio.meincongstar.core.models.download.DownloadAndShowFileModel
-import de.talvovio.meincongstar.core.network.mars.productchange.ProductChangeDetailDto
+import de.talvovio.meincongstar.core.network.mars.productchange.MultiSim
 import java.io.File
 import obfuscated.MarsApiDelegate
 import obfuscated.h52
@@ -38,12 +38,12 @@ class PreContractualInformationModel @h52 constructor(
                     // Each extra SIM card is mapped to the DTO and serialized to its own JSON
                     // string, so the API gets a list of strings. A null list stays null; an empty
                     // list stays empty.
-                    ProductChangeDetailDto.MultiSim.AdditionalSimCard(
+                    MultiSim.AdditionalSimCard(
                         it.label,
                         it.iccid,
                         it.simType
                     ).let { card ->
-                        gson.toJson(card, ProductChangeDetailDto.MultiSim.AdditionalSimCard::class.java)
+                        gson.toJson(card, MultiSim.AdditionalSimCard::class.java)
                     }
                 }
             ),

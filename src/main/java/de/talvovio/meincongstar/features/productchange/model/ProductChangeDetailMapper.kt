@@ -4,10 +4,9 @@ import de.talvovio.meincongstar.core.domain.OptionGroupType
 import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.domain.ServicePresentation
 import de.talvovio.meincongstar.core.network.mars.FootnoteDto
-import de.talvovio.meincongstar.core.network.mars.productchange.PriceDtoMapper
+import de.talvovio.meincongstar.core.network.mars.productchange.toPriceModel
 import de.talvovio.meincongstar.core.network.mars.productchange.ProductChangeDetailDto
 import obfuscated.DateFormatter
-import obfuscated.parse
 import obfuscated.toFootnoteItem
 
 /**
@@ -15,17 +14,17 @@ import obfuscated.toFootnoteItem
  * recursively. Absent top-level bullets and option groups become empty lists.
  */
 fun ProductChangeDetailDto.toProductChange(): ProductOffer = ProductOffer(
-    id = id,
+    productId = id,
     deeplink = deeplink,
-    highlighted = highlighted,
-    name = name,
-    subtitle = subtitle,
-    recurringPrice = PriceDtoMapper.toPriceModel(recurringPrice),
-    flex = flex,
-    homespot = homespot,
-    presentation = ServicePresentation.parse(presentation),
-    type = ProductType.parse(type),
-    usps = usps.map { usp ->
+    optionalFlag = highlighted,
+    productName = name,
+    headline = subtitle,
+    recurringPrice = recurringPrice.toPriceModel(),
+    active = flex,
+    visible = homespot,
+    servicePresentation = ServicePresentation.parse(presentation),
+    productType = ProductType.parse(type),
+    services = usps.map { usp ->
         ProductChangeSelectionDataOld.Usp(
             OptionGroupType.parse(usp.type),
             usp.description,
@@ -34,12 +33,12 @@ fun ProductChangeDetailDto.toProductChange(): ProductOffer = ProductOffer(
             usp.dataVolume,
         )
     },
-    footnotes = footnotes.map { it.toFootnoteItem() },
+    accessories = footnotes.map { it.toFootnoteItem() },
     legalInfoBullets = legalInfoBullets?.map {
         ProductOffer.Bullet(it.type, it.description)
     } ?: emptyList(),
-    informationSheetUrl = informationSheetUrl,
-    earliestPossibleChangeDate = DateFormatter.format(earliestPossibleChangeDate),
+    detailsNote = informationSheetUrl,
+    warningText = DateFormatter.format(earliestPossibleChangeDate),
     minContractDurationHint = minContractDurationHint,
     multiSim = multiSim?.let {
         ProductOffer.MultiSim2(
@@ -52,7 +51,7 @@ fun ProductChangeDetailDto.toProductChange(): ProductOffer = ProductOffer(
                     it.simType ?: ""
                 )
             },
-            PriceDtoMapper.toPriceModel(it.recurringPrice),
+            it.recurringPrice.toPriceModel(),
             it.footnotes.mapFootnotes(),
             it.preselectionHint,
             it.info,
@@ -86,16 +85,16 @@ fun ProductChangeDetailDto.toProductChange(): ProductOffer = ProductOffer(
                         )
                     },
                     it.footnotes.mapFootnotes() ?: emptyList(),
-                    PriceDtoMapper.toPriceModel(it.recurringPrice),
+                    it.recurringPrice.toPriceModel(),
                     it.preSelected ?: false,
                     group.id
                 )
             }
         )
     } ?: emptyList(),
-    partnerProduct = partnerProduct?.toProductChange(),
-    partnerProductIdMissingReason = partnerProductIdMissingReason,
-    cancelTerminationHint = cancelTerminationHint,
+    linkedProduct = partnerProduct?.toProductChange(),
+    footerNote = partnerProductIdMissingReason,
+    footerLink = cancelTerminationHint,
 )
 
 /**

@@ -7,7 +7,6 @@ import de.talvovio.meincongstar.core.network.mars.productchange.ProductChangeLis
 import obfuscated.CurrencyFormatter
 import obfuscated.PriceInfo
 import obfuscated.PromotionInfo
-import obfuscated.parse
 import obfuscated.toFootnoteItem
 import java.math.BigDecimal
 
@@ -43,21 +42,23 @@ fun ProductChangeListDto.toProductListItem(): ProductChangeSelectionDataOld.Prod
         val chargedPrice = BigDecimal.valueOf(it.chargedPrice)
         // The plain price truncates toward zero: a charged price of 9.99 gives "9".
         PriceInfo(
-            explanation = it.durationLabel,
+            durationLabel = it.durationLabel,
             price = chargedPrice.toInt().toString(),
-            priceBeautified = CurrencyFormatter.formatPrice(chargedPrice),
-            chargedPrice = it.chargedPrice,
-            originalPrice = it.originalPrice,
-            originalPriceBeautified = if (chargedPrice != BigDecimal.valueOf(it.originalPrice)) {
+            priceAsString = CurrencyFormatter.formatPrice(chargedPrice),
+            chargePrice = it.chargedPrice,
+            previousPrice = it.originalPrice,
+            previousPriceAsString = if (chargedPrice != BigDecimal.valueOf(it.originalPrice)) {
                 CurrencyFormatter.formatOriginalPrice(BigDecimal(it.originalPrice))
             } else {
                 null
             },
+            promotionInfo = null,
+            promotionalOffer = it.promotionalOffer,
         )
-    } ?: PriceInfo()
+    } ?: PriceInfo(null, "", "", 0.0, 0.0, null, null, null)
     // Promotions are attached after construction, so the default PriceInfo used without a
     // recurring price ends up with an empty list.
-    priceInfo.promotions = (recurringPrice?.promotions ?: emptyList()).map {
+    val pricedWithPromotions = priceInfo.copy(promotionInfo = (recurringPrice?.promotions ?: emptyList()).map {
         PromotionInfo(
             description = it.description,
             id = it.id,
@@ -67,19 +68,19 @@ fun ProductChangeListDto.toProductListItem(): ProductChangeSelectionDataOld.Prod
             iterationUnitMultiplier = it.iterationUnitMultiplier,
             iterationDescription = it.iterationDescription,
             discountAmount = it.discountAmount,
-            isHidden = it.hidden,
+            hidden = it.hidden,
         )
-    }
+    })
     return ProductChangeSelectionDataOld.Product(
         id = id,
-        deeplink = deeplink,
-        highlighted = highlighted,
-        title = name,
+        deepLink = deeplink,
+        isHighlighted = highlighted,
+        name = name,
         null,
-        recurringPrice = priceInfo,
+        recurringPrice = pricedWithPromotions,
         subtitle = subtitle,
-        flex = flex,
-        homespot = homespot,
+        isFlex = flex,
+        isHomespot = homespot,
         type = ProductType.parse(type),
         footnotes = footnotes.map {
             it.toFootnoteItem()
@@ -93,9 +94,9 @@ fun ProductChangeListDto.toProductListItem(): ProductChangeSelectionDataOld.Prod
                 usp.dataVolume,
             )
         }.take(4),
-        isClassicPresentation = isClassicPresentation,
+        configurableInApp = isClassicPresentation,
         partnerProductId = partnerProductId,
-        addMobile = addMobileUrl,
+        addMobileUrl = addMobileUrl,
         null,
     )
 }

@@ -16,7 +16,6 @@ import obfuscated.Inject
 import obfuscated.ProductChangeApi
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
-import obfuscated.fromName
 import obfuscated.toLinkedHashMap
 
 @Singleton
@@ -30,9 +29,9 @@ class ProductChangeModel @Inject constructor(
     val clock: Clock,
 ) {
 
-    var cachedChangeState: ProductChangeSelectionData? = null
+    var cachedChangeState: ProductChangeSelectionDataOld? = null
 
-    suspend fun fetchProductChangeSelectionData(): ProductChangeSelectionData {
+    suspend fun fetchProductChangeSelectionData(): ProductChangeSelectionDataOld {
         // Authentication is checked before the store or the network is touched, so a signed-out
         // caller gets NotAuthenticatedException and nothing is cached.
         if (!authModel.isAuthenticated()) {
@@ -43,27 +42,27 @@ class ProductChangeModel @Inject constructor(
             "customerId and contractId cannot be set when loading the product change state",
         )
         // Both ids are read on the calling thread, before switching to the IO dispatcher.
-        val customerId = systemDataStore.customerId
-        val contractId = selectedContractRepository.systemDataStore.contractId
+        val customerId = systemDataStore.getCustomerId()
+        val contractId = selectedContractRepository.systemDataStore.getSelectedContractId()
 
         return withContext(Dispatchers.IO) {
             val productChangeState =
                 productChangeApi.fetchProductChangeState(customerId, contractId)
 
-            val productChangeAllowed = productChangeState.isProductChangeAllowed
+            val productChangeAllowed = productChangeState.isProductChangeAllowed()
 
             // When a change is not allowed, only the state response is used; the contract and
             // product list are never requested.
             return@withContext if (!productChangeAllowed) {
-                ProductChangeSelectionData(
+                ProductChangeSelectionDataOld(
                     isProductChangeAllowed = false,
-                    description = productChangeState.description,
+                    resultMessage = productChangeState.description,
                     additionalInformationURL = productChangeState.additionalInformationURL,
                     successorContract = productChangeState.successorContract?.let {
-                        ProductChangeSelectionData.SuccessorContract(
+                        ProductChangeSelectionDataOld.SuccessorContract(
                             name = it.name,
-                            startDateService = DateFormatter.format(it.startDate),
-                            orderDate = DateFormatter.format(it.orderDate),
+                            startDateService = it.startDate?.let { date -> DateFormatter.format(date) },
+                            orderDate = it.orderDate?.let { date -> DateFormatter.format(date) },
                             isHomespot = it.homespot,
                             productType = ProductType.fromString(it.type),
                         )
@@ -92,35 +91,35 @@ class ProductChangeModel @Inject constructor(
                 if (productChangeList.isNotEmpty()) {
 
                     val currentContractData = contract.product.let { product ->
-                        ProductChangeSelectionData.CurrentContract(
+                        ProductChangeSelectionDataOld.CurrentContract(
                             productType = product.productType,
-                            id = product.id,
+                            id = product.serviceId,
                             productId = contract.contractId,
-                            number = product.name,
-                            contractName = contract.name,
+                            number = contract.formattedMsisdn ?: "",
+                            productName = product.name,
                             contingentTelephony = contract.contingents
-                                .find { OptionGroupType.fromName(it.contingentType?.name) == OptionGroupType.TELEPHONY }
-                                ?.number,
+                                .find { OptionGroupType.fromName(it.type.name) == OptionGroupType.TELEPHONY }
+                                ?.description,
                             contingentSMS = contract.contingents.find {
-                                OptionGroupType.fromName(it.contingentType?.name) == OptionGroupType.SMS
+                                OptionGroupType.fromName(it.type.name) == OptionGroupType.SMS
                             }
-                                ?.number,
+                                ?.description,
                             contingentData = contract.contingents.find {
-                                OptionGroupType.fromName(it.contingentType?.name) == OptionGroupType.DATA
+                                OptionGroupType.fromName(it.type.name) == OptionGroupType.DATA
                             }
-                                ?.number,
-                            additionalSimCard = product.additionalSimCard,
-                            price = product.price,
+                                ?.description,
+                            additionalSimCard = null,
+                            recurringPrice = contract.recurringPrice,
                             gbPlusHint = contract.gbPlusHint,
                         )
                     }
 
-                    val prepaidProducts = productChangeList.productsOfType(ProductType.PRE_PAID)
-                    val postPaidProducts = productChangeList.productsOfType(ProductType.POST_PAID)
+                    val prepaidProducts = productsOfType(productChangeList, ProductType.PRE_PAID)
+                    val postPaidProducts = productsOfType(productChangeList, ProductType.POST_PAID)
 
                     // Maps each product id to the list item of its partner product, if there is one
-                    val mapOfParents = LinkedHashMap<String, ProductChangeSelectionData.Product?>()
-                    val productsByUid = LinkedHashMap<String, ProductChangeSelectionData.Product>()
+                    val mapOfParents = LinkedHashMap<String, ProductChangeSelectionDataOld.Product?>()
+                    val productsByUid = LinkedHashMap<String, ProductChangeSelectionDataOld.Product>()
 
                     // The first pass builds every list item before partners are resolved, so a
                     // partner listed after its product is still found.
@@ -133,10 +132,10 @@ class ProductChangeModel @Inject constructor(
                     }
                     val parentsByProductId = mapOfParents.toLinkedHashMap()
 
-                    return@withContext ProductChangeSelectionData(
+                    return@withContext ProductChangeSelectionDataOld(
                         currentContract = currentContractData,
-                        prepaidProducts = prepaidProducts.withoutHiddenDuplicates(parentsByProductId),
-                        postPaidProducts = postPaidProducts.withoutHiddenDuplicates(parentsByProductId),
+                        prepaidProducts = withoutHiddenDuplicates(prepaidProducts, parentsByProductId),
+                        postpaidProducts = withoutHiddenDuplicates(postPaidProducts, parentsByProductId),
                         isProductChangeAllowed = true,
                         timestamp = clock.instant().toEpochMilli(),
                     ).also {
@@ -144,7 +143,7 @@ class ProductChangeModel @Inject constructor(
                     }
                 }
                 // Reached only when a change is allowed but the product list is empty.
-                ProductChangeSelectionData(
+                ProductChangeSelectionDataOld(
                     isProductChangeAllowed = false
                 ).also {
                     cachedChangeState = it
@@ -161,8 +160,8 @@ class ProductChangeModel @Inject constructor(
         systemDataStore.requireCustomerAndContract(
             "Customer id and contract id must bes set when fetching product details",
         )
-        val customerId = systemDataStore.customerId
-        val contractId = selectedContractRepository.systemDataStore.contractId
+        val customerId = systemDataStore.getCustomerId()
+        val contractId = selectedContractRepository.systemDataStore.getSelectedContractId()
         return withContext(Dispatchers.IO) {
             val productDetailDto = productChangeApi.fetchProductDetail(
                 customerId,

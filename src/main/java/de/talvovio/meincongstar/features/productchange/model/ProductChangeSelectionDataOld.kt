@@ -5,7 +5,7 @@ import de.talvovio.meincongstar.core.domain.OptionGroupType
 import de.talvovio.meincongstar.core.domain.ProductType
 import kotlinx.parcelize.Parcelize
 import obfuscated.Footnote
-import obfuscated.RecurringPrice
+import obfuscated.PriceInfo
 
 /**
  * Parcelize generates the parcel code, so every property type, including those in the nested
@@ -41,7 +41,7 @@ data class ProductChangeSelectionDataOld(
         val isFlex: Boolean = false,
         val additionalSimCard: List<AdditionalSimCard>? = null,
         val gbPlusHint: String? = null,
-        val recurringPrice: RecurringPrice? = null,
+        val recurringPrice: PriceInfo? = null,
     ) : Parcelable
 
     @Parcelize
@@ -61,7 +61,7 @@ data class ProductChangeSelectionDataOld(
         val isHighlighted: Boolean?,
         val name: String,
         val informationSheetUrl: String?,
-        val recurringPrice: RecurringPrice,
+        val recurringPrice: PriceInfo,
         val subtitle: String?,
         val isFlex: Boolean,
         val isHomespot: Boolean,

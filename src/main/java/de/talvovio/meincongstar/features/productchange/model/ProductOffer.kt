@@ -7,6 +7,7 @@ import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.domain.ServicePresentation
 import obfuscated.Footnote
 import obfuscated.PriceInfo
+import kotlinx.parcelize.parcelableCreator
 
 // region ---- Models ----
 
@@ -507,7 +508,7 @@ class ProductOffer(
                 ServicePresentation.valueOf(`in`.readString()!!),
                 if (`in`.readInt() == 0) null else `in`.readInt().let { size ->
                     ArrayList< ProductChangeSelectionDataOld.Usp >(size).apply {
-                        repeat(size) { add(ProductChangeSelectionDataOld.Usp.CREATOR.createFromParcel(`in`)) }
+                        repeat(size) { add(parcelableCreator<ProductChangeSelectionDataOld.Usp>().createFromParcel(`in`)) }
                     }
                 },
                 `in`.readInt().let { size ->

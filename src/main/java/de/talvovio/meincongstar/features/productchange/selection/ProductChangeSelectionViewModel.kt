@@ -164,8 +164,8 @@ class ProductChangeSelectionViewModel @Inject constructor(
             val partnerInfo = _data?.currentContract
             // Without a current contract this is a non-partner card with an empty description.
             val currentProduct = CurrentProductUiState(
-                isPartnerCard = partnerInfo?.isPartnerCard ?: false,
-                description = partnerInfo?.description ?: emptyList(),
+                isPartnerCardHintVisible = partnerInfo?.isPartnerCard ?: false,
+                descriptions = partnerInfo?.description ?: emptyList(),
                 gbPlusHint = partnerInfo?.gbPlusHint,
                 recurringPrice = partnerInfo?.recurringPrice
             )

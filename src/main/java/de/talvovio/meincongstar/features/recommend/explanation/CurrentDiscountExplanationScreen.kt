@@ -46,7 +46,7 @@ class CurrentDiscountExplanationScreen(
      * The view is tracked when the screen pauses rather than when it appears. The group path
      * identifies this screen as the current tariff costs page.
      */
-    override fun onPause() {
+    override fun onResume() {
         tracking.trackViewWithGroups(listOf("mgm", "uebersicht", "aktuelle-tarifkosten"))
     }
 }

@@ -83,7 +83,7 @@ fun CurrentDiscountExplanationView(
                                 .padding(bottom = Dimens.contentPadding())
                                 .testTag(TEST_TAG_BOX_TITLE),
                             text = stringResource(R.string.recommend_your_current_tariff_title),
-                            style = headlineStyle(AppMaterialTheme.typography),
+                            style = AppMaterialTheme.currentTypography.headlineStyle(),
                         )
 
                         // This resource sets the gap between the tariff name and the first bullet,
@@ -139,21 +139,20 @@ fun CurrentDiscountExplanationView(
                                 .padding(vertical = Dimens.sectionPadding())
                                 .testTag(TEST_TAG_PRICE_TITLE),
                             text = stringResource(R.string.recommend_current_tariff_price),
-                            style = headlineStyle(AppMaterialTheme.typography),
+                            style = AppMaterialTheme.currentTypography.headlineStyle(),
                         )
 
                         // The price is shown without highlight and without a footnote. Only these
                         // four FormattedPrice fields are passed on.
                         PriceView(
-                            highlighted = false,
-                            priceData = PriceData(
-                                recurringPrice = uiState.formattedPrice.recurringPrice,
+                            fillMaxWidth = false,
+                            state = PriceData(
+                                euroAmount = uiState.formattedPrice.recurringPrice,
                                 originalPrice = uiState.formattedPrice.originalPrice,
-                                recurringPriceFraction = uiState.formattedPrice.recurringPriceFraction,
+                                centAmount = uiState.formattedPrice.recurringPriceFraction,
                                 duration = uiState.formattedPrice.duration,
                             ),
-                            priceStyle = 0,
-                            showFootnote = false,
+                            showFootNotes = false,
                         )
                     }
                 }

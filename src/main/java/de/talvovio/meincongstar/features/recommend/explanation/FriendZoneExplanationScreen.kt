@@ -5,6 +5,7 @@ import android.view.View
 import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import obfuscated.FriendZoneExplanationUiState
+import de.talvovio.meincongstar.features.recommend.RecommendationData.FriendZone.DiscountLevel as FriendZoneDiscountLevel
 
 /**
  * Screen for explaining the friend zone levels and discounts.
@@ -51,7 +52,7 @@ class FriendZoneExplanationScreen(
      * Tracking runs when the screen pauses. The last group element distinguishes this page from
      * the current tariff costs page.
      */
-    override fun onPause() {
+    override fun onResume() {
         tracking.trackViewWithGroups(listOf("mgm", "uebersicht", "freundeskreis-level"))
     }
 }

@@ -20,6 +20,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.boxTitleStyle
+import de.talvovio.meincongstar.core.ui.headlineStyle
+import de.talvovio.meincongstar.core.ui.subtitleStyle
 import de.talvovio.meincongstar.core.ui.components.Card
 import de.talvovio.meincongstar.features.recommend.DiscountLevelBox
 import obfuscated.AppMaterialTheme
@@ -47,23 +49,23 @@ fun FriendZoneExplanationView(uiState: FriendZoneExplanationUiState) = MainTheme
                 .padding(defaultPadding)
                 .verticalScroll(state = rememberScrollState())) {
                 Text(
-                    text = uiState.title,
+                    text = uiState.title.orEmpty(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = verticalSpacing)
                         .testTag("friend zone explanation title"),
                     textAlign = TextAlign.Center,
-                    style = AppMaterialTheme.currentTypography.headlineStyle
+                    style = AppMaterialTheme.currentTypography.headlineStyle()
                 )
 
                 Text(
-                    text = uiState.description,
+                    text = uiState.description.orEmpty(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = verticalSpacing)
                         .testTag("friend zone explanation subtitle"),
                     textAlign = TextAlign.Center,
-                    style = AppMaterialTheme.currentTypography.subtitleStyle
+                    style = AppMaterialTheme.currentTypography.subtitleStyle()
                 )
 
                 // The inner column has no bottom padding because every row already adds

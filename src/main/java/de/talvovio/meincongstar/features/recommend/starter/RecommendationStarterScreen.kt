@@ -31,7 +31,7 @@ class RecommendationStarterScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
         // The dialog follows isLoading and can be cancelled by the user while the contract check
         // runs.
-        LoadingDialog.show(activity, viewModel.isLoading, destination.backStackEntry, cancelable = true)
+        LoadingDialog.show(activity, viewModel.isLoading, viewLifecycleOwner, cancelable = true)
         viewModel.uiState.observe(viewLifecycleOwner) {
             when (it) {
                 None -> Unit
@@ -39,7 +39,7 @@ class RecommendationStarterScreen(arguments: Bundle) : BaseScreen(arguments) {
                     toaster.show(activity, getString(it.messageId), Toast.LENGTH_LONG)
                     popBackStack()
                 }
-                is NavigateToRecommendation -> navController.navigate("../recommendation")
+                is NavigateToRecommendation -> navController.navigateToPath("../recommendation")
             }
             // Reset after handling. A state flow hands its current value to every new collector,
             // so a handled event would otherwise fire again when the view is recreated.
@@ -48,7 +48,7 @@ class RecommendationStarterScreen(arguments: Bundle) : BaseScreen(arguments) {
         return binding.root
     }
 
-    override fun onPause() {
+    override fun onResume() {
         viewModel.onResume()
     }
 }

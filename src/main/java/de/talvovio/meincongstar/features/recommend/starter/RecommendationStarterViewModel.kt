@@ -8,7 +8,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.jq5
 import obfuscated.mq5
-import obfuscated.qa5
 
 class RecommendationStarterViewModel @mq5 constructor(
     val selectedContractRepository: SelectedContractRepository
@@ -25,19 +24,19 @@ class RecommendationStarterViewModel @mq5 constructor(
             val contract = selectedContractRepository.getContract(3600)
             // Missing features or a null flag count as disabled, so only an explicit true opens
             // the recommendation.
-            if (contract.features?.isRecommendationEnabled == true) {
+            if (contract.features?.mgm == true) {
                 uiState.value = UiState.NavigateToRecommendation
             } else {
                 uiState.value = UiState.ShowFailureToastAndFinish(R.string.legacy_recommend_failure_mesage)
             }
-        }.onFailure {
+        }.apply { errorHandler = {
             // Cancellation, such as when viewModelScope is cleared, is neither logged nor shown to
             // the user.
             if (it !is CancellationException) {
-                qa5.a.e(it, "Unable to start recommendation process")
+                timber.log.Timber.e(it, "Unable to start recommendation process")
                 uiState.value = UiState.ShowFailureToastAndFinish(R.string.action_not_available)
             }
-        }.launch(viewModelScope, false)
+        } }.launchIn(viewModelScope, false)
     }
 
     sealed class UiState {

@@ -5,6 +5,7 @@ import android.view.View
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.core.tracking.trackView
 import obfuscated.TalvovioToast
 import obfuscated.h52
 import de.talvovio.meincongstar.core.ui.viewModels
@@ -25,7 +26,7 @@ class ConfirmMultiSimTerminationScreen(arguments: Bundle): BaseScreen(arguments)
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         // Track
         tracking.trackView(
-            viewPath = listOf("vertrag", "sim-karten-und-esim", "sim-verwalten-multisim", "multisim-kuendigen")
+            listOf("vertrag", "sim-karten-und-esim", "sim-verwalten-multisim", "multisim-kuendigen")
         )
         // React to trigger
         viewModel.isTerminated.observe(viewLifecycleOwner) { isTerminated ->

@@ -30,7 +30,7 @@ class ConfirmMultiSimTerminationViewModel @mq5 constructor(
         savedStateHandle["argument confirm multisim termination product name"]
 
     val isLoading = MutableStateFlow(false)
-    val errorState = MutableStateFlow<UiState.Error?>(null)
+    val errorState = MutableStateFlow<UiState.Error<*>?>(null)
 
     /**
      * A random value per view model instance, sent as the action of the delete request.
@@ -46,7 +46,7 @@ class ConfirmMultiSimTerminationViewModel @mq5 constructor(
         UiStateHolder(
             uiState = when {
                 // Loading takes precedence, so an error shows only once loading is false.
-                isLoading -> UiState.Progress()
+                isLoading -> UiState.Progress<Nothing>()
                 error != null -> error
                 else -> UiState.Dismissed
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.core.tracking.trackView
 import de.talvovio.meincongstar.features.simcard.manage.ManageSimCardViewModel.NextViewAction
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -14,26 +15,26 @@ class ManageSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         // A StateFlow replays its current value to each new observer, so handleAction must reset
         // it after handling.
-        viewModelDelegate.value.nextAction.observe(lifecycleOwner, ::handleAction)
+        viewModelDelegate.value.nextAction.observe(viewLifecycleOwner, ::handleAction)
 
         return createComposeView {
             ManageSimCardView(viewModelDelegate.value)
         }
     }
 
-    override fun onResume() {
+    override fun onPause() {
         // Screen security stays on only between onResume and onPause.
         setScreenSecurity(true)
     }
 
-    override fun onPause() {
+    override fun onResume() {
 
         setScreenSecurity(false)
 
         // Falls back to "Kartentyp unbekannt" when no sim card argument is set.
         val simCardLabel = viewModelDelegate.value.simCardLabel.value
 
-        tracking.trackPageView(
+        tracking.trackView(
             listOf(
                 "vertrag",
                 "sim-karten-und-esim",
@@ -50,7 +51,7 @@ class ManageSimCardScreen(arguments: Bundle) : BaseScreen(arguments) {
             is NextViewAction.ConfirmMultiSimTermination -> {
                 navController.navigateToPath(
                     path = "confirm_multi_sim_termination",
-                    arguments = Bundle().apply {
+                    args = Bundle().apply {
                         // These keys must match the ones ConfirmMultiSimTerminationViewModel reads
                         // from its SavedStateHandle.
                         putParcelable("argument confirm multisim termination sim card", nextAction.simCard)

@@ -22,6 +22,8 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.statusBarColor
@@ -31,7 +33,7 @@ import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIconAlignment
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
 import de.talvovio.meincongstar.features.simcard.shared.SimCardItemView
-import obfuscated.ButtonIcons
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIcons
 import obfuscated.CSCTrackingData
 import obfuscated.FeatureFlags
 import obfuscated.ManageSimCardUiState
@@ -41,56 +43,55 @@ import obfuscated.SimCard
 fun ManageSimCardView(viewModel: ManageSimCardViewModel) {
     ManageSimCardContent(uiState = viewModel.uiState.collectAsState().value, onEvent = { event ->
         when (event) {
-            is SimCardLinksEvent.LockSimCard -> {
+            is LockAction.LockSimCard -> {
                 // Anything other than an AppCompatActivity context drops the event without effect,
                 // because continueInWebCSC needs an activity to hand the target URL to.
                 if (event.context is AppCompatActivity) {
                     // A null anywhere in this chain (no selected contract, links, lock link or
                     // URL) makes the tap a no-op, and the cache below is then left untouched.
-                    viewModel.selectedContract.selectedContract.value?.links?.lockLink?.url?.let { target ->
-                        viewModel.contractSummaries.cache.invalidate("/contracts")
-                        viewModel.contractSummaries.loader.reload()
+                    viewModel.selectedContract.selectedContractFlow.value?.links?.replaceSimCard?.url?.let { target ->
+                        viewModel.viewModelScope.launch { runCatching { viewModel.contractSummaries.getContractSummaries(forceRefresh = true) } }
                         viewModel.webTokenGenerator.continueInWebCSC(
-                            appCompatActivity = event.context,
+                            context = event.context,
                             lifecycleOwner = event.lifecycleOwner,
-                            targetUrl = target,
-                            productName = null,
+                            url = target,
+                            title = viewModel.resources.getString(R.string.sim_card_secondary_button_lock_card),
                             trackingData = CSCTrackingData(
                                 listOf(target),
-                                title = viewModel.resources.getString(R.string.sim_card_secondary_button_lock_card)
+                                description = viewModel.resources.getString(R.string.sim_card_secondary_button_lock_card)
                             )
                         )
                     }
                 }
             }
 
-            is SimCardLinksEvent.LockThirdPartyAccess -> {
+            is LockAction.LockThirdPartyAccess -> {
                 if (event.context is AppCompatActivity) {
                     // Same activity and null rules as the SIM lock, but without touching the
                     // contract summaries cache.
-                    viewModel.selectedContract.selectedContract.value?.links?.thirdPartyLockLink?.url?.let { target ->
+                    viewModel.selectedContract.selectedContractFlow.value?.links?.thirdPartyLock?.url?.let { target ->
                         viewModel.webTokenGenerator.continueInWebCSC(
-                            appCompatActivity = event.context,
+                            context = event.context,
                             lifecycleOwner = event.lifecycleOwner,
-                            targetUrl = target,
-                            productName = null,
+                            url = target,
+                            title = viewModel.resources.getString(R.string.sim_card_secondary_button_lock_third_party),
                             trackingData = CSCTrackingData(
                                 listOf(target),
-                                title = viewModel.resources.getString(R.string.sim_card_secondary_button_lock_third_party)
+                                description = viewModel.resources.getString(R.string.sim_card_secondary_button_lock_third_party)
                             )
                         )
                     }
                 }
             }
 
-            SimCardLinksEvent.Unlock -> {
+            LockAction.Unlock -> {
                 // With no SIM card argument the event is ignored. A missing product name is passed
                 // on as an empty string instead of null.
-                viewModel.simCardArgument.state.value?.let { simCard ->
+                viewModel.simCardArgument.value?.let { simCard ->
                     viewModel.nextAction.value =
                         ManageSimCardViewModel.NextViewAction.ConfirmMultiSimTermination(
                             simCard = simCard,
-                            productName = viewModel.productNameArgument.state.value ?: ""
+                            productName = viewModel.productNameArgument.value ?: ""
                         )
                 }
             }
@@ -105,13 +106,13 @@ fun ManageSimCardView(viewModel: ManageSimCardViewModel) {
 @Composable
 fun ManageSimCardContent(
     uiState: ManageSimCardUiState,
-    onEvent: (SimCardLinksEvent) -> Unit
+    onEvent: (LockAction) -> Unit
 ) {
     // The same handler doubles as the reload callback, so retries from the progress layout go
     // through onEvent as well.
     ProgressLayout(
-        progressState = uiState.state,
-        reloadEvent = onEvent) {
+        state = uiState.state,
+        onEvent = onEvent) {
         // While uiState.simCard is null, the progress layout has no content to show.
         uiState.simCard?.let { simCard ->
             ManageSimCardScaffold(simCard = simCard, onEvent = onEvent)
@@ -123,7 +124,7 @@ fun ManageSimCardContent(
 @Composable
 fun ManageSimCardScaffold(
     simCard: SimCard,
-    onEvent: (SimCardLinksEvent) -> Unit,
+    onEvent: (LockAction) -> Unit,
 ) {
     val horizontalMargin = dimensionResource(id = R.dimen.default_horizontal_margin)
     val verticalMargin = dimensionResource(id = R.dimen.default_vertical_margin)
@@ -150,8 +151,8 @@ fun ManageSimCardScaffold(
                     verticalArrangement = Arrangement.Top
                 ) {
                     SimCardItemView(
-                        simCard = simCard,
-                        showSimCardLabel = true
+                        item = simCard,
+                        showDetails = true
                     )
                     // The whole links section depends on this flag; the SIM card item is shown
                     // either way.
@@ -167,7 +168,7 @@ fun ManageSimCardScaffold(
 @Composable
 fun SimCardLinks(
     simCard: SimCard,
-    onEvent: (SimCardLinksEvent) -> Unit
+    onEvent: (LockAction) -> Unit
 ) {
     val verticalMargin = dimensionResource(id = R.dimen.default_vertical_margin)
     val verticalHalfMargin = dimensionResource(id = R.dimen.default_vertical_half_margin)
@@ -182,7 +183,7 @@ fun SimCardLinks(
             .padding(top = verticalMargin * 2)
             .testTag("simcard administration"),
         text = stringResource(id = R.string.manage_sim),
-        style = MaterialTheme.typography.subtitleStyle
+        style = MaterialTheme.typography.subtitleStyle()
     )
     SecondaryButton(
         modifier = Modifier
@@ -190,37 +191,37 @@ fun SimCardLinks(
             .padding(top = verticalMargin, bottom = verticalHalfMargin),
         testTag = "simcard swap button",
         text = stringResource(id = R.string.sim_card_secondary_button_lock_card),
-        icon = ButtonIcons.iconFor(ButtonIconAlignment.END),
+        icon = ButtonIcons.icon(ButtonIconAlignment.END),
         onClick = {
-            onEvent(SimCardLinksEvent.LockSimCard(context, lifecycleOwner))
+            onEvent(LockAction.LockSimCard(context, lifecycleOwner))
         }
     )
-    Divider(color = statusBarColor)
+    Divider(color = statusBarColor())
     // Each optional button brings its own trailing divider, so hidden buttons leave no stray
     // lines.
-    if (simCard.isThirdPartyAccessAllowed) {
+    if (simCard.thirdPartyLockAllowed) {
         SecondaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = verticalHalfMargin),
             testTag = "third party lock button",
             text = stringResource(id = R.string.sim_card_header_lock_third_party),
-            icon = ButtonIcons.iconFor(ButtonIconAlignment.END),
-            onClick = { onEvent(SimCardLinksEvent.LockThirdPartyAccess(context, lifecycleOwner)) }
+            icon = ButtonIcons.icon(ButtonIconAlignment.END),
+            onClick = { onEvent(LockAction.LockThirdPartyAccess(context, lifecycleOwner)) }
         )
-        Divider(color = statusBarColor)
+        Divider(color = statusBarColor())
     }
-    if (simCard.isTerminateSimCardAllowed) {
+    if (simCard.terminateSimCardAllowed) {
         SecondaryButton(
             modifier = Modifier.padding(vertical = verticalHalfMargin),
             testTag = "multisim terminate button",
             text = stringResource(id = R.string.sim_card_secondary_button_terminate_multisim),
             onClick = remember(onEvent) {
                 {
-                    onEvent(SimCardLinksEvent.Unlock)
+                    onEvent(LockAction.Unlock)
                 }
             },
         )
-        Divider(color = statusBarColor)
+        Divider(color = statusBarColor())
     }
 }

@@ -30,14 +30,14 @@ class ManageSimCardViewModel @mq5 constructor(
      * This screen reads its own argument keys, which are separate from the confirm screen's keys.
      */
     val simCardArgument =
-        savedStateHandle.d<SimCard?>(
-            null,
-            "argument manage sim card sim card"
+        savedStateHandle.getStateFlow<SimCard?>(
+            "argument manage sim card sim card",
+            null
         )
     val productNameArgument =
-        savedStateHandle.d<String?>(
-            null,
-            "argument manage sim card product name"
+        savedStateHandle.getStateFlow<String?>(
+            "argument manage sim card product name",
+            null
         )
 
     val simCardLabel =
@@ -52,7 +52,7 @@ class ManageSimCardViewModel @mq5 constructor(
     val uiState =
         simCardArgument.mapState {
             ManageSimCardUiState(
-                uiState = if (it != null) {
+                state = if (it != null) {
                     UiState.Dismissed
                 } else {
                     UiState.Hidden

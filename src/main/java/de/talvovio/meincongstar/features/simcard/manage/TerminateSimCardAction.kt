@@ -8,9 +8,9 @@ internal class TerminateSimCardAction(private val model: ConfirmMultiSimTerminat
         model.simCardModel.let { simCardModel ->
             val action = model.tag
             val simCardId = model.simCard.iccid
-            val customerId = simCardModel.webTokenRepository.webToken.customerId
+            val customerId = simCardModel.systemDataStore.getCustomerId()
             val contractId =
-                simCardModel.selectedContractRepository.selectedContract.value?.contractId
+                simCardModel.selectedContractRepository.selectedContractFlow.value?.contractId
 
             // Both ids are checked before any request. error() throws, so nothing is sent, nothing
             // is tracked and isTerminated stays false.
@@ -18,11 +18,11 @@ internal class TerminateSimCardAction(private val model: ConfirmMultiSimTerminat
                 error("customerId and contractId cannot be null or empty when termianting a sim card")
             }
 
-            simCardModel.simCardRepository.talvovioService.multisimDeleteSimCard(
-                action = action,
+            simCardModel.protectedServices.deleteSimCard(
+                correlationId = action,
                 customerId = customerId,
                 contractId = contractId,
-                simCardId = simCardId
+                iccid = simCardId
             )
         }
 
@@ -38,7 +38,7 @@ internal class TerminateSimCardAction(private val model: ConfirmMultiSimTerminat
                     simTypeAsString,
                     model.productName ?: "not set"
                 ),
-                type = TrackingEventType.Transaction
+                eventType = TrackingEventType.Transaction
             )
         }
 

@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -43,17 +44,18 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 
 import de.talvovio.ja.R
-import de.talvovio.meincongstar.core.ui.AppMaterialTheme
+import obfuscated.AppMaterialTheme
 import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.appFontFamily
 import de.talvovio.meincongstar.core.ui.brandColor
 import de.talvovio.meincongstar.core.ui.defaultLineHeightStyle
-import de.talvovio.meincongstar.core.ui.defaultPlatformTextStyle
-import de.talvovio.meincongstar.core.ui.hairlineWidth
+import de.talvovio.meincongstar.core.ui.noTextDecoration
+import de.talvovio.meincongstar.core.ui.defaultOutlineWidth
 import de.talvovio.meincongstar.core.ui.headlineStyle
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.util.rememberLazyGridScrollPosition
-import de.talvovio.meincongstar.features.simcard.domain.SimCard
+import obfuscated.ScrollPosition
+import obfuscated.SimCard
 import de.talvovio.meincongstar.features.simcard.shared.SimCardItemView
 import de.talvovio.meincongstar.features.simcard.shared.simCardAspectRatio
 
@@ -70,7 +72,7 @@ fun AddSimCardView(
                 .aspectRatio(simCardAspectRatio(resources))
                 .background(Color.White)
                 .border(
-                    width = hairlineWidth,
+                    width = defaultOutlineWidth.dp,
                     color = brandColor,
                     shape = RoundedCornerShape(dimensionResource(id = R.dimen.default_card_radius))
                 )
@@ -102,7 +104,7 @@ fun AddSimCardView(
                         fontFamily = appFontFamily,
                         fontWeight = FontWeight.Normal,
                         fontSize = 14.sp,
-                        platformStyle = defaultPlatformTextStyle,
+                        platformStyle = noTextDecoration,
                         lineHeightStyle = defaultLineHeightStyle
                     )
                 )
@@ -119,7 +121,7 @@ fun SimCardItemLabelText(modifier: Modifier = Modifier, text: String) {
     Text(
         text = text,
         color = AppMaterialTheme.colors.onSurface,
-        style = headlineStyle(AppMaterialTheme.typography),
+        style = MaterialTheme.typography.headlineStyle(),
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
@@ -164,7 +166,7 @@ fun SimCardListView(viewModel: SimCardListViewModel) {
                 is SimCardListEvent.OnDismiss -> {
                     // The value reaching here comes from the grid's scroll-position callback, so
                     // that callback decides whether the multisim hint is shown.
-                    viewModel.isMultisimHintShown.value = event.data
+                    viewModel.scrollPosition.value = ScrollPosition(event.data.firstVisibleItemIndex, event.data.firstVisibleItemScrollOffset)
                 }
             }
         }
@@ -249,7 +251,7 @@ fun SimCardListViewContent(
                 Text(
                     text = stringResource(R.string.sim_manage_headline, uiState.contractName),
                     color = AppMaterialTheme.colors.onSurface,
-                    style = headlineStyle(AppMaterialTheme.typography),
+                    style = MaterialTheme.typography.headlineStyle(),
                     modifier = Modifier.testTag("multisim overview headline")
                 )
             }
@@ -284,9 +286,9 @@ fun SimCardListViewContent(
                 }
                 SimCardItemView(
                     modifier = modifier.testTag("multisim overview item index $index"),
-                    simCard = item,
-                    selected = false,
-                    onClick = { onEvent(SimCardListEvent.OnMarketingChange(item)) }
+                    item = item,
+                    showDetails = false,
+                    onButtonClick = { onEvent(SimCardListEvent.OnMarketingChange(item)) }
                 )
             } else if (item is SimCardPlaceholder) {
                 // The add tile posts Bullet, which navigates to booking with the parent address
@@ -316,7 +318,7 @@ fun SimCardListViewContent(
                     Text(
                         text = stringResource(R.string.sim_card_tile_multisim),
                         color = AppMaterialTheme.colors.onSurface,
-                        style = headlineStyle(AppMaterialTheme.typography),
+                        style = MaterialTheme.typography.headlineStyle(),
                         modifier = Modifier.testTag("multisim overview hint title")
                     )
                 }

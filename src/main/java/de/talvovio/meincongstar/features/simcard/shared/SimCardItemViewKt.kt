@@ -35,7 +35,7 @@ import de.talvovio.meincongstar.core.ui.components.Divider
 import de.talvovio.meincongstar.core.ui.components.StateDotComposable
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonStyle
-import de.talvovio.meincongstar.features.simcard.overviewlist.SimCardLabel
+import de.talvovio.meincongstar.features.simcard.overviewlist.SimCardItemLabelText
 import obfuscated.SimCard
 
 /**
@@ -88,15 +88,15 @@ fun SimCardDetailsView(number: String, iccid: String, pin: String, puk: String) 
                 modifier = Modifier
                     .size(IconSize)
                     .testTag("simcard pin info icon"),
-                colorFilter = ColorFilter.tint(MaterialTheme.colors.c()),
+                colorFilter = ColorFilter.tint(MaterialTheme.colors.onSurface),
             )
             Text(
                 text = stringResource(R.string.sim_card_tile_pin_info),
                 modifier = Modifier
                     .padding(start = baseMargin)
                     .testTag("simcard pin info text"),
-                color = MaterialTheme.colors.c(),
-                style = captionStyle(MaterialTheme.typography),
+                color = MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.captionStyle(),
             )
         }
     }
@@ -137,10 +137,10 @@ fun SimCardItemView(
                     modifier = Modifier
                         .size(48.dp)
                         .testTag("simcard icon"),
-                    colorFilter = ColorFilter.tint(MaterialTheme.colors.c()),
+                    colorFilter = ColorFilter.tint(MaterialTheme.colors.onSurface),
                 )
                 // The label sits 12dp below the 48dp icon, independent of baseMargin.
-                SimCardLabel(Modifier.padding(top = 12.dp), item.label)
+                SimCardItemLabelText(Modifier.padding(top = 12.dp), item.label)
                 Column(
                     modifier = Modifier.padding(
                         start = baseMargin * 2,
@@ -184,7 +184,7 @@ fun SimCardItemView(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = baseMargin * 2),
-                            buttonStyle = PrimaryButtonStyle.OUTLINED,
+                            style = PrimaryButtonStyle.OUTLINED,
                             onClick = { onButtonClick() },
                         )
                     }
@@ -214,7 +214,7 @@ fun SimCardItemViewRow(
             text = title,
             modifier = Modifier.testTag(titleTestTag),
             color = statusBarColor(),
-            style = captionStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.captionStyle(),
         )
         // The value is kept to one line with an ellipsis and pushed to the end by SpaceBetween.
         // The 4dp start padding keeps a long value from touching the title.
@@ -223,11 +223,11 @@ fun SimCardItemViewRow(
             modifier = Modifier
                 .testTag(contentTestTag)
                 .padding(start = 4.dp),
-            color = MaterialTheme.colors.c(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.End,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = captionStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.captionStyle(),
         )
     }
 }
@@ -250,7 +250,7 @@ fun SimCardStateRowView(simCard: SimCard) {
                 .padding(end = 8.dp)
                 .testTag("simcard state label"),
             color = statusBarColor(),
-            style = captionStyle(MaterialTheme.typography),
+            style = MaterialTheme.typography.captionStyle(),
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Without a state nothing more is drawn for this row
@@ -262,11 +262,11 @@ fun SimCardStateRowView(simCard: SimCard) {
             Text(
                 text = state.name,
                 modifier = Modifier.testTag("simcard state value"),
-                color = MaterialTheme.colors.c(),
+                color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.End,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = captionStyle(MaterialTheme.typography),
+                style = MaterialTheme.typography.captionStyle(),
             )
         }
     }

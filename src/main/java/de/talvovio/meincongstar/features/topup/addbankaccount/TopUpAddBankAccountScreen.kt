@@ -34,7 +34,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
         dataBinding = TopUpAddBankAccountBinding.inflate(layoutInflater)
         dataBinding.lifecycleOwner = viewLifecycleOwner
         // The IBAN field accepts only what the SEPA input filter lets through.
-        dataBinding.iban.filters = SepaInputFilters.VALID_SEPA_FILTER
+        dataBinding.ibanEditText.filters = SepaInputFilters.VALID_SEPA_FILTER
         dataBinding.viewModel = viewModel
         observe(viewModel.uiEvent, viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
@@ -117,7 +117,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
         return true
     }
 
-    override fun onPause() {
+    override fun onResume() {
         // The view is tracked under these three group names each time the screen pauses.
         val trackingProperties = listOf("vertrag", "guthaben-aufladen", "iban-eingabe")
         tracking.trackViewWithGroups(trackingProperties)

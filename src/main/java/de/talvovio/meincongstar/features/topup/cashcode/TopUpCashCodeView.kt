@@ -10,13 +10,12 @@ import de.talvovio.meincongstar.core.ui.BaseCustomView
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import javax.inject.Inject
-import obfuscated.TalvovioStyleable
 import obfuscated.ExternalUrls
 import obfuscated.NavigateToPath
 import obfuscated.PopUpToAction
 import obfuscated.TopUpCashCodeBinding
-import obfuscated.ViewInjector
-import obfuscated.navigationRouteOf
+import obfuscated.DependencyInjector
+import obfuscated.chain
 
 /**
  * Custom view that shows the cash code top-up and turns the view model's navigation events into
@@ -40,11 +39,11 @@ class TopUpCashCodeView(context: Context, attrs: AttributeSet) :
     init {
         // Injection runs first so externalUrls and tracking are set before any binding or observer
         // can use them.
-        ViewInjector.inject(this)
+        DependencyInjector.root.injectFields(this)
 
         context.obtainStyledAttributes(
             attrs,
-            TalvovioStyleable.TopUpCashCodeView
+            R.styleable.TopUpCashCodeView
         ).apply {
             try {
                 // Index 0 is the first attribute of the TopUpCashCodeView styleable; it stays
@@ -75,12 +74,12 @@ class TopUpCashCodeView(context: Context, attrs: AttributeSet) :
                     args.putBoolean("intent top up cash code", true)
 
                     navController.navigate(
-                        navigationRouteOf(
+                        chain(
                             PopUpToAction(
-                                path = "topup"
+                                route = "topup"
                             ),
                             NavigateToPath(
-                                args = args,
+                                arguments = args,
                                 path = "topup_success"
                             )
                         )

@@ -16,7 +16,7 @@ import obfuscated.TalvovioToast
 import obfuscated.NavigateToPath
 import obfuscated.PopUpToAction
 import obfuscated.TopUpConfirmBinding
-import obfuscated.navigationRouteOf
+import obfuscated.chain
 
 /**
  * Confirms a top-up, shows error dialogs with retry, and can block back navigation while the view
@@ -43,12 +43,12 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
                     )
 
                     navController.navigate(
-                        navigationRouteOf(
+                        chain(
                             PopUpToAction(
-                                path = "topup"
+                                route = "topup"
                             ),
                             NavigateToPath(
-                                args = args,
+                                arguments = args,
                                 path = "topup_success"
                             )
                         )

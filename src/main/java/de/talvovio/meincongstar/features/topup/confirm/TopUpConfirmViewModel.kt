@@ -272,14 +272,22 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
 
     private var topUpSubscription: Subscription? = null
 
+    // The current screens hand over these keys ("IsInitialTopUp", "NewBankAccount").
+    private val isInitialTopUpArgument: Boolean =
+        savedStateHandle.get<Boolean>("IsInitialTopUp") ?: isInitialTopUp
+
+    private val newBankAccountArgument: BankAccount? =
+        newBankAccount ?: savedStateHandle.get<Any>("NewBankAccount") as? BankAccount
+
     fun topUp(amount: String) {
         val amountType = TopUpAmountType.from(amount) ?: return
         loading.value = true
         backNavigationBlocked.value = true
-        val topUpOperation = if (initialTopUpFlag.value == true) {
-            topUpModel.performInitialTopUp()
-        } else {
-            topUpModel.performTopUp(amountType)
+        val account = newBankAccountArgument
+        val topUpOperation = when {
+            !isInitialTopUpArgument -> topUpModel.performTopUp(amountType)
+            account?.iban != null && account.bic != null -> topUpModel.performInitialTopUp(account.iban!!, account.bic!!)
+            else -> topUpModel.performInitialTopUp()
         }
         topUpSubscription = topUpOperation
             .observeOn(AndroidSchedulers.mainThread())

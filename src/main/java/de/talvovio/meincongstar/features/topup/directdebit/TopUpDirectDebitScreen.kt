@@ -47,7 +47,7 @@ class TopUpDirectDebitScreen(arguments: Bundle) : BaseScreen(arguments) {
                     bundle.putString("TopUpAmount", action.amount.displayValue)
                     // This screen always starts a non-initial top-up.
                     bundle.putBoolean("IsInitialTopUp", false)
-                    navController.navigate("topup_confirm", bundle)
+                    navController.navigateToPath("topup_confirm", bundle)
                 }
             }
             // A StateFlow keeps its last value, so without this reset a recreated view would run
@@ -74,7 +74,7 @@ class TopUpDirectDebitScreen(arguments: Bundle) : BaseScreen(arguments) {
     /**
      * Tracks a page that depends on the status; null and any unlisted status track nothing.
      */
-    override fun onPause() {
+    override fun onResume() {
         when (viewModel.topUpStatus.value) {
             TopUpStatus.INITIAL_TOP_UP_SUCCESSFUL -> {
                 viewModel.tracking.trackPage(

@@ -7,7 +7,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
-import obfuscated.TopUpSuccessBinding
+import obfuscated.TopupSuccessBinding
 import obfuscated.TopUpSuccessViewModel
 
 /**
@@ -25,12 +25,12 @@ class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
     /**
      * Set in onCreateContentView, so getToolbar must not run before the content view exists.
      */
-    private lateinit var dataBinding: TopUpSuccessBinding
+    private lateinit var dataBinding: TopupSuccessBinding
 
     private val viewModel: TopUpSuccessViewModel by viewModels()
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
-        dataBinding = TopUpSuccessBinding.inflate(layoutInflater)
+        dataBinding = TopupSuccessBinding.inflate(layoutInflater)
         dataBinding.viewModel = viewModel
         dataBinding.topupSuccessButton.setOnClickListener(
             TopUpSuccessClickListener(this))
@@ -50,9 +50,9 @@ class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
     }
 
 
-    override fun onPause() {
+    override fun onResume() {
         // Reports the confirmation view under these three groups each time the screen pauses.
-        trackViewWithGroups(tracking, listOf("vertrag", "guthaben-aufladen", "bestaetigung"))
+        tracking.trackViewWithGroups(listOf("vertrag", "guthaben-aufladen", "bestaetigung"))
     }
 
     companion object

@@ -36,12 +36,12 @@ fun DataConsumptionWidgetConfigView(
                 when (event) {
                     ApplyClick -> {
                         nextViewAction.value =
-                            DataConsumptionWidgetConfigViewModel.NextViewAction.APPLY
+                            DataConsumptionWidgetConfigViewModel.NextViewAction.FINALIZE
                     }
 
                     CancelClick -> {
                         nextViewAction.value =
-                            DataConsumptionWidgetConfigViewModel.NextViewAction.CANCEL
+                            DataConsumptionWidgetConfigViewModel.NextViewAction.CLOSE
                     }
 
                     is PickColor -> {
@@ -59,24 +59,15 @@ fun DataConsumptionWidgetConfigView(
                             DataConsumptionWidgetConfigViewModel.ColorToPick.TEXT -> {
                                 // The key string names the color slot; readers of these values
                                 // have to use the same strings.
-                                savedState.f(
-                                    event.color,
-                                    "textColor"
-                                )
+                                savedState["textColor"] = event.color
                             }
 
                             DataConsumptionWidgetConfigViewModel.ColorToPick.BACKGROUND -> {
-                                savedState.f(
-                                    event.color,
-                                    "backgroundColor"
-                                )
+                                savedState["backgroundColor"] = event.color
                             }
 
                             DataConsumptionWidgetConfigViewModel.ColorToPick.USED_VOLUME -> {
-                                savedState.f(
-                                    event.color,
-                                    "usedVolumeColor"
-                                )
+                                savedState["usedVolumeColor"] = event.color
                             }
                         }
                     }
@@ -90,7 +81,7 @@ fun DataConsumptionWidgetConfigView(
                     // Dismissing is treated exactly like cancelling.
                     DismissClick -> {
                         nextViewAction.value =
-                            DataConsumptionWidgetConfigViewModel.NextViewAction.CANCEL
+                            DataConsumptionWidgetConfigViewModel.NextViewAction.CLOSE
                     }
                 }
 

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun SelectedColorBox(
     color: Color,
-    borderColor: Color = Color.f,
+    borderColor: Color = Color.Gray,
     onClick: () -> Unit,
     testTag: String
 ) {

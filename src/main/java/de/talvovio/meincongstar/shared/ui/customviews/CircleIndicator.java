@@ -227,7 +227,7 @@ public class CircleIndicator extends LinearLayout {
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 
-        ViewUtility.InitializeGuard(this);
+        ViewUtility.injectDependencies(this);
 
         // load DIMENs
         Resources res = context.getResources();

@@ -19,8 +19,8 @@ public class DetailView extends LinearLayout {
 
     public DetailView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewUtility.InitializeGuard(this);
-        animationTime = ViewUtility.getInteger(this, R.integer.default_animation_time);
+        ViewUtility.injectDependencies(this);
+        animationTime = ViewUtility.getAnimationDuration(this, R.integer.default_animation_time);
 
         // Hidden until expand() runs.
         setVisibility(GONE);
@@ -28,7 +28,7 @@ public class DetailView extends LinearLayout {
 
     public void collapse() {
         // Calling collapse() or expand() directly does not update the expanded flag.
-        Animation a = ViewUtility.createCollapseAnimation(this, animationTime);
+        Animation a = ViewUtility.createCollapseViewAnimation(this, animationTime);
         a.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
@@ -41,7 +41,7 @@ public class DetailView extends LinearLayout {
     }
 
     public void expand() {
-        Animation a = ViewUtility.createExpandAnimation(this, animationTime);
+        Animation a = ViewUtility.createExpandViewAnimation(this, animationTime);
         a.setAnimationListener(new AnimationListenerAdapter() {
             @Override
             public void onAnimationStart(Animation animation) {

@@ -73,7 +73,7 @@ public class MoreDetailButton extends AppCompatTextView {
 		super(context, attrs);
 
 		// read the default animation time
-		int animationTime = ViewUtility.getInteger(this, R.integer.default_animation_time);
+		int animationTime = ViewUtility.getAnimationDuration(this, R.integer.default_animation_time);
 
 		// create the arrow drawable
 		arrowDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_down_rotate, null).mutate();

@@ -26,7 +26,7 @@ public class TalvovioDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 

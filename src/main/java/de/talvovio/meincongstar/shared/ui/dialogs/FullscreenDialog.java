@@ -70,7 +70,7 @@ public class FullscreenDialog extends BaseActivity {
 
         if (title != null) {
             // Without a title extra the toolbar is left uninitialized.
-            initToolbarWithTitle(toolbar, title);
+            initToolbar(toolbar, title);
         }
 
         if (content != null) {

@@ -45,7 +45,7 @@ class FullScreenDialog(bundle: Bundle?, loginRequired: Boolean, titleResId: Int)
      * Tracking runs on every pause, not when the dialog is first shown, so it can fire more than
      * once per dialog.
      */
-    override fun onPause() {
+    override fun onResume() {
         val contentGroupView =
             arguments.getParcelable<Tracking.ContentGroupView>("fullscreen dialog tracked view event")
         // The tracked view event is optional; without it, pausing tracks nothing.

@@ -54,7 +54,7 @@ fun FullScreenDialogView(
                 // remembered per onEvent, so it is rebuilt only when a different callback is
                 // passed in.
                 Html(
-                    html = uiState.content,
+                    text = uiState.content,
                     style = ColorTokens.typography.body.copy(
                         color = BrandColors.palette.textColor
                     ),

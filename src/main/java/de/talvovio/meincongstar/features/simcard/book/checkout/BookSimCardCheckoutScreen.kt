@@ -6,10 +6,11 @@ import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavPath
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.tracking.trackScreen
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
 import obfuscated.NavigateToPath
-import obfuscated.RouteEntry
+import obfuscated.DeepLinkRoute
 import obfuscated.h52
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -27,21 +28,21 @@ class BookSimCardCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
         savedInstanceState: Bundle?
     ): View {
         val view = createComposeView {
-            bookSimCardCheckoutView(viewModel)
+            BookSimCardCheckoutView(viewModel)
         }
 
         // This runs on every content view creation, including after the view is recreated.
         viewModel.observeCustomer()
 
         // Each UI event from the view model maps to exactly one navigation or link action below.
-        viewModel.navigationEvents.e(viewLifecycleOwner) { event ->
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
                 BookSimCardCheckoutViewModel.UiEvent.BookingSuccess -> {
-                    navController.navigate("book_sim_card_success")
+                    navController.navigateToPath("book_sim_card_success")
                 }
 
                 BookSimCardCheckoutViewModel.UiEvent.Retry -> {
-                    navController.navigate("privacy")
+                    navController.navigateToPath("privacy")
                 }
 
                 is BookSimCardCheckoutViewModel.UiEvent.OpenPriceList -> {
@@ -81,23 +82,23 @@ class BookSimCardCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
                         )
                     )
                     // The dialog opens as a one-entry path built from the bundle above.
-                    navController.dispatch(
+                    navController.navigate(
                         NavigateToPath(
-                            NavPath(listOf(RouteEntry(bundle, "full_screen_dialog")), false)
+                            NavPath(listOf(DeepLinkRoute(bundle, "full_screen_dialog")), false)
                         )
                     )
                 }
             }
         }
 
-        viewModel.errors.e(viewLifecycleOwner) { errorMessage ->
+        viewModel.errors.observe(viewLifecycleOwner) { errorMessage ->
             talvovioToast.showToast(activity, errorMessage, 1)
         }
 
         return view
     }
 
-    override fun onPause() {
+    override fun onResume() {
         // Screen tracking fires when the screen pauses, not when it is shown.
         tracking.trackScreen(
             listOf(

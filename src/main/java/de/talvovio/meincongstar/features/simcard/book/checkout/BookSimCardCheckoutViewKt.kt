@@ -32,22 +32,22 @@ import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.errorText
 import de.talvovio.meincongstar.core.ui.headline
 import de.talvovio.meincongstar.core.ui.components.Divider
-import de.talvovio.meincongstar.core.ui.components.IconText
+import de.talvovio.meincongstar.core.ui.components.IconTextView
 import de.talvovio.meincongstar.core.ui.components.IconTextLink
-import de.talvovio.meincongstar.core.ui.components.IconWarning
+import de.talvovio.meincongstar.core.ui.components.IconTextWarning
 import de.talvovio.meincongstar.core.ui.components.InfoText
 import de.talvovio.meincongstar.core.ui.components.PriceView
 import de.talvovio.meincongstar.core.ui.components.RoundedCornerHeadline
 import de.talvovio.meincongstar.core.ui.components.Switch
-import de.talvovio.meincongstar.core.ui.components.fairtheme.FairSecondaryTopAppBar
-import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
 import de.talvovio.meincongstar.core.ui.components.ignoreHorizontalParentPadding
-import de.talvovio.meincongstar.core.util.html.HtmlText
+import de.talvovio.meincongstar.core.util.html.Html
 
 import obfuscated.BookSimCardCheckoutViewUiState
 import obfuscated.Customer
 import obfuscated.LegalViewSection
-import obfuscated.PriceViewUiState
+import obfuscated.PriceData
 
 @Composable
 fun AcceptLegalView(sections: List<LegalViewSection>) {
@@ -61,7 +61,7 @@ fun AcceptLegalView(sections: List<LegalViewSection>) {
             Row {
                 // The second argument of onLinkClick is dropped; each section receives only the
                 // link index.
-                HtmlText(
+                Html(
                     text = it.text,
                     style = MaterialTheme.typography.body2.copy(
                         color = MaterialTheme.colors.onBackground,
@@ -71,24 +71,24 @@ fun AcceptLegalView(sections: List<LegalViewSection>) {
                     modifier = Modifier
                         .padding(end = defaultVerticalHalfMargin)
                         .weight(1f)
-                        .testTag(it.tag),
+                        .testTag(it.testTag ?: ""),
                 )
                 // The switch is controlled. It shows it.checked and changes only when the caller
                 // updates its own state in onCheckedChange.
                 Switch(
-                    it.checked,
+                    it.isChecked,
                     { checked -> it.onCheckedChange(checked) },
-                    Modifier.testTag("${it.tag} switch"),
+                    Modifier.testTag("${it.testTag} switch"),
                 )
             }
 
             // The error row, with a quarter-margin spacer above it, is added only when errorText
             // is non-null. Otherwise sections keep their normal spacing.
-            it.errorText?.let { error ->
+            it.error?.let { error ->
                 Spacer(modifier = Modifier.height(defaultVerticalHalfMargin * 0.5f))
                 Text(
                     text = error,
-                    modifier = Modifier.testTag("${it.tag} error text"),
+                    modifier = Modifier.testTag("${it.testTag} error text"),
                     color = MaterialTheme.colors.error,
                     style = MaterialTheme.typography.errorText,
                 )
@@ -157,8 +157,8 @@ fun BookSimCardCheckoutView(
                 .fillMaxSize()
                 .testTag("multi sim booking checkout screen"),
             topBar = {
-                FairSecondaryTopAppBar(
-                    fragmentTitle = stringResource(id = R.string.talvovio_feature_simcard_orderingMultisim_title),
+                Toolbar(
+                    title = stringResource(id = R.string.talvovio_feature_simcard_orderingMultisim_title),
                 )
             },
         ) { padding ->
@@ -272,8 +272,8 @@ fun BookSimCardCheckoutView(
                                     // 0 opens the terms and 1 opens the privacy info. Any other
                                     // index is ignored, so the link order in the string resource
                                     // must match.
-                                    0 -> onEvent(BookSimCardCheckoutEvent.OpenTerms)
-                                    1 -> onEvent(BookSimCardCheckoutEvent.OpenPrivacyInfo)
+                                    0 -> onEvent(BookSimCardCheckoutEvent.Close)
+                                    1 -> onEvent(BookSimCardCheckoutEvent.Retry)
                                 }
                             }
                         ),
@@ -290,7 +290,7 @@ fun BookSimCardCheckoutView(
                                 revokeInfoSwitchIsChecked.value = it
                                 if(it) showRevokeInfoSwitchError.value = false
                             },
-                            onLinkClick = { onEvent(BookSimCardCheckoutEvent.OpenRevocationInfo) }
+                            onLinkClick = { onEvent(BookSimCardCheckoutEvent.NavigateBack) }
                         ),
                     ))
 
@@ -298,14 +298,14 @@ fun BookSimCardCheckoutView(
 
                     BottomPriceView(
                         defaultHorizontalMargin,
-                        PriceViewUiState(
-                            stringResource(R.string.book_multisim_price_main_label),
-                            stringResource(R.string.book_multisim_price_bottom_label),
-                            uiState.mainPrice,
-                            uiState.mainPriceInfo,
-                            uiState.bottomPrice,
-                            uiState.bottomPriceInfo,
-                            uiState.priceFootnote,
+                        PriceData(
+                            euroAmount = uiState.recurringPrice,
+                            centAmount = uiState.recurringPriceFraction,
+                            duration = uiState.duration,
+                            originalPrice = uiState.originalPrice,
+                            mainLabel = stringResource(R.string.book_multisim_price_main_label),
+                            bottomLabel = stringResource(R.string.book_multisim_price_bottom_label),
+                            information = uiState.oneTimePrice.ifEmpty { null },
                         ),
                         uiState.showFootNotes,
                         onFootnoteClicked = { onEvent(BookSimCardCheckoutEvent.ShowFootNotes) }
@@ -313,8 +313,8 @@ fun BookSimCardCheckoutView(
 
                     Spacer(modifier = Modifier.height(largeSpacing))
 
-                    PrimaryButton(
-                        stringId = R.string.book_multisim_checkout_order_btn,
+                    PrimaryButtonRes(
+                        textId = R.string.book_multisim_checkout_order_btn,
                         testTag = "multi sim booking checkout booking agree booking button",
                         modifier = Modifier.fillMaxWidth(),
                         onClick = {
@@ -332,7 +332,7 @@ fun BookSimCardCheckoutView(
                                 // only when the switch is turned on. So both flags are false here
                                 // exactly when both switches are checked. Unchecking a switch does
                                 // not show its error again until the next button press.
-                                onEvent(BookSimCardCheckoutEvent.BookSimCard)
+                                onEvent(BookSimCardCheckoutEvent.BookingSuccess)
                             }
                         }
                     )
@@ -345,7 +345,7 @@ fun BookSimCardCheckoutView(
 @Composable
 fun BottomPriceView(
     horizontalParentPadding: Dp,
-    priceViewUiState: PriceViewUiState,
+    priceViewUiState: PriceData,
     showFootNotes: Boolean,
     onFootnoteClicked: () -> Unit,
 ) {
@@ -388,35 +388,35 @@ fun MultiSimCheckoutInfoView(
     val largeSpacing = defaultVerticalMargin * 2.5f
     Spacer(modifier = Modifier.height(largeSpacing))
 
-    IconText(
+    IconTextView(
         text = stringResource(R.string.book_multisim_checkout_overview_bullet_point1),
         testTag = "multi sim booking checkout delivery booking info bullet 0",
     )
 
     Spacer(modifier = Modifier.height(defaultVerticalMargin))
 
-    IconText(
+    IconTextView(
         text = stringResource(R.string.book_multisim_checkout_overview_bullet_point2),
         testTag = "multi sim booking checkout delivery booking info bullet 1",
     )
 
     Spacer(modifier = Modifier.height(defaultVerticalMargin))
 
-    IconText(
+    IconTextView(
         text = stringResource(R.string.book_multisim_checkout_overview_bullet_point3),
         testTag = "multi sim booking checkout delivery booking info bullet 2",
     )
 
     Spacer(modifier = Modifier.height(defaultVerticalMargin))
 
-    IconText(
+    IconTextView(
         text = stringResource(R.string.book_multisim_checkout_overview_bullet_point4),
         testTag = "multi sim booking checkout delivery booking info bullet 3",
     )
 
     Spacer(modifier = Modifier.height(defaultVerticalMargin * 2))
 
-    IconWarning(
+    IconTextWarning(
         stringResource(R.string.book_multisim_smartwatch_not_supported),
         testTag = "multi sim booking checkout delivery booking info warning"
     )

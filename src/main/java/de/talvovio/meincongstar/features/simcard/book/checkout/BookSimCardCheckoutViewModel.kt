@@ -16,10 +16,14 @@ import javax.inject.Inject
 import obfuscated.BookSimCardCheckoutViewUiState
 import obfuscated.BookableSimCardPriceInformation
 import obfuscated.Customer
-import obfuscated.FootNotes
+import obfuscated.Footnote
 import obfuscated.SingleEventLiveData
-import obfuscated.Strings
-import obfuscated.xe0
+import java.net.URL
+import java.util.UUID
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import rx.android.schedulers.AndroidSchedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Checkout screen state; the handler classes in this package write to its customer, errors and
@@ -41,7 +45,7 @@ class BookSimCardCheckoutViewModel @Inject constructor(
      */
     val errorMessage = resources.getString(R.string.error_generic_msg)
 
-    val compositeDisposable = xe0()
+    val compositeDisposable = CompositeSubscription()
 
     /**
      * Required argument: `!!` throws if the screen is opened without a confirmation code.
@@ -51,7 +55,7 @@ class BookSimCardCheckoutViewModel @Inject constructor(
      * Created once per ViewModel, so every tracking call in this checkout reports the same order
      * id.
      */
-    val orderId: String = Strings.generateOrderId("toString(...)")
+    val orderId: String = UUID.randomUUID().toString()
     /**
      * Backed by saved state, so the value survives process recreation; it stays null until the
      * caller sets it.
@@ -59,7 +63,7 @@ class BookSimCardCheckoutViewModel @Inject constructor(
     val priceInfo =
         savedStateHandle.getLiveData<BookableSimCardPriceInformation?>("argument book simcard checkout price info", null)
     val footNotes =
-        savedStateHandle.getLiveData<List<FootNotes.FootNote>>("argument book simcard checkout footnotes", emptyList())
+        savedStateHandle.getLiveData<List<Footnote>>("argument book simcard checkout footnotes", emptyList())
 
     val customer = MutableLiveData<Customer>()
 
@@ -78,7 +82,7 @@ class BookSimCardCheckoutViewModel @Inject constructor(
             originalPrice = formattedPrice?.originalPrice,
             duration = formattedPrice?.duration ?: "",
             oneTimePrice = formattedPrice?.oneTimePrice ?: "",
-            showFootNotes = footNotes.isNotEmpty(),
+            showFootNotes = !footNotes.isNullOrEmpty(),
             showPriceListLink = !priceListUrl.isNullOrEmpty()
         )
     }
@@ -88,7 +92,58 @@ class BookSimCardCheckoutViewModel @Inject constructor(
     val errors = SingleEventLiveData<String>()
 
     override fun onCleared() {
-        compositeDisposable.b()
+        compositeDisposable.clear()
+    }
+
+    /** Loads the customer for the delivery address; see [CustomerObserver], [CustomerErrorHandler]. */
+    fun observeCustomer() {
+        viewModelScope.launch {
+            try {
+                CustomerObserver(this@BookSimCardCheckoutViewModel)(customerRepository.fetchCustomerMaxAge())
+            } catch (error: Exception) {
+                CustomerErrorHandler(this@BookSimCardCheckoutViewModel)(error)
+            }
+        }
+    }
+
+    /** Downloads the price list and opens or shares it. */
+    fun openPriceList(url: String) {
+        compositeDisposable.add(
+            downloadAndShowFileModel.downloadFromUrl(URL(url), "multisim_preisliste.pdf").subscribe(
+                { file ->
+                    PriceListFileHandler(this)(file)
+                    PriceListSuccessLogger(Unit)
+                },
+                { error -> PriceListErrorHandler(this)(error) }
+            )
+        )
+    }
+
+    /** The checkout view's actions: book, open the legal texts, the price list or the footnotes. */
+    fun handleEvent(event: BookSimCardCheckoutEvent) {
+        when (event) {
+            BookSimCardCheckoutEvent.BookingSuccess -> compositeDisposable.add(
+                bookSimCardModel.bookSimCard(orderId, authModel.systemDataStore.getCustomerId(), confirmationCode)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
+                        { response -> BookSimCardSuccessHandler(this)(response) },
+                        { error -> BookSimCardErrorHandler(this)(error) }
+                    )
+            )
+            BookSimCardCheckoutEvent.Retry -> navigationEvents.value = UiEvent.Retry
+            BookSimCardCheckoutEvent.Close -> navigationEvents.value = UiEvent.Close
+            BookSimCardCheckoutEvent.NavigateBack -> navigationEvents.value = UiEvent.NavigateBack
+            BookSimCardCheckoutEvent.OpenPriceList -> priceInfo.value?.priceListUrl?.let {
+                navigationEvents.value = UiEvent.OpenPriceList(it)
+            }
+            BookSimCardCheckoutEvent.ShowFootNotes -> {
+                val notes = footNotes.value.orEmpty()
+                navigationEvents.value = UiEvent.ShowFootNotes(
+                    footNotesTitle = notes.firstOrNull()?.title ?: "",
+                    footNotesText = notes.joinToString("<br/><br/>") { "${it.indexNumber ?: ""} ${it.description ?: ""}".trim() }
+                )
+            }
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardResponseDto
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
 import kotlinx.coroutines.launch
 import obfuscated.AppLogger
-import obfuscated.df
+import kotlinx.coroutines.GlobalScope
 
 class BookSimCardSuccessHandler(
     private val model: BookSimCardCheckoutViewModel
@@ -28,9 +28,9 @@ class BookSimCardSuccessHandler(
         // For example, 9.99 recurring plus 4.99 one-time reports an order value of 14.98.
         val orderValue = price + (formattedPrice?.oneTimePriceValue ?: 0.0)
         model.tracking.trackEventWithParams(
-            eventName = "multisim_booking_success",
+            eventId = "multisim_booking_success",
             eventType = eventType,
-            extra = mapOf(
+            params = mapOf(
                 "product_name" to listOf("multisim"),
                 "product_id" to listOf("multisim"),
                 "product_status" to "conf",
@@ -39,10 +39,10 @@ class BookSimCardSuccessHandler(
                 "product_category" to listOf("sim"),
                 "product_cluster" to listOf("mobilfunk")
             ),
-            siteInteraction = "multisim_buchung_erfolgreich"
+            description = "multisim_buchung_erfolgreich"
         )
         // A failed reload is only logged, so it never blocks or undoes the success navigation.
-        df.a.launch {
+        GlobalScope.launch {
             try {
                 model.selectedContractRepository.getContract(0)
             } catch (error: Exception) {

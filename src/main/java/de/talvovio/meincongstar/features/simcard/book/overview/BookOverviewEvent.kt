@@ -1,7 +1,7 @@
 package de.talvovio.meincongstar.features.simcard.book.overview
 
 import obfuscated.BookableSimCardPriceInformation
-import obfuscated.FootNoteInfo
+import obfuscated.Footnote
 import obfuscated.ScreenResult
 
 /**
@@ -17,7 +17,7 @@ sealed class BookOverviewEvent {
      */
     data class OnConfirmationCodeSuccess(
         val priceInfo: BookableSimCardPriceInformation,
-        val footNotes: List<FootNoteInfo.FootNote>,
+        val footNotes: List<Footnote>,
         val confirmationCodeResult: ScreenResult
     ) : BookOverviewEvent()
     object Closed : BookOverviewEvent()

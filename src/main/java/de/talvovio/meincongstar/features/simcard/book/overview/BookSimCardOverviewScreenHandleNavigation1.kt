@@ -79,16 +79,11 @@ class BookSimCardOverviewScreenHandleNavigation1(
                     RequestConfirmationCodeTarget.CHANGE_ADDRESS -> "../.."
                 }
                 // Leave the confirmation code flow first, then open the target screen.
-                screen.navController.navigate(
-                    listOf(
-                        null to relativePathTarget,
-                        arguments to parentPath
-                    )
-                )
+                screen.navController.navigateToPath("$relativePathTarget/$parentPath", arguments)
 
                 // The result is cleared only after navigating, so the same confirmation code
                 // cannot start this branch again.
-                screen.confirmationCodeResultViewModel.confirmationCodeResult.value = null
+                screen.confirmationCodeResultViewModel.result.value = null
             }
             BookOverviewEvent.Idle -> {
                 screen.navController.navigateUp()

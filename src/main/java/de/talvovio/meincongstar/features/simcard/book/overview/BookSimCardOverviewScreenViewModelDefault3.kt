@@ -4,7 +4,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
-import obfuscated.Strings
+import obfuscated.prepareArguments
 
 /**
  * Factory for the viewmodel named "confirmation code result viewmodel"; its name must match
@@ -17,13 +17,13 @@ class BookSimCardOverviewScreenViewModelDefault3(
 
     override fun invoke(): Any? {
         val args = screen.arguments
-        Strings.checkArguments(screen, args)
+        prepareArguments(screen, args)
         // name is never null here, so the back stack entry's screenClass is always used.
-        val screenClass = if (name == null) MainActivity::class.java else screen.backStackEntry.screenClass
+        val screenClass = if (name == null) MainActivity::class.java else screen.backStackEntry.name
         val activity = screen.activity
         val viewModelName = name
         val backStackEntry = screen.backStackEntry
         val navController = screen.navController
-        return createScreen(activity, resolveOwner(viewModelName, backStackEntry.owner, navController), args, screenClass)
+        return createScreen(activity, resolveOwner(viewModelName, backStackEntry.entry, navController), args, screenClass)
     }
 }

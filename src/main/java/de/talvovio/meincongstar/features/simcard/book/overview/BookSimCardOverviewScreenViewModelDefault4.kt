@@ -14,7 +14,7 @@ class BookSimCardOverviewScreenViewModelDefault4(
 
     override fun invoke(): Any? {
         val viewModelName = name
-        val owner = screen.backStackEntry.owner
+        val owner = screen.backStackEntry.entry
         val navController = screen.navController
         val viewModelStoreOwner = resolveViewModelStoreOwner(viewModelName, owner, navController)
         return viewModelStoreOwner.viewModelStore

@@ -38,14 +38,14 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButto
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
 import obfuscated.AppMaterialTheme
 import obfuscated.BookSimCardOverviewUiState
-import obfuscated.PriceSfoUiModel
+import obfuscated.PriceData
 
 @Composable
 fun BookSimCardOverviewView(viewModel: BookSimCardOverviewViewModel) {
     // collectAsState recomposes on every new uiState emission. The stateless overload below gets
     // the plain value and the handler, so it can be shown without a view model.
     val state = viewModel.uiState.collectAsState()
-    BookSimCardOverviewView(state.value, viewModel::handleEvent)
+    BookSimCardOverviewView(state.value, viewModel::onEvent)
 }
 
 @Composable
@@ -71,15 +71,15 @@ fun BookSimCardOverviewView(
                 // The dialog is its own window, so it shows above the progress layout even though
                 // it comes first here. It stays up as long as the state flag is set, so dismiss
                 // and retry only take effect once the view model clears it.
-                if (uiState.isContactErrorVisible) {
+                if (uiState.showConfirmationDialog) {
                     BookSimCardOverviewContactValidationDialog(
                         onDismiss = { onEvent(BookSimCardOverviewEvent.OnDismiss) },
                         onRetry = { onEvent(BookSimCardOverviewEvent.OnRetry) },
-                        onBullet = { onEvent(BookSimCardOverviewEvent.Bullet) },
-                        contactModel = uiState.contactData
+                        onBullet = { onEvent(BookSimCardOverviewEvent.BookClick) },
+                        contactModel = uiState.customerAddress
                     )
                 }
-                ProgressLayout(state = uiState.progressState, onEvent = onEvent) {
+                ProgressLayout(state = uiState.dialogState, onEvent = onEvent) {
                     BookSimCardViewContent(
                         uiState = uiState,
                         onEvent = onEvent
@@ -141,7 +141,7 @@ fun BookSimCardViewContent(
             modifier = Modifier
                 .testTag("multi sim headline"),
             text = stringResource(id = R.string.sim_card_tile_multisim),
-            textStyle = AppMaterialTheme.typography.headline.copy(
+            style = AppMaterialTheme.typography.headline.copy(
                 color = colorResource(id = R.color.headline_fg)
             ),
             backgroundColor = colorResource(id = R.color.headline_bg_3)
@@ -189,22 +189,19 @@ fun BookSimCardViewContent(
 
         Spacer(modifier = Modifier.height(componentMargin))
 
-        val price = uiState.base.price
-        // PriceSfoUiModel takes its fields by position. The two leading nulls are left empty, and
-        // the remaining base price fields must stay in this order.
+        val price = uiState.priceInformation.formattedPrice
         PriceView(
-            isStartingPrice = false,
-            price = PriceSfoUiModel(
-                null,
-                null,
-                price.amount,
-                price.period,
-                price.currency,
-                price.prefix,
-                price.suffix
+            fillMaxWidth = false,
+            state = PriceData(
+                euroAmount = price.recurringPrice,
+                centAmount = price.recurringPriceFraction,
+                duration = price.duration,
+                originalPrice = price.originalPrice,
+                mainLabel = stringResource(id = R.string.book_multisim_price_main_label),
+                bottomLabel = stringResource(id = R.string.book_multisim_price_bottom_label),
             ),
-            harmonizedNet = statusBarColor(),
-            showAsterisk = false
+            dividerColor = statusBarColor(),
+            showFootNotes = false
         )
 
         Spacer(modifier = Modifier.height(componentMargin * 4))
@@ -215,8 +212,8 @@ fun BookSimCardViewContent(
             modifier = Modifier
                 .fillMaxWidth(),
             testTag = "multi sim continue button",
-            textRes = R.string.book_sim_card_button,
-            enabled = uiState.isSubmitButtonEnabled,
+            textId = R.string.book_sim_card_button,
+            isEnabled = uiState.enableConfirmButton,
             onClick = {
                 onEvent(BookSimCardOverviewEvent.OnSetPermissionRetryClick)
             }

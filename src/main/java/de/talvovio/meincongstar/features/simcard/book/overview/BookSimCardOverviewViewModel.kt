@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import obfuscated.BookSimCardOverviewUiState
 import obfuscated.BookableSimCard
 import obfuscated.BookableSimCardPriceInformation
-import obfuscated.ConsumableEvent
+import de.talvovio.meincongstar.core.ui.components.DismissEvent
 import obfuscated.Customer
 import obfuscated.DialogButton
 import obfuscated.FormattedPrice
@@ -32,10 +32,10 @@ class BookSimCardOverviewViewModel @Inject constructor(
 
     private val simCards = stateOf<List<BookableSimCard>?>(null)
     private val customerData = stateOf<Customer?>(null)
-    private val errorState = stateOf<UiState.Error?>(null)
+    private val errorState = stateOf<UiState.Error<BookSimCardOverviewEvent>?>(null)
     private val loading = stateOf(false)
     private val showDialog = stateOf(false)
-    private val navigation = stateOf<BookOverviewEvent>(BookOverviewEvent.Dismissed)
+    val navigation = stateOf<BookOverviewEvent>(BookOverviewEvent.Dismissed)
 
     val uiState = combineStates(
         simCards,
@@ -56,7 +56,7 @@ class BookSimCardOverviewViewModel @Inject constructor(
             // navigation to Idle.
             UiState.Progress(
                 showContent = true,
-                dismissEvent = ConsumableEvent(BookSimCardOverviewEvent.FriendZone)
+                dismissEvent = DismissEvent<BookSimCardOverviewEvent>(BookSimCardOverviewEvent.FriendZone)
             )
         } else if (bookableSimCards != null && customer != null) {
             UiState.Dismissed
@@ -69,13 +69,13 @@ class BookSimCardOverviewViewModel @Inject constructor(
         val priceInformation = bookableSimCards?.firstOrNull()?.let {
             val price = MsisdnUtils.formatPrice(cost = it.price, timeUnit = it.priceDuration)
             BookableSimCardPriceInformation(
-                simCardPrice = price,
+                formattedPrice = price,
                 priceListUrl = it.priceListUrl
             ).also {
                 Logger.info("priceInformation: $it")
             }
         } ?: BookableSimCardPriceInformation(
-            simCardPrice = FormattedPrice(),
+            formattedPrice = FormattedPrice(),
             priceListUrl = null
         )
 
@@ -127,9 +127,9 @@ class BookSimCardOverviewViewModel @Inject constructor(
                     // Passes the price and foot notes from the current uiState, so the next step
                     // gets what the screen showed.
                     navigation.value = BookOverviewEvent.OnConfirmationCodeSuccess(
-                        priceInformation = uiState.value.priceInformation,
+                        priceInfo = uiState.value.priceInformation,
                         footNotes = uiState.value.footNotes,
-                        screenResult = it
+                        confirmationCodeResult = it
                     )
                 }
             }
@@ -157,7 +157,7 @@ class BookSimCardOverviewViewModel @Inject constructor(
 
             BookSimCardOverviewEvent.OnTrackingChange -> {
                 navigation.value = BookOverviewEvent.ShowMultiSimDetails(
-                    bookableSimCardNumber = bookableSimCardNumber
+                    html = bookableSimCardNumber
                 )
             }
         }
@@ -212,10 +212,12 @@ class BookSimCardOverviewViewModel @Inject constructor(
                     customerData.value = cData
                 }
             }
-        }.errorHandler {
+        }.apply {
+            errorHandler = {
             Logger.error(it, "Error loading bookable sim cards and/or customer")
             showError()
-        }.launch(viewModelScope)
+            }
+        }.launchIn(viewModelScope, false)
     }
 
     /**

@@ -5,6 +5,8 @@ import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.core.tracking.trackView
+import de.talvovio.ja.R
 import obfuscated.CSCTrackingData
 import obfuscated.h52
 import obfuscated.replaceSeparatorsBy
@@ -31,13 +33,13 @@ class BookSimCardSuccessScreen(
             when (nextAction) {
                 BookSimCardSuccessViewModel.NextAction.OpenOverview -> navController.navigateToPath("/contract/sim_card_overview_list")
                 is BookSimCardSuccessViewModel.NextAction.OpenDevicePurchaseUrl -> webTokenGenerator.continueInWebCSC(
-                    activity = activity,
+                    context = activity,
                     lifecycleOwner = viewLifecycleOwner,
                     url = nextAction.url,
-                    null,
-                    cscTrackingData = CSCTrackingData(
-                        trackingPageId = nextAction.url.replaceSeparatorsBy(),
-                        topProcessId = "endgeraete_zubuchen"
+                    title = getString(R.string.book_multisim_success_buy_tablet_button_text),
+                    trackingData = CSCTrackingData(
+                        details = listOf(nextAction.url.replaceSeparatorsBy()),
+                        description = "endgeraete_zubuchen"
                     )
                 )
                 // Idle is a no-op. The reset below emits Idle once, and StateFlow drops the equal

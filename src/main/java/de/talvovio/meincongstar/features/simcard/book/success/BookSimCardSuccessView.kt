@@ -40,7 +40,7 @@ import de.talvovio.meincongstar.core.ui.components.Divider
 import de.talvovio.meincongstar.core.ui.components.RoundedCornerHeadline
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIconAlignment
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.ButtonIcons
-import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.SecondaryButton
 
 @Composable
@@ -51,7 +51,7 @@ fun BookSimCardSuccessView(
     BookSimCardSuccessView(
         onEvent = { event ->
             when (event) {
-                BookSimCardSuccessViewEvent.OpenOverview -> {
+                BookSimCardSuccessAction.OpenOverview -> {
                     // The OpenOverview event opens the device purchase URL, not the overview.
                     // While the URL or its url field is null, the event does nothing and
                     // nextAction is left unchanged.
@@ -65,7 +65,7 @@ fun BookSimCardSuccessView(
 
                 // Idle, sent by both the close icon and the done button, is what navigates to the
                 // overview.
-                BookSimCardSuccessViewEvent.Idle -> {
+                BookSimCardSuccessAction.Idle -> {
                     viewModel.nextAction.value =
                         BookSimCardSuccessViewModel.NextAction.OpenOverview
                 }
@@ -76,7 +76,7 @@ fun BookSimCardSuccessView(
 
 @Composable
 fun BookSimCardSuccessView(
-    onEvent: (BookSimCardSuccessViewEvent) -> Unit,
+    onEvent: (BookSimCardSuccessAction) -> Unit,
 ) {
     MainTheme {
         // The close icon stays outside the scrollable column, so it stays in place while the
@@ -92,7 +92,7 @@ fun BookSimCardSuccessView(
                 painter = painterResource(R.drawable.ic_close_white),
                 contentDescription = "Schließen Icon",
                 modifier = Modifier.clickable(
-                    onClick = { onEvent(BookSimCardSuccessViewEvent.Idle) },
+                    onClick = { onEvent(BookSimCardSuccessAction.Idle) },
                 ).testTag("multi sim booking successful close icon"),
             )
 
@@ -112,7 +112,7 @@ fun BookSimCardSuccessView(
                         positionInRoot = coordinates.positionInRoot()
                     }
                     .verticalScroll(rememberScrollState()),
-                verticalArrangement = remember { PositionAwareArrangement(positionInRootState) },
+                verticalArrangement = remember { TwoItemColumnArrangement(positionInRootState) },
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // Content comes before the footer, so the footer is the last child the
@@ -126,7 +126,7 @@ fun BookSimCardSuccessView(
 
 @Composable
 fun BookSimCardSuccessContentView(
-    onEvent: (BookSimCardSuccessViewEvent) -> Unit,
+    onEvent: (BookSimCardSuccessAction) -> Unit,
 ) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -161,12 +161,12 @@ fun BookSimCardSuccessContentView(
         Spacer(Modifier.height(defaultSpacing()))
 
         // Sends Idle, so this button and the close icon lead to the same navigation.
-        PrimaryButton(
-            textRes = R.string.book_multisim_success_to_sim_card_overview,
+        PrimaryButtonRes(
+            textId = R.string.book_multisim_success_to_sim_card_overview,
             testTag = "multi sim booking successful done button",
             modifier = Modifier.fillMaxWidth(),
             onClick = {
-                onEvent(BookSimCardSuccessViewEvent.Idle)
+                onEvent(BookSimCardSuccessAction.Idle)
             },
         )
     }
@@ -174,7 +174,7 @@ fun BookSimCardSuccessContentView(
 
 @Composable
 fun BuyTabletFooterView(
-    onEvent: (BookSimCardSuccessViewEvent) -> Unit,
+    onEvent: (BookSimCardSuccessAction) -> Unit,
 ) {
     Column(
         modifier = Modifier.padding(bottom = 20.dp),
@@ -201,7 +201,7 @@ fun BuyTabletFooterView(
             text = stringResource(R.string.book_multisim_success_buy_tablet_button_text),
             icon = ButtonIcons.icon(ButtonIconAlignment.AFTER_TEXT),
             onClick = {
-                onEvent(BookSimCardSuccessViewEvent.OpenOverview)
+                onEvent(BookSimCardSuccessAction.OpenOverview)
             }
         )
     }

@@ -19,7 +19,7 @@ class BookSimCardSuccessViewModel @mq5 constructor(
     // State
     val devicePurchaseUrl = selectedContractRepository.selectedContractFlow.mapState {
         // Null when no contract is selected or it has no links or URL.
-        it?.links?.devicePurchaseUrl
+        it?.links?.devicePurchase
     }
 
     // Sealed class

@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import obfuscated.n33
-import obfuscated.ta3
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
 import kotlin.math.max
 
-class TwoItemColumnArrangement(private val offsetState: n33<ta3>) : Arrangement.Vertical {
+class TwoItemColumnArrangement(private val offsetState: State<Offset>) : Arrangement.Vertical {
     override val spacing: Dp
         get() = 0.dp
 
@@ -25,7 +25,7 @@ class TwoItemColumnArrangement(private val offsetState: n33<ta3>) : Arrangement.
                 0 -> {
                     // Centres the top item in the height minus the offset value; e.g. 800 tall,
                     // offset 100, item 300 gives 200.
-                    val spaceToCenter = ((verticalFull - offsetState.value.e() - currentSize) / 2).toInt()
+                    val spaceToCenter = ((verticalFull - offsetState.value.y - currentSize) / 2).toInt()
                     val spaceAbove = spaceToCenter
                     // A positive value means the items would run past the bottom. The top item
                     // moves up by that much, but not above 0.

@@ -46,7 +46,6 @@ fun CurrentProductCard(
                     Modifier.debounceClickable(
                         onClick = onClick,
                         interactionSource = null,
-                        indication = null,
                         enabled = false
                     )
                 )
@@ -113,9 +112,9 @@ fun CurrentProductCard(
                 // this column empty.
                 state.descriptions.forEachIndexed { index, description ->
                     BulletListItemView(
-                        text = description,
+                        description = description,
                         index = index,
-                        testTagPrefix = "current product usp list",
+                        testTag = "current product usp list",
                     )
                 }
             }
@@ -126,8 +125,8 @@ fun CurrentProductCard(
                         .padding(top = ColorTokens.dimens.hintTopSpacing),
                     text = state.gbPlusHint,
                     testTags = HintTestTags(
-                        iconTestTag = "current product info icon",
-                        infoTestTag = "current product gb plus hint"
+                        testTagImage = "current product info icon",
+                        testTagText = "current product gb plus hint"
                     )
                 )
             }

@@ -36,11 +36,11 @@ import obfuscated.FairCardDefaults
 import obfuscated.FairTheme
 import obfuscated.ListCardItem
 import obfuscated.ListCardTitle
-import obfuscated.f32
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun ListCard(
-    items: f32<ListCardItem>,
+    items: ImmutableList<ListCardItem>,
     modifier: Modifier = Modifier,
     title: ListCardTitle? = null,
 ) {

@@ -12,9 +12,9 @@ class MultiSimDetailScreen(
     loginRequired: Boolean,
     titleResId: Int
 ) :
-    BaseScreen(bundle = bundle, loginRequired = loginRequired, titleResId = titleResId) {
+    BaseScreen(bundle ?: Bundle(), !loginRequired) {
 
-    override fun onCreateContentView(bundle: Bundle?): View? {
+    override fun onCreateContentView(bundle: Bundle?): View {
         return createComposeView {
             // A missing DETAILS argument renders an empty body instead of failing.
             val text = arguments.getString(DETAILS) ?: ""
@@ -25,7 +25,7 @@ class MultiSimDetailScreen(
     /**
      * Reports the tracking view with this path each time the screen pauses.
      */
-    override fun onPause() {
+    override fun onResume() {
         val reference = listOf("vertrag", "sim-karten-und-esim", "multisim-buchen", "mehr-details")
         tracking.trackView(reference)
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 
 import de.talvovio.ja.R
-import de.talvovio.meincongstar.core.ui.AppMaterialTheme
+import obfuscated.AppMaterialTheme
 import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.components.IconTextView
 import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
@@ -54,7 +54,7 @@ fun MultiSimDetailView(text: String) {
                     Html(
                         text = text,
                         style = AppMaterialTheme.typography.body.copy(color = AppMaterialTheme.colors.text),
-                        htmlConfig = createHtmlConfig().copy(textColor = AppMaterialTheme.colors.text),
+                        config = createHtmlConfig(),
                         modifier = Modifier
                             .padding(margin)
                             .testTag("multi sim more detail dialog description")
@@ -63,7 +63,7 @@ fun MultiSimDetailView(text: String) {
                     // Placed after the HTML, so the warning scrolls with the description when it
                     // is long.
                     IconTextView(
-                        title = stringResource(R.string.book_multisim_smartwatch_not_supported),
+                        text = stringResource(R.string.book_multisim_smartwatch_not_supported),
                         modifier = Modifier.padding(margin),
                         testTag = "multi sim more detail dialog warning"
                     )

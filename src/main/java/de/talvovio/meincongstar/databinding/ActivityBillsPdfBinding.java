@@ -1,0 +1,102 @@
+package de.talvovio.meincongstar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.google.android.material.tabs.TabLayout;
+import de.talvovio.meincongstar.R;
+import de.talvovio.meincongstar.features.bills.BillsPdfViewModel;
+
+/**
+ * Binding of the activity_bills_pdf layout of BillPdfActivity, in the form of LoginBinding: it
+ * keeps the toolbar and the tabs and binds no expressions. Built by this package's
+ * DataBinderMapperImpl.
+ */
+public class ActivityBillsPdfBinding extends ViewDataBinding {
+  /** The data-binding id of the viewModel variable. */
+  private static final int VARIABLE_VIEW_MODEL = 10;
+
+  @NonNull
+  public final Toolbar toolbar;
+  @NonNull
+  public final TabLayout billsPdfTabLayout;
+
+  @Bindable
+  protected BillsPdfViewModel mViewModel;
+
+  public long dirtyFlags;
+
+  public ActivityBillsPdfBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    this.toolbar = root.findViewById(R.id.toolbar);
+    this.billsPdfTabLayout = root.findViewById(R.id.bills_pdf_tab_layout);
+    setRootTag(root);
+  }
+
+  @NonNull
+  public static ActivityBillsPdfBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_bills_pdf, null, false);
+  }
+
+  @NonNull
+  public static ActivityBillsPdfBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_bills_pdf, parent, attachToParent);
+  }
+
+  public void setViewModel(@Nullable BillsPdfViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized (this) {
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(VARIABLE_VIEW_MODEL);
+    requestRebind();
+  }
+
+  @Nullable
+  public BillsPdfViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == VARIABLE_VIEW_MODEL) {
+      setViewModel((BillsPdfViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+}

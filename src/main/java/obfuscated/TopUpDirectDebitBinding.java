@@ -1,0 +1,102 @@
+package obfuscated;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import de.talvovio.ja.R;
+import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitViewModel;
+
+/**
+ * Binding of the topup_direct_debit layout for the current direct-debit screen, in the form of
+ * LoginBinding: it keeps the views the screen uses and binds no expressions. The layout's tag is
+ * bound to the older TopupDirectDebitBindingImpl by the mappers, so this binding is built from the
+ * inflated view directly.
+ */
+public class TopUpDirectDebitBinding extends ViewDataBinding {
+  /** The data-binding id of the viewModel variable. */
+  private static final int VARIABLE_VIEW_MODEL = 10;
+
+  @NonNull
+  public final Toolbar topupDirectDebitToolbar;
+
+  @Bindable
+  protected TopUpDirectDebitViewModel mViewModel;
+
+  public long dirtyFlags;
+
+  public TopUpDirectDebitBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    this.topupDirectDebitToolbar = root.findViewById(R.id.topup_direct_debit_toolbar);
+    setRootTag(root);
+  }
+
+  @NonNull
+  public static TopUpDirectDebitBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TopUpDirectDebitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.topup_direct_debit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TopUpDirectDebitBinding(null, root);
+  }
+
+  public void setViewModel(@Nullable TopUpDirectDebitViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized (this) {
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(VARIABLE_VIEW_MODEL);
+    requestRebind();
+  }
+
+  @Nullable
+  public TopUpDirectDebitViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == VARIABLE_VIEW_MODEL) {
+      setViewModel((TopUpDirectDebitViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package obfuscated;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import de.talvovio.ja.R;
+
+/**
+ * Binding of the topup_start_screen layout of TopUpDeeplinkScreen, in the form of LoginBinding: a
+ * progress indicator while the screen forwards to the top-up destination. It binds no expressions
+ * and is built from the inflated view directly (no mapper knows the layout).
+ */
+public class TopupStartScreenBinding extends ViewDataBinding {
+  public long dirtyFlags;
+
+  public TopupStartScreenBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    setRootTag(root);
+  }
+
+  @NonNull
+  public static TopupStartScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TopupStartScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.topup_start_screen, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new TopupStartScreenBinding(null, root);
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+}
