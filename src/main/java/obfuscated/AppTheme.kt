@@ -22,6 +22,11 @@ object AppTheme {
         val labelEndPadding: Dp = 16.dp
         val largePadding: Dp = 24.dp
         val mediumPadding: Dp = 16.dp
+        val smallPadding: Dp = 8.dp
+        val startPadding: Dp = 16.dp
+        val endPadding: Dp = 16.dp
+        val imagePadding: Dp = 8.dp
+        val imageCornerRadius: Dp = 8.dp
     }
     object spacing {
         val cardPaddingHorizontal: Dp = 8.dp
@@ -39,5 +44,7 @@ object AppTheme {
         val headline: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
         val subtitle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
         val title: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
+        val headlineStyle: TextStyle = headline
+        val titleStyle: TextStyle = title
     }
 }

@@ -48,6 +48,9 @@ public class BookedOptionDetailBinding extends ViewDataBinding {
   @Nullable
   protected BookedOptionDetailViewModel viewModel;
 
+  /** Set while the views don't show the current state yet. */
+  private boolean dirty;
+
   public BookedOptionDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 1);
     bookedOptionDetailBookedSince = root.findViewById(R.id.booked_option_detail_booked_since);
@@ -79,6 +82,9 @@ public class BookedOptionDetailBinding extends ViewDataBinding {
 
   public void setViewModel(@Nullable BookedOptionDetailViewModel viewModel) {
     this.viewModel = viewModel;
+    synchronized (this) {
+      dirty = true;
+    }
     requestRebind();
   }
 
@@ -89,12 +95,17 @@ public class BookedOptionDetailBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      dirty = true;
+    }
     requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return dirty;
+    }
   }
 
   @Override
@@ -104,11 +115,20 @@ public class BookedOptionDetailBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return localFieldId == 0;
+    if (localFieldId != 0) {
+      return false;
+    }
+    synchronized (this) {
+      dirty = true;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    synchronized (this) {
+      dirty = false;
+    }
     StateFlow<BookedOption> optionFlow = viewModel == null ? null : viewModel.getBookedOption();
     ViewDataBindingKtx.updateStateFlowRegistration(this, 0, optionFlow);
     BookedOption option = optionFlow == null ? null : optionFlow.getValue();

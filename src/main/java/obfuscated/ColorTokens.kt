@@ -47,9 +47,11 @@ object ColorTokens {
     }
     object dimens {
         val hintTopSpacing: Dp = 4.dp
+        val horizontalSpacing: Dp = 16.dp
         val iconPadding: Dp = 8.dp
         val mediumSpacing: Dp = 16.dp
         val smallSpacing: Dp = 8.dp
+        val verticalSpacing: Dp = 16.dp
     }
     object dimensions {
         val extraExtraLarge: Dp = 48.dp

@@ -1,6 +1,7 @@
 package obfuscated
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
@@ -19,6 +20,9 @@ class MainViewModel @Inject constructor(
 ) : ViewModel() {
 
     val events = SingleEventLiveData<MainEvent>()
+
+    /** The activity results among [events] (null for other events), as MainActivity.onActivityResult posts them. */
+    val activityResult = events.map { it as? ActivityResultEvent }
 
     val authState = authModel.authState
 

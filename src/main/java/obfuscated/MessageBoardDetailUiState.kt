@@ -7,5 +7,5 @@ import de.talvovio.meincongstar.core.ui.components.UiState
  */
 data class MessageBoardDetailUiState(
     val state: UiState,
-    val message: MessageBoardMessage?
+    val message: MessageBoardMessageDetail?
 )

@@ -27,7 +27,7 @@ data class MessageBoardMessageDetail(
             val prefix: String?,
             val value: String,
             val suffix: String?,
-            val shape: BottomDirections?,
+            val shape: PromotionShape?,
         )
 
         data class Price(

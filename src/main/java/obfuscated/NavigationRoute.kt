@@ -18,4 +18,9 @@ sealed class NavigationRoute {
      * The pair is created with null as its third argument.
      */
     infix fun then(other: NavigationRoute): NavigationRoutePair = NavigationRoutePair(this, other, null)
+
+    companion object {
+        /** [first] then [second], in call form. */
+        fun pair(first: NavigationRoute, second: NavigationRoute): NavigationRoutePair = first then second
+    }
 }

@@ -13,7 +13,7 @@ class PriceChangeSummary(
     val callback: () -> Unit,
     val product: ProductOffer,
     val options: List<ProductOffer.OptionGroup.BookableOption>,
-    selectedAdditionalSims: List<SelectedAdditionalSim>,
+    selectedAdditionalSims: List<AdditionalSim>,
     app: Application,
 ) {
     val hasTitle = title.isNotEmpty()
@@ -45,11 +45,11 @@ class PriceChangeSummary(
     )
 
     init {
-        val prices = ArrayList<RecurringPrice>()
+        val prices = ArrayList<PriceInfo>()
 
         prices += product.recurringPrice
         options.mapTo(prices) { it.recurringPrice }
-        selectedAdditionalSims.mapTo(prices) { it.offer.recurringPrice }
+        selectedAdditionalSims.mapTo(prices) { it.option.recurringPrice }
 
         val periods2 = prices.toMutableList()
         val periods3 = mutableMapOf<String, PriceChanges>()
@@ -62,15 +62,15 @@ class PriceChangeSummary(
         for (recurringPrice in periods2) {
             // A null billingPeriod becomes the key "null", which is dropped before the periods are
             // picked.
-            val durationLabel = recurringPrice.billingPeriod.toString()
-            val currentPriceBigDecimal = BigDecimal(recurringPrice.price)
+            val durationLabel = recurringPrice.durationLabel.toString()
+            val currentPriceBigDecimal = BigDecimal(recurringPrice.previousPrice)
 
             var discounts = 0.0
 
             // Every active component counts here, even ones that later add no step because amount
             // is not positive or intervalUnit is null.
-            for (priceInfo in recurringPrice.priceComponents?.filter { it.isActive } ?: emptyList()) {
-                discounts += priceInfo.amount ?: 0.0
+            for (priceInfo in recurringPrice.promotionInfo?.filter { it.discountAmount != 0.0 } ?: emptyList()) {
+                discounts += priceInfo.discountAmount
             }
 
             val currentItem =
@@ -88,11 +88,11 @@ class PriceChangeSummary(
 
         val recurringPrices =
             periods2.flatMap { recurringPrice ->
-                recurringPrice.priceComponents.orEmpty().map { priceInfo ->
+                recurringPrice.promotionInfo.orEmpty().map { priceInfo ->
                     Pair(recurringPrice, priceInfo)
                 }
             }.filter { (_, p) ->
-                p.isActive
+                p.discountAmount != 0.0
             }
 
         /**
@@ -100,18 +100,18 @@ class PriceChangeSummary(
          * or the initial price, plus amount. Example: initial 15.0 with amounts 5.0 then 3.0 gives
          * steps 20.0 and 23.0.
          */
-        for ((recurringPrice, priceInfo) in recurringPrices.sortedWith(PriorityComparator())) {
-            val durationLabel = recurringPrice.billingPeriod.toString()
+        for ((recurringPrice, priceInfo) in recurringPrices.sortedBy { (_, p) -> (p.iterations ?: 0) * (p.iterationUnitMultiplier ?: 1) }) {
+            val durationLabel = recurringPrice.durationLabel.toString()
             val frequency = periods.get(durationLabel) ?: PriceChanges(durationLabel, BigDecimal(0), mutableListOf())
 
-            val change = priceInfo.intervalUnit
+            val change = priceInfo.iterationUnit
             if (change != null) {
-                val amount = priceInfo.amount ?: 0.0
+                val amount = priceInfo.discountAmount
 
                 if (amount > 0.0) {
                     // Missing intervalCount counts as 0 and missing multiplier as 1; count 6 with
                     // multiplier 1 gives 7.
-                    val iterations = (priceInfo.intervalCount ?: 0) * (priceInfo.intervalMultiplier?.toInt() ?: 1) + 1
+                    val iterations = (priceInfo.iterations ?: 0) * (priceInfo.iterationUnitMultiplier ?: 1) + 1
                     val changes = frequency.steps
 
                     val lastChange = changes.lastOrNull()
@@ -148,10 +148,10 @@ class PriceChangeSummary(
         }
 
         val relevantPeriods = periods.filterKeys { it != "null" }
-        val periodsByLabel = r28.g(relevantPeriods).toMutableMap()
+        val periodsByLabel = relevantPeriods.toMutableMap()
 
         // The current period is the one with the same period label as the main product
-        val currentKey = product.recurringPrice.billingPeriod
+        val currentKey = product.recurringPrice.durationLabel
         currentPeriod = currentKey?.let { periodsByLabel[it] }
         /**
          * Any label other than the current one may become nextPeriod; only the first remaining
@@ -180,7 +180,7 @@ class PriceChangeSummary(
         // At most two billing periods are expected; more point to inconsistent product data
         if (periodsByLabel.size > 2) {
             // The extra periods are only reported; construction still completes.
-            Logger.reportException(
+            AppLogger.reportException(
                 IllegalStateException(
                     "Das Produkt '${product.productName}' mit der ID ${product.productId} " +
                         "hat (mit seinen Optionen) mehr als 2 verschiedene Abrechnungszeiträume!! " +
@@ -190,3 +190,10 @@ class PriceChangeSummary(
         }
     }
 }
+
+/**
+ * The label of one price step: from which [iteration] of the billing unit ([unitRes], e.g.
+ * "pro Monat") the price is [formattedPrice] per [durationLabel].
+ */
+private fun Application.formatPriceStep(unitRes: Int, iteration: Int, formattedPrice: String, durationLabel: String): CharSequence =
+    getString(R.string.product_change_price_step, iteration, formattedPrice, getString(unitRes))

@@ -39,7 +39,7 @@ interface ProductChangeApi {
 
     @POST("customers/{customerId}/contracts/{contractId}/product-change")
     suspend fun changeProduct(
-        @Header("X-App-Correlation-Id") correlationId: String,
+        @Header("X-App-Correlation-Id") correlationId: String?,
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Body request: ProductChangeRequest,

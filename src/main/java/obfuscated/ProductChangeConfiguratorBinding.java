@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,7 +34,7 @@ import de.talvovio.validation.ValidatedFlow;
 import java.util.List;
 import java.util.Set;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds the product change configurator layout to its view model through flow fields, click
@@ -47,19 +48,19 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
     public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     // Two-way binding: writes the selected tab back into the view model.
-    public final InverseBindingListener tabSelectedListener = new InverseBindingListener() {
+    public final ValueChangeCallback tabSelectedListener = new ValueChangeCallback() {
         @Override
         public final void onChange() {
             AbstractProductChangeConfiguratorBinding binding = ProductChangeConfiguratorBinding.this;
             // TabLayout reports -1 when no tab is selected, and that value is written back
             // unchanged.
-            Integer position = binding.optionsTabs.getSelectedTabPosition();
+            Integer position = binding.tabLayout.getSelectedTabPosition();
             ProductChangeConfiguratorViewModelOld productChangeConfiguratorViewModelOld = binding.viewModel;
             // Without a view model or a selectedTab flow, the user's tab choice is dropped.
             if (productChangeConfiguratorViewModelOld != null) {
-                MutableDelegateStateFlow selectedTab = productChangeConfiguratorViewModelOld.selectedTab;
+                MutableDelegateStateFlow selectedTab = productChangeConfiguratorViewModelOld.getSelectedTab();
                 if (selectedTab != null) {
-                    selectedTab.update(position);
+                    selectedTab.setValue(position);
                 }
             }
         }
@@ -70,7 +71,7 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
     public final ClickCallback infoClickCallback;
     public final ClickCallback continueClickCallback;
 
-    public final PriceBinding totalDueTodayWithPriceChange;
+    public final ProductChangeTotalPriceBinding totalDueTodayWithPriceChange;
 
     public final ProductChangeConfiguratorMultiSimBinding multiSimBinding;
 
@@ -83,24 +84,31 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
         includedLayouts.setIncludes(12, new String[]{"product_change_total_price"}, new int[]{16}, new int[]{R.layout.product_change_total_price});
     }
 
+    public static ProductChangeConfiguratorBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.product_change_configurator, null, false);
+    }
+
     public ProductChangeConfiguratorBinding(DataBindingComponent dataBindingComponent, View view) {
-        Object[] mapBindings = ViewDataBinding.mapBindings(dataBindingComponent, view, 17, sIncludes, null);
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 17, sIncludes, null));
+    }
+
+    private ProductChangeConfiguratorBinding(DataBindingComponent dataBindingComponent, View view, Object[] mapBindings) {
         // Slot order is fixed by the layout, and slot 0 is the root. The views passed here must
         // stay in the order the superclass expects.
         super(dataBindingComponent, view, (TextView) mapBindings[13], (LinearLayout) mapBindings[8], (Button) mapBindings[14], (RecyclerView) mapBindings[11], (RecyclerView) mapBindings[3], (TextView) mapBindings[2], (TextView) mapBindings[6], (LinearLayout) mapBindings[12], (CheckMarkListView) mapBindings[5], (TextView) mapBindings[4], (Toolbar) mapBindings[1], (TextView) mapBindings[10], (TextView) mapBindings[9], (TabLayout) mapBindings[7], (LinearLayout) mapBindings[0]);
         // Starts with every bit dirty. invalidateAll below then replaces this with the full-rebind
         // bit alone.
         this.dirtyFlags = -1L;
-        PriceBinding priceBinding = (PriceBinding) mapBindings[16];
+        ProductChangeTotalPriceBinding priceBinding = (ProductChangeTotalPriceBinding) mapBindings[16];
         this.totalDueTodayWithPriceChange = priceBinding;
         if (priceBinding != null) {
             // Lets the included binding refer back to this one as its parent.
-            priceBinding.mContainingBinding = this;
+            setContainedBinding(priceBinding);
         }
         ProductChangeConfiguratorMultiSimBinding multiSimBinding = (ProductChangeConfiguratorMultiSimBinding) mapBindings[15];
         this.multiSimBinding = multiSimBinding;
         if (multiSimBinding != null) {
-            multiSimBinding.mContainingBinding = this;
+            setContainedBinding(multiSimBinding);
         }
         // mapBindings located these views by their tags, and the tags are cleared once the views
         // are mapped.
@@ -114,14 +122,14 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
         this.totalPriceContainer.setTag(null);
         this.promotionList.setTag(null);
         this.promotionTitle.setTag(null);
-        this.toolbar.setTag(null);
+        this.productChangeConfiguratorToolbar.setTag(null);
         this.optionsDescription.setTag(null);
         this.optionsTitle.setTag(null);
-        this.optionsTabs.setTag(null);
+        this.tabLayout.setTag(null);
         this.rootLayout.setTag(null);
         // Lets the binding be found again from its root view.
         view.setTag(R.id.dataBinding, this);
-        // Ids 1 and 2 are the values onCallbackClick dispatches on.
+        // Ids 1 and 2 are the values onClick dispatches on.
         this.infoClickCallback = new ClickCallback(this, 1);
         this.continueClickCallback = new ClickCallback(this, 2);
         invalidateAll();
@@ -273,19 +281,19 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
 
     // Callback id 1 is the info text, id 2 the continue button.
     @Override
-    public final void onCallbackClick(int i, View view) {
+    public final void onClick(int i, View view) {
         if (i != 1) {
             if (i == 2) {
                 ProductChangeConfiguratorViewModelOld productChangeConfiguratorViewModelOld = this.viewModel;
                 // Navigation happens only when inputValidation.validate() returns true. Otherwise
                 // the click does nothing more.
-                if (productChangeConfiguratorViewModelOld != null && productChangeConfiguratorViewModelOld.inputValidation.validate()) {
+                if (productChangeConfiguratorViewModelOld != null && productChangeConfiguratorViewModelOld.getInputValidation().validate()) {
                     String destination;
                     if (productChangeConfiguratorViewModelOld.needsBankAccount()) {
-                        BankAccountInfo bankAccount = productChangeConfiguratorViewModelOld.args.bankAccount;
+                        BankAccount bankAccount = productChangeConfiguratorViewModelOld.getArgs().getBankAccount();
                         // A null bank account never matches, so it falls through to the normal
                         // destination.
-                        if ((bankAccount != null ? bankAccount.lockedReason : null) == BankAccountLockedReason.CURRENTLY_CHANGING) {
+                        if ((bankAccount != null ? bankAccount.getLockedReason() : null) == BankAccountLockedReason.CURRENTLY_CHANGING) {
                             destination = "bank_account_pending_screen";
                         } else {
                             destination = productChangeConfiguratorViewModelOld.needsBankAccount() ? "product_change_bank_account" : "product_change_shopping_cart";
@@ -295,11 +303,11 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
                     }
                     // Packs the current selections, read at click time from the view model's state
                     // values, into new args for the next screen.
-                    ProductChangeConfiguratorArgs args = ProductChangeConfiguratorArgs.create(productChangeConfiguratorViewModelOld.args, (Set) productChangeConfiguratorViewModelOld.selectedOptions.state.getValue(), (Set) productChangeConfiguratorViewModelOld.selectedExtras.state.getValue(), null, (List) productChangeConfiguratorViewModelOld.listSelection.state.getValue(), (Boolean) productChangeConfiguratorViewModelOld.optionFlag.state.getValue(), 103);
+                    ProductChangeConfiguratorArgs args = ProductChangeConfiguratorArgs.create(productChangeConfiguratorViewModelOld.getArgs(), (Set) productChangeConfiguratorViewModelOld.getLongTermOptionIds().getValue(), (Set) productChangeConfiguratorViewModelOld.getFlexOptionIds().getValue(), null, (List) productChangeConfiguratorViewModelOld.getSelectedAdditionalSims().getValue(), (Boolean) productChangeConfiguratorViewModelOld.isFlexSelected().getValue(), 103);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("product change configurator data", args);
                     // The bundle carries the args parcelable to the chosen destination path.
-                    NavController.navigateToPath(productChangeConfiguratorViewModelOld.navigator, destination, bundle, 4);
+                    productChangeConfiguratorViewModelOld.getNavigator().navigateToPath(destination, bundle);
                 }
             }
         } else {
@@ -329,7 +337,7 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
         Boolean optionsVisible;
         Drawable multiSimBackground;
         Integer selectedTab;
-        kotlinx.coroutines.flow.d errorFlow;
+        kotlinx.coroutines.flow.Flow errorFlow;
         String title;
         int topMargin;
         PriceChangeSummary priceChangeSummary;
@@ -351,24 +359,24 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             // Each mask also includes 0x30000, so a new view model or a full rebind refreshes
             // every field.
             if ((dirty & 0x30001L) != 0L) {
-                MutableDelegateStateFlow selectedTabFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.selectedTab : null;
+                MutableDelegateStateFlow selectedTabFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getSelectedTab() : null;
                 // Moves slot 0's registration to the current flow. A null flow leaves the slot
                 // without a source, and later emissions arrive as onFieldChange(0, ...).
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, selectedTabFlow);
-                selectedTab = selectedTabFlow != null ? (Integer) selectedTabFlow.state.getValue() : null;
+                selectedTab = selectedTabFlow != null ? (Integer) selectedTabFlow.getValue() : null;
             } else {
                 selectedTab = null;
             }
             if ((dirty & 0x30002L) != 0L) {
-                MutableDelegateStateFlow productOfferFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.productOffer : null;
+                MutableDelegateStateFlow productOfferFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getProductOffer() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, productOfferFlow);
-                ProductOffer productOffer = productOfferFlow != null ? (ProductOffer) productOfferFlow.state.getValue() : null;
-                title = productOffer != null ? productOffer.displayName : null;
+                ProductOffer productOffer = productOfferFlow != null ? (ProductOffer) productOfferFlow.getValue() : null;
+                title = productOffer != null ? productOffer.getProductName() : null;
             } else {
                 title = null;
             }
             if ((dirty & 0x30004L) != 0L) {
-                DerivedStateFlow descriptionVisibleFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.descriptionVisible : null;
+                DerivedStateFlow descriptionVisibleFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getDescriptionVisible() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, descriptionVisibleFlow);
                 Boolean value = descriptionVisibleFlow != null ? (Boolean) descriptionVisibleFlow.getValue() : null;
                 // A missing view model or a null value both count as not visible.
@@ -380,12 +388,12 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             // replaced or on a full rebind.
             long viewModelDirty = dirty & 0x30000L;
             if (viewModelDirty != 0L && productChangeConfiguratorViewModelOld != null) {
-                totalPriceBackground = productChangeConfiguratorViewModelOld.totalPriceBackground;
-                continueTextColor = productChangeConfiguratorViewModelOld.continueTextColor;
-                accentColor = productChangeConfiguratorViewModelOld.accentColor;
-                promotionTextColor = productChangeConfiguratorViewModelOld.promotionTextColor;
-                tabsVisible = productChangeConfiguratorViewModelOld.tabsVisible;
-                continueTextRes = productChangeConfiguratorViewModelOld.continueTextRes;
+                totalPriceBackground = productChangeConfiguratorViewModelOld.getTotalPriceBackground();
+                continueTextColor = productChangeConfiguratorViewModelOld.getContinueTextColor();
+                accentColor = productChangeConfiguratorViewModelOld.getAccentColor();
+                promotionTextColor = productChangeConfiguratorViewModelOld.getPromotionTextColor();
+                tabsVisible = productChangeConfiguratorViewModelOld.getTabsVisible();
+                continueTextRes = productChangeConfiguratorViewModelOld.getContinueTextRes();
             } else {
                 totalPriceBackground = null;
                 continueTextColor = 0;
@@ -395,21 +403,21 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
                 continueTextRes = 0;
             }
             if ((dirty & 0x30008L) != 0L) {
-                DerivedStateFlow priceChangeSummaryFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.priceChangeSummary : null;
+                DerivedStateFlow priceChangeSummaryFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getPriceChangeSummary() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, priceChangeSummaryFlow);
                 priceChangeSummary = priceChangeSummaryFlow != null ? (PriceChangeSummary) priceChangeSummaryFlow.getValue() : null;
             } else {
                 priceChangeSummary = null;
             }
             if ((dirty & 0x30010L) != 0L) {
-                DerivedStateFlow promotionItemsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.promotionItems : null;
+                DerivedStateFlow promotionItemsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getPromotionItems() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, promotionItemsFlow);
                 promotionItems = promotionItemsFlow != null ? (List) promotionItemsFlow.getValue() : null;
             } else {
                 promotionItems = null;
             }
             if ((dirty & 0x30040L) != 0L) {
-                DerivedStateFlow infoMessageFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.infoMessage : null;
+                DerivedStateFlow infoMessageFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getInfoMessage() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, infoMessageFlow);
                 // Visibility depends only on whether the message is non-null.
                 infoVisible = (infoMessageFlow != null ? (String) infoMessageFlow.getValue() : null) != null;
@@ -417,19 +425,19 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
                 infoVisible = false;
             }
             if ((dirty & 0x30020L) != 0L) {
-                ValidatedFlow validatedFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.selectionValidation : null;
-                de.talvovio.validation.DerivedStateFlow errorMessageFlow = validatedFlow != null ? validatedFlow.errorMessage : null;
+                ValidatedFlow validatedFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getSelectionValidation() : null;
+                StateFlow errorMessageFlow = validatedFlow != null ? validatedFlow.getErrorMessage() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, errorMessageFlow);
-                errorMessage = errorMessageFlow != null ? (CharSequence) errorMessageFlow.valueProvider.invoke() : null;
+                errorMessage = errorMessageFlow != null ? (CharSequence) errorMessageFlow.getValue() : null;
                 errorVisible = errorMessage != null;
-                errorFlow = (viewModelDirty != 0L && validatedFlow != null) ? validatedFlow.error : null;
+                errorFlow = (viewModelDirty != 0L && validatedFlow != null) ? validatedFlow.getErrorMessage() : null;
             } else {
                 errorMessage = null;
                 errorVisible = false;
                 errorFlow = null;
             }
             if ((dirty & 0x30080L) != 0L) {
-                DerivedStateFlow promotionVisibleFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.promotionVisible : null;
+                DerivedStateFlow promotionVisibleFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getPromotionVisible() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 7, promotionVisibleFlow);
                 Boolean value = promotionVisibleFlow != null ? (Boolean) promotionVisibleFlow.getValue() : null;
                 promotionVisible = value != null ? value : false;
@@ -437,21 +445,21 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
                 promotionVisible = false;
             }
             if ((dirty & 0x30100L) != 0L) {
-                DerivedStateFlow multiSimStateFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.multiSimState : null;
+                DerivedStateFlow multiSimStateFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getMultiSimState() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 8, multiSimStateFlow);
                 multiSimState = multiSimStateFlow != null ? (MultiSimState) multiSimStateFlow.getValue() : null;
             } else {
                 multiSimState = null;
             }
             if ((dirty & 0x30200L) != 0L) {
-                DerivedStateFlow tabsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.tabs : null;
+                DerivedStateFlow tabsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getTabs() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 9, tabsFlow);
                 tabs = tabsFlow != null ? (List) tabsFlow.getValue() : null;
             } else {
                 tabs = null;
             }
             if ((dirty & 0x30400L) != 0L) {
-                DerivedStateFlow optionsVisibleFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.optionsVisible : null;
+                DerivedStateFlow optionsVisibleFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getOptionsVisible() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 10, optionsVisibleFlow);
                 // Stays nullable here. BooleanConverter.convert decides what null means for
                 // visibility.
@@ -460,14 +468,14 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
                 optionsVisible = null;
             }
             if ((dirty & 0x30800L) != 0L) {
-                StateFlowImpl optionsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.options : null;
+                StateFlow optionsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getOptions() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 11, optionsFlow);
                 options = optionsFlow != null ? (List) optionsFlow.getValue() : null;
             } else {
                 options = null;
             }
             if ((dirty & 0x31000L) != 0L) {
-                DerivedStateFlow topMarginFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.totalPriceTopMargin : null;
+                DerivedStateFlow topMarginFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getTotalPriceTopMargin() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 12, topMarginFlow);
                 Integer value = topMarginFlow != null ? (Integer) topMarginFlow.getValue() : null;
                 // Null margin falls back to 0.
@@ -476,21 +484,21 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
                 topMargin = 0;
             }
             if ((dirty & 0x32000L) != 0L) {
-                DerivedStateFlow descriptionFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.description : null;
+                DerivedStateFlow descriptionFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getDescription() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 13, descriptionFlow);
                 description = descriptionFlow != null ? (String) descriptionFlow.getValue() : null;
             } else {
                 description = null;
             }
             if ((dirty & 0x34000L) != 0L) {
-                DerivedStateFlow productBulletsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.productBullets : null;
+                DerivedStateFlow productBulletsFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getProductBullets() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 14, productBulletsFlow);
                 productBullets = productBulletsFlow != null ? (List) productBulletsFlow.getValue() : null;
             } else {
                 productBullets = null;
             }
             if ((dirty & 0x38000L) != 0L) {
-                DerivedStateFlow multiSimBackgroundFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.multiSimBackground : null;
+                DerivedStateFlow multiSimBackgroundFlow = productChangeConfiguratorViewModelOld != null ? productChangeConfiguratorViewModelOld.getMultiSimBackground() : null;
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 15, multiSimBackgroundFlow);
                 multiSimBackground = multiSimBackgroundFlow != null ? (Drawable) multiSimBackgroundFlow.getValue() : null;
             } else {
@@ -531,8 +539,8 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             this.multiSimBinding.setMultiSimState(multiSimState);
         }
         if ((dirty & 0x30020L) != 0L) {
-            TextBindingAdapter.setText(this.errorText, errorMessage);
-            AppBridge.applyTextFlag(errorVisible, this.errorText);
+            TextBindingAdapter.setTextIfChanged(this.errorText, errorMessage);
+            BooleanBindingAdapter.bind(this.errorText, BooleanConverter.convert(errorVisible));
         }
         if ((dirty & 0x30000L) != 0L) {
             DataBindingAdapters.bindFlowText(this.errorText, errorFlow);
@@ -552,7 +560,7 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             DataBindingAdapters.setBackgroundKeepPadding(this.totalPriceContainer, totalPriceBackground);
             this.promotionList.setIconColor(accentColor);
             this.promotionList.setTextColor(promotionTextColor);
-            BooleanBindingAdapter.setVisibleIf(this.optionsTabs, BooleanConverter.convert(tabsVisible));
+            BooleanBindingAdapter.setVisibleIf(this.tabLayout, BooleanConverter.convert(tabsVisible));
         }
         if ((dirty & 0x38000L) != 0L) {
             DataBindingAdapters.setBackgroundKeepPadding(this.multiSimContainer, multiSimBackground);
@@ -567,11 +575,11 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             CheckMarkListView checkMarkListView2 = this.promotionList;
             checkMarkListView2.setIconSize(checkMarkListView2.getResources().getDimension(R.dimen.check_mark_icon_big));
             TextView textView3 = this.promotionTitle;
-            DataBindingAdapters.setTextSafely(textView3, textView3.getResources().getString(R.string.promotion_title), ViewDataBinding.k(R.color.quaternary, this.promotionTitle));
+            DataBindingAdapters.setTextSafely(textView3, textView3.getResources().getString(R.string.promotion_title), getColorFromResource(this.promotionTitle, R.color.quaternary));
             TextView textView4 = this.optionsTitle;
-            DataBindingAdapters.setTextSafely(textView4, textView4.getResources().getString(R.string.product_change_option_configurator_title), ViewDataBinding.k(R.color.headline_bg_1, this.optionsTitle));
-            TabLayout tabLayout = this.optionsTabs;
-            tabLayout.setSelectedTabIndicatorColor(ViewDataBinding.k(R.color.background, tabLayout));
+            DataBindingAdapters.setTextSafely(textView4, textView4.getResources().getString(R.string.product_change_option_configurator_title), getColorFromResource(this.optionsTitle, R.color.headline_bg_1));
+            TabLayout tabLayout = this.tabLayout;
+            tabLayout.setSelectedTabIndicatorColor(getColorFromResource(tabLayout, R.color.background));
         }
         if ((dirty & 0x30400L) != 0L) {
             BooleanBindingAdapter.setVisibleIf(this.optionListView, BooleanConverter.convert(optionsVisible));
@@ -585,13 +593,13 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             DataBindingAdapters.setRecyclerItems(this.productBulletListView, productBullets, R.layout.product_change_configurator_product_bullet, null, null, null);
         }
         if ((dirty & 0x32000L) != 0L) {
-            TextBindingAdapter.setText(this.descriptionText, description);
+            TextBindingAdapter.setTextIfChanged(this.descriptionText, description);
         }
         if ((dirty & 0x30004L) != 0L) {
-            AppBridge.applyTextFlag(descriptionVisible, this.descriptionText);
+            BooleanBindingAdapter.bind(this.descriptionText, BooleanConverter.convert(descriptionVisible));
         }
         if ((dirty & 0x30040L) != 0L) {
-            AppBridge.applyTextFlag(infoVisible, this.infoText);
+            BooleanBindingAdapter.bind(this.infoText, BooleanConverter.convert(infoVisible));
         }
         if ((dirty & 0x31000L) != 0L) {
             View view = this.totalPriceContainer;
@@ -605,22 +613,22 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
         }
         if ((dirty & 0x30080L) != 0L) {
             BooleanBindingAdapter.setVisibleIf(this.promotionList, BooleanConverter.convert(promotionVisible));
-            AppBridge.applyTextFlag(promotionVisible, this.promotionTitle);
+            BooleanBindingAdapter.bind(this.promotionTitle, BooleanConverter.convert(promotionVisible));
         }
         if ((dirty & 0x30010L) != 0L) {
             DataBindingAdapters.setCheckMarkItems(this.promotionList, promotionItems);
         }
         if ((dirty & 0x30002L) != 0L) {
-            this.toolbar.setTitle(title);
+            this.productChangeConfiguratorToolbar.setTitle(title);
         }
         if ((dirty & 0x30200L) != 0L) {
-            TabLayout tabLayout2 = this.optionsTabs;
-            DataBindingAdapters.setTabs(tabLayout2, tabs, ViewDataBinding.k(R.color.quinary, tabLayout2));
+            TabLayout tabLayout2 = this.tabLayout;
+            DataBindingAdapters.setTabs(tabLayout2, tabs, getColorFromResource(tabLayout2, R.color.quinary));
         }
         if ((dirty & 0x30001L) != 0L) {
             // Sets the selection and the inverse listener together. The listener writes later user
             // selections back into selectedTab.
-            DataBindingAdapters.setTabSelectedListener(this.optionsTabs, selectedTab, this.tabSelectedListener);
+            DataBindingAdapters.setTabSelectedListener(this.tabLayout, selectedTab, this.tabSelectedListener);
         }
         // Runs last, after their variables were set above, so the included layouts bind in the
         // same pass.
@@ -658,71 +666,71 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
     }
 
     @Override
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    protected final boolean onFieldChange(int i, Object obj, int i2) {
         boolean changed = false;
         switch (i) {
             case 0: {
-                WritableValue writableValue = (WritableValue) obj;
+                StateFlow writableValue = (StateFlow) obj;
                 return onSelectedTabChange(i2);
             }
             case 1: {
-                WritableValue writableValue = (WritableValue) obj;
+                StateFlow writableValue = (StateFlow) obj;
                 return onProductOfferChange(i2);
             }
             case 2: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onDescriptionVisibleChange(i2);
             }
             case 3: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onPriceChangeSummaryChange(i2);
             }
             case 4: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onPromotionItemsChange(i2);
             }
             case 5: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onErrorMessageChange(i2);
             }
             case 6: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onInfoMessageChange(i2);
             }
             case 7: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onPromotionVisibleChange(i2);
             }
             case 8: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onMultiSimStateChange(i2);
             }
             case 9: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onTabsChange(i2);
             }
             case 10: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onOptionsVisibleChange(i2);
             }
             case 11: {
-                WritableValue writableValue = (WritableValue) obj;
+                StateFlow writableValue = (StateFlow) obj;
                 return onOptionsChange(i2);
             }
             case 12: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onTotalPriceTopMarginChange(i2);
             }
             case 13: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onDescriptionChange(i2);
             }
             case 14: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 return onProductBulletsChange(i2);
             }
             case 15: {
-                ReadableValue readableValue = (ReadableValue) obj;
+                StateFlow readableValue = (StateFlow) obj;
                 // Slot 15 (multiSimBackground) follows the same rule inline. Only field id 0 sets
                 // bit 0x8000.
                 if (i2 == 0) {

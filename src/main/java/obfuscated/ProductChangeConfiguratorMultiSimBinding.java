@@ -18,10 +18,43 @@ import de.talvovio.ja.R;
 public class ProductChangeConfiguratorMultiSimBinding extends ViewDataBinding {
 
 
+  @NonNull
+  public final android.widget.TextView titleText;
+  @NonNull
+  public final android.widget.TextView nameText;
+
+  @Nullable
+  protected MultiSimState multiSimState;
+
   public long dirtyFlags;
 
   public ProductChangeConfiguratorMultiSimBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+  }
+
+  private ProductChangeConfiguratorMultiSimBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
+    this.titleText = (android.widget.TextView) bindings[1];
+    this.nameText = (android.widget.TextView) bindings[2];
+    ((View) bindings[0]).setTag(null);
+    this.titleText.setTag(null);
+    this.nameText.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    invalidateAll();
+  }
+
+  /** The multi-SIM choice shown in this block: its title, the SIM's name, and what a tap selects. */
+  public void setMultiSimState(@Nullable MultiSimState multiSimState) {
+    this.multiSimState = multiSimState;
+    synchronized (this) {
+      dirtyFlags |= 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Nullable
+  public MultiSimState getMultiSimState() {
+    return multiSimState;
   }
 
   @NonNull
@@ -51,6 +84,10 @@ public class ProductChangeConfiguratorMultiSimBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variable == null || variable instanceof MultiSimState) {
+      setMultiSimState((MultiSimState) variable);
+      return true;
+    }
     return false;
   }
 
@@ -64,5 +101,16 @@ public class ProductChangeConfiguratorMultiSimBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = 0;
     }
+    final MultiSimState state = multiSimState;
+    // Without a state the block shows nothing.
+    getRoot().setVisibility(state != null ? View.VISIBLE : View.GONE);
+    if (state == null) {
+      return;
+    }
+    titleText.setText(state.getTitle());
+    titleText.setVisibility(state.getTitle() != null ? View.VISIBLE : View.GONE);
+    nameText.setText(state.getMultiSimName());
+    nameText.setSelected(state.isActive());
+    getRoot().setOnClickListener(state.getOnSimSelected() == null ? null : v -> state.getOnSimSelected().invoke());
   }
 }

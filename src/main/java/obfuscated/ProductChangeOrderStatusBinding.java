@@ -42,6 +42,7 @@ public class ProductChangeOrderStatusBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout rootLayout;
   public ProductChangeOrderStatusCallback callback;
+  public de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld viewModel;
 
   public long dirtyFlags;
 

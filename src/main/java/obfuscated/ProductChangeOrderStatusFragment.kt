@@ -20,14 +20,14 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         binding = ProductChangeOrderStatusBinding.inflate(layoutInflater, null, false)
-        binding.productChangeOrderStatusViewPager.setMinScreenPercentage(40)
+        binding.viewPager.setMinScreenPercentage(40)
         // Ties data binding observers to the view lifecycle, not the fragment, so updates stop
         // when the view is destroyed.
         binding.lifecycleOwner = this.viewLifecycleOwner
         binding.viewModel = this.viewModel
         // The indicator is attached after the pager is configured, so it sees the pager's final
         // setup.
-        binding.productChangeOrderStatusPageIndicator.setViewPager(binding.productChangeOrderStatusViewPager)
+        binding.pageIndicator.setViewPager(binding.viewPager)
         return binding.root
     }
 
@@ -39,7 +39,7 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
         return false
     }
 
-    override val toolbar: Toolbar get() = binding.productChangeOrderStatusToolbar
+    override val toolbar: Toolbar get() = binding.toolbar
 
     override fun getTitleResId() = R.drawable.ic_close_white
 

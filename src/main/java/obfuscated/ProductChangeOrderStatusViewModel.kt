@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
 
 class ProductChangeOrderStatusViewModel @Inject2 constructor(
-    savedStateHandle: androidx.lifecycle.u,
+    savedStateHandle: androidx.lifecycle.SavedStateHandle,
     customerRepository: CustomerRepository,
     selectedContractRepository: SelectedContractRepository,
     resources: Resources,
@@ -29,30 +29,30 @@ class ProductChangeOrderStatusViewModel @Inject2 constructor(
     /**
      * Always returns three buckets in this order: confirmation, date and termination.
      */
-    override fun buildBuckets(resources: Resources, userFirstName: String): List<BucketData> {
+    override fun buildNextSteps(resources: Resources, userFirstName: String): List<BucketData> {
         return listOf(
             BucketData(
-                titleId = de.talvovio.ja.R.string.product_change_order_status_bullets_confirmation_title,
+                titleResId = de.talvovio.ja.R.string.product_change_order_status_bullets_confirmation_title,
                 icon = resources.loadDrawable(
                     de.talvovio.ja.R.drawable.ic_product_change_order_status_in_progress_bullets_step1
                 ).tinted(BulletIcons.iconColor(resources)),
-                description = getFormattedString(
+                description = formatBoldText(
                     de.talvovio.ja.R.string.product_change_order_status_bullets_in_progress_description,
                     userFirstName
                 )
             ),
             BucketData(
-                titleId = de.talvovio.ja.R.string.product_change_order_status_bullets_date_title,
+                titleResId = de.talvovio.ja.R.string.product_change_order_status_bullets_date_title,
                 icon = resources.loadDrawable(
                     de.talvovio.ja.R.drawable.ic_product_change_order_status_bullets_step2
                 ),
-                description = getFormattedString(
+                description = formatBoldText(
                     de.talvovio.ja.R.string.product_change_order_status_bullets_date_description,
                     successorContract!!.startDateService!!
                 )
             ),
             BucketData(
-                titleId = de.talvovio.ja.R.string.product_change_order_status_bullets_termination_title,
+                titleResId = de.talvovio.ja.R.string.product_change_order_status_bullets_termination_title,
                 icon = resources.loadDrawable(
                     de.talvovio.ja.R.drawable.ic_product_change_order_status_bullets_step3
                 ),

@@ -18,14 +18,17 @@ import android.widget.TextView;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView;
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel;
 import de.talvovio.meincongstar.core.ui.customviews.CheckMarkListView;
-import de.talvovio.meincongstar.core.ui.databinding.BindingAdapters;
+import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.core.util.DerivedStateFlow;
+import de.talvovio.meincongstar.generated.callback.OnClickListener;
 import de.talvovio.meincongstar.features.productchange.shoppingcart.ProductChangeShoppingCartViewModelOld;
 
 import java.util.ArrayList;
@@ -48,7 +51,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
      */
     public static final SparseIntArray sViewsWithIds;
 
-    public final TotalPriceBinding totalPriceBinding;
+    public final ProductChangeTotalPriceBinding totalPriceBinding;
 
     public final PriceBinding priceBinding;
 
@@ -75,6 +78,11 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
         sViewsWithIds.put(R.id.product_change_shopping_cart_toolbar, 24);
     }
 
+    public static ProductChangeShoppingCartBinding inflate(android.view.LayoutInflater inflater,
+            android.view.ViewGroup parent, boolean attachToParent) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.product_change_shopping_cart, parent, attachToParent);
+    }
+
     public ProductChangeShoppingCartBinding(DataBindingComponent bc, View view) {
         this(bc, view, ViewDataBinding.mapBindings(bc, view, 25, INCLUDES, sViewsWithIds));
     }
@@ -93,14 +101,14 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
         ((LinearLayout) bindings[1]).setTag(null);
 
         // Each included binding gets this object in its k field when the slot is non-null.
-        this.totalPriceBinding = (TotalPriceBinding) bindings[23];
+        this.totalPriceBinding = (ProductChangeTotalPriceBinding) bindings[23];
         if (this.totalPriceBinding != null) {
-            this.totalPriceBinding.k = this;
+            setContainedBinding(this.totalPriceBinding);
         }
 
         this.priceBinding = (PriceBinding) bindings[22];
         if (this.priceBinding != null) {
-            this.priceBinding.k = this;
+            setContainedBinding(this.priceBinding);
         }
 
         // mapBindings uses the layout tags to find these views, so the tags are cleared once
@@ -253,8 +261,8 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
         // The included bindings receive the same lifecycle owner, so their own flow observers
         // follow the screen.
         super.setLifecycleOwner(lifecycleOwner);
-        this.priceBinding.v(lifecycleOwner);
-        this.totalPriceBinding.v(lifecycleOwner);
+        this.priceBinding.setLifecycleOwner(lifecycleOwner);
+        this.totalPriceBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -307,15 +315,15 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             // These fields are plain values, not flows. They are read only on the first bind or
             // when the view model changes. A null view model gives defaults: false, 0 or null.
             if ((dirtyFlags & 0x6000L) != 0L && viewModel != null) {
-                dividerVisible = viewModel.multiSimOptionDividerVisible;
-                highlightItems = viewModel.highlightItems;
-                acceptLegalModel = viewModel.acceptLegalViewModel;
-                buttonTextColor = viewModel.buttonTextColor;
-                accentColor = viewModel.accentColor;
-                totalPriceBackground = viewModel.totalPriceBackground;
-                promotionTextColor = viewModel.promotionTextColor;
-                vviDividerVisible = viewModel.vviDividerVisible;
-                noticeVisible = viewModel.noticeVisible;
+                dividerVisible = viewModel.getMultiSimOptionDividerVisible();
+                highlightItems = viewModel.getHighlightItems();
+                acceptLegalModel = viewModel.getAcceptLegalViewModel();
+                buttonTextColor = viewModel.getButtonTextColor();
+                accentColor = viewModel.getAccentColor();
+                totalPriceBackground = viewModel.getTotalPriceBackground();
+                promotionTextColor = viewModel.getPromotionTextColor();
+                vviDividerVisible = viewModel.getVviDividerVisible();
+                noticeVisible = viewModel.getNoticeVisible();
             } else {
                 dividerVisible = false;
                 buttonTextColor = 0;
@@ -332,7 +340,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6001L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.subtitle;
+                    flow = viewModel.getSubtitle();
                 } else {
                     flow = null;
                 }
@@ -358,7 +366,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6002L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.price;
+                    flow = viewModel.getPrice();
                 } else {
                     flow = null;
                 }
@@ -374,7 +382,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6004L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.multiSimItems;
+                    flow = viewModel.getMultiSimItems();
                 } else {
                     flow = null;
                 }
@@ -390,7 +398,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6008L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.priceChangeSummary;
+                    flow = viewModel.getPriceChangeSummary();
                 } else {
                     flow = null;
                 }
@@ -406,7 +414,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6010L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.warningText;
+                    flow = viewModel.getWarningText();
                 } else {
                     flow = null;
                 }
@@ -422,7 +430,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6020L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.promotionItems;
+                    flow = viewModel.getPromotionItems();
                 } else {
                     flow = null;
                 }
@@ -438,7 +446,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6040L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.multiSimVisible;
+                    flow = viewModel.getMultiSimVisible();
                 } else {
                     flow = null;
                 }
@@ -461,7 +469,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6080L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.infoText;
+                    flow = viewModel.getInfoText();
                 } else {
                     flow = null;
                 }
@@ -477,7 +485,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6100L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.headline;
+                    flow = viewModel.getHeadline();
                 } else {
                     flow = null;
                 }
@@ -493,7 +501,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6200L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.promotionVisible;
+                    flow = viewModel.getPromotionVisible();
                 } else {
                     flow = null;
                 }
@@ -515,7 +523,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6400L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.optionsVisible;
+                    flow = viewModel.getOptionsVisible();
                 } else {
                     flow = null;
                 }
@@ -537,7 +545,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x6800L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.optionItems;
+                    flow = viewModel.getOptionItems();
                 } else {
                     flow = null;
                 }
@@ -554,7 +562,7 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             if ((dirtyFlags & 0x7000L) != 0L) {
                 DerivedStateFlow flow;
                 if (viewModel != null) {
-                    flow = viewModel.warningVisible;
+                    flow = viewModel.getWarningVisible();
                 } else {
                     flow = null;
                 }
@@ -603,11 +611,11 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
         if ((dirtyFlags & 0x6000L) != 0L) {
             // The same background is set on the included total-price container and on
             // totalPriceContainer.
-            BindingAdapters.setBackground(totalPriceBinding.container, totalPriceBackground);
+            DataBindingAdapters.setBackgroundKeepPadding(totalPriceBinding.container, totalPriceBackground);
             acceptLegalView.setViewmodel(acceptLegalModel);
-            ViewVisibility.showIf(noticeVisible, this.noticeView);
-            VisibilityAdapter.setVisibility(this.multiSimOptionDivider, VisibilityConverter.fromBoolean(dividerVisible));
-            BindingAdapters.setItems(this.highlightList, highlightItems);
+            BooleanBindingAdapter.setVisible(this.noticeView, noticeVisible);
+            BooleanBindingAdapter.bindVisibility(this.multiSimOptionDivider, dividerVisible);
+            DataBindingAdapters.setCheckMarkItems(this.highlightList, highlightItems);
             this.highlightList.setIconColor(accentColor);
             promotionList.setIconColor(accentColor);
             promotionList.setTextColor(promotionTextColor);
@@ -632,12 +640,12 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
                     }
                 }
             }
-            BindingAdapters.setBackground(totalPriceContainer, totalPriceBackground);
-            VisibilityAdapter.setVisibility(vviDividerTop, VisibilityConverter.fromBoolean(vviDividerVisible));
+            DataBindingAdapters.setBackgroundKeepPadding(totalPriceContainer, totalPriceBackground);
+            BooleanBindingAdapter.bindVisibility(vviDividerTop, vviDividerVisible);
             TextView vviInfo = vviInfoView;
             // The VVI info text takes the accent color, and clicks on it go through
             // viewModelCallback to showVVI.
-            BindingAdapters.setClickableText(vviInfo,
+            DataBindingAdapters.setLinkText(vviInfo,
                     vviInfo.getResources().getText(R.string.vvi_info), accentColor, viewModelCallback);
         }
         if ((dirtyFlags & 0x6008L) != 0L) {
@@ -649,22 +657,22 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             priceBinding.setModel(price);
         }
         if ((dirtyFlags & 0x6040L) != 0L) {
-            VisibilityAdapter.setVisibility(multiSimList, VisibilityConverter.fromBoolean(multiSimVisible));
+            BooleanBindingAdapter.bindVisibility(multiSimList, multiSimVisible);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {
-            BindingAdapters.setListItems(multiSimList, multiSimItems,
+            DataBindingAdapters.setRecyclerItems(multiSimList, multiSimItems,
                     R.layout.product_change_shopping_cart_multi_sim, Boolean.TRUE, null, null);
         }
         if ((0x6400L & dirtyFlags) != 0L) {
-            VisibilityAdapter.setVisibility(optionList, VisibilityConverter.fromBoolean(optionsVisible));
+            BooleanBindingAdapter.bindVisibility(optionList, optionsVisible);
         }
         if ((0x6800L & dirtyFlags) != 0L) {
-            BindingAdapters.setListItems(optionList, optionItems,
+            DataBindingAdapters.setRecyclerItems(optionList, optionItems,
                     R.layout.product_change_shopping_cart_option, Boolean.TRUE, null, null);
         }
         if ((dirtyFlags & 0x6001L) != 0L) {
             TextViewBindingAdapter.setText(subtitleView, subtitle);
-            ViewVisibility.showIf(subtitleVisible, subtitleView);
+            BooleanBindingAdapter.setVisible(subtitleView, subtitleVisible);
         }
         // The 0x4000 bit is set only by o(), so these fixed icons, sizes, texts and the submit
         // listener are applied on a full rebind and not on each flow change.
@@ -678,28 +686,28 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             CheckMarkListView promotionsList = promotionList;
             promotionsList.setIconSize(promotionsList.getResources().getDimension(R.dimen.check_mark_icon_big));
             TextView title = promotionTitle;
-            BindingAdapters.setHighlightedText(title,
+            DataBindingAdapters.setTextSafely(title,
                     title.getResources().getString(R.string.promotion_title),
-                    ViewDataBinding.k(R.color.quaternary, promotionTitle));
+                    getColorFromResource(promotionTitle, R.color.quaternary));
             TextView info = infoView;
             TextViewBindingAdapter.setDrawableEnd(info, AppCompatResources.getDrawable(info.getContext(), R.drawable.ic_info_white));
-            BindingAdapters.setOnClick(submitButton, clickListener);
+            DataBindingAdapters.setClickListenerWrapped(submitButton, clickListener);
             TextView warningTitle = warningTitleView;
             TextViewBindingAdapter.setDrawableEnd(warningTitle, AppCompatResources.getDrawable(warningTitle.getContext(), R.drawable.ic_warning));
         }
         if ((0x6100L & dirtyFlags) != 0L) {
             TextView view = headlineView;
-            BindingAdapters.setHighlightedText(view, headline,
-                    ViewDataBinding.k(R.color.headline_bg_3, view));
+            DataBindingAdapters.setTextSafely(view, headline,
+                    getColorFromResource(view, R.color.headline_bg_3));
         }
         if ((0x6200L & dirtyFlags) != 0L) {
             // One flag drives both the promotion list and its title, so they always show or hide
             // together.
-            VisibilityAdapter.setVisibility(promotionList, VisibilityConverter.fromBoolean(promotionVisible));
-            ViewVisibility.showIf(promotionVisible, promotionTitle);
+            BooleanBindingAdapter.bindVisibility(promotionList, promotionVisible);
+            BooleanBindingAdapter.setVisible(promotionTitle, promotionVisible);
         }
         if ((dirtyFlags & 0x6020L) != 0L) {
-            BindingAdapters.setItems(promotionList, promotionItems);
+            DataBindingAdapters.setCheckMarkItems(promotionList, promotionItems);
         }
         if ((dirtyFlags & 0x6080L) != 0L) {
             TextViewBindingAdapter.setText(infoView, infoText);
@@ -708,8 +716,8 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             TextViewBindingAdapter.setText(warningTextView, warningText);
         }
         if ((dirtyFlags & 0x7000L) != 0L) {
-            ViewVisibility.showIf(warningVisible, warningTextView);
-            ViewVisibility.showIf(warningVisible, warningTitleView);
+            BooleanBindingAdapter.setVisible(warningTextView, warningVisible);
+            BooleanBindingAdapter.setVisible(warningTitleView, warningVisible);
         }
         // The included layouts run last, after their models were set above.
         priceBinding.executePendingBindings();

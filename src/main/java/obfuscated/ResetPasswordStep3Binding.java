@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.PasswordEditText;
 import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep3ViewModel;
+import de.talvovio.meincongstar.shared.ui.customviews.InputRulesLiveValidationView;
 
 /**
  * Binding of the reset_password_step_3 layout, in the form of LoginBinding: it keeps the views the
@@ -23,6 +24,8 @@ public class ResetPasswordStep3Binding extends ViewDataBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
+  @NonNull
+  public final InputRulesLiveValidationView mergeViewNewPassword;
   @NonNull
   public final PasswordEditText resetPasswordStep3PasswordEditText;
   @NonNull
@@ -35,6 +38,7 @@ public class ResetPasswordStep3Binding extends ViewDataBinding {
 
   public ResetPasswordStep3Binding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
+    this.mergeViewNewPassword = root.findViewById(R.id.reset_password_step_3_input_rules);
     this.resetPasswordStep3PasswordEditText = root.findViewById(R.id.reset_password_step_3_password_edit_text);
     this.resetPasswordStep3Toolbar = root.findViewById(R.id.reset_password_step_3_toolbar);
     setRootTag(root);

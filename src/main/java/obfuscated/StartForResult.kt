@@ -1,6 +1,9 @@
 package obfuscated
 
 import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.ViewModel
+import kotlin.reflect.KClass
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.libs.navigation.ResultReceiver
 import de.talvovio.libs.navigation.internal.ResultDelivery
@@ -8,8 +11,8 @@ import de.talvovio.meincongstar.features.contactdata.AddressValidationReceiver
 import java.io.ByteArrayOutputStream
 import java.io.ObjectOutputStream
 
-class StartForResult<T : NavigationViewModel>(
-        val viewModelType: TypeReference<T>,
+class StartForResult<T : ViewModel>(
+        val viewModelType: KClass<T>,
         resultReceiver: AddressValidationReceiver,
         val arguments: Bundle?
 ) : NavigationRoute() {
@@ -19,7 +22,7 @@ class StartForResult<T : NavigationViewModel>(
      * Unchecked cast, so the view-model type parameter is not verified at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    val resultReceiver: ResultReceiver<*, T> = resultReceiver as ResultReceiver<*, T>
+    val resultReceiver: ResultReceiver<Parcelable, T> = resultReceiver as ResultReceiver<Parcelable, T>
 
     /**
      * Always null here, so delivery, equality and hashing all see a null view-model name.
@@ -59,8 +62,8 @@ class StartForResult<T : NavigationViewModel>(
         if (stack.isEmpty()) return
         // The result goes back to the entry that was on top before this push, identified by its
         // path hash.
-        val previousPathHash = stack.last().pathHash
-        val viewModelClass = viewModelType.toJavaClass()
+        val previousPathHash = stack.last().entryId
+        val viewModelClass = viewModelType.java
         val delivery = ResultDelivery(resultReceiver, previousPathHash, viewModelClass, viewModelName)
         // An unknown target throws after the delivery is built but before the stack changes.
         val target = navController.navigationRegistry.find(name)

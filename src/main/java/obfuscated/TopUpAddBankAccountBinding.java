@@ -275,7 +275,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
                 if (viewModel3 != null) {
                     final String s = (String) viewModel3.getContactUrl().getValue();
                     if (s != null && s.length() != 0) {
-                        viewModel3.getNavigationEvent().setValue((Object) new TopUpAddBankAccountViewModel.Event.OpenUrl(s));
+                        viewModel3.getUiEvent().setValue(new TopUpAddBankAccountViewModel.UiEvent.OpenExternalUrl(s));
                         return;
                     }
                     Logger2.INSTANCE.error(new IllegalStateException("Contact Acmetel url not available!"));
@@ -286,7 +286,7 @@ public final class TopUpAddBankAccountBinding extends BaseTopUpAddBankAccountBin
             case 1: {
                 final TopUpAddBankAccountViewModel viewModel4 = this.viewModel;
                 if (viewModel4 != null) {
-                    viewModel4.getShowDialog().setValue(TopUpAddBankAccountViewModel.ShowDialog.ACCOUNT_HOLDER_INFO);
+                    viewModel4.getShowDialog().tryEmit(TopUpAddBankAccountViewModel.ShowDialog.ACCOUNT_HOLDER);
                     return;
                 }
                 break;

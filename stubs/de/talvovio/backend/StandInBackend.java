@@ -1389,7 +1389,7 @@ public final class StandInBackend implements AutoCloseable {
         });
 
         // --- contracts
-        get(v + C + "/contracts", r -> withCustomer(r, c -> ok(contractSummaries(r.group(1)))));
+        get(v + C + "/contracts", r -> withCustomer(r, c -> ok(v12(r) ? v12Summaries(r.group(1)) : contractSummaries(r.group(1)))));
         get(K, r -> withContract(r, k -> field(k, "details")));
         add("PATCH", K, true, r -> withContract(r, k -> {
             k.add("connectionDataConfig", r.body().deepCopy());
@@ -1501,7 +1501,17 @@ public final class StandInBackend implements AutoCloseable {
             return prepaid == null ? marsError(404, "404", "No prepaid contract", "") : ok(prepaid.deepCopy());
         });
         get("v12:consumption", r -> field(defaultContract(r.session.customerId), "dataConsumption"));
-        get("v12:winback", r -> ok(new JsonObject()));
+        get("v12:winback", r -> {
+            // the win-back offer of the contract a v12 call means, with its number in the older form
+            JsonObject k = defaultContract(r.session.customerId);
+            JsonObject o = new JsonObject();
+            JsonObject summary = k == null ? null : k.getAsJsonObject("summary");
+            o.addProperty("offerNewContract", "true".equals(string(summary, "offerNewContract")));
+            if (summary != null && summary.get("msisdn") instanceof JsonObject) {
+                o.add("msisdn", v12Msisdn(summary.getAsJsonObject("msisdn")));
+            }
+            return ok(o);
+        });
         get("v12:legipin", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("legiPin", string(customerRecord(r.session.customerId), "legiPin"));
@@ -1608,7 +1618,7 @@ public final class StandInBackend implements AutoCloseable {
 
     private JsonObject load(String customerId) {
         JsonObject o = new JsonObject();
-        o.add("customer", customerRecord(customerId).getAsJsonObject("customer").deepCopy());
+        o.add("customer", v12Customer(customerRecord(customerId).getAsJsonObject("customer")));
         JsonObject contract = defaultContract(customerId);
         JsonObject details = contract == null ? null : contract.getAsJsonObject("details").deepCopy();
         if (details != null) {
@@ -1622,12 +1632,93 @@ public final class StandInBackend implements AutoCloseable {
             details.add("availableOptions", available);
             details.add("bookedOptions", booked);
         }
-        o.add("contract", details == null ? JsonNull.INSTANCE : details);
+        o.add("contract", details == null ? JsonNull.INSTANCE : v12Contract(details));
         return o;
     }
 
     @SuppressWarnings("unused")
     private static JsonPrimitive text(String s) {
         return new JsonPrimitive(s);
+    }
+
+    // --- the older (v12) form of customer and contract, as MarsAPI's models read them
+
+    private static JsonObject v12Customer(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("customerNo", string(c, "number"));
+        o.addProperty("userName", string(c, "userName"));
+        o.addProperty("firstName", string(c, "firstName"));
+        o.addProperty("lastName", string(c, "lastName"));
+        o.addProperty("email", string(c, "emailAddress"));
+        JsonObject address = c.getAsJsonObject("postalAddress");
+        for (String name : new String[] {"street", "houseNumber", "city", "zip"}) {
+            o.addProperty(name, string(address, name));
+        }
+        if (c.get("landlinePhoneNumber") instanceof JsonObject) {
+            o.add("phone", c.get("landlinePhoneNumber").deepCopy());
+        }
+        if (c.get("mobilePhoneNumber") instanceof JsonObject) {
+            o.add("phone2", c.get("mobilePhoneNumber").deepCopy());
+        }
+        JsonObject locks = c.getAsJsonObject("locks");
+        o.addProperty("contactDataLocked", "true".equals(string(locks, "customerData")));
+        o.addProperty("bankDataLocked", "true".equals(string(locks, "bankData")));
+        return o;
+    }
+
+    private static JsonObject v12Msisdn(JsonObject m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("areaCode", string(m, "areaCode"));
+        o.addProperty("number", string(m, "cli"));
+        return o;
+    }
+
+    private static String v12Type(String type) {
+        return "PREPAID".equals(type) ? "PRE_PAID" : "POSTPAID".equals(type) ? "POST_PAID" : type;
+    }
+
+    /** A contract of v12/load: the state as its plain code, the contract id under "productId". */
+    private static JsonObject v12Contract(JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.addProperty("contractNo", string(d, "contractNumber"));
+        o.addProperty("productId", string(d, "id"));
+        o.addProperty("type", v12Type(string(d, "type")));
+        if (d.get("state") instanceof JsonObject) {
+            o.add("state", d.getAsJsonObject("state").get("code"));
+        }
+        if (d.get("msisdn") instanceof JsonObject) {
+            o.add("msisdn", v12Msisdn(d.getAsJsonObject("msisdn")));
+        }
+        o.addProperty("startDateService", string(d, "startDate"));
+        if (d.get("services") instanceof JsonArray && d.getAsJsonArray("services").size() > 0) {
+            o.add("service", d.getAsJsonArray("services").get(0).deepCopy());
+        }
+        for (String name : new String[] {"availableOptions", "bookedOptions", "links"}) {
+            if (d.has(name)) {
+                o.add(name, d.get(name).deepCopy());
+            }
+        }
+        return o;
+    }
+
+    /** The contract list of v12/customers/{id}/contracts. */
+    private JsonArray v12Summaries(String customerId) {
+        JsonArray list = new JsonArray();
+        String customerNumber = string(customerRecord(customerId).getAsJsonObject("customer"), "number");
+        for (JsonElement e : contractSummaries(customerId)) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject o = s.deepCopy();
+            if (s.get("msisdn") instanceof JsonObject) {
+                o.add("msisdn", v12Msisdn(s.getAsJsonObject("msisdn")));
+            }
+            o.addProperty("type", v12Type(string(s, "type")));
+            o.addProperty("productName", s.get("product") instanceof JsonObject ? string(s.getAsJsonObject("product"), "title") : null);
+            if (s.has("state")) {
+                o.add("productState", s.get("state").deepCopy());
+            }
+            o.addProperty("customerNumber", customerNumber);
+            list.add(o);
+        }
+        return list;
     }
 }

@@ -97,6 +97,7 @@ class AppInitializer : Initializer<Unit> {
         // only touches the object so that it is initialized here
         ModuleSetup
         injector.installModule(NetworkModule())
+        injector.installModule(de.talvovio.meincongstar.injection.NetworkModule()) // older screens' MarsAPI/AuthAPI (v12/)
         // InitializerModule receives this instance itself.
         injector.installModule(InitializerModule(this))
         injector.installModule(ViewModelModule())

@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.multidex.MultiDex
 
-class TalvovioApp : Application() {
+open class TalvovioApp : Application() {
 
     enum class LifecycleEvent { INIT_STARTS, CREATED, ABOUT_TO_TERMINATE }
 

@@ -672,6 +672,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
         )
     }
 
+    @JvmOverloads
     fun navigateToPath(
         path: String,
         args: Bundle? = null,

@@ -55,7 +55,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements de
             if (viewModelJavaLangObjectNull) {
 
 
-                de.talvovio.meincongstar.shared.util.BindableField<String> viewModelQ = viewModel.getUsername();
+                de.talvovio.meincongstar.shared.util.BindableField<String> viewModelQ = viewModel.getUsernameField();
 
                 boolean viewModelQJavaLangObjectNull = false;
 
@@ -85,7 +85,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements de
             if (viewModelJavaLangObjectNull) {
 
 
-                de.talvovio.meincongstar.shared.util.BindableField<String> viewModelU = viewModel.getPassword();
+                de.talvovio.meincongstar.shared.util.BindableField<String> viewModelU = viewModel.getPasswordField();
 
                 boolean viewModelUJavaLangObjectNull = false;
 
@@ -307,7 +307,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements de
 
                     if (viewModel != null) {
                         // read viewModel.password
-                        viewModelPassword = viewModel.getPassword();
+                        viewModelPassword = viewModel.getPasswordField();
                     }
                     updateLiveDataRegistration(1, viewModelPassword);
 
@@ -335,7 +335,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding implements de
 
                     if (viewModel != null) {
                         // read viewModel.username
-                        viewModelUsername = viewModel.getUsername();
+                        viewModelUsername = viewModel.getUsernameField();
                     }
                     updateLiveDataRegistration(3, viewModelUsername);
 

@@ -10,7 +10,6 @@ import com.google.gson.GsonBuilder
 import com.jakewharton.byteunits.DecimalByteUnit
 
 import dagger.Module
-import dagger.Provides
 
 import de.talvovio.meincongstar.AppInitializer
 import de.talvovio.meincongstar.features.changecontactdata.mars.ChangeContactDataRequest
@@ -108,7 +107,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(client)
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(provideGson()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(AuthAPI::class.java)
@@ -127,7 +126,7 @@ class NetworkModule {
         return emptySet()
     }
 
-    @Provides
+    // not @Provides: the app's root modules provide this key already
     @Singleton
     fun provideConnectivityManager(application: Application): ConnectivityManager {
         // The cast fails with an exception if the service is unavailable, rather than yielding
@@ -153,7 +152,7 @@ class NetworkModule {
     /**
      * @return The [Gson] instance used for JSON parsing.
      */
-    @Provides
+    // not @Provides: the app's root modules provide this key already
     @Singleton
     fun provideGson(): Gson {
         return createGsonBuilder().create()
@@ -162,7 +161,7 @@ class NetworkModule {
     /**
      * @return a [Converter] used for converting response bodies to [OauthErrorResponse].
      */
-    @Provides
+    // not @Provides: the app's root modules provide this key already
     @Singleton
     fun provideOauthErrorResponseConverter(
         gson: Gson
@@ -178,7 +177,7 @@ class NetworkModule {
      *
      * @return The Cache to be used.
      */
-    @Provides
+    // not @Provides: the app's root modules provide this key already
     @Singleton
     fun provideHttpCache(app: Application): Cache {
         // Both clients receive this single instance, because two Cache objects over the same
@@ -237,7 +236,7 @@ class NetworkModule {
         return Retrofit.Builder()
             .client(client)
             .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addConverterFactory(GsonConverterFactory.create(provideGson()))
             .addCallAdapterFactory(TalvovioCallAdapterFactory(authModel, client))
             .build()
             .create(MarsAPI::class.java)

@@ -173,11 +173,16 @@ class Tracking @Inject constructor(
     /**
      * An event with only its type and description, of any type (impressions included).
      */
-    fun trackEventSimple(action: String, type: TrackingEventType, label: String) {
+    fun trackEventSimple(
+        action: String,
+        type: TrackingEventType,
+        label: String,
+        extraParams: Map<String, Any> = Collections.emptyMap()
+    ) {
         val params: Map<String, Any> = mapOf(
             "event_type" to type.value,
             "event_description" to label
-        )
+        ).plus(extraParams)
         when (trackingEnabled) {
             true -> tealiumTracker.trackEvent(action, params)
             false -> {}
@@ -268,7 +273,6 @@ class Tracking @Inject constructor(
     private suspend fun subscribeToTrackingEnabledChanges() = TrackingSubscribeToTrackingEnabledChanges(this).run()
 
     var currentContentGroups: List<String> = Collections.emptyList()
-        private set
 
 
     internal val stateFlow = MutableStateFlow<Boolean?>(null)

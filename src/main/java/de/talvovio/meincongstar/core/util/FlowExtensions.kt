@@ -26,6 +26,9 @@ fun <T, R> StateFlow<T>.mapState(transform: (T) -> R): DerivedStateFlow<R> {
     }
 }
 
+/** The same mapping in call form, as the older view models write it: `mapState(transform, flow)`. */
+fun <T, R> mapState(transform: (T) -> R, flow: StateFlow<T>): DerivedStateFlow<R> = flow.mapState(transform)
+
 fun StateFlow<*>.negated(): DerivedStateFlow<Boolean> {
     // Any value other than exactly true, including null, maps to true.
     return mapState { it != true }

@@ -54,7 +54,7 @@ class WebTokenGenerator @Inject constructor(
         context: AppCompatActivity,
         lifecycleOwner: LifecycleOwner,
         url: String,
-        title: String,
+        title: String?,
         trackingData: CSCTrackingData? = null,
         successAction: () -> Unit = {},
         errorAction: (Throwable) -> Unit = {},

@@ -112,20 +112,20 @@ class AddSimCardScreen(
                             viewLifecycleOwner.lifecycleScope
                         ).apply {
                             setTitle(getString(R.string.add_sim_card_msisdn_doesnt_match_customer_error_title))
-                            setMessage(getString(R.string.add_sim_card_msisdn_doesnt_match_customer_error_message))
+                            setMessageText(getString(R.string.add_sim_card_msisdn_doesnt_match_customer_error_message))
                             // The user must pick one of the two buttons: go back, or dismiss and
                             // correct the input.
-                            dialogBuilder.setCancelable(false)
+                            builder.setCancelable(false)
                             setPositiveButton(
                                 getString(R.string.add_sim_card_msisdn_doesnt_match_customer_error_positive_btn),
-                                DialogInterface.OnClickListener { _, _ ->
+                                { _ ->
                                     goBack()
                                 }
                             )
 
                             setNegativeButton(
                                 getString(R.string.dialog_negative),
-                                DialogInterface.OnClickListener { dialog, _ ->
+                                { dialog ->
                                     dialog.dismiss()
                                 }
                             )
@@ -250,12 +250,12 @@ class AddSimCardScreen(
                                 requireActivity(),
                                 viewLifecycleOwner.lifecycleScope
                             ).apply {
-                                setTitle(R.string.add_sim_card_scan_permission_permanently_denied_title)
-                                setMessage(R.string.add_sim_card_scan_permission_permanently_denied_text)
+                                setTitleRes(R.string.add_sim_card_scan_permission_permanently_denied_title)
+                                setMessageRes(R.string.add_sim_card_scan_permission_permanently_denied_text)
 
-                                setPositiveButton(
+                                setPositiveButtonRes(
                                     R.string.add_sim_card_scan_open_settings,
-                                    DialogInterface.OnClickListener { _, _ ->
+                                    { _ ->
                                         requireActivity().startActivity(
                                             Intent().apply {
                                                 action =
@@ -272,7 +272,7 @@ class AddSimCardScreen(
                                     }
                                 )
 
-                                setCancelButton(DialogInterface.OnClickListener { dialog, _ ->
+                                setDefaultNegativeButton({ dialog ->
                                     dialog.dismiss()
                                 })
                             }.create().show()
@@ -289,14 +289,14 @@ class AddSimCardScreen(
                         requireActivity(),
                         viewLifecycleOwner.lifecycleScope
                     ).apply {
-                        setMessage(getString(R.string.error_dialog_message))
+                        setMessageText(getString(R.string.error_dialog_message))
                         setTitle(getString(R.string.error_dialog_header))
                         // Not cancelable, so the user explicitly chooses retry or close.
-                        setIsCancelable(false)
+                        setCancelable(false)
 
                         setPositiveButton(
                             getString(R.string.dialog_retry),
-                            DialogInterface.OnClickListener { _, _ ->
+                            { _ ->
                                 viewModel.retry()
                             }
                         )

@@ -70,12 +70,12 @@ fun BillsView(viewModel: BillsViewModel) {
                     // them.
                     when (item.type) {
                         BillType.MONTHLY_INVOICE ->
-                            viewModel.viewAndEventTracking.trackEvent(
+                            viewModel.viewAndEventTracking.trackViewEvent(
                                 listOf("Rechnung $monthYear") + viewModel.viewAndEventTracking.currentContentGroups
                             )
 
                         BillType.ITEMIZED_STATEMENT ->
-                            viewModel.viewAndEventTracking.trackEvent(
+                            viewModel.viewAndEventTracking.trackViewEvent(
                                 listOf("EVN $monthYear") + viewModel.viewAndEventTracking.currentContentGroups
                             )
 

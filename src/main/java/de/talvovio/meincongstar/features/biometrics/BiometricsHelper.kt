@@ -37,13 +37,17 @@ import kotlinx.coroutines.withContext
 
 import obfuscated.BiometricAuthCallback
 import obfuscated.Credentials
+import obfuscated.EmptyScope
 import obfuscated.Logger
 
 import rx.Completable
+import rx.Emitter
 import rx.Observable
 import rx.Subscriber
 
 import timber.log.Timber
+
+import unnamed.toObservable
 
 /**
  * This helper is used for the fingerprint/biometric login.
@@ -524,4 +528,8 @@ open class BiometricsHelper @Inject constructor(
         systemDataStore.loginEncryptedPassword
             .map { !it.isNullOrEmpty() && canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS }
             .distinctUntilChanged()
+
+    /** [fingerprintAvailableFlow] for the older screens' rx code. */
+    fun observeCanAuthenticate(): Observable<Boolean> =
+        fingerprintAvailableFlow().toObservable(EmptyScope, Emitter.BackpressureMode.LATEST)
 }

@@ -5,11 +5,18 @@ import android.view.autofill.AutofillManager
 
 import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenResumed
 
 import de.talvovio.meincongstar.core.util.ForegroundActivityProvider
 import de.talvovio.meincongstar.features.login.LoginType
 
 import javax.inject.Inject
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import obfuscated.Credentials
 import obfuscated.CredentialManagerHelper
@@ -33,7 +40,7 @@ class CredentialStore @Inject constructor(
         password: String,
         legacyServicePresent: LoginType,
         savePasswordCallSite: BiometricsHelper.SavePasswordCallSite
-    ) {
+    ): LoginType {
 
         // biometrics first, then the Credential Manager
         var registerLoginType = if(legacyServicePresent == LoginType.BIOMETRICS){
@@ -55,6 +62,53 @@ class CredentialStore @Inject constructor(
                     ContextCompat.getSystemService(activity, AutofillManager::class.java)
                         ?.commit()
                 }
+            }
+        }
+        return registerLoginType
+    }
+
+    /**
+     * Older LoginActivity: asks to store the credential with biometrics (or the fallbacks of
+     * [askToStoreCredential]) while [owner] is resumed, then hands the resulting type to [onStored].
+     */
+    fun storeWithBiometrics(
+        owner: LifecycleOwner,
+        username: String?,
+        password: String,
+        loginType: LoginType,
+        onStored: (LoginType) -> Unit
+    ) {
+        owner.lifecycleScope.launch {
+            val storedType = owner.lifecycle.whenResumed {
+                askToStoreCredential(username.orEmpty(), password, loginType, BiometricsHelper.SavePasswordCallSite.LOGIN)
+            }
+            onStored(storedType)
+        }
+    }
+
+    /** Older LoginActivity below API 23: only the Credential Manager fallback, then [onStored]. */
+    fun storeWithoutBiometrics(
+        username: String,
+        password: String,
+        loginType: LoginType,
+        onStored: (LoginType) -> Unit
+    ) {
+        CoroutineScope(Dispatchers.Main).launch {
+            onStored(fallbackToCredentialManagerIfAppropriate(username, password, loginType))
+        }
+    }
+
+    /**
+     * Older LoginActivity: once [owner] is resumed, reads the stored credential (see
+     * [getStoredCredential]) and hands it to [onCredential]; nothing happens when there is none.
+     */
+    fun requestStoredCredential(
+        owner: LifecycleOwner,
+        onCredential: (username: String?, password: String, autoSignIn: Boolean, loginType: LoginType) -> Unit
+    ) {
+        owner.lifecycleScope.launch {
+            owner.lifecycle.whenResumed { getStoredCredential() }?.let { credentials ->
+                onCredential(credentials.username, credentials.password, credentials.autoSignIn, credentials.loginType)
             }
         }
     }

@@ -65,18 +65,18 @@ public class ChangeBankAccountModel {
     private void storeUpdateHintTimer(int updateHintTimerMillis) {
         LocalDateTime updateHintTime = LocalDateTime.now()
                 .plus(updateHintTimerMillis, ChronoUnit.MILLIS);
-        systemDataStore.setBankAccountUpdateHintTime(updateHintTime);
+        systemDataStore.setChangeBankAccountPending(updateHintTime);
     }
 
     /**
      * A null time means no hint is pending.
      */
     public void clearUpdateHintTimer() {
-        systemDataStore.setBankAccountUpdateHintTime(null);
+        systemDataStore.setChangeBankAccountPending(null);
     }
 
     public LocalDateTime getUpdateHintTime() {
-        return systemDataStore.getBankAccountUpdateHintTime();
+        return systemDataStore.getChangeBankAccountPending();
     }
 
     /**

@@ -56,13 +56,13 @@ class ChangeBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
         return true
     }
 
-    override fun onResume() {
+    override fun onPause() {
         // Screen security is on only between onResume and onPause.
-        screenSecurityEnabled(true)
+        setScreenSecurity(true)
     }
 
-    override fun onPause() {
-        screenSecurityEnabled(false)
+    override fun onResume() {
+        setScreenSecurity(false)
         tracking.trackViewWithGroups(listOf("profil", "bankverbindung-aendern"))
     }
 
@@ -77,7 +77,7 @@ class ChangeBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
         viewModel.navigation.observe(viewLifecycleOwner) {
             when (it) {
                 is ChangeBankAccountViewModel.NavigationState.NavigateToForeign -> {
-                    externalUrls.openExternalUrl(
+                    externalUrls.open(
                         activity,
                         it.url,
                         CSCTrackingData(

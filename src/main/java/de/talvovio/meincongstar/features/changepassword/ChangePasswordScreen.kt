@@ -28,19 +28,19 @@ import androidx.core.content.ContextCompat
 import obfuscated.ChangePasswordBinding2
 import obfuscated.TalvovioToast
 import obfuscated.Inject
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
 
 class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     private val viewModel: ChangePasswordViewModel by ViewModelLazy(
         ChangePasswordViewModel::class,
-        { resolveViewModelStoreOwner(null, screenDescriptor.scope, navController).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             val args = this.arguments
-            ScreenArguments.prepare(this, args)
+            prepareArguments(this, args)
             createScreen(
                 activity,
-                resolveOwner(null, screenDescriptor.scope, navController),
+                resolveOwner(null, backStackEntry.entry, navController),
                 args,
                 MainActivity::class.java,
             )
@@ -91,9 +91,9 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
                 builder.setMessageText(activity.getString(R.string.error_dialog_message))
                 builder.setTitleRes(R.string.error_dialog_header)
                 // Not cancelable, so the user must choose retry or going back.
-                builder.alertDialogBuilder.setCancelable(false)
+                builder.builder.setCancelable(false)
                 builder.setDefaultNegativeButton { goBack() }
-                builder.setPositiveButtonRes(R.string.dialog_retry) { _, _ ->
+                builder.setPositiveButtonRes(R.string.dialog_retry) { _ ->
                     viewModel.unexpectedErrorFlag.value = false
                     viewModel.changePassword()
                 }
@@ -130,7 +130,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
             }
 
         credentialStore.askToStoreCredential(
-            viewModel.authModel.systemDataStore.username() ?: "",
+            viewModel.authModel.systemDataStore.getLoginName(),
             viewModel.newPassword.text.value,
             loginType,
             BiometricsHelper.SavePasswordCallSite.REGISTER_CHANGE,
@@ -146,15 +146,15 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
             "Passwort ändern erfolgreich",
         )
         talvovioToast.showSuccess(activity, getString(R.string.change_password_change_success), 1)
-        NavController.navigateUp(navController)
+        navController.navigateUp()
     }
 
-    override fun onResume() {
+    override fun onPause() {
         // Screen security is on only while this screen is resumed.
         setScreenSecurity(true)
     }
 
-    override fun onPause() {
+    override fun onResume() {
         setScreenSecurity(false)
         // The old password is cleared after a trip to the background. It is kept while the error
         // dialog is pending, because retry calls onSaveClick again with the entered values.
@@ -164,7 +164,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
                 viewModel.oldPassword.update("")
             }
         }
-        Tracking.trackScreenView(tracking, listOf("profil", "Passwort ändern"))
+        tracking.trackViewEvent(listOf("profil", "Passwort ändern"))
     }
 
     override fun goBack() {

@@ -4,22 +4,19 @@ import android.os.Parcelable;
 
 import de.talvovio.libs.navigation.ResultReceiver;
 import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress;
-import de.talvovio.meincongstar.core.util.FlowExtensionsKt;
 
 import java.io.Serializable;
 
-import kotlinx.coroutines.flow.FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1;
+import androidx.lifecycle.ViewModel;
 
 import obfuscated.ContactData;
-import obfuscated.jq5;
-import obfuscated.sv7;
 
 /**
  * Holds no fields, so serializing it stores no state.
  */
 public final class AddressValidationReceiver implements ResultReceiver, Serializable {
     @Override
-    public final void deliverResult(Parcelable result, jq5 newViewModel) {
+    public final void deliverResult(Parcelable result, ViewModel newViewModel) {
         // Both casts throw ClassCastException if the result or view model is of another type.
         ValidatedAddress validatedAddress = (ValidatedAddress) result;
         ChangeContactDataViewModel viewModel = (ChangeContactDataViewModel) newViewModel;
@@ -27,7 +24,7 @@ public final class AddressValidationReceiver implements ResultReceiver, Serializ
         ContactData updatedContactData = viewModel.buildContactData(validatedAddress);
 
         // Applies the validated address once the customer data is available
-        FlowExtensionsKt.observeOnce(new FlowKt__TransformKt$filterNotNull$$inlined$unsafeTransform$1(viewModel.customerData), sv7.B(viewModel), new ChangeContactDataViewModel$updateContactData$1(viewModel, updatedContactData, false));
+        viewModel.updateContactDataWhenLoaded(updatedContactData);
 
     }
 }

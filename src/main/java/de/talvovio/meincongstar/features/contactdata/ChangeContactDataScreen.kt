@@ -23,7 +23,7 @@ import obfuscated.ContactDataBindingBase
 import obfuscated.TalvovioToast
 import obfuscated.EmailInputFilter
 import obfuscated.Injected
-import obfuscated.ScreenBundles
+import obfuscated.prepareArguments
 import obfuscated.StartForResult
 
 class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
@@ -37,14 +37,14 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
      */
     private val viewModel: ChangeContactDataViewModel by ViewModelLazy(
         ChangeContactDataViewModel::class,
-        { resolveViewModelStoreOwner(null, screenDescriptor.scope, navController).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             val screenArguments = this.arguments
             // The arguments are prepared before the factory receives the same bundle.
-            ScreenBundles.prepare(this, screenArguments)
+            prepareArguments(this, screenArguments)
             createScreen(
                 activity,
-                resolveOwner(null, screenDescriptor.scope, navController),
+                resolveOwner(null, backStackEntry.entry, navController),
                 screenArguments,
                 MainActivity::class.java
             )
@@ -68,10 +68,10 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
         binding.viewModel = viewModel
 
         // The progress dialog follows isLoading and stops with the view lifecycle.
-        TalvovioProgressDialog.showForStateFlow(
+        TalvovioProgressDialog.showProgressDialog(
             activity = activity,
-            visible = viewModel.isLoading,
-            lifecycle = viewLifecycleOwner,
+            field = viewModel.isLoading,
+            lifecycleOwner = viewLifecycleOwner,
             message = viewModel.progressMessage,
             false
         )
@@ -104,8 +104,8 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
                     // AddressValidationReceiver.
                     navController.navigate(
                         StartForResult(
-                            sourceScreen = ChangeContactDataViewModel::class,
-                            resultSourceScreen = AddressValidationReceiver(),
+                            viewModelType = ChangeContactDataViewModel::class,
+                            resultReceiver = AddressValidationReceiver(),
                             arguments = arguments
                         )
                     )
@@ -138,10 +138,10 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
                 is ChangeContactDataViewModel.DialogState.ShowErrorPopUp -> {
                     // Only one change-error dialog is shown at a time. Further ShowErrorPopUp
                     // states are ignored while it is open.
-                    if (changeErrorDialog?.isShowing != true) {
+                    if (changeErrorDialog?.isShowing() != true) {
                         val message =
                             state.message?.let {
-                                getFormattedString(
+                                getString(
                                     R.string.change_contact_data_failed_400,
                                     it
                                 )
@@ -185,12 +185,12 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
                                         R.string.dialog_retry
                                     )
                                 ) { _ ->
-                                    viewModel.fetchData()
+                                    viewModel.loadCustomerData()
                                 }.create()
                     }
                     // The one dialog is reused, so repeated Dismissed states never stack copies.
                     // Retry calls fetchData again and may bring it back.
-                    if (loadErrorDialog?.isShowing == false) {
+                    if (loadErrorDialog?.isShowing() == false) {
                         loadErrorDialog?.show()
                     }
                 }
@@ -203,7 +203,7 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
 
         // The first fetch starts only after the observers above are registered, so its loading and
         // error states are not missed.
-        viewModel.fetchData()
+        viewModel.loadCustomerData()
         return binding.root
     }
 
@@ -237,6 +237,6 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     override fun onPause() {
         setScreenSecurity(false)
-        tracking.trackViewGroups(listOf("profil", "kundendaten-aendern"))
+        tracking.trackViewEvent(listOf("profil", "kundendaten-aendern"))
     }
 }

@@ -8,6 +8,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.domain.MailVerificationState
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.network.MarsError
+import de.talvovio.meincongstar.features.addresscheck.AddressToCheck
 import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
 import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.core.tracking.Tracking
@@ -23,10 +24,10 @@ import de.talvovio.validation.FormValidator
 import de.talvovio.validation.ValidationRules
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.AddressToCheck
+import kotlinx.coroutines.flow.filterNotNull
+import de.talvovio.meincongstar.core.util.observeOnce
 import obfuscated.AppLogger
 import obfuscated.AtLeastOneValidator
-import obfuscated.ChangeContactDataModel
 import obfuscated.ContactData
 import obfuscated.Customer
 import obfuscated.DialogProvider
@@ -36,7 +37,7 @@ import obfuscated.NotEmptyRule
 import obfuscated.RatingSource
 import obfuscated.RegexFilter
 import obfuscated.ValidatedState
-import obfuscated.customerQuery
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.digitsUpTo
 import obfuscated.validatedState
 
@@ -271,6 +272,45 @@ class ChangeContactDataViewModel @Inject constructor(
         customerData.value = data
     }
 
+    /**
+     * Loads the customer and fills the fields with it ([fetchData]); a failed load shows the load
+     * error dialog, whose retry calls this again.
+     */
+    fun loadCustomerData() {
+        actionWithProgress(isLoading) {
+            fetchData()(customerRepository.fetchCustomer())
+        }.apply {
+            errorHandler = { throwable ->
+                AppLogger.logError(throwable, "Could not load customer data!")
+                dialogState.value = DialogState.Dismissed
+            }
+        }.launchIn(viewModelScope, false)
+    }
+
+    /**
+     * The done action: with every field valid, the entered data is compared with the loaded
+     * customer and the changes are sent, a changed address checked first ([updateContactData]).
+     */
+    fun onDoneClicked() {
+        val customer = customerData.value ?: return
+        if (!validator.validate()) return
+        val enteredAddress = ValidatedAddress(
+            street.state.value, houseNumber.state.value, zipCode.state.value, city.state.value, false
+        )
+        updateContactData(enteredAddress.toContactData(), true)(customer)
+    }
+
+    /** The contact data to send with the address chosen in the address selection. */
+    fun buildContactData(address: ValidatedAddress): ContactData = address.toContactData()
+
+    /**
+     * Sends [contactData] (its address already chosen, so not checked again) once the customer
+     * data is loaded; used by AddressValidationReceiver.
+     */
+    fun updateContactDataWhenLoaded(contactData: ContactData) {
+        customerData.filterNotNull().observeOnce(viewModelScope) { updateContactData(contactData, false)(it) }
+    }
+
     internal fun updateContactData(
         contactData: ContactData,
         checkAddress: Boolean
@@ -317,8 +357,8 @@ class ChangeContactDataViewModel @Inject constructor(
         // otherwise. If only the e-mail was edited, address, land line and mobile stay null.
         val changeContactDataRequest = ChangeContactDataRequest(
             address = updatedAddress.takeIf { updatedAddress != originalAddress },
-            landLinePhone = updatedLandLinePhone.takeIf { updatedLandLinePhone != originalLandlinePhone },
-            mobilePhone = updatedMobilePhone.takeIf { updatedMobilePhone != originalMobilePhone },
+            landlineNumber = updatedLandLinePhone.takeIf { updatedLandLinePhone != originalLandlinePhone },
+            mobileNumber = updatedMobilePhone.takeIf { updatedMobilePhone != originalMobilePhone },
             email = contactData.emailAddress.takeIf { contactData.emailAddress != originalEmail },
             confirmationCode
         )
@@ -351,11 +391,11 @@ class ChangeContactDataViewModel @Inject constructor(
             }.apply {
                 // A failing address check does not block the change; the request is saved with the
                 // address as entered.
-                onError = { throwable ->
+                errorHandler = { throwable ->
                     AppLogger.logError(throwable, "Error updating contact data")
                     saveContactData(changeContactDataRequest)
                 }
-            }.launch(viewModelScope, false)
+            }.launchIn(viewModelScope, false)
         } else {
             saveContactData(changeContactDataRequest)
         }
@@ -365,17 +405,17 @@ class ChangeContactDataViewModel @Inject constructor(
         actionWithProgress(isLoading) {
             // The refresh flag is set before the fetch so observers of the data store see it as
             // refreshing.
-            customerRepository.systemDataStore.isRefreshing.value = true
-            customerRepository.fetchCustomer(customerQuery(0))
+            customerRepository.systemDataStore.forceCustomerRequest.value = true
+            customerRepository.fetchCustomer(buildCacheControlHeader(0))
             navigationEvent.value = NavigationEvent.NavigateUp(-1)
         }.apply {
             // The change is already saved at this point, so a failed reload only dismisses the
             // dialog.
-            onError = { throwable ->
+            errorHandler = { throwable ->
                 AppLogger.logError(throwable, "Could not update customer data!")
                 dialogState.value = DialogState.Dismissed
             }
-        }.launch(viewModelScope, false)
+        }.launchIn(viewModelScope, false)
     }
 
     private fun saveContactData(changeContactDataRequest: ChangeContactDataRequest) {
@@ -392,8 +432,8 @@ class ChangeContactDataViewModel @Inject constructor(
             // handles the error instead.
             dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
             viewAndEventTracking.trackEventSimple(
-                eventTitle = "my_data_event_change_customer_data", eventType = TrackingEventType.Transaction,
-                trackingInfo = "kundendaten_aendern_erfolgreich"
+                action = "my_data_event_change_customer_data", type = TrackingEventType.Transaction,
+                label = "kundendaten_aendern_erfolgreich"
             )
             // The customer is reloaded only after a successful update. Its NavigateUp(-1) tells
             // the caller that data changed, unlike the default 0 used when nothing changed.
@@ -401,7 +441,7 @@ class ChangeContactDataViewModel @Inject constructor(
         }.apply {
             // If the error body cannot be parsed, the raw throwable is kept. Only a MarsError
             // carries a code and message, so any other error opens the popup with a null message.
-            onError = { throwable ->
+            errorHandler = { throwable ->
                 val error = ErrorResponseParser.parse(throwable)?.toMarsError() ?: throwable
                 AppLogger.logException(error, "Could not update contact data!")
                 val marsError = error as? MarsError
@@ -414,7 +454,7 @@ class ChangeContactDataViewModel @Inject constructor(
                     dialogState.value = DialogState.ShowErrorPopUp(serverMessage)
                 }
             }
-        }.launch(viewModelScope, false)
+        }.launchIn(viewModelScope, false)
     }
 
     companion object {

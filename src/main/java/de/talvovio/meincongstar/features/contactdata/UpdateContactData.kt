@@ -10,7 +10,7 @@ class UpdateContactData(
      * The customer id is read on every call, not when this object is built.
      */
     suspend operator fun invoke() = model.contactDataApi.changeContactData(
-        model.customerRepository.account.getCustomerId(),
+        model.customerRepository.systemDataStore.getCustomerId(),
         request
     )
 }

@@ -19,7 +19,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.LoadingDialog
-import de.talvovio.meincongstar.core.ui.resolveSavedStateOwner
+import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observeNonNull
@@ -28,12 +28,11 @@ import obfuscated.AppLogger
 import obfuscated.CSCTrackingData
 import obfuscated.TalvovioToast
 import obfuscated.ContractDetailsBinding
-import obfuscated.ErrorDialog
+import androidx.activity.result.ActivityResultLauncher
 import obfuscated.Inject
-import obfuscated.ResultLauncher
-import obfuscated.ScreenScopes
-import obfuscated.StartForResultContract
-import obfuscated.resolveOwner
+import androidx.activity.result.contract.ActivityResultContracts
+import obfuscated.prepareArguments
+import obfuscated.getLifecycleOf
 
 class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -44,13 +43,13 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
      */
     private val viewModel: ContractDetailsViewModel by ViewModelLazy(
         ContractDetailsViewModel::class,
-        { resolveViewModelStoreOwner(null, screenConfig.scope, navController).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             val screenArguments = this.arguments
-            ScreenScopes.prepare(this, screenArguments)
+            prepareArguments(this, screenArguments)
             createScreen(
                 requireActivity(),
-                resolveSavedStateOwner(null, screenConfig.scope, navController),
+                resolveOwner(null, backStackEntry.entry, navController),
                 screenArguments,
                 MainActivity::class.java
             )
@@ -64,21 +63,20 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     @Inject
     lateinit var talvovioToast: TalvovioToast
-    private var dialog: ErrorDialog? = null
+    private var dialog: TalvovioAlertDialogBuilder.DialogHandle? = null
     private var activationDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
     private var finishWhenContractsFailed = false
-    private lateinit var esimActivationResultLauncher: ResultLauncher<Intent>
+    private lateinit var esimActivationResultLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         dataBinding = ContractDetailsBinding.inflate(layoutInflater)
 
         dataBinding.lifecycleOwner = viewLifecycleOwner
 
-        LoadingDialog.observe(
+        LoadingDialog.show(
             requireActivity(),
             viewModel.isLoading,
             viewLifecycleOwner,
-            viewModel.loadingError,
             false
         )
 
@@ -98,7 +96,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
             } else {
                 val dialogBuilder = TalvovioAlertDialogBuilder(
                     requireActivity(),
-                    viewLifecycleOwner.resolveOwner()
+                    viewLifecycleOwner.getLifecycleOf()
                 )
 
                 dialogBuilder.setOnDismissListener { viewModel.onActivationErrorDialogDismissed() }
@@ -133,7 +131,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
 
                 // Show only if not already visible, so a repeated error value does not show the
                 // same dialog twice.
-                if (activationDialog?.isShowing == false) {
+                if (activationDialog?.isShowing() == false) {
                     activationDialog?.show()
                 }
             }
@@ -142,11 +140,11 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
         viewModel.actions.observeNonNull(viewLifecycleOwner) { action ->
             when (action) {
                 is ContractDetailsViewModel.ViewAction.OpenInstallmentPlans -> {
-                    val url: String? = null
-                    webTokenGenerator.openExternalUrl(
+                    val url = checkNotNull(action.url)
+                    webTokenGenerator.continueInWebCSC(
                         requireActivity(),
                         viewLifecycleOwner,
-                        null,
+                        url,
                         null,
                         CSCTrackingData(
                             listOf(url),
@@ -166,7 +164,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
                     // action arrives.
                     val url = checkNotNull(viewModel.customerServiceWebUrl.value)
 
-                    webTokenGenerator.openExternalUrl(
+                    webTokenGenerator.continueInWebCSC(
                         requireActivity(),
                         viewLifecycleOwner,
                         url,
@@ -191,7 +189,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
                 }
                 ContractDetailsViewModel.ViewAction.OpenPostbox -> {
                     navController.navigateToPath(
-                        screenIdentifier = "postbox_list"
+                        "postbox_list"
                     )
                 }
                 ContractDetailsViewModel.ViewAction.StartPostIdent -> {
@@ -251,7 +249,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
                 }
                 ContractDetailsViewModel.ViewAction.OpenService -> {
                     navController.navigateToPath(
-                        screenIdentifier = "service"
+                        "service"
                     )
                 }
                 else -> Unit // nothing to do here.
@@ -266,7 +264,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
         // Every StartESimActivation action and the retry button use this launcher, so it has to be
         // assigned before either runs.
         esimActivationResultLauncher = registerForActivityResult(
-            StartForResultContract()
+            ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 AppLogger.info("esim_sim_card_activated handleESimActivationSucceeded")
@@ -274,7 +272,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
                 // happens in the one action handler.
                 viewModel.actions.value = ContractDetailsViewModel.ViewAction.ESimActivationSucceeded
             } else {
-                tracker.trackPage(listOf("esim-aktivierung", "aktivierung-fehlgeschlagen"))
+                tracking.trackPage(listOf("esim-aktivierung", "aktivierung-fehlgeschlagen"))
                 // Retry relaunches the same activation intent. The negative button only records
                 // the contract page.
                 showErrorDialog(
@@ -284,7 +282,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
                         esimActivationResultLauncher.launch(viewModel.esimActivationHelper.activationIntent)
                     },
                     negativeAction = {
-                        tracker.trackPage(listOf("mein-vertrag"))
+                        tracking.trackPage(listOf("mein-vertrag"))
                     }
                 )
             }
@@ -315,13 +313,13 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun onResume() {
         setScreenSecurity(false)
 
-        tracker.trackPage(listOf("mein-vertrag"))
+        tracking.trackPage(listOf("mein-vertrag"))
 
         viewModel.load(viewModel.forceRefresh)
     }
 
     override fun goBack() {
-        navigateBack()
+        navController.navigateUp()
     }
 
     private fun showErrorDialog(
@@ -335,17 +333,17 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
         val dialog = dialog ?: run {
             val builder = TalvovioAlertDialogBuilder(
                 requireActivity(),
-                viewLifecycleOwner.resolveOwner()
+                viewLifecycleOwner.getLifecycleOf()
             )
             builder.setTitleRes(R.string.error_dialog_header)
             builder.setMessageRes(messageRes)
             builder.setPositiveButton(
                 text = getString(R.string.dialog_retry),
-                action = { positiveAction() }
+                onClick = { positiveAction() }
             )
             builder.setNegativeButton(
                 text = getString(negativeButtonRes),
-                action = { negativeAction() }
+                onClick = { negativeAction() }
             )
             val dialog = builder.create()
             this.dialog = dialog
@@ -354,7 +352,7 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
 
         // Repeated failures reuse the one cached dialog and only show it when it is hidden, so
         // error dialogs never stack.
-        if (dialog?.isShowing == false) {
+        if (dialog?.isShowing() == false) {
             dialog?.show()
         }
     }

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import obfuscated.AppLogger
 import obfuscated.ContractSummary
+import obfuscated.DistinctMutableLiveData
 import obfuscated.ESimInfo
 import obfuscated.MarsApiDelegate
 import obfuscated.statusIconRes
@@ -67,8 +68,9 @@ class ContractDetailsViewModel @Inject constructor(
     val isLoading = MutableStateFlow(false)
     val loadingError = MutableStateFlow<Throwable?>(null)
 
-    val activationError = MutableLiveData(ActivationError.NONE)
-    val actions = MutableLiveData<ViewAction>(ViewAction.None)
+    // Distinct: the screen resets these to NONE/None after handling, which must not re-deliver.
+    val activationError = DistinctMutableLiveData<ActivationError>()
+    val actions = DistinctMutableLiveData<ViewAction>()
     val events = MutableLiveData<Event>()
 
     val legitimationStatus = MutableStateFlow<LegitimationStatus?>(null)

@@ -210,7 +210,7 @@ fun FabFocusAnimation(
             // The click handler is attached only while visible. Without it, the hidden overlay
             // consumes no taps.
             if (isVisible) {
-                it.debounceClickable(false, remember { MutableInteractionSource() }, null, onClick = onClick)
+                it.debounceClickable(true, remember { MutableInteractionSource() }, null, onClick = onClick)
             } else {
                 it
             }

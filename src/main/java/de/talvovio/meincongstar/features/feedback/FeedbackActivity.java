@@ -193,9 +193,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
         initToolbarWithTitle(toolbar, title);
         setHeadline();
 
-        RxTextView.c(description)
-                .F(nonEmptyFilter)
-                .g0(it -> sendButton.setEnabled(it));
+        RxTextView.textChanges(description)
+                .map(nonEmptyFilter)
+                .subscribe(it -> sendButton.setEnabled(it));
     }
 
     @Override

@@ -28,12 +28,12 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
      */
     public void sendFeedback() {
         // Get Contract
-        subscriptions.b(customerModel.getContractObservable()
-                .v()
-                .i0(Schedulers.io())
-                .I(AndroidSchedulers.b())
-                .h0(c -> view.showFeedbackEmail(c.getContractNumber()),
-                        t -> Timber.c("Could not get contract data from ContractModel"))
+        subscriptions.add(customerModel.getContractObservable()
+                .first()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(c -> view.showFeedbackEmail(c.getContractNumber()),
+                        t -> Timber.w("Could not get contract data from ContractModel"))
         );
     }
 }

@@ -76,7 +76,7 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
                 LegiPinViewModel.ErrorPopUp.LEGI_PIN_LOADING_FAILED -> {
                     // At most one error dialog is open at a time. The dismiss listener clears the
                     // handle, so a later error can show a new one.
-                    if (alertDialog?.isShowing != true) {
+                    if (alertDialog?.isShowing() != true) {
                         alertDialog = TalvovioAlertDialogBuilder(
                             activity,
                             viewLifecycleOwner.getLifecycleOf()
@@ -85,7 +85,7 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
                             setMessageText(getString(R.string.error_dialog_message))
                             // The dialog cannot be dismissed without a choice, so the user must
                             // retry loading or leave the screen.
-                            dialogBuilder.setCancelable(false)
+                            builder.setCancelable(false)
                             setPositiveButton(getString(R.string.dialog_retry)) {
                                 viewModel.loadLegiPin()
                             }
@@ -101,14 +101,14 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
                     }
                 }
                 LegiPinViewModel.ErrorPopUp.LEGI_PIN_SAVING_FAILED -> {
-                    if (alertDialog?.isShowing != true) {
+                    if (alertDialog?.isShowing() != true) {
                         alertDialog = TalvovioAlertDialogBuilder(
                             activity,
                             viewLifecycleOwner.getLifecycleOf()
                         ).apply {
                             setTitle(getString(R.string.legi_pin_error_dialog_title))
                             setMessageText(getString(R.string.legi_pin_error_dialog_message))
-                            dialogBuilder.setCancelable(false)
+                            builder.setCancelable(false)
                             setPositiveButton(getString(R.string.dialog_positive), null)
                             setOnDismissListener {
                                 alertDialog = null
@@ -177,9 +177,9 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
                         actionWithProgress.errorHandler = {
                             viewModel.errorPopUp.value = LegiPinViewModel.ErrorPopUp.LEGI_PIN_SAVING_FAILED
                         }
-                        actionWithProgress.launch(
+                        actionWithProgress.launchIn(
                             viewModel.viewModelScope,
-                            restartIfRunning = false
+                            delayProgress = false
                         )
                     }
                 }

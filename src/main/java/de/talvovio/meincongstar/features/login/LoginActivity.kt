@@ -60,14 +60,14 @@ class LoginActivity : BaseActivity() {
 
     private val subscriptions = CompositeSubscription()
 
-    override val shouldFinishOnLaunch: Boolean
-        get() = false
+    override fun shouldFinishOnLaunch(): Boolean
+        = false
 
     /**
      * This screen must be reachable without an existing login.
      */
-    override val isAuthRequired: Boolean
-        get() = false
+    override fun isAuthRequired(): Boolean
+        = false
 
     /**
      * Biometric storage is used only from API 23 (M). Both paths need loginType to be set, or the
@@ -146,13 +146,13 @@ class LoginActivity : BaseActivity() {
         val usernameHasSameValue = RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.login_username_text)).map {
             it.editable().toString() == usernameText
         }
-        val showFingerPrintIcon = Observable.c(
+        val showFingerPrintIcon = Observable.combineLatest(
                 biometricsHelper.observeCanAuthenticate(),
                 usernameHasSameValue,
                 Func2<Boolean, Boolean, Boolean> { canAuthenticate, usernameSame -> canAuthenticate && usernameSame }
-        ).k()
+        ).distinctUntilChanged()
 
-        subscriptions.b(
+        subscriptions.add(
             FingerprintIconHandler.bindFingerprintIcon(
                     mLoginPasswordEditText,
                     Action0 {
@@ -181,7 +181,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun navigateToMain() {
-        subscriptions.g()
+        subscriptions.clear()
 
         val intent = buildNavigationIntent()
         intent.component = ComponentName(this, MainActivity::class.java)
@@ -193,7 +193,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun navigateToContracts(reload: Boolean) {
-        subscriptions.g()
+        subscriptions.clear()
 
         val intent = buildNavigationIntent()
         intent.component = ComponentName(this, ContractsActivity::class.java)
@@ -279,7 +279,7 @@ class LoginActivity : BaseActivity() {
         // activity.
         forcedUpdateDialog?.dismiss()
         resetHintDialog?.dismiss()
-        subscriptions.g()
+        subscriptions.clear()
         super.onDestroy()
     }
 

@@ -1,7 +1,14 @@
 package de.talvovio.meincongstar.features.login
 
+import android.content.Context
+import android.content.Intent
 import android.content.res.Resources
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,7 +29,9 @@ import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.biometrics.BiometricsHelper
 import de.talvovio.meincongstar.features.biometrics.CredentialStore
+import de.talvovio.meincongstar.features.forceupdate.ForcedUpdateInfo
 import de.talvovio.meincongstar.features.resetpassword.ResetPasswordModel
+import de.talvovio.meincongstar.shared.util.BindableField
 
 import java.time.LocalDate
 
@@ -39,6 +48,7 @@ import obfuscated.EmptyScope
 import obfuscated.Logger
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.LoginUiState
+import obfuscated.ProductStateHolder
 import obfuscated.XmasTimeMapper
 import obfuscated.XmasTimeModel
 
@@ -59,7 +69,8 @@ class LoginViewModel @Inject constructor(
   internal val navController: NavController,
   xmasTimeModel: XmasTimeModel,
   biometricsHelper: BiometricsHelper,
-  savedStateHandle: SavedStateHandle
+  savedStateHandle: SavedStateHandle,
+  productStateHolder: ProductStateHolder
 ) : ViewModel() {
 
   /**
@@ -212,6 +223,116 @@ class LoginViewModel @Inject constructor(
       }
   }
 
+  // The older LoginActivity (data binding layout activity_login) works on the same state through
+  // the members below: the fields mirror username, password, the progress and the error message,
+  // and nextViewAction tells the Activity what to do next.
+
+  enum class NextViewAction {
+    NONE,
+    INIT_UI_AND_LISTENERS,
+    ASK_TO_ENCRYPT_AND_SAVE_PASSWORD,
+    NAVIGATE_TO_SELECT_CONTRACT,
+    NAVIGATE_TO_SELECT_CONTRACT_AND_FORCE_RELOAD,
+    NAVIGATE_TO_CONSUMPTION,
+    NAVIGATE_TO_RESET_PASSWORD,
+    SHOW_FORCED_UPDATE_POPUP,
+    SHOW_PASSWORD_RESET_HINT,
+    DELETE_SMARTLOCK_CREDENTIALS,
+    SHOW_OS_NOT_SUPPORTED_DIALOG
+  }
+
+  val nextViewAction = MutableLiveData(NextViewAction.NONE)
+
+  /** The forced update announced by the backend (ForcedUpdateInterceptor), null when none. */
+  val forcedUpdateInfo: LiveData<ForcedUpdateInfo> = productStateHolder.forcedUpdates
+
+  val usernameField = BindableField(username.value, true)
+  val passwordField = BindableField(password.value, true)
+  val status = BindableField<String>(null, true)
+  val enabled = BindableField(false, true)
+  val counter = BindableField(R.string.login_progress_dialog_pending)
+  val loading = BindableField(false, true)
+
+  /** Set once the older LoginActivity logs in: it stores the credential itself, then calls onCredentialStored. */
+  private var credentialStoredByActivity = false
+
+  private var deepLink: Intent? = null
+
+  private val usernameFieldObserver = Observer<String?> { username.value = it }
+  private val passwordFieldObserver = Observer<String?> { password.value = it }
+
+  init {
+    usernameField.observeForever(usernameFieldObserver)
+    passwordField.observeForever(passwordFieldObserver)
+    username.observe(viewModelScope) { usernameField.value = it }
+    password.observe(viewModelScope) { passwordField.value = it }
+    errorMessage.observe(viewModelScope) { status.value = it }
+    loginButtonEnabled.observe(viewModelScope) { enabled.value = it }
+    showProgressDialog.observe(viewModelScope) { loading.value = it }
+    showPasswordResetHint.observe(viewModelScope) { show: Boolean ->
+      if (show) nextViewAction.value = NextViewAction.SHOW_PASSWORD_RESET_HINT
+    }
+    loginStatus.observe(viewModelScope) { status: LoginStatus ->
+      when (status) {
+        LoginStatus.SelectedContractKnown -> nextViewAction.value = NextViewAction.NAVIGATE_TO_CONSUMPTION
+        LoginStatus.ContractsLoadedButNoContractSelected -> nextViewAction.value = NextViewAction.NAVIGATE_TO_SELECT_CONTRACT
+        LoginStatus.ContractsNotLoaded -> nextViewAction.value = NextViewAction.NAVIGATE_TO_SELECT_CONTRACT_AND_FORCE_RELOAD
+        else -> Unit
+      }
+    }
+  }
+
+  /** A pending forced update is shown first; otherwise the Activity sets up its views. */
+  fun loadInitialState() {
+    nextViewAction.value = if (forcedUpdateInfo.value != null) {
+      NextViewAction.SHOW_FORCED_UPDATE_POPUP
+    } else {
+      NextViewAction.INIT_UI_AND_LISTENERS
+    }
+  }
+
+  /** Clears the pending action; wrongCredentialCount restarts the count behind the reset hint. */
+  fun resetNavigation(wrongCredentialCount: Int) {
+    this.wrongCredentialCount = wrongCredentialCount
+    showPasswordResetHint.value = false
+    nextViewAction.value = NextViewAction.NONE
+  }
+
+  /** Keyboard "send" or a stored credential with auto sign-in: hides the keyboard and logs in. */
+  fun onEditorDone(view: View) {
+    (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+      ?.hideSoftInputFromWindow(view.windowToken, 0)
+    credentialStoredByActivity = true
+    validateCredentials()
+  }
+
+  fun onPrimaryButtonClick(view: View) {
+    onEditorDone(view)
+  }
+
+  fun onSecondaryButtonClick() {
+    nextViewAction.value = NextViewAction.NAVIGATE_TO_RESET_PASSWORD
+  }
+
+  /** The credential is stored (or declined): clears the password and loads the contracts. */
+  fun onCredentialStored() {
+    password.value = ""
+    viewModelScope.launch { askToStoreCredential() }
+  }
+
+  /** Hands out the pending deep link once (the older LoginModel's pending intent is not wired here yet). */
+  fun consumeDeepLink(): Intent? {
+    val intent = deepLink
+    deepLink = null
+    return intent
+  }
+
+  override fun onCleared() {
+    usernameField.removeObserver(usernameFieldObserver)
+    passwordField.removeObserver(passwordFieldObserver)
+    super.onCleared()
+  }
+
   suspend fun askToStoreCredential() {
     val username = username.value
     val password = password.value
@@ -340,7 +461,7 @@ class LoginViewModel @Inject constructor(
       authModel.setUserId(username.value)
       // This runs inside the counted action, so the progress dialog stays shown through the
       // credential prompt.
-      askToStoreCredential()
+      if (credentialStoredByActivity) nextViewAction.value = NextViewAction.ASK_TO_ENCRYPT_AND_SAVE_PASSWORD else askToStoreCredential()
     }
     // The OauthError message selects the text. Unknown messages show the unexpected-error text.
     counter.errorHandler = { t ->

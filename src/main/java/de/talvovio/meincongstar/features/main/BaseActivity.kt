@@ -131,6 +131,19 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** Sets the toolbar as the support action bar, keeping the title the activity gives it. */
+    fun initToolbarBasic(toolbar: Toolbar?) {
+        setSupportActionBar(toolbar)
+    }
+
+    /** Shows the up arrow in the action bar; a tap on it arrives as android.R.id.home. */
+    fun enableUpNavigation() {
+        supportActionBar?.let {
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
+        }
+    }
+
     @Deprecated("Tracking through @TrackView is preferred")
     fun trackEvent(eventType: AbstractTrackedEvent<Void>) {
         viewAndEventTracking.trackEvent(eventType)

@@ -98,7 +98,7 @@ public class MessageBoardImpl extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        subscriptions.g();
+        subscriptions.clear();
         super.onDetachedFromWindow();
     }
 

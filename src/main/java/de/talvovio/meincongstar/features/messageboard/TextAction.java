@@ -31,7 +31,7 @@ public class TextAction extends MessageBoardAction implements Serializable {
     @Override
     public void parseJson(JsonObject jsonObject) {
         // If url ends up empty, isActionable is false and no button is shown.
-        this.url = jsonObject.o("url").d();
+        this.url = jsonObject.get("url").getAsString();
     }
 
     @Override

@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.util.toLiveData
 import obfuscated.BookedOptionDetailBinding
 import obfuscated.TalvovioToast
 import obfuscated.Inject
-import obfuscated.LifecycleOwnerUtils
+import androidx.lifecycle.lifecycleScope
 import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
@@ -33,9 +33,9 @@ class BookedOptionDetailScreen(arguments: Bundle) :
     private var confirmDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
     private var errorDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
-    override fun getTitle() = getString(R.string.booked_option_detail_view_title)
+    override val title: String get() = getString(R.string.booked_option_detail_view_title)
 
-    override fun getToolbar() = databinding.bookedOptionDetailViewToolbar
+    override val toolbar get() = databinding.bookedOptionDetailViewToolbar
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         databinding = BookedOptionDetailBinding.inflate(
@@ -54,17 +54,17 @@ class BookedOptionDetailScreen(arguments: Bundle) :
                     // The confirmation needs the option name, so the action is dropped while no
                     // booked option is loaded.
                     viewModel.bookedOption.value?.let { bookedOption ->
-                        if (confirmDialog?.isShowing == true) {
+                        if (confirmDialog?.isShowing() == true) {
                             // A dialog is already open, so a repeated action doesn't stack a
                             // second one.
                             return@observe
                         }
                         val builder = TalvovioAlertDialogBuilder(
                             activity,
-                            LifecycleOwnerUtils.dialogLifecycle(viewLifecycleOwner)
+                            viewLifecycleOwner.lifecycleScope
                         )
-                        builder.setMessage(
-                            getFormattedString(
+                        builder.setMessageText(
+                            getString(
                                 R.string.booked_option_cancel_option_confirmation,
                                 bookedOption.name
                             )
@@ -72,9 +72,9 @@ class BookedOptionDetailScreen(arguments: Bundle) :
                         builder.setTitle(getString(R.string.booked_option_cancel_option_confirmation_title))
                         // The user must answer with a button; back and outside taps don't dismiss
                         // it.
-                        builder.dialogBuilder.setCancelable(false)
+                        builder.setCancelable(false)
                         // Only the positive button triggers the cancellation.
-                        builder.setPositiveButton(R.string.dialog_positive) { _, _ ->
+                        builder.setPositiveButtonRes(R.string.dialog_positive) {
                             viewModel.cancelOption()
                         }
                         builder.setDefaultNegativeButton(null)
@@ -86,7 +86,7 @@ class BookedOptionDetailScreen(arguments: Bundle) :
                 BookedOptionDetailViewModel.ViewAction.CLOSE -> popBackStack()
                 BookedOptionDetailViewModel.ViewAction.SHOW_CONFIRMATION -> talvovioToast.show(
                     activity,
-                    getFormattedString(
+                    getString(
                         R.string.booked_option_details_cancel_successful,
                         viewModel.cancelledOptionName.value ?: ""
                     ),
@@ -101,20 +101,20 @@ class BookedOptionDetailScreen(arguments: Bundle) :
             it ?: return@observe
 
             // Errors arriving while the dialog is open are ignored, so the first message stays.
-            if (errorDialog?.isShowing == true) {
+            if (errorDialog?.isShowing() == true) {
                 return@observe
             }
 
             val builder = TalvovioAlertDialogBuilder(
                 activity,
-                LifecycleOwnerUtils.dialogLifecycle(viewLifecycleOwner)
+                viewLifecycleOwner.lifecycleScope
             )
-            builder.setMessage(it)
+            builder.setMessageText(it)
             builder.setTitleRes(R.string.error_dialog_header)
-            builder.dialogBuilder.setCancelable(false)
-            builder.setNegativeButton(activity.getString(R.string.dialog_negative)) { _, _ -> goBack() }
+            builder.setCancelable(false)
+            builder.setNegativeButton(activity.getString(R.string.dialog_negative)) { goBack() }
             // The retry button goes back to login rather than repeating the request.
-            builder.setPositiveButton(R.string.dialog_retry) { _, _ ->
+            builder.setPositiveButtonRes(R.string.dialog_retry) {
                 goBackToLogin()
             }
             errorDialog = builder.create().apply {
@@ -149,4 +149,8 @@ class BookedOptionDetailScreen(arguments: Bundle) :
         )
     }
 
+    /** Shows the login on top of this screen. */
+    private fun goBackToLogin() {
+        navController.navigateToPath("login")
+    }
 }

@@ -20,7 +20,7 @@ public class OptionsActivity extends ActivityWithNavigationDrawer {
     // Reloads only on a fresh start. When the activity is recreated from saved state, no reload is
     // triggered here.
     if (savedInstanceState == null) {
-      optionCategoriesPresenter.reload();
+      optionCategoriesPresenter.resetCheckout();
     }
   }
 

@@ -25,41 +25,41 @@ public class ProposeRatingModel {
 	}
 
 	private boolean isRatingRejected() {
-		return dataStore.isRatingRejected();
+		return Boolean.TRUE.equals(dataStore.getHasPendingProposeRatingTrigger());
 	}
 
 	private boolean isDueDatePassed() {
-		return LocalDateTime.E0(clock).O(getStartDate());
+		return LocalDateTime.now(clock).isAfter(getStartDate());
 	}
 
 	private LocalDateTime getStartDate() {
 		// The first query stores a start date, so later checks compare against a persisted value
 		// instead of a new one each time.
-		if (dataStore.getRatingStartDate() == null) {
-			dataStore.setRatingStartDate(LocalDateTime.E0(clock));
+		if (dataStore.getProposeRatingDelay() == null) {
+			dataStore.setProposeRatingDelay(LocalDateTime.now(clock));
 		}
-		return dataStore.getRatingStartDate();
+		return dataStore.getProposeRatingDelay();
 	}
 
 	private void postponeRating() {
 		// The same 4L offset is used in isPostponeExpired, so change the two together.
-		dataStore.setRatingStartDate(LocalDateTime.E0(clock).V0(4L));
+		dataStore.setProposeRatingDelay(LocalDateTime.now(clock).plusDays(4L));
 	}
 
 	private void setDue(boolean due) {
-		dataStore.setRatingDue(due);
+		dataStore.setHasPendingProposeRatingTrigger(due);
 	}
 
 	private void setDone(boolean done) {
-		dataStore.setRatingDone(done);
+		dataStore.setIgnoreProposeRatingDelay(done);
 	}
 
 	private boolean isRatingCompleted() {
-		return dataStore.isRatingCompleted();
+		return Boolean.TRUE.equals(dataStore.getIgnoreProposeRatingDelay());
 	}
 
 	private boolean isPostponeExpired() {
-		return (isRatingCompleted() || isDueDatePassed()) && LocalDateTime.E0(clock).O(getStartDate().V0(4L));
+		return (isRatingCompleted() || isDueDatePassed()) && LocalDateTime.now(clock).isAfter(getStartDate().plusDays(4L));
 	}
 
 	public void resetState() {
@@ -76,7 +76,7 @@ public class ProposeRatingModel {
 	}
 
 	public void markRatingShown() {
-		dataStore.setRatingStartDate(LocalDateTime.E0(clock));
+		dataStore.setProposeRatingDelay(LocalDateTime.now(clock));
 		setDue(false);
 	}
 

@@ -70,7 +70,7 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.reauthenticate);
+		setContentView(R.layout.reauthenticate);
 
 		ButterKnife.bind(this);
 		initToolbar(toolbar);
@@ -87,7 +87,7 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 		presenter.attachView(this);
 
 		basubscriptions = new CompositeSubscription();
-		basubscriptions.b(FingerprintIconHandler.bind(etPassword, this::startBiometricAuth, biometricsHelper.isBiometricsEnabled()));
+		basubscriptions.add(FingerprintIconHandler.bindFingerprintIcon(etPassword, this::startBiometricAuth, biometricsHelper.observeCanAuthenticate()));
 
 		// Stored credentials are used only when they contain a non-empty password. Otherwise the
 		// user types it.
@@ -97,14 +97,14 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 			}
 			return Unit.INSTANCE;
 		};
-		credentialStore.requestCredentials(this, credentialCallback);
+		credentialStore.requestStoredCredential(this, credentialCallback);
 	}
 
 	@Override
 	protected void onDestroy() {
 		// Detaching first stops presenter callbacks from reaching a destroyed activity.
-		presenter.detachView();
-		basubscriptions.g();
+		presenter.detach();
+		basubscriptions.clear();
 		super.onDestroy();
 	}
 
@@ -132,8 +132,8 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 		builder.setTitle(getString(R.string.error_dialog_header));
 		// Not cancelable, so the user has to choose between retrying and cancelling.
 		builder.setCancelable(false);
-		builder.setPositiveButton(getString(R.string.dialog_retry), dialog -> retryReauthentication());
-		builder.setNegativeButton(getString(R.string.dialog_negative), dialog -> {
+		builder.setPositiveButtonText(getString(R.string.dialog_retry), dialog -> retryReauthentication());
+		builder.setNegativeButtonText(getString(R.string.dialog_negative), dialog -> {
 			// Cancel reports the failed reauthentication before the screen closes.
 			presenter.cancel();
 			ReauthenticationActivity.this.finish();
@@ -184,8 +184,8 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 	}
 
 	private void startBiometricAuth() {
-		biometricsHelper.requestBiometricPassword(this)
-				.h0(this::authenticateWithBiometrics, Timber::d);
+		biometricsHelper.authenticateForLogin(this)
+				.subscribe(this::authenticateWithBiometrics, Timber::d);
 	}
 
 	@Override

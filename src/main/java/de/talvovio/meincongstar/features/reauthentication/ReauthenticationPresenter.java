@@ -36,11 +36,11 @@ public class ReauthenticationPresenter extends BasePresenter<ReauthenticationVie
 	}
 
 	private void verifyCredentials() {
-		subscriptions.b(authModel.revalidate(password)
-				.i0(Schedulers.io())
-				.I(AndroidSchedulers.mainThread())
-				.q(() -> view.showProgress(false))
-				.h0(b -> storeCredentials(), this::handleError));
+		subscriptions.add(authModel.revalidate(password)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(() -> view.showProgress(false))
+				.subscribe(b -> storeCredentials(), this::handleError));
 	}
 
 	private void handleError(Throwable e) {
@@ -53,9 +53,9 @@ public class ReauthenticationPresenter extends BasePresenter<ReauthenticationVie
 			// An invalid token triggers a token check, and the password is verified again only if
 			// the token turns out to be valid.
 			if ("invalid_token".equals(error.getMessage())) {
-				subscriptions.b(authModel.checkTokenAsync(null)
-						.i0(Schedulers.io())
-						.g0(valid -> {
+				subscriptions.add(authModel.checkTokenAsync(null)
+						.subscribeOn(Schedulers.io())
+						.subscribe(valid -> {
 							if (valid) {
 								verifyCredentials();
 							}
@@ -71,7 +71,7 @@ public class ReauthenticationPresenter extends BasePresenter<ReauthenticationVie
 
 	@SuppressLint("NewApi")
 	private void storeCredentials() {
-		credentialStore.saveCredentials(view.getActivity(), authModel.getCustomerNumber(), password, loginType, account -> {
+		credentialStore.storeWithBiometrics(view.getActivity(), authModel.getCustomerNumber(), password, loginType, account -> {
 			authModel.onReauthenticationSucceeded();
 			// The callback may run after the view is detached, so it is checked for null before
 			// finishing.

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.resetpassword
 
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.View
@@ -11,8 +12,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.Tracking.ContentGroupView
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
-import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder.TalvovioAlertDialog
-import de.talvovio.meincongstar.core.ui.dialogs.DialogCallback
+import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1ViewModel.UiEvent
@@ -21,11 +21,11 @@ import obfuscated.TalvovioToast
 import obfuscated.DrawableTinter
 import obfuscated.HandleConfirmationCodeResultViewModel
 import obfuscated.ResetPasswordStep1Binding
-import obfuscated.ValidationInputFilter
+import de.talvovio.meincongstar.shared.util.SuppressWhiteSpaceInputFilter
 import obfuscated.closeKeyboard
 import obfuscated.h52
-import obfuscated.pv0
-import obfuscated.toMsisdn
+import androidx.lifecycle.lifecycleScope
+import obfuscated.toPhoneNumber
 
 class ResetPasswordStep1Screen(
     arguments: Bundle
@@ -40,8 +40,8 @@ class ResetPasswordStep1Screen(
     @h52
     lateinit var helper: TalvovioToast
 
-    private var openLinkDialog: TalvovioAlertDialog? = null
-    private var errorDialog: TalvovioAlertDialog? = null
+    private var openLinkDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
+    private var errorDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         binding = ResetPasswordStep1Binding.inflate(layoutInflater)
@@ -65,10 +65,10 @@ class ResetPasswordStep1Screen(
 
                 val dialogHandling = viewLifecycleOwner
 
-                DialogCallback.showForStateFlow(
-                    context = this@ResetPasswordStep1Screen.activity,
-                    event = dialogEvents,
-                    view = dialogHandling,
+                TalvovioProgressDialog.showProgressDialog(
+                    activity = this@ResetPasswordStep1Screen.activity,
+                    field = busy,
+                    lifecycleOwner = dialogHandling,
                 )
 
                 // Each event is handled once and then reset to Idle. A re-subscription after the
@@ -77,14 +77,14 @@ class ResetPasswordStep1Screen(
                 state.observe(viewLifecycleOwner) {
                     when (it) {
                         is UiEvent.NavigateToStep2 ->
-                            navigator.navigateTo(
-                                screenName = "validate_confirmation_code",
-                                data = Bundle().apply {
+                            navController.navigateToPath(
+                                "validate_confirmation_code",
+                                Bundle().apply {
                                     // Step 2 gets the number as a parsed parcelable. Step 3 gets
                                     // the raw input string.
                                     putParcelable(
                                         "confirmation code msisdn",
-                                        this@ResetPasswordStep1Screen.viewModel.msisdnInput.text.value.toMsisdn()
+                                        this@ResetPasswordStep1Screen.viewModel.msisdnInput.text.value.toPhoneNumber()
                                     )
                                     putString(
                                         "confirmation code title",
@@ -121,7 +121,7 @@ class ResetPasswordStep1Screen(
                             if (errorDialog == null) {
                                 val builder = TalvovioAlertDialogBuilder(
                                     this@ResetPasswordStep1Screen.activity,
-                                    pv0.m(viewLifecycleOwner)
+                                    viewLifecycleOwner.lifecycleScope
                                 )
 
                                 builder.setTitleRes(R.string.error_dialog_header)
@@ -136,7 +136,7 @@ class ResetPasswordStep1Screen(
 
                             // Skips show() while the dialog is already visible, so a second event
                             // does not stack it.
-                            if (errorDialog?.isShowing == false) {
+                            if (errorDialog?.isShowing() == false) {
                                 errorDialog?.show()
                             }
                         }
@@ -148,23 +148,23 @@ class ResetPasswordStep1Screen(
                             if (openLinkDialog == null) {
                                 val builder = TalvovioAlertDialogBuilder(
                                     this@ResetPasswordStep1Screen.activity,
-                                    pv0.m(this@ResetPasswordStep1Screen.viewLifecycleOwner)
+                                    this@ResetPasswordStep1Screen.viewLifecycleOwner.lifecycleScope
                                 )
 
                                 builder.setTitleRes(R.string.open_link_dialog_title)
                                 builder.setMessageRes(R.string.open_link_dialog_message)
                                 builder.setPositiveButtonRes(R.string.dialog_positive) {}
                                 val onDismiss: () -> Unit = {}
-                                builder.setDefaultNegativeButton(onDismiss)
+                                builder.setDefaultNegativeButton { onDismiss() }
                                 // cancelling the dialog behaves like the negative button
-                                builder.alertDialogBuilder.setOnCancelListener { onDismiss() }
+                                builder.builder.setOnCancelListener { onDismiss() }
                                 // Back press or an outside tap cancels the dialog, which runs the
                                 // same no-op as the negative button.
-                                builder.alertDialogBuilder.setCancelable(true)
+                                builder.builder.setCancelable(true)
                                 openLinkDialog = builder.create()
                             }
 
-                            if (openLinkDialog?.isShowing == false) {
+                            if (openLinkDialog?.isShowing() == false) {
                                 openLinkDialog?.show()
                             }
                         }
@@ -180,11 +180,11 @@ class ResetPasswordStep1Screen(
         with(confirmationResultViewModel) {
             // The result arrives via the back stack entry's lifecycle owner, not
             // viewLifecycleOwner.
-            result.observe(backStackEntry.lifecycleOwner) {
+            result.observe(backStackEntry.entry) {
                 it?.let { confirmationCodeResult ->
-                    navigator.navigateTo(
-                        screenName = "reset_password_step_3",
-                        data = Bundle().apply {
+                    navController.navigateToPath(
+                        "reset_password_step_3",
+                        Bundle().apply {
                             putString(
                                 "RESET_PASSWORD_ARGUMENT_MSISDN",
                                 viewModel.msisdnInput.text.value
@@ -207,13 +207,13 @@ class ResetPasswordStep1Screen(
         return binding.root
     }
 
-    override fun onResume() {
+    override fun onPause() {
         hideKeyboard()
         // Screen security is on only while resumed. onPause turns it off again.
         setScreenSecurity(true)
     }
 
-    override fun onPause() {
+    override fun onResume() {
         setScreenSecurity(false)
         // The keyboard is closed through the phone number field before the screen leaves the
         // foreground.
@@ -239,7 +239,7 @@ class ResetPasswordStep1Screen(
         return getString(R.string.reset_password_toolbar_title)
     }
 
-    override fun onLoginRequired(): Boolean {
+    override val isLoginRequired: Boolean get() {
         return false
     }
 
@@ -248,6 +248,6 @@ class ResetPasswordStep1Screen(
          * Created once and shared by every instance of this screen and both input fields.
          */
         private val inputFilters =
-            arrayOf<InputFilter>(ValidationInputFilter())
+            arrayOf<InputFilter>(SuppressWhiteSpaceInputFilter())
     }
 }

@@ -193,6 +193,7 @@ class ResetPasswordStep1ViewModel @Inject constructor(
         object Idle : UiEvent()
         object Loading : UiEvent()
         object Hidden : UiEvent()
+        object OpenLink : UiEvent()
 
         data class ShowFailureDialog(val message: String) : UiEvent()
 

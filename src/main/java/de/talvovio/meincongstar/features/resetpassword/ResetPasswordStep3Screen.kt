@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.resetpassword
 
-import android.content.DialogInterface
+import de.talvovio.meincongstar.core.tracking.trackPage
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -9,14 +9,14 @@ import androidx.appcompat.widget.Toolbar
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
-import de.talvovio.meincongstar.core.ui.customviews.UsernamePasswordLiveValidationView
+import de.talvovio.meincongstar.shared.ui.customviews.InputRulesLiveValidationView
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.biometrics.CredentialStore
 import de.talvovio.meincongstar.features.login.LoginType
 import obfuscated.ActionModeCallback
-import obfuscated.NavDestinationKey
+import obfuscated.NamedRoute
 import obfuscated.NavigateToPath
 import obfuscated.NavigationRoute
 import obfuscated.ResetPasswordStep3Binding
@@ -24,7 +24,7 @@ import obfuscated.getLifecycleOf
 import obfuscated.h52
 
 class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
-    private val viewModel by viewModels<ResetPasswordStep3ViewModel>()
+    internal val viewModel by viewModels<ResetPasswordStep3ViewModel>()
 
     private lateinit var binding: ResetPasswordStep3Binding
 
@@ -43,13 +43,13 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
             // Lets the binding's LiveData expressions follow the view lifecycle, not the screen's.
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@ResetPasswordStep3Screen.viewModel
-            mergeViewNewPassword.type = UsernamePasswordLiveValidationView.Type.PASSWORD
+            mergeViewNewPassword.setType(InputRulesLiveValidationView.Type.PASSWORD.name)
         }
 
         // The progress dialog follows viewModel.showProgress and is tied to the view lifecycle.
         TalvovioProgressDialog.showProgressDialog(
             activity = activity,
-            showProgressDialog = viewModel.showProgress,
+            field = viewModel.isLoading,
             lifecycleOwner = viewLifecycleOwner
         )
 
@@ -65,14 +65,14 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
                     // Dismiss any earlier success dialog first, so repeated success states never
                     // stack dialogs.
                     successDialog?.apply {
-                        if (isShowing) {
+                        if (isShowing()) {
                             dismiss()
                         }
                     }
-                    val username = viewModel.username
+                    val username = viewModel.userName
                     val dialogBuilder = TalvovioAlertDialogBuilder(
-                        activity = activity,
-                        lifecycleOf = viewLifecycleOwner.getLifecycleOf()
+                        activity,
+                        viewLifecycleOwner.getLifecycleOf()
                     ).apply {
                         setTitleRes(R.string.reset_password_step_3_successful_dialog_title)
                         setMessageRes(R.string.reset_password_step_3_successful_dialog_message)
@@ -93,13 +93,13 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
                     // Same as the success dialog: close a still-showing error dialog before a new
                     // one replaces the handle.
                     errorDialog?.apply {
-                        if (isShowing) {
+                        if (isShowing()) {
                             dismiss()
                         }
                     }
                     val dialogBuilder = TalvovioAlertDialogBuilder(
-                        activity = activity,
-                        lifecycleOf = viewLifecycleOwner.getLifecycleOf(),
+                        activity,
+                        viewLifecycleOwner.getLifecycleOf(),
                     ).apply {
                         setTitleRes(R.string.error_dialog_header)
                         builder.apply { setCancelable(false) }
@@ -109,9 +109,9 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
                         // otherwise a null listener just closes the dialog.
                         if (uiState.restartFromStep1) setPositiveButton(
                             getString(R.string.dialog_positive),
-                            DialogInterface.OnClickListener { dialog, _ ->
+                            { dialog ->
                                 dialog.dismiss()
-                                navController.restart()
+                                navController.navigateToPath("/login/reset_password")
                             }
                         ) else setPositiveButton(getString(R.string.dialog_positive), null)
                     }
@@ -131,7 +131,7 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
                 uiState is ResetPasswordStep3ViewModel.UiState.NoContracts -> {
                     navController.navigate(
                         NavigationRoute.pair(
-                            NavDestinationKey("dashboard"),
+                            NamedRoute("dashboard"),
                             NavigateToPath(null, "/dashboard")
                         )
                     )
@@ -162,15 +162,15 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
         viewModel.askToStoreCredential(newPassword, loginType)
     }
 
-    override fun onResume() {
+    override fun onPause() {
         hideKeyboard()
         // Set on every resume and cleared in onPause, so it is only on while the screen is in the
         // foreground.
-        screenSecurity = true
+        setScreenSecurity(true)
     }
 
-    override fun onPause() {
-        screenSecurity = false
+    override fun onResume() {
+        setScreenSecurity(false)
         // AutofillManager exists only from API 26, so the call is guarded by the SDK check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.getSystemService(AutofillManager::class.java)

@@ -23,21 +23,21 @@ class CredentialsRequestCompleteListener(private val helper: SmartLockHelper, pr
 
     override fun onComplete(task: Task<CredentialRequestResponse>) {
 
-        if (task.q()) { // Erfolgreich Credential erhalten.
+        if (task.isSuccessful) { // Erfolgreich Credential erhalten.
             helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, true)
             // If no credential is present, the method returns without calling the callback.
-            helper.deliverPasswordlessCredential(task.m()?.d() ?: return, callback)
+            helper.deliverPasswordlessCredential(task.result?.credential ?: return, callback)
             return
         }
 
-        val exception = task.l()
+        val exception = task.exception
 
         // ResolvableApiException extends ApiException, so it must be matched first. Any other
         // exception type calls no callback.
         when (exception) {
             is ResolvableApiException -> { // Muss vom Nutzer bestätigt oder abgelehnt werden.
                 try {
-                    val statusCode = exception.a()
+                    val statusCode = exception.statusCode
 
                     // Returns without tracking and without calling the callback.
                     if (statusCode == CommonStatusCodes.SIGN_IN_REQUIRED) {

@@ -19,14 +19,14 @@ class CredentialsSaveCompleteListener(private val helper: SmartLockHelper, priva
 
     override fun onComplete(task: Task<Void>) {
 
-        if (task.q()) {
+        if (task.isSuccessful) {
             helper.viewAndEventTracking.setUserProperty(UserProperties.AUTH_WITH_SMART_LOCK, true)
             // Erfolgreich
             callback.invoke(true)
             return
         }
 
-        val exception = task.l()
+        val exception = task.exception
         if (exception is ResolvableApiException) {
             try {
                 // Set before confirmation, so it is also true when the user declines.

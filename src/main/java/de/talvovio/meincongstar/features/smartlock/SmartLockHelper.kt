@@ -32,8 +32,8 @@ class SmartLockHelper @Inject constructor(
         // The phone number is also the credential id, so the same number always addresses the same
         // stored entry.
         return Credential.Builder(mPhoneNumber)
-                .b(mPhoneNumber)
-                .c(mPassword)
+                .setName(mPhoneNumber)
+                .setPassword(mPassword)
                 .build()
     }
 
@@ -61,8 +61,8 @@ class SmartLockHelper @Inject constructor(
      * @param credential die erhaltenen Credentials
      */
     private fun notifyCredentialResult(credential: Credential, z: Boolean, callback:(String, String, Boolean)->Unit) {
-        val username = credential.j0()
-        val pw = credential.k0()
+        val username = credential.id
+        val pw = credential.password
         // If either value is null, the callback is never invoked, not even with a failure.
         if (username != null && pw != null) {
             callback(username, pw, z)
@@ -76,7 +76,7 @@ class SmartLockHelper @Inject constructor(
      */
     private fun handlePasswordlessCredential(credential: Credential, callback:(String, String, Boolean)->Unit) {
         // Passwordlessflow
-        if (credential.M() == null) {
+        if (credential.accountType == null) {
             // Delivered only when M() returns null; any other credential reaches no callback. The
             // third argument is false here.
             notifyCredentialResult(credential, false, callback)
@@ -100,14 +100,14 @@ class SmartLockHelper @Inject constructor(
 
         val mCredential = buildCredential(username, password)
         // No listener is attached, so the outcome of this save is never reported.
-        credentialsClient.q(mCredential)
+        credentialsClient.delete(mCredential)
 
     }
 
     fun requestCredentials(callback:(String, String, Boolean)->Unit) {
         val builder = CredentialRequest.Builder()
         val request = builder
-                .b(true)
+                .setPasswordLoginSupported(true)
                 .build()
 
         // If request returns null, no listener is attached and the callback never fires.
@@ -123,7 +123,7 @@ class SmartLockHelper @Inject constructor(
 
 
         val mCredential = buildCredential(username, password)
-        val mSaveCompleteTask: Task<Void>? = credentialsClient.s(mCredential)
+        val mSaveCompleteTask: Task<Void>? = credentialsClient.save(mCredential)
         mSaveCompleteTask?.addOnCompleteListener(createSaveCompleteListener(callback))
         return mSaveCompleteTask
     }

@@ -55,8 +55,8 @@ class TopUpDeeplinkScreen(arguments : Bundle) : BaseScreen(arguments) {
                 is TopUpDeeplinkViewModel.StartDestination.StartScreen -> {
                     // This screen only forwards: it is closed first, then the destination's path
                     // and args are opened.
-                    close(NavOptions(null))
-                    navigator.navigate(
+                    navigateTo(NavOptions(null))
+                    navController.executeOperation(
                         NavigateToPath(startDestination.args, startDestination.path),
                         NavOptions(null)
                     )

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.topup
 
+import de.talvovio.meincongstar.core.tracking.trackPage
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -128,7 +129,7 @@ class TopUpScreen(arguments: Bundle) : BaseScreen(arguments = arguments) {
                 setTitle(getString(R.string.error_dialog_header))
                 // The dialog can only be closed through its buttons, not by back or an outside
                 // tap.
-                isCancelable = false
+                setCancelable(false)
                 setPositiveButtonRes(R.string.dialog_retry) {
                 }
                 setDefaultNegativeButton(null)
@@ -136,15 +137,15 @@ class TopUpScreen(arguments: Bundle) : BaseScreen(arguments = arguments) {
         }
         // Prevents stacking a second show() when repeated error events arrive while the dialog is
         // still visible.
-        if (alertDialog?.isShowing != true) {
+        if (alertDialog?.isShowing() != true) {
             alertDialog?.show()
         }
     }
 
     override fun onResume() {
-        tracking.trackViewWithGroups(
+        tracking.trackPage(
             arrayListOf(
-                if (navController.currentStack.any { it.path == "contract" })
+                if (navController.currentStack.any { it.name == "contract" })
                     "vertrag" else null,
                 "guthaben-aufladen", "uebersicht"
             )

@@ -149,11 +149,11 @@ public class WinBackModel extends BaseModel<WinBack, WinBackDao> {
      * the returned Subscription.
      */
     public Subscription observeTermination(CustomerModel model) {
-        return model.getLoadSuccess()
-                .i0(Schedulers.io())
-                .u(loaded -> loaded)
-                .w(__ -> model.getContractObservable())
-                .g0(contract -> {
+        return model.getLoadSuccessObservable()
+                .subscribeOn(Schedulers.io())
+                .filter(loaded -> loaded)
+                .flatMap(__ -> model.getContractObservable())
+                .subscribe(contract -> {
                     if (contract.getProductState() == Status.TERMINATION_PLACED) {
                         refresh();
                     }

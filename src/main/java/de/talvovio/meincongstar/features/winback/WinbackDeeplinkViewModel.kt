@@ -32,7 +32,7 @@ class WinbackDeeplinkViewModel @Inject constructor(
      */
     val originalDeepLinkUri = savedStateHandle.get<Uri>("OriginalDeepLinkUri")!!
     val navigationEvents = SingleEventLiveData<NavigationEvent>()
-    val loadingState = DistinctMutableLiveData(false)
+    val loadingState = DistinctMutableLiveData<Boolean>(false)
 
     fun openDeepLink() {
         Logger.d("Attempting to open winback deep link")
@@ -53,7 +53,7 @@ class WinbackDeeplinkViewModel @Inject constructor(
                     Logger.d("Got contracts for opening winback deep link")
                     // If no contract matches the contractId query parameter, the result is
                     // NoNavigation.
-                    val contractSummary = contracts.firstOrNull { it.contractId == contractNumber }
+                    val contractSummary = contracts.firstOrNull { it.id == contractNumber }
                     val endDateRequested = contractSummary?.endDate
                     contractSummary?.let { summary ->
                         if (summary.offerNewContract == true) {
@@ -62,9 +62,9 @@ class WinbackDeeplinkViewModel @Inject constructor(
                             val msisdn = checkNotNull(summary.msisdn)
 
                             // Remember the (hashed) MSISDN the winback offer is opened for
-                            var msisdnKey = msisdn.prefix + msisdn.number
+                            var msisdnKey = msisdn.areaCode + msisdn.number
                             val dataStore = winBackRepository.systemDataStore
-                            val knownMsisdns = dataStore.winbackMsisdns.value
+                            val knownMsisdns = dataStore.winBackData.value
                             try {
                                 // A failed hash, including a null result turned into an exception
                                 // by !!, leaves the plain prefix plus number as the key.
@@ -74,7 +74,7 @@ class WinbackDeeplinkViewModel @Inject constructor(
                             }
                             // The value read before hashing is extended with this key and written
                             // back.
-                            dataStore.winbackMsisdns.value = knownMsisdns + msisdnKey
+                            dataStore.winBackData.value = knownMsisdns + msisdnKey
 
                             val arguments = Bundle().apply {
                                 putString(
@@ -114,7 +114,7 @@ class WinbackDeeplinkViewModel @Inject constructor(
         disposables.clear()
     }
 
-    companion object
+    companion object {}
 
     sealed class NavigationEvent {
         data class NavigateToWinback(val arguments: Bundle) : NavigationEvent()

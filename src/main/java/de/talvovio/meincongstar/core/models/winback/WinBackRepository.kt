@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheC
 class WinBackRepository @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     val systemDataStore: SystemDataStore,
-    private val stringHasher: StringHasher
+    val hasher: StringHasher
 ) {
 
     /**

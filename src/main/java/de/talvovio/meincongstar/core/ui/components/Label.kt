@@ -18,16 +18,18 @@ import obfuscated.AppColors
 @Composable
 fun Label(
     text: String = "",
-    testTag: String = "label",
     modifier: Modifier = Modifier,
+    testTag: String = "label",
+    textColor: Color = Color.White,
+    backgroundColor: Color = AppColors.palette.headerBackground,
 ) {
     Text(
         text = text,
         modifier = modifier
             .testTag(testTag)
-            .background(AppColors.palette.headerBackground, RoundedCornerShape(4.dp))
+            .background(backgroundColor, RoundedCornerShape(4.dp))
             .padding(horizontal = 8.dp, vertical = 2.dp),
-        color = Color.White,
+        color = textColor,
         fontSize = 12.sp,
     )
 }

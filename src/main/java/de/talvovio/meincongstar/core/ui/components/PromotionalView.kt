@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.core.ui.headlineStyle
 fun PromotionalView(modifier: Modifier) {
     // Keeps the shared headline typography but replaces its colour with the headline foreground
     // resource.
-    val style = headlineStyle(MaterialTheme.typography).copy(color = colorResource(R.color.headline_fg))
+    val style = MaterialTheme.typography.headlineStyle().copy(color = colorResource(R.color.headline_fg))
     val backgroundColor = colorResource(R.color.quaternary)
     RoundedCornerHeadline(
         modifier = modifier, text = stringResource(R.string.promotion_title), style = style, backgroundColor = backgroundColor

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -31,6 +32,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
@@ -48,11 +50,10 @@ import de.talvovio.meincongstar.core.extensions.screenWidth
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import kotlinx.collections.immutable.toImmutableList
 import obfuscated.AppTheme
-import obfuscated.BulletItem
+import obfuscated.BulletText
 import obfuscated.SelectionBoxOptionColors
 import obfuscated.SelectionBoxOptionData
 import obfuscated.SelectionBoxTestTags
-import obfuscated.SelectionCheckboxColors
 
 /**
  * @brief Draws a circle around the touch position that reveals the selected state of the card
@@ -114,7 +115,7 @@ fun SelectionBoxOption(
     val radius by transition.animateDp(
         transitionSpec = { tween(300) }
     ) { selected ->
-        if (selected) screenWidth else 0.dp
+        if (selected) with(LocalDensity.current) { screenWidth.toDp() } else 0.dp
     }
 
     ConstraintLayout {
@@ -267,9 +268,9 @@ fun OptionImage(
                         topEnd = dimensions.imageCornerRadius
                     )
                 )
-                .background(colors.imageBackgroundColor)
+                .background(colors.optionImageBackgroundColor)
                 .fillMaxWidth()
-                .height(screenHeight / 4),
+                .height(with(LocalDensity.current) { (screenHeight / 4).toDp() }),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -323,8 +324,8 @@ fun TopRow(
                             .padding(start = dimensions.smallPadding)
                             .clearAndSetSemantics { },
                         colors = RadioButtonDefaults.colors(
-                            selectedColor = colors.selectionColor,
-                            unselectedColor = colors.selectionColor
+                            selectedColor = colors.radioButtonColor,
+                            unselectedColor = colors.radioButtonColor
                         ),
                         backgroundColor = colors.radioButtonBackgroundColor
                     )
@@ -335,18 +336,18 @@ fun TopRow(
                         modifier = Modifier
                             .testTag(testTags.checkboxTag)
                             .padding(start = dimensions.smallPadding),
-                        colors = SelectionCheckboxColors(
-                            colors.selectionColor,
-                            colors.uncheckedColor,
-                            colors.uncheckedColor,
-                            colors.selectionColor,
-                            colors.selectionColor
+                        colors = CheckboxDefaults.colors(
+                            colors.radioButtonColor,
+                            colors.checkBoxColor,
+                            colors.checkBoxColor,
+                            colors.radioButtonColor,
+                            colors.radioButtonColor
                         )
                     )
                 }
             },
             listOf(
-                BulletItem(
+                BulletText(
                     selectionBoxOptionData.price,
                     typography.headlineStyle.copy(color = colors.textColor),
                     Modifier.testTag(testTags.priceTag),
@@ -369,7 +370,7 @@ fun TopRow(
                     end = dimensions.endPadding
                 )
                 .testTag(testTags.additionalInformationTag),
-            style = typography.titleStyle.copy(color = colors.textColor)
+            style = typography.titleStyle.copy(color = colors.secondaryTextColor)
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.foundation.layout.Arrangement
 import de.talvovio.ja.R
 import obfuscated.TextSwitchModel
-import obfuscated.stringRes
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun Switch(
@@ -55,7 +55,7 @@ fun TextSwitch(
         // The weight gives the text all leftover width, so long text wraps and the switch stays at
         // the end.
         Text(
-            text = stringRes(textSwitchModel.textRes),
+            text = stringResource(textSwitchModel.textRes),
             modifier = Modifier
                 .weight(1f)
                 .testTag(tag + " switch text"),

@@ -10,7 +10,7 @@ import android.view.animation.LayoutAnimationController;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import obfuscated.ViewUtils;
+import de.talvovio.meincongstar.shared.util.ViewUtility;
 
 public class AnimatedRecyclerView extends RecyclerView
 {
@@ -20,7 +20,7 @@ public class AnimatedRecyclerView extends RecyclerView
 		// view.
 		super(context, attrs, 0);
 
-		ViewUtils.setUp(this);
+		ViewUtility.injectDependencies(this);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import de.talvovio.ja.R;
 import java.util.ArrayList;
 
 import obfuscated.IndicatorAdapterChangeListener;
-import obfuscated.ViewUtils;
+import de.talvovio.meincongstar.shared.util.ViewUtility;
 import obfuscated.Styleables;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager.widget.PagerAdapter;
@@ -57,7 +57,7 @@ public class CircleIndicator extends LinearLayout
 	{
 		super(context, attrs);
 
-		ViewUtils.setUp(this);
+		ViewUtility.injectDependencies(this);
 
 		// Read layout dimensions from resources
 		{
@@ -179,16 +179,12 @@ public class CircleIndicator extends LinearLayout
 
 		// Removing before adding keeps pageChangeListener registered exactly once across repeated
 		// adapter changes.
-		final ArrayList<ViewPager.OnPageChangeListener> listeners = viewPager.mOnPageChangeListeners;
-		if (listeners != null)
-		{
-			listeners.remove(pageChangeListener);
-		}
+		viewPager.removeOnPageChangeListener(pageChangeListener);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		if (oldAdapter != null && pageObserver != null)
 		{
-			oldAdapter.mObservable.unregisterObserver(pageObserver);
+			oldAdapter.unregisterDataSetObserver(pageObserver);
 		}
 
 		if (newAdapter != null)
@@ -198,7 +194,7 @@ public class CircleIndicator extends LinearLayout
 			pageChangeListener.onPageSelected(viewPager.getCurrentItem());
 
 			pageObserver = new PageObserver();
-			newAdapter.mObservable.registerObserver(pageObserver);
+			newAdapter.registerDataSetObserver(pageObserver);
 		}
 	}
 
@@ -235,16 +231,12 @@ public class CircleIndicator extends LinearLayout
 		{
 			if (this.viewPager != null)
 			{
-				ArrayList<ViewPager.OnPageChangeListener> listeners = this.viewPager.mOnPageChangeListeners;
-				if (listeners != null)
-				{
-					listeners.remove(pageChangeListener);
-				}
+				this.viewPager.removeOnPageChangeListener(pageChangeListener);
 
 				final PagerAdapter adapter = this.viewPager.getAdapter();
 				if (adapter != null && pageObserver != null)
 				{
-					adapter.mObservable.unregisterObserver(pageObserver);
+					adapter.unregisterDataSetObserver(pageObserver);
 				}
 
 				this.viewPager = null;
@@ -256,11 +248,7 @@ public class CircleIndicator extends LinearLayout
 			final PagerAdapter adapter = viewPager.getAdapter();
 
 			final IndicatorAdapterChangeListener adapterChangeListener = new IndicatorAdapterChangeListener(this);
-			if (viewPager.mAdapterChangeListeners == null)
-			{
-				viewPager.mAdapterChangeListeners = new ArrayList<>();
-			}
-			viewPager.mAdapterChangeListeners.add(adapterChangeListener);
+			viewPager.addOnAdapterChangeListener(adapterChangeListener);
 
 			if (adapter != null)
 			{
@@ -342,7 +330,7 @@ public class CircleIndicator extends LinearLayout
 		}
 
 		@Override
-		public final void c(int pageIndex, float positionOffset)
+		public final void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels)
 		{
 		}
 	};

@@ -1,11 +1,11 @@
 package de.talvovio.meincongstar.features.contactdata.addresscheck
 
+import de.talvovio.meincongstar.features.addresscheck.AddressToCheck
 import de.talvovio.meincongstar.features.addresscheck.mars.AddressCheckRequest
 import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
 import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import obfuscated.AddressToCheck
 import obfuscated.ContactDataApi
 import obfuscated.Inject
 
@@ -18,10 +18,10 @@ class AddressCheckModel @Inject constructor(private val contactDataApi: ContactD
             val request = AddressCheckRequest(addressToCheck)
             contactDataApi.checkAddress(request)
         }
-        val body = checkAddressResponse.body
+        val body = checkAddressResponse.body()
 
         // A successful response without a body yields neither a validated address nor proposals.
-        if (checkAddressResponse.status.isSuccessful() && body == null) return null to emptyList()
+        if (checkAddressResponse.isSuccessful && body == null) return null to emptyList()
 
         val item = body!!.addressProposals
         // a single proposal with full matching quality is taken as the validated address

@@ -10,9 +10,9 @@ import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
 import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.databinding.BindingAdapter
-import obfuscated.Address
+import de.talvovio.meincongstar.shared.model.Address
 import obfuscated.Inject2
-import obfuscated.ThemeResources
+import androidx.core.content.res.ResourcesCompat
 
 class AddressSelectionViewModel @Inject2 constructor(
     private val resources: Resources,
@@ -48,8 +48,8 @@ class AddressSelectionViewModel @Inject2 constructor(
      */
     val items = proposedAddresses.map {
         it.copy(
-            drawableRes = R.drawable.ic_address,
-            tintColor = ThemeResources.getColor(resources, tintColor, null)
+            iconResId = R.drawable.ic_address,
+            tintColor = ResourcesCompat.getColor(resources, tintColor, null)
         )
     }
 
@@ -62,8 +62,8 @@ class AddressSelectionViewModel @Inject2 constructor(
     val selectedAddress = originalAddress?.run {
         AddressProposal(
             address = this,
-            drawableRes = R.drawable.ic_address_unknown,
-            tintColor = ThemeResources.getColor(resources, tintColor, null)
+            iconResId = R.drawable.ic_address_unknown,
+            tintColor = ResourcesCompat.getColor(resources, tintColor, null)
         )
     }
 

@@ -9,8 +9,8 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelectionViewModel.AddressSelectionEvent
-import obfuscated.AddressCheckBinding
-import obfuscated.ThemeResources
+import de.talvovio.meincongstar.databinding.AddressCheckBinding
+import androidx.core.content.res.ResourcesCompat
 
 class SelectAddressScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -28,7 +28,7 @@ class SelectAddressScreen(arguments: Bundle) : BaseScreen(arguments) {
         val matchingAddressImage = dataBinding.includedLayout.matchingAddressLayout
                 .findViewById<ImageView>(R.id.matching_address_image)
         matchingAddressImage.setImageDrawable(
-                ThemeResources.getDrawable(resources, R.drawable.ic_address_unknown, null)
+                ResourcesCompat.getDrawable(resources, R.drawable.ic_address_unknown, null)
         )
 
         // distinctUntilChanged keeps an equal event that is set twice in a row from reaching the
@@ -40,7 +40,7 @@ class SelectAddressScreen(arguments: Bundle) : BaseScreen(arguments) {
                     is AddressSelectionEvent.Finish -> {
                         // The chosen address is set as this entry's result before navigating up,
                         // so the previous screen can read it.
-                        backStackEntry.result = event.validatedAddress
+                        backStackEntry.parcelable = event.validatedAddress
                         navController.navigateUp()
                     }
                 }
@@ -57,11 +57,11 @@ class SelectAddressScreen(arguments: Bundle) : BaseScreen(arguments) {
         get() = dataBinding.addresscheckToolbar
 
     override val title: String
-        get() = R.string.address_check_title.getString()
+        get() = getString(R.string.address_check_title)
 
-    override fun onPause() {
+    override fun onResume() {
         // Tracking runs only when a view event was passed in the arguments.
-        viewModel.trackingViewEvent?.also(tracking::trackViewWithContent)
+        viewModel.trackingViewEvent?.also(tracking::trackViewEvent)
     }
 
     companion object

@@ -23,15 +23,15 @@ import de.talvovio.meincongstar.core.ui.components.LifecycleEventHandler
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.fairprice.FairPriceView
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
-import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.ToolbarTitle
+import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
-import de.talvovio.meincongstar.core.ui.misc.contentArrangement
+import de.talvovio.meincongstar.core.ui.misc.pushLastToEdge
 import obfuscated.BulletItemTextStyles
 import obfuscated.DataPassCheckoutUiState
 import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.FairColors
-import obfuscated.FairPriceViewConfig
-import obfuscated.FairPriceViewData
+import obfuscated.FairPriceValue
+import obfuscated.FairPriceViewModel
 import obfuscated.FairTheme
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -72,7 +72,7 @@ fun DataPassCheckoutView(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                ToolbarTitle(
+                Toolbar(
                     title = uiState.title,
                     contentDescription = stringResource(R.string.book_datapass_checkout_toolbar_content_description)
                 )
@@ -83,7 +83,7 @@ fun DataPassCheckoutView(
                         modifier = Modifier
                             .fillMaxSize()
                             .verticalScroll(rememberScrollState()),
-                        verticalArrangement = contentArrangement()
+                        verticalArrangement = pushLastToEdge()
                     ) {
                         // Only this inner block gets screenPadding. The order button below sits
                         // outside it and sets its own padding.
@@ -105,11 +105,11 @@ fun DataPassCheckoutView(
                             // bullet rows and goes straight to the price.
                             uiState.bullets.forEachIndexed { index, bullet ->
                                 BulletListItemView(
-                                    text = bullet.description,
+                                    description = bullet.description,
                                     index = index,
                                     testTag = "datapass checkout bullet item text",
                                     textStyles = BulletItemTextStyles(
-                                        textStyle = FairTheme.typography.listItem
+                                        descriptionStyle = FairTheme.typography.listItem
                                     )
                                 )
                             }
@@ -118,12 +118,12 @@ fun DataPassCheckoutView(
                             // fraction and currency come from uiState.
                             FairPriceView(
                                 modifier = Modifier.padding(top = FairTheme.dimens.smallPadding),
-                                price = FairPriceViewConfig(
-                                    FairPriceViewData(
-                                        main = uiState.price,
-                                        fraction = uiState.priceFraction,
+                                viewModel = FairPriceViewModel(
+                                    FairPriceValue(
+                                        minPrice = uiState.price,
+                                        minPriceFraction = uiState.priceFraction,
                                         duration = stringResource(R.string.book_datapass_available_datapasses_price_duration),
-                                        currency = uiState.currency
+                                        unit = uiState.currency
                                     )
                                 )
                             )

@@ -40,12 +40,12 @@ import de.talvovio.meincongstar.core.ui.misc.pushLastToEdge
 import obfuscated.ButtonIconConfig
 import obfuscated.ChooseFromAvailableDataPassesViewState
 import obfuscated.ColorTokens
-import obfuscated.FairPriceData
-import obfuscated.FairPriceViewState
+import obfuscated.FairPriceValue
+import obfuscated.FairPriceViewModel
 import obfuscated.FairThemeTokens
 import obfuscated.SelectionBoxOptionColors
 import obfuscated.SelectionBoxOptionData
-import obfuscated.SelectionBoxOptionTestTags
+import obfuscated.SelectionBoxTestTags
 import de.talvovio.meincongstar.core.ui.viewModels
 
 /**
@@ -161,24 +161,24 @@ fun ChooseFromAvailableDataPassesView(
                             // which pass an index stands for.
                             uiState.dataPasses.forEachIndexed { index, dataPassUiState ->
                                 SelectionBoxOption(
-                                    option = SelectionBoxOptionData(
-                                        title = dataPassUiState.title,
+                                    selectionBoxOptionData = SelectionBoxOptionData(
+                                        additionalInformation = dataPassUiState.title,
                                         price = dataPassUiState.price,
                                         isSelected = dataPassUiState.selected
                                     ),
-                                    onClick = {
+                                    onSelectionEvent = {
                                         onEvent(DataPassOverviewEvent.OnDataPassSelect(index))
                                     },
                                     modifier = Modifier.testTag("choose available datapasses pass $index"),
                                     colors = SelectionBoxOptionColors(
-                                        backgroundColor = if (dataPassUiState.selected) ColorTokens.colors.selectedBackground else ColorTokens.colors.unselectedBackground,
-                                        innerBorderColor = if (dataPassUiState.selected) ColorTokens.colors.selectedBorder else ColorTokens.colors.unselectedBorder,
+                                        priceCardBackgroundColor = if (dataPassUiState.selected) ColorTokens.colors.selectedBackground else ColorTokens.colors.unselectedBackground,
+                                        radioButtonColor = if (dataPassUiState.selected) ColorTokens.colors.selectedBorder else ColorTokens.colors.unselectedBorder,
                                         textColor = if (dataPassUiState.selected) ColorTokens.colors.selectedText else ColorTokens.colors.unselectedText,
                                         secondaryTextColor = if (dataPassUiState.selected) ColorTokens.colors.selectedSecondaryText else ColorTokens.colors.unselectedSecondaryText
                                     ),
-                                    tags = SelectionBoxOptionTestTags(
-                                        title = "choose available datapasses pass title $index",
-                                        price = "choose available datapasses pass price $index"
+                                    testTags = SelectionBoxTestTags(
+                                        additionalInformationTag = "choose available datapasses pass title $index",
+                                        priceTag = "choose available datapasses pass price $index"
                                     ),
                                 )
                                 // A spacer follows every option, including the last, so there is
@@ -216,7 +216,7 @@ fun NavigateToCheckoutFooter(
         modifier.fillMaxWidth(),
         RoundedCornerShape(0.dp, 0.dp, FairThemeTokens.dimens.small, FairThemeTokens.dimens.small),
         ColorTokens.colors.cardBackground,
-        contentPadding = PaddingValues(
+        padding = PaddingValues(
             start = ColorTokens.footerPadding.start,
             top = ColorTokens.footerPadding.top,
             end = ColorTokens.footerPadding.end,
@@ -236,13 +236,11 @@ fun NavigateToCheckoutFooter(
             Crossfade(targetState = price, label = "price cross fade") { price ->
                 FairPriceView(
                     Modifier.padding(top = FairThemeTokens.dimens.medium),
-                    FairPriceViewState(
-                        FairPriceData(
-                            price,
-                            null,
-                            priceFraction,
-                            stringResource(R.string.book_datapass_available_datapasses_price_duration),
-                            null
+                    FairPriceViewModel(
+                        FairPriceValue(
+                            minPrice = price,
+                            minPriceFraction = priceFraction,
+                            duration = stringResource(R.string.book_datapass_available_datapasses_price_duration),
                         )
                     )
                 )

@@ -36,6 +36,6 @@ public class ServiceDeepLinkOpener extends DeepLinkOpener {
 
         launchActivity(context, url, stackBuilder, getActivityClass(), intent);
 
-        return Completable.c();
+        return Completable.complete();
     }
 }

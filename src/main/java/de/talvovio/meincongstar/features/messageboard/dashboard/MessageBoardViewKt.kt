@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelLazy
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
+import de.talvovio.meincongstar.core.tracking.trackEvent
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
@@ -20,7 +21,7 @@ import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardView
 import java.io.Serializable
 import obfuscated.Dimensions
 import obfuscated.MessageBoardUiState
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
 
 /**
  * Height handed to SkeletonLayout.
@@ -52,19 +53,19 @@ fun MessageBoardView() {
     // is entered.
     val viewModel by ViewModelLazy(
         MessageBoardViewModel::class,
-        { resolveViewModelStoreOwner(name, screen.backStackEntry.scopeKey, screen.navController).viewModelStore },
+        { resolveViewModelStoreOwner(name, screen.backStackEntry.entry, screen.navController).viewModelStore },
         {
             val arguments = screen.arguments
-            ScreenArguments.bind(screen, arguments)
+            prepareArguments(screen, arguments)
             // name is always null here, so owner is the MainActivity class.
-            val owner: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.activityId
-            createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.scopeKey, screen.navController), arguments, owner)
+            val owner: Serializable = if (name == null) MainActivity::class.java else screen.backStackEntry.name
+            createScreen(screen.activity, resolveOwner(name, screen.backStackEntry.entry, screen.navController), arguments, owner)
         }
     )
     // Same instance as viewModel, captured by the event handler.
     val model = viewModel
-    MessageBoardContent(viewModel.uiState.collectAsState().value) { event ->
-        if (event is MessageBoardViewEvent.PageSelected) {
+    MessageBoardContent(viewModel.messageBoardUiState.collectAsState().value) { event ->
+        if (event is MessageBoardViewEvent.OnMessageBoardPageChange) {
             throw NullPointerException()
         }
         if (event is MessageBoardViewEvent.Opened) {
@@ -73,10 +74,10 @@ fun MessageBoardView() {
             // track the first message shown to the user
             val message = model.messages.value?.getOrNull(0)
             // Text is cut to 100 characters, so a 250-character body is tracked as its first 100.
-            val text = message?.messageBody?.messageText?.take(100) ?: ""
-            val headline = message?.messageHeadline ?: ""
+            val text = message?.description?.take(100) ?: ""
+            val headline = message?.title ?: ""
             // Parameters are sent as headline, then text.
-            model.tracking.trackEvent(
+            model.tracking.trackEventWithDetails(
                 "messageboard_message_displayed",
                 "messageboard_nachricht_angezeigt",
                 listOf(headline, text),

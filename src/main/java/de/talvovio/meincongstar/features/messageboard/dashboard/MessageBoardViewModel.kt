@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheC
  * fetch failure is passed on to the caller.
  */
 class MessageBoardViewModel @ViewModelInject constructor(
-    private val tracking: Tracking,
+    val tracking: Tracking,
     private val messageBoardRepository: MessageBoardRepository,
     private val navController: NavController,
     private val skeletonHandler: SkeletonHandler
@@ -28,8 +28,8 @@ class MessageBoardViewModel @ViewModelInject constructor(
      * Null means nothing has been fetched yet. The UI state shows it as an empty list, and
      * hasMessages() treats null and empty alike.
      */
-    private val messages = MutableStateFlow<List<MessageBoardMessageSummary>?>(null)
-    private val currentPage = MutableStateFlow<Int?>(null)
+    val messages = MutableStateFlow<List<MessageBoardMessageSummary>?>(null)
+    val currentPage = MutableStateFlow<Int?>(null)
 
     val messageBoardUiState = combineStates(messages, currentPage, skeletonHandler.combinedState()) { messages, currentPage, showSkeleton ->
         MessageBoardUiState(
@@ -39,9 +39,11 @@ class MessageBoardViewModel @ViewModelInject constructor(
         )
     }
 
-    sealed class Event {
-        data class OnMessageBoardItemClick(val messageBoardMessage: MessageBoardMessageSummary) : Event()
-        data class OnMessageBoardPageChange(val index: Int) : Event()
+    sealed class MessageBoardViewEvent {
+        data class OnMessageBoardItemClick(val messageBoardMessage: MessageBoardMessageSummary) : MessageBoardViewEvent()
+        data class OnMessageBoardPageChange(val index: Int) : MessageBoardViewEvent()
+        /** The message board was shown. */
+        data object Opened : MessageBoardViewEvent()
     }
 
     override fun setLoading(loading: Boolean) {

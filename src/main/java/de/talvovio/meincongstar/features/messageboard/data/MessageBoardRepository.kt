@@ -50,7 +50,7 @@ class MessageBoardRepository @Inject constructor(
         systemDataStore.requireCustomerAndContract("customerId and contractId must be set to request messages")
 
         val messages = messageBoardApi.getMessageBoardMessages(
-            systemDataStore.customerId,
+            systemDataStore.getCustomerId(),
             systemDataStore.getSelectedContractId(),
             cacheControl
         )
@@ -74,7 +74,7 @@ class MessageBoardRepository @Inject constructor(
         systemDataStore.requireCustomerAndContract("customerId and contractId must be set to request message detail")
 
         val dto = messageBoardApi.getMessageBoardMessageDetail(
-            systemDataStore.customerId,
+            systemDataStore.getCustomerId(),
             systemDataStore.getSelectedContractId(),
             messageId
         )
@@ -85,25 +85,25 @@ class MessageBoardRepository @Inject constructor(
             dto.title,
             dto.description,
             dto.dynamicMessageContent?.let { content ->
-                MessageBoardMessageDetail.DynamicContent(
+                MessageBoardMessageDetail.DynamicMessageContent(
                     content.backgroundImage?.let { MessageBoardMessageDetail.Image(it.mimeType, it.url) },
                     content.usps?.map { usp ->
-                        MessageBoardMessageDetail.DynamicContent.Usp(usp.type, usp.description, usp.additionalDescription)
+                        MessageBoardMessageDetail.DynamicMessageContent.Usp(usp.type, usp.description, usp.additionalDescription)
                     },
                     content.recurringPrice?.let {
                         // Duration label and both prices are passed through unchanged, with no
                         // formatting or comparison here.
-                        MessageBoardMessageDetail.DynamicContent.Price(it.durationLabel, it.originalPrice, it.chargedPrice)
+                        MessageBoardMessageDetail.DynamicMessageContent.Price(it.durationLabel, it.originalPrice, it.chargedPrice)
                     },
                     content.dataVolume?.let { dataVolume ->
                         DataVolumeUiState(
-                            DataVolumeUiState.Volume(dataVolume.actual.unit, dataVolume.actual.amount),
-                            dataVolume.original?.let { DataVolumeUiState.Volume(it.unit, it.amount) },
+                            DataVolumeUiState.DataVolumeState(dataVolume.actual.unit, dataVolume.actual.amount),
+                            dataVolume.original?.let { DataVolumeUiState.DataVolumeState(it.unit, it.amount) },
                             true
                         )
                     },
                     content.promotion?.let { promotion ->
-                        MessageBoardMessageDetail.DynamicContent.Promotion(
+                        MessageBoardMessageDetail.DynamicMessageContent.Promotion(
                             promotion.prefix,
                             promotion.value,
                             promotion.suffix,
@@ -118,7 +118,7 @@ class MessageBoardRepository @Inject constructor(
                 )
             },
             dto.legacyMessageContent?.let { content ->
-                MessageBoardMessageDetail.LegacyContent(
+                MessageBoardMessageDetail.LegacyMessageContent(
                     content.bodyHtml,
                     content.detailImage?.let { MessageBoardMessageDetail.Image(it.mimeType, it.url) }
                 )

@@ -13,7 +13,7 @@ import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.observe
-import obfuscated.bindArguments
+import obfuscated.prepareArguments
 
 class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -27,17 +27,17 @@ class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
      */
     private val viewModel: MessageBoardDetailViewModel by ViewModelLazy(
         MessageBoardDetailViewModel::class,
-        { resolveViewModelStoreOwner(null, screenInfo.scope, navController).viewModelStore },
+        { resolveViewModelStoreOwner(null, backStackEntry.entry, navController).viewModelStore },
         {
             val args = this.arguments
-            bindArguments(this, args)
-            createScreen(activity, resolveOwner(null, screenInfo.scope, navController), args, MainActivity::class.java)
+            prepareArguments(this, args)
+            createScreen(activity, resolveOwner(null, backStackEntry.entry, navController), args, MainActivity::class.java)
         }
     )
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         val viewModel = viewModel
-        observe(viewModel.actions, viewLifecycleOwner) { action ->
+        observe(viewModel.pendingAction, viewLifecycleOwner) { action ->
             if (action is MessageBoardDetailViewModel.Action.HandleUrlAction) {
                 // Links are routed through the app's deep link handling
                 val uri = Uri.parse(action.url)
@@ -48,7 +48,7 @@ class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
                 activity.startActivity(intent)
             } else if (action == MessageBoardDetailViewModel.Action.Finish) {
                 // Finish leaves this screen by navigating up.
-                NavController.navigateUp(navController)
+                navController.navigateUp()
             }
         }
         return createComposeView {
@@ -64,6 +64,6 @@ class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun onResume() {
         // Each pause reloads the message detail and records a page view.
         viewModel.loadMessageDetail()
-        Tracking.trackPage(tracker, listOf("uebersicht", "Message Details"))
+        tracking.trackViewEvent(listOf("uebersicht", "Message Details"))
     }
 }

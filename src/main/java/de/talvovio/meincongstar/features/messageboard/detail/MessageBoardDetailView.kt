@@ -40,7 +40,7 @@ fun MessageBoardDetailView(
             topBar = {}
         ) {
             ProgressLayout(
-                uiState.progressState,
+                uiState.state,
                 onEvent,
                 {},
                 {
@@ -61,7 +61,7 @@ fun MessageBoardDetailViewContent(
     // Remembered so the scroll offset survives the recompositions caused by each new uiState.
     val scrollState = rememberScrollState()
     Column(Modifier.verticalScroll(scrollState)) {
-        val detail = uiState.detail
+        val detail = uiState.message
         // With no detail in the state the scrollable Column stays empty: nothing is drawn and no
         // event is sent.
         if (detail != null) {

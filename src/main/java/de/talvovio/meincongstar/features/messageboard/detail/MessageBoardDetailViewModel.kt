@@ -13,14 +13,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.DeepLinkResolver
 import obfuscated.ExternalUrls
 import obfuscated.MessageBoardDetailUiState
-import obfuscated.MessageBoardMessage
+import androidx.lifecycle.viewModelScope
+import de.talvovio.meincongstar.core.util.actionWithProgress
+import obfuscated.MessageBoardMessageDetail
 
 /**
  * Error takes precedence over loading, and loading over a present message, when choosing
  * viewState.
  */
 @HiltViewModel
-internal class MessageBoardDetailViewModel @Inject constructor(
+class MessageBoardDetailViewModel @Inject constructor(
     internal val repository: MessageBoardRepository,
     savedStateHandle: SavedStateHandle,
     internal val externalUrls: ExternalUrls,
@@ -46,8 +48,8 @@ internal class MessageBoardDetailViewModel @Inject constructor(
     internal val pendingAction = MutableStateFlow<Action>(Action.None)
 
     private val isLoading = MutableStateFlow(false)
-    internal val errorState = MutableStateFlow<UiState.Error?>(null)
-    internal val messageDetail = MutableStateFlow<MessageBoardMessage?>(null)
+    internal val errorState = MutableStateFlow<UiState.Error<MessageBoardDetailEvent>?>(null)
+    internal val messageDetail = MutableStateFlow<MessageBoardMessageDetail?>(null)
 
     /**
      * Recomputed whenever any of the three flows changes. contentState always carries the current
@@ -60,12 +62,31 @@ internal class MessageBoardDetailViewModel @Inject constructor(
     ) { message, loading, error ->
 
         MessageBoardDetailUiState(
-            viewState = error ?: when {
+            state = error ?: when {
                 loading -> UiState.Content
                 message != null -> UiState.Dismissed
                 else -> UiState.Hidden
             },
-            contentState = message
+            message = message
         )
+    }
+
+    /** Loads the message (see [loadMessageDetailFetch]); a failure shows the error dialog. */
+    fun loadMessageDetail() {
+        actionWithProgress(isLoading) { loadMessageDetailFetch() }
+            .apply { errorHandler = { loadMessageDetailError(it) } }
+            .launchIn(viewModelScope, false)
+    }
+
+    /** What the view sends: an action's link is opened by the screen, the error dialog retries or leaves. */
+    fun handleEvent(event: MessageBoardDetailEvent) {
+        when (event) {
+            is MessageBoardDetailEvent.OnActionClick -> pendingAction.value = Action.HandleUrlAction(event.url)
+            MessageBoardDetailEvent.OnErrorRetryClick -> loadMessageDetail()
+            MessageBoardDetailEvent.OnErrorCancelClick -> {
+                errorState.value = null
+                pendingAction.value = Action.Finish
+            }
+        }
     }
 }

@@ -43,7 +43,7 @@ fun MessageBoardDetailViewSkeleton() {
                     .fillMaxWidth()
                     .padding(horizontal = 40.dp)
                     .size(140.dp)
-                    .shimmer(isHeadline = true)
+                    .shimmer()
             )
         }
 

@@ -180,7 +180,7 @@ class ConfirmOrderActivity : BaseActivity() {
         // when none of them is showing, and dialogs never stack.
         if (!(alertDialog?.isShowing ?: false)) {
             alertDialog = TalvovioAlertDialogBuilder(this).apply {
-                title = Footnotes.mapAndJoin(Func1<Footnote, String> { (_, name) -> HtmlHelper.fromHtml(name, this@ConfirmOrderActivity).toString() }, footnotes)
+                setTitle(Footnotes.mapAndJoin(Func1<Footnote, String> { (_, name) -> HtmlHelper.fromHtml(name, this@ConfirmOrderActivity).toString() }, footnotes))
                 setMessage(Footnotes.mapAndJoin(Func1<Footnote, String> { (_, _, text) -> HtmlHelper.fromHtml(text, this@ConfirmOrderActivity).toString() }, footnotes))
                 setCancelable(true)
                 setPositiveButtonRes(R.string.close_footnote, null)
@@ -192,7 +192,7 @@ class ConfirmOrderActivity : BaseActivity() {
     private fun showOrderFailureDialog() {
         alertDialog = TalvovioAlertDialogBuilder(this).apply {
             setMessage(getString(R.string.error_dialog_message))
-            title = getString(R.string.error_dialog_header)
+            setTitle(getString(R.string.error_dialog_header))
             // Not cancelable, so the dialog can only be left through its buttons.
             setCancelable(false)
             setPositiveButtonText(getString(R.string.dialog_positive)) {
@@ -213,7 +213,7 @@ class ConfirmOrderActivity : BaseActivity() {
     private fun showRetryDialog() {
         alertDialog = TalvovioAlertDialogBuilder(this).apply {
             setMessage(getString(R.string.error_dialog_message))
-            title = getString(R.string.error_dialog_header)
+            setTitle(getString(R.string.error_dialog_header))
             setCancelable(false)
             setPositiveButtonRes(R.string.dialog_retry) {
                 alertDialog = null

@@ -12,10 +12,10 @@ import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
 import de.talvovio.meincongstar.core.util.toLiveData
 import obfuscated.TalvovioToast
-import obfuscated.TalvovioTracker
+import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.OptionOrderCheckoutBinding
 import obfuscated.h52
-import obfuscated.pv0
+import androidx.lifecycle.lifecycleScope
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
@@ -31,15 +31,15 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
     lateinit var talvovioToast: TalvovioToast
 
     @h52
-    lateinit var talvovioTracker: TalvovioTracker
+    lateinit var talvovioTracker: Tracking
 
     lateinit var dataBinding: OptionOrderCheckoutBinding
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
-        viewModel.navigateUpEvent.observe(
+        viewModel.finishEvent.observe(
             viewLifecycleOwner
         ) { this.navController.navigateUp() }
-        viewModel.showOrderSuccessEvent.observe(
+        viewModel.successEvent.observe(
             viewLifecycleOwner
         ) {
             talvovioToast.showSuccessToast(
@@ -48,26 +48,26 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
                 Toast.LENGTH_LONG
             )
         }
-        viewModel.errorDialogEvent.observe(
+        viewModel.errorEvent.observe(
             viewLifecycleOwner
         ) { it ->
             if (it != null) {
                 // Only one error dialog at a time: an error arriving while one is still showing is
                 // dropped, not queued.
-                if (currentDialog == null || !currentDialog!!.isShowing) {
+                if (currentDialog == null || !currentDialog!!.isShowing()) {
                     val builder = TalvovioAlertDialogBuilder(
                         requireActivity(),
-                        pv0.m(viewLifecycleOwner)
+                        viewLifecycleOwner.lifecycleScope
                     )
                     builder.setMessageText(it)
                     builder.setTitleRes(R.string.error_dialog_header)
                     // Not cancelable, so the user must choose either retry or leaving the screen.
-                    builder.dialogBuilder.setCancelable(false)
+                    builder.builder.setCancelable(false)
                     builder.setNegativeButton(
                         requireActivity().getString(R.string.dialog_negative)
-                    ) { _, _ -> navigateUp() }
-                    builder.setPositiveButtonRes(R.string.dialog_retry) { _, _ ->
-                        viewModel.onRetry()
+                    ) { _ -> navController.navigateUp() }
+                    builder.setPositiveButtonRes(R.string.dialog_retry) { _ ->
+                        viewModel.performOrder()
                     }
                     // The handle is kept so the next error can check whether this dialog is still
                     // showing.
@@ -96,18 +96,18 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
 
 
         // The progress dialog follows progressFlow and is tied to the view lifecycle.
-        TalvovioProgressDialog.showForCoroutineData(
+        TalvovioProgressDialog.showProgressDialog(
             requireActivity(),
             viewModel.progressFlow.toLiveData(),
             viewLifecycleOwner,
-            viewModel.busyMessage
+            viewModel.busyProgressMessage
         )
 
         return dataBinding.root
     }
 
     override fun onResume() {
-        tracker.trackScreen(listOf("vertrag", "optionen", "Option buchen", viewModel.productName))
+        talvovioTracker.trackScreen(listOf("vertrag", "optionen", "Option buchen", viewModel.productName))
     }
 
     override val toolbar: Toolbar?
@@ -120,7 +120,7 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
      * Any menu item, not just home, leaves the screen.
      */
     override fun onMenuItemSelected(item: MenuItem): Boolean {
-        navigateUp()
+        navController.navigateUp()
         return false
     }
 }

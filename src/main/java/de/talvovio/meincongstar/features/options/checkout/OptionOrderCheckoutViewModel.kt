@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.download.DownloadAndShowFileModel
 import de.talvovio.meincongstar.core.models.options.OptionGroupsModel
-import de.talvovio.meincongstar.core.models.pushnotifications.sendPushNotificationEvent
+import de.talvovio.meincongstar.core.models.pushnotifications.PushNotificationEvents
 import de.talvovio.meincongstar.core.network.mars.options.OrderOptionRequest
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.tracking.TrackingEventType
@@ -28,18 +28,16 @@ import obfuscated.CheckoutData
 import obfuscated.DeepLinkRoute
 import obfuscated.DistinctMutableLiveData
 import obfuscated.ErrorResponseParser
-import obfuscated.FileDownloadSubscriber
+import obfuscated.OptionOrderEntry
 import obfuscated.FootnoteFormatter
-import obfuscated.HintRule
+import obfuscated.CheckboxRule
 import obfuscated.NavigateToPath
-import obfuscated.RxFunctionAdapter
+import obfuscated.createFormField
 import obfuscated.SingleEventLiveData
 import obfuscated.StateFlows
 import obfuscated.ThemeResources
 import androidx.lifecycle.ViewModel
-import obfuscated.escape
-import obfuscated.viewModelScope
-import obfuscated.withValidation
+import androidx.lifecycle.viewModelScope
 
 class OptionOrderCheckoutViewModel @Inject constructor(
     private val resources: Resources,
@@ -61,11 +59,11 @@ class OptionOrderCheckoutViewModel @Inject constructor(
     private val sendOrderMsg = resources.getString(R.string.confirm_order_sorry_busy)
     private val progressMessage = resources.getString(R.string.progress_dialog_message)
 
-    private val _busyProgressMessage = DistinctMutableLiveData<CharSequence>()
-    val busyProgressMessage: LiveData<CharSequence> get() = _busyProgressMessage
+    private val _busyProgressMessage = DistinctMutableLiveData<CharSequence?>()
+    val busyProgressMessage: DistinctMutableLiveData<CharSequence?> get() = _busyProgressMessage
 
-    private val progressFlow = StateFlows.mutableStateFlow(false)
-    private val classicTitle = resources.getString(R.string.classic_confirm_title)
+    val progressFlow = StateFlows.create(false)
+    val classicTitle = resources.getString(R.string.classic_confirm_title)
 
     /**
      * Read once at construction, so later contract changes are not reflected here.
@@ -82,13 +80,13 @@ class OptionOrderCheckoutViewModel @Inject constructor(
 
     private val prepaidAccountInfoRes: Int = R.string.prepaid_classic_account_info
 
-    private val productName: String = checkoutData.option.availableOption.name
+    val productName: String = checkoutData.option.availableOption.name
 
     val checkoutEntryViewModel = OptionOrderEntryViewModel(
         resources = resources,
         optionOrderEntry = checkoutData.option,
-        onShowPibFlow = if (checkoutData.pibLink == null) null else ::showPib,
-        onFootnoteClicked = ::showFootnoteDetailsForCheckoutEntry
+        onClick = if (checkoutData.pibLink == null) null else ::showPib,
+        onOptionClicked = ::showFootnoteDetailsForCheckoutEntry
     )
 
     val acceptLegalViewModel: AcceptLegalViewModel
@@ -96,13 +94,13 @@ class OptionOrderCheckoutViewModel @Inject constructor(
     private val validator: FormValidator
 
     init {
-        val acceptTermsAndPrivacy = withValidation(
-            savedStateHandle.c(false, "acceptTermsAndPrivacy", true),
-            ValidationRules.check(HintRule(), R.string.accept_terms_hint_text)
+        val acceptTermsAndPrivacy = createFormField(
+            savedStateHandle.getLiveData("acceptTermsAndPrivacy", false),
+            ValidationRules.check(CheckboxRule(), R.string.accept_terms_hint_text)
         )
-        val acceptWithdrawal = withValidation(
-            savedStateHandle.c(false, "acceptWithdrawal", true),
-            ValidationRules.check(HintRule(), R.string.accept_terms_hint_text)
+        val acceptWithdrawal = createFormField(
+            savedStateHandle.getLiveData("acceptWithdrawal", false),
+            ValidationRules.check(CheckboxRule(), R.string.accept_terms_hint_text)
         )
 
         acceptLegalViewModel = AcceptLegalViewModel(
@@ -129,7 +127,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
     val finishEvent: LiveData<Boolean> get() = _finishEvent
 
     private val _pibErrorEvent = SingleEventLiveData<String>()
-    val pibErrorEvent: LiveData<String> get() = _pibErrorEvent
+    val pibErrorEvent: SingleEventLiveData<String> get() = _pibErrorEvent
 
     private fun showPib() {
         val link = checkoutData.pibLink
@@ -137,16 +135,16 @@ class OptionOrderCheckoutViewModel @Inject constructor(
             actionWithProgress(progressFlow) {
                 try {
                     val parsedUrl = URL(link.ifEmpty { "https://" })
-                    val fileAndOpenFlow = downloadModel.downloadAndOpenFile(parsedUrl, "pib.pdf")
-                        .f { file -> downloadModel.openFile(file!!) }
-                    fileAndOpenFlow.e(RxFunctionAdapter(FileDownloadSubscriber(this@OptionOrderCheckoutViewModel))).awaitFirst()
+                    val fileAndOpenFlow = downloadModel.downloadFromUrl(parsedUrl, "pib.pdf").toObservable()
+                        .doOnNext { file -> downloadModel.openOrShareFile(file!!) }
+                    fileAndOpenFlow.awaitFirst()
                     AppLogger.log("Downloading and opening file successful")
                 } catch (e: Exception) {
                     // Any failure, including a malformed URL, reaches the PIB error event, falling
                     // back to the default message when the exception has none.
                     _pibErrorEvent.setValue(e.message ?: resources.getString(R.string.default_error_msg))
                 }
-            }.launch(viewModelScope, false)
+            }.launchIn(viewModelScope, false)
         }
     }
 
@@ -168,7 +166,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
                 putString("fullscreen dialog title", title)
                 putString("fullscreen dialog content", content)
                 // Tracking for the dialog is the current content keywords plus the footnote group.
-                val currentContentGroups = tracking.currentContentKeywords + escape("Fußnote")
+                val currentContentGroups = tracking.currentContentGroups + listOf("Fußnote")
                 putParcelable("fullscreen dialog tracked view event", Tracking.ContentGroupView(currentContentGroups))
             }
 
@@ -176,13 +174,13 @@ class OptionOrderCheckoutViewModel @Inject constructor(
         }
     }
 
-    private fun performOrder() {
+    fun performOrder() {
         // Nothing is cleared or sent while the legal checkboxes fail validation.
         if (validator.validate()) {
             // The cached option groups are cleared before the request is sent, so they are gone
             // even when the order then fails.
-            optionGroupsModel.dataModelStore.wipeDataModel("/option-groups")
-            optionGroupsModel.mutableOptionGroups.setValue(null)
+            optionGroupsModel.wipeDataModel.removeCacheEntriesBySuffix("/option-groups")
+            optionGroupsModel.mutableOptionGroups.value = null
 
             actionWithProgress(progressFlow) {
                 _busyProgressMessage.setValue(sendOrderMsg)
@@ -207,7 +205,7 @@ class OptionOrderCheckoutViewModel @Inject constructor(
                     }
                     _errorEvent.setValue(errorMsg)
                 }
-            }.launch(viewModelScope, false)
+            }.launchIn(viewModelScope, false)
         }
     }
 
@@ -218,16 +216,16 @@ class OptionOrderCheckoutViewModel @Inject constructor(
 
             // offer price: order value minus the discounts of all promotions that carry a promotion code
             val trackingData = mutableMapOf<String, Any>(
-                "product_category" to escape("Option-$category"),
-                "product_name" to escape(availableOption.name),
-                "product_id" to escape(availableOption.id),
+                "product_category" to listOf("Option-$category"),
+                "product_name" to listOf(availableOption.name),
+                "product_id" to listOf(availableOption.id),
                 "order_value" to checkoutData.price,
                 "order_id" to orderId,
-                "product_offer_price" to escape(checkoutData.price - (checkoutData.option.availableOption.promotions?.filter { it.id != null }?.sumOf { it.discountAmount } ?: 0.0)),
+                "product_offer_price" to listOf(checkoutData.price - (checkoutData.option.availableOption.promotions?.filter { it.id != null }?.sumOf { it.discountAmount } ?: 0.0)),
                 "product_status" to "conf",
-                "product_parent_name" to escape(selectedContract?.product?.parentName.toString()),
-                "product_parent_category" to escape(category),
-                "product_cluster" to escape("mobilfunk"),
+                "product_parent_name" to listOf(selectedContract?.product?.name.toString()),
+                "product_parent_category" to listOf(category),
+                "product_cluster" to listOf("mobilfunk"),
                 "order_old_product_name" to (checkoutData.option.oldOptionName ?: "kein altes Produkt"),
                 "order_old_product_id" to (checkoutData.option.oldOptionId ?: "kein altes Produkt")
             )
@@ -240,13 +238,13 @@ class OptionOrderCheckoutViewModel @Inject constructor(
 
             tracking.trackEventWithParams(
                 "option_booking_success",
-                trackingEventType = TrackingEventType.Transaction,
-                trackingName = "Optionsbuchung erfolgreich ${availableOption.name}",
-                customData = trackingData
+                eventType = TrackingEventType.Transaction,
+                description = "Optionsbuchung erfolgreich ${availableOption.name}",
+                params = trackingData
             )
 
             // The push notification event is only sent after a successful booking.
-            sendPushNotificationEvent(
+            PushNotificationEvents.post(
                 "option_booking_success",
             )
         }

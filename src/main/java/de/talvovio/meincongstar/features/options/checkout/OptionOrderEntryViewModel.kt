@@ -116,7 +116,7 @@ class OptionOrderEntryViewModel(
             promotionDescriptionTextColor = ResourcesCompat.getColor(resources, R.color.promotion_description_text, null),
             costTextColor = ResourcesCompat.getColor(resources, R.color.background, null),
             costBackgroundColor = ResourcesCompat.getColor(resources, R.color.secondary, null),
-            priceViewModelCallback = { onClick?.invoke() },
+            priceViewModelCallback = { onOptionClicked?.invoke(optionOrderEntry) },
             offerCost = RecurringPrice(
                 id = optionId,
                 oldPrice = oldPrice,

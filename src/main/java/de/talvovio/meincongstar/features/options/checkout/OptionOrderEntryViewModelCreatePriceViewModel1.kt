@@ -5,6 +5,6 @@ internal class OptionOrderEntryViewModelCreatePriceViewModel1(
 ) : () -> Unit {
     override fun invoke() {
         // Passes this entry to its footnote callback.
-        receiver.onFootnoteClicked.invoke(receiver.optionOrderEntry)
+        receiver.onOptionClicked?.invoke(receiver.optionOrderEntry)
     }
 }

@@ -59,7 +59,7 @@ class OptionSelection {
   Observable<Map<OptionGroupType, Option>> observeSelections() {
     return selectionSubject
       .subscribeOn(Schedulers.io())
-      .N();
+      .asObservable();
   }
 
   void select(@NonNull OptionGroupType optionGroupType, Option selectedOption) {

@@ -57,12 +57,12 @@ public class OptionCategoriesPresenter extends BasePresenter<OptionsCategoryView
      * leave the view unchanged.
      */
     public void loadOptionsForGroup(OptionGroupType group) {
-        subscriptions.b(customerModel.getBookedOptionsObservableByGroupType(group)
+        subscriptions.add(customerModel.getBookedOptionsObservableByGroupType(group)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GetBookedOptionsSubscriber()));
 
-        subscriptions.b(customerModel.getAvailableOptionsByGroupTypeObservable(group)
+        subscriptions.add(customerModel.getAvailableOptionsByGroupTypeObservable(group)
                 .subscribeOn(Schedulers.io())
                 .map(new GetAvailableOptionsFilter())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ public class OptionCategoriesPresenter extends BasePresenter<OptionsCategoryView
     private class GetBookedOptionsSubscriber extends HotSubscriber<List<BookedOption>> {
         @Override
         public void onError(Throwable e) {
-            Timber.c("Couldn't get booked options from model");
+            Timber.w("Couldn't get booked options from model");
         }
 
         @Override
@@ -94,7 +94,7 @@ public class OptionCategoriesPresenter extends BasePresenter<OptionsCategoryView
 
         @Override
         public void onError(Throwable e) {
-            Timber.c("Couldn't get available options from model");
+            Timber.w("Couldn't get available options from model");
         }
 
         @Override

@@ -115,7 +115,7 @@ public class OptionsCategoryViewImpl extends LinearLayout implements OptionsCate
      */
     public void initialize(final OptionGroupType group) {
         presenter.attach(this);
-        presenter.loadOptions(group);
+        presenter.loadOptionsForGroup(group);
     }
 
     @Override

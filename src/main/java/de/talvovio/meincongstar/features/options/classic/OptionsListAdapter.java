@@ -143,7 +143,7 @@ public class OptionsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The list index is the position minus the first item row. For example, if booked
                 // items start at row 1, row 2 maps to bookedOptions.get(1).
                 viewHolder.itemView.setOnClickListener(v -> clickListener.onOptionClick(bookedOptions.get(position-firstIndex)));
-                ((BookedOptionItemView) viewHolder.itemView).setOption(bookedOptions.get(position-firstIndex));
+                ((BookedOptionItemView) viewHolder.itemView).bind(bookedOptions.get(position-firstIndex));
                 break;
             }
             case AVAILABLE_ITEM_TYPE: {
@@ -190,7 +190,7 @@ public class OptionsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final class EmptyListViewHolder extends RecyclerView.ViewHolder {
         EmptyListViewHolder(final InfoTextView view, @StringRes final int messageId){
             super(view);
-            view.setInfoText(messageId);
+            view.setMandatoryTextRes(messageId);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import de.talvovio.meincongstar.features.contracts.mars.ContractType
 import de.talvovio.meincongstar.features.options.mars.OptionGroupType
 import de.talvovio.meincongstar.shared.ui.dialogs.FullscreenDialog
@@ -81,8 +81,8 @@ data class MixerBars(
          * turboSelected is a getter over turbo.selected with no backing field, so it can be read
          * here even though it is declared below.
          */
-        val visibleMarkers: LiveData<List<Marker>?> = Transformations.map(turboSelected) { turboOrBasicMarkers(it) }
-        val displayText: LiveData<Spanned?> = Transformations.map(turboSelected) {
+        val visibleMarkers: LiveData<List<Marker>?> = turboSelected.map { turboOrBasicMarkers(it) }
+        val displayText: LiveData<Spanned?> = turboSelected.map {
             if (it) turbo.turboText else turbo.basicText
         }
         val turboSelected: LiveData<Boolean>
@@ -91,7 +91,7 @@ data class MixerBars(
         /**
          * Index 0 is never selectable. Any other index, or a null one, follows isEnabled.
          */
-        val canSelect: LiveData<Boolean> = Transformations.map(selectedIndex) {
+        val canSelect: LiveData<Boolean> = selectedIndex.map {
             return@map if (it == null || it != 0) {
                 isEnabled
             } else {

@@ -63,7 +63,7 @@ class MixerBarsViewModel(
         override fun onChanged(marker: Marker) {
             optionSelectedEvent.value = OptionSelectedEvent(
                 optionGroupType = marker.optionGroupType!!,
-                optionId = marker.optionId
+                newOptionId = marker.optionId
             )
         }
     }
@@ -95,7 +95,7 @@ class MixerBarsViewModel(
 
             return MixerBars.Footnote(
                 title = context.getString(R.string.mixer_footnote_title),
-                html = buildFootnoteHtml(footnotes)
+                description = buildFootnoteHtml(footnotes)
             )
         }
     }
@@ -247,7 +247,7 @@ class MixerBarsViewModel(
             optionGroupType = optionGroupType,
             showPrice = hasPrice,
             price = title,
-            gainRate = gainRate,
+            label = gainRate,
             infoBubble = infoBubble,
             footnote = footnote
         )
@@ -305,7 +305,7 @@ class MixerBarsViewModel(
             optionId = optionId,
             showPrice = hasPrice,
             price = priceTitle,
-            gainRate = gainRate,
+            label = gainRate,
             footnote = footnote,
             infoBubble = infoBubble
         )
@@ -380,15 +380,15 @@ class MixerBarsViewModel(
         val backgroundResource = backgroundForGroupType(optionGroupType)
 
         return Bar(
-            isChangeAllowed = changeAllowed,
+            isEnabled = changeAllowed,
             optionGroupType = optionGroupType,
             markers = markers,
-            selectedMarker = BindableField(selectedOptionMarkerIndex, true),
+            selectedIndex = BindableField(selectedOptionMarkerIndex, true),
             label = labelWithUnit,
             color = color,
             turbo = turbo,
-            thumbResource = thumbResource,
-            backgroundResource = backgroundResource
+            thumbIcon = thumbResource,
+            progressBackground = backgroundResource
         )
     }
 
@@ -421,13 +421,13 @@ class MixerBarsViewModel(
         }
 
         return Turbo(
-            infoTextBasic = mainText,
-            infoTextTurbo = turboText,
-            infoTextBasicFootnote = mainFootnote,
-            infoTextTurboFootnote = turboFootnote,
+            basicText = mainText,
+            turboText = turboText,
+            basicFootnote = mainFootnote,
+            turboFootnote = turboFootnote,
             selected = BindableField(bookedTurbo, true),
             markers = markers,
-            turboLogoResource = turboLogoResource
+            logo = turboLogoResource
         )
     }
 
@@ -630,7 +630,7 @@ class MixerBarsViewModel(
      * Stops service updates after the ViewModel is gone, so updateBars is not called on a cleared
      * instance.
      */
-    override fun onCleared() {
+    public override fun onCleared() {
         super.onCleared()
         subscriptions.unsubscribe()
     }

@@ -17,7 +17,6 @@ import de.talvovio.meincongstar.databinding.MixerBinding
 import de.talvovio.meincongstar.shared.ui.animation.AnimationListenerAdapter
 import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView
 import de.talvovio.meincongstar.shared.util.ViewUtility
-import de.talvovio.meincongstar.shared.util.getAnimationDuration
 import de.talvovio.meincongstar.shared.util.injectDependencies
 
 @Suppress("ProtectedInFinal")
@@ -31,8 +30,8 @@ class MixerView(context: Context, attrs: AttributeSet) : ScrollView(context, att
         super.onFinishInflate()
 
         // showAnimated reads animationTime, so it is set before the binding is created.
-        injectDependencies(this)
-        animationTime = getAnimationDuration(this, R.integer.default_animation_time)
+        ViewUtility.injectDependencies(this)
+        animationTime = ViewUtility.getAnimationDuration(this, R.integer.default_animation_time)
 
         createViewModel()
     }

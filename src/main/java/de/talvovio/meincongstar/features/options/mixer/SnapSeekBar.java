@@ -29,6 +29,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.InverseBindingMethod;
 import androidx.databinding.InverseBindingMethods;
 
 import de.talvovio.meincongstar.R;
@@ -41,7 +42,7 @@ import java.util.List;
 /**
  * Seekbar which lets users only select predefined values.
  */
-@InverseBindingMethods
+@InverseBindingMethods({@InverseBindingMethod(type = SnapSeekBar.class, attribute = "selectedIndex")})
 public class SnapSeekBar extends LinearLayout {
 
     ////////////////////////////////////////////////
@@ -147,7 +148,7 @@ public class SnapSeekBar extends LinearLayout {
      * A null listener clears the callback; otherwise every marker selection notifies two-way
      * binding.
      */
-    @BindingAdapter
+    @BindingAdapter("selectedIndexAttrChanged")
     public static void bindChangeListener(SnapSeekBar view, final InverseBindingListener e) {
         if (e == null) {
             view.setChangeListener(null);
@@ -502,7 +503,7 @@ public class SnapSeekBar extends LinearLayout {
 
         private void animateProgress(int from, int to, int duration) {
             // Cancelling first keeps two animators from setting progress at the same time.
-            if (isAnimating()) progressAnimator.cancel();
+            if (isProgressAnimating()) progressAnimator.cancel();
 
             progressAnimator = ObjectAnimator.ofInt(seekBar, "progress", from, to);
             progressAnimator.setDuration(duration);
@@ -556,7 +557,7 @@ public class SnapSeekBar extends LinearLayout {
 
                     // Jump immediately after a short time, or if the distance is small.
                     if (hasPressTimedOut() || distance < 10) {
-                        if (isAnimating()) progressAnimator.cancel();
+                        if (isProgressAnimating()) progressAnimator.cancel();
                         return super.onTouchEvent(event);
                     }
                     break;
@@ -603,7 +604,7 @@ public class SnapSeekBar extends LinearLayout {
             return Math.round(fraction * getMax());
         }
 
-        private boolean isAnimating() {
+        private boolean isProgressAnimating() {
             return progressAnimator != null && progressAnimator.isRunning();
         }
 

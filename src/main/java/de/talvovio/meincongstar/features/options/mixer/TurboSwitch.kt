@@ -33,10 +33,10 @@ class TurboSwitch @JvmOverloads constructor(
 
         turboDrawable = TurboSwitchDrawable()
 
-        turboDrawable.textColor = currentTextColor
-        turboDrawable.textSize = textSize
-        turboDrawable.leftText = textOn
-        turboDrawable.rightText = textOff
+        turboDrawable.setTextColor(currentTextColor)
+        turboDrawable.setTextSize(textSize)
+        turboDrawable.setLeftText(textOn)
+        turboDrawable.setRightText(textOff)
 
         // The padding is copied into the text insets before it is cleared. The turbo text keeps
         // that spacing while the track spans the whole view.
@@ -47,10 +47,10 @@ class TurboSwitch @JvmOverloads constructor(
         thumbDrawable = DrawableUtil.getDrawable(context, R.drawable.ic_mixer_switch_thumb)
 
         val switchDrawableId = R.drawable.ic_mixer_switch
-        switchDrawable = DrawableUtil.getDrawable(context, switchDrawableId)
+        switchDrawable = DrawableUtil.getDrawable(context, switchDrawableId)!!
 
         val fillDrawableId = R.drawable.ic_mixer_switch_fill
-        fillDrawable = DrawableUtil.getDrawable(context, fillDrawableId)
+        fillDrawable = DrawableUtil.getDrawable(context, fillDrawableId)!!
 
         // Layer order is outline at the bottom, then fill, then text on top.
         layerDrawable = LayerDrawable(arrayOf(switchDrawable, fillDrawable, turboDrawable))

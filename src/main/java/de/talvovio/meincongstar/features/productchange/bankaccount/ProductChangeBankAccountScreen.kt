@@ -124,13 +124,13 @@ class ProductChangeBankAccountScreen(
                         ).apply {
                             setTitle(getString(R.string.bank_account_account_holder_popup_title))
                             setMessageText(getString(R.string.bank_account_account_holder_message))
-                            setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_product_change_bank_account_help))
+                            builder.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_product_change_bank_account_help))
                             setPositiveButton(getString(R.string.bank_account_account_holder_popup_ok), null)
                         }.create()
                     }
                     // Showing only when hidden keeps repeated events from stacking copies of the
                     // same dialog.
-                    accountHolderDialog?.takeIf { it.isShowing.not() }?.show()
+                    accountHolderDialog?.takeIf { it.isShowing().not() }?.show()
                 }
                 ProductChangeBankAccountViewModel.NavigationState.Idle -> Unit
             }
@@ -156,7 +156,7 @@ class ProductChangeBankAccountScreen(
                         setPositiveButton(getString(R.string.dialog_positive), null)
                     }.create()
                 }
-                errorDialog?.takeIf { it.isShowing.not() }?.show()
+                errorDialog?.takeIf { it.isShowing().not() }?.show()
             }
         }
 

@@ -67,7 +67,7 @@ class ProductChangeBankAccountViewModel @Inject constructor(
         // Customer
         val customerFlow = customerRepository.customerFlow()
         // Null when there is no customer or no contact link.
-        contactTalvovioUrl = customerFlow.mapState { it?.links?.contact?.href }
+        contactTalvovioUrl = customerFlow.mapState { it?.links?.contact?.url }
         customerName = customerFlow.mapState { it?.fullName }
     }
 

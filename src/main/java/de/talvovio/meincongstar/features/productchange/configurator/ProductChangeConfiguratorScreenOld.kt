@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.productchange.configurator
 
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -76,7 +77,7 @@ class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
      * Every menu item, including the close icon, only navigates up.
      */
     override fun onMenuItemSelected(item: MenuItem): Boolean {
-        navigateUp()
+        navController.navigateUp()
         return false
     }
 

@@ -31,10 +31,10 @@ class PreContractualInformationModel @h52 constructor(
             protectedServices.getPreContractualInformation(
                 customerId,
                 contractId,
-                productId,
-                infoBullets,
-                footnotes,
-                additionalSimCards?.map {
+                productId!!,
+                infoBullets.orEmpty(),
+                footnotes.orEmpty(),
+                additionalSimCards.orEmpty().map {
                     // Each extra SIM card is mapped to the DTO and serialized to its own JSON
                     // string, so the API gets a list of strings. A null list stays null; an empty
                     // list stays empty.

@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.Cancellable
 import obfuscated.DependencyInjector
-import obfuscated.PlayStoreRating
+import obfuscated.RatingSource
 
 suspend fun ProductChangeModel.changeProduct(
-    correlationId: String,
+    correlationId: String?,
     customerId: String,
     contractId: String,
     request: ProductChangeRequest,
@@ -33,7 +33,7 @@ suspend fun ProductChangeModel.changeProduct(
                 it.cancel()
             }
 
-        dialogProvider.handleSharedDialog(PlayStoreRating.instance)
+        dialogProvider.handleSharedDialog(RatingSource.PlayStoreRating)
 
         // Set last, after cancelling and the dialog, to force the contract data to reload.
         selectedContractRepository.systemDataStore.forceLoadRequest.value = true

@@ -15,12 +15,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import obfuscated.AdditionalSim
 import obfuscated.AppLogger
 import obfuscated.BankAccount
 import obfuscated.ErrorResponseParser
-import obfuscated.RecurringPrice
+import obfuscated.PriceInfo
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -52,6 +53,9 @@ class ProductChangeRequestTrigger @Inject constructor(
      */
     private val isLoading = MutableStateFlow(false)
 
+    /** True while a change request is being sent. */
+    val isInFlight: StateFlow<Boolean> get() = isLoading
+
     val uiState = MutableStateFlow<TriggerState>(TriggerState.None)
 
     fun trigger(
@@ -73,7 +77,7 @@ class ProductChangeRequestTrigger @Inject constructor(
 
             // The option-group cache is cleared before the request is sent, so it is cleared even
             // when the change fails.
-            optionGroupsModel.wipeDataModel.clearCache("/option-groups")
+            optionGroupsModel.wipeDataModel.removeCacheEntriesBySuffix("/option-groups")
             optionGroupsModel.mutableOptionGroups.value = null
 
             val targetProductId = productChangeDetailData.productId
@@ -111,7 +115,7 @@ class ProductChangeRequestTrigger @Inject constructor(
 
             productChangeModel.systemDataStore.requireCustomerAndContract("Customer id and contract id must bes set when changing product").apply {
                 customerId = productChangeModel.systemDataStore.getCustomerId()
-                contractId = productChangeModel.contractRepository.contractStore.currentContractId()
+                contractId = productChangeModel.selectedContractRepository.systemDataStore.getSelectedContractId()
             }
 
             // The request runs on the IO dispatcher; if it throws, nothing after it runs and
@@ -182,17 +186,17 @@ class ProductChangeRequestTrigger @Inject constructor(
             tracking.trackEventWithParams("productchange_success",
                 TrackingEventType.Transaction,
                 message,
-                orderDetails)
+                orderDetails.filterValues { it != null } as Map<String, Any>)
 
             PushNotificationEvents.track("product_change_success")
 
             // This is only reached when the request and tracking steps all succeeded.
             uiState.value = TriggerState.NavigateToConfirmationScreen
 
-        }.onError { e ->
+        }.apply { errorHandler = { e ->
             AppLogger.e(e, "failed to finish product change!")
             val errorModel = ErrorResponseParser.parse(e)
-            val errorMessage = errorModel?.getErrorText() ?: resources.getString(R.string.error_dialog_message)
+            val errorMessage = errorModel?.errorText ?: resources.getString(R.string.error_dialog_message)
 
             // Server errors and connection problems may be retried
             var allowRetry = false
@@ -206,7 +210,7 @@ class ProductChangeRequestTrigger @Inject constructor(
 
             uiState.value = TriggerState.ShowProductChangeFailed(errorMessage, allowRetry)
 
-        }.launch(viewModelScope, false)
+        } }.launchIn(viewModelScope, false)
     }
 
     private companion object {
@@ -215,8 +219,8 @@ class ProductChangeRequestTrigger @Inject constructor(
          * A null price, null promotions or promotions without an id add nothing; the result may be
          * empty.
          */
-        fun RecurringPrice?.collectIds(): Set<Long> {
-            return this?.promotions?.mapNotNull { promotion ->
+        fun PriceInfo?.collectIds(): Set<String> {
+            return this?.promotionInfo?.mapNotNull { promotion ->
                 promotion.id
             }.orEmpty().toSet()
         }
@@ -225,16 +229,16 @@ class ProductChangeRequestTrigger @Inject constructor(
          * Only promotions with a validUntil are subtracted; the others count as 0.0. Price 20.0
          * with promotions 5.0 (validUntil set) and 3.0 (none) gives 15.0.
          */
-        fun RecurringPrice.calculateRemainingPrice(): Double {
-            val promotionPrice = promotions?.map {
-                if(it.validUntil != null) {
-                    it.price ?: 0.0
+        fun PriceInfo.calculateRemainingPrice(): Double {
+            val promotionPrice = promotionInfo?.map {
+                if(it.iterations != null) {
+                    it.discountAmount
                 } else {
                     0.0
                 }
             }.orEmpty().sum()
 
-            return price - promotionPrice
+            return chargePrice - promotionPrice
         }
     }
 }

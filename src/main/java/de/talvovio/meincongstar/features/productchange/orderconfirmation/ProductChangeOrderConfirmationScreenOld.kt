@@ -15,14 +15,14 @@ import obfuscated.ProductChangeOrderStatusFragment
  * Confirmation screen built on the order status layout, with a done button added below it.
  */
 class ProductChangeOrderConfirmationScreenOld(arguments: Bundle) :
-    ProductChangeOrderStatusFragment(arguments) {
+    ProductChangeOrderStatusFragment<ProductChangeOrderStatusViewModelOld>(arguments) {
 
     private val confirmationViewModel: ProductChangeOrderConfirmationViewModelOld by viewModels()
 
     override fun onStart() {
         val viewModel = confirmationViewModel
         // Set before the launch so loading already shows when the contract refresh begins.
-        viewModel.selectedContractRepository.loadingState.isLoading.value = true
+        viewModel.selectedContractRepository.systemDataStore.forceLoadRequest.value = true
         // Runs in ApplicationScope, not the view lifecycle, so the refresh keeps going after the
         // screen is left.
         ApplicationScope.launch {
@@ -30,9 +30,9 @@ class ProductChangeOrderConfirmationScreenOld(arguments: Bundle) :
         }
     }
 
-    override fun onCreateContentView(bundle: Bundle?): View? {
+    override fun onCreateContentView(bundle: Bundle?): View {
         val view = super.onCreateContentView(bundle)
-        val container = binding.productChangeOrderStatus
+        val container = binding.rootLayout
         // Done button is added as the last child of the status container and bound to the view
         // lifecycle.
         container.addView(
@@ -45,8 +45,8 @@ class ProductChangeOrderConfirmationScreenOld(arguments: Bundle) :
         return view
     }
 
-    override fun onPause() {
-        tracking.trackPageView(
+    override fun onResume() {
+        tracking.trackViewEvent(
             listOf(
                 "vertrag",
                 "tarifwechsel",
@@ -56,13 +56,11 @@ class ProductChangeOrderConfirmationScreenOld(arguments: Bundle) :
         )
     }
 
-    override fun getViewModel(): ProductChangeOrderStatusViewModelOld {
-        return confirmationViewModel
-    }
+    override val viewModel: ProductChangeOrderStatusViewModelOld
+        get() = confirmationViewModel
 
-    override fun getTitle(): String {
-        return getString(R.string.empty)
-    }
+    override val title: String
+        get() = getString(R.string.empty)
 
     /**
      * Back goes to the dashboard, not to the previous product change step.

@@ -8,7 +8,7 @@ import obfuscated.ProductChangeOrderConfirmationViewModelOld
  */
 internal suspend fun updateContractData(viewModel: ProductChangeOrderConfirmationViewModelOld) {
     try {
-        viewModel.selectedContractRepository.getContract(false)
+        viewModel.selectedContractRepository.getContract(0)
     } catch (exception: Exception) {
         AppLogger.error(exception, "Updating contract information failed.")
     }

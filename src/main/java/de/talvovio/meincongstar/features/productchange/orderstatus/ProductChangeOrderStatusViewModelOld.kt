@@ -22,11 +22,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.Contract
 import obfuscated.Customer
 import obfuscated.FeatureFlags
-import obfuscated.NamedDestination
+import obfuscated.NamedRoute
 import obfuscated.NavigateToPath
 import obfuscated.NavigationRoute
 import obfuscated.OrderStatusTheme
-import obfuscated.RootDestination
+import obfuscated.RootRoute
 
 /**
  * Base for the order status screens. Subclasses supply the headline, the initial state and the
@@ -65,8 +65,8 @@ abstract class ProductChangeOrderStatusViewModelOld(
     }, customerRepository.customerFlow())
     val descriptionFlow = mapState({ selectedContract: Contract? ->
         val msisdn = selectedContract?.formattedMsisdn
-        val productName = successorContract?.productName
-        val activationDate = successorContract?.activationDate
+        val productName = successorContract?.name
+        val activationDate = successorContract?.startDateService
         if (msisdn != null && productName != null && activationDate != null) {
             resources.getString(
                 R.string.product_change_order_status_description,
@@ -155,7 +155,7 @@ abstract class ProductChangeOrderStatusViewModelOld(
     fun navigateToDashboard() {
         navController.navigate(
             NavigationRoute.pair(
-                NavigationRoute.pair(RootDestination(), NamedDestination("dashboard")),
+                NavigationRoute.pair(RootRoute(), NamedRoute("dashboard")),
                 NavigateToPath(null, "/dashboard")
             )
         )

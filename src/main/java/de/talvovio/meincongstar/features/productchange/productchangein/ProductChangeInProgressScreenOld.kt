@@ -8,9 +8,9 @@ import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
-import obfuscated.ProductChangeInProgressViewModel
+import obfuscated.ProductChangeOrderStatusViewModel
 import obfuscated.ProductChangeOrderStatusFragment
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
 import java.io.Serializable
 
 /**
@@ -18,30 +18,30 @@ import java.io.Serializable
  * instead of one owned by this fragment.
  */
 class ProductChangeInProgressScreenOld(arguments: Bundle) :
-    ProductChangeOrderStatusFragment(arguments) {
+    ProductChangeOrderStatusFragment<ProductChangeOrderStatusViewModelOld>(arguments) {
 
     override val viewModel: ProductChangeOrderStatusViewModelOld by ViewModelLazy(
-        ProductChangeInProgressViewModel::class,
+        ProductChangeOrderStatusViewModel::class,
         {
             val name: String? = null
             // The store comes from the back-stack entry's owner, so the instance is shared with
             // whatever else resolves through that owner.
-            resolveViewModelStoreOwner(name, backStackEntry.owner, navController).viewModelStore
+            resolveViewModelStoreOwner(name, backStackEntry.entry, navController).viewModelStore
         },
         {
             val name: String? = null
-            ScreenArguments.check(this, this.arguments)
+            prepareArguments(this, this.arguments)
             val ownerClass: Serializable =
-                if (name == null) MainActivity::class.java else backStackEntry.screenClass
+                if (name == null) MainActivity::class.java else backStackEntry.name
             createScreen(
                 activity,
-                resolveOwner(name, backStackEntry.owner, navController),
+                resolveOwner(name, backStackEntry.entry, navController),
                 this.arguments,
                 ownerClass
             )
         }
     )
 
-    override fun getTitle(): String = getString(R.string.empty)
+    override val title: String get() = getString(R.string.empty)
 
 }

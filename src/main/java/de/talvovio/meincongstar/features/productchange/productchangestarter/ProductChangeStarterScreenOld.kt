@@ -19,14 +19,13 @@ import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.ui.components.fairtheme.dialog.ComposeErrorDialog
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
-import de.talvovio.meincongstar.core.util.observeData
+import de.talvovio.meincongstar.core.util.observe
 import obfuscated.CSCTrackingData
 import obfuscated.EmptyOverlayWithErrorBinding
 import obfuscated.ExternalUrls
-import obfuscated.LifecycleOwnerUtils
+import androidx.lifecycle.lifecycleScope
 import obfuscated.NavigateToPath
-import obfuscated.NavigationOptions
-import obfuscated.ScreenArguments
+import obfuscated.prepareArguments
 import obfuscated.h52
 import java.io.Serializable
 
@@ -42,16 +41,16 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
         {
             val name: String? = null
             // The view model is stored with the back-stack entry owner, not this fragment.
-            resolveViewModelStoreOwner(name, backStackEntry.owner, navController).viewModelStore
+            resolveViewModelStoreOwner(name, backStackEntry.entry, navController).viewModelStore
         },
         {
             val name: String? = null
-            ScreenArguments.check(this, this.arguments)
+            prepareArguments(this, this.arguments)
             val ownerClass: Serializable =
-                if (name == null) MainActivity::class.java else backStackEntry.screenClass
+                if (name == null) MainActivity::class.java else backStackEntry.name
             createScreen(
                 activity,
-                resolveOwner(name, backStackEntry.owner, navController),
+                resolveOwner(name, backStackEntry.entry, navController),
                 this.arguments,
                 ownerClass
             )
@@ -63,7 +62,7 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
     @h52
     lateinit var externalUrls: ExternalUrls
 
-    var errorDialog: TalvovioAlertDialogBuilder.TalvovioAlertDialog? = null
+    var errorDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         dataBinding = EmptyOverlayWithErrorBinding.inflate(layoutInflater).apply {
@@ -72,21 +71,21 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
 
         // Bound to the back-stack entry owner with keepAlive set, rather than to this view's
         // lifecycle.
-        TalvovioProgressDialog.show(
+        TalvovioProgressDialog.showProgressDialog(
             activity = activity,
-            progressFlow = viewModel.progressFlow,
-            viewModelStoreOwner = backStackEntry.owner,
+            field = viewModel.progressFlow,
+            lifecycleOwner = backStackEntry.entry,
             keepAlive = true,
         )
 
-        viewModel.navigationState.observeData(viewLifecycleOwner) { event ->
+        viewModel.navigationState.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is ProductChangeStarterViewModelOld.NavigationState.Back -> {
-                    navController.popBackStack()
+                    popBackStack()
                 }
 
                 is ProductChangeStarterViewModelOld.NavigationState.OpenPath -> {
-                    navController.navigate(NavigateToPath(event.parameter, event.path), NavigationOptions(null))
+                    navController.navigate(NavigateToPath(event.parameter, event.path))
                     // Leave this screen shortly after the target screen was opened.
                     Handler(Looper.getMainLooper()).postDelayed({
                         popBackStack()
@@ -101,7 +100,7 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
             viewModel.navigationState.value = ProductChangeStarterViewModelOld.NavigationState.None
         }
 
-        viewModel.dialogState.observeData(viewLifecycleOwner) { event ->
+        viewModel.dialogState.observe(viewLifecycleOwner) { event ->
             when (event) {
                 ProductChangeStarterViewModelOld.DialogState.None -> {
                     // Do nothing
@@ -157,13 +156,13 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
                     }
                     errorDialog = TalvovioAlertDialogBuilder(
                         activity,
-                        LifecycleOwnerUtils.scopeOf(viewLifecycleOwner)
+                        viewLifecycleOwner.lifecycleScope
                     ).apply {
                         setTitleRes(R.string.error_dialog_header)
                         setMessageText(getString(R.string.error_dialog_message))
                         // Back or an outside tap cannot close it, so the user has to choose
                         // between retrying and leaving.
-                        dialogBuilder.setCancelable(false)
+                        setCancelable(false)
                         setNegativeButton(getString(R.string.dialog_negative)) {
                             popBackStack()
                         }
@@ -185,8 +184,8 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
         viewModel.onScreenDestroyed()
     }
 
-    override fun getToolbar(): Toolbar? = null
+    override val toolbar: Toolbar? get() = null
 
-    override fun getTitle(): String? = null
+    override val title: String? get() = null
 
 }

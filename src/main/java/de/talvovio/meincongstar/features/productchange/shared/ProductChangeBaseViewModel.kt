@@ -16,11 +16,11 @@ import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.meincongstar.features.productchange.model.ProductChangeSelectionDataOld
 import de.talvovio.meincongstar.features.productchange.model.ProductOffer
 import obfuscated.Footnote
-import obfuscated.FootnoteDialogContent
+import obfuscated.FootnoteFormatter
 import obfuscated.ListItemUtils
 import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.PromotionInfo
-import obfuscated.SelectedAdditionalSim
+import obfuscated.AdditionalSim
 import obfuscated.ThemeResources
 import androidx.lifecycle.ViewModel
 
@@ -47,7 +47,7 @@ abstract class ProductChangeBaseViewModel(
     val flexOptionIds: MutableDelegateStateFlow<Set<String>>
     val selectedOptionIds: DerivedStateFlow<Set<String>>
     val selectedOptions: DerivedStateFlow<List<ProductOffer.OptionGroup.BookableOption>>
-    val selectedAdditionalSims: MutableDelegateStateFlow<List<SelectedAdditionalSim>>
+    val selectedAdditionalSims: MutableDelegateStateFlow<List<AdditionalSim>>
     val productPromotionDescriptions: DerivedStateFlow<List<String>>
     val hasProductPromotions: DerivedStateFlow<Boolean>
     val promotions: DerivedStateFlow<List<PromotionInfo>>
@@ -124,13 +124,13 @@ abstract class ProductChangeBaseViewModel(
             )
         val productPromotions =
             this.selectedProduct.mapState { product ->
-                product.recurringPrice.promotions ?: emptyList()
+                product.recurringPrice.promotionInfo ?: emptyList()
             }
         // Hidden promotions and those without text are left out here, so hasProductPromotions is
         // false when only hidden ones exist.
         this.productPromotionDescriptions =
             productPromotions.mapState { promotions ->
-                promotions.filterNot { it.isHidden }.mapNotNull { it.text }
+                promotions.filterNot { it.hidden }.mapNotNull { it.description }
             }
         this.hasProductPromotions =
             productPromotionDescriptions.mapState {
@@ -140,7 +140,7 @@ abstract class ProductChangeBaseViewModel(
             selectedOptions
                 .mapState { options ->
                     options
-                        .map { it.recurringPrice.promotions ?: emptyList() }
+                        .map { it.recurringPrice.promotionInfo ?: emptyList() }
                         .flatten()
                 }
         }
@@ -166,7 +166,7 @@ abstract class ProductChangeBaseViewModel(
         val firstTitle = footnotes.first().title
         val args = Bundle().apply {
             putString("fullscreen dialog title", firstTitle)
-            putString("fullscreen dialog content", FootnoteDialogContent.content(footnotes))
+            putString("fullscreen dialog content", FootnoteFormatter.format(footnotes))
             val contentGroupList =
                 tracking.currentContentGroups + listOf("fussnote", firstTitle ?: "_")
             putParcelable(
@@ -175,14 +175,14 @@ abstract class ProductChangeBaseViewModel(
             )
             putInt("fullscreen dialog link color", iconTint)
         }
-        navController.navigate("full_screen_dialog", args)
+        navController.navigateToPath("full_screen_dialog", args)
     }
 
     fun showAllFootnotes() {
         val footnotes = mutableListOf<Footnote>()
         // Order is product accessories, then options, then additional SIMs. The dialog title comes
         // from the first of these.
-        footnotes += this.selectedProduct.value.accessories
+        footnotes += this.selectedProduct.value.accessories.orEmpty()
         for (btw in this.selectedOptions.value) {
             footnotes += btw.footnotes
         }

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.productchange.shoppingcart
 
+import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -17,8 +18,7 @@ import obfuscated.Inject
 import obfuscated.NavigateToPath
 import obfuscated.PopUpToAction
 import obfuscated.ProductChangeShoppingCartBinding
-import obfuscated.lifecycleScope
-import obfuscated.plus
+import androidx.lifecycle.lifecycleScope
 import obfuscated.toDateString
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -45,8 +45,8 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
         // The message is read once here, so later changes to progressMessage do not reach the
         // dialog already set up.
         TalvovioProgressDialog.showProgressDialog(
-            context = activity,
-            showDialogFlow = viewModel.showProgress,
+            activity = activity,
+            field = viewModel.showProgress,
             lifecycleOwner = viewLifecycleOwner,
             message = viewModel.progressMessage.value,
         )
@@ -59,11 +59,9 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
                     val contract = with(viewModel) {
                         // Built from the product selected at the moment the trigger fires.
                         ProductChangeSelectionDataOld.SuccessorContract(
-                            contractId = selectedProductFlow.value.productName,
-                            minServicePeriod = selectedProductFlow.value.warningText,
+                            name = selectedProduct.value.productName,
                             orderDate = LocalDate.now().toDateString(),
-                            visible = selectedProductFlow.value.visible,
-                            productGroup = selectedProductFlow.value.productType
+                            productType = selectedProduct.value.productType
                         )
                     }
 
@@ -76,7 +74,7 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
                     // Pops up to "contract" and then opens the confirmation as one combined
                     // action.
                     navController.navigate(
-                        PopUpToAction("contract") + NavigateToPath(
+                        PopUpToAction("contract") then NavigateToPath(
                             bundle,
                             "product_change_order_confirmation",
                         )
@@ -86,7 +84,7 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
                 is ProductChangeRequestTrigger.TriggerState.ShowProductChangeFailed -> {
                     // A retry can fail again, so any earlier error dialog is closed first to keep
                     // dialogs from stacking.
-                    dialog?.let { if (it.isShowing) it.dismiss() }
+                    dialog?.let { if (it.isShowing()) it.dismiss() }
 
                     TalvovioAlertDialogBuilder(
                         activity,
@@ -118,20 +116,20 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
                             }
                         }
                     }.create().apply {
-                        dialog = this
+                        this@ProductChangeShoppingCartScreenOld.dialog = this
                         show()
                     }
                 }
 
-                is ProductChangeRequestTrigger.TriggerState.NoneState -> { /* no-ops */
+                is ProductChangeRequestTrigger.TriggerState.None -> { /* no-ops */
                 }
             }
             // The reset runs after every branch, including NoneState, so its own emission lands in
             // the no-op branch.
-            viewModel.triggerState.value = ProductChangeRequestTrigger.TriggerState.NoneState
+            viewModel.triggerState.value = ProductChangeRequestTrigger.TriggerState.None
         }
 
-        viewModel.toastMessage.observe(viewLifecycleOwner) {
+        viewModel.errorMessages.observe(viewLifecycleOwner) {
             talvovioToast.showToast(activity, it, 1)
         }
 
@@ -149,8 +147,8 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
     override val title: String
         get() = getString(R.string.product_change_shopping_cart_toolbar_title)
 
-    override fun onPause() {
-        // This runs on every pause, so the view is tracked each time the screen leaves the
+    override fun onResume() {
+        // This runs on every resume, so the view is tracked each time the screen leaves the
         // foreground, with the product name current at that moment.
         tracking.trackViewWithGroups(
             category = listOf(
@@ -161,8 +159,8 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
             ),
             customDimensions = mapOf(
                 "product_status" to "add",
-                "product_id" to viewModel.productIds,
-                "product_business_case" to viewModel.productBusinessCases
+                "product_id" to viewModel.trackingProductIds,
+                "product_business_case" to viewModel.trackingCategories
             )
         )
     }

@@ -5,19 +5,22 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.ja.R
-import de.talvovio.libs.navigation.Navigator
+import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.domain.ProductType
-import de.talvovio.meincongstar.core.tracking.Tracker
+import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel
-import de.talvovio.meincongstar.core.ui.databinding.ViewBindingAdapters
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.viewModelScope
 import de.talvovio.meincongstar.core.util.awaitCompletion
 import de.talvovio.meincongstar.core.util.combineStates
-import de.talvovio.meincongstar.core.util.combineThreeStates
 import de.talvovio.meincongstar.core.util.mapState
-import de.talvovio.meincongstar.core.util.withProgress
+import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.features.productchange.model.PreContractualInformationModel
-import de.talvovio.meincongstar.features.productchange.model.ProductChangeDetailDataOld
+import de.talvovio.meincongstar.features.productchange.model.ProductOffer
 import de.talvovio.meincongstar.features.productchange.model.ProductChangeRequestTrigger
 import de.talvovio.meincongstar.features.productchange.shared.ProductChangeBaseViewModel
 import de.talvovio.validation.FormValidator
@@ -26,19 +29,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.AppLogger
 import obfuscated.CheckboxRule
-import obfuscated.ContextColors
+import obfuscated.BankAccount
 import obfuscated.InjectConstructor
-import obfuscated.Price
-import obfuscated.PriceViewModel
-import obfuscated.ResourceColors
+import obfuscated.PriceInfo
+import obfuscated.PriceModel
+import obfuscated.RecurringPrice
 import obfuscated.ShoppingCartMultiSimViewModel
 import obfuscated.ShoppingCartOptionViewModel
-import obfuscated.StringHasher
+import de.talvovio.meincongstar.shared.util.StringHasher
+import obfuscated.PriceChangeSummary
 import obfuscated.ThemeHelper
-import obfuscated.TotalPriceViewModel
+import obfuscated.ThemeResources
 import obfuscated.createFormField
 import obfuscated.formatSpanned
-import obfuscated.viewModelScopeOf
 
 class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     private val stringHasher: StringHasher,
@@ -46,12 +49,15 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     private val systemDataStore: SystemDataStore,
     private val savedStateHandle: SavedStateHandle,
     app: Application,
-    navController: Navigator,
-    tracking: Tracker,
+    navController: NavController,
+    tracking: Tracking,
     private val productChangeRequestTrigger: ProductChangeRequestTrigger
 ) : ProductChangeBaseViewModel(savedStateHandle, app, navController, tracking) {
 
     private val isSubmitting = MutableStateFlow(false)
+
+    val accentColor = ThemeResources.AttributeResolver.resolve(resources, R.color.secondary, null)
+    private val primaryTextColor = ThemeResources.AttributeResolver.resolve(resources, R.color.primary, null)
 
     val showProgress = combineStates(productChangeRequestTrigger.isInFlight, isSubmitting) { isInflight, isSubmitting ->
         isInflight || isSubmitting
@@ -69,40 +75,40 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
         }
     }
 
-    val productChangeResult = productChangeRequestTrigger.requestResult
+    val triggerState = productChangeRequestTrigger.uiState
 
-    val productName = mapState({ product -> product.commercialProductName }, uiState)
-    val productInfo = mapState({ product -> product.additionalInformation }, uiState)
+    val productName = mapState({ product -> product.productName }, selectedProduct)
+    val productInfo = mapState({ product -> product.detailsNote }, selectedProduct)
 
     /**
      * Computed once at construction from the current selection, with option uids first and the
      * product id last. Later changes to options are not reflected.
      */
-    val trackingProductIds = selectedOptions.value.map { it.uid } + listOf(uiState.value.id)
+    val trackingProductIds = selectedOptions.value.map { it.id } + listOf(selectedProduct.value.productId)
 
     // one tracking category entry per tracked product id
     val trackingCategories = List(trackingProductIds.size) { "bk_tw" }
 
-    val onBackgroundColor = ResourceColors.getColor(resources, R.color.on_background, null)
+    val onBackgroundColor = ResourcesCompat.getColor(resources, R.color.on_background, null)
 
-    val optionViewModels = combineStates(uiState, selectedOptions) { _, options ->
+    val optionViewModels = combineStates(selectedProduct, selectedOptions) { _, options ->
         options.mapIndexed { index, option ->
-            val optionGroup = findOptionGroup(option)
+            val optionGroup = findMatchingOption(option)
             // Options without a matching group are dropped by filterNotNull below. index counts
             // all selected options before that drop.
             if (optionGroup != null) {
-                val icon = ThemeHelper.tintedIcon(resources, optionGroup.icon, accentColor)
-                val iconColor = ContextColors.getColor(app, R.color.on_background)
-                val usps = option.usps.map { it.text }
-                val textColor = ResourceColors.getColor(
+                val icon = ThemeHelper.tintedIcon(resources, optionGroup.type, accentColor)
+                val iconColor = ContextCompat.getColor(app, R.color.on_background)
+                val usps = option.legalInfoBullets.orEmpty().map { it.description }
+                val textColor = ResourcesCompat.getColor(
                     resources, R.color.product_change_text_color_confirmation_intermediary_price, null
                 )
-                val backgroundColor = ResourceColors.getColor(
+                val backgroundColor = ResourcesCompat.getColor(
                     resources, R.color.product_change_confirmation_intermediary_price_bg, null
                 )
                 val highlightColor = ThemeHelper.highlightColor(resources)
                 val title = formatSpanned(
-                    app, R.string.product_change_shopping_cart_selected_options_name, findOptionGroup(option)?.name
+                    app, R.string.product_change_shopping_cart_selected_options_name, findMatchingOption(option)?.name
                 )
                 val footnotes = option.footnotes
                 // Only an empty, non-null list suppresses the footnote action. A null list still
@@ -112,8 +118,8 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
                 } else {
                     null
                 }
-                val price = PriceViewModel(title, textColor, highlightColor, backgroundColor, footnoteAction, option.price)
-                val discountTexts = (option.price.discounts ?: emptyList()).mapNotNull { it.text }
+                val price = PriceModel(title, textColor, highlightColor, backgroundColor, footnoteAction, option.recurringPrice.toRecurringPrice())
+                val discountTexts = (option.recurringPrice.promotionInfo ?: emptyList()).filterNot { it.hidden }.mapNotNull { it.description }
                 ShoppingCartOptionViewModel(
                     index == 0,
                     discountTexts,
@@ -135,14 +141,14 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
      * Recomputed only when uiState emits. The extra SIM list is read from its current value at
      * that moment, so a change to the SIM selection alone does not rebuild these items.
      */
-    val multiSimViewModels = mapState({ _: ProductChangeDetailDataOld ->
-        selectedAdditionalSimsFlow.value.map { selectedSim ->
-            val multiSim = selectedSim.multiSim
-            val usps = multiSim.usps?.map { it.text } ?: emptyList()
-            val textColor = ResourceColors.getColor(
+    val multiSimViewModels = mapState({ _: ProductOffer ->
+        selectedAdditionalSims.value.map { selectedSim ->
+            val multiSim = selectedSim.option
+            val usps = multiSim.legalInfoBullets?.map { it.description } ?: emptyList()
+            val textColor = ResourcesCompat.getColor(
                 resources, R.color.product_change_text_color_confirmation_intermediary_price, null
             )
-            val backgroundColor = ResourceColors.getColor(
+            val backgroundColor = ResourcesCompat.getColor(
                 resources, R.color.product_change_confirmation_intermediary_price_bg, null
             )
             val highlightColor = ThemeHelper.highlightColor(resources)
@@ -152,25 +158,24 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
             } else {
                 null
             }
-            val simPrice = multiSim.price
-            val price = Price(simPrice.label, simPrice.interval, simPrice.hint, simPrice.amount, simPrice.regularAmount)
+            val price = multiSim.recurringPrice.toRecurringPrice()
             val title = formatSpanned(
-                appContext, R.string.product_change_shopping_cart_multi_sim_option, selectedSim.simCard.name
+                app, R.string.product_change_shopping_cart_multi_sim_option, selectedSim.simCard.label
             )
             ShoppingCartMultiSimViewModel(
-                multiSim.id,
+                multiSim.name,
                 accentColor,
                 usps,
-                PriceViewModel(title, textColor, highlightColor, backgroundColor, footnoteAction, price)
+                PriceModel(title, textColor, highlightColor, backgroundColor, footnoteAction, price)
             )
         }
-    }, uiState)
+    }, selectedProduct)
     val hasMultiSims = mapState({ it.isNotEmpty() }, multiSimViewModels)
 
     /**
      * Read once from the current product, not kept in sync with uiState.
      */
-    val productLegalUsps = mapState({ product -> product.description }, uiState).value.map { it.text }
+    val productLegalUsps = mapState({ product -> product.legalInfoBullets }, selectedProduct).value.map { it.description }
 
     private val acceptTermsAndPrivacyFormField = createFormField(
         savedStateHandle.getLiveData("acceptTermsAndPrivacy", false),
@@ -197,13 +202,13 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
         )
     }
 
-    val totalPriceViewModel = combineThreeStates(uiState, selectedOptions, selectedAdditionalSimsFlow) { product, options, selectedAdditionalSims ->
-        TotalPriceViewModel(
+    val totalPriceViewModel = combineStates(selectedProduct, selectedOptions, selectedAdditionalSims) { product, options, selectedAdditionalSims ->
+        PriceChangeSummary(
             resources.getText(R.string.total_price_title),
             primaryTextColor,
             primaryTextColor,
             accentColor,
-            ::showTotalFootnotes,
+            ::showAllFootnotes,
             product,
             options,
             selectedAdditionalSims,
@@ -211,7 +216,7 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
         )
     }
 
-    val productPrice = mapState(::toPriceViewModel, uiState)
+    val productPrice = mapState(::toPriceViewModel, selectedProduct)
     val backgroundDrawable = ColorDrawable(accentColor)
     val hasSelectedOptions = mapState({ list -> list.isNotEmpty() }, selectedOptions)
     /**
@@ -234,75 +239,108 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
         R.string.product_change_shopping_cart_start_date_hint
     }
 
-    val legalHint = mapState({ product -> formatSpanned(app, startDateHint, product.providerName) }, uiState)
-    val terminationRequestedHint = mapState({ product -> product.terminationDateProviderProduct }, uiState)
+    val legalHint = mapState({ product -> formatSpanned(app, startDateHint, product.productName) }, selectedProduct)
+    val terminationRequestedHint = mapState({ product -> product.minContractDurationHint.takeIf { it.isNotEmpty() } }, selectedProduct)
     /**
      * The hint is shown only when a termination date is present.
      */
     val showTerminationRequestedHint = mapState({ date: String? -> date != null }, terminationRequestedHint)
 
-    init {
-        // Runs after all property initializers above, so productChangeConfig is read at that
-        // point.
-        headerTitle.update(productChangeConfig.title)
-        headerSubtitle.update(productChangeConfig.subtitle)
-    }
+    // The header of the cart: the new tariff's name and headline.
+    val headline = productName
+    val subtitle = mapState({ product -> product.headline }, selectedProduct)
 
-    private fun toPriceViewModel(product: ProductChangeDetailDataOld?): PriceViewModel {
+    // What the cart layout binds (ProductChangeShoppingCartBinding).
+    val buttonTextColor = ResourcesCompat.getColor(resources, R.color.on_secondary, null)
+    val promotionTextColor get() = onBackgroundColor
+    val totalPriceBackground get() = backgroundDrawable
+    val price get() = productPrice
+    val optionItems get() = optionViewModels
+    val optionsVisible get() = hasSelectedOptions
+    val multiSimItems get() = multiSimViewModels
+    val multiSimVisible get() = hasMultiSims
+    val priceChangeSummary get() = totalPriceViewModel
+    val infoText get() = legalHint
+    val warningText = mapState({ product -> product.warningText }, selectedProduct)
+    val warningVisible = mapState({ text: String? -> text != null }, warningText)
+    val promotionItems get() = productPromotionDescriptions
+    val promotionVisible get() = hasProductPromotions
+    val highlightItems = ArrayList(productLegalUsps)
+    val multiSimOptionDividerVisible get() = hasOptionsAndMultiSims
+    val vviDividerVisible get() = hasExtras
+    val noticeVisible get() = showTerminationRequestedHint.value
+
+    /** The price as the cart's price blocks show it: units and cents, the price before promotions, the promotions. */
+    private fun PriceInfo.toRecurringPrice() = RecurringPrice(
+        oldPrice = previousPriceAsString,
+        promotions = promotionInfo,
+        costBigUnit = price,
+        costSmallUnit = priceAsString,
+    )
+
+    private fun toPriceViewModel(product: ProductOffer?): PriceModel {
         val highlightColor = ThemeHelper.highlightColor(resources)
-        val textColor = ResourceColors.getColor(
+        val textColor = ResourcesCompat.getColor(
             resources, R.color.product_change_text_color_confirmation_intermediary_price, null
         )
-        val backgroundColor = ResourceColors.getColor(
+        val backgroundColor = ResourcesCompat.getColor(
             resources, R.color.product_change_confirmation_intermediary_price_bg, null
         )
         val title = resources.getText(R.string.product_change_shopping_cart_product_price_title)
-        return PriceViewModel(
+        return PriceModel(
             title,
             textColor,
             highlightColor,
             backgroundColor,
             ::showProductFootnotes,
-            product?.price ?: Price()
+            (product?.recurringPrice ?: PriceInfo(null, "", "", 0.0, 0.0, null, null, null)).toRecurringPrice()
         )
     }
 
     private fun showProductFootnotes() {
-        showFootnotes(uiState.value.footnotes, accentColor)
+        showFootnotes(selectedProduct.value.accessories.orEmpty(), accentColor)
     }
 
     fun submit(v: View) {
         // The keyboard is hidden even when validation fails.
-        ViewBindingAdapters.hideKeyboard(v, true)
+        (v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(v.windowToken, 0)
         if (formValidator.validate()) {
+            triggerProductChange()
+        }
+    }
+
+    /** Sends the change request (also the retry of the failure dialog). */
+    fun triggerProductChange() {
+        run {
 
             // a missing base price is sent as -1
-            val basePrice = totalPriceViewModel.value.basePrice?.amount?.toDouble() ?: -1.0
+            val basePrice = totalPriceViewModel.value.currentPeriod?.initialPrice?.toDouble() ?: -1.0
             // A missing extra price counts as zero. For example, base 10.0 plus extra 5.0 sends
             // 15.0, while a missing base with extra 5.0 sends 4.0.
-            val extraPrice = totalPriceViewModel.value.extraPrice?.amount?.toDouble() ?: 0.0
+            val extraPrice = totalPriceViewModel.value.nextPeriod?.initialPrice?.toDouble() ?: 0.0
             val totalPrice = basePrice + extraPrice
 
-            val product = uiState.value
+            val product = selectedProduct.value
             val options = selectedOptions.value
             val type = productType
-            val contract = contractData
-            val additionalSims = selectedAdditionalSimsFlow.value
-            val config = productChangeConfig
+            val contract = productData
+            val additionalSims = selectedAdditionalSims.value
+            // The bank account entered on the bank account step, if any.
+            val newBankAccount = configuratorData.newBankAccount?.let { BankAccount(it.iban, it.bic, false, null, null, null) }
             // The hash covers the product, change type, selected option ids, product type and
             // subscription id. The !! throws if the hasher returns null.
-            val requestHash = stringHasher.hash(product, config.changeType, selectedOptionsIds, type, contract.subscriptionId)
+            val requestHash = stringHasher.hash(product.productId, newBankAccount?.iban, selectedOptionIds.value.sorted().joinToString(), type.name, contract.id)
 
-            productChangeRequestTrigger.requestProductChange(
-                requestHash!!,
-                config.changeType,
+            productChangeRequestTrigger.trigger(
+                requestHash,
+                newBankAccount,
                 options,
                 type,
                 totalPrice,
-                contract.contractId ?: "",
-                contract.tariffId ?: "",
+                contract.productName,
+                contract.productId,
                 additionalSims,
-                viewModelScopeOf(this),
+                viewModelScope,
                 product
             )
         }
@@ -310,21 +348,21 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
 
     fun showVVI() {
 
-        val options = selectedOptionsIds.value.toList()
+        val options = selectedOptionIds.value.toList()
         // A discount without an id is sent as an empty string. The list is null when
         // selectedDiscounts is null.
-        val discounts = selectedDiscounts.value?.map { it.id?.toString() ?: "" }
-        val additionalSimCards = selectedAdditionalSimsFlow.value.map { it.simCard }
+        val discounts = selectedProduct.value.recurringPrice.promotionInfo?.map { it.id?.toString() ?: "" }
+        val additionalSimCards = selectedAdditionalSims.value.map { it.simCard }
 
         // isSubmitting stays true for the whole download, which drives showProgress.
-        isSubmitting.withProgress {
+        actionWithProgress(isSubmitting) {
             try {
                 // requireNotNull runs inside the try, so a missing product id becomes an
                 // IllegalArgumentException whose message is emitted to errorMessages.
-                val singlePdf = preContractualInformationModel.requestDocument(
-                    contractData.customerId,
-                    systemDataStore.getClientId(),
-                    requireNotNull(uiState.value.id),
+                val singlePdf = preContractualInformationModel.downloadAndShowPreContractualInformation(
+                    systemDataStore.getSelectedContractId(),
+                    systemDataStore.getCustomerId(),
+                    requireNotNull(selectedProduct.value.productId),
                     options,
                     discounts,
                     additionalSimCards
@@ -338,6 +376,6 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
                 // errorMessages at that time.
                 errorMessages.emit(e.message ?: resources.getString(R.string.default_error_msg))
             }
-        }.start(viewModelScopeOf(this), false)
+        }.launchIn(viewModelScope, false)
     }
 }

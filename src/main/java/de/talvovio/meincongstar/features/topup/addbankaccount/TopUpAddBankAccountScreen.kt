@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.ExternalUrls
 import obfuscated.Inject
-import obfuscated.SepaInputFilters
+import de.talvovio.meincongstar.shared.ui.validation.GermanIbanRule
 import obfuscated.TopUpAddBankAccountBinding
 
 class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
@@ -34,7 +34,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
         dataBinding = TopUpAddBankAccountBinding.inflate(layoutInflater)
         dataBinding.lifecycleOwner = viewLifecycleOwner
         // The IBAN field accepts only what the SEPA input filter lets through.
-        dataBinding.ibanEditText.filters = SepaInputFilters.VALID_SEPA_FILTER
+        dataBinding.ibanEditText.filters = GermanIbanRule.filters
         dataBinding.viewModel = viewModel
         observe(viewModel.uiEvent, viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
@@ -56,7 +56,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
                     bundle.putString("TopUpAmount", TopUpRequest.Amount.FIFTEEN.displayValue)
                     bundle.putBoolean("IsInitialTopUp", true)
                     bundle.putParcelable("NewBankAccount", bankAccount)
-                    navigator.navigateTo("topup_confirm", bundle)
+                    navController.navigateToPath("topup_confirm", bundle)
                 }
                 TopUpAddBankAccountViewModel.UiEvent.Unhandled -> { }
                 TopUpAddBankAccountViewModel.UiEvent.None -> { }
@@ -65,7 +65,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
             // again if it is delivered once more.
             viewModel.uiEvent.value = TopUpAddBankAccountViewModel.UiEvent.None
         }
-        observe(viewModel.dialogEvent, viewLifecycleOwner) { uiEvent ->
+        observe(viewModel.showDialog, viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
                 TopUpAddBankAccountViewModel.ShowDialog.ERROR -> {
                     // The dialog is built only once and reused, so repeated ERROR events show the
@@ -95,7 +95,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
                         ).apply {
                             setTitle(getString(R.string.bank_account_account_holder_popup_title))
                             setMessageText(getString(R.string.bank_account_account_holder_message))
-                            dialogBuilder.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_help))
+                            builder.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_help))
                             setOnDismissListener { viewModel.onDialogDismissed() }
                             setPositiveButton(
                                 getString(R.string.bank_account_account_holder_popup_ok), null

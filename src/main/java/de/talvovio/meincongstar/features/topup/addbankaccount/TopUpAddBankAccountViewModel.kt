@@ -3,11 +3,25 @@ package de.talvovio.meincongstar.features.topup.addbankaccount
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.hadilq.liveevent.LiveEvent
 import com.mobsandgeeks.saripaar.annotation.CheckedWithErrorView
 import com.mobsandgeeks.saripaar.annotation.Order
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.bankaccount.mars.BankAccountValidationRequest
+import de.talvovio.meincongstar.core.util.DerivedStateFlow
+import de.talvovio.meincongstar.core.util.MutableDelegateStateFlow
+import de.talvovio.meincongstar.core.util.mapState
+import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
+import de.talvovio.validation.FormValidator
+import de.talvovio.validation.ValidationRules
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import obfuscated.RegexFilter
+import obfuscated.TestTrue
+import obfuscated.validatedState
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.topup.TopUpModel
@@ -48,7 +62,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
      * rule is NotAForeignIbanRule, which updateForeignIbanState looks for.
      */
     @NotAForeignIban(messageResId = R.string.bank_account_error_foreign_iban, sequence = 1)
-    val ibanField = BindableField<String>()
+    val ibanFieldRx = BindableField<String>()
 
     @Order(2)
     @CheckedWithErrorView(
@@ -86,19 +100,19 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it?.firstName != null && it.lastName != null }
             .subscribe(
-                { customerField.value = it },
+                { customerField.value = it; customerName.value = "${it.firstName} ${it.lastName}" },
                 { Timber.e(it, "Couldn't get customer from model") }
             )
 
         // The hint is re-evaluated on every edit, and the foreign-IBAN tracking event fires on
         // each change while the IBAN stays foreign.
-        ibanField.observe(activity, Observer {
+        ibanFieldRx.observe(activity, Observer {
             updateForeignIbanState()
         })
     }
 
     private fun updateForeignIbanState() {
-        val validationError = validationController.getValidationError(ibanField)
+        val validationError = validationController.getValidationError(ibanFieldRx)
         // the hint is only shown when the foreign IBAN rule is the one that failed
         if (validationError?.violatedRule is NotAForeignIbanRule) {
             viewAndEventTracking.trackEvent(TrackedEvents.enteredForeignIBANCharge)
@@ -115,7 +129,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
         // Whitespace is removed before sending, e.g. "DE12 3456" becomes "DE123456"; a null field
         // stays null.
         val checkBankAccountRequest = BankAccountValidationRequest(
-            iban = ibanField.value?.replace("\\s".toRegex(), "")
+            iban = ibanFieldRx.value?.replace("\\s".toRegex(), "")
         )
 
         topUpModel.checkBankAccount(checkBankAccountRequest)
@@ -132,7 +146,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
                         // A rejected account is shown inline on the IBAN field; any other failure
                         // falls through to the generic error dialog.
                         validationController.setValidationError(
-                            ibanField,
+                            ibanFieldRx,
                             OccurredError(
                                 messageResId = R.string.bank_account_error_iban
                             )
@@ -179,5 +193,110 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
         if (!validationController.hasValidationErrors()) {
             requestBankAccountValidation()
         }
+    }
+
+    // Members of the current version (TopUpAddBankAccountScreen, obfuscated.TopUpAddBankAccountBinding),
+    // over the same top-up model and customer as the older ones above.
+
+    sealed class UiEvent {
+        data class OpenExternalUrl(val url: String) : UiEvent()
+        object NavigateToConfirm : UiEvent()
+        object Unhandled : UiEvent()
+        object None : UiEvent()
+    }
+
+    enum class ShowDialog {
+        ERROR,
+        ACCOUNT_HOLDER
+    }
+
+    val uiEvent = MutableStateFlow<UiEvent>(UiEvent.None)
+
+    /** Keeps the last dialog request, so a recreated view shows it again until it is dismissed. */
+    val showDialog = MutableSharedFlow<ShowDialog>(replay = 1, extraBufferCapacity = 1)
+
+    /** The account the last successful check returned. */
+    val bankAccount: BankAccount?
+        get() = selectedBankAccount
+
+    val ibanField = validatedState(
+        MutableStateFlow(""),
+        ValidationRules.check(
+            RegexFilter("[a-zA-Z]{2}\\s?\\d{2}(\\w|\\d|\\s)+"),
+            R.string.bank_account_error_iban
+        ),
+        ValidationRules.check(
+            RegexFilter("DE.*"),
+            R.string.bank_account_error_foreign_iban
+        ),
+        ValidationRules.check(
+            ChangeBankAccountViewModel.IbanValidator(),
+            R.string.bank_account_error_iban
+        )
+    )
+
+    val consentField = validatedState(
+        MutableStateFlow(false),
+        ValidationRules.check(
+            TestTrue(),
+            R.string.bank_account_accept_sepa_rating
+        )
+    )
+
+    private val formValidator = FormValidator(activity.resources, this).apply {
+        register(ibanField, consentField)
+    }
+
+    private val loadingState = MutableStateFlow(false)
+    val loading: StateFlow<Boolean> = loadingState
+
+    val inputEnabled: DerivedStateFlow<Boolean> = loadingState.mapState { !it }
+
+    val contactUrl: StateFlow<String?> = MutableStateFlow(activity.getString(R.string.use_foreign_iban_url))
+
+    private val customerName = MutableStateFlow<String?>(null)
+
+    /** The contract holder, who must be the account holder; null hides the row. */
+    val accountHolderState: DerivedStateFlow<String?> = customerName.mapState { it }
+
+    val ibanLabelText: DerivedStateFlow<String> =
+        customerName.mapState { activity.getString(R.string.profile_payment_info_iban) }
+
+    /** Shown while the German-IBAN rule is the one that failed; writes from the view are ignored. */
+    val foreignIbanLinkVisible = MutableDelegateStateFlow<Boolean>(
+        {},
+        ibanField.errorMessage.mapState { it == activity.getString(R.string.bank_account_error_foreign_iban) }
+    )
+
+    private val detailsExpandedState = MutableStateFlow(false)
+    val detailsExpanded = MutableDelegateStateFlow<Boolean>({ detailsExpandedState.value = it }, detailsExpandedState)
+
+    fun onDialogDismissed() {
+        @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+        showDialog.resetReplayCache()
+    }
+
+    /** Checks the form, then the IBAN with the server; a valid account leads on to the confirmation. */
+    fun submit() {
+        if (!formValidator.validate()) return
+        loadingState.value = true
+        val request = BankAccountValidationRequest(iban = ibanField.value.replace("\\s".toRegex(), ""))
+        topUpModel.checkBankAccount(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate { loadingState.value = false }
+            .subscribe(
+                { account ->
+                    selectedBankAccount = account
+                    uiEvent.value = UiEvent.NavigateToConfirm
+                },
+                { error ->
+                    if (error is CheckBankAccountError) {
+                        formValidator.showError(activity.getString(R.string.bank_account_error_iban), ibanField)
+                    } else {
+                        viewModelScope.launch { showDialog.emit(ShowDialog.ERROR) }
+                    }
+                }
+            )
     }
 }

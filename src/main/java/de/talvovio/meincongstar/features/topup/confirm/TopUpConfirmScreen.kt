@@ -82,7 +82,7 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
                             setCancelable(false)
                             setPositiveButton(
                                 getString(R.string.dialog_retry)
-                            ) { dialog, _ ->
+                            ) { dialog ->
                                 dialog.dismiss()
                                 // Retry uses the same amount that is kept in the view model.
                                 viewModel
@@ -90,7 +90,7 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
                             }
                             setNegativeButton(
                                 getString(R.string.dialog_negative)
-                            ) { dialog, _ ->
+                            ) { dialog ->
                                 dialog.dismiss()
                                 popBackStack()
                             }
@@ -117,12 +117,12 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
                             setCancelable(false)
                             setPositiveButtonRes(
                                 R.string.dialog_retry
-                            ) { dialog, _ ->
+                            ) { dialog ->
                                 dialog.dismiss()
                                 viewModel
                                     .topUp(viewModel.topUpAmount)
                             }
-                            setDefaultNegativeButton { dialog, _ ->
+                            setDefaultNegativeButton { dialog ->
                                 dialog.dismiss()
                                 popBackStack()
                             }

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.topup.directdebit
 
+import de.talvovio.meincongstar.core.tracking.trackPage
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View

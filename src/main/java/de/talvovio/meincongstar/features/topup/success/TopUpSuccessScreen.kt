@@ -18,7 +18,7 @@ class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
     class TopUpSuccessClickListener(val topUpSuccessScreen: TopUpSuccessScreen) : View.OnClickListener {
 
         override fun onClick(view: View) {
-            topUpSuccessScreen.close()
+            topUpSuccessScreen.popBackStack()
         }
     }
 

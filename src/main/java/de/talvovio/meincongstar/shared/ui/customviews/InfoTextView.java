@@ -182,6 +182,15 @@ public class InfoTextView extends RelativeLayout {
 		}
 	}
 
+	/**
+	 * Shows the given text as the mandatory info text, held in the given buffer type.
+	 */
+	public void setInfoText(String text, TextView.BufferType type) {
+
+		mandatoryInfoText.setText(text, type);
+		mandatoryInfoText.setVisibility(VISIBLE);
+	}
+
 	public void setOptionalText(@Nullable String text) {
 
 		// Null and empty strings both hide the optional text.

@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 @Keep
 data class ProductChangeRequest(
     val targetProductId: String,
-    val targetOptionIds: List<String>,
+    val targetOptionIds: Set<String>,
     val freePromotionIds: Set<String>,
     val bankAccountProductChange: BankAccountProductChange?,
     val additionalSims: List<MultiSim.AdditionalSimCard>,

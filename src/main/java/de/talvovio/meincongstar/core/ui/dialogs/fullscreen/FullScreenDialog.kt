@@ -10,7 +10,7 @@ import obfuscated.DialogUiState
 import obfuscated.ExternalUrls
 import obfuscated.Inject
 
-class FullScreenDialog(bundle: Bundle?, loginRequired: Boolean, titleResId: Int) :
+class FullScreenDialog(bundle: Bundle, loginRequired: Boolean, titleResId: Int) :
     BaseScreen(bundle, loginRequired, titleResId) {
 
     @Inject
@@ -50,7 +50,7 @@ class FullScreenDialog(bundle: Bundle?, loginRequired: Boolean, titleResId: Int)
             arguments.getParcelable<Tracking.ContentGroupView>("fullscreen dialog tracked view event")
         // The tracked view event is optional; without it, pausing tracks nothing.
         if (contentGroupView != null) {
-            tracking.trackViewWithContent(contentGroupView)
+            tracking.trackViewEvent(contentGroupView)
         }
     }
 

@@ -15,7 +15,6 @@ import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
 import de.talvovio.meincongstar.core.util.html.Html
 import de.talvovio.meincongstar.core.util.html.createHtmlConfig
 
-import obfuscated.BrandColors
 import obfuscated.ColorConversions
 import obfuscated.ColorTokens
 import obfuscated.DialogUiState
@@ -27,7 +26,7 @@ fun FullScreenDialogView(
 ) {
     // 0 means no custom link color was passed, so the palette's link color is used
     val linkColor = if (uiState.linkColor == 0) {
-        BrandColors.palette.linkColor
+        ColorTokens.palette.colorLink
     } else {
         // Any non-zero value goes through fromArgb, so callers pass a packed ARGB int.
         ColorConversions.fromArgb(uiState.linkColor)
@@ -56,10 +55,10 @@ fun FullScreenDialogView(
                 Html(
                     text = uiState.content,
                     style = ColorTokens.typography.body.copy(
-                        color = BrandColors.palette.textColor
+                        color = ColorTokens.palette.textColor
                     ),
                     config = createHtmlConfig().copy(
-                        fontColor = BrandColors.palette.fontColor,
+                        fontColor = ColorTokens.palette.textColor,
                         linkColor = linkColor,
                         clickableLinks = true
                     ),

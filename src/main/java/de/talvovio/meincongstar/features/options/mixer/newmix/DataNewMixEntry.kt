@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class DataNewMixEntry(context: Context, attrs: AttributeSet?) : NewMixEntryImpl(context, attrs) {
     init {
-        injectDependencies(this)
+        injectDependencies()
     }
 
     @Inject

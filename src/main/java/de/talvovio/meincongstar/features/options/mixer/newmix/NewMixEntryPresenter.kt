@@ -125,10 +125,10 @@ open class NewMixEntryPresenter(
 
     private fun loadServicePresentation() {
         // Null service emissions never reach the view. Errors are only logged.
-        subscriptions.b(customerModel.serviceObservable
-            .u { it != null }
-            .i0(Schedulers.io())
-            .I(AndroidSchedulers.mainThread())
+        subscriptions.add(customerModel.serviceObservable
+            .filter { it != null }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { service ->
                     val (_, _, _, _, presentation) = service
@@ -164,7 +164,7 @@ open class NewMixEntryPresenter(
     private fun loadNewMixEntryData() {
         // Every selection emission rebuilds the data for this presenter's group and reads the
         // booked options afresh.
-        subscriptions.b(checkoutModel.observeSelection()
+        subscriptions.add(checkoutModel.observeSelection()
             .map { optionGroupTypeOptionMap ->
                 val list = customerModel.getBookedOptions(optionGroupType)
                 // Selection depends on containsKey, so a key mapped to null still counts as
@@ -176,8 +176,8 @@ open class NewMixEntryPresenter(
                     return@map createData(list)
                 }
             }
-            .i0(Schedulers.io())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data: NewMixEntryData ->
                 renderData(data)
             }, { e ->

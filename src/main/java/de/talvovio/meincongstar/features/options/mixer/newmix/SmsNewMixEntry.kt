@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class SmsNewMixEntry(context: Context, attrs: AttributeSet?) : NewMixEntryImpl(context, attrs) {
     init {
-        injectDependencies(this)
+        injectDependencies()
     }
 
     @Inject

@@ -64,7 +64,7 @@ class Preview(context: Context, parent: ViewGroup) {
      * Transforms the texture content to match the current display orientation.
      */
     fun configureTransform() {
-        if (ViewCompat.n(textureView) != null) {
+        if (ViewCompat.getDisplay(textureView) != null) {
             val matrix = Matrix()
             // Rotations of 90 and 270 remap the four corners. With 90, the top-left corner (0,0)
             // goes to (0,height) and the top-right corner (width,0) goes to (0,0).

@@ -46,7 +46,7 @@ fun CurrentProductCard(
                     Modifier.debounceClickable(
                         onClick = onClick,
                         interactionSource = null,
-                        enabled = false
+                        enabled = true
                     )
                 )
                 .semantics(mergeDescendants = true) {}

@@ -105,7 +105,7 @@ fun ListCardItemView(
     Box(
         modifier = modifier
             .semantics(mergeDescendants = true) { role = Role.Button }
-            .debounceClickable(enabled = false) { item.onClick() },
+            .debounceClickable(enabled = true) { item.onClick() },
     ) {
         Row(
             modifier = Modifier

@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 
-import de.talvovio.meincongstar.core.ui.skeleton.shimmerEffect
+import de.talvovio.meincongstar.core.ui.skeleton.shimmer
 
-import obfuscated.Depth
+import obfuscated.ThemeTokens
 
 @Composable
 fun DefaultSkeleton(
@@ -20,7 +20,7 @@ fun DefaultSkeleton(
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Depth.xs.cornerRadius))
-            .shimmerEffect()
+            .clip(RoundedCornerShape(ThemeTokens.cornerRadius.small))
+            .shimmer()
     )
 }

@@ -1,0 +1,12 @@
+package de.talvovio.meincongstar.features.options.mixer.newmix
+
+import de.talvovio.meincongstar.features.main.CustomerModel
+import de.talvovio.meincongstar.features.options.checkout.CheckoutModel
+import de.talvovio.meincongstar.features.options.mars.OptionGroupType
+import javax.inject.Inject
+
+/** The new-mix entry presenter of the SMS options (group SMS). */
+class SMSNewMixEntryPresenter @Inject constructor(
+    customerModel: CustomerModel,
+    checkoutModel: CheckoutModel,
+) : NewMixEntryPresenter(customerModel, checkoutModel, OptionGroupType.SMS)

@@ -1,0 +1,7 @@
+package obfuscated
+
+/**
+ * Injected into MessageBoardRepository, which maps the message board responses itself; the
+ * repository calls no member of it.
+ */
+class MessageBoardDetailMapper @InjectConstructor constructor()

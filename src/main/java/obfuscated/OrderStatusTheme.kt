@@ -1,0 +1,15 @@
+package obfuscated
+
+import android.content.res.Resources
+import androidx.core.content.res.ResourcesCompat
+import de.talvovio.ja.R
+
+/**
+ * The colours of the order status screens (e.g. the tariff change's order confirmation and
+ * "change in progress" screens).
+ */
+object OrderStatusTheme {
+
+    /** The primary colour, in which these screens draw their accents. */
+    fun primaryColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.primary, null)
+}
