@@ -36,13 +36,20 @@ def main():
         if r.returncode == 0:
             print(f'round {round}: builds, {len(auto)} left out')
             return
-        bad = set()
-        for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \()', r.stdout, re.M):
+        with open(os.path.join(BUILD, f'exclude-round-{round}.log'), 'w') as log:
+            log.write(r.stdout)
+        bad, hard = set(), set()
+        # A javac error naming a missing method can follow from another file's error (Lombok then
+        # generates nothing); while some file fails for another reason, only those files go first.
+        for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \().*\n(.*)', r.stdout, re.M):
             p = m.group(1)
-            if p.startswith(test):
-                bad.add(origin('../test/' + p[len(test):]))
-            elif p.startswith(src):
-                bad.add(origin(p[len(src):]))
+            f = origin('../test/' + p[len(test):]) if p.startswith(test) else origin(p[len(src):]) if p.startswith(src) else None
+            if f:
+                bad.add(f)
+                if not (p.endswith('.java') and 'symbol:   method' in m.group(2)):
+                    hard.add(f)
+        if hard and any(f.endswith('.java') for f in bad):
+            bad = hard
         for m in re.finditer(r'^e: file://(/\S+?\.kt):\d+', r.stdout, re.M):
             p = m.group(1)
             if p.startswith(test):

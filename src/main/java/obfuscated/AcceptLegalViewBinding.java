@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
+import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel;
 
 /**
  * Binding of the accept_legal_view layout, in the form of LoginBinding: it keeps the views that
@@ -17,6 +18,11 @@ import de.talvovio.ja.R;
  */
 public class AcceptLegalViewBinding extends ViewDataBinding {
 
+  /** The data-binding id of the viewmodel variable. */
+  private static final int VARIABLE_VIEWMODEL = 11;
+
+  @Nullable
+  protected AcceptLegalViewModel mViewmodel;
 
   public long dirtyFlags;
 
@@ -32,6 +38,20 @@ public class AcceptLegalViewBinding extends ViewDataBinding {
   @NonNull
   public static AcceptLegalViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.accept_legal_view, parent, attachToParent);
+  }
+
+  public void setViewmodel(@Nullable AcceptLegalViewModel viewmodel) {
+    this.mViewmodel = viewmodel;
+    synchronized (this) {
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(VARIABLE_VIEWMODEL);
+    requestRebind();
+  }
+
+  @Nullable
+  public AcceptLegalViewModel getViewmodel() {
+    return mViewmodel;
   }
 
   @Override
@@ -51,6 +71,10 @@ public class AcceptLegalViewBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (variableId == VARIABLE_VIEWMODEL) {
+      setViewmodel((AcceptLegalViewModel) variable);
+      return true;
+    }
     return false;
   }
 

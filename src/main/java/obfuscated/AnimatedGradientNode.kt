@@ -1,14 +1,24 @@
 package obfuscated
 
-import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.draw.DrawModifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.OnPlacedModifier
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 
 class AnimatedGradientNode(
-    private val colors: List<Color2>,
-    private val transitionState: GradientTransitionState,
+    private val colors: List<Color>,
+    private val transitionState: ShimmerTransitionState,
     private val showOverlay: Boolean,
-    private val overlayPainter: SessionStore?
+    private val overlayPainter: ImageBitmap?
 ) : DrawModifier, OnPlacedModifier {
-    private val coordinatesState = CloseUtils.mutableStateOf<PlacedCoordinates?>(null)
+    private val coordinatesState = mutableStateOf<LayoutCoordinates?>(null)
 
     override fun ContentDrawScope.draw() {
         val state = transitionState
@@ -18,16 +28,16 @@ class AnimatedGradientNode(
         val translation = (state.progress.value).toFloat()
         // start = t*(anchor - directional) + anchor and end = t*(anchor - directional). Example:
         // anchor (10,0), directional (0,0), t 0.5 gives start (15,0), end (5,0).
-        val startDirectionalOffset = OffsetUtils.minus(anchorOffset, directionalOffset)
+        val startDirectionalOffset = anchorOffset - directionalOffset
 
-        val startCoordinate = OffsetUtils.plus(OffsetUtils.times(translation, startDirectionalOffset), anchorOffset)
-        val endCoordinate = OffsetUtils.times(translation, startDirectionalOffset)
+        val startCoordinate = startDirectionalOffset * translation + anchorOffset
+        val endCoordinate = startDirectionalOffset * translation
 
         // Before the first placement, both ends fall back to zero.
-        val startPosition: Long = value?.transformPosition(startCoordinate) ?: OffsetUtils.Zero
-        val endPosition: Long = value?.transformPosition(endCoordinate) ?: OffsetUtils.Zero
+        val startPosition: Offset = value?.windowToLocal(startCoordinate) ?: Offset.Zero
+        val endPosition: Offset = value?.windowToLocal(endCoordinate) ?: Offset.Zero
 
-        val gradientBrush = Painter2.createGradient(
+        val gradientBrush = Brush.linearGradient(
             colors = colors,
             start = startPosition,
             end = endPosition
@@ -35,15 +45,15 @@ class AnimatedGradientNode(
         drawRect(brush = gradientBrush)
 
         if (showOverlay && overlayPainter != null) {
-            // The low 32 bits of the packed size hold the height.
-            val reducedHeight = coordinatesState.value?.let { (it.size.toInt() * 0.8).toInt() } ?: 200
+            // The height of the placed size.
+            val reducedHeight = coordinatesState.value?.let { (it.size.height * 0.8).toInt() } ?: 200
             // Bottom-aligns the square. Example: height 500 gives side 400 and offsetY 100.
-            val offsetY = coordinatesState.value?.let { it.size.toInt() - reducedHeight } ?: 0
+            val offsetY = coordinatesState.value?.let { it.size.height - reducedHeight } ?: 0
 
             drawImage(
                 image = overlayPainter,
-                dstOffset = MiscUtils.intOffset(0, offsetY),
-                dstSize = PackedIntUtils.packInts(
+                dstOffset = IntOffset(0, offsetY),
+                dstSize = IntSize(
                     reducedHeight,
                     reducedHeight
                 ),
@@ -52,7 +62,7 @@ class AnimatedGradientNode(
         }
     }
 
-    override fun onPlaced(coordinates: NodeCoordinator?) {
+    override fun onPlaced(coordinates: LayoutCoordinates) {
         // draw reads the latest coordinates stored here.
         coordinatesState.value = coordinates
     }

@@ -136,7 +136,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordView> {
     @SuppressLint("NewApi")
     private void loginAfterChange() {
         // Success is only shown after this login with the new password completes.
-        credentialStore.loginWithCredentials(
+        credentialStore.storeWithBiometrics(
                 view.getActivity(),
                 authModel.getCustomerNumber(),
                 newPassword,

@@ -38,6 +38,7 @@ class ContractInitializer : Initializer<Unit> {
         )
         navigationRegistry.register(NavTarget("options") { de.talvovio.meincongstar.features.options.OptionsNewScreen(it) })
         navigationRegistry.register(NavTarget("booked_option_details") { de.talvovio.meincongstar.features.options.BookedOptionDetailScreen(it) })
+        navigationRegistry.register(NavTarget("option_order_checkout") { de.talvovio.meincongstar.features.options.checkout.OptionOrderCheckoutScreen(it) })
         navigationRegistry.register(NavTarget("connection_data") { de.talvovio.meincongstar.features.connectiondata.ConnectionDataScreen(it) })
     }
 }

@@ -22,7 +22,7 @@ class FixedContractPasswordCardViewModel @Injectable constructor(
     val state = selectedContractRepository.selectedContractFlow.filterNotNull().map {
         // Yields the whole password link, but only when its url is non-null; a link without a url
         // hides the card.
-        val setPasswordUrl = it.links?.passwordLink?.url?.let { url -> it.links?.passwordLink }
+        val setPasswordUrl = it.links?.pwResetWebview?.url?.let { url -> it.links?.pwResetWebview }
         if (setPasswordUrl != null) FixedContractPasswordState.Visible(it.contractId, setPasswordUrl)
         else FixedContractPasswordState.Hidden
     }.stateIn(viewModelScope, SharingStarted.Eagerly, FixedContractPasswordState.Hidden)

@@ -39,7 +39,7 @@ fun FixedContractPasswordView() {
             onButtonClick = {
                 val bundle = Bundle()
                 bundle.putString("argument_web_view_url", visibleState.setPasswordUrl.url)
-                bundle.putBoolean("argument_web_view_requires_web_token", visibleState.setPasswordUrl.requiresWebToken)
+                bundle.putBoolean("argument_web_view_requires_web_token", visibleState.setPasswordUrl.requiresWebtoken)
                 bundle.putBoolean("argument_web_view_close_when_process_is_finished", true)
                 viewModel.navController.navigate("full_screen_web_screen", bundle)
             }

@@ -25,7 +25,7 @@ class ContractLinkDeepLinkOpener @Inject constructor(
         val webTokenGenerator: WebTokenGenerator,
         val externalUrls: ExternalUrls) {
 
-    fun create(linkDescriptor: LinkDescriptor, @StringRes externalUrlTitle: Int) : DeepLinkOpener {
+    fun createOpener(linkDescriptor: LinkDescriptor, @StringRes externalUrlTitle: Int) : DeepLinkOpener {
         return object : DeepLinkOpener(MainActivity::class.java) {
             override fun open(context: Context, deepLink: Uri, taskStackBuilder: TaskStackBuilder): Completable {
                 return customerModel

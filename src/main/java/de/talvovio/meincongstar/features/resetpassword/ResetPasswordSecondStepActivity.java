@@ -149,7 +149,7 @@ public class ResetPasswordSecondStepActivity extends BaseActivity implements Res
             public void onTick(long millisUntilFinished) {
                 // If more than duration milliseconds have passed since the start, the countdown
                 // ends at once instead of waiting for the remaining ticks.
-                if(clock.now()>startTime+duration) {
+                if(clock.currentTimeMillis()>startTime+duration) {
                     onFinish();
                     this.cancel();
                 }

@@ -119,7 +119,7 @@ public class ResetPasswordThirdStepPresenter extends BasePresenter<ResetPassword
     @SuppressLint("NewApi")
     private void handleSuccess(String msisdn, String password) {
         // Stored as a classic login; the result callback is ignored.
-        credentialStore.storeCredentials(view.getActivity(), msisdn, password, LoginType.CLASSIC, type -> Unit.INSTANCE);
+        credentialStore.storeWithBiometrics(view.getActivity(), msisdn, password, LoginType.CLASSIC, type -> Unit.INSTANCE);
 
         viewAndEventTracking.trackEventWithValue(TrackedEvents.setNewPassword, "success");
         view.setLoading(false);

@@ -4,11 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingUtil
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.AcceptLegalViewBinding
-import obfuscated.BindingInflater
+import obfuscated.CSCTrackingData
 import obfuscated.ExternalUrls
 import obfuscated.Inject
 import obfuscated.ViewExtensions
@@ -31,13 +32,13 @@ class AcceptLegalView(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
         val mLayoutInflater = LayoutInflater.from(context)
         // The attach flag is true, so the inflated layout becomes the children of this view.
-        binding = BindingInflater.inflate(
+        binding = DataBindingUtil.inflate(
             mLayoutInflater, R.layout.accept_legal_view, this, true, null
         ) as AcceptLegalViewBinding
     }
 
     fun setViewmodel(acceptLegalViewModel: AcceptLegalViewModel) {
-        binding.you(acceptLegalViewModel)
+        binding.setViewmodel(acceptLegalViewModel)
         // The lifecycle owner must be set before observing; if none is found, no navigation
         // actions are observed.
         binding.setLifecycleOwner(ViewExtensions.findLifecycleOwner(this))
@@ -57,15 +58,17 @@ class AcceptLegalView(context: Context, attrs: AttributeSet) : ConstraintLayout(
                     navController.navigateToPath("privacy")
                 }
                 AcceptLegalViewModel.NextViewAction.NAVIGATE_TO_LEGAL_AGB -> {
+                    val url = context.getString(R.string.agb_tw_url)
                     externalUrls.openUrl(
-                        context, context.getString(R.string.agb_tw_url), context.getString(
-                            R.string.legal_agb))
+                        context, url, CSCTrackingData(listOf(url), context.getString(
+                            R.string.legal_agb)))
                 }
                 AcceptLegalViewModel.NextViewAction.NAVIGATE_TO_LEGAL_WITHDRAWAL -> {
+                    val url = context.getString(R.string.withdrawal_tw_url)
                     externalUrls.openUrl(
                         context,
-                        context.getString(R.string.withdrawal_tw_url),
-                        context.getString(R.string.legal_withdrawal)
+                        url,
+                        CSCTrackingData(listOf(url), context.getString(R.string.legal_withdrawal))
                     )
                 }
                 else -> {

@@ -9,19 +9,19 @@ import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.ja.R
-import obfuscated.AutofillServiceLocator
-import obfuscated.AutofillSupport
 import obfuscated.DependencyInjector
 import obfuscated.Inject
-import obfuscated.ToastPresenter
+import obfuscated.TalvovioToast
 
 class CopyContentTextView(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs) {
 
     @Inject
-    private lateinit var toast: ToastPresenter
+    private lateinit var toast: TalvovioToast
 
     val editText: TextInputEditText
 
@@ -33,7 +33,7 @@ class CopyContentTextView(context: Context, attrs: AttributeSet?) : TextInputLay
      * If the clipboard service is unavailable, nothing is copied and no toast is shown.
      */
     internal fun copyTextToClipboard() {
-        (AutofillServiceLocator.ContextAccess.getSystemService(context, ClipboardManager::class.java))?.let {
+        (ContextCompat.getSystemService(context, ClipboardManager::class.java))?.let {
             it.setPrimaryClip(
                 ClipData.newPlainText(
                     clipDataLabel,
@@ -54,15 +54,15 @@ class CopyContentTextView(context: Context, attrs: AttributeSet?) : TextInputLay
             // Autofill hints exist only from API 26 (O) on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setAutofillHints(View.AUTOFILL_HINT_USERNAME)
-                AutofillSupport.configure(this)
+                importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_YES
             }
         }
         // Fills the lateinit toast; it must run before the first copy click, or that click throws.
         DependencyInjector.root.injectFields(this)
 
         endIconMode = END_ICON_CUSTOM
-        endIconDrawable = AutofillServiceLocator.DrawableAccess.getDrawable(context, R.drawable.ic_copy_content)
-        endIconTintList = ColorStateList.valueOf(AutofillServiceLocator.ContextAccess.getColor(context, R.color.secondary))
+        endIconDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_copy_content)
+        setEndIconTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.secondary)))
         setEndIconOnClickListener { copyTextToClipboard() }
 
         // TextInputLayout takes an added EditText as its input field.

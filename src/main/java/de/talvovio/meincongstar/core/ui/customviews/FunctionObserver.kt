@@ -1,28 +1,28 @@
 package de.talvovio.meincongstar.core.ui.customviews
 
-import obfuscated.AuthenticationCallback
-import obfuscated.FlowProvider
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver(
     private val function: (Any?) -> Unit
-) : AuthenticationCallback, FlowProvider {
+) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(t: Any?) {
         function(t)
     }
 
     /**
-     * Equal to any AuthenticationCallback that is also a FlowProvider holding the same function;
+     * Equal to any Observer that is also a FunctionAdapter holding the same function;
      * hashCode uses function too, so the two stay consistent.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is AuthenticationCallback && other is FlowProvider)
-            return function == other.provideState()
+        if (other is Observer<*> && other is FunctionAdapter)
+            return function == other.getFunctionDelegate()
 
         return false
     }
 
     override fun hashCode() = function.hashCode()
 
-    override fun provideState() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -2,11 +2,13 @@ package de.talvovio.meincongstar.core.ui.skeleton
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -24,8 +26,6 @@ import de.talvovio.meincongstar.core.extensions.screenWidth
 import obfuscated.AnimatedGradientNode
 import obfuscated.ShimmerDefaults
 import obfuscated.ShimmerTransitionState
-import obfuscated.pd4
-import obfuscated.u81
 
 val LocalShimmerTransitionState = compositionLocalOf<ShimmerTransitionState?> { null }
 
@@ -34,7 +34,7 @@ val LocalShimmerTransitionState = compositionLocalOf<ShimmerTransitionState?> { 
  * The shimmering state can be provided once globally, otherwise it is created once for each modifier.
  */
 fun Modifier.shimmer(
-    shape: Shape = pd4.a(6),
+    shape: Shape = RoundedCornerShape(6),
     addGrid: Boolean = false
 ): Modifier {
     val gradient = ShimmerDefaults.palette.colors
@@ -47,8 +47,8 @@ fun Modifier.shimmer(
             val transition = rememberInfiniteTransition(label = "rememberInfiniteTransition")
             // The screen width serves as both the shimmer area's width and the gradient size's
             // height.
-            val shimmeringDuration = screenWidth
-            val shimmeringSize = Size(shimmeringDuration, screenHeight)
+            val shimmeringDuration = screenWidth.toFloat()
+            val shimmeringSize = Size(shimmeringDuration, screenHeight.toFloat())
 
             val gradientSize = Size(0f, shimmeringDuration)
             // Runs from 0 to 1 over 1800 ms, then jumps back to 0.
@@ -56,7 +56,7 @@ fun Modifier.shimmer(
                 initialValue = 0f,
                 targetValue = 1f,
                 animationSpec = infiniteRepeatable(
-                    animation = tween(1800, easing = u81.d),
+                    animation = tween(1800, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart
                 ),
                 label = "shimmerTransitionState"
