@@ -38,18 +38,21 @@ def main():
             return
         with open(os.path.join(BUILD, f'exclude-round-{round}.log'), 'w') as log:
             log.write(r.stdout)
-        bad, hard = set(), set()
-        # A javac error naming a missing method can follow from another file's error (Lombok then
-        # generates nothing); while some file fails for another reason, only those files go first.
-        for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \().*\n(.*)', r.stdout, re.M):
+        bad, roots = set(), set()
+        # While a Java file names a class that doesn't exist (in an import or by its package), Lombok
+        # generates nothing and many files fail for that alone; so such files go first.
+        for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \()(\d+).*\n(?=(.*)\n(.*))', r.stdout, re.M):
             p = m.group(1)
             f = origin('../test/' + p[len(test):]) if p.startswith(test) else origin(p[len(src):]) if p.startswith(src) else None
             if f:
                 bad.add(f)
-                if not (p.endswith('.java') and 'symbol:   method' in m.group(2)):
-                    hard.add(f)
-        if hard and any(f.endswith('.java') for f in bad):
-            bad = hard
+                if p.endswith('.java') and os.path.exists(p):
+                    lines = open(p, errors='replace').read().split('\n') + ['']
+                    if (lines[int(m.group(2)) - 1].lstrip().startswith('import ')
+                            or ('symbol:   class' in m.group(3) and 'location: package' in m.group(4))):
+                        roots.add(f)
+        if roots:
+            bad = roots
         for m in re.finditer(r'^e: file://(/\S+?\.kt):\d+', r.stdout, re.M):
             p = m.group(1)
             if p.startswith(test):
