@@ -39,14 +39,17 @@ def main():
         with open(os.path.join(BUILD, f'exclude-round-{round}.log'), 'w') as log:
             log.write(r.stdout)
         bad, roots = set(), set()
-        # While a Java file names a class that doesn't exist (in an import or by its package), Lombok
-        # generates nothing and many files fail for that alone; so such files go first.
+        # While a Java file names a class that doesn't exist (in an import or by its package), or one
+        # of the re-created library classes fails, Lombok generates nothing and many files fail for
+        # that alone; so such files go first.
         for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \()(\d+).*\n(?=(.*)\n(.*))', r.stdout, re.M):
             p = m.group(1)
             f = origin('../test/' + p[len(test):]) if p.startswith(test) else origin(p[len(src):]) if p.startswith(src) else None
             if f:
                 bad.add(f)
-                if p.endswith('.java') and os.path.exists(p):
+                if p.endswith('.java') and f.startswith(('src/main/java/obfuscated/', 'src/main/java/unnamed/')):
+                    roots.add(f)
+                elif p.endswith('.java') and os.path.exists(p):
                     lines = open(p, errors='replace').read().split('\n') + ['']
                     if (lines[int(m.group(2)) - 1].lstrip().startswith('import ')
                             or ('symbol:   class' in m.group(3) and 'location: package' in m.group(4))):

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.activatesim
 
+import obfuscated.validatedField
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.ImageFormat
@@ -341,6 +342,11 @@ class AddSimCardViewModel @ViewModelInject constructor(
 
     val msisdnField = InputField(phoneNumber)
     val pukField = InputField(puk)
+
+    /** The current add_sim_card binding's inputs: the card's serial number, its PIN and PUK. */
+    val serialNumberState = MutableStateFlow<String?>(null)
+    val pinState = MutableStateFlow<String?>(null).validatedField()
+    val pukState = MutableStateFlow<String?>(null).validatedField()
 
     val showProgress: BindableField<Boolean> get() = loading
 

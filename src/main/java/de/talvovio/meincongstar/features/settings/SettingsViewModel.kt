@@ -23,7 +23,7 @@ import rx.subjects.BehaviorSubject
  * answer to a toggle (a dialog, a permission request) is put into [nextViewAction].
  */
 class SettingsViewModel @Inject constructor(
-    @JvmField val systemDataStore: SystemDataStore,
+    val systemDataStore: SystemDataStore,
     private val authModel: AuthModel,
     private val context: Context,
 ) : ViewModel() {
