@@ -36,31 +36,25 @@ class SettingsViewModel @Inject constructor(
         CONFIRM_DISABLE_PERMANENT_LOGIN,
     }
 
-    @JvmField
     val nextViewAction = MutableLiveData<NextViewAction?>()
 
     private val permanentLoginSubject = BehaviorSubject.create(systemDataStore.loginPermanentlyEnabled.value)
     private val pushPermissionSubject = BehaviorSubject.create(systemDataStore.pushPermissionGranted.value)
 
-    @JvmField
     val permanentLogin = RXLiveData<Boolean>(permanentLoginSubject)
 
-    @JvmField
     val pushPermissionGranted = RXLiveData<Boolean>(pushPermissionSubject)
 
     /** The biometrics row is shown only on devices with biometric hardware. */
-    @JvmField
     val optionsVisible: Boolean =
         BiometricManager.from(context).canAuthenticate() != BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE
 
     /** The push row is shown where notifications need a runtime permission (Android 13+). */
-    @JvmField
     val pushVisible: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 
     private val biometricLoginEnabled = MutableStateFlow(!systemDataStore.loginEncryptedPassword.value.isNullOrEmpty())
 
     /** Whether biometric login is on: a password is stored encrypted for it. */
-    @JvmField
     val optionState: StateFlow<Boolean> = biometricLoginEnabled
 
     @JvmField
