@@ -41,7 +41,7 @@ def main():
         bad, roots = set(), set()
         # While a Java file names a class that doesn't exist (in an import or by its package), or one
         # of the re-created library classes fails, Lombok generates nothing and many files fail for
-        # that alone; so such files go first.
+        # that alone; so such files go first, then the binding classes (only mappers use them).
         for m in re.finditer(r'^\[ERROR\] (/\S+?\.(?:kt|java))(?::\[| ?: \()(\d+).*\n(?=(.*)\n(.*))', r.stdout, re.M):
             p = m.group(1)
             f = origin('../test/' + p[len(test):]) if p.startswith(test) else origin(p[len(src):]) if p.startswith(src) else None
@@ -54,8 +54,11 @@ def main():
                     if (lines[int(m.group(2)) - 1].lstrip().startswith('import ')
                             or ('symbol:   class' in m.group(3) and 'location: package' in m.group(4))):
                         roots.add(f)
+        bindings = set(f for f in bad if f.endswith('BindingImpl.java'))
         if roots:
             bad = roots
+        elif bindings:
+            bad = bindings
         for m in re.finditer(r'^e: file://(/\S+?\.kt):\d+', r.stdout, re.M):
             p = m.group(1)
             if p.startswith(test):
