@@ -87,7 +87,7 @@ public class ChangeBankAccountModel {
     public Subscription clearExpiredUpdateHint(CustomerModel customerModel) {
         // The stored time is cleared only when the contract is valid and the check against the
         // injected clock passes. A null time is left alone.
-        return customerModel.observeContractValid()
+        return customerModel.getLoadSuccessObservable()
                 .subscribeOn(Schedulers.io())
                 .subscribe((contractValid) -> {
                     if(contractValid) {

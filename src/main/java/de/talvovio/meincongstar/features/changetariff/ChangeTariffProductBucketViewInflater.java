@@ -192,7 +192,7 @@ public class ChangeTariffProductBucketViewInflater extends AbstractBucketViewInf
         },
         backgroundColorResId,
         textColorResId,
-        product.isNavigationToWebForConfiguringOptionsRequired());
+        product.getNavigationToWebForConfiguringOptionsRequired());
 
     setupFootnote(bucketView, product);
 

@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
             title = getString(R.string.feedback_title);
         }
 
-        initToolbarWithTitle(toolbar, title);
+        initToolbar(toolbar, title, 0);
         setHeadline();
 
         RxTextView.textChanges(description)

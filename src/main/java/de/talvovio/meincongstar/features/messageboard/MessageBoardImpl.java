@@ -89,7 +89,6 @@ public class MessageBoardImpl extends LinearLayout {
         binding.indicator.setViewPager(pager);
 
         binding.setViewModel(viewModel);
-        binding.setActivity(activity);
 
         // The activity is the observer's owner, so updates follow the activity lifecycle rather
         // than this view's attachment.

@@ -10,4 +10,5 @@ import lombok.Data;
 @Builder
 public class ChangeTariffResponse {
     private String message;
+    private int updateHintTimer;
 }

@@ -313,7 +313,7 @@ public class SnapSeekBar extends LinearLayout {
         int x = getPaddingLeft() + thumbWidth / 2;
 
         for (MixerBars.Marker marker : markers) {
-            marker.getLocation().setLocation(new Point(x, y));
+            marker.getLocation().setValue(new Point(x, y));
             x += interval;
         }
     }
