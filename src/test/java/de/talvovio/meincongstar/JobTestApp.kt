@@ -1,0 +1,44 @@
+package de.talvovio.meincongstar
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.core.CoreInitializer
+import de.talvovio.meincongstar.features.login.LoginRepository
+import kotlinx.coroutines.runBlocking
+import obfuscated.DependencyInjector
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * For job tests that don't launch a screen: the stand-in backend, and the app's modules installed
+ * by its own startup initializers (CoreInitializer, then AppInitializer), as at the app's start.
+ */
+object JobTestApp {
+
+    fun start(): StandInBackend {
+        val backend = StandInBackend.startForApp()
+        DependencyInjector.reset()
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        // What FirebaseInitProvider does on a phone before the Application starts.
+        if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
+        CoreInitializer().create(application)
+        AppInitializer().create(application)
+        return backend
+    }
+
+    /** Logs in with the user of stubs/de/talvovio/backend/backend-data.json. */
+    fun login(user: String = "max.mustermann", password: String = "Sommer2024!") =
+        runBlocking { DependencyInjector.root.unresolved<LoginRepository>().login(user, password) }
+
+    /** Runs the main looper until [done] holds (background work hands back to it). */
+    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        check(done()) { "timed out" }
+    }
+}
