@@ -41,4 +41,8 @@ public abstract class ConsumptionDetailsSmsBinding extends ViewDataBinding {
 
     public abstract void setModel(@Nullable SmsConsumptionViewModel model);
 
+    public void setViewModel(@Nullable SmsConsumptionViewModel viewModel) {
+        setModel(viewModel);
+    }
+
 }

@@ -54,4 +54,8 @@ public abstract class ConsumptionDetailsTelephonyBinding extends ViewDataBinding
 
     public abstract void setModel(@Nullable TelephonyConsumptionViewModel model);
 
+    public void setViewModel(@Nullable TelephonyConsumptionViewModel viewModel) {
+        setModel(viewModel);
+    }
+
 }

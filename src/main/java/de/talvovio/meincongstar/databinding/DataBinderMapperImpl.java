@@ -274,12 +274,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for confirm_order is invalid. Received: " + tag);
         }
-        case  LAYOUT_CONSUMPTIONDETAILSDATA: {
-          if ("layout/consumption_details_data_0".equals(tag)) {
-            return new ConsumptionDetailsDataBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for consumption_details_data is invalid. Received: " + tag);
-        }
         case  LAYOUT_CONSUMPTIONDETAILSSMS: {
           if ("layout/consumption_details_sms_0".equals(tag)) {
             return new ConsumptionDetailsSmsBindingImpl(component, view);
@@ -303,12 +297,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ConsumptionMainBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for consumption_main is invalid. Received: " + tag);
-        }
-        case  LAYOUT_CONSUMPTIONVIEWDATA: {
-          if ("layout/consumption_view_data_0".equals(tag)) {
-            return new ConsumptionViewDataBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for consumption_view_data is invalid. Received: " + tag);
         }
         case  LAYOUT_CONSUMPTIONVIEWSMS: {
           if ("layout/consumption_view_sms_0".equals(tag)) {

@@ -92,6 +92,14 @@ class AddSimCardTutorialViewModel @ViewModelInject constructor(
         }
     }
 
+    fun onFirstButtonClick() = onPrimaryButtonClicked()
+
+    fun onSecondButtonClick() = onSecondaryButtonClicked()
+
+    fun getFirstButtonText() = getPrimaryButtonText()
+
+    fun getSecondButtonText() = getSecondaryButtonText()
+
     fun onLoginClicked() {
         viewAndEventTracking.trackEvent(TrackedEvents.loginSimCardActivation)
 

@@ -377,6 +377,17 @@ class AddSimCardViewModel @ViewModelInject constructor(
 
     fun canScan(context: Context): Boolean = isCameraSupported(context)
 
+    fun isCameraAvailable(context: Context) = isCameraSupported(context)
+
+    fun onCameraClick() = onScanSimCardClicked()
+
+    val firstInputValue get() = phoneNumber
+    val secondInputValue get() = puk
+    val titleText get() = errorMessage
+    val secondIcon get() = markerResId
+    val firstInputFocusListener get() = phoneFocusListener
+    val secondInputFocusListener get() = puklFocusListener
+
     fun onContinueClicked() = validateAndSubmit()
 
     fun retry() = validateAndSubmit()

@@ -8,4 +8,8 @@ data class BillListItem(
     val periodViewRepresentation: String,
     val amount: String,
     val showAmount: Boolean
-)
+) {
+    val title get() = periodViewRepresentation
+    val price get() = amount
+    val isOpen get() = showAmount
+}

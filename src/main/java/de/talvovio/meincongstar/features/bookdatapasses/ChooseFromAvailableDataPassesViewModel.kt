@@ -35,6 +35,7 @@ class ChooseFromAvailableDataPassesViewModel @ViewModelInject constructor(
     val title = BindableField(R.string.book_datapass_title)
     val loading = BindableField(false)
     val dataPasses = BindableField<List<DataPassItemViewModel>>()
+    val dataPassList get() = dataPasses
     val nextAction = LiveEvent<NextAction>()
 
     override fun onItemClick(view: View, position: Int, item: DataPassItemViewModel) {

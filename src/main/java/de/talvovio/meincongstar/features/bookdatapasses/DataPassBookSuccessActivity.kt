@@ -36,6 +36,8 @@ class DataPassBookSuccessActivity : BaseActivity() {
         launchActivity(MainActivity::class.java)
     }
 
+    fun onSubmitClick() = goToMain()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

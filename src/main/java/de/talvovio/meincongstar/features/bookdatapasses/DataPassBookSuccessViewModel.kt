@@ -30,4 +30,7 @@ class DataPassBookSuccessViewModel @ViewModelInject constructor(
     } else {
         R.string.datapass_checkout_datapass_booked_success_message
     }
+
+    val primaryTextRes get() = titleResId
+    val secondaryTextRes get() = messageResId
 }

@@ -40,10 +40,14 @@ class DataPassCheckoutViewModel @ViewModelInject constructor(
     val priceIntegerPart: String
     val priceCents: String
     val currency: String
+    val price get() = priceIntegerPart
+    val tax get() = priceCents
+    val priceWithTax get() = currency
 
     val bulletItems: List<DataPassBulletItemViewModel>
 
     val loading = BindableField(false)
+    val isCheckoutLoading get() = loading
 
     private var subscription: Subscription? = null
 
@@ -108,6 +112,8 @@ class DataPassCheckoutViewModel @ViewModelInject constructor(
             handleError(t)
         }
     }
+
+    fun onCheckoutClick(context: Context) = bookDataPass(context)
 
     private fun findErrorByCode(code: Int): BookDataPassError? {
         // Codes with no matching entry give null, which falls through to the general error.

@@ -10,6 +10,8 @@ data class ChangeTariffPriceViewModel @JvmOverloads constructor(
     @ColorInt val backgroundColor: Int
 ) {
 
+    val fontColor get() = textColor
+
     /**
      * Until updatePrice is called, the price shows as "0" and "00" with an empty suffix and no
      * footnote.

@@ -114,6 +114,19 @@ abstract class ConsumptionViewModel(val application: Application) : ViewModel() 
      */
     abstract val consumptionBarVisible: LiveData<Boolean>
 
+    val title get() = titleText
+    val titleColor get() = textColor
+    val containerVisible get() = consumptionBarVisible
+    val estimatedText get() = subtitle
+    val consumptionText get() = titleText
+    val infoText get() = detailText
+    val infoOptionalText get() = detailLabel
+    val showInfoTextLink get() = barVisible
+    val infoIcon = BindableField<Int>()
+    val infoOptionalIcon get() = infoIcon
+    val errorTitle: LiveData<String?> = errorMessage.map { it?.toString() }
+    val errorDescription = BindableField<String>()
+
     /**
      * Cleared in onCleared, so subscriptions end with the view model.
      */
@@ -132,6 +145,8 @@ abstract class ConsumptionViewModel(val application: Application) : ViewModel() 
      */
     @get:StringRes
     abstract val labelRes: Int
+
+    val valueTextRes get() = labelRes
 
     /**
      * Should be called when the daos should be subscribed to and the last stored objects should
@@ -189,6 +204,8 @@ abstract class ConsumptionViewModel(val application: Application) : ViewModel() 
         // A null value counts as collapsed, so the first toggle expands.
         detailsExpanded.value = !(detailsExpanded.value ?: false)
     }
+
+    fun onMoreDetailsClick() = toggleDetails()
 
     override fun onCleared() {
         // Cleared before super.onCleared, so no subscription outlives the view model.

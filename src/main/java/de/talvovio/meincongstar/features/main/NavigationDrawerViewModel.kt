@@ -32,6 +32,9 @@ class NavigationDrawerViewModel @ViewModelInject constructor(
     val devicePurchaseAvailable: BindableField<Boolean?> = BindableField(false)
     val serviceName: BindableField<String?>
     val phoneNumber: BindableField<String?>
+    val contractNumber get() = phoneNumber
+    val serviceDescription get() = serviceName
+    val isLoading get() = contractLoading
     var prolongationUrl: String? = null
     var devicePurchaseUrl: String? = null
     val prolongTitle: String

@@ -23,6 +23,8 @@ class OverviewViewModel @ViewModelInject constructor(
 
     val smsAvailable = BindableField(false)
     val telephonyAvailable = BindableField(false)
+    val showPrimaryButton get() = smsAvailable
+    val showSecondaryButton get() = telephonyAvailable
 
     init {
         // If no observable is returned, both flags stay false and the USSD calls do nothing.
@@ -56,4 +58,7 @@ class OverviewViewModel @ViewModelInject constructor(
         }
     }
 
+    fun onPrimaryButtonClick(context: Context) = callSmsUssd(context)
+
+    fun onSecondaryButtonClick(context: Context) = callTelephonyUssd(context)
 }

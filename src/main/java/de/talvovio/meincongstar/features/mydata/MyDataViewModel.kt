@@ -111,35 +111,35 @@ class MyDataViewModel @ViewModelInject constructor(
         subscriptions = CompositeSubscription()
     }
 
-    fun openEvnPdf() {
+    fun onEvnClicked() {
         navigationEvent.value = NavigationEvent.EVN_PDF
     }
 
-    fun openChangeTariff() {
+    fun onChangeTariffClicked() {
         viewAndEventTracking.trackEvent(TrackedEvents.tapUserDataChangeTariff)
         navigationEvent.value = NavigationEvent.CHANGE_TARIFF
     }
 
-    fun openCustomerData() {
+    fun onCustomerDataClicked() {
         // Sends true only when contact data is known to be unlocked. Before the customer arrives
         // the value is null, so false is sent.
         viewAndEventTracking.trackEventWithValue(TrackedEvents.tapUserDataDetails, contactDataLocked.value == false)
         navigationEvent.value = NavigationEvent.CUSTOMER_DATA
     }
 
-    fun openLegiPin() {
+    fun onLegiPinClicked() {
         navigationEvent.value = NavigationEvent.LEGI_PIN
     }
 
-    fun openMyContract() {
+    fun onMyContractClicked() {
         navigationEvent.value = NavigationEvent.MY_CONTRACT
     }
 
-    fun openChangePassword() {
+    fun onChangePasswordClicked() {
         navigationEvent.value = NavigationEvent.CHANGE_PASSWORD
     }
 
-    fun openPinPuk() {
+    fun onPinPukClicked() {
         navigationEvent.value = NavigationEvent.PIN_PUK
     }
 }

@@ -43,6 +43,7 @@ class StartChangeTariffProcessViewModel @ViewModelInject constructor(
     ViewModel() {
 
     val loading = BindableField(false)
+    val loadingFlag get() = loading
 
     private var alertDialog: TalvovioAlertDialog? = null
 

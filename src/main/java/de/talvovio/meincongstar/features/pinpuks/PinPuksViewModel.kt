@@ -20,6 +20,8 @@ class PinPuksViewModel @ViewModelInject constructor(private val pinPuksModel: Pi
     val loading = BindableField<Boolean>(true)
     val contract = BindableField<Contract>()
     val pinPuks = BindableField<List<PinPuk>>()
+    val pinPukList get() = pinPuks
+    val showDetails get() = loading
     val nextViewEvents = LiveEvent<NextViewAction>()
 
     /**

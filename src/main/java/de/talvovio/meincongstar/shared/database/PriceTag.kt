@@ -2,6 +2,8 @@ package de.talvovio.meincongstar.shared.database
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
+import obfuscated.CurrencyFormatter
+import java.math.BigDecimal
 
 /**
  * The price of a data pass.
@@ -13,4 +15,6 @@ import kotlinx.android.parcel.Parcelize
 data class PriceTag(
     val amount: Double = .0,
     val currency: String = ""
-) : Parcelable
+) : Parcelable {
+    fun formattedValue() = CurrencyFormatter.formatOriginalPrice(BigDecimal.valueOf(amount))
+}

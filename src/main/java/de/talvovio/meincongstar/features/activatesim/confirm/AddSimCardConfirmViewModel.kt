@@ -133,6 +133,19 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
     @Order(3)
     val pukInput = BindableField<String>()
 
+    val selectedProductData get() = productInfo
+    val customerData get() = createCustomerData
+    val fullName get() = customerName
+    val formattedAddress get() = address
+    val password get() = maskedSecret
+    val promotions get() = promotionDescriptions
+    val priceSummary get() = chargedPriceText
+    val contractSummary get() = chargedPriceDetail
+    val balance get() = balanceText
+    val isPersonalDataVisible get() = createsCustomer
+    val contactInfoText get() = pukInput
+    val progressVisible get() = loading
+
     val validationController by lazy { ValidationController(this, activity, activity) }
 
     /**
@@ -264,6 +277,12 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
         tracking.trackEvent(TrackedEvents.tapPIB)
         navigationEvents.value = NextAction(NextActionType.OPEN_PIB_LINK)
     }
+
+    fun onPibClicked() = openPibLink()
+
+    fun onFootnoteClicked() = showFootnotes()
+
+    fun onSubmitClicked() = submitOrder()
 
     fun showFootnotes() {
         // Nothing is sent when the product has no footnotes.

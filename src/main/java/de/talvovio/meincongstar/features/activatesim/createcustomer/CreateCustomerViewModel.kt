@@ -188,4 +188,14 @@ class CreateCustomerViewModel @ViewModelInject constructor(
         this.salutation.setValue(salutation.ordinal)
     }
 
+    fun onSalutationSelected(salutation: Salutation) = setSalutation(salutation)
+
+    fun onBirthdayClick() = showDatePicker()
+
+    fun onSubmitClick() = onContinue()
+
+    val salutationChecked get() = salutation
+    val isLoading get() = loading
+    val birthdayFocusChangeListener get() = birthdayFocusListener
+
 }

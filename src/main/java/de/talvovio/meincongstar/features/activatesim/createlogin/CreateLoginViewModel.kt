@@ -78,6 +78,8 @@ class CreateLoginViewModel @ViewModelInject constructor(
         BindableField(InputRulesLiveValidationView.Type.USER_NAME.name)
 
     val loading = BindableField(false)
+    val type get() = focusedField
+    val isLoading get() = loading
 
     val nextActionEvent = LiveEvent<NextAction>()
 
@@ -190,6 +192,10 @@ class CreateLoginViewModel @ViewModelInject constructor(
                 updateFocusedField(v.id)
             }
         }
+
+    val onFocusChangeListener get() = focusChangeListener
+
+    fun onSubmitClick() = onContinueClicked()
 
     enum class NextActionType {
         NAVIGATE_TO_CONFIRM_PAGE,

@@ -92,6 +92,8 @@ class StartLegitimationActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.start_legitimation_container).clearFocus()
     }
 
+    fun onButtonLayoutClick() = clearContainerFocus()
+
     /**
      * Unknown items also return true, so they are always reported as handled.
      */

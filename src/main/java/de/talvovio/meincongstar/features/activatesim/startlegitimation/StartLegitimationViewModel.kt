@@ -69,6 +69,16 @@ class StartLegitimationViewModel @ViewModelInject constructor(
 
     fun getIdentificationCode() = identificationCode
 
+    fun getHeadlineText() = identificationCode
+    fun isContentVisible() = hasIdentification
+    fun isInfoHidden() = hasIdentification
+
+    fun onNextClick() = openPostIdentApp()
+
+    fun onHelpClick() = continueToLogin()
+
+    fun onCancelClick(context: Context) = onCloseClicked()
+
     fun continueToLogin() {
         tracking.trackEvent(TrackedEvents.tapContinueToLoginView)
         nextAction.setValue(NextAction.GO_TO_LOGIN_VIEW)

@@ -39,6 +39,9 @@ class SmsConsumptionViewModel @ViewModelInject constructor(
     @StringRes
     override val limitLabelRes = R.string.consumption_sms_volume
 
+    val hint get() = headline
+    val valueText get() = amountLabel
+
     /**
      * Requires non-null metadata, response and body; a null anywhere throws.
      */

@@ -31,6 +31,9 @@ class TelephonyConsumptionViewModel @ViewModelInject constructor(
      */
     val mobileText = BindableField<CharSequence>()
     val fixedLineText = BindableField<CharSequence>()
+    val statusText get() = headline
+    val unitText get() = mobileText
+    val volumeText get() = fixedLineText
 
     @DrawableRes
     override val iconRes = R.drawable.ic_consumption_telephony

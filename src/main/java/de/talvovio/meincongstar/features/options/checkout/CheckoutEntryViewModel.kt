@@ -210,4 +210,23 @@ class CheckoutEntryViewModel(
         productSheetEvent.value = productInformationSheetURLString
     }
 
+    fun showInfoSheet() = loadFootnotes()
+
+    fun goToProductInformationSheet() = emitProductSheetUrl()
+
+    val optionGroupType get() = optionGroupTypeString
+    val color get() = accentColor
+    val infoText get() = descriptionText
+    val optionNamePromo get() = totalPriceTitle
+    val hasNewPresentation get() = usesNewPresentation
+    val hasOldPresentation get() = classic
+    val isPromoted get() = promotionalOffer
+    val hasPromoText get() = hasIcon
+    val hasVisiblePromoText get() = promotionalOffer
+    val optionGroupName get() = groupLabel
+    val optionNamePrice get() = optionInfo
+    val optionNamePackagePrice get() = optionInfo
+    val hasAdditionalText get() = hasDescription
+    val priceDescription get() = confirmOrderText
+
 }

@@ -150,6 +150,10 @@ class ConfirmOrderActivity : BaseActivity() {
         externalUrls.openUrl(this, primaryUrl)
     }
 
+    fun onConfirmButtonClick() = openTermsLink()
+
+    fun onPayButtonClick() = openWithdrawalLink()
+
     fun openWithdrawalLink() {
         val primaryUrl = getString(R.string.withdrawal_url)
         externalUrls.openUrl(this, primaryUrl)

@@ -125,6 +125,18 @@ class ConfirmOrderViewModel @ViewModelInject constructor(
     val processingEvent = LiveEvent<Boolean>()
     val finishEvent = LiveEvent<Boolean>()
 
+    val toolbarTitle get() = title
+    val totalPrice get() = price
+    val priceDiscountInfo get() = accountInfoResId
+    val isShowPriceContainer get() = isPrePaid
+    val isShowDiscountInfo get() = isPrePaid
+    val isShowPriceInfo get() = showChangeInfo
+    val termsChecked get() = termsAccepted
+    val optinChecked get() = privacyAccepted
+    val termsLabelVisible get() = termsHint
+    val optinLabelVisible get() = privacyHint
+    val layoutState get() = loading
+
     /**
      * Any final strategy also ends the loading state.
      */
@@ -175,6 +187,8 @@ class ConfirmOrderViewModel @ViewModelInject constructor(
             showValidationError.value = true
         }
     }
+
+    fun onCancelClick() = submit()
 
     fun onOrderFailed() {
         applyExitStrategy(ExitStrategy.GO_BACK)

@@ -34,6 +34,7 @@ class AvailableOptionItemViewModel(
      */
     private val footnotesPresent = availableOption.option?.footnotes?.isNotEmpty() == true
 
+    @get:JvmName("hasFootnotes")
     val hasFootnotes: Boolean
         get() = footnotesPresent
 

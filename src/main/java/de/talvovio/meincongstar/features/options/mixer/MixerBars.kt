@@ -26,6 +26,7 @@ data class MixerBars(
     data class Marker(
         val optionGroupType: OptionGroupType? = null,
         val optionId: String? = null,
+        @get:JvmName("isShowPrice")
         val showPrice: Boolean = true,
         val price: CharSequence? = null,
         val label: String = "",
@@ -132,6 +133,12 @@ data class MixerBars(
             turbo.selected.value = selected
         }
 
+        val mainColor get() = color
+
+        fun onTurboCheckedChanged(checked: Boolean) = setTurboSelected(checked)
+
+        fun showInfo(context: Context) = showFootnote(context)
+
         fun showFootnote(context: Context) {
             // Picks the footnote for the current turbo state. If that footnote is null, nothing is
             // shown.
@@ -152,5 +159,7 @@ data class MixerBars(
         val markers: List<Marker>? = null,
         @DrawableRes
         val logo: Int = 0
-    )
+    ) {
+        val icon get() = logo
+    }
 }

@@ -27,6 +27,7 @@ class MixerViewModel @ViewModelInject constructor(
 ) : ViewModel() {
 
     val mixerBarsViewModel = MixerBarsViewModel(context, customerModel, checkoutModel)
+    @get:JvmName("getIsMadeira")
     val isMadeira = BindableField(false)
     val hasSelectedOptions = BindableField(false)
 

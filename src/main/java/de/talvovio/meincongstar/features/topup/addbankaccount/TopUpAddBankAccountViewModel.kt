@@ -82,6 +82,14 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
 
     val navigationEvents = LiveEvent<NextViewAction>()
 
+    val accountNumber get() = ibanFieldRx
+    val termsChecked get() = sepaAcceptedField
+    val customer get() = customerField
+    val saveButtonVisible get() = ibanHintVisibleField
+    val progressVisible get() = loadingField
+    val accountEditable get() = loadingVisible
+    val accountDetailsVisible get() = detailsExpandedField
+
     enum class NextViewAction {
         SHOW_ERROR,
         SHOW_ACCOUNT_HOLDER_INFO_POPUP,
@@ -183,6 +191,16 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
         (view as MoreDetailButton).toggle()
         detailsExpandedField.value = detailsExpandedField.value != true
     }
+
+    fun onFormLayoutClick() = showAccountHolderInfo()
+
+    fun onSaveButtonClick() = onForeignIbanLinkClicked()
+
+    fun onContainerLayoutClick() = toggleSepaAccepted()
+
+    fun onMoreDetailClick(view: View) = toggleDetails(view)
+
+    fun onCancelButtonClick() = onSubmitClicked()
 
     fun onSubmitClicked() {
         validationController.validate()

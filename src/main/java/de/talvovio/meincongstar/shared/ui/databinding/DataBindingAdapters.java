@@ -142,6 +142,14 @@ public class DataBindingAdapters {
         setTextIfChanged(editText, fieldText.getValue());
     }
 
+    public static void setValidation(EditText editText, BindableField<String> field, ValidationController validationController) {
+        bindEditTextValidation(editText, field, validationController);
+    }
+
+    public static void setValidatedText(TextView textView, BindableField<String> field, ValidationController validationController) {
+        bindTextViewValidation(textView, field, validationController);
+    }
+
     @BindingAdapter("validation")
     public static void bindCheckBoxValidation(
             AppCompatCheckBox checkBox,
@@ -298,6 +306,16 @@ public class DataBindingAdapters {
         if (withDivider != null && withDivider) {
             view.addItemDecoration(new TalvovioDividerItemDecoration(context));
         }
+    }
+
+    public static void setItems(RecyclerView view, List<?> items, @LayoutRes int layout,
+            GenericRecyclerViewAdapter.OnListItemViewClickListener listener, Boolean withDivider) {
+        setRecyclerItems(view, items, layout, listener, withDivider);
+    }
+
+    public static void setRecyclerViewItems(RecyclerView view, List<?> items, @LayoutRes int layout,
+            GenericRecyclerViewAdapter.OnListItemViewClickListener listener, Boolean withDivider) {
+        setRecyclerItems(view, items, layout, listener, withDivider);
     }
 
     @BindingAdapter("android:background")
