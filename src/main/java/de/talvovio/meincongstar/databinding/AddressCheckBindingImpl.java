@@ -160,16 +160,16 @@ public class AddressCheckBindingImpl extends AddressCheckBinding implements de.t
 
 
                     if (viewModel != null) {
-                        // read viewModel.getAddresses()
-                        viewModelGAddressesList = viewModel.getAddresses();
-                        // read viewModel.isMatchListVisible()
-                        viewModelLShowNoMatchesViewVISIBLEViewGONE = viewModel.isMatchListVisible();
-                        // read viewModel.getDescriptionRes()
-                        viewModelIDescriptionIdViewModelLShowNoMatchesViewVISIBLEViewGONE = viewModel.getDescriptionRes();
-                        // read viewModel.getAcceptedProposal()
-                        viewModelHAcceptedAddressProposal = viewModel.getAcceptedProposal();
-                        // read viewModel.getTitleRes()
-                        viewModelJTitleIdViewModelLShowNoMatchesViewVISIBLEViewGONE = viewModel.getTitleRes();
+                        // read viewModel.getProposals()
+                        viewModelGAddressesList = viewModel.getProposals();
+                        // read viewModel.getHasMatches()
+                        viewModelLShowNoMatchesViewVISIBLEViewGONE = viewModel.getHasMatches();
+                        // read viewModel.getDescriptionResId()
+                        viewModelIDescriptionIdViewModelLShowNoMatchesViewVISIBLEViewGONE = viewModel.getDescriptionResId();
+                        // read viewModel.getOriginalInputProposal()
+                        viewModelHAcceptedAddressProposal = viewModel.getOriginalInputProposal();
+                        // read viewModel.getTitleResId()
+                        viewModelJTitleIdViewModelLShowNoMatchesViewVISIBLEViewGONE = viewModel.getTitleResId();
                     }
         }
         if ((dirtyFlags & 0x6L) != 0) {
@@ -198,7 +198,7 @@ public class AddressCheckBindingImpl extends AddressCheckBinding implements de.t
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
-        // viewModel.getAcceptedProposal()
+        // viewModel.getOriginalInputProposal()
         de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal viewModelHAcceptedAddressProposal = null;
         // viewModel
         de.talvovio.meincongstar.features.addresscheck.SelectAddressViewModel viewModel = mViewModel;
@@ -209,7 +209,7 @@ public class AddressCheckBindingImpl extends AddressCheckBinding implements de.t
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModelHAcceptedAddressProposal = viewModel.getAcceptedProposal();
+            viewModelHAcceptedAddressProposal = viewModel.getOriginalInputProposal();
 
             // The accepted proposal is reported with position -1, because it is shown in the
             // footer and not at a list position. A null view model ignores the click.

@@ -122,8 +122,8 @@ public class ListItemContractBindingImpl extends ListItemContractBinding  {
                 // buildStateText needs a Context, taken from the root view, and is recomputed on
                 // every pass that has bit 0x1 or 0x2 set.
                 if (viewModel != null) {
-                    // read viewModel.productName
-                    viewModelProductName = viewModel.getProductName();
+                    // read viewModel.productName()
+                    viewModelProductName = viewModel.productName();
                     // read viewModel.shouldOfferNewContract
                     viewModelShouldOfferNewContract = viewModel.shouldOfferNewContract();
                     // read viewModel.buildStateText(getRoot().getContext())

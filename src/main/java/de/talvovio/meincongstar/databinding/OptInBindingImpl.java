@@ -156,7 +156,7 @@ public class OptInBindingImpl extends OptInBinding implements OnClickListener.Li
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.setOptedIn(true);
+            viewModel.submitConsent(true);
         }
     }
 

@@ -211,7 +211,7 @@ public class TopupCashcodeBindingImpl extends TopupCashcodeBinding implements On
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<Boolean> submitEnabled = null;
                 if (Model != null) {
-                    submitEnabled = Model.getSubmitEnabled();
+                    submitEnabled = Model.getLoadingState();
                 }
                 updateLiveDataRegistration(1, submitEnabled);
                 if (submitEnabled != null) {
@@ -222,7 +222,7 @@ public class TopupCashcodeBindingImpl extends TopupCashcodeBinding implements On
             // input, the model or everything is dirty.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (Model != null) {
-                    input = Model.getCashCodeInput();
+                    input = Model.getCashCode();
                     validationController = Model.getValidationController();
                 }
                 updateLiveDataRegistration(2, input);
@@ -260,12 +260,12 @@ public class TopupCashcodeBindingImpl extends TopupCashcodeBinding implements On
         if (sourceId == 1) {
             TopUpCashCodeViewModel Model = mModel;
             if (Model != null) {
-                Model.onSubmitClicked();
+                Model.submitTopUp();
             }
         } else if (sourceId == 2) {
             TopUpCashCodeViewModel Model = mModel;
             if (Model != null) {
-                Model.onCancelClicked();
+                Model.navigateToCashCodeWeb();
             }
         }
     }
@@ -280,9 +280,9 @@ public class TopupCashcodeBindingImpl extends TopupCashcodeBinding implements On
             String callbackArg0 = TextViewBindingAdapter.getTextString(cashCodeInput);
             TopUpCashCodeViewModel Model = mModel;
             if (Model != null) {
-                BindableField<String> ModelInput = Model.getCashCodeInput();
+                BindableField<String> ModelInput = Model.getCashCode();
                 if (ModelInput != null) {
-                    ModelInput.onValueChanged(callbackArg0);
+                    ModelInput.setValue(callbackArg0);
                 }
             }
         }

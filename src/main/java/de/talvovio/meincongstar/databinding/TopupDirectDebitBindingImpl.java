@@ -316,7 +316,7 @@ public class TopupDirectDebitBindingImpl extends TopupDirectDebitBinding impleme
             if ((dirtyFlags & 0xc4L) != 0) {
             if (viewModel != null) {
                 // read vm.getIsPending()
-                vmIsPending = viewModel.getIsPending();
+                vmIsPending = viewModel.isPending();
             }
             updateLiveDataRegistration(2, vmIsPending);
 

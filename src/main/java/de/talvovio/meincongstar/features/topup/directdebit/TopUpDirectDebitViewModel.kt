@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.topup.directdebit
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.core.models.bankaccount.BankAccountRepository
@@ -13,7 +14,9 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.core.util.mapState
 import de.talvovio.meincongstar.core.util.negated
+import de.talvovio.meincongstar.features.main.mars.LegilaType
 import de.talvovio.meincongstar.shared.database.BankAccount
+import de.talvovio.meincongstar.shared.util.BindableField
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -76,6 +79,15 @@ class TopUpDirectDebitViewModel @Inject constructor(
     /** The stored account, once loaded by [onActionInfoTextClick]; null when there is none. */
     var connectedBankAccount: BankAccount? = null
 
+    // What the older layout binds: its progress dialog and message, the alias and legitimation
+    // state of the bank account, and the pending states of the top-up status.
+    val loading = BindableField(false)
+    val loadingValue = BindableField<Int>()
+    val bankAccountAlias = BindableField<String>()
+    val processType = BindableField<LegilaType>()
+    val bankAccountIsPending = isChangeBankAccountPending.asLiveData()
+    val isPending = initialTopUpInProgress.asLiveData()
+
     init {
         viewModelScope.launch {
             pendingAction.collect { action ->
@@ -94,7 +106,7 @@ class TopUpDirectDebitViewModel @Inject constructor(
     }
 
     fun onActionInfoTextClick() {
-        isLoading.value = true
+        loading.value = true
         viewModelScope.launch {
             try {
                 val account = bankAccountRepository.getPaymentInformation().bankAccount
@@ -113,7 +125,7 @@ class TopUpDirectDebitViewModel @Inject constructor(
                 AppLogger.warn("Error loading payment information: $e")
                 nextViewAction.value = NextViewAction.SHOW_GENERIC_ERROR_DIALOG
             } finally {
-                isLoading.value = false
+                loading.value = false
             }
         }
     }
@@ -121,6 +133,12 @@ class TopUpDirectDebitViewModel @Inject constructor(
     fun retry() {
         onActionInfoTextClick()
     }
+
+    /** After a succeeded legitimation, the older layout's action starts the initial top-up too. */
+    fun onActionInfoSuccessClick() = onActionInfoTextClick()
+
+    /** The older layout's container takes taps so that they don't reach the views below it. */
+    fun onContainerClick() {}
 
     enum class NextViewAction {
         START_DIRECT_DEBIT_WITH_FIFTEEN,
