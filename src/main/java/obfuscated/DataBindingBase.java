@@ -5,12 +5,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that holds the toolbar, the container, and the title and subtitle views, all fixed
  * at construction.
  */
-public abstract class DataBindingBase extends ViewBindingBase {
+public abstract class DataBindingBase extends ViewDataBinding {
     public static final int DEFAULT_MODE;
     public final LinearLayout container;
     public final Toolbar toolbar;
@@ -22,7 +23,7 @@ public abstract class DataBindingBase extends ViewBindingBase {
     }
 
     public DataBindingBase(Object bindingComponent, View root, Toolbar toolbar, LinearLayout container, TextView titleView, TextView subtitleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.toolbar = toolbar;
         this.container = container;
         this.titleView = titleView;

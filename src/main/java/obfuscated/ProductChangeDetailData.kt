@@ -212,7 +212,7 @@ class ProductChangeDetailData(
             parcel.readParcelable<OptionGroupType>(OptionGroup::class.java.classLoader)!!,
             parcel.readInt(),
             parcel.readInt(),
-            run {
+            kotlin.run {
                 val size = parcel.readInt()
                 // ArrayList preallocates the count read from the parcel and throws
                 // IllegalArgumentException on a negative count, whereas the buildList form used
@@ -263,7 +263,7 @@ class ProductChangeDetailData(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readString()!!,
-                run {
+                kotlin.run {
                     val size = parcel.readInt()
                     ArrayList<LegalInfoBullet>(size).apply {
                         repeat(size) { add(LegalInfoBullet.CREATOR.createFromParcel(parcel)) }
@@ -481,7 +481,7 @@ class ProductChangeDetailData(
             }
         },
         buildList { repeat(parcel.readInt()) { add(parcel.readParcelable<Footnote>(ProductChangeDetailData::class.java.classLoader)!!) } },
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             ArrayList<LegalInfoBullet>(size).apply {
                 repeat(size) { add(LegalInfoBullet.CREATOR.createFromParcel(parcel)) }
@@ -491,7 +491,7 @@ class ProductChangeDetailData(
         parcel.readString(),
         parcel.readString()!!,
         parcel.readInt().takeIf { it != 0 }?.let { MultiSim2.CREATOR.createFromParcel(parcel) },
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             ArrayList<OptionGroup>(size).apply {
                 repeat(size) { add(OptionGroup.CREATOR.createFromParcel(parcel)) }

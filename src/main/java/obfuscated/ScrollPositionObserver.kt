@@ -1,16 +1,17 @@
 package obfuscated
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.DisposableEffectResult
 
 class ScrollPositionObserver(
     val onScrollChanged: (scrollOffset: Int) -> Unit,
     val scrollState: ScrollState
 
-) : StateObserver {
+) : DisposableEffectResult {
     /**
-     * Reports the current offset on every state change, with no check that it moved.
+     * Reports the offset at the time the effect is disposed.
      */
-    override fun onStateChanged() {
+    override fun dispose() {
         val offset = scrollState.value
         onScrollChanged(offset)
     }
