@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.LocalScreen
-import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButtonRes
 import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import obfuscated.ThemeColors
 import obfuscated.ThemeTokens
@@ -41,7 +41,7 @@ fun FixedContractPasswordView() {
                 bundle.putString("argument_web_view_url", visibleState.setPasswordUrl.url)
                 bundle.putBoolean("argument_web_view_requires_web_token", visibleState.setPasswordUrl.requiresWebtoken)
                 bundle.putBoolean("argument_web_view_close_when_process_is_finished", true)
-                viewModel.navController.navigate("full_screen_web_screen", bundle)
+                viewModel.navController.navigateToPath("full_screen_web_screen", bundle)
             }
         )
     }
@@ -69,7 +69,7 @@ fun FixedContractPasswordCard(
                 modifier = Modifier.testTag("fixed_contract_password_card_description")
             )
             Spacer(modifier = Modifier.height(ThemeTokens.dimens.spacingMedium))
-            PrimaryButton(
+            PrimaryButtonRes(
                 R.string.fixed_contract_password_card_button,
                 testTag = "fixed_contract_password_card_button",
                 onClick = onButtonClick,
