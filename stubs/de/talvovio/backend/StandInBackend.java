@@ -1392,7 +1392,8 @@ public final class StandInBackend implements AutoCloseable {
         get(v + C + "/contracts", r -> withCustomer(r, c -> ok(v12(r) ? v12Summaries(r.group(1)) : contractSummaries(r.group(1)))));
         get(K, r -> withContract(r, k -> field(k, "details")));
         add("PATCH", K, true, r -> withContract(r, k -> {
-            k.add("connectionDataConfig", r.body().deepCopy());
+            // the body is {"connectionDataConfig": {...}}, read back with the contract details
+            merge(k.getAsJsonObject("details"), r.body());
             return noContent();
         }));
         add("POST", v + K + "/activate", true, r -> withContract(r, k -> {

@@ -5,6 +5,7 @@ import androidx.startup.Initializer
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.models.oauth.LogoutScreen
+import de.talvovio.meincongstar.core.ui.dialogs.fullscreen.FullScreenDialog
 import de.talvovio.meincongstar.features.contractselection.ContractSelectionScreen
 import de.talvovio.meincongstar.features.login.LoginScreen
 import de.talvovio.meincongstar.features.reauthentication.ReauthenticationScreen
@@ -26,6 +27,7 @@ class CoreInitializer : Initializer<Unit> {
         navigationRegistry.register(NavTarget("contracts") { ContractSelectionScreen(it) })
         navigationRegistry.register(NavTarget("reauthentication") { ReauthenticationScreen(it) })
         navigationRegistry.register(NavTarget("logout") { LogoutScreen() })
+        navigationRegistry.register(NavTarget("full_screen_dialog") { FullScreenDialog(it, false, 0) })
     }
 
     /**

@@ -40,5 +40,7 @@ class ContractInitializer : Initializer<Unit> {
         navigationRegistry.register(NavTarget("booked_option_details") { de.talvovio.meincongstar.features.options.BookedOptionDetailScreen(it) })
         navigationRegistry.register(NavTarget("option_order_checkout") { de.talvovio.meincongstar.features.options.checkout.OptionOrderCheckoutScreen(it) })
         navigationRegistry.register(NavTarget("connection_data") { de.talvovio.meincongstar.features.connectiondata.ConnectionDataScreen(it) })
+        navigationRegistry.register(NavTarget("contract_details") { de.talvovio.meincongstar.features.contractselection.ContractDetailsScreen(it) })
+        navigationRegistry.register(NavTarget("my_contract") { de.talvovio.meincongstar.features.topup.TopUpActivityRoute(de.talvovio.meincongstar.features.mycontract.MyContractActivity::class.java) })
     }
 }
