@@ -1,6 +1,8 @@
 package de.talvovio.meincongstar.features.dashboard
 
+import androidx.lifecycle.SavedStateHandle
 import de.talvovio.backend.StandInBackend
+import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
@@ -8,6 +10,7 @@ import de.talvovio.meincongstar.features.consumption.balance.PrepaidBalanceViewM
 import de.talvovio.meincongstar.features.consumption.component.ConsumptionUiState
 import de.talvovio.meincongstar.features.consumption.data.DataConsumptionViewModel
 import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardViewModel
+import de.talvovio.meincongstar.features.messageboard.detail.MessageBoardDetailViewModel
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.After
@@ -64,5 +67,20 @@ class DashboardJobTest {
         injector.unresolved<SystemDataStore>().selectedContractId.value = "C-GONE"
         dashboard.loadContracts()
         JobTestApp.idleUntil { dashboard.nextAction.value == DashboardViewModel.NextAction.OpenContracts }
+    }
+
+    /** Route message_board_detail: the message of the stand-in, or the error dialog for one that is gone. */
+    @Test
+    fun aMessageOpensInItsDetail() {
+        val injector = DependencyInjector.root
+        runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1") }
+        for ((id, title) in listOf("MB-1" to "Mehr Daten fuer Sie", "MB-GONE" to null)) {
+            val detail = injector.resolve<MessageBoardDetailViewModel>(MessageBoardDetailViewModel::class.java,
+                Keys.keyFor<MessageBoardDetailViewModel>(), false,
+                mapOf(Keys.keyFor<SavedStateHandle>() to SavedStateHandle(mapOf("MESSAGE_ID_EXTRA_DATA" to id))))
+            detail.loadMessageDetail()
+            JobTestApp.idleUntil { detail.uiState.value.message != null || detail.errorState.value != null }
+            assertEquals(title, detail.uiState.value.message?.title)
+        }
     }
 }
