@@ -5,6 +5,9 @@ import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.features.contract.ContractViewModel
+import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import obfuscated.Provider
 import org.junit.After
@@ -49,5 +52,26 @@ class ContractSelectionJobTest {
         viewModel.chooseContractAndNavigate("C-POST-1")
         JobTestApp.idleUntil { viewModel.navigationEvents.value != null }
         assertEquals("C-POST-1", injector.unresolved<SystemDataStore>().getSelectedContractId())
+    }
+
+    /** Routes contract (the contract page) and contract_details (with the eSIM), and a contract that is gone. */
+    @Test
+    fun theContractPageAndDetailsShowTheContract() {
+        val injector = DependencyInjector.root
+        runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1") }
+        val page = injector.unresolved<ContractViewModel>()
+        page.loadContract()
+        JobTestApp.idleUntil { page.uiState.value.currentProduct.descriptions.isNotEmpty() }
+        assertEquals(listOf("100 Minuten", "100 SMS"), page.uiState.value.currentProduct.descriptions)
+        assertEquals(true, page.uiState.value.isTopUpVisible)
+
+        for (id in listOf("C-POST-1", "C-GONE")) {
+            val details = injector.resolve<ContractDetailsViewModel>(ContractDetailsViewModel::class.java,
+                Keys.keyFor<ContractDetailsViewModel>(), false, mapOf(Keys.keyFor<SavedStateHandle>() to SavedStateHandle(mapOf("contract id" to id))))
+            details.load(false)
+            JobTestApp.idleUntil { details.customerServiceWebUrl.value != null || details.actions.value != null }
+            if (id == "C-GONE") assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
+            else assertEquals("Allnet Flat M" to "https://www.example.org/esim", details.contractLabel.value to details.customerServiceWebUrl.value)
+        }
     }
 }
