@@ -9,10 +9,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final TalvovioAlertDialogBuilder dialogBuilder;
     public final TalvovioAlertDialogBuilder.DialogCallback callback;
 
-    /**
-     * The callback argument is stored as a DialogCallback, so a MultiCallback must be one.
-     */
-    public DialogCancelListener(TalvovioAlertDialogBuilder dialogBuilder, MultiCallback callback) {
+    public DialogCancelListener(TalvovioAlertDialogBuilder dialogBuilder, TalvovioAlertDialogBuilder.DialogCallback callback) {
         this.dialogBuilder = dialogBuilder;
         this.callback = callback;
     }

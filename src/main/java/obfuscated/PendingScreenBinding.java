@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -19,9 +20,11 @@ public class PendingScreenBinding extends ViewDataBinding {
 
 
   public long dirtyFlags;
+  public final Toolbar pendingScreenToolbar;
 
   public PendingScreenBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
+    pendingScreenToolbar = root.findViewById(R.id.pending_screen_toolbar);
   }
 
   @NonNull

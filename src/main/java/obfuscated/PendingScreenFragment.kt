@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.databinding.DataBindingUtil
 import de.talvovio.ja.R
-import de.talvovio.libs.navigation.navigateUp
 import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.ui.BaseScreen
 
 class PendingScreenFragment(
-    arguments: Bundle?,
+    arguments: Bundle,
     skipLoginCheck: Boolean,
     titleResId: Int
 ) : BaseScreen(arguments, skipLoginCheck, titleResId) {
@@ -22,7 +22,7 @@ class PendingScreenFragment(
     lateinit var dataBinding: PendingScreenBinding
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
-        dataBinding = BindingInflater.inflate(layoutInflater, R.layout.pending_screen, null, false, null) as PendingScreenBinding
+        dataBinding = DataBindingUtil.inflate<PendingScreenBinding>(layoutInflater, R.layout.pending_screen, null, false, null) as PendingScreenBinding
         return dataBinding.root
     }
 

@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1ViewModel;
 
-public abstract class ResetPasswordStep1Binding2 extends DataBindingBase {
+public abstract class ResetPasswordStep1Binding2 extends ViewDataBinding {
     public static final int LAYOUT_VERSION;
     public final TextView messageText;
     public final Button nextButton;
@@ -38,7 +39,7 @@ public abstract class ResetPasswordStep1Binding2 extends DataBindingBase {
      * Views arrive in this parameter order, not field order, so callers must match this sequence.
      */
     public ResetPasswordStep1Binding2(Object obj, View view, Button nextButton, TextView titleText, EditText emailInput, TextInputLayout emailLayout, TextView messageText, EditText codeInput, TextInputLayout codeLayout, LinearLayout contentLayout, Toolbar toolbar, Button backButton, Button confirmButton) {
-        super(7, view, obj);
+        super(obj, view, 7);
         this.nextButton = nextButton;
         this.titleText = titleText;
         this.emailInput = emailInput;

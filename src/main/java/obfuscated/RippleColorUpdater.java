@@ -28,7 +28,7 @@ public final class RippleColorUpdater implements ValueAnimator.AnimatorUpdateLis
         Integer number = animatedValue instanceof Integer ? (Integer) animatedValue : null;
         if (number != null) {
             int intValue = number.intValue();
-            Resources resources = this.viewModel.resources;
+            Resources resources = this.viewModel.getResources();
             int maxExpansionCount = resources.getInteger(R.integer.contract_selection_suggestion_anim_ripple_max_expansion_count);
             // Colors the first intValue rings, the rest stay transparent
             ArrayList<Integer> colors = new ArrayList<>();
