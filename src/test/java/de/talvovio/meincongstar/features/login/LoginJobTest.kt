@@ -1,18 +1,17 @@
 package de.talvovio.meincongstar.features.login
 
 import android.app.Application
-import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import de.talvovio.backend.StandInBackend
+import de.talvovio.injection.Keys
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
+import de.talvovio.meincongstar.features.reauthentication.ReauthenticationViewModel
 import kotlinx.coroutines.runBlocking
-import obfuscated.ApplicationModule
-import obfuscated.ClockModule
-import obfuscated.ConfigModule
-import obfuscated.DatabaseModule
 import obfuscated.DependencyInjector
-import obfuscated.NetworkModule
-import obfuscated.PreferencesModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,13 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The job "log in with user and password" as the current LoginViewModel runs it
- * (LoginRepository.login, then AuthModel's stored tokens), built by the app's own container from
- * the modules AppInitializer installs, against the stand-in backend of stubs/.
+ * The jobs "log in with user and password", "log out", the session and "re-authenticate" as the current screens
+ * run them (LoginViewModel, LoginRepository, AuthModel, ReauthenticationViewModel), with the app's
+ * modules installed by its own initializers, against the stand-in backend of stubs/.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,18 +38,16 @@ class LoginJobTest {
     private lateinit var authModel: AuthModel
     private lateinit var loginRepository: LoginRepository
 
+    /** A screen's view model, as InjectingViewModelFactory builds it. */
+    private inline fun <reified T : ViewModel> viewModel(): T = DependencyInjector.root.resolve(
+        T::class.java, Keys.keyFor<T>(), false, mapOf(Keys.keyForClass(SavedStateHandle::class.java) to SavedStateHandle())
+    )
+
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
     @Before
     fun setUp() {
-        backend = StandInBackend.startForApp()
-        DependencyInjector.reset()
-        DependencyInjector.root.apply {
-            installModule(ConfigModule())
-            installModule(ApplicationModule(RuntimeEnvironment.getApplication()))
-            installModule(PreferencesModule())
-            installModule(ClockModule())
-            installModule(DatabaseModule())
-            installModule(NetworkModule())
-        }
+        backend = JobTestApp.start()
         authModel = DependencyInjector.root.unresolved<AuthModel>()
         loginRepository = DependencyInjector.root.unresolved<LoginRepository>()
         authModel.systemDataStore.loginAccessToken.value = null
@@ -75,12 +71,7 @@ class LoginJobTest {
         // Logout: tokens are cleared locally (the wipe resets on the main thread, so idle it).
         var done = false
         authModel.createLogoutRequest().subscribe { done = true }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done)
+        JobTestApp.idleUntil { done }
         assertFalse(authModel.isAuthenticated())
     }
 
@@ -93,5 +84,62 @@ class LoginJobTest {
             assertEquals(OauthError.WRONG_CREDENTIALS, e.message)
         }
         assertFalse(authModel.isAuthenticated())
+    }
+
+    @Test
+    fun loginScreenShowsTheAppsMessagesThenLogsIn() {
+        val viewModel = viewModel<LoginViewModel>()
+        val wrongCredentials = string(R.string.login_error_wrong_credentials)
+        viewModel.username.value = "max.mustermann"
+
+        // An empty field: the message, and no request.
+        viewModel.validateCredentials()
+        assertEquals(wrongCredentials, viewModel.uiState.value.errorMessage)
+
+        // A wrong password twice: the message, then the password-reset hint.
+        viewModel.password.value = "falsch"
+        for (attempt in 1..2) {
+            viewModel.loginStatus.value = LoginViewModel.LoginStatus.None
+            viewModel.validateCredentials()
+            JobTestApp.idleUntil { viewModel.loginStatus.value is LoginViewModel.LoginStatus.LoginError }
+            assertEquals(wrongCredentials, viewModel.uiState.value.errorMessage)
+        }
+        assertTrue(viewModel.showPasswordResetHint.value)
+
+        viewModel.password.value = "Sommer2024!"
+        viewModel.validateCredentials()
+        JobTestApp.idleUntil { viewModel.loginStatus.value == LoginViewModel.LoginStatus.ContractsLoadedButNoContractSelected }
+        assertTrue(authModel.isAuthenticated())
+        assertEquals(null, viewModel.uiState.value.errorMessage)
+    }
+
+    @Test
+    fun sessionExpiresTwentyMinutesInTheBackgroundUnlessPermanent() {
+        val store = authModel.systemDataStore
+        store.loginPermanentlyEnabled.value = false
+        store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 19 * 60_000
+        assertFalse(authModel.isTokenExpired())
+        store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 21 * 60_000
+        assertTrue(authModel.isTokenExpired())
+        store.loginPermanentlyEnabled.value = true
+        assertFalse(authModel.isTokenExpired())
+    }
+
+    @Test
+    fun reauthenticationChecksThePasswordWithTheServer() {
+        JobTestApp.login()
+        val viewModel = viewModel<ReauthenticationViewModel>()
+        viewModel.validator // registers the field
+        val error = viewModel.password.errorMessage.also { it.observeForever { } }
+
+        viewModel.login("falsch", LoginType.CLASSIC)
+        JobTestApp.idleUntil { error.value != null }
+        assertEquals(string(R.string.reauthentication_failed), error.value.toString())
+
+        val events = mutableListOf<ReauthenticationViewModel.Event>()
+        viewModel.events.observeForever { events += it }
+        viewModel.login("Sommer2024!", LoginType.CLASSIC)
+        JobTestApp.idleUntil { events.isNotEmpty() }
+        assertTrue(events[0] is ReauthenticationViewModel.Event.FinishSuccessfully)
     }
 }

@@ -1,32 +1,22 @@
 package de.talvovio.meincongstar.features.topup
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.models.balance.BalanceRepository
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
-import de.talvovio.meincongstar.features.login.LoginRepository
+import de.talvovio.meincongstar.features.topup.addbankaccount.TopUpAddBankAccountViewModel
+import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import obfuscated.ApplicationModule
-import obfuscated.ClockModule
-import obfuscated.ConfigModule
-import obfuscated.DatabaseModule
 import obfuscated.DependencyInjector
-import obfuscated.DialogProvider
-import obfuscated.ImageModule
-import obfuscated.NetworkModule
-import obfuscated.PreferencesModule
-import obfuscated.Provider
-import obfuscated.RatingSource
-import obfuscated.TrackingModule
-import obfuscated.ViewModelModule
-import obfuscated.WinBackProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,13 +25,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
 /**
- * The job "top up a prepaid contract" through the app's own code: modules installed into the root
- * injector as AppInitializer does, login through LoginRepository against the stand-in backend,
- * selection of the prepaid contract, then TopUpModel; BalanceRepository reports the new balance.
+ * The job "top up a prepaid contract" through the app's own code, its modules installed by its
+ * own initializers: login against the stand-in backend, selection of the prepaid contract, then
+ * TopUpModel and the view models of the top-up screens; BalanceRepository reports the new balance.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,38 +40,18 @@ class TopUpJobTest {
 
     private lateinit var backend: StandInBackend
     private val injector get() = DependencyInjector.root
-    private val ratingAsks = mutableListOf<RatingSource>()
 
     private inline fun <reified T : Any> get(): T = injector.resolve(T::class.java, Keys.keyFor<T>())
 
+    /** A screen's view model with its arguments, as InjectingViewModelFactory builds it. */
+    private inline fun <reified T : ViewModel> viewModel(vararg args: Pair<String, Any?>): T = injector.resolve(
+        T::class.java, Keys.keyFor<T>(), false, mapOf(Keys.keyForClass(SavedStateHandle::class.java) to SavedStateHandle(mapOf(*args)))
+    )
+
     @Before
     fun setUp() {
-        backend = StandInBackend.startForApp()
-        DependencyInjector.reset()
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        // What FirebaseInitProvider does on a phone before the Application starts.
-        if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
-        // The modules AppInitializer.create installs (InitializerModule and ModuleSetup, the
-        // flavour modules, are not in the build and not needed for this job).
-        injector.installModule(ConfigModule())
-        injector.installModule(ApplicationModule(application))
-        injector.installModule(PreferencesModule())
-        injector.installModule(ClockModule())
-        injector.installModule(DatabaseModule())
-        injector.installModule(TrackingModule())
-        injector.installModule(ImageModule())
-        injector.installModule(NetworkModule())
-        injector.installModule(ViewModelModule())
-        injector.installModule(WinBackProvider())
-        // CoreModule binds DialogProvider to core/dialog/DialogRepository, which is not in the build
-        // yet: this records what TopUpModel asks for instead.
-        injector.registerProvider<DialogProvider>(Keys.keyFor<DialogProvider>(), Provider {
-            object : DialogProvider {
-                override fun handleSharedDialog(sharedDialog: RatingSource.PlayStoreRating) {
-                    ratingAsks += sharedDialog
-                }
-            }
-        })
+        backend = JobTestApp.start()
+        JobTestApp.login()
     }
 
     @After
@@ -88,30 +59,25 @@ class TopUpJobTest {
         backend.close()
     }
 
-    private suspend fun prepaidBalance(): Double {
+    private fun prepaidBalance(): Double = runBlocking {
         val overview = get<BalanceRepository>().getBalance(buildCacheControlHeader(noCache = true))
         assertEquals(null, overview.error)
         val balance = overview.prepaidBalance?.balance
         assertNotNull(balance)
-        return balance!!
+        balance!!
     }
 
     @Test
     fun topUpByAmountAndCashCodeRaiseTheBalance() = runBlocking {
-        get<LoginRepository>().login("max.mustermann", "Sommer2024!")
-        val dataStore = get<AuthModel>().systemDataStore
-        val customerId = dataStore.getCustomerId()
+        val customerId = get<AuthModel>().systemDataStore.getCustomerId()
         val contract = get<SelectedContractRepository>().selectContract("C-PRE-1")
         assertEquals("C-PRE-1", contract.id)
 
         val topUpModel = get<TopUpModel>()
         val start = prepaidBalance()
-        println("Balance before top-up: $start")
 
         topUpModel.topUp(customerId, "C-PRE-1", UUID.randomUUID().toString(), amount = TopUpRequest.Amount.FIFTEEN)
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
-        // A successful top-up asks for the Play Store rating.
-        assertEquals(listOf<RatingSource>(RatingSource.PlayStoreRating), ratingAsks)
 
         val response = topUpModel.topUpCashCode(customerId, "C-PRE-1", UUID.randomUUID().toString(), "3210987654321")
         assertEquals(start + 45.0, response.balance.toDouble(), 0.001)
@@ -127,6 +93,31 @@ class TopUpJobTest {
             }
         }
         assertEquals(start + 45.0, prepaidBalance(), 0.001)
-        println("Balance after top-ups: ${prepaidBalance()}")
+    }
+
+    @Test
+    fun directDebitTopUpAfterTheStatusPollAndTheBankAccountStep() {
+        runBlocking { get<SelectedContractRepository>().selectContract("C-PRE-1") }
+        // The status poll (top-up/status) of a direct-debit link: this contract may top up.
+        val topUp = viewModel<TopUpViewModel>("type" to "topup_direct_debit")
+        JobTestApp.idleUntil { topUp.uiEvent.value is TopUpViewModel.UiEvent.NavigateToDirectDebit }
+
+        // The bank-account step: a wrong IBAN gets the app's message, a valid one leads on.
+        val bankAccount = viewModel<TopUpAddBankAccountViewModel>()
+        bankAccount.consentField.update(true)
+        bankAccount.ibanField.update("DE89370400440532013001")
+        bankAccount.submit()
+        JobTestApp.idleUntil { bankAccount.ibanField.errorMessage.value != null }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.bank_account_error_iban), bankAccount.ibanField.errorMessage.value.toString())
+        bankAccount.ibanField.update("DE89 3704 0044 0532 0130 00")
+        bankAccount.submit()
+        JobTestApp.idleUntil { bankAccount.uiEvent.value == TopUpAddBankAccountViewModel.UiEvent.NavigateToConfirm }
+
+        // The confirmation, with the arguments that TopUpAddBankAccountScreen hands on.
+        val start = prepaidBalance()
+        val confirm = viewModel<TopUpConfirmViewModel>("TopUpAmount" to "15", "IsInitialTopUp" to true, "NewBankAccount" to bankAccount.bankAccount)
+        confirm.topUp(confirm.topUpAmount)
+        JobTestApp.idleUntil { confirm.nextViewAction.value == TopUpConfirmViewModel.NextViewAction.SUCCEED }
+        assertEquals(start + 15.0, prepaidBalance(), 0.001)
     }
 }

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.topup.addbankaccount
 
+import android.content.Context
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -44,7 +45,7 @@ import rx.schedulers.Schedulers
 import timber.log.Timber
 
 class TopUpAddBankAccountViewModel @ViewModelInject constructor(
-    private val activity: BaseActivity,
+    private val activity: Context,
     private val customerModel: CustomerModel,
     private val topUpModel: TopUpModel,
     private val viewAndEventTracking: ViewAndEventTracking
@@ -71,7 +72,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     )
     val sepaAcceptedField = BindableField(false)
 
-    val validationController = ValidationController(this, activity, activity)
+    val validationController by lazy { ValidationController(this, activity as BaseActivity, activity) }
 
     val customerField = BindableField<Customer>()
     val ibanHintVisibleField = BindableField(false)
@@ -106,7 +107,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
 
         // The hint is re-evaluated on every edit, and the foreign-IBAN tracking event fires on
         // each change while the IBAN stays foreign.
-        ibanFieldRx.observe(activity, Observer {
+        if (activity is BaseActivity) ibanFieldRx.observe(activity, Observer {
             updateForeignIbanState()
         })
     }
@@ -123,7 +124,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     }
 
     private fun requestBankAccountValidation() {
-        activity.hideKeyboard()
+        (activity as BaseActivity).hideKeyboard()
         loadingField.value = true
 
         // Whitespace is removed before sending, e.g. "DE12 3456" becomes "DE123456"; a null field

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.topup.confirm
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -35,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Needs the amount to top up via the saved state key "TopUpAmount" on startup.
  */
 class TopUpConfirmViewModel @ViewModelInject constructor(
-    activity: BaseActivity,
+    activity: Context,
     private val topUpModel: TopUpModel,
     private val viewAndEventTracking: ViewAndEventTracking,
     private val customerModel: CustomerModel,
@@ -85,9 +86,9 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
     init {
         // Initial top-ups track the bank account view; regular ones track the charge order view.
         if (initialTopUpFlag.value == true) {
-            viewAndEventTracking.trackView(activity, TrackedViews.BANK_ACCOUNT_DATA_VIEW)
+            viewAndEventTracking.trackView(activity as? BaseActivity, TrackedViews.BANK_ACCOUNT_DATA_VIEW)
         } else {
-            viewAndEventTracking.trackView(activity, TrackedViews.CHARGE_ORDER)
+            viewAndEventTracking.trackView(activity as? BaseActivity, TrackedViews.CHARGE_ORDER)
         }
 
         // The stored account is fetched only when none was handed in, so it never overwrites a new
