@@ -23,7 +23,7 @@ class SmsTelephonyDetailFragment(
 	}
 
 	/**
-	 * Tracks the screen under "uebersicht" / "sms-details" each time the fragment pauses.
+	 * Tracks the screen under "uebersicht" / "sms-details" each time it resumes.
 	 */
 	override fun onResume() {
 		val tracker = tracking

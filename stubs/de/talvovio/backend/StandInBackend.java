@@ -1406,7 +1406,16 @@ public final class StandInBackend implements AutoCloseable {
             }
             return v12(r) ? ok(new JsonObject()) : noContent();
         }));
-        get(K + "/balance", r -> withContract(r, k -> field(k, "balance")));
+        get(K + "/balance", r -> withContract(r, k -> {
+            // usage as of the request, as a live backend reports it (the app shows only this month's)
+            JsonObject balance = k.getAsJsonObject("balance").deepCopy();
+            for (String part : new String[]{"prepaid", "telephony", "sms"}) {
+                if (balance.get(part) instanceof JsonObject) {
+                    balance.getAsJsonObject(part).addProperty("lastUpdated", OffsetDateTime.now().withNano(0).toString());
+                }
+            }
+            return ok(balance);
+        }));
         get(v + K + "/dataconsumption", r -> withContract(r, k -> field(k, "dataConsumption")));
         get(K + "/top-up/status", r -> withContract(r, k -> field(k, "topUpStatus")));
         add("POST", K + "/top-up", true, r -> withContract(r, k -> topUp(k, r.body())));
