@@ -16,8 +16,8 @@ import de.talvovio.ja.R;
 
 /**
  * Binding of the list_item_connection_data layout, in the form of LoginBinding: it keeps the views that
- * the app's DataBinderMapperImpl hands over (tag "layout/list_item_connection_data_0") and binds no expressions;
- * the screen fills the views itself.
+ * the app's DataBinderMapperImpl hands over (tag "layout/list_item_connection_data_0") and shows the
+ * [RecordItem] that the list's BindingAdapter sets as variable 1.
  */
 public class ListItemConnectionDataBinding extends ViewDataBinding {
 
@@ -40,6 +40,9 @@ public class ListItemConnectionDataBinding extends ViewDataBinding {
   public final TextView firstText;
 
   public long dirtyFlags;
+
+  @Nullable
+  protected RecordItem mItem;
 
   public ListItemConnectionDataBinding(DataBindingComponent bindingComponent, View root, TextView fifthText, ConstraintLayout rootLayout, TextView secondText, ImageView iconView, TextView fourthText, TextView thirdText, TextView firstText) {
     super(bindingComponent, root, 0);
@@ -79,7 +82,15 @@ public class ListItemConnectionDataBinding extends ViewDataBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
+    if (variableId != 1) {
+      return false;
+    }
+    mItem = (RecordItem) variable;
+    synchronized (this) {
+      dirtyFlags |= 0x1L;
+    }
+    requestRebind();
+    return true;
   }
 
   @Override
@@ -92,5 +103,16 @@ public class ListItemConnectionDataBinding extends ViewDataBinding {
     synchronized (this) {
       dirtyFlags = 0;
     }
+    RecordItem item = mItem;
+    if (item == null) {
+      return;
+    }
+    iconView.setImageResource(item.getIconRes());
+    firstText.setText(item.getDate());
+    secondText.setText(item.getTime());
+    thirdText.setText(item.getDestination());
+    fourthText.setText(item.getAmount());
+    fifthText.setText(item.getPrice());
+    rootLayout.setContentDescription(item.getContentDescription());
   }
 }
