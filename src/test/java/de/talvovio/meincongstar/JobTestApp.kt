@@ -2,6 +2,7 @@ package de.talvovio.meincongstar
 
 import android.app.Application
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import de.talvovio.backend.StandInBackend
@@ -24,6 +25,9 @@ object JobTestApp {
         // What FirebaseInitProvider does on a phone before the Application starts.
         if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
         CoreInitializer().create(application)
+        // FileProvider keeps the roots it has read in a static cache, and Robolectric gives each
+        // test its own data folder: the roots of an earlier test are forgotten.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppInitializer().create(application)
         return backend
     }
