@@ -5,9 +5,9 @@ import javax.inject.Inject
 /**
  * The build's feature switches. The flavour is one of brightcell, sunline, coinphone (the tracking
  * names the app by it); this build is the brightcell one. The switches hold the state the current
- * screens are built for: new branding, skeletons, profile v3, compact payment details, offer
- * header, prepaid products and SIM card links on; reduced motion, web prepaid activation and
- * offering SIM activation instead of migration off.
+ * screens are built for: new branding, skeletons, profile v3, offer header, prepaid products and
+ * SIM card links on; compact payment details (the profile without its payment card), reduced
+ * motion, web prepaid activation and offering SIM activation instead of migration off.
  */
 class FeatureFlags @Inject constructor() {
     companion object {
@@ -26,7 +26,7 @@ class FeatureFlags @Inject constructor() {
         @JvmStatic fun useWebPrepaidActivation(): Boolean = false
         @JvmStatic fun shouldOfferActivateSimOverMigration(): Boolean = false
         const val showProfileV3: Boolean = true
-        const val compactPaymentDetailsEnabled: Boolean = true
+        const val compactPaymentDetailsEnabled: Boolean = false
         const val isOfferHeaderEnabled: Boolean = true
     }
 }

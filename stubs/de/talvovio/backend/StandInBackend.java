@@ -908,6 +908,78 @@ public final class StandInBackend implements AutoCloseable {
         return new BigInteger(digits.toString()).mod(BigInteger.valueOf(97)).intValue() == 1;
     }
 
+    // ---------------------------------------------------------------- contact data
+
+    /**
+     * The addresses of the data file's directory nearest to the given one: the one whose street,
+     * zip and city all match (quality 1), else those that match in two of the three, with 2/3 as
+     * quality; each with the given house number.
+     */
+    private JsonObject checkAddress(JsonObject address) {
+        JsonArray matches = new JsonArray();
+        for (JsonElement e : array(data, "addressDirectory")) {
+            JsonObject known = e.getAsJsonObject();
+            int same = 0;
+            for (String part : new String[]{"street", "zip", "city"}) {
+                same += normalized(string(known, part)).equals(normalized(string(address, part))) ? 1 : 0;
+            }
+            if (same >= 2) {
+                JsonObject proposal = known.deepCopy();
+                proposal.addProperty("houseNumber", string(address, "houseNumber"));
+                proposal.addProperty("matchingQuality", same / 3f);
+                if (same == 3) {
+                    matches = new JsonArray();
+                    matches.add(proposal);
+                    break;
+                }
+                matches.add(proposal);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("matchingAddresses", matches);
+        return o;
+    }
+
+    private static String normalized(String s) {
+        return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /** Applies a contact data change that carries a one-time authorization of the customer. */
+    private Reply changeContact(String customerId, JsonObject customer, JsonObject body) {
+        String token = string(body, "token");
+        OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
+        if (a == null || !a.customerId.equals(customerId)) {
+            return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+        }
+        return ok(applyContactChange(customer, body));
+    }
+
+    /** The request's address, phone numbers and e-mail address as the customer record holds them. */
+    private static JsonObject applyContactChange(JsonObject customer, JsonObject body) {
+        if (body.get("address") instanceof JsonObject) {
+            JsonObject address = body.getAsJsonObject("address").deepCopy();
+            address.remove("validated");
+            customer.add("postalAddress", address);
+        }
+        String[][] phones = {{"landlineNumber", "landlinePhoneNumber"}, {"mobileNumber", "mobilePhoneNumber"}};
+        for (String[] phone : phones) {
+            if (body.has(phone[0])) {
+                JsonObject number = body.get(phone[0]) instanceof JsonObject ? body.getAsJsonObject(phone[0]) : null;
+                customer.remove(phone[1]);
+                if (number != null) {
+                    JsonObject stored = new JsonObject();
+                    stored.addProperty("areaCode", string(number, "areaCode"));
+                    stored.addProperty("lineNumber", string(number, "cli"));
+                    customer.add(phone[1], stored);
+                }
+            }
+        }
+        if (string(body, "email") != null) {
+            customer.addProperty("emailAddress", string(body, "email"));
+        }
+        return customer.deepCopy();
+    }
+
     private Reply validateIban(JsonObject body) {
         String iban = string(body, "iban");
         if (!validIban(iban)) {
@@ -1295,19 +1367,12 @@ public final class StandInBackend implements AutoCloseable {
         add("GET", v + "privacy-policy", false, r -> new Reply(200, "text/html; charset=utf-8",
                 ("<h1>Datenschutz</h1><p>" + string(data, "privacyPolicy").replace("&", "&amp;").replace("<", "&lt;")
                         .replace(">", "&gt;") + "</p>").getBytes(StandardCharsets.UTF_8)));
-        add("POST", v + "addresscheck", false, r -> {
-            JsonObject o = r.body().deepCopy();
-            o.addProperty("valid", true);
-            return ok(o);
-        });
+        add("POST", v + "addresscheck", false, r -> ok(checkAddress(r.body())));
         add("POST", "iban/validate", true, r -> validateIban(r.body()));
 
         // --- customer
         get(v + C, r -> withCustomer(r, c -> field(c, "customer")));
-        add("PUT", C + "/contact", true, r -> withCustomer(r, c -> {
-            merge(c.getAsJsonObject("customer"), r.body());
-            return ok(c.getAsJsonObject("customer").deepCopy());
-        }));
+        add("PUT", C + "/contact", true, r -> withCustomer(r, c -> changeContact(r.group(1), c.getAsJsonObject("customer"), r.body())));
         add("POST", C + "/email/verification/start", true, r -> withCustomer(r, c -> {
             c.getAsJsonObject("customer").addProperty("emailStatus", "PENDING");
             return noContent();
@@ -1569,9 +1634,7 @@ public final class StandInBackend implements AutoCloseable {
             return ok(new JsonObject());
         });
         add("POST", "v12:updatecontact", true, r -> {
-            JsonObject customer = customerRecord(r.session.customerId).getAsJsonObject("customer");
-            merge(customer, r.body());
-            return ok(customer.deepCopy());
+            return ok(applyContactChange(customerRecord(r.session.customerId).getAsJsonObject("customer"), r.body()));
         });
         get("v12:productchangestate", r -> field(defaultContract(r.session.customerId), "productChangeState"));
         get("v12:productchangelist", r -> field(defaultContract(r.session.customerId), "products"));
@@ -1582,6 +1645,8 @@ public final class StandInBackend implements AutoCloseable {
                 JsonObject sim = e.getAsJsonObject();
                 JsonObject o = new JsonObject();
                 o.add("iccid", sim.get("iccid"));
+                // the older PinPuk names each card by its title
+                o.add("title", sim.get("label"));
                 o.add("pin", sim.get("pin"));
                 o.add("puk", sim.get("puk"));
                 list.add(o);

@@ -23,6 +23,7 @@ object JobTestApp {
         val application = ApplicationProvider.getApplicationContext<Application>()
         // What FirebaseInitProvider does on a phone before the Application starts.
         if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
+        AppInitializer.onInit(application)
         CoreInitializer().create(application)
         AppInitializer().create(application)
         return backend

@@ -2,13 +2,13 @@ package de.talvovio.meincongstar.features.profile
 
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import obfuscated.SemanticsProperties2
+import androidx.compose.ui.semantics.contentDescription
 
 /**
  * Stateless singleton that sets a fixed content description for the hint icon.
  */
 internal object ProfileViewKtProfileHint11121 : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(clearAndSetSemantics: SemanticsPropertyReceiver) {
-        SemanticsProperties2.setContentDescription(clearAndSetSemantics, "hint icon")
+        clearAndSetSemantics.contentDescription = "hint icon"
     }
 }
