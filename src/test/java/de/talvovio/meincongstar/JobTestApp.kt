@@ -21,6 +21,7 @@ object JobTestApp {
         val backend = StandInBackend.startForApp()
         DependencyInjector.reset()
         val application = ApplicationProvider.getApplicationContext<Application>()
+        AppInitializer.onInit(application)
         // What FirebaseInitProvider does on a phone before the Application starts.
         if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
         CoreInitializer().create(application)

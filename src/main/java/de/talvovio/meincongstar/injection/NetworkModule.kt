@@ -244,11 +244,11 @@ class NetworkModule {
 
     companion object {
         /**
-         * Parsed once for both APIs. The !! turns an unparseable URL into a failure when the class
-         * loads, not at the first call. Retrofit rejects a base URL that does not end in "/", and
-         * relative endpoint paths resolve below "app/".
+         * Read from the app's base URL setting for each Retrofit instance (both APIs). Retrofit
+         * rejects a base URL that does not end in "/", and relative endpoint paths resolve below
+         * "app/".
          */
-        private val baseUrl: HttpUrl = obfuscated.AppEnvironment.get().baseUrl.toHttpUrl()
+        private val baseUrl: HttpUrl get() = obfuscated.AppEnvironment.get().baseUrl.toHttpUrl()
 
         /**
          * Narrowed to Int here and widened again with toLong() when the Cache is built, so the

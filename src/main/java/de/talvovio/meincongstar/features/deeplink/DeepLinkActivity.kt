@@ -115,18 +115,19 @@ class DeepLinkActivity : Activity() {
                 null
             }
             if (appDeepLink != null) {
-                val path = when (appDeepLink) {
-                    // The top-up route takes the kind of top-up as its "type" argument.
-                    AppDeepLink.TOPUP_DIRECT_DEBIT, AppDeepLink.TOPUP_DIRECT_DEBIT_NOT_ALLOWED ->
-                        toNavPath(listOf("topup")) { args ->
-                            defaultParser.copyQueryParams(uri, args)
-                            args.putString("type", appDeepLink.name)
-                        }
-                    else -> toNavPath(
-                        listOf(appDeepLink.name.removeSuffix("_FORCE_CONTRACT_SELECTION").lowercase())
-                    ) { args -> defaultParser.copyQueryParams(uri, args) }
+                // The bottom menu and route of each link (the contract's and the bills' screens).
+                val (menu, route) = when (appDeepLink) {
+                    AppDeepLink.PRODUCTCHANGE_FORCE_CONTRACT_SELECTION -> "contract" to "start_product_change"
+                    AppDeepLink.OPTIONS_FORCE_CONTRACT_SELECTION -> "contract" to "options"
+                    AppDeepLink.POSTBOX -> "bills" to "postbox_list"
+                    // The top-up route takes the kind of top-up (or MULTISIM) as its "type" argument.
+                    else -> null to "topup"
                 }
-                return ResolvedDeepLink(null, defaultParser.addContractSelection(uri, appDeepLink, path))
+                val path = toNavPath(listOf(route)) { args ->
+                    defaultParser.copyQueryParams(uri, args)
+                    if (route == "topup") args.putString("type", appDeepLink.name)
+                }
+                return ResolvedDeepLink(menu, defaultParser.addContractSelection(uri, appDeepLink, path))
             }
 
             // Any other app link: its path is the route path, the query the arguments of its last

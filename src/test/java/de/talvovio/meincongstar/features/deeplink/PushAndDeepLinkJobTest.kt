@@ -1,0 +1,115 @@
+package de.talvovio.meincongstar.features.deeplink
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.urbanairship.UAirship
+import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
+import de.talvovio.backend.StandInBackend
+import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.push.AirshipInitializer
+import de.talvovio.meincongstar.core.push.AirshipPushManager
+import de.talvovio.meincongstar.core.util.deeplink.UnknownUniversalLinkException
+import obfuscated.DependencyInjector
+import obfuscated.ResolvedDeepLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Push and deep links through the app's own code: a push that Airship's FCM service receives
+ * shows its notification; opening it starts the link's VIEW intent, which DeepLinkActivity turns
+ * into the route MainActivity opens. Then the branches of the link resolution.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PushAndDeepLinkJobTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
+
+    /** The route names (and the menu) a link resolves to, each with its arguments. */
+    private fun routes(link: String) = DeepLinkActivity.resolve(Uri.parse(link), app.resources)
+
+    private fun ResolvedDeepLink.names() = path.segments.map { it.name }
+
+    @Test
+    fun pushShowsItsNotificationAndOpensItsDeepLink() {
+        val backend: StandInBackend = JobTestApp.start()
+        try {
+            // The push service's settings (AirshipModule), as the start command sets them.
+            System.setProperty("talvovio.airship.appKey", "app-key")
+            System.setProperty("talvovio.airship.appSecret", "app-secret")
+            AirshipInitializer().create(app)
+            JobTestApp.login()
+            // The user allowed notifications (settings screen); the app's start sets up Airship.
+            get<SystemDataStore>().pushPermissionGranted.value = true
+            get<AirshipPushManager>().initializeAirship(app)
+            JobTestApp.idleUntil { UAirship.isFlying() && UAirship.shared().pushManager.userNotificationsEnabled }
+
+            val link = "talvovio://www.talvovio.de/?action=openView&type=preferences"
+            val service = Robolectric.buildService(AirshipFirebaseMessagingService::class.java).create().get()
+            service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(
+                "com.urbanairship.push.ALERT" to "Neue Einstellungen",
+                "com.urbanairship.push.PUSH_ID" to "push-1",
+                "com.urbanairship.actions" to """{"^d":"$link"}""",
+            )).build())
+
+            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            assertEquals("Neue Einstellungen", shadowOf(notification).contentText)
+            val opened = shadowOf(notification.contentIntent).savedIntent
+            assertEquals(Intent.ACTION_VIEW, opened.action)
+
+            // MainActivity hands the link to DeepLinkActivity, which sends the route back to it.
+            Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(opened).setClass(app, DeepLinkActivity::class.java)).create()
+            val main = shadowOf(app).nextStartedActivity
+            val resolved = main.getParcelableExtra("ResolvedDeepLink", ResolvedDeepLink::class.java)!!
+            assertEquals(listOf("settings"), resolved.names())
+        } finally {
+            backend.close()
+        }
+    }
+
+    @Test
+    fun linksResolveToTheirRoutesAndUnknownOnesFallBack() {
+        // A universal link of the web portal: the contract selection, then the tariff change.
+        val change = routes("https://www.talvovio.de/myportal/meine-vertraege?service=direkt-tarifwechsel&contractId=C-POST-1")!!
+        assertEquals("contract", change.menu)
+        assertEquals(listOf("contracts", "start_product_change"), change.names())
+        assertEquals("C-POST-1", change.path.segments[0].args.getString("DEEP_LINK_SUGGESTED_CONTRACT_ID"))
+        // The app's own link with its own parser: the menu, the route and the arguments it reads.
+        val own = routes("talvovio://www.talvovio.de/contract/start_product_change?planid=P-POST-L")!!
+        assertEquals("contract", own.menu)
+        assertEquals(listOf("start_product_change"), own.names())
+        assertEquals("P-POST-L", own.path.segments.last().args.getString("productId"))
+        val postbox = routes("https://www.talvovio.de/myportal/postbox")!!
+        assertEquals("bills" to listOf("postbox_list"), postbox.menu to postbox.names())
+        // The partner card page opens in the browser screen.
+        val partner = routes("https://www.talvovio.de/myportal/angebote/partnerkarte")!!
+        assertEquals(listOf("deep_link_browser"), partner.names())
+        assertEquals("https://www.talvovio.de/myportal/angebote/partnerkarte", partner.path.segments[0].args.getString("UniversalLink"))
+        // A push for a view the app does not know opens nothing; an unknown web link is refused.
+        assertNull(routes("talvovio://www.talvovio.de/?action=openView&type=unbekannt"))
+        try {
+            routes("https://www.talvovio.de/myportal/unbekannt")
+            throw AssertionError("unknown link resolved")
+        } catch (e: UnknownUniversalLinkException) {
+        }
+        // DeepLinkActivity opens MainActivity, which tells the user.
+        Robolectric.buildActivity(DeepLinkActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.talvovio.de/myportal/unbekannt"))).create()
+        assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra("DEEP_LINK_NOT_SUPPORTED", false))
+    }
+}
