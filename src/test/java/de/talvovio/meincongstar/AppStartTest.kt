@@ -12,13 +12,16 @@ import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.features.login.LoginRepository
 import de.talvovio.meincongstar.features.login.LoginScreen
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode
  * The app's start as its host does it: Robolectric creates TalvovioApp from the manifest (modules,
  * startup initializers, routes) and launches the launcher Activity MainActivity, with the stand-in
  * backend of stubs/ running on this machine. Logged out, the first screen is the login screen;
- * after logging in with the backend's user, the app is on the contract selection or dashboard.
+ * after logging in with the backend's user, the app is on the contract selection or dashboard,
+ * and so it is when it starts with a stored session.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,19 +44,32 @@ class AppStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var backend: StandInBackend
-
     @Before
-    fun startBackend() {
-        backend = StandInBackend.startForApp()
+    fun answerOptIn() {
+        val store = DependencyInjector.root.unresolved<SystemDataStore>()
         // The tracking opt-in was answered (declined) on an earlier start; on a first start its
         // screen (route opt_in) lies over the login.
-        DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        store.privacyTrackingEnabledFlow.value = false
+        // No session is stored (the store outlives each start, as on a device).
+        store.loginAccessToken.value = null
+        store.loginRefreshToken.value = null
     }
 
-    @After
-    fun stopBackend() {
-        backend.close()
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        // Before Robolectric creates the app, whose network module reads the backend's URL.
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StandInBackend.startForApp()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
     }
 
     @Test
@@ -85,7 +102,7 @@ class AppStartTest {
         // The user of stubs/de/talvovio/backend/backend-data.json.
         compose.onNodeWithTag("login username text field").performTextInput("max.mustermann")
         compose.onNodeWithTag("login password text field").performTextInput("Sommer2024!")
-        compose.onNodeWithTag("login button").performClick()
+        compose.onNodeWithTag("login button", useUnmergedTree = true).performClick()
 
         // The login request runs on a background scheduler against the stand-in backend.
         val deadline = System.currentTimeMillis() + 20_000
@@ -103,13 +120,29 @@ class AppStartTest {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun storedSessionStartsOnContractsOrDashboard() {
+        runBlocking { DependencyInjector.root.unresolved<LoginRepository>().login("max.mustermann", "Sommer2024!") }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        compose.waitForIdle()
+
+        val route = activity.navController.currentStack.last().target.name
+        println("Route shown with a stored session: $route")
+        assertTrue("route with a stored session: $route", route == "contracts" || route == "dashboard")
+
+        screenshot(activity, "app-start-stored-session.png")
+        controller.pause().stop().destroy()
+    }
+
     /** Draws the window into target/<name>. */
     private fun screenshot(activity: MainActivity, name: String) {
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val file = File("target", name)
-        file.parentFile?.mkdirs()
+        // target/ of the build, above the test classes
+        val file = File(File(javaClass.getResource("/robolectric.properties")!!.toURI()).parentFile.parentFile, name)
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
     }

@@ -35,7 +35,7 @@ import obfuscated.obfuscateUrl
 class LoginScreen(
     arguments: Bundle
 ) :
-    BaseScreen(arguments, skipLoginCheck = true) {
+    BaseScreen(arguments) {
 
     private val viewModel: LoginViewModel by viewModels()
 

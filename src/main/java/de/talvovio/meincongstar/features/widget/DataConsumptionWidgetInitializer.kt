@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.startup.Initializer
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
+import de.talvovio.meincongstar.AppInitializer
 import de.talvovio.meincongstar.core.CoreInitializer
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -19,7 +20,8 @@ import obfuscated.Provides
  */
 class DataConsumptionWidgetInitializer : Initializer<Unit> {
 
-    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(CoreInitializer::class.java)
+    // The updater it starts takes the app's modules (the Context among them).
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(CoreInitializer::class.java, AppInitializer::class.java)
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun create(context: Context) {

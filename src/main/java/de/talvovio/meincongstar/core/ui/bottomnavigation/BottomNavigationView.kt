@@ -158,7 +158,7 @@ fun BottomNavigationView(
 
         BottomBar(
             bottomBarUiState,
-            Modifier.semantics {
+            Modifier.align(Alignment.BottomCenter).semantics {
                 isTraversalGroup = true
                 traversalIndex = 1f
             }
