@@ -6,28 +6,29 @@ import androidx.databinding.BindingConversion;
 
 /**
  * Conversions the layouts apply where a boolean is bound to a visibility: true shows the view,
- * false removes it from the layout (GONE). The bindings call it under several names.
+ * false or null (a field not set yet) removes it from the layout (GONE). The bindings call it under
+ * several names.
  */
 public class DataBindingConversions {
 
     @BindingConversion
-    public static int convertBooleanToVisibility(boolean visible) {
-        return visible ? View.VISIBLE : View.GONE;
+    public static int convertBooleanToVisibility(Boolean visible) {
+        return Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE;
     }
 
-    public static int booleanToVisibility(boolean visible) {
+    public static int booleanToVisibility(Boolean visible) {
         return convertBooleanToVisibility(visible);
     }
 
-    public static int convertBoolean(boolean visible) {
+    public static int convertBoolean(Boolean visible) {
         return convertBooleanToVisibility(visible);
     }
 
-    public static int toVisibility(boolean visible) {
+    public static int toVisibility(Boolean visible) {
         return convertBooleanToVisibility(visible);
     }
 
-    public static int visibleIf(boolean visible) {
+    public static int visibleIf(Boolean visible) {
         return convertBooleanToVisibility(visible);
     }
 }
