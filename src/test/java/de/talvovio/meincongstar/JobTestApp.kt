@@ -1,7 +1,10 @@
 package de.talvovio.meincongstar
 
 import android.app.Application
+import android.content.ComponentName
+import android.os.Handler
 import android.os.Looper
+import android.os.Messenger
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import de.talvovio.backend.StandInBackend
@@ -23,6 +26,11 @@ object JobTestApp {
         val application = ApplicationProvider.getApplicationContext<Application>()
         // What FirebaseInitProvider does on a phone before the Application starts.
         if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
+        // A bound service hands its binder back, as on a phone (Robolectric's binds give none, on
+        // which Firebase's session client fails when an Activity starts and Crashlytics ends the JVM).
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, "com.google.firebase.sessions.SessionLifecycleService"),
+            Messenger(Handler(Looper.getMainLooper())).binder)
         AppInitializer.onInit(application)
         CoreInitializer().create(application)
         AppInitializer().create(application)

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.profile
 
 import android.app.Application
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +18,9 @@ import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountView
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
 import de.talvovio.meincongstar.features.contactdata.AddressValidationReceiver
+import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
+import de.talvovio.meincongstar.features.login.LoginModel
+import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel
 import de.talvovio.meincongstar.features.contactdata.ContactDataInitializer
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel.NavigationEvent
@@ -29,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -70,6 +75,22 @@ class ProfileJobTest {
         assertEquals("Musterstrasse 12\n50667 Koeln", state.profileContactDataState?.address)
         assertEquals("DE89370400440532013000", state.profilePaymentInfoState?.bankAccountNumber)
         assertEquals(PaymentType.BANK_ACCOUNT, state.profilePaymentInfoState?.selectedPaymentType)
+
+        // starting the e-mail verification: the stand-in then holds it as pending, the hint says so
+        viewModel.handleEvent(ProfileEvent.ClickStartEmailVerification)
+        JobTestApp.idleUntil { viewModel.uiState.value.hintState != null }
+        assertEquals(R.string.profile_mail_verification_sent_title, viewModel.uiState.value.hintState?.titleResId)
+        assertEquals("PENDING", customer().getAsJsonObject("customer").get("emailStatus").asString)
+    }
+
+    @Test
+    fun olderCustomerDataScreenShowsTheCustomer() {
+        // the older screens' login and load, as their LoginActivity and main screen do them
+        DependencyInjector.root.unresolved<LoginModel>().login("max.mustermann", "Sommer2024!").toBlocking().first()
+        DependencyInjector.root.unresolved<CustomerModel>().forceLoad().await()
+        val activity = Robolectric.buildActivity(CustomerDataActivity::class.java).setup().get()
+        val name = activity.findViewById<TextView>(de.talvovio.meincongstar.R.id.tv_my_data_customer_name_value)
+        JobTestApp.idleUntil { name.text.toString() == "Max Mustermann" }
     }
 
     @Test
