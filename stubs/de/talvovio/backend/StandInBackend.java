@@ -1457,7 +1457,8 @@ public final class StandInBackend implements AutoCloseable {
         get(v + C + "/contracts", r -> withCustomer(r, c -> ok(v12(r) ? v12Summaries(r.group(1)) : contractSummaries(r.group(1)))));
         get(K, r -> withContract(r, k -> field(k, "details")));
         add("PATCH", K, true, r -> withContract(r, k -> {
-            k.add("connectionDataConfig", r.body().deepCopy());
+            // the body is {"connectionDataConfig": {...}}, read back with the contract details
+            merge(k.getAsJsonObject("details"), r.body());
             return noContent();
         }));
         add("POST", v + K + "/activate", true, r -> withContract(r, k -> {
@@ -1470,7 +1471,16 @@ public final class StandInBackend implements AutoCloseable {
             }
             return v12(r) ? ok(new JsonObject()) : noContent();
         }));
-        get(K + "/balance", r -> withContract(r, k -> field(k, "balance")));
+        get(K + "/balance", r -> withContract(r, k -> {
+            // usage as of the request, as a live backend reports it (the app shows only this month's)
+            JsonObject balance = k.getAsJsonObject("balance").deepCopy();
+            for (String part : new String[]{"prepaid", "telephony", "sms"}) {
+                if (balance.get(part) instanceof JsonObject) {
+                    balance.getAsJsonObject(part).addProperty("lastUpdated", OffsetDateTime.now().withNano(0).toString());
+                }
+            }
+            return ok(balance);
+        }));
         get(v + K + "/dataconsumption", r -> withContract(r, k -> field(k, "dataConsumption")));
         get(K + "/top-up/status", r -> withContract(r, k -> field(k, "topUpStatus")));
         add("POST", K + "/top-up", true, r -> withContract(r, k -> topUp(k, r.body())));

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import de.talvovio.backend.StandInBackend
@@ -31,8 +32,11 @@ object JobTestApp {
         shadowOf(application).setComponentNameAndServiceForBindService(
             ComponentName(application, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper())).binder)
-        AppInitializer.onInit(application)
+        AppInitializer.onInit(application) // as TalvovioApp does when it is created
         CoreInitializer().create(application)
+        // FileProvider keeps the roots it has read in a static cache, and Robolectric gives each
+        // test its own data folder: the roots of an earlier test are forgotten.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppInitializer().create(application)
         return backend
     }

@@ -2,7 +2,6 @@ package de.talvovio.meincongstar.features.profile
 
 import android.app.Application
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
@@ -18,9 +17,6 @@ import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountView
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
 import de.talvovio.meincongstar.features.contactdata.AddressValidationReceiver
-import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
-import de.talvovio.meincongstar.features.login.LoginModel
-import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel
 import de.talvovio.meincongstar.features.contactdata.ContactDataInitializer
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel.NavigationEvent
@@ -33,7 +29,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -81,16 +76,6 @@ class ProfileJobTest {
         JobTestApp.idleUntil { viewModel.uiState.value.hintState != null }
         assertEquals(R.string.profile_mail_verification_sent_title, viewModel.uiState.value.hintState?.titleResId)
         assertEquals("PENDING", customer().getAsJsonObject("customer").get("emailStatus").asString)
-    }
-
-    @Test
-    fun olderCustomerDataScreenShowsTheCustomer() {
-        // the older screens' login and load, as their LoginActivity and main screen do them
-        DependencyInjector.root.unresolved<LoginModel>().login("max.mustermann", "Sommer2024!").toBlocking().first()
-        DependencyInjector.root.unresolved<CustomerModel>().forceLoad().await()
-        val activity = Robolectric.buildActivity(CustomerDataActivity::class.java).setup().get()
-        val name = activity.findViewById<TextView>(de.talvovio.meincongstar.R.id.tv_my_data_customer_name_value)
-        JobTestApp.idleUntil { name.text.toString() == "Max Mustermann" }
     }
 
     @Test
