@@ -70,6 +70,12 @@ class ProfileJobTest {
         assertEquals("Musterstrasse 12\n50667 Koeln", state.profileContactDataState?.address)
         assertEquals("DE89370400440532013000", state.profilePaymentInfoState?.bankAccountNumber)
         assertEquals(PaymentType.BANK_ACCOUNT, state.profilePaymentInfoState?.selectedPaymentType)
+
+        // starting the e-mail verification: the stand-in then holds it as pending, the hint says so
+        viewModel.handleEvent(ProfileEvent.ClickStartEmailVerification)
+        JobTestApp.idleUntil { viewModel.uiState.value.hintState != null }
+        assertEquals(R.string.profile_mail_verification_sent_title, viewModel.uiState.value.hintState?.titleResId)
+        assertEquals("PENDING", customer().getAsJsonObject("customer").get("emailStatus").asString)
     }
 
     @Test
