@@ -22,7 +22,6 @@ object JobTestApp {
         val backend = StandInBackend.startForApp()
         DependencyInjector.reset()
         val application = ApplicationProvider.getApplicationContext<Application>()
-        AppInitializer.onInit(application)
         // What FirebaseInitProvider does on a phone before the Application starts.
         if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
         AppInitializer.onInit(application) // as TalvovioApp does when it is created
