@@ -124,6 +124,9 @@ class AppInitializer : Initializer<Unit> {
         application.registerActivityLifecycleCallbacks(foregroundActivityProvider.ForegroundActivityLifecycleCallback())
         application.registerReceiver(foregroundActivityProvider, IntentFilter(Intent.ACTION_SCREEN_OFF))
 
+        // Push: Airship takes off with the push service's settings (AirshipModule).
+        pushService.initializeAirship(application)
+
         // Cached customer, contract and balance data are loaded in the background.
         EmptyScope.launch { cacheInitializer.initCaches() }
 

@@ -63,6 +63,9 @@ class AppStartTest {
         @JvmStatic
         fun startBackend() {
             backend = StandInBackend.startForApp()
+            // The push service's settings (AirshipModule), as the start command sets them.
+            System.setProperty("talvovio.airship.appKey", "app-key")
+            System.setProperty("talvovio.airship.appSecret", "app-secret")
         }
 
         @AfterClass
