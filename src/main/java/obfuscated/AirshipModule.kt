@@ -3,8 +3,8 @@ package obfuscated
 /**
  * Installed by [de.talvovio.meincongstar.core.push.AirshipInitializer]: the push service's
  * configuration. Like [AppConfig], each value is a setting that a system property
- * ("talvovio.airship.<name>") can set; without one the app runs with no push credentials, in the
- * development environment.
+ * ("talvovio.airship.<name>") can set. The app's start takes off Airship, which refuses an empty
+ * app key or secret; without "production" it runs in the development environment.
  */
 class AirshipModule {
 
