@@ -67,7 +67,7 @@ class AuthInterceptor @Inject constructor(
             // instance for the same key.
             val authModel = (injector.providers[key]?.get() ?: injector.resolve(type, key)) as AuthModel
             // The logout is started here, and the call still fails with the exception below.
-            authModel.createLogoutRequest().subscribe(LogoutListener(authModel))
+            authModel.createLogoutRequest().subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(LogoutListener(authModel))
             val exception = CustomerIdMissingException("Tried to make an authenticated remote call without a customer id.")
             Logger.e(exception, "User is logged out due to missing customerId!")
             throw exception

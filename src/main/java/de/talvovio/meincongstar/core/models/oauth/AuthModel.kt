@@ -26,6 +26,7 @@ import obfuscated.Singleton2
 import rx.Completable
 import rx.Single
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import obfuscated.TokenRefreshCallable
 
@@ -53,9 +54,11 @@ class AuthModel @Inject constructor(
             val errorResponse: OauthErrorResponse? = errorConverter.convert(errorBody)
 
             // Only an invalid token logs out; Logout is emitted after the logout Completable
-            // completes, which it always does because its errors are swallowed.
+            // completes, which it always does because its errors are swallowed. The wipe runs on
+            // the main thread, while this is called from the network thread of the refresh.
             if ("invalid_token" == errorResponse?.errorDescription) {
                 createLogoutRequest()
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe { authState.value = AuthEvent.Logout }
             }
         } catch (e: IOException) {
