@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.changepassword
 
 import android.app.Application
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,7 @@ import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeViewModel
 import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeViewModel.ValidationState
 import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateEvent
+import de.talvovio.meincongstar.features.legipin.LegiPinActivity
 import de.talvovio.meincongstar.features.legipin.LegiPinViewModel
 import de.talvovio.meincongstar.features.login.LoginModel
 import de.talvovio.meincongstar.features.main.CustomerModel
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -127,6 +130,14 @@ class PasswordJobTest {
     /** The older screens' login, as their LoginActivity does it. */
     private fun olderLogin() =
         DependencyInjector.root.unresolved<LoginModel>().login("max.mustermann", "Sommer2024!").toBlocking().first()
+
+    @Test
+    fun olderLegiPinScreenShowsThePin() {
+        olderLogin()
+        val activity = Robolectric.buildActivity(LegiPinActivity::class.java).setup().get()
+        val value = activity.findViewById<TextView>(de.talvovio.meincongstar.R.id.legi_pin_value)
+        JobTestApp.idleUntil { value.text.toString() == "4711" }
+    }
 
     @Test
     fun pinAndPukOfTheContractsSimCards() {
