@@ -8,11 +8,13 @@ import de.talvovio.meincongstar.features.bankaccount.mars.BankAccountValidationR
 import de.talvovio.meincongstar.features.topup.mars.CheckBankAccountError
 import de.talvovio.meincongstar.features.topup.mars.TopUpAmountType
 import de.talvovio.meincongstar.shared.database.BankAccount
+import de.talvovio.meincongstar.shared.network.MarsError
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import obfuscated.DialogProvider
+import obfuscated.ErrorResponseParser
 import obfuscated.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RatingSource
@@ -129,10 +131,17 @@ class TopUpModel @Inject constructor(
             }
         }
 
-    /** The code goes to the selected contract, whose number is msisdn. */
+    /**
+     * The code goes to the selected contract, whose number is msisdn. A refused code ends in the
+     * backend's MarsError, whose text the cash-code view shows.
+     */
     fun topUpWithCashCode(msisdn: String, cashCode: String): Observable<TopUpCashCodeResponse> =
         rxCall {
             val dataStore = selectedContractRepository.dataStore
-            topUpCashCode(dataStore.getCustomerId(), dataStore.getSelectedContractId(), UUID.randomUUID().toString(), cashCode)
+            try {
+                topUpCashCode(dataStore.getCustomerId(), dataStore.getSelectedContractId(), UUID.randomUUID().toString(), cashCode)
+            } catch (e: HttpException) {
+                throw ErrorResponseParser.parse(e)?.run { MarsError(errorText, errorCode.toInt(), errorReason) } ?: e
+            }
         }
 }

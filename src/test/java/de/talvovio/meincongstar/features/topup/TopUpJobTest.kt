@@ -13,6 +13,7 @@ import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
 import de.talvovio.meincongstar.features.topup.addbankaccount.TopUpAddBankAccountViewModel
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel
+import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -93,6 +94,9 @@ class TopUpJobTest {
             }
         }
         assertEquals(start + 45.0, prepaidBalance(), 0.001)
+        // As TopUpCashCodeViewModel asks: the backend's message, which the cash-code view shows.
+        val refused = topUpModel.topUpWithCashCode("015111122233", "0000000000000").materialize().toBlocking().first()
+        assertEquals("Invalid cash code", (refused.throwable as MarsError).message)
     }
 
     @Test
