@@ -1,15 +1,13 @@
 package de.talvovio.meincongstar.injection
 
 import android.app.Activity
-import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 
 import de.talvovio.meincongstar.features.main.BaseActivity
 
 /**
- * Installed into each BaseActivity's scope: the Activity itself (also as its Context), for what
- * that scope builds.
+ * Installed into each BaseActivity's scope: the Activity itself, for what that scope builds.
  */
 class BaseActivityModule(private val activity: BaseActivity) {
 
@@ -21,7 +19,4 @@ class BaseActivityModule(private val activity: BaseActivity) {
 
     @Provides
     fun provideActivity(): Activity = activity
-
-    @Provides
-    fun provideContext(): Context = activity
 }
