@@ -25,8 +25,10 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
@@ -123,5 +125,12 @@ class TopUpJobTest {
         confirm.topUp(confirm.topUpAmount)
         JobTestApp.idleUntil { confirm.nextViewAction.value == TopUpConfirmViewModel.NextViewAction.SUCCEED }
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
+    }
+
+    @Test
+    fun comfortTopUpOpensTheProvidersPage() {
+        val activity = Robolectric.buildActivity(ComfortTopUpActivity::class.java).setup().get()
+        activity.openAlphacommCharge()
+        assertEquals(activity.getString(R.string.topup_alphacomm_url), shadowOf(activity).nextStartedActivity.dataString)
     }
 }
