@@ -13,6 +13,7 @@ import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
 import de.talvovio.meincongstar.features.topup.addbankaccount.TopUpAddBankAccountViewModel
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel
+import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
@@ -24,8 +25,10 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
@@ -93,6 +96,9 @@ class TopUpJobTest {
             }
         }
         assertEquals(start + 45.0, prepaidBalance(), 0.001)
+        // As TopUpCashCodeViewModel asks: the backend's message, which the cash-code view shows.
+        val refused = topUpModel.topUpWithCashCode("015111122233", "0000000000000").materialize().toBlocking().first()
+        assertEquals("Invalid cash code", (refused.throwable as MarsError).message)
     }
 
     @Test
@@ -119,5 +125,12 @@ class TopUpJobTest {
         confirm.topUp(confirm.topUpAmount)
         JobTestApp.idleUntil { confirm.nextViewAction.value == TopUpConfirmViewModel.NextViewAction.SUCCEED }
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
+    }
+
+    @Test
+    fun comfortTopUpOpensTheProvidersPage() {
+        val activity = Robolectric.buildActivity(ComfortTopUpActivity::class.java).setup().get()
+        activity.openAlphacommCharge()
+        assertEquals(activity.getString(R.string.topup_alphacomm_url), shadowOf(activity).nextStartedActivity.dataString)
     }
 }
