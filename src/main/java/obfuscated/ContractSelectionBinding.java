@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import de.talvovio.ja.R;
+import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.features.contractselection.ContractSelectionViewModel;
 
 /**
  * Binding of the contract selection layout: the toolbar, the header of the administrable
  * contracts with the suggestion text, their list, and the header and list of the other contracts.
+ * Both lists show their items in list_item_contract rows, whose clicks go to the view model.
  * The header of the other contracts shows the view model's text resource; it and the other list
  * are shown only when there are other contracts, the suggestion text only while the view model
  * says so. Built by the app's DataBinderMapperImpl for the tag "layout/contract_selection_0".
@@ -60,7 +62,7 @@ public class ContractSelectionBinding extends ViewDataBinding {
   public ContractSelectionBinding(DataBindingComponent bindingComponent, View root, RecyclerView contractList,
       TextView secondText, TextView firstText, NestedScrollView scrollView, Toolbar contractsToolbar,
       LinearLayout rootLayout, RecyclerView secondList, TextView thirdText) {
-    super(bindingComponent, root, 3);
+    super(bindingComponent, root, 4);
     this.contractList = contractList;
     this.secondText = secondText;
     this.firstText = firstText;
@@ -114,10 +116,10 @@ public class ContractSelectionBinding extends ViewDataBinding {
     return false;
   }
 
-  /** Slot 0: the other contracts, slot 1: the header text of the other contracts, slot 2: the suggestion flag. */
+  /** Slot 0: the other contracts, slot 1: the header text of the other contracts, slot 2: the suggestion flag, slot 3: the administrable contracts. */
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    if (localFieldId >= 0 && localFieldId <= 2) {
+    if (localFieldId >= 0 && localFieldId <= 3) {
       synchronized (this) {
         dirtyFlags |= 1L << localFieldId;
       }
@@ -135,19 +137,25 @@ public class ContractSelectionBinding extends ViewDataBinding {
     LiveData<?> others = null;
     LiveData<Integer> othersHeader = null;
     LiveData<Boolean> suggestion = null;
+    LiveData<?> administrable = null;
     if (viewModel != null) {
       others = viewModel.getOtherContractItemViewModels();
       othersHeader = viewModel.getOtherContractsHeaderTextResId();
       suggestion = viewModel.getShowContractSuggestionText();
+      administrable = viewModel.getAdministrableContractItemViewModels();
     }
     updateLiveDataRegistration(0, others);
     updateLiveDataRegistration(1, othersHeader);
     updateLiveDataRegistration(2, suggestion);
+    updateLiveDataRegistration(3, administrable);
 
     List<?> otherItems = others != null ? (List<?>) others.getValue() : null;
     int othersVisibility = otherItems != null && !otherItems.isEmpty() ? View.VISIBLE : View.GONE;
     thirdText.setVisibility(othersVisibility);
     secondList.setVisibility(othersVisibility);
+    DataBindingAdapters.setRecyclerItems(contractList, administrable != null ? (List<?>) administrable.getValue() : null,
+        R.layout.list_item_contract, null, null, viewModel);
+    DataBindingAdapters.setRecyclerItems(secondList, otherItems, R.layout.list_item_contract, null, null, viewModel);
     Integer headerRes = othersHeader != null ? othersHeader.getValue() : null;
     if (headerRes != null && headerRes != 0) {
       thirdText.setText(headerRes);

@@ -39,7 +39,7 @@ import obfuscated.ListItemConnectionDataBinding;
 import obfuscated.ProductChangeShoppingCartOptionBinding;
 import obfuscated.SettingsFragmentBinding;
 import obfuscated.FeedbackBinding;
-import de.talvovio.meincongstar.databinding.ListItemContractBindingImpl;
+import obfuscated.ListItemContractBinding;
 import obfuscated.ChangePasswordBinding2;
 import obfuscated.PromotionItemBinding;
 import obfuscated.PendingScreenBinding;
@@ -513,7 +513,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMCONTRACT: {
           if ("layout/list_item_contract_0".equals(tag)) {
-            return new ListItemContractBindingImpl(bindingComponent, root);
+            return new ListItemContractBinding(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for list_item_contract is invalid. Received: " + tag);
         }

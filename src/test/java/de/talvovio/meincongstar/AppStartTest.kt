@@ -3,6 +3,9 @@ package de.talvovio.meincongstar
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -53,6 +56,7 @@ class AppStartTest {
         // No session is stored (the store outlives each start, as on a device).
         store.loginAccessToken.value = null
         store.loginRefreshToken.value = null
+        store.selectedContractId.value = "-1"
     }
 
     companion object {
@@ -114,8 +118,10 @@ class AppStartTest {
         }
         compose.waitForIdle()
         println("Route shown after login: $route")
-        assertTrue("route after login: $route", route == "contracts" || route == "dashboard")
+        assertEquals("contracts", route)
 
+        // The stand-in's contracts are listed.
+        JobTestApp.idleUntil { findText(activity.window.decorView, "Allnet Flat M") != null }
         screenshot(activity, "app-start-after-login.png")
         controller.pause().stop().destroy()
     }
@@ -134,6 +140,12 @@ class AppStartTest {
 
         screenshot(activity, "app-start-stored-session.png")
         controller.pause().stop().destroy()
+    }
+
+    private fun findText(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Draws the window into target/<name>. */
