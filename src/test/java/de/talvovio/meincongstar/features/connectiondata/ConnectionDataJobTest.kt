@@ -1,10 +1,21 @@
 package de.talvovio.meincongstar.features.connectiondata
 
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.test.core.app.ApplicationProvider
 import de.talvovio.backend.StandInBackend
+import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.domain.ConnectionDataFormat
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import kotlinx.coroutines.runBlocking
+import obfuscated.ConnectionDataBinding
 import obfuscated.DependencyInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,6 +55,23 @@ class ConnectionDataJobTest {
         JobTestApp.idleUntil { viewModel.recordItems.value.orEmpty().isNotEmpty() }
         assertEquals("0221123456", viewModel.recordItems.value!!.single().destination)
         assertEquals(true, viewModel.settingsMode.value)
+        // The screen's layout lists the record once settings mode is left.
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Talvovio_NoActionBar)
+        val binding = ConnectionDataBinding.inflate(LayoutInflater.from(context))
+        binding.lifecycleOwner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+        }
+        binding.viewModel = viewModel
+        viewModel.settingsMode.value = false
+        binding.executePendingBindings()
+        repeat(2) {
+            binding.root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            binding.root.layout(0, 0, 1080, 1920)
+            JobTestApp.idleUntil { true }
+        }
+        val row = binding.connectionDataList.getChildAt(0) as ViewGroup
+        assertEquals(listOf("01.03.2025", "10:00", "0221123456", "2:10", "0,00 €"),
+            (0 until row.childCount).mapNotNull { (row.getChildAt(it) as? TextView)?.text?.toString() })
 
         injector.unresolved<ConnectionDataRepository>().setConnectionDataConfig(true, ConnectionDataFormat.SHORT).await()
         val held = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
