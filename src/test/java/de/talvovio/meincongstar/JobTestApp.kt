@@ -11,7 +11,9 @@ import com.google.firebase.FirebaseApp
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.core.CoreInitializer
 import de.talvovio.meincongstar.features.login.LoginRepository
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
+import obfuscated.ApplicationScope
 import obfuscated.DependencyInjector
 import org.robolectric.Shadows.shadowOf
 
@@ -23,6 +25,10 @@ object JobTestApp {
 
     fun start(): StandInBackend {
         val backend = StandInBackend.startForApp()
+        // One JVM runs every test: the app's process-wide scope and MMKV's stores would outlive
+        // each start, as no process on a phone does.
+        ApplicationScope.coroutineContext.cancelChildren()
+        ShadowMMKV.stores.clear()
         DependencyInjector.reset()
         val application = ApplicationProvider.getApplicationContext<Application>()
         // What FirebaseInitProvider does on a phone before the Application starts.
