@@ -1,0 +1,72 @@
+package de.talvovio.meincongstar
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.ui.MainActivity
+import java.time.Duration
+import obfuscated.DependencyInjector
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * For job tests that start the app as its host does (TalvovioApp from the manifest, then the
+ * launcher MainActivity) and reach the job's screen from there, as a user does.
+ */
+object AppScreens {
+
+    /** Before Robolectric creates the app (@BeforeClass): its network and push modules read these. */
+    fun startBackend(): StandInBackend {
+        val backend = StandInBackend.startForApp()
+        System.setProperty("talvovio.airship.appKey", "app-key")
+        System.setProperty("talvovio.airship.appSecret", "app-secret")
+        return backend
+    }
+
+    /**
+     * Logs in with the stand-in's user, launches MainActivity and chooses the contract shown as
+     * [contract] on the contract selection: the app then shows the dashboard.
+     */
+    fun startOnDashboard(contract: String = "Allnet Flat M"): ActivityController<MainActivity> {
+        // The tracking opt-in was answered (declined) on an earlier start.
+        DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        JobTestApp.login()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        idleUntil { findText(activity.window.decorView, contract) != null }
+        tap(findText(activity.window.decorView, contract)!!)
+        idleUntil { route(activity) == "dashboard" }
+        return controller
+    }
+
+    fun route(activity: MainActivity): String? = activity.navController.currentStack.lastOrNull()?.target?.name
+
+    /** Clicks [view] or the clickable view around it, as a finger does: some time after the last tap. */
+    fun tap(view: View) {
+        var target = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        // Click handlers debounce by uptime (600 ms), which the test clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        target.performClick()
+    }
+
+    /** Runs the main looper, its clock going on, until [done] holds (background work hands back to it). */
+    fun idleUntil(timeoutMillis: Long = 15_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        check(done()) { "timed out" }
+    }
+
+    fun findText(view: View, text: String): TextView? = when (view) {
+        is TextView -> view.takeIf { it.isShown && it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+}
