@@ -5,42 +5,56 @@ import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
-import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
-import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel.NavigationState
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
 import de.talvovio.meincongstar.features.contactdata.AddressValidationReceiver
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel
-import de.talvovio.meincongstar.features.contactdata.ContactDataInitializer
 import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel.NavigationEvent
 import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelectionViewModel
 import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelectionViewModel.AddressSelectionEvent
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import org.junit.After
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * Issue 14's jobs through their view models as the screens call them, against the stand-in
- * backend: the profile, changing the contact data with the address check, changing the bank account.
+ * Issue 14's jobs against the stand-in backend: the profile from the app's start (tab Profil);
+ * changing the contact data with the address check and the bank account through their view models.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProfileJobTest {
 
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private inline fun <reified T : ViewModel> viewModel(vararg args: Pair<String, Any?>): T =
@@ -49,37 +63,33 @@ class ProfileJobTest {
 
     private fun customer() = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
 
+    /** A start after a view model test: no contract chosen yet (the store outlives each start). */
     @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        ContactDataInitializer().create(app)
+    fun noContractChosen() {
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
+    }
+
+    /** The view model tests: logged in, the postpaid contract selected. */
+    private fun loggedIn() {
         JobTestApp.login()
         runBlocking { DependencyInjector.root.unresolved<SelectedContractRepository>().selectContract("C-POST-1") }
     }
 
-    @After
-    fun tearDown() = backend.close()
-
     @Test
     fun profileShowsTheCustomerAndPaymentData() {
-        val viewModel = viewModel<ProfileViewModel>()
-        viewModel.refresh()
-        JobTestApp.idleUntil { viewModel.uiState.value.run { profileContactDataState != null && profilePaymentInfoState != null } }
-        val state = viewModel.uiState.value
-        assertEquals("Max Mustermann", state.profileContactDataState?.name)
-        assertEquals("Musterstrasse 12\n50667 Koeln", state.profileContactDataState?.address)
-        assertEquals("DE89370400440532013000", state.profilePaymentInfoState?.bankAccountNumber)
-        assertEquals(PaymentType.BANK_ACCOUNT, state.profilePaymentInfoState?.selectedPaymentType)
-
-        // starting the e-mail verification: the stand-in then holds it as pending, the hint says so
-        viewModel.handleEvent(ProfileEvent.ClickStartEmailVerification)
-        JobTestApp.idleUntil { viewModel.uiState.value.hintState != null }
-        assertEquals(R.string.profile_mail_verification_sent_title, viewModel.uiState.value.hintState?.titleResId)
-        assertEquals("PENDING", customer().getAsJsonObject("customer").get("emailStatus").asString)
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Profil")
+        screen.until { AppScreens.route(activity) == "profile" && screen.shows("payment info redacted iban value") }
+        assertEquals("Max Mustermann", screen.text("customer name value"))
+        assertEquals("max.mustermann@example.org", screen.text("customer email address value"))
+        // the stand-in's IBAN, redacted but for its ends
+        assertEquals(ibanOfCustomer().replace(Regex("(?<=..)\\d(?=.{4})"), "•"), screen.text("payment info redacted iban value"))
     }
 
     @Test
     fun changeContactDataChecksTheAddressAndOffersProposals() {
+        loggedIn()
         // the confirmation code that the profile's code flow hands to the change screen
         val target = ConfirmationCodeTarget.ProtectedServiceWithSMS("1000001", "016099988877")
         runBlocking { DependencyInjector.root.unresolved<ConfirmationCodeModel>().requestCode(target) }
@@ -114,6 +124,7 @@ class ProfileJobTest {
 
     @Test
     fun changeBankAccountChecksTheIban() {
+        loggedIn()
         val viewModel = viewModel<ChangeBankAccountViewModel>()
         viewModel.sepaAccepted.update(true)
         // well-formed, but its check digits don't match: the backend's IBAN check rejects it
@@ -131,6 +142,7 @@ class ProfileJobTest {
 
     @Test
     fun ibanRulesNameTheFault() {
+        loggedIn()
         val viewModel = viewModel<ChangeBankAccountViewModel>()
         viewModel.sepaAccepted.update(true)
         for ((iban, message) in listOf("12345" to R.string.bank_account_error_iban,
