@@ -33,6 +33,9 @@ public class TopUpConfirmBinding extends ViewDataBinding {
   public TopUpConfirmBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     this.confirmTopupToolbar = root.findViewById(R.id.confirm_topup_toolbar);
+    root.findViewById(R.id.confirm_topup_button).setOnClickListener(v -> {
+      if (mVm != null) mVm.topUp(mVm.getTopUpAmount());
+    });
     setRootTag(root);
   }
 

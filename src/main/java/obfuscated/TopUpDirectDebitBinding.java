@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
+import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest;
 import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitViewModel;
 
 /**
@@ -33,7 +34,16 @@ public class TopUpDirectDebitBinding extends ViewDataBinding {
   public TopUpDirectDebitBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     this.topupDirectDebitToolbar = root.findViewById(R.id.topup_direct_debit_toolbar);
+    bindAmount(root, R.id.top_up_direct_debit_fifteen, TopUpRequest.Amount.FIFTEEN);
+    bindAmount(root, R.id.top_up_direct_debit_thirty, TopUpRequest.Amount.THIRTY);
+    bindAmount(root, R.id.top_up_direct_debit_fifty, TopUpRequest.Amount.FIFTY);
     setRootTag(root);
+  }
+
+  private void bindAmount(View root, int id, TopUpRequest.Amount amount) {
+    root.findViewById(id).setOnClickListener(v -> {
+      if (mViewModel != null) mViewModel.startDirectDebit(amount);
+    });
   }
 
   @NonNull

@@ -154,11 +154,11 @@ class ViewUtility {
         fun injectDependencies(view: View) {
             // No injection happens in the layout editor preview.
             if (!view.isInEditMode) {
-                // Dependency injection is only possible when the BaseActivity is accessible
+                // The component is looked up by the BaseActivity's class; in a screen of the
+                // current MainActivity, the application's scope injects.
                 findBaseActivity(view)?.let {
-                    // The component is looked up by the activity's class.
                     Injector.getComponent(it.javaClass).inject(view)
-                }
+                } ?: Injector.root().inject(view)
             }
         }
 

@@ -19,6 +19,5 @@ fun View.animationDuration(@IntegerRes resId: Int): Int {
  * Injects the field dependencies annotated with @Inject of this view.
  */
 fun View.injectDependencies() {
-    // Does nothing when no BaseActivity is found from this view's context.
     ViewUtility.injectDependencies(this)
 }
