@@ -1,0 +1,87 @@
+package de.talvovio.meincongstar.features.topup
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.google.gson.JsonObject
+import de.talvovio.backend.StandInBackend
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.features.topup.addbankaccount.BankAccountDetailInformation
+import obfuscated.TopUpAddBankAccountBinding
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The direct-debit top-up of a prepaid contract whose customer has no bank account stored (the
+ * stand-in's status BANK_ACCOUNT_MISSING): from the dashboard to the top-up, the bank-account step
+ * (a wrong IBAN gets the app's message, then a valid one), the confirmation and its success; the
+ * stand-in then holds the raised balance.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TopUpBankAccountJobTest {
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            AppScreens.startBackend().close()
+            val seed = StandInBackend.loadData()
+            val customer = seed.getAsJsonObject("customers").getAsJsonObject("1000001")
+            customer.getAsJsonObject("paymentInformation").remove("bankAccount")
+            customer.getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").add("topUpStatus", JsonObject().apply {
+                addProperty("oneTimeTopUpAllowed", false)
+                addProperty("status", "BANK_ACCOUNT_MISSING")
+            })
+            backend = StandInBackend.start(seed)
+            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+
+    private fun balance(): Double = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
+        .getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("balance")
+        .getAsJsonObject("prepaid").get("balance").asDouble
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun topUpAfterAddingABankAccount() {
+        val start = balance()
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        // The dashboard's content fails to compose and leaves the navigation's transition open.
+        activity.navController.isTransitioning = false
+        activity.navController.navigateToPath("topup", Bundle().apply { putString("type", "TOPUP_DIRECT_DEBIT") })
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup_add_bank_account" }
+
+        val form = DataBindingUtil.findBinding<TopUpAddBankAccountBinding>(find(activity.window.decorView, BankAccountDetailInformation::class.java)!!)!!
+        AppScreens.tap(form.checkBox)
+        form.ibanEditText.setText("DE89370400440532013001")
+        AppScreens.tap(form.submitButton)
+        AppScreens.idleUntil { form.ibanInputLayout.error != null }
+        assertEquals(activity.getString(R.string.bank_account_error_iban), form.ibanInputLayout.error.toString())
+
+        form.ibanEditText.setText("DE89 3704 0044 0532 0130 00")
+        AppScreens.tap(form.submitButton)
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup_confirm" }
+        AppScreens.tap(activity.findViewById(R.id.confirm_topup_button))
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup_success" }
+        assertEquals(start + 15.0, balance(), 0.001)
+    }
+}
