@@ -720,8 +720,8 @@ public final class ProductChangeShoppingCartBinding extends ProductChangeShoppin
             BooleanBindingAdapter.setVisible(warningTitleView, warningVisible);
         }
         // The included layouts run last, after their models were set above.
-        priceBinding.executePendingBindings();
-        totalPriceBinding.executePendingBindings();
+        executeBindingsOn(priceBinding);
+        executeBindingsOn(totalPriceBinding);
     }
 
     @Override

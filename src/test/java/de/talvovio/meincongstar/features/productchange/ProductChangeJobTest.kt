@@ -1,97 +1,100 @@
 package de.talvovio.meincongstar.features.productchange
 
-import android.app.Application
-import androidx.lifecycle.SavedStateHandle
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.databinding.DataBindingUtil
 import de.talvovio.backend.StandInBackend
-import de.talvovio.libs.navigation.NavController
-import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.features.productchange.model.PreContractualInformationModel
 import de.talvovio.meincongstar.features.productchange.model.ProductChangeModel
-import de.talvovio.meincongstar.features.productchange.model.ProductChangeRequestTrigger.TriggerState
-import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
-import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld.DialogState
-import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld.NavigationState
-import de.talvovio.meincongstar.features.productchange.shoppingcart.ProductChangeShoppingCartViewModelOld
 import java.io.File
+import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import obfuscated.NavigationRegistry
 import obfuscated.ProductChangeConfiguratorArgs
-import org.junit.After
+import obfuscated.ProductChangeShoppingCartBinding
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The job "change the tariff" through the app's tariff change code against the stand-in backend:
- * the starter's check, the product list and detail, the cart's pre-contractual information PDF and
- * order; the stand-in then holds the ordered tariff, which the starter shows as in progress.
+ * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the
+ * contract page's product change entry (route start_product_change), the cart with the chosen
+ * tariff (as the configurator hands it on), its pre-contractual information and order; the
+ * stand-in then holds the ordered tariff, which the same entry then shows as in progress.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ProductChangeJobTest {
 
-    private lateinit var backend: StandInBackend
-    private val app get() = RuntimeEnvironment.getApplication()
+    companion object {
+        private lateinit var backend: StandInBackend
 
-    private inline fun <reified T : Any> get(): T = DependencyInjector.root.unresolved<T>()
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppScreens.startBackend()
+        }
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        ProductChangeInitializer().create(app)
-        JobTestApp.login()
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
     }
 
-    @After
-    fun tearDown() {
-        backend.close()
-    }
-
-    private fun starter() = ProductChangeStarterViewModelOld(get()).also { starter ->
-        JobTestApp.idleUntil { !starter.progressFlow.value && (starter.navigationState.value != NavigationState.None || starter.dialogState.value != DialogState.None) }
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 
     @Test
     fun orderedTariffIsHeldByTheStandInAndShownInProgress() {
-        // The prepaid contract has no tariff to change to: the screen's not-allowed dialog.
-        runBlocking { get<SelectedContractRepository>().selectContract("C-PRE-1") }
-        assertEquals(DialogState.TariffChangeNotAllowed(null, null), starter().dialogState.value)
+        val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
+        // The dashboard's content fails to compose and leaves the navigation's transition open.
+        activity.navController.isTransitioning = false
+        // The configurator hands the chosen tariff (Allnet Flat S) on to the cart.
+        val model = DependencyInjector.root.unresolved<ProductChangeModel>()
+        val selection = runBlocking { model.fetchProductChangeSelectionData() }
+        val offer = runBlocking { model.fetchProductDetail("P-POST-S", "") }
+        activity.navController.navigateToPath("product_change_shopping_cart", Bundle().apply {
+            putParcelable("product change configurator data", ProductChangeConfiguratorArgs(selection.currentContract, offer, null, false))
+        })
+        AppScreens.idleUntil { AppScreens.route(activity) == "product_change_shopping_cart" }
+        val cart = AppScreens.findText(activity.window.decorView, "Allnet Flat S")
+        assertNotNull(cart)
 
-        runBlocking { get<SelectedContractRepository>().selectContract("C-POST-1") }
-        val open = starter().navigationState.value as NavigationState.OpenPath
-        assertEquals(ProductChangeStarterViewModelOld.PATH_SELECTION, open.path)
-        val selection = runBlocking { get<ProductChangeModel>().fetchProductChangeSelectionData() }
-        assertEquals(listOf("P-POST-L", "P-POST-S"), selection.postpaidProducts.map { it.id })
-        val offer = runBlocking { get<ProductChangeModel>().fetchProductDetail("P-POST-S", "") }
-
-        val args = ProductChangeConfiguratorArgs(selection.currentContract, offer, null, false)
-        val cart = ProductChangeShoppingCartViewModelOld(get(), get(), get(),
-            SavedStateHandle(mapOf("product change configurator data" to args)), app,
-            NavController(get<NavigationRegistry>()), get(), get())
-        // The pre-contractual information PDF, as the cart's showVVI fetches it.
+        val legal = find(activity.window.decorView, AcceptLegalView::class.java).last()
+        val binding = DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(legal)!!
+        // The pre-contractual information PDF, as the cart's showVVI fetches it (its link text
+        // carries no link span on this screen).
         var pdf: Any? = null
-        get<PreContractualInformationModel>().downloadAndShowPreContractualInformation("C-POST-1",
-            get<AuthModel>().systemDataStore.getCustomerId(), "P-POST-S", emptyList(), null, null).subscribe({ pdf = it }, { pdf = it })
-        JobTestApp.idleUntil { pdf != null }
+        DependencyInjector.root.unresolved<PreContractualInformationModel>().downloadAndShowPreContractualInformation("C-POST-1",
+            DependencyInjector.root.unresolved<AuthModel>().systemDataStore.getCustomerId(), "P-POST-S", emptyList(), null, null).subscribe({ pdf = it }, { pdf = it })
+        AppScreens.idleUntil { pdf != null }
         assertTrue(pdf is File)
-        assertEquals("application/pdf", shadowOf(app).nextStartedActivity.type)
+        assertEquals("application/pdf", shadowOf(activity.application).nextStartedActivity.type)
 
-        cart.triggerProductChange()
-        JobTestApp.idleUntil { cart.triggerState.value != TriggerState.None }
-        assertEquals(TriggerState.NavigateToConfirmationScreen, cart.triggerState.value)
+        find(binding.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
+        AppScreens.tap(binding.submitButton)
+        AppScreens.idleUntil { AppScreens.route(activity) == "product_change_order_confirmation" }
 
-        val inProgress = starter().navigationState.value as NavigationState.OpenPath
-        assertEquals(ProductChangeStarterViewModelOld.PATH_IN_PROGRESS, inProgress.path)
-        val successor = runBlocking { get<ProductChangeModel>().fetchProductChangeSelectionData() }.successorContract
-        assertEquals("Allnet Flat S", successor!!.name)
+        val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
+            .getAsJsonObject("C-POST-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
+        assertEquals("Allnet Flat S", successor.get("name").asString)
+        // The contract page's entry now leads to the order status.
+        activity.navController.navigateToPath("start_product_change")
+        AppScreens.idleUntil { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
     }
 }

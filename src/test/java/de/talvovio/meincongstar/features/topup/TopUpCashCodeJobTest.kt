@@ -46,6 +46,8 @@ class TopUpCashCodeJobTest {
     @After
     fun tearDown() {
         backend.close()
+        // The app's own start in a later test installs its modules again.
+        DependencyInjector.reset()
     }
 
     private fun prepaidBalance(): Double = runBlocking {
