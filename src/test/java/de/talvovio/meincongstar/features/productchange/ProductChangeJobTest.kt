@@ -62,8 +62,6 @@ class ProductChangeJobTest {
     @Test
     fun orderedTariffIsHeldByTheStandInAndShownInProgress() {
         val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
-        // The dashboard's content fails to compose and leaves the navigation's transition open.
-        activity.navController.isTransitioning = false
         // The configurator hands the chosen tariff (Allnet Flat S) on to the cart.
         val model = DependencyInjector.root.unresolved<ProductChangeModel>()
         val selection = runBlocking { model.fetchProductChangeSelectionData() }

@@ -65,8 +65,6 @@ class TopUpBankAccountJobTest {
     fun topUpAfterAddingABankAccount() {
         val start = balance()
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
-        // The dashboard's content fails to compose and leaves the navigation's transition open.
-        activity.navController.isTransitioning = false
         activity.navController.navigateToPath("topup", Bundle().apply { putString("type", "TOPUP_DIRECT_DEBIT") })
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_add_bank_account" }
 

@@ -46,8 +46,6 @@ class TopUpCashCodeJobTest {
     @After
     fun tearDown() {
         backend.close()
-        // The app's own start in a later test installs its modules again.
-        DependencyInjector.reset()
     }
 
     private fun prepaidBalance(): Double = runBlocking {

@@ -55,8 +55,6 @@ class TopUpJobTest {
 
     private fun openTopUp(type: String): MainActivity {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
-        // The dashboard's content fails to compose and leaves the navigation's transition open.
-        activity.navController.isTransitioning = false
         activity.navController.navigateToPath("topup", Bundle().apply { putString("type", type) })
         return activity
     }
