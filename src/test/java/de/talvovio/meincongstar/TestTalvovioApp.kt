@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
 import android.content.pm.PackageManager
+import obfuscated.DependencyInjector
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowServiceManager
 
@@ -17,6 +18,10 @@ import org.robolectric.shadows.ShadowServiceManager
 class TestTalvovioApp : TalvovioApp() {
 
     override fun onCreate() {
+        // One JVM runs every test, where a phone starts a new process: no injector singletons and
+        // no startup initializers done by the app of an earlier test.
+        DependencyInjector.reset()
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         // firebase-sessions binds its SessionLifecycleService, which the manifest doesn't declare
         // (library manifests are not merged): the system refuses that binding, Robolectric would
         // connect it with a null binder.

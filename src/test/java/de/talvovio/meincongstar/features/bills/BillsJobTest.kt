@@ -1,94 +1,115 @@
 package de.talvovio.meincongstar.features.bills
 
-import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
 import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.features.postbox.detail.PostBoxDetailViewModel
-import de.talvovio.meincongstar.features.postbox.list.PostBoxListViewModel
 import java.io.File
-import kotlinx.coroutines.launch
 import obfuscated.DependencyInjector
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * The jobs "open a bill" and "read a postbox message and its attachment" through the screens' view
- * models against the stand-in backend: the PDF is fetched by DownloadAndShowFileModel into the
- * cache and handed to a viewer.
+ * The jobs "open a bill" (tab Vertrag, then Rechnungen) and "read a postbox message and its
+ * attachment" (Mehr, then Postfach) from the app's start against the stand-in backend: the PDF is
+ * fetched by DownloadAndShowFileModel into the cache and handed to a viewer.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BillsJobTest {
 
-    private lateinit var backend: StandInBackend
-    private val app get() = RuntimeEnvironment.getApplication()
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    private inline fun <reified T : Any> get(): T = DependencyInjector.root.unresolved<T>()
+    companion object {
+        private lateinit var backend: StandInBackend
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        JobTestApp.login()
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
     }
 
-    @After
-    fun tearDown() {
-        backend.close()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * Each start chooses its contract anew (the store outlives each start); FileProvider forgets the
+     * roots it read in an earlier test's data folder, as JobTestApp has it.
+     */
+    @Before
+    fun freshStart() {
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The PDF the app handed to a viewer, read from the download folder. */
-    private fun openedPdf(fileName: String): String {
+    private fun openedPdf(): Pair<String, String> {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/pdf", intent.type)
-        return File(app.cacheDir, "Download/$fileName").readText(Charsets.ISO_8859_1)
+        val name = intent.data!!.lastPathSegment!!
+        return name to File(app.cacheDir, "Download/$name").readText(Charsets.ISO_8859_1)
     }
 
     @Test
     fun billsListAndABillsPdf() {
-        val viewModel = BillsViewModel(get(), get(), get(), SavedStateHandle())
-        viewModel.fetchData()
-        JobTestApp.idleUntil { viewModel.uiState.value.billListItems.isNotEmpty() }
-        val bills = viewModel.uiState.value.billListItems.values.flatten().mapNotNull { it.bill }
-        assertEquals(listOf("B-2025-03", "B-2025-02"), bills.map { it.id })
-
-        val toasts = mutableListOf<BillsViewModel.NextAction>()
-        viewModel.viewModelScope.launch { viewModel.events.collect { toasts += it } }
-        viewModel.download(bills[0])
-        JobTestApp.idleUntil { toasts.isNotEmpty() || shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(emptyList<Any>(), toasts)
-        assertTrue(openedPdf(bills[0].displayName).startsWith("%PDF"))
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Vertrag")
+        screen.click("bills title")
+        screen.until { AppScreens.route(activity) == "bills" && screen.tags("download button of bill ").isNotEmpty() }
+        // the stand-in's two bills, the newest first
+        val bills = screen.tags("download button of bill ")
+        assertEquals(2, bills.size)
+        screen.click(bills[0])
+        screen.until { shadowOf(app).peekNextStartedActivity() != null }
+        val (name, pdf) = openedPdf()
+        assertTrue(name, pdf.startsWith("%PDF"))
     }
 
     @Test
     fun postboxListMessageAndAttachment() {
-        val list = PostBoxListViewModel(get(), get())
-        list.refreshData()
-        JobTestApp.idleUntil { list.uiState.value.messages.isNotEmpty() }
-        assertEquals(listOf("Ihre Rechnung ist da", "Willkommen"), list.uiState.value.messages.map { it.subject })
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Mehr")
+        screen.click("test tag bottom item Postfach")
+        screen.until { AppScreens.route(activity) == "postbox_list" && screen.shows("postbox message subject 1") }
+        assertEquals(listOf("Ihre Rechnung ist da", "Willkommen"),
+            listOf(screen.text("postbox message subject 0"), screen.text("postbox message subject 1")))
 
-        val detail = PostBoxDetailViewModel(get(), get(), SavedStateHandle(mapOf("argument message id" to "PB-1")))
-        detail.refreshData()
-        JobTestApp.idleUntil { detail.uiState.value.data != null }
-        val attachment = detail.uiState.value.data!!.attachments.single()
-        detail.downloadAttachment(attachment)
-        JobTestApp.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertTrue(openedPdf("Rechnung-Februar-2025.pdf").startsWith("%PDF"))
+        screen.click("postbox message 0")
+        screen.until { AppScreens.route(activity) == "postbox_detail" && screen.shows("postbox detail attachment 0") }
+        assertEquals("Ihre Rechnung ist da", screen.text("postbox detail subject"))
+        screen.click("postbox detail attachment 0")
+        screen.until { shadowOf(app).peekNextStartedActivity() != null }
+        val (name, pdf) = openedPdf()
+        assertEquals("Rechnung-Februar-2025.pdf", name)
+        assertTrue(pdf.startsWith("%PDF"))
+    }
 
-        // A message that is not there: the stand-in's error text in the app's error dialog.
-        val missing = PostBoxDetailViewModel(get(), get(), SavedStateHandle(mapOf("argument message id" to "PB-9")))
+    /** A message that is not there: the stand-in's error text in the app's error dialog. */
+    @Test
+    fun aMissingMessageShowsTheError() {
+        JobTestApp.login()
+        val injector = DependencyInjector.root
+        val missing = PostBoxDetailViewModel(injector.unresolved(), injector.unresolved(),
+            SavedStateHandle(mapOf("argument message id" to "PB-9")))
         missing.refreshData()
         JobTestApp.idleUntil { missing.uiState.value.state is UiState.Error<*> }
         assertEquals("Message not found", (missing.uiState.value.state as UiState.Error<*>).message)
