@@ -3,6 +3,7 @@ package obfuscated;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -10,15 +11,18 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import com.google.android.material.textfield.TextInputLayout;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.PasswordEditText;
 import de.talvovio.meincongstar.features.changepassword.ChangePasswordViewModel;
 import de.talvovio.meincongstar.shared.ui.customviews.InputRulesLiveValidationView;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binding of the change_password layout, in the form of LoginBinding: it keeps the views the
- * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_password_0") and
- * binds no expressions.
+ * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_password_0"),
+ * writes the typed passwords to the view model, shows their error messages and submits on the button.
  */
 public class ChangePasswordBinding2 extends ViewDataBinding {
   /** The data-binding id of the viewModel variable. */
@@ -32,6 +36,12 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
   public final PasswordEditText changePasswordEditTextOldPassword;
   @NonNull
   public final InputRulesLiveValidationView changePasswordAuthInput;
+  @NonNull
+  public final TextInputLayout changePasswordInputLayoutNewPassword;
+  @NonNull
+  public final TextInputLayout changePasswordInputLayoutOldPassword;
+  @NonNull
+  public final Button changePasswordSubmitButton;
 
   @Bindable
   protected ChangePasswordViewModel mViewModel;
@@ -39,11 +49,14 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
   public long dirtyFlags;
 
   public ChangePasswordBinding2(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 2);
     this.changePasswordToolbar = root.findViewById(R.id.change_password_toolbar);
     this.changePasswordEditTextNewPassword = root.findViewById(R.id.change_password_edit_text_new_password);
     this.changePasswordEditTextOldPassword = root.findViewById(R.id.change_password_edit_text_old_password);
     this.changePasswordAuthInput = root.findViewById(R.id.change_password_input_rules);
+    this.changePasswordInputLayoutNewPassword = root.findViewById(R.id.change_password_input_layout_new_password);
+    this.changePasswordInputLayoutOldPassword = root.findViewById(R.id.change_password_input_layout_old_password);
+    this.changePasswordSubmitButton = root.findViewById(R.id.change_password_submit_button);
     setRootTag(root);
   }
 
@@ -60,7 +73,7 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
   public void setViewModel(@Nullable ChangePasswordViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      dirtyFlags |= 0x1L;
+      dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(VARIABLE_VIEW_MODEL);
     requestRebind();
@@ -74,7 +87,7 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 0x2L;
+      dirtyFlags = 0x8L;
     }
     requestRebind();
   }
@@ -97,13 +110,40 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the old password's error message, field 1 the new one's.
+    synchronized (this) {
+      dirtyFlags |= 1L << localFieldId;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long flags;
     synchronized (this) {
+      flags = dirtyFlags;
       dirtyFlags = 0;
+    }
+    final ChangePasswordViewModel viewModel = mViewModel;
+    CharSequence oldPasswordError = null;
+    CharSequence newPasswordError = null;
+    if (viewModel != null) {
+      StateFlow<CharSequence> oldErrorFlow = viewModel.getOldPassword().getErrorMessage();
+      ViewDataBindingKtx.updateStateFlowRegistration(this, 0, oldErrorFlow);
+      oldPasswordError = oldErrorFlow.getValue();
+      StateFlow<CharSequence> newErrorFlow = viewModel.getNewPassword().getErrorMessage();
+      ViewDataBindingKtx.updateStateFlowRegistration(this, 1, newErrorFlow);
+      newPasswordError = newErrorFlow.getValue();
+    }
+    this.changePasswordInputLayoutOldPassword.setError(oldPasswordError);
+    this.changePasswordInputLayoutNewPassword.setError(newPasswordError);
+    // The listeners are wired when the model is set or on a full rebind.
+    if ((flags & 0xCL) != 0 && viewModel != null) {
+      TextBindingAdapter.setTextWatcher(this.changePasswordEditTextOldPassword, null,
+          () -> viewModel.getOldPassword().update(String.valueOf(this.changePasswordEditTextOldPassword.getText())));
+      TextBindingAdapter.setTextWatcher(this.changePasswordEditTextNewPassword, null,
+          () -> viewModel.getNewPassword().update(String.valueOf(this.changePasswordEditTextNewPassword.getText())));
+      this.changePasswordSubmitButton.setOnClickListener(v -> viewModel.changePassword());
     }
   }
 }

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 15's jobs through their view models as the screens call them, against the stand-in
- * backend: change and reset the password, the LegiPIN, PIN and PUK.
+ * backend: reset the password, the LegiPIN, PIN and PUK (changing it: ChangePasswordJobTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,24 +59,6 @@ class PasswordJobTest {
 
     @After
     fun tearDown() = backend.close()
-
-    @Test
-    fun changePasswordKeepsTheAppsRulesAndTheNewOneLogsIn() {
-        JobTestApp.login()
-        val viewModel = viewModel<ChangePasswordViewModel>()
-        viewModel.oldPassword.update("Sommer2024!")
-        for ((password, message) in listOf("Kurz2024!" to R.string.change_password_too_short_or_long,
-            "sommerzeit2024" to R.string.change_password_too_weak)) {
-            viewModel.newPassword.update(password)
-            viewModel.changePassword()
-            assertEquals(app.getString(message), viewModel.newPassword.errorMessage.value.toString())
-        }
-        viewModel.newPassword.update("Winterzeit2025!")
-        viewModel.changePassword()
-        JobTestApp.idleUntil { viewModel.passwordChanged.value }
-        assertTrue(logsIn("Winterzeit2025!"))
-        assertFalse(logsIn("Sommer2024!"))
-    }
 
     @Test
     fun resetPasswordBySmsCode() {

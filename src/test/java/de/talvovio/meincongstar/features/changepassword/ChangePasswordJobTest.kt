@@ -1,0 +1,69 @@
+package de.talvovio.meincongstar.features.changepassword
+
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.google.android.material.textfield.TextInputLayout
+import de.talvovio.backend.StandInBackend
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
+import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.models.oauth.AuthModel
+import obfuscated.DependencyInjector
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The job "change the password" from the app's start (Profil, Passwort ändern) against the
+ * stand-in backend: the app's password rules on the screen, then the new one logs in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangePasswordJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
+    private fun logsIn(password: String) =
+        runCatching { JobTestApp.login(password = password) }.isSuccess &&
+            DependencyInjector.root.unresolved<AuthModel>().isAuthenticated()
+
+    @Test
+    fun changePasswordKeepsTheAppsRulesAndTheNewOneLogsIn() {
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Profil")
+        screen.click("change password")
+        screen.until { AppScreens.route(activity) == "change_password" && activity.findViewById<EditText>(R.id.change_password_edit_text_old_password) != null }
+        val newPassword = activity.findViewById<EditText>(R.id.change_password_edit_text_new_password)
+        val newPasswordLayout = activity.findViewById<TextInputLayout>(R.id.change_password_input_layout_new_password)
+        activity.findViewById<EditText>(R.id.change_password_edit_text_old_password).setText("Sommer2024!")
+        for ((password, message) in listOf("Kurz2024!" to R.string.change_password_too_short_or_long,
+            "sommerzeit2024" to R.string.change_password_too_weak)) {
+            newPassword.setText(password)
+            AppScreens.tap(activity.findViewById(R.id.change_password_submit_button))
+            screen.until { newPasswordLayout.error?.toString() == activity.getString(message) }
+        }
+        newPassword.setText("Winterzeit2025!")
+        AppScreens.tap(activity.findViewById(R.id.change_password_submit_button))
+        screen.until { AppScreens.route(activity) == "profile" }
+        assertTrue(logsIn("Winterzeit2025!"))
+        assertFalse(logsIn("Sommer2024!"))
+    }
+}
