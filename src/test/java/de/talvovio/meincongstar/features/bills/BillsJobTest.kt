@@ -8,7 +8,6 @@ import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.features.postbox.detail.PostBoxDetailViewModel
 import java.io.File
@@ -48,13 +47,9 @@ class BillsJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /**
-     * Each start chooses its contract anew (the store outlives each start); FileProvider forgets the
-     * roots it read in an earlier test's data folder, as JobTestApp has it.
-     */
+    /** FileProvider forgets the roots it read in an earlier test's data folder, as JobTestApp has it. */
     @Before
     fun freshStart() {
-        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 

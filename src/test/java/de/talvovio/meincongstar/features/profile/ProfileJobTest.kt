@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
@@ -28,7 +27,6 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -62,12 +60,6 @@ class ProfileJobTest {
             mapOf(Keys.keyForClass(SavedStateHandle::class.java) to SavedStateHandle(mapOf(*args))))
 
     private fun customer() = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
-
-    /** A start after a view model test: no contract chosen yet (the store outlives each start). */
-    @Before
-    fun noContractChosen() {
-        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
-    }
 
     /** The view model tests: logged in, the postpaid contract selected. */
     private fun loggedIn() {
