@@ -34,6 +34,8 @@ object AppScreens {
     fun startOnDashboard(contract: String = "Allnet Flat M"): ActivityController<MainActivity> {
         // The tracking opt-in was answered (declined) on an earlier start.
         DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        // No contract is selected yet (the store outlives each start, as on a device).
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
         JobTestApp.login()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()

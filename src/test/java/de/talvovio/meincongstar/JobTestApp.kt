@@ -25,11 +25,7 @@ object JobTestApp {
 
     fun start(): StandInBackend {
         val backend = StandInBackend.startForApp()
-        // One JVM runs every test: the app's process-wide scope and MMKV's stores would outlive
-        // each start, as no process on a phone does.
-        ApplicationScope.coroutineContext.cancelChildren()
-        ShadowMMKV.stores.clear()
-        DependencyInjector.reset()
+        newProcess()
         val application = ApplicationProvider.getApplicationContext<Application>()
         // What FirebaseInitProvider does on a phone before the Application starts.
         if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(application)
@@ -40,11 +36,22 @@ object JobTestApp {
             Messenger(Handler(Looper.getMainLooper())).binder)
         AppInitializer.onInit(application) // as TalvovioApp does when it is created
         CoreInitializer().create(application)
-        // FileProvider keeps the roots it has read in a static cache, and Robolectric gives each
-        // test its own data folder: the roots of an earlier test are forgotten.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppInitializer().create(application)
         return backend
+    }
+
+    /**
+     * One JVM runs every test: the app's process-wide scope, its container, MMKV's stores,
+     * FileProvider's cache of roots (Robolectric gives each test its own data folder) and
+     * androidx.startup's record of the initializers it ran would outlive each start, as no
+     * process on a phone does.
+     */
+    fun newProcess() {
+        ApplicationScope.coroutineContext.cancelChildren()
+        ShadowMMKV.stores.clear()
+        DependencyInjector.reset()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs in with the user of stubs/de/talvovio/backend/backend-data.json. */

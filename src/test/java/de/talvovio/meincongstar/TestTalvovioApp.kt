@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowServiceManager
 class TestTalvovioApp : TalvovioApp() {
 
     override fun onCreate() {
+        JobTestApp.newProcess()
         // firebase-sessions binds its SessionLifecycleService, which the manifest doesn't declare
         // (library manifests are not merged): the system refuses that binding, Robolectric would
         // connect it with a null binder.
