@@ -2,6 +2,7 @@ package obfuscated;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,8 +14,8 @@ import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel;
 
 /**
  * Binding of the accept_legal_view layout, in the form of LoginBinding: it keeps the views that
- * the app's DataBinderMapperImpl hands over (tag "layout/accept_legal_view_0") and binds no expressions;
- * the screen fills the views itself.
+ * the app's DataBinderMapperImpl hands over (tag "layout/accept_legal_view_0") and binds only the
+ * two switches to its view model; the screen fills the other views itself.
  */
 public class AcceptLegalViewBinding extends ViewDataBinding {
 
@@ -28,6 +29,21 @@ public class AcceptLegalViewBinding extends ViewDataBinding {
 
   public AcceptLegalViewBinding(DataBindingComponent bindingComponent, View[] views) {
     super(bindingComponent, views[0], 0);
+    views[0].setTag(null);
+    setRootTag(views);
+    bindSwitch(views[0], R.id.accept_legal_view_terms_and_privacy_switch, true);
+    bindSwitch(views[0], R.id.accept_legal_view_withdrawal_hint_switch, false);
+  }
+
+  /** The switch's state goes to the view model's field (two-way, as its form fields are kept). */
+  @SuppressWarnings("unchecked")
+  private void bindSwitch(View root, int id, boolean termsAndPrivacy) {
+    ((CompoundButton) root.findViewById(id)).setOnCheckedChangeListener((button, checked) -> {
+      if (mViewmodel != null) {
+        Object field = termsAndPrivacy ? mViewmodel.getAcceptTermsAndPrivacy() : mViewmodel.getAcceptWithdrawal();
+        ((LiveDataFormField<Boolean>) field).getSource().setValue(checked);
+      }
+    });
   }
 
   @NonNull

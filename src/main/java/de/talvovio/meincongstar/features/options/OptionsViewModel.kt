@@ -1,7 +1,6 @@
 package de.talvovio.meincongstar.features.options
 
 import androidx.annotation.StringRes
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.talvovio.ja.R
@@ -81,7 +80,7 @@ class OptionsViewModel @Inject constructor(
     /** The footnotes of one option, shown under its name. */
     data class FootnoteList(val title: String, val items: List<obfuscated.Footnote>?)
 
-    val nextAction = MutableLiveData<NextAction>(NextAction.Reset)
+    val nextAction = MutableStateFlow<NextAction>(NextAction.Reset)
 
     private val loading = MutableStateFlow(false)
     private val selectedPageIndex = MutableStateFlow(0)
