@@ -1,99 +1,125 @@
 package de.talvovio.meincongstar.features.datapasses
 
-import android.app.Application
-import androidx.lifecycle.SavedStateHandle
+import android.os.Looper
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
-import de.talvovio.libs.navigation.NavController
-import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.features.DashboardInitializer
-import de.talvovio.meincongstar.core.models.consumption.data.DataConsumptionRepository
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.models.options.OptionGroupsModel
-import de.talvovio.meincongstar.core.network.mars.options.OrderOptionRequest
-import de.talvovio.meincongstar.core.ui.components.UiState
-import de.talvovio.meincongstar.features.datapasses.checkout.DataPassCheckoutViewModel
-import de.talvovio.meincongstar.features.options.BookedOptionDetailViewModel
-import de.talvovio.meincongstar.features.options.checkout.OptionOrderModel
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import obfuscated.NavigationRegistry
-import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * The jobs "book a data pass" and "book and cancel an option" through the app's repositories and
- * view models against the stand-in backend; the booked pass then shows in the consumption.
+ * The jobs "book a data pass" and "book and cancel an option", from the prepaid contract's
+ * dashboard through the routes the contract page opens (data_passes, options), on their screens
+ * against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DataPassesJobTest {
 
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    private inline fun <reified T : Any> get(): T = DependencyInjector.root.unresolved<T>()
+    companion object {
+        private lateinit var backend: StandInBackend
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        DashboardInitializer().create(RuntimeEnvironment.getApplication())
-        DataPassesInitializer().create(RuntimeEnvironment.getApplication())
-        JobTestApp.login()
+        @BeforeClass @JvmStatic
+        fun start() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
     }
 
-    @After
-    fun tearDown() {
-        backend.close()
+    /** A text node whose test tag starts with [tagPrefix]: the same text shows on several screens of the stack. */
+    private fun tagged(tagPrefix: String, text: String) = hasText(text) and
+        SemanticsMatcher(tagPrefix) { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(tagPrefix) == true }
+
+    private fun waitFor(matcher: SemanticsMatcher) = AppScreens.idleUntil {
+        compose.mainClock.advanceTimeBy(100)
+        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     }
+
+    private fun go(activity: MainActivity, route: String) {
+        activity.navController.navigateToPath(route)
+        AppScreens.idleUntil { AppScreens.route(activity) == route }
+    }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
     fun bookedDataPassShowsInConsumptionAndTwiceGivesTheAppsMessage() {
-        runBlocking { get<SelectedContractRepository>().selectContract("C-PRE-1") }
-        val pass = runBlocking { get<BookDataPassRepository>().getBookableDataPasses() }.first { it.id == "DP-1GB" }
-        val navController = NavController(get<NavigationRegistry>())
-        fun checkout() = DataPassCheckoutViewModel(get(), get(), get(), get(), navController,
-            RuntimeEnvironment.getApplication().resources, SavedStateHandle(mapOf("extra data pass" to pass)))
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        compose.mainClock.autoAdvance = false
+        fun orderOnCheckout() {
+            go(activity, "data_passes")
+            val pass = tagged("choose available datapasses pass title", "Datenpass 1 GB")
+            waitFor(pass)
+            settle()
+            compose.onNode(pass, useUnmergedTree = true).performClick()
+            settle()
+            compose.onNodeWithTag("choose available datapasses navigate to checkout", useUnmergedTree = true).performClick()
+            AppScreens.idleUntil { AppScreens.route(activity) == "data_pass_checkout" }
+            waitFor(hasTestTag("datapass checkout order button"))
+            settle()
+            compose.onNodeWithTag("datapass checkout order button", useUnmergedTree = true).performClick()
+        }
+        orderOnCheckout()
+        AppScreens.idleUntil { AppScreens.route(activity) == "data_pass_book_success" }
+        waitFor(hasText("Dein Datenpass Datenpass 1 GB ist gebucht."))
 
-        val first = checkout()
-        first.bookDataPass()
-        JobTestApp.idleUntil { navController.getCurrentStack().isNotEmpty() || first.dialogState.value != null }
-        assertEquals(null, first.dialogState.value)
-        assertEquals("data_pass_book_success", navController.getCurrentStack().last().target.name)
-        val consumption = runBlocking { get<DataConsumptionRepository>().fetchDataConsumption("C-PRE-1", null) }
-        assertTrue(consumption!!.passes!!.any { it.name == "Datenpass 1 GB" })
+        go(activity, "data_consumption_detail")
+        waitFor(tagged("data pass title", "Datenpass 1 GB"))
 
         // The stand-in answers 727 for a pass that is already active: the app's own dialog.
-        val second = checkout()
-        second.bookDataPass()
-        JobTestApp.idleUntil { second.dialogState.value != null }
-        assertEquals(R.string.datapass_checkout_datapass_present_dialog_title,
-            (second.dialogState.value as UiState.Error<*>).titleId)
+        orderOnCheckout()
+        waitFor(hasText(activity.getString(R.string.datapass_checkout_datapass_present_dialog_title)))
     }
 
     @Test
-    fun bookedOptionCanBeCancelledFromItsDetail() {
-        runBlocking { get<SelectedContractRepository>().selectContract("C-PRE-1") }
-        val groups = get<OptionGroupsModel>()
-        runBlocking {
-            groups.updateOptionGroups()
-            val option = groups.optionGroups.value!!.flatMap { it.availableOptions }.first { it.productId == "O-EU" }
-            get<OptionOrderModel>().sendOrder("order-1", OrderOptionRequest(option.productId, null))
-            groups.updateOptionGroups()
-        }
-        val booked = groups.optionGroups.value!!.flatMap { it.bookedOptions }.single { it.name == "EU-Minuten 100" }
-
-        val detail = BookedOptionDetailViewModel(SavedStateHandle(mapOf("optionId" to booked.id)), groups, get(),
-            RuntimeEnvironment.getApplication().resources)
-        detail.cancelOption()
-        JobTestApp.idleUntil { detail.cancelledOptionName.value != null && !detail.progressCounter.value }
+    fun optionIsBookedAndCancelledOnItsScreens() {
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        compose.mainClock.autoAdvance = false
+        go(activity, "options")
+        waitFor(hasTestTag("options available O-EU"))
+        settle()
+        compose.onNodeWithTag("options available O-EU").performClick()
+        AppScreens.idleUntil { AppScreens.route(activity) == "option_order_checkout" }
+        for (id in listOf(R.id.accept_legal_view_terms_and_privacy_switch, R.id.accept_legal_view_withdrawal_hint_switch,
+                R.id.option_order_checkout_order_button)) AppScreens.tap(activity.findViewById<View>(id))
+        AppScreens.idleUntil { AppScreens.route(activity) == "options" }
+        waitFor(hasText("EU-Minuten 100"))
+        settle()
+        compose.onNodeWithText("EU-Minuten 100", useUnmergedTree = true).performClick()
+        AppScreens.idleUntil { AppScreens.route(activity) == "booked_option_details" }
+        AppScreens.tap(activity.findViewById<View>(R.id.booked_option_detail_cancel_button))
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppScreens.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        AppScreens.idleUntil { AppScreens.route(activity) == "options" }
+        // The stand-in holds the option as cancelled: bookable again.
+        val groups = DependencyInjector.root.unresolved<OptionGroupsModel>()
         runBlocking { groups.updateOptionGroups() }
-        assertTrue(groups.optionGroups.value!!.flatMap { it.bookedOptions }.none { it.name == "EU-Minuten 100" })
+        assertTrue(groups.optionGroups.value!!.flatMap { it.availableOptions }.any { it.productId == "O-EU" })
     }
 }

@@ -1,52 +1,49 @@
 package de.talvovio.meincongstar.features.consumption.balance
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
 import de.talvovio.backend.StandInBackend
-import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import kotlinx.coroutines.runBlocking
-import obfuscated.DependencyInjector
-import obfuscated.SmsDetailViewModel
-import obfuscated.TelephonyDetailViewModel
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardType
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * The jobs "SMS and voice usage" (routes consumption_sms_detail, consumption_telephony_detail): the
- * detail view models show the selected contract's balance of the stand-in.
+ * The jobs "SMS and voice usage": from the prepaid contract's dashboard, the routes of the SMS and
+ * the voice card (consumption_sms_detail, consumption_telephony_detail) show what is left of the
+ * stand-in's contingents.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SmsTelephonyDetailJobTest {
 
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        JobTestApp.login()
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
     }
-
-    @After
-    fun tearDown() = backend.close()
 
     @Test
     fun showsTheSmsAndVoiceUsage() {
-        val injector = DependencyInjector.root
-        runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1") }
-        val sms = injector.unresolved<SmsDetailViewModel>()
-        val voice = injector.unresolved<TelephonyDetailViewModel>()
-        for (viewModel in listOf(sms, voice)) {
-            viewModel.init()
-            viewModel.refresh()
-        }
-        JobTestApp.idleUntil { sms.uiState.value?.consumptionValue.orEmpty().isNotEmpty() && voice.uiState.value?.consumptionValue.orEmpty().isNotEmpty() }
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        compose.mainClock.autoAdvance = false
         // 8 of 100 SMS and 35 of 100 minutes used
-        assertEquals("92", sms.uiState.value!!.consumptionValue)
-        assertEquals("65", voice.uiState.value!!.consumptionValue)
+        for ((card, left) in listOf(SmsTelephonyCardType.SMS to "92", SmsTelephonyCardType.TELEPHONY to "65")) {
+            activity.navController.navigateToPath(card.toPath())
+            AppScreens.idleUntil { AppScreens.route(activity) == card.toPath() }
+            AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); compose.onAllNodes(hasTestTag("sms telephony detail card") and hasText(left)).fetchSemanticsNodes().isNotEmpty() }
+            activity.navController.navigateUp()
+        }
     }
 }

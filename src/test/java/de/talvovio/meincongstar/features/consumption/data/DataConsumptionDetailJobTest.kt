@@ -1,47 +1,51 @@
 package de.talvovio.meincongstar.features.consumption.data
 
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.talvovio.backend.StandInBackend
-import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import kotlinx.coroutines.runBlocking
-import obfuscated.DependencyInjector
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
+import de.talvovio.meincongstar.AppScreens
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * The job "data consumption detail" (route data_consumption_detail): on resume the view asks the
- * repository for an update, and the view model shows a card per pass of the stand-in.
+ * The job "data consumption detail": from the dashboard, the app's route data_consumption_detail
+ * (the dashboard's data card) shows a card per pass of the selected contract from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DataConsumptionDetailJobTest {
 
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        JobTestApp.login()
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
     }
-
-    @After
-    fun tearDown() = backend.close()
 
     @Test
     fun showsThePassesOfTheSelectedContract() {
-        val injector = DependencyInjector.root
-        runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-POST-1") }
-        val viewModel = injector.unresolved<DataConsumptionDetailViewModel>()
-        viewModel.dataConsumptionRepository.triggerUpdate("C-POST-1")
-        JobTestApp.idleUntil { (viewModel.uiState.value.dataPasses.firstOrNull()?.values?.remainingRatio ?: 0f) > 0f }
-        val card = viewModel.uiState.value.dataPasses.single().values!!
-        assertEquals("Inklusiv-Volumen", card.title)
-        // 6.5 of 15 GB used
-        assertEquals(8.5f / 15f, card.remainingRatio, 0.001f)
+        val activity = AppScreens.startOnDashboard().get()
+        compose.mainClock.autoAdvance = false
+        activity.navController.navigateToPath("data_consumption_detail")
+        AppScreens.idleUntil { AppScreens.route(activity) == "data_consumption_detail" }
+        AppScreens.idleUntil {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodes(hasTestTag("data pass title 0") and hasText("Inklusiv-Volumen"), useUnmergedTree = true)
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+        // 8.5 of 15 billion bytes left, in binary GB
+        compose.onNodeWithTag("data pass remaining volume value 0", useUnmergedTree = true).assertTextEquals("7.91")
     }
 }
