@@ -75,6 +75,8 @@ public final class StandInBackend implements AutoCloseable {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The answer while the password is asked for again (see demandReauthentication). */
+    private static final Reply REAUTHENTICATE = oauthError(401, "invalid_token", "reauthenticate");
 
     private final HttpServer server;
     private final Object lock = new Object();
@@ -85,6 +87,7 @@ public final class StandInBackend implements AutoCloseable {
     private final Map<String, OneTimeAuthorization> oneTimeAuthorizations = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private volatile String lastConfirmationCode;
+    private volatile boolean reauthenticationDemanded;
     private int sequence = 1;
 
     private static final class Session {
@@ -237,6 +240,14 @@ public final class StandInBackend implements AutoCloseable {
         }
     }
 
+    /**
+     * Asks for the password again: calls with a token answer 401 with a "reauthenticate"
+     * challenge until a revalidation with the right password.
+     */
+    public void demandReauthentication() {
+        reauthenticationDemanded = true;
+    }
+
     /** A copy of the current state, for checks. */
     public JsonObject snapshot() {
         synchronized (lock) {
@@ -303,7 +314,8 @@ public final class StandInBackend implements AutoCloseable {
         // A 401 carries the challenge the app's authenticator reads: "refresh" makes it exchange
         // its refresh token and repeat the request.
         if (reply.status == 401) {
-            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer realm=\"mars\", error=\"invalid_token\", refresh");
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer realm=\"mars\", error=\"invalid_token\", "
+                    + (reply == REAUTHENTICATE ? "reauthenticate" : "refresh"));
         }
         byte[] body = reply.body;
         boolean noBody = reply.status == 204 || "HEAD".equals(exchange.getRequestMethod());
@@ -382,6 +394,9 @@ public final class StandInBackend implements AutoCloseable {
         Session session = accessTokens.get(header.substring("Bearer ".length()).trim());
         if (session == null || session.expiresAtMillis < System.currentTimeMillis()) {
             return oauthError(401, "invalid_token", "invalid_token");
+        }
+        if (reauthenticationDemanded) {
+            return REAUTHENTICATE;
         }
         request.session = session;
         // A path that names another customer is not this token's to read.
@@ -627,6 +642,7 @@ public final class StandInBackend implements AutoCloseable {
         if (u == null || !u.get("password").getAsString().equals(r.form.get("password"))) {
             return oauthError(400, "invalid_grant", "wrong_credentials");
         }
+        reauthenticationDemanded = false;
         return ok(new JsonObject());
     }
 

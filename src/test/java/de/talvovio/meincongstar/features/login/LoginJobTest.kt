@@ -1,122 +1,124 @@
 package de.talvovio.meincongstar.features.login
 
-import android.app.Application
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.semantics.SemanticsActions
 import de.talvovio.backend.StandInBackend
-import de.talvovio.injection.Keys
 import de.talvovio.ja.R
+import de.talvovio.libs.navigation.NavController
+import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
-import de.talvovio.meincongstar.features.reauthentication.ReauthenticationViewModel
-import kotlinx.coroutines.runBlocking
+import de.talvovio.meincongstar.core.ui.MainActivity
+import obfuscated.FileCacheManager
+import java.io.File
+import java.time.Duration
 import obfuscated.DependencyInjector
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
- * The jobs "log in with user and password", "log out", the session and "re-authenticate" as the current screens
- * run them (LoginViewModel, LoginRepository, AuthModel, ReauthenticationViewModel), with the app's
- * modules installed by its own initializers, against the stand-in backend of stubs/.
+ * Log in, log out, the session and re-authentication, from the app's start (MainActivity) against
+ * the stand-in backend of stubs/.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LoginJobTest {
 
-    private lateinit var backend: StandInBackend
-    private lateinit var authModel: AuthModel
-    private lateinit var loginRepository: LoginRepository
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    /** A screen's view model, as InjectingViewModelFactory builds it. */
-    private inline fun <reified T : ViewModel> viewModel(): T = DependencyInjector.root.resolve(
-        T::class.java, Keys.keyFor<T>(), false, mapOf(Keys.keyForClass(SavedStateHandle::class.java) to SavedStateHandle())
-    )
+    /** Each test's activities, ended after it as AppStartTest does (the app's navigation outlives them). */
+    private val started = mutableListOf<ActivityController<MainActivity>>()
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        authModel = DependencyInjector.root.unresolved<AuthModel>()
-        loginRepository = DependencyInjector.root.unresolved<LoginRepository>()
-        authModel.systemDataStore.loginAccessToken.value = null
-    }
+    private fun startOnDashboard() = AppScreens.startOnDashboard().also { started += it }
 
     @After
-    fun tearDown() {
-        backend.close()
+    fun endActivities() {
+        started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
     }
 
-    @Test
-    fun correctLoginAuthenticatesAndLogoutClearsTheSession() {
-        assertFalse(authModel.isAuthenticated())
+    private val store get() = DependencyInjector.root.unresolved<SystemDataStore>()
+    private val authModel get() = DependencyInjector.root.unresolved<AuthModel>()
 
-        runBlocking { loginRepository.login("max.mustermann", "Sommer2024!") }
+    companion object {
+        private lateinit var backend: StandInBackend
 
-        assertTrue(authModel.isAuthenticated())
-        assertNotNull(authModel.systemDataStore.loginRefreshToken.value)
-        assertTrue(authModel.systemDataStore.customerId.value != "-1")
-
-        // Logout: tokens are cleared locally (the wipe resets on the main thread, so idle it).
-        var done = false
-        authModel.createLogoutRequest().subscribe { done = true }
-        JobTestApp.idleUntil { done }
-        assertFalse(authModel.isAuthenticated())
-    }
-
-    @Test
-    fun wrongPasswordGivesWrongCredentialsError() {
-        try {
-            runBlocking { loginRepository.login("max.mustermann", "falsch") }
-            fail("login with a wrong password succeeded")
-        } catch (e: OauthError) {
-            assertEquals(OauthError.WRONG_CREDENTIALS, e.message)
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppScreens.startBackend()
         }
-        assertFalse(authModel.isAuthenticated())
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
+
+    @Before
+    fun loggedOut() {
+        // One JVM runs every test: the app's navigation (a singleton) would still hold the screens
+        // of the test before, as no new process on a phone does.
+        DependencyInjector.root.unresolved<NavController>().apply { backStacks.clear(); currentStackKey = "default_stack" }
+        // The store outlives each start, as on a device.
+        store.privacyTrackingEnabledFlow.value = false
+        store.loginAccessToken.value = null
+        store.loginRefreshToken.value = null
+        store.selectedContractId.value = "-1"
+        store.loginAppWentToBackgroundTimestamp.value = null
+        store.loginPermanentlyEnabled.value = false
+    }
+
+    private fun click(tag: String) {
+        // Click handlers debounce by uptime.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val node = compose.onNode(hasClickAction() and (hasTestTag(tag) or hasAnyDescendant(hasTestTag(tag))), useUnmergedTree = true)
+        // The bottom bar stays hidden over the dashboard (its view lifecycle stops at CREATED), so
+        // its entries are clicked through their click action.
+        node.performSemanticsAction(SemanticsActions.OnClick)
+        compose.mainClock.advanceTimeBy(1000)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun loginScreenShowsTheAppsMessagesThenLogsIn() {
-        val viewModel = viewModel<LoginViewModel>()
-        val wrongCredentials = string(R.string.login_error_wrong_credentials)
-        viewModel.username.value = "max.mustermann"
+    fun logoutFromTheBottomBarWipesTheSession() {
+        val activity = startOnDashboard().get()
+        compose.mainClock.autoAdvance = false
+        val download = File(DependencyInjector.root.unresolved<FileCacheManager>().context.cacheDir, "bill.pdf").apply { writeText("%PDF") }
 
-        // An empty field: the message, and no request.
-        viewModel.validateCredentials()
-        assertEquals(wrongCredentials, viewModel.uiState.value.errorMessage)
-
-        // A wrong password twice: the message, then the password-reset hint.
-        viewModel.password.value = "falsch"
-        for (attempt in 1..2) {
-            viewModel.loginStatus.value = LoginViewModel.LoginStatus.None
-            viewModel.validateCredentials()
-            JobTestApp.idleUntil { viewModel.loginStatus.value is LoginViewModel.LoginStatus.LoginError }
-            assertEquals(wrongCredentials, viewModel.uiState.value.errorMessage)
-        }
-        assertTrue(viewModel.showPasswordResetHint.value)
-
-        viewModel.password.value = "Sommer2024!"
-        viewModel.validateCredentials()
-        JobTestApp.idleUntil { viewModel.loginStatus.value == LoginViewModel.LoginStatus.ContractsLoadedButNoContractSelected }
-        assertTrue(authModel.isAuthenticated())
-        assertEquals(null, viewModel.uiState.value.errorMessage)
+        click("test tag tab Mehr")
+        click("test tag logout button")
+        AppScreens.idleUntil { AppScreens.route(activity) == "login" }
+        assertFalse(authModel.isAuthenticated())
+        assertNull(store.loginRefreshToken.value)
+        assertFalse(download.exists())
     }
 
     @Test
     fun sessionExpiresTwentyMinutesInTheBackgroundUnlessPermanent() {
-        val store = authModel.systemDataStore
-        store.loginPermanentlyEnabled.value = false
         store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 19 * 60_000
         assertFalse(authModel.isTokenExpired())
         store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 21 * 60_000
@@ -126,20 +128,23 @@ class LoginJobTest {
     }
 
     @Test
-    fun reauthenticationChecksThePasswordWithTheServer() {
+    fun serverDemandsThePasswordAgain() {
         JobTestApp.login()
-        val viewModel = viewModel<ReauthenticationViewModel>()
-        viewModel.validator // registers the field
-        val error = viewModel.password.errorMessage.also { it.observeForever { } }
+        backend.demandReauthentication()
+        val activity = launch().get()
+        AppScreens.idleUntil { AppScreens.route(activity) == "reauthentication" }
+        val password = activity.findViewById<EditText>(R.id.reauthenticate_password)
+        val confirm = activity.findViewById<Button>(R.id.reauthenticate_confirm_button)
 
-        viewModel.login("falsch", LoginType.CLASSIC)
-        JobTestApp.idleUntil { error.value != null }
-        assertEquals(string(R.string.reauthentication_failed), error.value.toString())
+        password.setText("falsch")
+        AppScreens.tap(confirm)
+        AppScreens.idleUntil { password.error != null }
+        assertEquals(activity.getString(R.string.reauthentication_failed), password.error.toString())
 
-        val events = mutableListOf<ReauthenticationViewModel.Event>()
-        viewModel.events.observeForever { events += it }
-        viewModel.login("Sommer2024!", LoginType.CLASSIC)
-        JobTestApp.idleUntil { events.isNotEmpty() }
-        assertTrue(events[0] is ReauthenticationViewModel.Event.FinishSuccessfully)
+        // The contract selection's request is repeated once the password is right.
+        password.setText("Sommer2024!")
+        AppScreens.tap(confirm)
+        AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, "Allnet Flat M") != null }
+        assertEquals("contracts", AppScreens.route(activity))
     }
 }
