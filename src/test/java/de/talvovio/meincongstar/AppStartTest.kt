@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -126,6 +127,23 @@ class AppStartTest {
         // The stand-in's contracts are listed.
         JobTestApp.idleUntil { findText(activity.window.decorView, "Allnet Flat M") != null }
         screenshot(activity, "app-start-after-login.png")
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun emptyOrWrongPasswordGetsTheAppsMessage() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        compose.waitForIdle()
+
+        // With the password empty the button is off; with a wrong one the app's message shows.
+        compose.onNodeWithTag("login username text field").performTextInput("max.mustermann")
+        compose.onNodeWithTag("login button", useUnmergedTree = true).assertIsNotEnabled()
+        compose.onNodeWithTag("login password text field").performTextInput("falsch")
+        compose.onNodeWithTag("login button", useUnmergedTree = true).performClick()
+        val wrongCredentials = activity.getString(R.string.login_error_wrong_credentials)
+        JobTestApp.idleUntil { compose.onAllNodesWithText(wrongCredentials).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals("login", AppScreens.route(activity))
         controller.pause().stop().destroy()
     }
 
