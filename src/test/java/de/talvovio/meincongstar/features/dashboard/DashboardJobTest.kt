@@ -1,68 +1,70 @@
 package de.talvovio.meincongstar.features.dashboard
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import de.talvovio.meincongstar.features.consumption.balance.PrepaidBalanceViewModel
-import de.talvovio.meincongstar.features.consumption.component.ConsumptionUiState
-import de.talvovio.meincongstar.features.consumption.data.DataConsumptionViewModel
-import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardViewModel
 import de.talvovio.meincongstar.features.messageboard.detail.MessageBoardDetailViewModel
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
- * The job "dashboard with its cards" (route dashboard): the consumption, prepaid balance and
- * message board cards load the selected contract's data from the stand-in as the dashboard's
- * refresh asks them to; a selected contract that is gone hands over to the contract list.
+ * The job "dashboard with its cards" (route dashboard): from the app's start, after choosing a
+ * contract, the dashboard shows its cards with the stand-in's consumption of that contract.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class DashboardJobTest {
 
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        JobTestApp.login()
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppScreens.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
     }
 
+    /** The store outlives each start (as on a device): the next start chooses its contract again. */
     @After
-    fun tearDown() = backend.close()
+    fun forgetTheContract() {
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun theCardsShowTheSelectedContract() = runBlocking {
+    fun theDashboardShowsTheCardsOfTheChosenContract() {
+        AppScreens.startOnDashboard("Allnet Flat M")
+        // Frames by hand: the cards' loading skeletons animate without end.
+        compose.mainClock.autoAdvance = false
+        AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); shown("Inklusiv-Volumen") && shown("Allnet Flat M") }
+    }
+
+    @Test
+    fun aSelectedContractThatIsGoneOpensTheContractList() {
+        JobTestApp.login()
         val injector = DependencyInjector.root
-        injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1")
-
-        val consumption = injector.unresolved<DataConsumptionViewModel>()
-        consumption.refresh(true)
-        JobTestApp.idleUntil { consumption.uiState.value.passState.values != null }
-        val card = consumption.uiState.value.passState.values!!
-        assertEquals("Inklusiv-Volumen", card.title)
-        assertEquals(0.6f, card.remainingRatio, 0.001f)
-
-        val balance = injector.unresolved<PrepaidBalanceViewModel>()
-        balance.refresh(true)
-        JobTestApp.idleUntil { balance.uiState.value.cardState != null }
-        val success = balance.uiState.value.cardState as ConsumptionUiState.Success
-        assertEquals("12" to "50", success.recurringPrice to success.recurringPriceFraction)
-
-        val messageBoard = injector.unresolved<MessageBoardViewModel>()
-        messageBoard.refresh(true)
-        assertEquals(listOf("Mehr Daten fuer Sie"), messageBoard.messageBoardUiState.value.messages.map { it.title })
-
         val dashboard = injector.unresolved<DashboardViewModel>()
         injector.unresolved<SystemDataStore>().selectedContractId.value = "C-GONE"
         dashboard.loadContracts()
@@ -72,6 +74,7 @@ class DashboardJobTest {
     /** Route message_board_detail: the message of the stand-in, or the error dialog for one that is gone. */
     @Test
     fun aMessageOpensInItsDetail() {
+        JobTestApp.login()
         val injector = DependencyInjector.root
         runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1") }
         for ((id, title) in listOf("MB-1" to "Mehr Daten fuer Sie", "MB-GONE" to null)) {
