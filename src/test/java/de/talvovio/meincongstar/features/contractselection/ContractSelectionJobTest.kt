@@ -1,77 +1,91 @@
 package de.talvovio.meincongstar.features.contractselection
 
-import androidx.lifecycle.SavedStateHandle
+import android.os.Looper
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
 import de.talvovio.backend.StandInBackend
+import androidx.lifecycle.SavedStateHandle
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import de.talvovio.meincongstar.features.contract.ContractViewModel
-import kotlinx.coroutines.runBlocking
+import de.talvovio.meincongstar.core.ui.MainActivity
+import java.time.Duration
 import obfuscated.DependencyInjector
-import obfuscated.Provider
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The job "choose a contract" (route contracts) as ContractSelectionScreen runs it: its view model
- * lists the stand-in's contracts, and choosing one stores it as the selected contract.
+ * The jobs "choose a contract" (route contracts), "the contract page" (route contract, the tab
+ * Vertrag) and "contract details" (route contract_details, from the dashboard's eSIM button), from
+ * the app's start against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ContractSelectionJobTest {
 
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        JobTestApp.login()
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppScreens.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = backend.close()
     }
 
+    /** The store outlives each start (as on a device): the next start chooses its contract again. */
     @After
-    fun tearDown() = backend.close()
-
-    @Test
-    fun listsTheContractsAndStoresTheChosenOne() {
-        val injector = DependencyInjector.root
-        injector.registerProvider<SavedStateHandle>(Keys.keyFor<SavedStateHandle>(), Provider { SavedStateHandle() })
-        val viewModel = injector.unresolved<ContractSelectionViewModel>()
-        val items = viewModel.administrableContractItemViewModels
-        items.observeForever {}
-        viewModel.subscribeToChanges()
-        viewModel.refreshModel()
-        JobTestApp.idleUntil { items.value.orEmpty().size == 2 }
-        assertEquals(setOf("C-PRE-1", "C-POST-1"), items.value!!.map { it.summary.id }.toSet())
-
-        viewModel.chooseContractAndNavigate("C-POST-1")
-        JobTestApp.idleUntil { viewModel.navigationEvents.value != null }
-        assertEquals("C-POST-1", injector.unresolved<SystemDataStore>().getSelectedContractId())
+    fun forgetTheContract() {
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
     }
 
-    /** Routes contract (the contract page) and contract_details (with the eSIM), and a contract that is gone. */
+    private fun shown(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    /** Frames by hand: the dashboard's loading skeletons animate without end. */
+    private fun idleUntil(done: () -> Boolean) = AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); done() }
+
+    private fun tapTag(tag: String) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithTag(tag, useUnmergedTree = true).performClick()
+    }
+
     @Test
     fun theContractPageAndDetailsShowTheContract() {
-        val injector = DependencyInjector.root
-        runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1") }
-        val page = injector.unresolved<ContractViewModel>()
-        page.loadContract()
-        JobTestApp.idleUntil { page.uiState.value.currentProduct.descriptions.isNotEmpty() }
-        assertEquals(listOf("100 Minuten", "100 SMS"), page.uiState.value.currentProduct.descriptions)
-        assertEquals(true, page.uiState.value.isTopUpVisible)
+        val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
+        assertEquals("C-POST-1", DependencyInjector.root.unresolved<SystemDataStore>().getSelectedContractId())
+        compose.mainClock.autoAdvance = false
+        idleUntil { compose.onAllNodes(hasTestTag("e sim fab"), true).fetchSemanticsNodes().isNotEmpty() }
+        tapTag("e sim fab")
+        idleUntil { AppScreens.route(activity) == "contract_details" && AppScreens.findText(activity.window.decorView, "V-2002") != null }
 
-        for (id in listOf("C-POST-1", "C-GONE")) {
-            val details = injector.resolve<ContractDetailsViewModel>(ContractDetailsViewModel::class.java,
-                Keys.keyFor<ContractDetailsViewModel>(), false, mapOf(Keys.keyFor<SavedStateHandle>() to SavedStateHandle(mapOf("contract id" to id))))
-            details.load(false)
-            JobTestApp.idleUntil { details.customerServiceWebUrl.value != null || details.actions.value != null }
-            if (id == "C-GONE") assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
-            else assertEquals("Allnet Flat M" to "https://www.example.org/esim", details.contractLabel.value to details.customerServiceWebUrl.value)
-        }
+        tapTag("test tag tab Vertrag")
+        idleUntil { AppScreens.route(activity) == "contract" && shown("Allnet-Flat") && shown("SMS-Flat") }
+    }
+
+    @Test
+    fun theDetailsOfAContractThatIsGoneFail() {
+        JobTestApp.login()
+        val details = DependencyInjector.root.resolve<ContractDetailsViewModel>(ContractDetailsViewModel::class.java,
+            Keys.keyFor<ContractDetailsViewModel>(), false, mapOf(Keys.keyFor<SavedStateHandle>() to SavedStateHandle(mapOf("contract id" to "C-GONE"))))
+        details.load(false)
+        JobTestApp.idleUntil { details.actions.value != null }
+        assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
     }
 }
