@@ -131,7 +131,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         // lifecycle.
         composeView.setViewTreeLifecycleOwner(viewLifecycleOwner)
         composeView.setContent {
-            content()
+            BaseScreenSetContent(this, content)
         }
     }
 

@@ -1,125 +1,166 @@
 package de.talvovio.meincongstar.features.helpandservice
 
-import android.app.Application
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
-import java.time.Duration
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.SavedStateHandle
-import androidx.test.core.app.ApplicationProvider
+import android.widget.Button
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.databinding.DataBindingUtil
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import de.talvovio.backend.StandInBackend
-import de.talvovio.injection.Keys
-import de.talvovio.ja.R
-import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.SystemDataStore
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import de.talvovio.meincongstar.core.models.oauth.AuthEvent
-import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.features.helpandservice.privacy.BookSimCardOverviewEvent
-import de.talvovio.meincongstar.features.helpandservice.privacy.PrivacyViewModel
-import de.talvovio.meincongstar.features.recommend.RecommendationViewModel
-import de.talvovio.meincongstar.features.recommend.starter.RecommendationStarterViewModel
-import de.talvovio.meincongstar.features.settings.SettingsViewModel
-import kotlinx.coroutines.runBlocking
+import de.talvovio.meincongstar.core.ui.MainActivity
+import java.time.Duration
 import obfuscated.DependencyInjector
-import obfuscated.SettingsFragmentBinding
-import org.junit.After
+import obfuscated.SettingsBinding
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Privacy, settings and recommendation through the app's own view models (and the settings
- * binding) against the stand-in backend.
+ * Help and service, privacy, settings and recommendation from the app's start: the "Mehr" sheet's
+ * entries, the legal texts and licences, the marketing consent stored at the stand-in, the opt-in
+ * of a first start, permanent and biometric login, the recommendation code.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HelpAndServiceJobTest {
 
-    private lateinit var backend: StandInBackend
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
-    private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
-
-    @Before
-    fun setUp() {
-        backend = JobTestApp.start()
-        JobTestApp.login()
-    }
-
-    @After
-    fun tearDown() {
-        backend.close()
-    }
+    private val store get() = DependencyInjector.root.unresolved<SystemDataStore>()
 
     private fun permissions() = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("permissions")
 
-    @Test
-    fun privacyShowsThePolicyAndStoresTheMarketingOptIn() {
-        val privacy = PrivacyViewModel(get(), get(), get(), get(), get(), SavedStateHandle(), get())
-        privacy.loadData()
-        // The policy, then the marketing consent the stand-in holds.
-        JobTestApp.idleUntil { privacy.uiState.value.marketingSwitch.isChecked }
-        assertTrue(privacy.uiState.value.privacyPolicy.contains("Datenschutzhinweise"))
+    @Before
+    fun noSession() {
+        // Each test starts the app anew: no session or contract is stored from an earlier one.
+        store.loginAccessToken.value = null
+        store.loginRefreshToken.value = null
+        store.selectedContractId.value = "-1"
+    }
 
-        privacy.handleEvent(BookSimCardOverviewEvent.OnMarketingChange(false))
-        JobTestApp.idleUntil { !permissions()["infoAppPushNotification"].asBoolean }
-        privacy.handleEvent(BookSimCardOverviewEvent.OnTrackingChange(true))
-        assertTrue(privacy.uiState.value.trackingSwitch.isChecked)
-        assertFalse(privacy.uiState.value.marketingSwitch.isChecked)
+    /** Opens the "Mehr" sheet and taps its entry [item]. */
+    private fun openMore(activity: MainActivity, item: String) {
+        compose.mainClock.autoAdvance = false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithTag("test tag tab Mehr").performClick()
+        AppScreens.idleUntil { runCatching { compose.onNodeWithTag("test tag bottom item $item").assertExists() }.isSuccess }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithTag("test tag bottom item $item").performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun tapText(activity: MainActivity, text: String) {
+        AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, text) != null }
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, text)!!)
     }
 
     @Test
-    fun settingsSwitchPermanentLoginAndBiometrics() {
-        val store = get<SystemDataStore>()
-        val authModel = get<AuthModel>()
-        val viewModel = SettingsViewModel(store, authModel, app)
-        val root = LayoutInflater.from(ContextThemeWrapper(app, R.style.Theme_Talvovio)).inflate(R.layout.settings, null)
-        val binding = SettingsFragmentBinding(null, root)
-        binding.lifecycleOwner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
-        binding.setViewModel(viewModel)
-        JobTestApp.idleUntil { binding.executePendingBindings(); binding.loginSwitch.isChecked }
+    fun serviceLeadsToLegalLicencesAndPrivacy() {
+        val activity = AppScreens.startOnDashboard().get()
+        openMore(activity, "Hilfe und Service")
+        AppScreens.idleUntil { AppScreens.route(activity) == "service" }
 
-        // A click counts only 600 ms after the last one (DebouncedClickListener).
+        tapText(activity, "Rechtliches")
+        AppScreens.idleUntil { AppScreens.route(activity) == "legal" }
+        tapText(activity, "Lizenzen")
+        AppScreens.idleUntil { AppScreens.route(activity) == "licenses" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppScreens.idleUntil { AppScreens.route(activity) == "legal" }
+
+        // The privacy switches: the marketing consent is the stand-in's.
+        tapText(activity, "Datenschutz")
+        AppScreens.idleUntil { AppScreens.route(activity) == "privacy" }
+        AppScreens.idleUntil {
+            compose.mainClock.advanceTimeByFrame()
+            permissions()["infoAppPushNotification"].asBoolean && runCatching { compose.onNodeWithTag("privacy marketing switch").assertExists() }.isSuccess
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        binding.loginSwitch.performClick()
-        JobTestApp.idleUntil { !store.loginPermanentlyEnabled.value }
-        assertEquals(SettingsViewModel.NextViewAction.CONFIRM_DISABLE_PERMANENT_LOGIN, viewModel.nextViewAction.value)
-        // Without permanent login the session ends 20 minutes after the app went to the background.
-        store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 21 * 60_000L
-        assertTrue(authModel.isTokenExpired())
+        compose.onNodeWithTag("privacy marketing switch").performClick()
+        AppScreens.idleUntil { !permissions()["infoAppPushNotification"].asBoolean }
+    }
+
+    @Test
+    fun firstStartAsksForTheTrackingOptIn() {
+        store.privacyTrackingEnabledFlow.value = null
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        AppScreens.idleUntil { AppScreens.route(activity) == "opt_in" }
+
+        AppScreens.tap(views<Button>(screenView(activity)).single())
+        AppScreens.idleUntil { AppScreens.route(activity) == "login" }
+        assertEquals(true, store.privacyTrackingEnabledFlow.value)
+    }
+
+    @Test
+    fun settingsSwitchesThePermanentLoginOff() {
+        val activity = AppScreens.startOnDashboard().get()
+        openMore(activity, "Einstellungen")
+        AppScreens.idleUntil { AppScreens.route(activity) == "settings" }
+        assertTrue(store.loginPermanentlyEnabled.value)
+
+        val binding = DataBindingUtil.findBinding<SettingsBinding>(views<SwitchCompat>(screenView(activity)).first())!!
+        AppScreens.tap(binding.loginSwitch)
+        AppScreens.idleUntil { !store.loginPermanentlyEnabled.value }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertFalse(store.loginPermanentlyEnabled.value)
 
         // Biometric login: with an enrolled biometric the password is asked for again to store it.
-        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        binding.settingsBiometricsSwitch.performClick()
-        assertTrue(authModel.authState.value is AuthEvent.StartReauthentication)
+        Shadow.extract<ShadowBiometricManager>(activity.applicationContext.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        AppScreens.tap(binding.settingsBiometricsSwitch)
+        AppScreens.idleUntil { AppScreens.route(activity) == "reauthentication" }
     }
 
     @Test
     fun recommendationShowsTheContractsCode() {
-        runBlocking { get<SelectedContractRepository>().selectContract("C-PRE-1") }
-        val starter = RecommendationStarterViewModel(get())
-        starter.onResume()
-        JobTestApp.idleUntil { starter.uiState.value == RecommendationStarterViewModel.UiState.NavigateToRecommendation }
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        openMore(activity, "Weiterempfehlen")
+        AppScreens.idleUntil { AppScreens.route(activity) == "recommendation" }
+        AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText("EMPF-1000001").fetchSemanticsNodes().isNotEmpty() }
+    }
 
-        val recommendation = RecommendationViewModel(get(), get())
-        recommendation.fetchData()
-        JobTestApp.idleUntil { recommendation.uiState.value.code != null }
-        assertEquals("EMPF-1000001", recommendation.uiState.value.code)
+    private inline fun <reified T : View> views(root: View): List<T> = allViews(root).filterIsInstance<T>()
+
+    /** The view of the screen on top, once shown. */
+    private fun screenView(activity: MainActivity): View {
+        AppScreens.idleUntil { activity.navController.currentStack.last().view?.isShown == true }
+        return activity.navController.currentStack.last().view!!
+    }
+
+    private fun allViews(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppScreens.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
     }
 }

@@ -16,7 +16,8 @@ import timber.log.Timber
 
 class OptInViewModel @ViewModelInject constructor(
     resources: Resources,
-    private val systemDataStore: SystemDataStore
+    private val systemDataStore: SystemDataStore,
+    private val dataStore: de.talvovio.meincongstar.core.SystemDataStore
 ) : ViewModel() {
     val description: BindableField<Spanned> = BindableField()
 
@@ -88,6 +89,7 @@ class OptInViewModel @ViewModelInject constructor(
         // outcome is already stored.
         systemDataStore.setTrackingEnabled(confirm)
         systemDataStore.setShownTrackingOptIn(true)
+        dataStore.privacyTrackingEnabledFlow.value = confirm
         finishEvent.value = true
     }
 
