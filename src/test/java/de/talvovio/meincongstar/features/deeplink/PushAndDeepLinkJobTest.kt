@@ -4,82 +4,116 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
 import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
-import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.SystemDataStore
-import de.talvovio.meincongstar.core.push.AirshipInitializer
+import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.push.AirshipPushManager
 import de.talvovio.meincongstar.core.util.deeplink.UnknownUniversalLinkException
 import obfuscated.DependencyInjector
 import obfuscated.ResolvedDeepLink
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 
 /**
- * Push and deep links through the app's own code: a push that Airship's FCM service receives
- * shows its notification; opening it starts the link's VIEW intent, which DeepLinkActivity turns
- * into the route MainActivity opens. Then the branches of the link resolution.
+ * Push and deep links in the running app: a VIEW intent with a link, and a push that Airship's
+ * FCM service receives, whose notification opens its link; MainActivity hands each link to
+ * DeepLinkActivity, which turns it into the route MainActivity opens. Then the branches of the
+ * link resolution.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PushAndDeepLinkJobTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = AppScreens.startBackend()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend.close()
+        }
+    }
 
     /** The route names (and the menu) a link resolves to, each with its arguments. */
     private fun routes(link: String) = DeepLinkActivity.resolve(Uri.parse(link), app.resources)
 
     private fun ResolvedDeepLink.names() = path.segments.map { it.name }
 
+    @Before
+    fun noSession() {
+        // Each test starts the app anew: no session or contract is stored from an earlier one.
+        val store = get<SystemDataStore>()
+        store.loginAccessToken.value = null
+        store.loginRefreshToken.value = null
+        store.selectedContractId.value = "-1"
+    }
+
+    /** Hands [intent] to MainActivity, which forwards its link to DeepLinkActivity, which hands the route back. */
+    private fun open(controller: ActivityController<MainActivity>, intent: Intent) {
+        controller.newIntent(intent)
+        val forwarded = shadowOf(app).nextStartedActivity
+        assertEquals(DeepLinkActivity::class.java.name, forwarded.component!!.className)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, forwarded).create()
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun viewIntentOpensItsScreen() {
+        val controller = AppScreens.startOnDashboard()
+        open(controller, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.talvovio.de/myportal/postbox")))
+        AppScreens.idleUntil { AppScreens.route(controller.get()) == "postbox_list" }
+    }
+
     @Test
     fun pushShowsItsNotificationAndOpensItsDeepLink() {
-        val backend: StandInBackend = JobTestApp.start()
-        try {
-            // The push service's settings (AirshipModule), as the start command sets them.
-            System.setProperty("talvovio.airship.appKey", "app-key")
-            System.setProperty("talvovio.airship.appSecret", "app-secret")
-            AirshipInitializer().create(app)
-            JobTestApp.login()
-            // The user allowed notifications (settings screen); the app's start sets up Airship.
-            get<SystemDataStore>().pushPermissionGranted.value = true
-            get<AirshipPushManager>().initializeAirship(app)
-            JobTestApp.idleUntil { UAirship.isFlying() && UAirship.shared().pushManager.userNotificationsEnabled }
+        val controller = AppScreens.startOnDashboard()
+        // The user allowed notifications (settings screen); the app's start set up Airship.
+        get<SystemDataStore>().pushPermissionGranted.value = true
+        get<AirshipPushManager>().initializeAirship(app)
+        AppScreens.idleUntil { UAirship.isFlying() && UAirship.shared().pushManager.userNotificationsEnabled }
 
-            val link = "talvovio://www.talvovio.de/?action=openView&type=preferences"
-            val service = Robolectric.buildService(AirshipFirebaseMessagingService::class.java).create().get()
-            service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(
-                "com.urbanairship.push.ALERT" to "Neue Einstellungen",
-                "com.urbanairship.push.PUSH_ID" to "push-1",
-                "com.urbanairship.actions" to """{"^d":"$link"}""",
-            )).build())
+        val link = "talvovio://www.talvovio.de/?action=openView&type=preferences"
+        val service = Robolectric.buildService(AirshipFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf(
+            "com.urbanairship.push.ALERT" to "Neue Einstellungen",
+            "com.urbanairship.push.PUSH_ID" to "push-1",
+            "com.urbanairship.actions" to """{"^d":"$link"}""",
+        )).build())
 
-            val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-            assertEquals("Neue Einstellungen", shadowOf(notification).contentText)
-            val opened = shadowOf(notification.contentIntent).savedIntent
-            assertEquals(Intent.ACTION_VIEW, opened.action)
-
-            // MainActivity hands the link to DeepLinkActivity, which sends the route back to it.
-            Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(opened).setClass(app, DeepLinkActivity::class.java)).create()
-            val main = shadowOf(app).nextStartedActivity
-            val resolved = main.getParcelableExtra("ResolvedDeepLink", ResolvedDeepLink::class.java)!!
-            assertEquals(listOf("settings"), resolved.names())
-        } finally {
-            backend.close()
-        }
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Neue Einstellungen", shadowOf(notification).contentText)
+        open(controller, shadowOf(notification.contentIntent).savedIntent)
+        AppScreens.idleUntil { AppScreens.route(controller.get()) == "settings" }
     }
 
     @Test
