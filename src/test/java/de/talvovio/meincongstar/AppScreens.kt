@@ -37,12 +37,24 @@ object AppScreens {
         // No contract is selected yet (the store outlives each start, as on a device).
         DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
         JobTestApp.login()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launch()
         val activity = controller.get()
         idleUntil { findText(activity.window.decorView, contract) != null }
         tap(findText(activity.window.decorView, contract)!!)
         idleUntil { route(activity) == "dashboard" }
         return controller
+    }
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Launches MainActivity as the launcher does, with [intent] if given. */
+    fun launch(intent: android.content.Intent? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
+
+    /** Ends the screens an earlier test left open (their endless animations keep Compose busy). */
+    fun closeAll() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
     }
 
     fun route(activity: MainActivity): String? = activity.navController.currentStack.lastOrNull()?.target?.name

@@ -43,10 +43,11 @@ object JobTestApp {
     /**
      * One JVM runs every test: the app's process-wide scope, its container, MMKV's stores,
      * FileProvider's cache of roots (Robolectric gives each test its own data folder) and
-     * androidx.startup's record of the initializers it ran would outlive each start, as no
+     * androidx.startup's record of the initializers it ran, and the screens left open, would outlive each start, as no
      * process on a phone does.
      */
     fun newProcess() {
+        AppScreens.closeAll()
         ApplicationScope.coroutineContext.cancelChildren()
         ShadowMMKV.stores.clear()
         DependencyInjector.reset()

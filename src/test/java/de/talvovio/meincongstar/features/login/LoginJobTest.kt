@@ -16,12 +16,10 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.core.ui.MainActivity
 import obfuscated.FileCacheManager
 import java.io.File
 import java.time.Duration
 import obfuscated.DependencyInjector
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,10 +30,8 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Log in, log out, the session and re-authentication, from the app's start (MainActivity) against
@@ -46,18 +42,6 @@ class LoginJobTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    /** Each test's activities, ended after it as AppStartTest does (the app's navigation outlives them). */
-    private val started = mutableListOf<ActivityController<MainActivity>>()
-
-    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().also { started += it }
-
-    private fun startOnDashboard() = AppScreens.startOnDashboard().also { started += it }
-
-    @After
-    fun endActivities() {
-        started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-    }
 
     private val store get() = DependencyInjector.root.unresolved<SystemDataStore>()
     private val authModel get() = DependencyInjector.root.unresolved<AuthModel>()
@@ -105,7 +89,7 @@ class LoginJobTest {
 
     @Test
     fun logoutFromTheBottomBarWipesTheSession() {
-        val activity = startOnDashboard().get()
+        val activity = AppScreens.startOnDashboard().get()
         compose.mainClock.autoAdvance = false
         val download = File(DependencyInjector.root.unresolved<FileCacheManager>().context.cacheDir, "bill.pdf").apply { writeText("%PDF") }
 
@@ -131,7 +115,7 @@ class LoginJobTest {
     fun serverDemandsThePasswordAgain() {
         JobTestApp.login()
         backend.demandReauthentication()
-        val activity = launch().get()
+        val activity = AppScreens.launch().get()
         AppScreens.idleUntil { AppScreens.route(activity) == "reauthentication" }
         val password = activity.findViewById<EditText>(R.id.reauthenticate_password)
         val confirm = activity.findViewById<Button>(R.id.reauthenticate_confirm_button)
