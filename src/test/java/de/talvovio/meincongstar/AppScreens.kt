@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
@@ -11,6 +13,8 @@ import java.time.Duration
 import obfuscated.DependencyInjector
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.android.controller.ActivityController
 
 /**
@@ -55,6 +59,16 @@ object AppScreens {
     fun closeAll() {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
         launched.clear()
+    }
+
+    /**
+     * The Compose rule of tests that launch MainActivity: it ends their screens before it waits for
+     * Compose to be idle (the dashboard's endless animations never are).
+     */
+    fun composeRule(rule: ComposeTestRule = createEmptyComposeRule()): ComposeTestRule = object : ComposeTestRule by rule {
+        override fun apply(base: Statement, description: Description): Statement = rule.apply(object : Statement() {
+            override fun evaluate() = try { base.evaluate() } finally { closeAll() }
+        }, description)
     }
 
     fun route(activity: MainActivity): String? = activity.navController.currentStack.lastOrNull()?.target?.name

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -46,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 class AppStartTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     @Before
     fun answerOptIn() {

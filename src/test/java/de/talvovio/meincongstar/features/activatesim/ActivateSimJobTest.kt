@@ -1,6 +1,5 @@
 package de.talvovio.meincongstar.features.activatesim
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -36,7 +35,7 @@ import org.threeten.bp.LocalDate
 class ActivateSimJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
 

@@ -1,7 +1,6 @@
 package de.talvovio.meincongstar.features.bills
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.backend.StandInBackend
@@ -33,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 class BillsJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

@@ -1,7 +1,6 @@
 package de.talvovio.meincongstar.features.changepassword
 
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 class ChangePasswordJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

@@ -2,7 +2,6 @@ package de.talvovio.meincongstar.features.connectiondata
 
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import de.talvovio.backend.StandInBackend
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 class ConnectionDataJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

@@ -2,7 +2,6 @@ package de.talvovio.meincongstar.features.contractselection
 
 import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -34,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 class ContractSelectionJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

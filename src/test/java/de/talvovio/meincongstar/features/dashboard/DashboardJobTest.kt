@@ -1,6 +1,5 @@
 package de.talvovio.meincongstar.features.dashboard
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.backend.StandInBackend
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 class DashboardJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -40,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 class DataPassesJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

@@ -4,7 +4,6 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
@@ -42,7 +41,7 @@ import org.robolectric.android.controller.ActivityController
 class PushAndDeepLinkJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

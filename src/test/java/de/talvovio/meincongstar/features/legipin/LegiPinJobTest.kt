@@ -1,7 +1,6 @@
 package de.talvovio.meincongstar.features.legipin
 
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreens
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class LegiPinJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

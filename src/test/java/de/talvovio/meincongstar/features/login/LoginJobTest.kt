@@ -3,7 +3,6 @@ package de.talvovio.meincongstar.features.login
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -41,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 class LoginJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     private val store get() = DependencyInjector.root.unresolved<SystemDataStore>()
     private val authModel get() = DependencyInjector.root.unresolved<AuthModel>()

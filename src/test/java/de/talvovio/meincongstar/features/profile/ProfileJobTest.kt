@@ -21,7 +21,6 @@ import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelecti
 import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelectionViewModel.AddressSelectionEvent
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
@@ -41,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 class ProfileJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

@@ -8,6 +8,7 @@ import de.talvovio.meincongstar.AppScreens
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class DataConsumptionWidgetJobTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

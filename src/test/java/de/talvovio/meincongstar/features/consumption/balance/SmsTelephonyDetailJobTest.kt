@@ -1,6 +1,5 @@
 package de.talvovio.meincongstar.features.consumption.balance
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import de.talvovio.backend.StandInBackend
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class SmsTelephonyDetailJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend

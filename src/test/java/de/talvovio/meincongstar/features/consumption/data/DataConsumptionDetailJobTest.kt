@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
 import org.junit.AfterClass
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class DataConsumptionDetailJobTest {
 
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend
