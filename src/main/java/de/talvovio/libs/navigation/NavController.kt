@@ -571,7 +571,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
             }
 
             val oldConstraintChild =
-                constraintContainer?.children.orEmpty().lastOrNull()
+                constraintContainer?.children.orEmpty().lastOrNull { it.visibility == View.VISIBLE }
 
             // Reuses the view already showing the top entry, for example when navigating back, and
             // creates one only when none is found.

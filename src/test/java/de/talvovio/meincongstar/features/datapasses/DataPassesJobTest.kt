@@ -17,12 +17,8 @@ import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.ui.MainActivity
-import de.talvovio.meincongstar.core.models.options.OptionGroupsModel
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
-import obfuscated.DependencyInjector
 import org.junit.AfterClass
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -117,9 +113,6 @@ class DataPassesJobTest {
         AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         AppScreens.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         AppScreens.idleUntil { AppScreens.route(activity) == "options" }
-        // The stand-in holds the option as cancelled: bookable again.
-        val groups = DependencyInjector.root.unresolved<OptionGroupsModel>()
-        runBlocking { groups.updateOptionGroups() }
-        assertTrue(groups.optionGroups.value!!.flatMap { it.availableOptions }.any { it.productId == "O-EU" })
+        waitFor(hasTestTag("options available O-EU"))
     }
 }
