@@ -3,6 +3,8 @@ package obfuscated;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -10,13 +12,15 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binding of the change_bank_account layout, in the form of LoginBinding: it keeps the views the
- * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_bank_account_0")
- * and binds no expressions.
+ * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_bank_account_0"),
+ * writes the typed IBAN and the SEPA consent to the view model and shows them with their error messages.
  */
 public class ChangeBankAccountBinding extends ViewDataBinding {
   /** The data-binding id of the viewModel variable. */
@@ -24,6 +28,10 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
 
   @NonNull
   public final Toolbar changeBankAccountToolbar;
+  @NonNull
+  public final EditText changeBankAccountIbanValue;
+  @NonNull
+  public final AppCompatCheckBox changeBankAccountTermsAcceptSepa;
 
   @Bindable
   protected ChangeBankAccountViewModel mViewModel;
@@ -31,8 +39,10 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
   public long dirtyFlags;
 
   public ChangeBankAccountBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 4);
     this.changeBankAccountToolbar = root.findViewById(R.id.change_bank_account_toolbar);
+    this.changeBankAccountIbanValue = root.findViewById(R.id.change_bank_account_iban_value);
+    this.changeBankAccountTermsAcceptSepa = root.findViewById(R.id.change_bank_account_terms_accept_sepa);
     setRootTag(root);
   }
 
@@ -49,7 +59,7 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
   public void setViewModel(@Nullable ChangeBankAccountViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      dirtyFlags |= 0x1L;
+      dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(VARIABLE_VIEW_MODEL);
     requestRebind();
@@ -63,7 +73,7 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 0x2L;
+      dirtyFlags = 0x20L;
     }
     requestRebind();
   }
@@ -86,13 +96,42 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the IBAN, 1 its error message, 2 the SEPA consent, 3 its error message.
+    synchronized (this) {
+      dirtyFlags |= 1L << localFieldId;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long flags;
     synchronized (this) {
+      flags = dirtyFlags;
       dirtyFlags = 0;
+    }
+    final ChangeBankAccountViewModel viewModel = mViewModel;
+    if (viewModel == null) {
+      return;
+    }
+    StateFlow<String> iban = viewModel.getIbanState().getState();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, iban);
+    StateFlow<CharSequence> ibanError = viewModel.getIbanState().getErrorMessage();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 1, ibanError);
+    StateFlow<Boolean> sepaAccepted = viewModel.getSepaAccepted().getState();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 2, sepaAccepted);
+    StateFlow<CharSequence> sepaError = viewModel.getSepaAccepted().getErrorMessage();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sepaError);
+    TextBindingAdapter.setTextIfChanged(this.changeBankAccountIbanValue, iban.getValue());
+    this.changeBankAccountIbanValue.setError(ibanError.getValue());
+    BooleanBindingAdapter.setChecked(this.changeBankAccountTermsAcceptSepa, sepaAccepted.getValue());
+    this.changeBankAccountTermsAcceptSepa.setError(sepaError.getValue());
+    // The listeners are wired when the model is set or on a full rebind.
+    if ((flags & 0x30L) != 0) {
+      TextBindingAdapter.setTextWatcher(this.changeBankAccountIbanValue, null,
+          () -> viewModel.getIbanState().update(String.valueOf(this.changeBankAccountIbanValue.getText())));
+      this.changeBankAccountTermsAcceptSepa.setOnCheckedChangeListener(
+          (button, checked) -> viewModel.getSepaAccepted().update(checked));
     }
   }
 }

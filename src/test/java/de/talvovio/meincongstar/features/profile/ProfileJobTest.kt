@@ -2,6 +2,8 @@ package de.talvovio.meincongstar.features.profile
 
 import android.app.Application
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
@@ -11,7 +13,6 @@ import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
-import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel.NavigationState
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
 import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
 import de.talvovio.meincongstar.features.contactdata.AddressValidationReceiver
@@ -35,7 +36,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Issue 14's jobs against the stand-in backend: the profile from the app's start (tab Profil);
- * changing the contact data with the address check and the bank account through their view models.
+ * changing the bank account on its screen (Profil, the payment card);
+ * changing the contact data with the address check through its view models.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
@@ -116,20 +118,25 @@ class ProfileJobTest {
 
     @Test
     fun changeBankAccountChecksTheIban() {
-        loggedIn()
-        val viewModel = viewModel<ChangeBankAccountViewModel>()
-        viewModel.sepaAccepted.update(true)
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Profil")
+        screen.click("payment info redacted iban value")
+        screen.until { AppScreens.route(activity) == "change_bank_account" && activity.findViewById<View>(R.id.change_bank_account_iban_value) != null }
+        val iban = activity.findViewById<EditText>(R.id.change_bank_account_iban_value)
+        val toolbar = activity.findViewById<Toolbar>(R.id.change_bank_account_toolbar)
+        AppScreens.tap(activity.findViewById(R.id.change_bank_account_terms_accept_sepa))
         // well-formed, but its check digits don't match: the backend's IBAN check rejects it
-        viewModel.ibanState.update("DE02 5001 0517 0648 4898 90")
-        viewModel.changeBankAccount()
-        JobTestApp.idleUntil { viewModel.ibanState.errorMessage.value != null }
-        assertEquals(app.getString(R.string.bank_account_error_iban), viewModel.ibanState.errorMessage.value.toString())
+        iban.setText("DE02 5001 0517 0648 4898 90")
+        screen.until { toolbar.menu.performIdentifierAction(R.id.action_edit_bank_account_done, 0) }
+        screen.until { iban.error?.toString() == app.getString(R.string.bank_account_error_iban) }
         assertEquals("DE89370400440532013000", ibanOfCustomer())
 
-        viewModel.ibanState.update("DE12 5001 0517 0648 4898 90")
-        viewModel.changeBankAccount()
-        JobTestApp.idleUntil { viewModel.navigation.value == NavigationState.Success }
+        iban.setText("DE12 5001 0517 0648 4898 90")
+        toolbar.menu.performIdentifierAction(R.id.action_edit_bank_account_done, 0)
+        screen.until { AppScreens.route(activity) == "profile" }
         assertEquals("DE12500105170648489890", ibanOfCustomer())
+        AppScreens.closeAll()
     }
 
     @Test
