@@ -135,7 +135,6 @@ class ProfileJobTest {
         toolbar.menu.performIdentifierAction(R.id.action_edit_bank_account_done, 0)
         screen.until { AppScreens.route(activity) == "profile" }
         assertEquals("DE12500105170648489890", ibanOfCustomer())
-        AppScreens.closeAll()
     }
 
     @Test
