@@ -1,8 +1,11 @@
 package obfuscated;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import de.talvovio.meincongstar.core.util.RemoteConfig;
 
-public final class RemoteConfigListener implements ActionListener3 {
+public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
     public final RemoteConfig config;
 
     public RemoteConfigListener(RemoteConfig remoteConfig) {
@@ -10,18 +13,13 @@ public final class RemoteConfigListener implements ActionListener3 {
     }
 
     @Override
-    public final void onComplete(Task3 task) {
+    public final void onComplete(Task<Boolean> task) {
         RemoteConfig config2 = this.config;
         // Keys are refreshed before realtime starts, so later updates build on the current values.
         config2.refreshAllKeys();
-        RemoteConfigManager remoteConfigManager = config2.remoteConfig;
+        FirebaseRemoteConfig remoteConfigManager = config2.getRemoteConfig();
         ConfigUpdateListener listener = new ConfigUpdateListener(config2);
-        RealtimeHandler handler = remoteConfigManager.realtimeHandler;
-        // Adding the listener and starting realtime happen under one lock, so they act as a single
-        // step.
-        synchronized (handler) {
-            handler.listeners.add(listener);
-            handler.beginRealtime();
-        }
+        // Adding the first listener starts realtime.
+        remoteConfigManager.addOnConfigUpdateListener(listener);
     }
 }

@@ -31,6 +31,7 @@ import de.talvovio.meincongstar.features.login.LoginRepository
 import obfuscated.ModuleSetup
 import obfuscated.NetworkModule
 import obfuscated.PreferencesModule
+import obfuscated.RemoteConfigListener
 import obfuscated.RepositoryBundle
 import obfuscated.StartupTask
 import obfuscated.TrackingModule
@@ -123,6 +124,10 @@ class AppInitializer : Initializer<Unit> {
         application.registerComponentCallbacks(foregroundActivityProvider)
         application.registerActivityLifecycleCallbacks(foregroundActivityProvider.ForegroundActivityLifecycleCallback())
         application.registerReceiver(foregroundActivityProvider, IntentFilter(Intent.ACTION_SCREEN_OFF))
+
+        // Tracking follows the opt-in and the remote config flag; remote config is fetched at each start.
+        trackingService.subscribe()
+        remoteConfig.remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigListener(remoteConfig))
 
         // Push: Airship takes off with the push service's settings (AirshipModule).
         pushService.initializeAirship(application)

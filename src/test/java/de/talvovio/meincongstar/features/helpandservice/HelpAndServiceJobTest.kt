@@ -1,7 +1,11 @@
 package de.talvovio.meincongstar.features.helpandservice
 
 import android.hardware.biometrics.BiometricManager
+import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import de.talvovio.ja.R
 import android.widget.Button
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +19,9 @@ import androidx.compose.ui.test.performSemanticsAction
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.util.RemoteConfig
+import com.tealium.core.Tealium
+import com.tealium.dispatcher.TealiumView
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import obfuscated.DependencyInjector
@@ -99,14 +106,45 @@ class HelpAndServiceJobTest {
     }
 
     @Test
-    fun firstStartAsksForTheTrackingOptIn() {
+    fun feedbackOpensTheMailWithTheMessage() {
+        val activity = AppScreens.startOnDashboard().get()
+        openMore(activity, "Hilfe und Service")
+        AppScreens.idleUntil { AppScreens.route(activity) == "service" }
+        tapText(activity, "Feedback")
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        AppScreens.idleUntil { AppScreens.route(activity) == "feedback" }
+
+        screenView(activity).findViewById<EditText>(R.id.feedback_description).setText("Mehr Statistiken bitte")
+        AppScreens.tap(screenView(activity).findViewById(R.id.feedback_send_button))
+        val mail = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:feedback@talvovio.de", mail.dataString)
+        assertEquals("feedback@talvovio.de", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, "Mehr Statistiken bitte" in text && "V-2002" in text)
+    }
+
+    @Test
+    fun firstStartAsksForTheTrackingOptInThenTracks() {
         store.privacyTrackingEnabledFlow.value = null
+        // Tealium tracking switched on in remote config; the fetch the start began can't reach
+        // Firebase here, so the keys are refreshed as its completion (RemoteConfigListener) does.
+        val remoteConfig = DependencyInjector.root.unresolved<RemoteConfig>()
+        val flag = remoteConfig.remoteConfig.setDefaultsAsync(mapOf<String, Any>("tealiumTrackingEnabled" to true))
+        AppScreens.idleUntil { flag.isComplete }
+        remoteConfig.refreshAllKeys()
         val activity = AppScreens.launch().get()
         AppScreens.idleUntil { AppScreens.route(activity) == "opt_in" }
 
         AppScreens.tap(views<Button>(screenView(activity)).single())
         AppScreens.idleUntil { AppScreens.route(activity) == "login" }
         assertEquals(true, store.privacyTrackingEnabledFlow.value)
+        // The login screen's page view reaches the tracker.
+        AppScreens.idleUntil {
+            Tealium["tealium_instance"]?.trackedDispatches.orEmpty().any { it is TealiumView && it.payload()["page_contentgroup_9"].toString().equals("login", ignoreCase = true) }
+        }
     }
 
     @Test
