@@ -18,6 +18,7 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The jobs "book a data pass" and "book and cancel an option", from the prepaid contract's
  * dashboard through the routes the contract page opens (data_passes, options), on their screens
- * against the stand-in backend.
+ * against the stand-in backend; back from the pass checkout shows the list again.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataPassesJobTest {
@@ -67,8 +68,7 @@ class DataPassesJobTest {
     fun bookedDataPassShowsInConsumptionAndTwiceGivesTheAppsMessage() {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         compose.mainClock.autoAdvance = false
-        fun orderOnCheckout() {
-            go(activity, "data_passes")
+        fun toCheckout() {
             val pass = tagged("choose available datapasses pass title", "Datenpass 1 GB")
             waitFor(pass)
             settle()
@@ -76,11 +76,23 @@ class DataPassesJobTest {
             settle()
             compose.onNodeWithTag("choose available datapasses navigate to checkout", useUnmergedTree = true).performClick()
             AppScreens.idleUntil { AppScreens.route(activity) == "data_pass_checkout" }
+        }
+        fun order() {
             waitFor(hasTestTag("datapass checkout order button"))
             settle()
             compose.onNodeWithTag("datapass checkout order button", useUnmergedTree = true).performClick()
         }
-        orderOnCheckout()
+        go(activity, "data_passes")
+        toCheckout()
+        // Back from the checkout: the list shows again, the checkout's view is gone.
+        val checkout = activity.navController.currentStack.last().view!!
+        settle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppScreens.idleUntil { AppScreens.route(activity) == "data_passes" }
+        assertEquals(View.VISIBLE, activity.navController.currentStack.last().view!!.visibility)
+        AppScreens.idleUntil { checkout.parent == null }
+        toCheckout()
+        order()
         AppScreens.idleUntil { AppScreens.route(activity) == "data_pass_book_success" }
         waitFor(hasText("Dein Datenpass Datenpass 1 GB ist gebucht."))
 
@@ -88,7 +100,9 @@ class DataPassesJobTest {
         waitFor(tagged("data pass title", "Datenpass 1 GB"))
 
         // The stand-in answers 727 for a pass that is already active: the app's own dialog.
-        orderOnCheckout()
+        go(activity, "data_passes")
+        toCheckout()
+        order()
         waitFor(hasText(activity.getString(R.string.datapass_checkout_datapass_present_dialog_title)))
     }
 

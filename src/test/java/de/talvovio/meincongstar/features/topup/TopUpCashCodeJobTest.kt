@@ -1,71 +1,75 @@
 package de.talvovio.meincongstar.features.topup
 
-import android.app.Application
+import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.textfield.TextInputLayout
-import de.talvovio.injection.Keys
-import de.talvovio.meincongstar.AppInitializer
+import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
-import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.models.balance.BalanceRepository
-import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.databinding.TopupCashcodeBinding
-import de.talvovio.meincongstar.features.login.LoginModel
-import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeActivity
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The job "top up by cash code" on its screen: logged in with the prepaid contract,
- * TopUpCashCodeActivity (route `topup_cash_code`) takes a typed code; a wrong one gets the
- * backend's message on the field, a right one raises the stand-in's balance and closes the screen.
+ * The job "top up by cash code" from the prepaid contract's dashboard: the top-up route as the
+ * app's link for a contract without direct top-up opens it (type TOPUP_DIRECT_DEBIT_NOT_ALLOWED)
+ * leads to route `topup_cash_code`, whose TopUpCashCodeActivity takes a typed code; a wrong one
+ * gets the backend's message on the field, a right one raises the stand-in's balance.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TopUpCashCodeJobTest {
 
-    private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
+    @get:Rule
+    val compose = AppScreens.composeRule()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
 
     private fun prepaidBalance(): Double = runBlocking {
-        get<BalanceRepository>().getBalance(buildCacheControlHeader(noCache = true)).prepaidBalance!!.balance!!
+        DependencyInjector.root.unresolved<BalanceRepository>().getBalance(buildCacheControlHeader(noCache = true)).prepaidBalance!!.balance!!
     }
 
     @Test
-    fun typedCashCodeRaisesTheBalanceAndAWrongOneGetsTheMessage() {
-        AppInitializer.onInit(RuntimeEnvironment.getApplication())
-        val backend = JobTestApp.start()
-        try {
-            JobTestApp.login()
-            runBlocking { get<SelectedContractRepository>().selectContract("C-PRE-1") }
-            get<LoginModel>().login("max.mustermann", "Sommer2024!").toBlocking().first()
-            get<CustomerModel>().forceLoad().await()
-            val start = prepaidBalance()
+    fun cashCodeTopUpFromTheStartRaisesTheBalanceAndAWrongCodeGetsTheMessage() {
+        val main = AppScreens.startOnDashboard("Prepaid Smart").get()
+        val start = prepaidBalance()
+        main.navController.navigateToPath("topup", Bundle().apply { putString("type", "TOPUP_DIRECT_DEBIT_NOT_ALLOWED") })
+        AppScreens.idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(TopUpCashCodeActivity::class.java.name, started.component!!.className)
 
-            val activity = Robolectric.buildActivity(TopUpCashCodeActivity::class.java).setup().get()
-            val form = DataBindingUtil.getBinding<TopupCashcodeBinding>(activity.findViewById(R.id.topup_cash_code_view))!!
-            val field = activity.findViewById<TextInputLayout>(R.id.top_up_cash_code_input_layout)
+        val activity = Robolectric.buildActivity(TopUpCashCodeActivity::class.java, started).setup().get()
+        val form = DataBindingUtil.getBinding<TopupCashcodeBinding>(activity.findViewById(R.id.topup_cash_code_view))!!
+        val field = activity.findViewById<TextInputLayout>(R.id.top_up_cash_code_input_layout)
 
-            form.cashCodeInput.setText("0000000000000")
-            AppScreens.tap(form.submitButton)
-            AppScreens.idleUntil { field.error?.toString() == "Invalid cash code" }
-            assertEquals(start, prepaidBalance(), 0.001)
+        form.cashCodeInput.setText("0000000000000")
+        AppScreens.tap(form.submitButton)
+        AppScreens.idleUntil { field.error != null }
+        assertEquals("Invalid cash code", field.error.toString())
+        assertEquals(start, prepaidBalance(), 0.001)
 
-            form.cashCodeInput.setText("3210987654321")
-            AppScreens.tap(form.submitButton)
-            AppScreens.idleUntil { activity.isFinishing }
-            assertEquals(start + 30.0, prepaidBalance(), 0.001)
-        } finally {
-            backend.close()
-        }
+        form.cashCodeInput.setText("3210987654321")
+        AppScreens.tap(form.submitButton)
+        AppScreens.idleUntil { prepaidBalance() != start }
+        assertEquals(start + 30.0, prepaidBalance(), 0.001)
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.hadilq.liveevent.LiveEvent
 import com.mobsandgeeks.saripaar.annotation.Pattern
 import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.proposerating.ProposeRatingModel
@@ -28,7 +29,8 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
     private val topUpModel: TopUpModel,
     private val customerModel: CustomerModel,
     private val proposeRatingModel: ProposeRatingModel,
-    private val viewAndEventTracking: ViewAndEventTracking
+    private val viewAndEventTracking: ViewAndEventTracking,
+    private val selectedContractRepository: SelectedContractRepository
 ) : ViewModel() {
 
     /**
@@ -97,8 +99,10 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
 
         loading.setValue(true)
 
-        // Null when there is no contract or the contract has no number.
+        // Null when there is no contract or the contract has no number. The current screens'
+        // contract is the selected one (SelectedContractRepository).
         val msisdn = customerModel.getContract()?.msisdn?.toUnformattedPhoneNumberString()
+            ?: selectedContractRepository.selectedContractFlow.value?.msisdn?.format()
         val cashcode = cashCode.getValue()
 
         if (msisdn != null && cashcode != null) {
