@@ -99,14 +99,15 @@ public abstract class AddressCheckBinding extends ViewDataBinding {
 
   /**
    * The view model of the current SelectAddressScreen. Its values are fixed once it is built, so
-   * they are applied here once: the proposals in the list, the own input in the footer (a tap
-   * selects it), title and description.
+   * they are applied here once, after the pending bindings of the older view model (none here): the
+   * proposals in the list, the own input in the footer (a tap selects it), title and description.
    */
   public void setViewModel(@Nullable AddressSelectionViewModel viewModel) {
     mSelectionViewModel = viewModel;
     if (viewModel == null) {
       return;
     }
+    executePendingBindings();
     de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters.setRecyclerItems(
         addressList, viewModel.getItems(), de.talvovio.meincongstar.R.layout.list_item_addresscheck,
         Boolean.TRUE, Boolean.FALSE, viewModel);

@@ -36,7 +36,7 @@ public class ListItemAddresscheckBindingImpl extends ListItemAddresscheckBinding
         // The 4 is the size of the bindings array, and slots 0 to 3 are the views cast below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ListItemAddresscheckBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    protected ListItemAddresscheckBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             , (TextView) bindings[3]

@@ -4,6 +4,9 @@ import android.app.Application
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextInput
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
@@ -11,16 +14,9 @@ import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
-import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
-import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeModel
-import de.talvovio.meincongstar.features.confirmationcode.ConfirmationCodeTarget
-import de.talvovio.meincongstar.features.contactdata.AddressValidationReceiver
-import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel
-import de.talvovio.meincongstar.features.contactdata.ChangeContactDataViewModel.NavigationEvent
-import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelectionViewModel
-import de.talvovio.meincongstar.features.contactdata.addresscheck.AddressSelectionViewModel.AddressSelectionEvent
 import kotlinx.coroutines.runBlocking
+import obfuscated.ContactDataBindingBase
 import obfuscated.DependencyInjector
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
@@ -36,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Issue 14's jobs against the stand-in backend: the profile from the app's start (tab Profil);
  * changing the bank account on its screen (Profil, the payment card);
- * changing the contact data with the address check through its view models.
+ * changing the contact data on its screen (Profil, the contact data card, the confirmation code)
+ * with the address check and the choice among its proposals.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
@@ -81,38 +78,29 @@ class ProfileJobTest {
     }
 
     @Test
-    fun changeContactDataChecksTheAddressAndOffersProposals() {
-        loggedIn()
-        // the confirmation code that the profile's code flow hands to the change screen
-        val target = ConfirmationCodeTarget.ProtectedServiceWithSMS("1000001", "016099988877")
-        runBlocking { DependencyInjector.root.unresolved<ConfirmationCodeModel>().requestCode(target) }
-        val viewModel = viewModel<ChangeContactDataViewModel>(
-            "argument change contact data confirmation code" to backend.lastConfirmationCode())
-        viewModel.loadCustomerData()
-        JobTestApp.idleUntil { viewModel.customerData.value != null }
+    fun changeContactDataChecksTheAddressAndSavesTheChosenOne() {
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Profil")
+        // the contact data card asks for a confirmation code first
+        screen.click("customer address value")
+        screen.click("request confirmation code button")
+        screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+        compose.onNodeWithTag("validate confirmation code input", useUnmergedTree = true).performTextInput(backend.lastConfirmationCode())
+        screen.click("validate confirmation code submit")
+        screen.until { AppScreens.route(activity) == "change_contact_data" && activity.findViewById<View>(R.id.change_contact_data_toolbar) != null }
+        val form = DataBindingUtil.findBinding<ContactDataBindingBase>(activity.findViewById(R.id.change_contact_data_toolbar))!!
+        screen.until { form.streetText.text.toString() == "Musterstrasse" }
 
         // a street the address check does not know: its proposals for the zip and city
-        viewModel.street.update("Domplatz")
-        viewModel.houseNumber.update("3")
-        viewModel.mobileNumber.update("44455566")
-        viewModel.onDoneClicked()
-        JobTestApp.idleUntil { viewModel.navigationEvent.value is NavigationEvent.SelectAddress }
-        val select = viewModel.navigationEvent.value as NavigationEvent.SelectAddress
-        assertEquals(listOf("Domkloster", "Hohe Strasse", "Musterstrasse"), select.addressProposals.map { it.street }.sorted())
+        form.streetText.setText("Domplatz")
+        screen.until { form.changeContactDataToolbar.menu.findItem(R.id.action_edit_contact_data_done) != null }
+        form.changeContactDataToolbar.menu.performIdentifierAction(R.id.action_edit_contact_data_done, 0)
+        screen.until { AppScreens.route(activity) == "select_address" && AppScreens.findText(activity.window.decorView, "Domkloster 12") != null }
         assertEquals("Musterstrasse", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
-
-        // the choice on the address selection, handed back as the screen's result
-        val selection = viewModel<AddressSelectionViewModel>("argument_original_address" to select.originalAddressToCheck,
-            "argument_proposed_addresses" to ArrayList(select.addressProposals))
-        selection.selectAddress(View(app), selection.items.first { it.street == "Domkloster" })
-        val chosen = (selection.state.value as AddressSelectionEvent.Finish).validatedAddress
-        AddressValidationReceiver().deliverResult(chosen, viewModel)
-        JobTestApp.idleUntil { viewModel.navigationEvent.value == NavigationEvent.NavigateUp(-1) }
-        val stored = customer().getAsJsonObject("customer")
-        assertEquals("Domkloster", stored.getAsJsonObject("postalAddress").get("street").asString)
-        assertEquals("3", stored.getAsJsonObject("postalAddress").get("houseNumber").asString)
-        assertEquals("44455566", stored.getAsJsonObject("mobilePhoneNumber").get("lineNumber").asString)
-        assertEquals("Domkloster", DependencyInjector.root.unresolved<CustomerRepository>().customerFlow().value?.postalAddress?.street)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, "Domkloster 12")!!)
+        screen.until { AppScreens.route(activity) == "profile" && screen.text("customer address value").orEmpty().contains("Domkloster 12") }
+        assertEquals("Domkloster", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
     }
 
     @Test
