@@ -1,18 +1,20 @@
 package de.talvovio.meincongstar.features.productchange
 
 import android.os.Bundle
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView
-import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.features.productchange.model.PreContractualInformationModel
 import de.talvovio.meincongstar.features.productchange.model.ProductChangeModel
-import java.io.File
+import java.time.Duration
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
@@ -21,21 +23,24 @@ import obfuscated.ProductChangeShoppingCartBinding
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the
- * contract page's product change entry (route start_product_change), the cart with the chosen
- * tariff (as the configurator hands it on), its pre-contractual information and order; the
- * stand-in then holds the ordered tariff, which the same entry then shows as in progress.
+ * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the cart
+ * with the chosen tariff (as the configurator hands it on), its pre-contractual information and
+ * order; the stand-in then holds the ordered tariff, which the contract page's product change
+ * entry (tab Vertrag) then shows as in progress.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductChangeJobTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend
@@ -62,9 +67,11 @@ class ProductChangeJobTest {
     @Test
     fun orderedTariffIsHeldByTheStandInAndShownInProgress() {
         val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
+        val screen = ComposeSteps(compose)
         // The configurator hands the chosen tariff (Allnet Flat S) on to the cart.
         val model = DependencyInjector.root.unresolved<ProductChangeModel>()
         val selection = runBlocking { model.fetchProductChangeSelectionData() }
+        assertEquals("C-POST-1", selection.currentContract.id)
         val offer = runBlocking { model.fetchProductDetail("P-POST-S", "") }
         activity.navController.navigateToPath("product_change_shopping_cart", Bundle().apply {
             putParcelable("product change configurator data", ProductChangeConfiguratorArgs(selection.currentContract, offer, null, false))
@@ -75,14 +82,12 @@ class ProductChangeJobTest {
 
         val legal = find(activity.window.decorView, AcceptLegalView::class.java).last()
         val binding = DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(legal)!!
-        // The pre-contractual information PDF, as the cart's showVVI fetches it (its link text
-        // carries no link span on this screen).
-        var pdf: Any? = null
-        DependencyInjector.root.unresolved<PreContractualInformationModel>().downloadAndShowPreContractualInformation("C-POST-1",
-            DependencyInjector.root.unresolved<AuthModel>().systemDataStore.getCustomerId(), "P-POST-S", emptyList(), null, null).subscribe({ pdf = it }, { pdf = it })
-        AppScreens.idleUntil { pdf != null }
-        assertTrue(pdf is File)
-        assertEquals("application/pdf", shadowOf(activity.application).nextStartedActivity.type)
+        // the pre-contractual information's link: its PDF handed to a viewer
+        val vvi = binding.vviInfoView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (vvi.text as Spanned).getSpans(0, vvi.text.length, ClickableSpan::class.java).single().onClick(vvi)
+        var viewer: String? = null
+        AppScreens.idleUntil { shadowOf(activity.application).nextStartedActivity?.let { viewer = it.type }; viewer == "application/pdf" }
 
         find(binding.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
         AppScreens.tap(binding.submitButton)
@@ -92,7 +97,8 @@ class ProductChangeJobTest {
             .getAsJsonObject("C-POST-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
         assertEquals("Allnet Flat S", successor.get("name").asString)
         // The contract page's entry now leads to the order status.
-        activity.navController.navigateToPath("start_product_change")
-        AppScreens.idleUntil { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
+        screen.click("test tag tab Vertrag")
+        screen.click("product change title")
+        screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
     }
 }

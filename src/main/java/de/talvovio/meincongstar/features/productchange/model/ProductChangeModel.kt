@@ -93,8 +93,8 @@ class ProductChangeModel @Inject constructor(
                     val currentContractData = contract.product.let { product ->
                         ProductChangeSelectionDataOld.CurrentContract(
                             productType = product.productType,
-                            id = product.serviceId,
-                            productId = contract.contractId,
+                            id = contract.contractId,
+                            productId = product.serviceId,
                             number = contract.formattedMsisdn ?: "",
                             productName = product.name,
                             contingentTelephony = contract.contingents
