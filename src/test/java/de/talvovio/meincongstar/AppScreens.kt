@@ -85,11 +85,13 @@ object AppScreens {
     /** Runs the main looper, its clock going on, until [done] holds (background work hands back to it). */
     fun idleUntil(timeoutMillis: Long = 15_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
-        while (!done() && System.currentTimeMillis() < deadline) {
+        var ok = done()
+        while (!ok && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
+            ok = done()
         }
-        check(done()) { "timed out" }
+        check(ok) { "timed out" }
     }
 
     fun findText(view: View, text: String): TextView? = when (view) {
