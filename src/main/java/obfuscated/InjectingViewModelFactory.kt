@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistryOwner
@@ -16,7 +17,7 @@ import de.talvovio.injection.Keys
  */
 class InjectingViewModelFactory(
     private val context: Context,
-    owner: SavedStateRegistryOwner,
+    private val owner: SavedStateRegistryOwner,
     defaultArgs: Bundle,
     private val injectorKey: Any? = if (context is Activity) context::class.java else null
 ) :
@@ -37,7 +38,8 @@ class InjectingViewModelFactory(
                 key,
                 false,
                 mapOf(
-                    Keys.keyForClass(SavedStateHandle::class.java) to handle
+                    Keys.keyForClass(SavedStateHandle::class.java) to handle,
+                    Keys.keyForClass(LifecycleOwner::class.java) to owner
                 )
             )
         }

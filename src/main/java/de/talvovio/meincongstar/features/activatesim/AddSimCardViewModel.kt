@@ -12,6 +12,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.common.ConnectionResult
 import com.hadilq.liveevent.LiveEvent
@@ -37,6 +38,8 @@ import retrofit2.adapter.rxjava.Result
 import rx.functions.Action0
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 import timber.log.Timber
 
@@ -363,6 +366,10 @@ class AddSimCardViewModel @ViewModelInject constructor(
     val pukMarkerDrawable: MutableStateFlow<Drawable?> get() = simCardImageState
 
     init {
+        pinState.text.onEach { phoneNumber.value = it }.launchIn(viewModelScope)
+        pukState.text.onEach { puk.value = it }.launchIn(viewModelScope)
+        phoneNumber.observeForever { pinState.update(it) }
+        puk.observeForever { pukState.update(it) }
         // The steps of the validation as the current screen handles them.
         nextStepEvent.observeForever { event ->
             when (event.type) {

@@ -1,19 +1,20 @@
 package de.talvovio.meincongstar.features.activatesim
 
 import androidx.compose.ui.test.onAllNodesWithTag
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.R
+import de.talvovio.ja.R as JaR
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.activatesim.mars.CreateCustomerResponse
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.main.mars.Salutation
+import obfuscated.AddSimCardBinding
 import obfuscated.DependencyInjector
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -27,9 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 
 /**
- * SIM activation and SIM cards against the stand-in backend: the typed-in activation data checked
- * by AddSimCardViewModel, then the new login and customer as ActivateSimModel sends them; the SIM
- * card list of a contract from the app's start.
+ * SIM activation and SIM cards against the stand-in backend, from the app's start: the activation
+ * data typed on the "Mehr" sheet's activation screen, then the new login and customer as
+ * ActivateSimModel sends them; the SIM card list of a contract.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivateSimJobTest {
@@ -50,24 +51,27 @@ class ActivateSimJobTest {
 
     @Test
     fun typedActivationDataCreateTheCustomerAndContract() {
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
-        val model = get<ActivateSimModel>()
-        val addSim = AddSimCardViewModel(model, get(), owner, ApplicationProvider.getApplicationContext(), get(), get(), get())
+        val activity = AppScreens.startOnDashboard().get()
+        val steps = ComposeSteps(compose)
+        steps.click("test tag tab Mehr")
+        steps.click("test tag bottom item Prepaid-Karte aktivieren")
+        AppScreens.idleUntil { AppScreens.route(activity) == "activate_sim_card" && activity.findViewById<View>(JaR.id.add_sim_toolbar) != null }
+        val screen = DataBindingUtil.findBinding<AddSimCardBinding>(activity.findViewById(JaR.id.add_sim_toolbar))!!
+        val addSim = screen.viewModel!!
 
         // A PUK that does not belong to the number: the screen's own message.
-        addSim.phoneNumber.value = "015787654321"
-        addSim.puk.value = "11111111"
-        addSim.onContinueClicked()
+        screen.mboundView4.setText("015787654321")
+        screen.mboundView5.setText("11111111")
+        AppScreens.tap(screen.helpIcon)
         AppScreens.idleUntil { !addSim.errorMessage.value.isNullOrEmpty() }
-        assertEquals(ApplicationProvider.getApplicationContext<android.app.Application>().getString(R.string.add_sim_card_validation_error), addSim.errorMessage.value)
+        assertEquals(activity.getString(R.string.add_sim_card_validation_error), addSim.errorMessage.value)
 
         // The point-of-sale card leads on to the activation with a new customer.
-        addSim.puk.value = "87654321"
-        addSim.onContinueClicked()
-        AppScreens.idleUntil { addSim.nextAction.value == AddSimCardViewModel.NextAction.POS_ACTIVATION }
+        screen.mboundView5.setText("87654321")
+        AppScreens.tap(screen.helpIcon)
+        AppScreens.idleUntil { AppScreens.route(activity) == "activate_pos_sim_card" }
         assertEquals("P-PRE-M", addSim.productId)
+        val model = get<ActivateSimModel>()
 
         var failure: Throwable? = null
         var checked = false
