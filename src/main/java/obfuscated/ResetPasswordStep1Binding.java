@@ -11,13 +11,16 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1ViewModel;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binding of the reset_password_step_1 layout, in the form of LoginBinding: it keeps the views the
  * screen uses (the app's DataBinderMapperImpl builds it for the tag
- * "layout/reset_password_step_1_0") and binds no expressions.
+ * "layout/reset_password_step_1_0"), writes the typed number and customer number to the view model,
+ * shows them with their error messages and requests the code by its button.
  */
 public class ResetPasswordStep1Binding extends ViewDataBinding {
   /** The data-binding id of the viewModel variable. */
@@ -29,6 +32,8 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
   public final EditText vanityNameTextField;
   @NonNull
   public final Toolbar resetPasswordStep1Toolbar;
+  @NonNull
+  public final View resetPasswordStep1Button;
 
   @Bindable
   protected ResetPasswordStep1ViewModel mViewModel;
@@ -36,10 +41,11 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
   public long dirtyFlags;
 
   public ResetPasswordStep1Binding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 4);
     this.resetPasswordStep1MsisdnEditText = root.findViewById(R.id.reset_password_step_1_msisdn_edit_text);
     this.vanityNameTextField = root.findViewById(R.id.vanity_name_text_field);
     this.resetPasswordStep1Toolbar = root.findViewById(R.id.reset_password_step_1_toolbar);
+    this.resetPasswordStep1Button = root.findViewById(R.id.reset_password_step_1_button);
     setRootTag(root);
   }
 
@@ -56,7 +62,7 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
   public void setViewModel(@Nullable ResetPasswordStep1ViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      dirtyFlags |= 0x1L;
+      dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(VARIABLE_VIEW_MODEL);
     requestRebind();
@@ -70,7 +76,7 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
   @Override
   public void invalidateAll() {
     synchronized (this) {
-      dirtyFlags = 0x2L;
+      dirtyFlags = 0x20L;
     }
     requestRebind();
   }
@@ -93,13 +99,43 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // Field 0 is the number, 1 its error message, 2 the customer number, 3 its error message.
+    synchronized (this) {
+      dirtyFlags |= 1L << localFieldId;
+    }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
+    long flags;
     synchronized (this) {
+      flags = dirtyFlags;
       dirtyFlags = 0;
+    }
+    final ResetPasswordStep1ViewModel viewModel = mViewModel;
+    if (viewModel == null) {
+      return;
+    }
+    StateFlow<String> msisdn = viewModel.getMsisdnInput().getState();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 0, msisdn);
+    StateFlow<CharSequence> msisdnError = viewModel.getMsisdnInput().getErrorMessage();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 1, msisdnError);
+    StateFlow<String> contractNumber = viewModel.getContractNumberInput().getState();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 2, contractNumber);
+    StateFlow<CharSequence> contractNumberError = viewModel.getContractNumberInput().getErrorMessage();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 3, contractNumberError);
+    TextBindingAdapter.setTextIfChanged(this.resetPasswordStep1MsisdnEditText, msisdn.getValue());
+    this.resetPasswordStep1MsisdnEditText.setError(msisdnError.getValue());
+    TextBindingAdapter.setTextIfChanged(this.vanityNameTextField, contractNumber.getValue());
+    this.vanityNameTextField.setError(contractNumberError.getValue());
+    // The listeners are wired when the model is set or on a full rebind.
+    if ((flags & 0x30L) != 0) {
+      TextBindingAdapter.setTextWatcher(this.resetPasswordStep1MsisdnEditText, null,
+          () -> viewModel.getMsisdnInput().update(String.valueOf(this.resetPasswordStep1MsisdnEditText.getText())));
+      TextBindingAdapter.setTextWatcher(this.vanityNameTextField, null,
+          () -> viewModel.getContractNumberInput().update(String.valueOf(this.vanityNameTextField.getText())));
+      this.resetPasswordStep1Button.setOnClickListener(v -> viewModel.requestConfirmationCode());
     }
   }
 }

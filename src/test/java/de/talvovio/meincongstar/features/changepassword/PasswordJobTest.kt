@@ -10,16 +10,11 @@ import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeViewModel
-import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeViewModel.ValidationState
-import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateEvent
 import de.talvovio.meincongstar.features.legipin.LegiPinActivity
 import de.talvovio.meincongstar.features.legipin.LegiPinViewModel
 import de.talvovio.meincongstar.features.login.LoginModel
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.pinpuks.PinPuksViewModel
-import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1ViewModel
-import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep3ViewModel
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.After
@@ -35,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 15's jobs through their view models as the screens call them, against the stand-in
- * backend: reset the password, the LegiPIN, PIN and PUK (changing it: ChangePasswordJobTest).
+ * backend: the LegiPIN, PIN and PUK (changing the password: ChangePasswordJobTest, resetting it:
+ * ResetPasswordJobTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,34 +55,6 @@ class PasswordJobTest {
 
     @After
     fun tearDown() = backend.close()
-
-    @Test
-    fun resetPasswordBySmsCode() {
-        val step1 = viewModel<ResetPasswordStep1ViewModel>("RESET_PASSWORD_EXTRA_MSISDN" to "015111122233",
-            "RESET_PASSWORD_EXTRA_CONTRACT_NUMBER" to "K-1000001")
-        step1.requestConfirmationCode()
-        JobTestApp.idleUntil { step1.state.value is ResetPasswordStep1ViewModel.UiEvent.NavigateToStep2 }
-        val config = (step1.state.value as ResetPasswordStep1ViewModel.UiEvent.NavigateToStep2).config
-
-        val step2 = viewModel<ValidateConfirmationCodeViewModel>(
-            ValidateConfirmationCodeViewModel.argValidateConfirmationCodeRequestConfig to config,
-            ValidateConfirmationCodeViewModel.argConfirmationCodeTitle to "Passwort vergessen")
-        val code = backend.lastConfirmationCode()
-        step2.onEvent(ValidateEvent.CodeChanged(if (code == "000000") "111111" else "000000"))
-        step2.validateConfirmationCode()
-        JobTestApp.idleUntil { step2.confirmationCodeInput.errorMessage.value != null }
-        assertEquals(app.getString(R.string.validate_confirmation_code_invalid), step2.confirmationCodeInput.errorMessage.value.toString())
-        step2.onEvent(ValidateEvent.CodeChanged(code))
-        step2.validateConfirmationCode()
-        JobTestApp.idleUntil { step2.resultFlow.value == ValidationState.Success(code) }
-
-        val step3 = viewModel<ResetPasswordStep3ViewModel>("RESET_PASSWORD_ARGUMENT_MSISDN" to config.msisdn,
-            "RESET_PASSWORD_ARGUMENT_CONFIRMATION_CODE" to code)
-        step3.newPassword.update("Fruehling2026!")
-        step3.setNewPassword()
-        JobTestApp.idleUntil { step3.uiState.value is ResetPasswordStep3ViewModel.UiState.HandleSuccess }
-        assertTrue(logsIn("Fruehling2026!"))
-    }
 
     @Test
     fun legiPinIsShownAndChangedByItsRules() {

@@ -1,0 +1,73 @@
+package de.talvovio.meincongstar.features.resetpassword
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performTextReplacement
+import de.talvovio.backend.StandInBackend
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
+import de.talvovio.meincongstar.core.SystemDataStore
+import obfuscated.DependencyInjector
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The job "reset a forgotten password" from the app's start (login, "Passwort vergessen") against
+ * the stand-in backend: number and customer number, the SMS code (a wrong one gives the app's
+ * message), the new password; the app then logs in with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResetPasswordJobTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
+    }
+
+    @Test
+    fun resetPasswordBySmsCodeThenLogIn() {
+        DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        val activity = AppScreens.launch().get()
+        val screen = ComposeSteps(compose)
+        screen.click("login password forgotten")
+        screen.until { AppScreens.route(activity) == "reset_password" && activity.findViewById<View>(R.id.reset_password_step_1_button) != null }
+        activity.findViewById<EditText>(R.id.reset_password_step_1_msisdn_edit_text).setText("015111122233")
+        activity.findViewById<EditText>(R.id.vanity_name_text_field).setText("K-1000001")
+        AppScreens.tap(activity.findViewById(R.id.reset_password_step_1_button))
+
+        screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+        val code = backend.lastConfirmationCode()
+        compose.onNodeWithTag("validate confirmation code input").performTextReplacement(if (code == "000000") "111111" else "000000")
+        screen.click("validate confirmation code submit")
+        screen.until { screen.text("validate confirmation code error") == activity.getString(R.string.validate_confirmation_code_invalid) }
+        compose.onNodeWithTag("validate confirmation code input").performTextReplacement(code)
+        screen.click("validate confirmation code submit")
+
+        screen.until { AppScreens.route(activity) == "reset_password_step_3" && activity.findViewById<View>(R.id.reset_password_step_3_button) != null }
+        activity.findViewById<EditText>(R.id.reset_password_step_3_password_edit_text).setText("Fruehling2026!")
+        AppScreens.tap(activity.findViewById(R.id.reset_password_step_3_button))
+        val success = activity.getString(R.string.reset_password_step_3_successful_dialog_positive_button)
+        fun successButton() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .map { it.getButton(DialogInterface.BUTTON_POSITIVE) }.lastOrNull { it?.text?.toString() == success }
+        screen.until { successButton() != null }
+        AppScreens.tap(successButton()!!)
+        screen.until { AppScreens.route(activity) == "contracts" && AppScreens.findText(activity.window.decorView, "Allnet Flat M") != null }
+    }
+}
