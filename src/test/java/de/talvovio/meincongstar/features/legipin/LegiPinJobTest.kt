@@ -1,18 +1,25 @@
 package de.talvovio.meincongstar.features.legipin
 
+import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The job "view the LegiPIN" from the app's start (Profil, Legi-PIN): the stand-in's PIN shown. */
+/**
+ * The jobs "view and change the LegiPIN" from the app's start (Profil, Legi-PIN): the stand-in's PIN
+ * shown, a PIN against the rules refused with the app's message, a good one saved.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LegiPinJobTest {
 
@@ -30,14 +37,26 @@ class LegiPinJobTest {
     }
 
     @Test
-    fun legiPinIsShown() {
+    fun legiPinIsShownAndChanged() {
         val activity = AppScreens.startOnDashboard().get()
         val screen = ComposeSteps(compose)
         screen.click("test tag tab Profil")
         screen.click("manage legi pin")
-        screen.until {
-            AppScreens.route(activity) == "legi_pin" &&
-                activity.findViewById<TextView>(R.id.legi_pin_value)?.text?.toString() == "4711"
-        }
+        val value = { activity.findViewById<TextView>(R.id.legi_pin_value)?.text?.toString() }
+        screen.until { AppScreens.route(activity) == "legi_pin" && value() == "4711" }
+
+        val menu = activity.findViewById<Toolbar>(R.id.legi_pin_toolbar).menu
+        menu.performIdentifierAction(R.id.action_edit_legi_pin, 0)
+        val input = activity.findViewById<EditText>(R.id.legi_pin_edit_text)
+        val inputLayout = activity.findViewById<TextInputLayout>(R.id.legi_pin_input_layout)
+        screen.until { input.isShown }
+        input.setText("3456")
+        menu.performIdentifierAction(R.id.action_save_legi_pin, 0)
+        screen.until { inputLayout.error != null }
+
+        input.setText("2580")
+        menu.performIdentifierAction(R.id.action_save_legi_pin, 0)
+        screen.until { value() == "2580" }
+        assertEquals("2580", backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").get("legiPin").asString)
     }
 }
