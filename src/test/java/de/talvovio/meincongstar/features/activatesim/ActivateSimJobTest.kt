@@ -30,7 +30,7 @@ import org.threeten.bp.LocalDate
 /**
  * SIM activation and SIM cards against the stand-in backend, from the app's start: the activation
  * data typed on the "Mehr" sheet's activation screen, then the new login and customer as
- * ActivateSimModel sends them; the SIM card list of a contract.
+ * ActivateSimModel sends them; the SIM card list of a contract with its PIN and PUK.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivateSimJobTest {
@@ -105,6 +105,10 @@ class ActivateSimJobTest {
         activity.navController.navigateToPath("/contract/sim_card_overview_list")
         AppScreens.idleUntil { AppScreens.route(activity) == "sim_card_overview_list" }
         AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithTag("sim card root").fetchSemanticsNodes().isNotEmpty() }
+        // Its card managed: PIN and PUK as the stand-in holds them.
+        val screen = ComposeSteps(compose)
+        screen.click("simcard button administrate")
+        screen.until { screen.text("simcard pin value") == "4321" && screen.text("simcard puk value") == "87654321" }
     }
 
     companion object {
