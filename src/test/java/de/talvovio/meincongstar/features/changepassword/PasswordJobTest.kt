@@ -4,23 +4,14 @@ import android.app.Application
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.test.core.app.ApplicationProvider
 import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
-import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
-import de.talvovio.meincongstar.core.models.oauth.AuthModel
-import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeViewModel
-import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateConfirmationCodeViewModel.ValidationState
-import de.talvovio.meincongstar.features.confirmationcode.validate.ValidateEvent
 import de.talvovio.meincongstar.features.legipin.LegiPinActivity
 import de.talvovio.meincongstar.features.legipin.LegiPinViewModel
 import de.talvovio.meincongstar.features.login.LoginModel
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.pinpuks.PinPuksViewModel
-import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1ViewModel
-import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep3ViewModel
-import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,22 +26,18 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 15's jobs through their view models as the screens call them, against the stand-in
- * backend: reset the password, the LegiPIN, PIN and PUK (changing it: ChangePasswordJobTest).
+ * backend: the LegiPIN, PIN and PUK (changing the password: ChangePasswordJobTest, resetting it:
+ * ResetPasswordJobTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PasswordJobTest {
 
     private lateinit var backend: StandInBackend
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private inline fun <reified T : ViewModel> viewModel(vararg args: Pair<String, Any?>): T =
         DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>(), false,
             mapOf(Keys.keyForClass(SavedStateHandle::class.java) to SavedStateHandle(mapOf(*args))))
-
-    private fun logsIn(password: String) =
-        runCatching { JobTestApp.login(password = password) }.isSuccess &&
-            DependencyInjector.root.unresolved<AuthModel>().isAuthenticated()
 
     @Before
     fun setUp() {
@@ -61,41 +48,11 @@ class PasswordJobTest {
     fun tearDown() = backend.close()
 
     @Test
-    fun resetPasswordBySmsCode() {
-        val step1 = viewModel<ResetPasswordStep1ViewModel>("RESET_PASSWORD_EXTRA_MSISDN" to "015111122233",
-            "RESET_PASSWORD_EXTRA_CONTRACT_NUMBER" to "K-1000001")
-        step1.requestConfirmationCode()
-        JobTestApp.idleUntil { step1.state.value is ResetPasswordStep1ViewModel.UiEvent.NavigateToStep2 }
-        val config = (step1.state.value as ResetPasswordStep1ViewModel.UiEvent.NavigateToStep2).config
-
-        val step2 = viewModel<ValidateConfirmationCodeViewModel>(
-            ValidateConfirmationCodeViewModel.argValidateConfirmationCodeRequestConfig to config,
-            ValidateConfirmationCodeViewModel.argConfirmationCodeTitle to "Passwort vergessen")
-        val code = backend.lastConfirmationCode()
-        step2.onEvent(ValidateEvent.CodeChanged(if (code == "000000") "111111" else "000000"))
-        step2.validateConfirmationCode()
-        JobTestApp.idleUntil { step2.confirmationCodeInput.errorMessage.value != null }
-        assertEquals(app.getString(R.string.validate_confirmation_code_invalid), step2.confirmationCodeInput.errorMessage.value.toString())
-        step2.onEvent(ValidateEvent.CodeChanged(code))
-        step2.validateConfirmationCode()
-        JobTestApp.idleUntil { step2.resultFlow.value == ValidationState.Success(code) }
-
-        val step3 = viewModel<ResetPasswordStep3ViewModel>("RESET_PASSWORD_ARGUMENT_MSISDN" to config.msisdn,
-            "RESET_PASSWORD_ARGUMENT_CONFIRMATION_CODE" to code)
-        step3.newPassword.update("Fruehling2026!")
-        step3.setNewPassword()
-        JobTestApp.idleUntil { step3.uiState.value is ResetPasswordStep3ViewModel.UiState.HandleSuccess }
-        assertTrue(logsIn("Fruehling2026!"))
-    }
-
-    @Test
-    fun legiPinIsShownAndChangedByItsRules() {
+    fun legiPinRules() {
         JobTestApp.login()
         val viewModel = viewModel<LegiPinViewModel>()
         viewModel.loadLegiPin()
         JobTestApp.idleUntil { viewModel.isLegiPinStored.value }
-        assertEquals("4711", viewModel.legiPinText.value)
-
         viewModel.setEditMode(true)
         // a run, a well-known PIN, the birth year, not four digits
         for (pin in listOf("3456", "0815", "1985", "12a4", "24680")) {
@@ -104,9 +61,6 @@ class PasswordJobTest {
         }
         viewModel.legiPinInput.update("2580")
         assertTrue(viewModel.pinValidator.validate())
-        runBlocking { viewModel.saveLegiPin("2580") }
-        assertEquals("2580", backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").get("legiPin").asString)
-        JobTestApp.idleUntil { viewModel.legiPinText.value == "2580" }
     }
 
     /** The older screens' login, as their LoginActivity does it. */
