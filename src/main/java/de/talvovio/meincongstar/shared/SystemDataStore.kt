@@ -13,10 +13,10 @@ import javax.inject.Singleton
 @ApplicationScope
 @Singleton
 class SystemDataStore @Inject
-constructor(private val sharedPrefs: SharedPreferences) {
+constructor(private val sharedPrefs: SharedPreferences, private val store: de.talvovio.meincongstar.core.SystemDataStore) {
 
-    // Wraps the same SharedPreferences that the token and customer-id accessors use directly, so
-    // both routes read and write one store.
+    // Wraps the same SharedPreferences that the customer-id accessors use directly, so both routes
+    // read and write one store. The tokens are the login's, kept in the current store.
     private val prefs = RxSharedPreferences.create(sharedPrefs)
     private val usernamePref: com.f2prateek.rx.preferences.Preference<String>
     private val consumptionLastUpdatePref: com.f2prateek.rx.preferences.Preference<LocalDateTime>
@@ -98,14 +98,9 @@ constructor(private val sharedPrefs: SharedPreferences) {
         return winBackDataPref.get()
     }
 
-    // Written straight through SharedPreferences.apply(), which updates memory at once and writes
-    // to disk later. Passing null removes the key, so after setAccessToken(null), getAccessToken()
-    // returns "".
+    // Passing null clears the token, so after setAccessToken(null), getAccessToken() returns "".
     fun setAccessToken(accessToken: String?) {
-        sharedPrefs
-                .edit()
-                .putString("access_token", accessToken)
-                .apply()
+        store.loginAccessToken.value = accessToken
     }
 
     fun setAppGoesToBackgroundTimestamp(appGoesToBackgroundTimestamp: LocalDateTime?) {
@@ -152,10 +147,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
     }
 
     fun setRefreshToken(refreshToken: String?) {
-        sharedPrefs
-                .edit()
-                .putString("refresh_token", refreshToken)
-                .apply()
+        store.loginRefreshToken.value = refreshToken
     }
 
     fun setSavedCryptoInitVector(cryptoInitVector: String?) {
@@ -220,7 +212,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
     // Returns "" when no token is stored, while getCustomerId returns null, so callers need
     // different empty checks.
     fun getAccessToken(): String? {
-        return sharedPrefs.getString("access_token", "")
+        return store.loginAccessToken.value ?: ""
     }
 
     fun getAppGoesToBackgroundTimestamp(): LocalDateTime? {
@@ -271,7 +263,7 @@ constructor(private val sharedPrefs: SharedPreferences) {
 
     fun getRefreshToken(): String? {
         // Same empty-string default as getAccessToken, so an unset refresh token reads as "".
-        return sharedPrefs.getString("refresh_token", "")
+        return store.loginRefreshToken.value ?: ""
     }
 
 

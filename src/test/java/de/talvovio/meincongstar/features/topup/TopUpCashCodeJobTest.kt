@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +59,7 @@ class TopUpCashCodeJobTest {
         assertEquals(TopUpCashCodeActivity::class.java.name, started.component!!.className)
 
         val activity = Robolectric.buildActivity(TopUpCashCodeActivity::class.java, started).setup().get()
+        assertFalse(activity.isFinishing)
         val form = DataBindingUtil.getBinding<TopupCashcodeBinding>(activity.findViewById(R.id.topup_cash_code_view))!!
         val field = activity.findViewById<TextInputLayout>(R.id.top_up_cash_code_input_layout)
 

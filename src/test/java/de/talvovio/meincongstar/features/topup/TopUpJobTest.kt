@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,7 @@ class TopUpJobTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ComfortTopUpActivity::class.java.name, started.component!!.className)
         val comfort = Robolectric.buildActivity(ComfortTopUpActivity::class.java, started).setup().get()
+        assertFalse(comfort.isFinishing)
         AppScreens.tap((comfort.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as Button)
         val tab = shadowOf(comfort).nextStartedActivity
         assertEquals(comfort.getString(R.string.topup_alphacomm_url), tab.dataString)
