@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.consumption.balance
 
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import de.talvovio.backend.StandInBackend
@@ -13,9 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The jobs "SMS and voice usage": from the prepaid contract's dashboard, the routes of the SMS and
- * the voice card (consumption_sms_detail, consumption_telephony_detail) show what is left of the
- * stand-in's contingents.
+ * The jobs "prepaid balance card" and "SMS and voice usage": the prepaid contract's dashboard shows
+ * the stand-in's balance; the routes of the SMS and the voice card (consumption_sms_detail,
+ * consumption_telephony_detail) show what is left of the stand-in's contingents.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmsTelephonyDetailJobTest {
@@ -37,6 +38,8 @@ class SmsTelephonyDetailJobTest {
     fun showsTheSmsAndVoiceUsage() {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         compose.mainClock.autoAdvance = false
+        // The balance card: 12.50 EUR of the stand-in's prepaid balance
+        AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); compose.onAllNodes(hasTestTag("prepaid balance price values") and hasAnyDescendant(hasText("12")) and hasAnyDescendant(hasText("50", substring = true)), true).fetchSemanticsNodes().isNotEmpty() }
         // 8 of 100 SMS and 35 of 100 minutes used
         for ((card, left) in listOf(SmsTelephonyCardType.SMS to "92", SmsTelephonyCardType.TELEPHONY to "65")) {
             activity.navController.navigateToPath(card.toPath())
