@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.widget
 
+import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.widget.TextView
 import de.talvovio.backend.StandInBackend
@@ -17,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The job "home-screen widget": with the app started and the prepaid contract chosen, a placed
  * DataConsumptionWidgetProvider instance is drawn by the app's DataConsumptionWidgetUpdater (started
- * by the widget's startup initializer) with the contract's consumption from the stand-in.
+ * by the widget's startup initializer) with the contract's consumption from the stand-in; its
+ * update alarm is set.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataConsumptionWidgetJobTest {
@@ -45,5 +47,8 @@ class DataConsumptionWidgetJobTest {
         AppScreens.idleUntil { text(R.id.data_consumption_widget_title) == "015111122233" }
         // 1.8 of 3 billion bytes left, in binary GB
         assertEquals("1.67 GB", text(R.id.data_consumption_widget_remaining_volume) + " " + text(R.id.data_consumption_widget_remaining_volume_unit))
+        val alarm = shadowOf(activity.getSystemService(AlarmManager::class.java))
+        AppScreens.idleUntil { alarm.scheduledAlarms.isNotEmpty() }
+        assertEquals(DataConsumptionWidgetProvider::class.java.name, shadowOf(alarm.scheduledAlarms.single().operation).savedIntent.component!!.className)
     }
 }
