@@ -1,0 +1,90 @@
+package de.talvovio.meincongstar.core.dialog
+
+import com.urbanairship.UAirship
+import com.urbanairship.analytics.CustomEvent
+import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import de.talvovio.meincongstar.core.SystemDataStore
+import obfuscated.DependencyInjector
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The dashboard prompts: on the prepaid contract's dashboard, the root notice shows first on this
+ * host; with the stand-in's balance low, the low-balance prompt follows on a later return to the
+ * dashboard, and each shown prompt starts its cool-down.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DashboardDialogJobTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            AppScreens.startBackend().close()
+            val seed = StandInBackend.loadData()
+            seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-PRE-1")
+                .getAsJsonObject("balance").getAsJsonObject("prepaid").addProperty("lowBalance", true)
+            backend = StandInBackend.start(seed)
+            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    @After
+    fun forgetTheContract() {
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theDuePromptsShowOnTheDashboard() {
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        val steps = ComposeSteps(compose)
+        val repository = DependencyInjector.root.unresolved<DialogRepository>()
+        fun shown(name: DialogName) = repository.loadValidDialogs().any { it.name == name && it.lastTimeShown > 0 }
+        // This host has `su` on its path: the root notice comes first.
+        steps.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val notice = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("GEROOTETES GERÄT", texts(notice.window!!.decorView).first())
+        AppScreens.tap(notice.getButton(AlertDialog.BUTTON_POSITIVE))
+        AppScreens.idleUntil { !notice.isShowing }
+        assertTrue(shown(DialogName.ROOT_DETECTION))
+        // Each return to the dashboard shows the next due prompt, until the low balance one.
+        for (i in 1..3) {
+            if (shown(DialogName.PREPAID_BALANCE_LOW)) break
+            val count = DialogName.entries.count { shown(it) }
+            steps.click("test tag tab Vertrag")
+            steps.until { AppScreens.route(activity) == "contract" }
+            steps.click("test tag tab Übersicht")
+            steps.until { AppScreens.route(activity) == "dashboard" && DialogName.entries.count { shown(it) } > count }
+        }
+        assertTrue(shown(DialogName.PREPAID_BALANCE_LOW))
+        // Its in-app message is triggered through the push service.
+        assertTrue(UAirship.shared().analytics.events.any { (it as? CustomEvent)?.eventName == "topup_low" })
+    }
+}
