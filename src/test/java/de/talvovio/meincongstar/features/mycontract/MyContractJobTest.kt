@@ -1,0 +1,52 @@
+package de.talvovio.meincongstar.features.mycontract
+
+import android.view.View
+import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.R
+import org.junit.Assert.assertNotNull
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The job "my contract" (route my_contract): from the contract page (tab Vertrag), the current
+ * product card opens MyContractActivity with its layout and toolbar.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MyContractJobTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
+
+    companion object {
+        private lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun start() { backend = AppScreens.startBackend() }
+
+        @AfterClass @JvmStatic
+        fun stop() = backend.close()
+    }
+
+    @Test
+    fun theCurrentProductOpensMyContract() {
+        val activity = AppScreens.startOnDashboard("Allnet Flat M").get()
+        val steps = ComposeSteps(compose)
+        steps.click("test tag tab Vertrag")
+        steps.until { AppScreens.route(activity) == "contract" }
+        steps.click("current product title")
+        AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == MyContractActivity::class.java.name }
+        val started = shadowOf(activity).nextStartedActivity
+        val screen = Robolectric.buildActivity(MyContractActivity::class.java, started).setup().get()
+        // Its data-bound layout with the toolbar it sets as the action bar.
+        assertNotNull(screen.findViewById<View>(R.id.my_contract_toolbar))
+        assertNotNull(screen.supportActionBar)
+    }
+}
