@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.SystemDataStore
@@ -18,6 +19,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.login.LoginRepository
 import de.talvovio.meincongstar.features.login.LoginScreen
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.AfterClass
@@ -100,49 +102,28 @@ class AppStartTest {
     }
 
     @Test
-    fun loginLeadsToContractsOrDashboard() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        val activity = controller.get()
-        compose.waitForIdle()
-
-        // The user of stubs/de/talvovio/backend/backend-data.json.
-        compose.onNodeWithTag("login username text field").performTextInput("max.mustermann")
-        compose.onNodeWithTag("login password text field").performTextInput("Sommer2024!")
-        compose.onNodeWithTag("login button", useUnmergedTree = true).performClick()
-
-        // The login request runs on a background scheduler against the stand-in backend.
-        val deadline = System.currentTimeMillis() + 20_000
-        var route = activity.navController.currentStack.last().target.name
-        while (route == "login" && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
-            route = activity.navController.currentStack.last().target.name
-        }
-        compose.waitForIdle()
-        println("Route shown after login: $route")
-        assertEquals("contracts", route)
-
-        // The stand-in's contracts are listed.
-        JobTestApp.idleUntil { findText(activity.window.decorView, "Allnet Flat M") != null }
-        screenshot(activity, "app-start-after-login.png")
-        controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun emptyOrWrongPasswordGetsTheAppsMessage() {
+    fun emptyOrWrongPasswordGetsTheAppsMessageThenTheRightOneLogsIn() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         compose.waitForIdle()
 
         // With the password empty the button is off; with a wrong one the app's message shows.
-        compose.onNodeWithTag("login username text field").performTextInput("max.mustermann")
+        compose.onNodeWithTag("login username text field").performTextReplacement("max.mustermann")
         compose.onNodeWithTag("login button", useUnmergedTree = true).assertIsNotEnabled()
         compose.onNodeWithTag("login password text field").performTextInput("falsch")
         compose.onNodeWithTag("login button", useUnmergedTree = true).performClick()
         val wrongCredentials = activity.getString(R.string.login_error_wrong_credentials)
         JobTestApp.idleUntil { compose.onAllNodesWithText(wrongCredentials).fetchSemanticsNodes().isNotEmpty() }
         assertEquals("login", AppScreens.route(activity))
+
+        // The right password on the same screen leads on to the contracts.
+        compose.onNodeWithTag("login password text field").performTextReplacement("Sommer2024!")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithTag("login button", useUnmergedTree = true).performClick()
+        AppScreens.idleUntil { AppScreens.route(activity) == "contracts" }
+        // The stand-in's contracts are listed.
+        JobTestApp.idleUntil { findText(activity.window.decorView, "Allnet Flat M") != null }
+        screenshot(activity, "app-start-after-login.png")
         controller.pause().stop().destroy()
     }
 

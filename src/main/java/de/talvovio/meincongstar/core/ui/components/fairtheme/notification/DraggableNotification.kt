@@ -36,7 +36,7 @@ fun DraggableNotification(
             thresholdFraction = 0.25f,
         )
     }
-    VerticalUpSwiper(visible = visible, state = state, modifier = modifier) {
+    VerticalUpSwiper(visible = visible, state = state, modifier = modifier.heightIn(max = maxHeight)) {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
