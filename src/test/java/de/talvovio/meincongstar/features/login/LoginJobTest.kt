@@ -12,6 +12,7 @@ import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
@@ -102,12 +103,37 @@ class LoginJobTest {
 
     @Test
     fun sessionExpiresTwentyMinutesInTheBackgroundUnlessPermanent() {
-        store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 19 * 60_000
-        assertFalse(authModel.isTokenExpired())
-        store.loginAppWentToBackgroundTimestamp.value = System.currentTimeMillis() - 21 * 60_000
-        assertTrue(authModel.isTokenExpired())
+        val controller = AppScreens.startOnDashboard()
+        val activity = controller.get()
+        // The app records when it goes to the background; 21 minutes pass there (the app's clock is the system's).
+        fun background21Minutes() {
+            controller.pause().stop()
+            AppScreens.idleUntil { store.loginAppWentToBackgroundTimestamp.value != null }
+            store.loginAppWentToBackgroundTimestamp.value = store.loginAppWentToBackgroundTimestamp.value!! - 21 * 60_000
+            controller.restart().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
         store.loginPermanentlyEnabled.value = true
-        assertFalse(authModel.isTokenExpired())
+        background21Minutes()
+        assertEquals("dashboard", AppScreens.route(activity))
+
+        store.loginPermanentlyEnabled.value = false
+        store.loginAppWentToBackgroundTimestamp.value = null
+        background21Minutes()
+        AppScreens.idleUntil { AppScreens.route(activity) == "login" }
+        assertFalse(authModel.isAuthenticated())
+    }
+
+    @Test
+    fun theFixedLineContractPasswordCardOpensItsWebPage() {
+        val activity = AppScreens.startOnDashboard().get()
+        ComposeSteps(compose).apply {
+            click("fixed_contract_password_card_button")
+            until { AppScreens.route(activity) == "full_screen_web_screen" }
+        }
+        assertEquals("https://www.example.org/festnetz-passwort",
+            activity.navController.currentStack.last().arguments?.getString("argument_web_view_url"))
     }
 
     @Test
