@@ -16,7 +16,6 @@ import obfuscated.ContractSelectionBinding
 import obfuscated.DependencyInjector
 import rx.android.schedulers.AndroidSchedulers
 import obfuscated.Resettable
-import rx.schedulers.Schedulers
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) {
@@ -126,7 +125,7 @@ class ContractSelectionScreen(arguments: Bundle) : BaseScreen(arguments, false) 
                     .mapNotNull { binding -> binding.get() as Resettable? }
                     .forEach { it.reset() }
                 session.createLogoutRequest()
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { activity.finishAffinity() }
             }

@@ -102,6 +102,20 @@ class LoginJobTest {
     }
 
     @Test
+    fun logoutFromTheContractSelectionWipesTheSession() {
+        JobTestApp.login()
+        val activity = AppScreens.launch().get()
+        AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, "Allnet Flat M") != null }
+        val download = File(DependencyInjector.root.unresolved<FileCacheManager>().context.cacheDir, "bill.pdf").apply { writeText("%PDF") }
+
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.logout))!!)
+        AppScreens.idleUntil { activity.isFinishing }
+        assertFalse(authModel.isAuthenticated())
+        assertNull(store.loginRefreshToken.value)
+        assertFalse(download.exists())
+    }
+
+    @Test
     fun sessionExpiresTwentyMinutesInTheBackgroundUnlessPermanent() {
         val controller = AppScreens.startOnDashboard()
         val activity = controller.get()
