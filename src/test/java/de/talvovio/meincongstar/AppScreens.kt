@@ -52,8 +52,11 @@ object AppScreens {
     private val launched = mutableListOf<ActivityController<*>>()
 
     /** Launches MainActivity as the launcher does, with [intent] if given. */
-    fun launch(intent: android.content.Intent? = null): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it }
+    fun launch(intent: android.content.Intent? = null): ActivityController<MainActivity> = start(MainActivity::class.java, intent)
+
+    /** Starts [activity] with the [intent] a screen started, as the system does; the next test ends it. */
+    fun <T : android.app.Activity> start(activity: Class<T>, intent: android.content.Intent?): ActivityController<T> =
+        Robolectric.buildActivity(activity, intent).setup().also { launched += it }
 
     /** Ends the screens an earlier test left open (their endless animations keep Compose busy). */
     fun closeAll() {

@@ -19,7 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -58,7 +57,7 @@ class TopUpCashCodeJobTest {
         val started = shadowOf(main).nextStartedActivity
         assertEquals(TopUpCashCodeActivity::class.java.name, started.component!!.className)
 
-        val activity = Robolectric.buildActivity(TopUpCashCodeActivity::class.java, started).setup().get()
+        val activity = AppScreens.start(TopUpCashCodeActivity::class.java, started).get()
         assertFalse(activity.isFinishing)
         val form = DataBindingUtil.getBinding<TopupCashcodeBinding>(activity.findViewById(R.id.topup_cash_code_view))!!
         val field = activity.findViewById<TextInputLayout>(R.id.top_up_cash_code_input_layout)

@@ -22,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -85,7 +84,7 @@ class TopUpJobTest {
         AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ComfortTopUpActivity::class.java.name, started.component!!.className)
-        val comfort = Robolectric.buildActivity(ComfortTopUpActivity::class.java, started).setup().get()
+        val comfort = AppScreens.start(ComfortTopUpActivity::class.java, started).get()
         assertFalse(comfort.isFinishing)
         AppScreens.tap((comfort.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as Button)
         val tab = shadowOf(comfort).nextStartedActivity
