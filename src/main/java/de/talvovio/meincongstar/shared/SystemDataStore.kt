@@ -15,8 +15,8 @@ import javax.inject.Singleton
 class SystemDataStore @Inject
 constructor(private val sharedPrefs: SharedPreferences, private val store: de.talvovio.meincongstar.core.SystemDataStore) {
 
-    // Wraps the same SharedPreferences that the customer-id accessors use directly, so both routes
-    // read and write one store. The tokens are the login's, kept in the current store.
+    // The tokens and the customer id are the login's, kept in the current store ("-1" there reads
+    // as no customer here).
     private val prefs = RxSharedPreferences.create(sharedPrefs)
     private val usernamePref: com.f2prateek.rx.preferences.Preference<String>
     private val consumptionLastUpdatePref: com.f2prateek.rx.preferences.Preference<LocalDateTime>
@@ -120,10 +120,7 @@ constructor(private val sharedPrefs: SharedPreferences, private val store: de.ta
     }
 
     fun setCustomerId(id: String?) {
-        sharedPrefs
-                .edit()
-                .putString("customer_id", id)
-                .apply()
+        store.customerId.value = id ?: "-1"
     }
 
     fun setProposeRatingDelay(proposeRatingDelay: LocalDateTime?) {
@@ -233,7 +230,7 @@ constructor(private val sharedPrefs: SharedPreferences, private val store: de.ta
     }
 
     fun getCustomerId(): String? {
-        return sharedPrefs.getString("customer_id", null)
+        return store.customerId.value.takeIf { it != "-1" }
     }
 
     fun getProposeRatingDelay(): LocalDateTime? {

@@ -115,6 +115,8 @@ class MyContractViewModel @ViewModelInject constructor(
      * and contract data arrive.
      */
     init {
+        customerModel.loadWithCacheAge().subscribe({}, { Timber.w(it, "could not get load data") })
+
         customerModel.customerObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             customerNo.value = it?.customerNo
         }, {

@@ -48,5 +48,8 @@ class MyContractJobTest {
         // Its data-bound layout with the toolbar it sets as the action bar.
         assertNotNull(screen.findViewById<View>(R.id.my_contract_toolbar))
         assertNotNull(screen.supportActionBar)
+        // The customer and contract the older customer model loads from the stand-in.
+        AppScreens.idleUntil { AppScreens.findText(screen.window.decorView, "K-1000001") != null }
+        println("DIAG contract=" + screen.contractViewModel.contract.value?.contractNumber + " " + screen.contractViewModel.contract.value?.service?.name)
     }
 }
