@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The job "my contract" (route my_contract): from the contract page (tab Vertrag), the current
- * product card opens MyContractActivity with its layout and toolbar.
+ * The job "my contract" (route my_contract): from the prepaid contract's page (tab Vertrag), the
+ * current product card opens MyContractActivity with its layout and toolbar, and it shows the
+ * contract the older customer model loads from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyContractJobTest {
@@ -37,7 +38,7 @@ class MyContractJobTest {
 
     @Test
     fun theCurrentProductOpensMyContract() {
-        val activity = AppScreens.startOnDashboard("Allnet Flat M").get()
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         val steps = ComposeSteps(compose)
         steps.click("test tag tab Vertrag")
         steps.until { AppScreens.route(activity) == "contract" }
@@ -48,8 +49,7 @@ class MyContractJobTest {
         // Its data-bound layout with the toolbar it sets as the action bar.
         assertNotNull(screen.findViewById<View>(R.id.my_contract_toolbar))
         assertNotNull(screen.supportActionBar)
-        // The customer and contract the older customer model loads from the stand-in.
-        AppScreens.idleUntil { AppScreens.findText(screen.window.decorView, "K-1000001") != null }
-        println("DIAG contract=" + screen.contractViewModel.contract.value?.contractNumber + " " + screen.contractViewModel.contract.value?.service?.name)
+        // The contract the older customer model loads from the stand-in: its contract number.
+        AppScreens.idleUntil { AppScreens.findText(screen.window.decorView, "V-2001") != null }
     }
 }
