@@ -11,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -45,7 +44,7 @@ class MyContractJobTest {
         steps.click("current product title")
         AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == MyContractActivity::class.java.name }
         val started = shadowOf(activity).nextStartedActivity
-        val screen = Robolectric.buildActivity(MyContractActivity::class.java, started).setup().get()
+        val screen = AppScreens.start(MyContractActivity::class.java, started).get()
         // Its data-bound layout with the toolbar it sets as the action bar.
         assertNotNull(screen.findViewById<View>(R.id.my_contract_toolbar))
         assertNotNull(screen.supportActionBar)
