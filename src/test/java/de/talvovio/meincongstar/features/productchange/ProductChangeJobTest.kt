@@ -10,10 +10,12 @@ import android.widget.CompoundButton
 import androidx.databinding.DataBindingUtil
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView
 import de.talvovio.meincongstar.features.productchange.model.ProductChangeModel
 import java.time.Duration
+import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import obfuscated.ProductChangeConfiguratorArgs
@@ -22,6 +24,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,10 +33,14 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the cart
  * with the chosen tariff (as the configurator hands it on), its pre-contractual information and
- * order; the stand-in then holds the ordered tariff.
+ * order; the stand-in then holds the ordered tariff, which the contract page's product change
+ * entry (tab Vertrag) then shows as in progress.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductChangeJobTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
 
     companion object {
         private lateinit var backend: StandInBackend
@@ -60,6 +67,7 @@ class ProductChangeJobTest {
     @Test
     fun orderedTariffIsHeldByTheStandInAndShownInProgress() {
         val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
+        val screen = ComposeSteps(compose)
         // The configurator hands the chosen tariff (Allnet Flat S) on to the cart.
         val model = DependencyInjector.root.unresolved<ProductChangeModel>()
         val selection = runBlocking { model.fetchProductChangeSelectionData() }
@@ -88,5 +96,9 @@ class ProductChangeJobTest {
         val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             .getAsJsonObject("C-POST-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
         assertEquals("Allnet Flat S", successor.get("name").asString)
+        // The contract page's entry now leads to the order status.
+        screen.click("test tag tab Vertrag")
+        screen.click("product change title")
+        screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
     }
 }
