@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.google.gson.JsonObject
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
@@ -13,6 +14,10 @@ import java.time.Duration
 import obfuscated.DependencyInjector
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.android.controller.ActivityController
@@ -101,5 +106,37 @@ object AppScreens {
         is TextView -> view.takeIf { it.isShown && it.text.toString() == text }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
         else -> null
+    }
+}
+
+/**
+ * Base of the job tests that start the app: the stand-in backend for the class, the Compose rule,
+ * and no contract selected after each test (the store outlives each start, as on a device).
+ */
+abstract class AppScreenTest {
+
+    @get:Rule
+    val compose = AppScreens.composeRule()
+
+    @After
+    fun forgetTheContract() {
+        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
+    }
+
+    companion object {
+        lateinit var backend: StandInBackend
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { backend = AppScreens.startBackend() }
+
+        /** For a class's own @BeforeClass: the stand-in serves [seed] instead of its data file. */
+        fun restartBackend(seed: JsonObject) {
+            backend.close()
+            backend = StandInBackend.start(seed)
+            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() = backend.close()
     }
 }

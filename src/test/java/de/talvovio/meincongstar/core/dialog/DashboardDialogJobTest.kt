@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.core.dialog
 import com.urbanairship.UAirship
 import com.urbanairship.analytics.CustomEvent
 import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import android.view.View
@@ -12,12 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
-import de.talvovio.meincongstar.core.SystemDataStore
 import obfuscated.DependencyInjector
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,31 +25,16 @@ import org.robolectric.RobolectricTestRunner
  * dashboard, and each shown prompt starts its cool-down.
  */
 @RunWith(RobolectricTestRunner::class)
-class DashboardDialogJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class DashboardDialogJobTest : AppScreenTest() {
 
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass @JvmStatic
-        fun start() {
-            AppScreens.startBackend().close()
+        fun seed() {
             val seed = StandInBackend.loadData()
             seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-PRE-1")
                 .getAsJsonObject("balance").getAsJsonObject("prepaid").addProperty("lowBalance", true)
-            backend = StandInBackend.start(seed)
-            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
+            restartBackend(seed)
         }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
-
-    @After
-    fun forgetTheContract() {
-        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
     }
 
     private fun texts(view: View): List<String> = when (view) {

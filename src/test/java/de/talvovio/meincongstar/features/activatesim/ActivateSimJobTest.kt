@@ -3,8 +3,8 @@ package de.talvovio.meincongstar.features.activatesim
 import androidx.compose.ui.test.onAllNodesWithTag
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.R
@@ -16,12 +16,9 @@ import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.main.mars.Salutation
 import obfuscated.AddSimCardBinding
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,10 +30,7 @@ import org.threeten.bp.LocalDate
  * ActivateSimModel sends them; the SIM card list of a contract with its PIN and PUK.
  */
 @RunWith(RobolectricTestRunner::class)
-class ActivateSimJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class ActivateSimJobTest : AppScreenTest() {
 
     private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
 
@@ -109,21 +103,5 @@ class ActivateSimJobTest {
         val screen = ComposeSteps(compose)
         screen.click("simcard button administrate")
         screen.until { screen.text("simcard pin value") == "4321" && screen.text("simcard puk value") == "87654321" }
-    }
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
     }
 }

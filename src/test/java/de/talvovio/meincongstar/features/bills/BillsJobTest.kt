@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.bills
 import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
@@ -11,12 +11,9 @@ import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.features.postbox.detail.PostBoxDetailViewModel
 import java.io.File
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,20 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * fetched by DownloadAndShowFileModel into the cache and handed to a viewer.
  */
 @RunWith(RobolectricTestRunner::class)
-class BillsJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class BillsJobTest : AppScreenTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -2,19 +2,16 @@ package de.talvovio.meincongstar.features.changepassword
 
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,20 +21,7 @@ import org.robolectric.RobolectricTestRunner
  * stand-in backend: the app's password rules on the screen, then the new one logs in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChangePasswordJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class ChangePasswordJobTest : AppScreenTest() {
 
     private fun logsIn(password: String) =
         runCatching { JobTestApp.login(password = password) }.isSuccess &&

@@ -4,13 +4,10 @@ import android.os.Looper
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,24 +18,7 @@ import org.robolectric.Shadows.shadowOf
  * page, the setting switched on and saved on its screen is held by the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConnectionDataJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class ConnectionDataJobTest : AppScreenTest() {
 
     @Test
     fun theSettingSavedOnItsScreenIsHeld() {

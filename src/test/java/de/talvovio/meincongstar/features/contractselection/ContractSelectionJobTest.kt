@@ -5,20 +5,16 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
-import de.talvovio.backend.StandInBackend
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import obfuscated.DependencyInjector
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,31 +26,9 @@ import org.robolectric.Shadows.shadowOf
  * the app's start against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContractSelectionJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class ContractSelectionJobTest : AppScreenTest() {
 
     /** The store outlives each start (as on a device): the next start chooses its contract again. */
-    @After
-    fun forgetTheContract() {
-        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
-    }
-
     private fun shown(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Frames by hand: the dashboard's loading skeletons animate without end. */

@@ -2,8 +2,8 @@ package de.talvovio.meincongstar.features.dashboard
 
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.SavedStateHandle
-import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
@@ -11,11 +11,7 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.features.messageboard.detail.MessageBoardDetailViewModel
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,31 +21,9 @@ import org.robolectric.RobolectricTestRunner
  * contract, the dashboard shows its cards with the stand-in's consumption of that contract.
  */
 @RunWith(RobolectricTestRunner::class)
-class DashboardJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class DashboardJobTest : AppScreenTest() {
 
     /** The store outlives each start (as on a device): the next start chooses its contract again. */
-    @After
-    fun forgetTheContract() {
-        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
-    }
-
     private fun shown(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     @Test

@@ -12,15 +12,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,20 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  * against the stand-in backend; back from the pass checkout shows the list again.
  */
 @RunWith(RobolectricTestRunner::class)
-class DataPassesJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun start() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
+class DataPassesJobTest : AppScreenTest() {
 
     /** A text node whose test tag starts with [tagPrefix]: the same text shows on several screens of the stack. */
     private fun tagged(tagPrefix: String, text: String) = hasText(text) and

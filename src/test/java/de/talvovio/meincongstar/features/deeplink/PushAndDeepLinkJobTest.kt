@@ -8,8 +8,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
 import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
-import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
@@ -17,13 +17,10 @@ import de.talvovio.meincongstar.core.push.AirshipPushManager
 import de.talvovio.meincongstar.core.util.deeplink.UnknownUniversalLinkException
 import obfuscated.DependencyInjector
 import obfuscated.ResolvedDeepLink
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,30 +35,11 @@ import org.robolectric.android.controller.ActivityController
  * link resolution.
  */
 @RunWith(RobolectricTestRunner::class)
-class PushAndDeepLinkJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class PushAndDeepLinkJobTest : AppScreenTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     private inline fun <reified T : Any> get(): T = DependencyInjector.root.resolve(T::class.java, Keys.keyFor<T>())
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
-    }
 
     /** The route names (and the menu) a link resolves to, each with its arguments. */
     private fun routes(link: String) = DeepLinkActivity.resolve(Uri.parse(link), app.resources)

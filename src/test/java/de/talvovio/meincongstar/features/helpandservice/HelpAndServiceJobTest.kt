@@ -16,7 +16,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.util.RemoteConfig
@@ -26,13 +26,10 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import obfuscated.DependencyInjector
 import obfuscated.SettingsBinding
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,10 +45,7 @@ import org.robolectric.shadows.ShadowDialog
  * of a first start, permanent and biometric login, the recommendation code.
  */
 @RunWith(RobolectricTestRunner::class)
-class HelpAndServiceJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class HelpAndServiceJobTest : AppScreenTest() {
 
     private val store get() = DependencyInjector.root.unresolved<SystemDataStore>()
 
@@ -184,20 +178,4 @@ class HelpAndServiceJobTest {
 
     private fun allViews(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { allViews(group.getChildAt(it)) } } ?: emptyList())
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
-    }
 }

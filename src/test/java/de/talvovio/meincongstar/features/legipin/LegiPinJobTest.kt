@@ -4,14 +4,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.textfield.TextInputLayout
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,20 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * shown, a PIN against the rules refused with the app's message, a good one saved.
  */
 @RunWith(RobolectricTestRunner::class)
-class LegiPinJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class LegiPinJobTest : AppScreenTest() {
 
     @Test
     fun legiPinIsShownAndChanged() {

@@ -8,9 +8,9 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.semantics.SemanticsActions
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
@@ -20,14 +20,11 @@ import obfuscated.FileCacheManager
 import java.io.File
 import java.time.Duration
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,29 +35,10 @@ import org.robolectric.Shadows.shadowOf
  * the stand-in backend of stubs/.
  */
 @RunWith(RobolectricTestRunner::class)
-class LoginJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class LoginJobTest : AppScreenTest() {
 
     private val store get() = DependencyInjector.root.unresolved<SystemDataStore>()
     private val authModel get() = DependencyInjector.root.unresolved<AuthModel>()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
-    }
 
     @Before
     fun loggedOut() {

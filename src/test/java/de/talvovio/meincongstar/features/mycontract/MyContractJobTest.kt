@@ -1,14 +1,11 @@
 package de.talvovio.meincongstar.features.mycontract
 
 import android.view.View
-import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.R
 import org.junit.Assert.assertNotNull
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,20 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * contract the older customer model loads from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class MyContractJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun start() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
+class MyContractJobTest : AppScreenTest() {
 
     @Test
     fun theCurrentProductOpensMyContract() {

@@ -5,15 +5,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.google.gson.JsonParser
 import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
 import obfuscated.DependencyInjector
-import org.junit.After
-import org.junit.AfterClass
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,35 +22,21 @@ import org.robolectric.Shadows.shadowOf
  * contract still being ordered opens its order status page in the app's web view.
  */
 @RunWith(RobolectricTestRunner::class)
-class OrderStatusJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class OrderStatusJobTest : AppScreenTest() {
 
     companion object {
-        private lateinit var backend: StandInBackend
         private const val URL = "https://www.example.org/bestellstatus"
 
         /** The stand-in's customer with a fixed-line contract ordered and not yet active. */
         @BeforeClass @JvmStatic
-        fun start() {
-            AppScreens.startBackend().close()
+        fun seed() {
             val seed = StandInBackend.loadData()
             seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").add("C-FIX-1", JsonParser.parseString(
                 """{ "summary": { "id": "C-FIX-1", "type": "FIXED", "canActivateSim": false, "contractNumber": "V-2003",
                    "product": { "id": "P-FIX", "title": "Festnetz Zuhause", "cluster": "FIXED", "type": "FIXED" },
                    "state": { "code": 0, "usable": false }, "links": { "orderStatus": { "url": "$URL" } }, "offerNewContract": false } }"""))
-            backend = StandInBackend.start(seed)
-            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
+            restartBackend(seed)
         }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
-
-    @After
-    fun forgetTheContract() {
-        DependencyInjector.root.unresolved<SystemDataStore>().selectedContractId.value = "-1"
     }
 
     private fun webView(view: View): WebView? = when (view) {

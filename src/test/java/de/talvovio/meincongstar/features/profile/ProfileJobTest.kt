@@ -18,13 +18,10 @@ import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountView
 import kotlinx.coroutines.runBlocking
 import obfuscated.ContactDataBindingBase
 import obfuscated.DependencyInjector
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,20 +33,7 @@ import org.robolectric.RobolectricTestRunner
  * with the address check and the choice among its proposals.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class ProfileJobTest : AppScreenTest() {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

@@ -6,15 +6,12 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextReplacement
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.SystemDataStore
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,20 +23,7 @@ import org.robolectric.shadows.ShadowDialog
  * message), the new password; the app then logs in with it.
  */
 @RunWith(RobolectricTestRunner::class)
-class ResetPasswordJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun startBackend() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
-    }
+class ResetPasswordJobTest : AppScreenTest() {
 
     @Test
     fun resetPasswordBySmsCodeThenLogIn() {

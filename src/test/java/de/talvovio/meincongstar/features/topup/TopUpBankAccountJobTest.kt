@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingUtil
 import com.google.gson.JsonObject
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.features.topup.addbankaccount.BankAccountDetailInformation
 import obfuscated.TopUpAddBankAccountBinding
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,15 +24,12 @@ import org.robolectric.RobolectricTestRunner
  * stand-in then holds the raised balance.
  */
 @RunWith(RobolectricTestRunner::class)
-class TopUpBankAccountJobTest {
+class TopUpBankAccountJobTest : AppScreenTest() {
 
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass
         @JvmStatic
-        fun startBackend() {
-            AppScreens.startBackend().close()
+        fun seed() {
             val seed = StandInBackend.loadData()
             val customer = seed.getAsJsonObject("customers").getAsJsonObject("1000001")
             customer.getAsJsonObject("paymentInformation").remove("bankAccount")
@@ -40,14 +37,7 @@ class TopUpBankAccountJobTest {
                 addProperty("oneTimeTopUpAllowed", false)
                 addProperty("status", "BANK_ACCOUNT_MISSING")
             })
-            backend = StandInBackend.start(seed)
-            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
+            restartBackend(seed)
         }
     }
 

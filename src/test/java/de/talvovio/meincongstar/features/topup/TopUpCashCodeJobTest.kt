@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.topup
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.textfield.TextInputLayout
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.models.balance.BalanceRepository
@@ -12,11 +12,8 @@ import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeActivity
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,20 +26,7 @@ import org.robolectric.Shadows.shadowOf
  * gets the backend's message on the field, a right one raises the stand-in's balance.
  */
 @RunWith(RobolectricTestRunner::class)
-class TopUpCashCodeJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun start() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
+class TopUpCashCodeJobTest : AppScreenTest() {
 
     private fun prepaidBalance(): Double = runBlocking {
         DependencyInjector.root.unresolved<BalanceRepository>().getBalance(buildCacheControlHeader(noCache = true)).prepaidBalance!!.balance!!

@@ -8,18 +8,16 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
 import android.view.ViewGroup
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.models.balance.BalanceRepository
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,23 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * stand-in backend.
  */
 @RunWith(RobolectricTestRunner::class)
-class TopUpJobTest {
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = AppScreens.startBackend()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend.close()
-        }
-    }
+class TopUpJobTest : AppScreenTest() {
 
     private fun prepaidBalance(): Double = runBlocking {
         DependencyInjector.root.unresolved<BalanceRepository>().getBalance(buildCacheControlHeader(noCache = true)).prepaidBalance!!.balance!!

@@ -3,13 +3,10 @@ package de.talvovio.meincongstar.features.widget
 import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.widget.TextView
-import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,20 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * update alarm is set.
  */
 @RunWith(RobolectricTestRunner::class)
-class DataConsumptionWidgetJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun start() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
+class DataConsumptionWidgetJobTest : AppScreenTest() {
 
     @Test
     fun theWidgetShowsTheConsumption() {

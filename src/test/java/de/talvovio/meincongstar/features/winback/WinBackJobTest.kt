@@ -9,13 +9,12 @@ import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.models.winback.LoadWinBackInfoWork
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,29 +25,18 @@ import org.robolectric.RobolectricTestRunner
  * win-back icon, which opens the win-back screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class WinBackJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
+class WinBackJobTest : AppScreenTest() {
 
     companion object {
-        private lateinit var backend: StandInBackend
-
         @BeforeClass @JvmStatic
-        fun startBackend() {
+        fun seed() {
             // The post-paid contract with its termination placed (status 7) and a new contract offered.
             val seed = StandInBackend.loadData()
             val contract = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-POST-1")
             contract.getAsJsonObject("details").getAsJsonObject("state").addProperty("code", 7)
             contract.getAsJsonObject("summary").addProperty("offerNewContract", true)
-            backend = StandInBackend.start(seed)
-            System.setProperty(StandInBackend.URL_PROPERTY, backend.baseUrl())
-            System.setProperty("talvovio.airship.appKey", "app-key")
-            System.setProperty("talvovio.airship.appSecret", "app-secret")
+            restartBackend(seed)
         }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() = backend.close()
     }
 
     @Test

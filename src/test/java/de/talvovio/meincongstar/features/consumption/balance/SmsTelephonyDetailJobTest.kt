@@ -3,12 +3,9 @@ package de.talvovio.meincongstar.features.consumption.balance
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardType
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,20 +16,7 @@ import org.robolectric.RobolectricTestRunner
  * consumption_telephony_detail) show what is left of the stand-in's contingents.
  */
 @RunWith(RobolectricTestRunner::class)
-class SmsTelephonyDetailJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun start() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
+class SmsTelephonyDetailJobTest : AppScreenTest() {
 
     @Test
     fun showsTheSmsAndVoiceUsage() {

@@ -4,11 +4,8 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.onNodeWithTag
-import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
-import org.junit.AfterClass
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,20 +15,7 @@ import org.robolectric.RobolectricTestRunner
  * (the dashboard's data card) shows a card per pass of the selected contract from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class DataConsumptionDetailJobTest {
-
-    @get:Rule
-    val compose = AppScreens.composeRule()
-
-    companion object {
-        private lateinit var backend: StandInBackend
-
-        @BeforeClass @JvmStatic
-        fun start() { backend = AppScreens.startBackend() }
-
-        @AfterClass @JvmStatic
-        fun stop() = backend.close()
-    }
+class DataConsumptionDetailJobTest : AppScreenTest() {
 
     @Test
     fun showsThePassesOfTheSelectedContract() {
