@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -19,7 +18,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/activity_main_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ActivityMainBinding extends ViewDataBinding {
+public class ActivityMainBinding extends ViewsOnlyBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -33,10 +32,8 @@ public class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  public long dirtyFlags;
-
   public ActivityMainBinding(DataBindingComponent bindingComponent, View root, ComposeView composeView, FrameLayout frameLayout, ComposeView composeView2, ConstraintLayout rootLayout) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.composeView = composeView;
     this.frameLayout = frameLayout;
     this.composeView2 = composeView2;
@@ -51,37 +48,5 @@ public class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.activity_main, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -16,15 +15,13 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/empty_overlay_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class EmptyOverlayBinding extends ViewDataBinding {
+public class EmptyOverlayBinding extends ViewsOnlyBinding {
 
   @NonNull
   public final LinearLayout rootLayout;
 
-  public long dirtyFlags;
-
   public EmptyOverlayBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
   }
 
@@ -36,37 +33,5 @@ public class EmptyOverlayBinding extends ViewDataBinding {
   @NonNull
   public static EmptyOverlayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.empty_overlay, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -18,7 +17,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/empty_overlay_with_error_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class EmptyOverlayWithErrorBinding extends ViewDataBinding {
+public class EmptyOverlayWithErrorBinding extends ViewsOnlyBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -28,10 +27,8 @@ public class EmptyOverlayWithErrorBinding extends ViewDataBinding {
   @NonNull
   public final ComposeView composeErrorView;
 
-  public long dirtyFlags;
-
   public EmptyOverlayWithErrorBinding(View root, LinearLayout rootLayout, ComposeView composeErrorView, DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
     this.composeErrorView = composeErrorView;
   }
@@ -44,37 +41,5 @@ public class EmptyOverlayWithErrorBinding extends ViewDataBinding {
   @NonNull
   public static EmptyOverlayWithErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.empty_overlay_with_error, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -17,10 +16,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/legal_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class LegalBinding extends ViewDataBinding {
-
-
-  public long dirtyFlags;
+public class LegalBinding extends ViewsOnlyBinding {
 
   /** The list of legal links. */
   @NonNull
@@ -29,7 +25,7 @@ public class LegalBinding extends ViewDataBinding {
   public final Toolbar legalToolbar;
 
   public LegalBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.legalUrls = root.findViewById(R.id.legal_urls);
     this.legalToolbar = root.findViewById(R.id.legal_toolbar);
   }
@@ -42,37 +38,5 @@ public class LegalBinding extends ViewDataBinding {
   @NonNull
   public static LegalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.legal, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

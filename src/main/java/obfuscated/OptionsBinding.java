@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -17,7 +16,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/options_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class OptionsBinding extends ViewDataBinding {
+public class OptionsBinding extends ViewsOnlyBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -25,10 +24,8 @@ public class OptionsBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout rootLayout;
 
-  public long dirtyFlags;
-
   public OptionsBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
   }
 
@@ -40,37 +37,5 @@ public class OptionsBinding extends ViewDataBinding {
   @NonNull
   public static OptionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.options, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

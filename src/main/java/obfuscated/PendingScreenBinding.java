@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -16,14 +15,13 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/pending_screen_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class PendingScreenBinding extends ViewDataBinding {
-
+public class PendingScreenBinding extends ViewsOnlyBinding {
 
   public long dirtyFlags;
   public final Toolbar pendingScreenToolbar;
 
   public PendingScreenBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     pendingScreenToolbar = root.findViewById(R.id.pending_screen_toolbar);
   }
 
@@ -35,37 +33,5 @@ public class PendingScreenBinding extends ViewDataBinding {
   @NonNull
   public static PendingScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.pending_screen, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -16,15 +15,13 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/postbox_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class PostboxBinding extends ViewDataBinding {
+public class PostboxBinding extends ViewsOnlyBinding {
 
   @NonNull
   public final ComposeView composeView;
 
-  public long dirtyFlags;
-
   public PostboxBinding(DataBindingComponent bindingComponent, View root, ComposeView composeView) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.composeView = composeView;
   }
 
@@ -36,37 +33,5 @@ public class PostboxBinding extends ViewDataBinding {
   @NonNull
   public static PostboxBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.postbox, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -15,13 +14,10 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/product_change_configurator_option_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ProductChangeConfiguratorOptionBinding extends ViewDataBinding {
-
-
-  public long dirtyFlags;
+public class ProductChangeConfiguratorOptionBinding extends ViewsOnlyBinding {
 
   public ProductChangeConfiguratorOptionBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
   }
 
   @NonNull
@@ -32,37 +28,5 @@ public class ProductChangeConfiguratorOptionBinding extends ViewDataBinding {
   @NonNull
   public static ProductChangeConfiguratorOptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.product_change_configurator_option, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

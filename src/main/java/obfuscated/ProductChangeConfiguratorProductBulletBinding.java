@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -18,7 +17,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/product_change_configurator_product_bullet_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ProductChangeConfiguratorProductBulletBinding extends ViewDataBinding {
+public class ProductChangeConfiguratorProductBulletBinding extends ViewsOnlyBinding {
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -27,10 +26,8 @@ public class ProductChangeConfiguratorProductBulletBinding extends ViewDataBindi
   @NonNull
   public final ImageView iconView;
 
-  public long dirtyFlags;
-
   public ProductChangeConfiguratorProductBulletBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout, TextView textView, ImageView iconView) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
     this.textView = textView;
     this.iconView = iconView;
@@ -44,37 +41,5 @@ public class ProductChangeConfiguratorProductBulletBinding extends ViewDataBindi
   @NonNull
   public static ProductChangeConfiguratorProductBulletBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.product_change_configurator_product_bullet, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

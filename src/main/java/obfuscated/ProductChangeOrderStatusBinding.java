@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.CircleIndicator;
 import de.talvovio.meincongstar.features.changetariff.WrapContentViewPager;
@@ -22,7 +21,7 @@ import de.talvovio.meincongstar.features.changetariff.WrapContentViewPager;
  * the app's DataBinderMapperImpl hands over (tag "layout/product_change_order_status_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ProductChangeOrderStatusBinding extends ViewDataBinding {
+public class ProductChangeOrderStatusBinding extends ViewsOnlyBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -44,10 +43,8 @@ public class ProductChangeOrderStatusBinding extends ViewDataBinding {
   public ProductChangeOrderStatusCallback callback;
   public de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld viewModel;
 
-  public long dirtyFlags;
-
   public ProductChangeOrderStatusBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout contentLayout, CircleIndicator pageIndicator, TextView secondText, TextView firstText, Toolbar toolbar, WrapContentViewPager viewPager, LinearLayout rootLayout) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.contentLayout = contentLayout;
     this.pageIndicator = pageIndicator;
     this.secondText = secondText;
@@ -65,37 +62,5 @@ public class ProductChangeOrderStatusBinding extends ViewDataBinding {
   @NonNull
   public static ProductChangeOrderStatusBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.product_change_order_status, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

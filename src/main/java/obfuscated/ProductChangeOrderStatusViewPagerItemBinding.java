@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -18,7 +17,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/product_change_order_status_view_pager_item_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ProductChangeOrderStatusViewPagerItemBinding extends ViewDataBinding {
+public class ProductChangeOrderStatusViewPagerItemBinding extends ViewsOnlyBinding {
 
   @NonNull
   public final LinearLayout rootLayout;
@@ -29,10 +28,8 @@ public class ProductChangeOrderStatusViewPagerItemBinding extends ViewDataBindin
   @NonNull
   public final TextView firstText;
 
-  public long dirtyFlags;
-
   public ProductChangeOrderStatusViewPagerItemBinding(DataBindingComponent bindingComponent, View root, LinearLayout rootLayout, TextView secondText, ImageView iconView, TextView firstText) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
     this.secondText = secondText;
     this.iconView = iconView;
@@ -47,37 +44,5 @@ public class ProductChangeOrderStatusViewPagerItemBinding extends ViewDataBindin
   @NonNull
   public static ProductChangeOrderStatusViewPagerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.product_change_order_status_view_pager_item, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.google.android.material.tabs.TabLayout;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.CircleIndicator;
@@ -23,7 +22,7 @@ import de.talvovio.meincongstar.features.changetariff.WrapContentViewPager;
  * the app's DataBinderMapperImpl hands over (tag "layout/product_change_selection_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ProductChangeSelectionBinding extends ViewDataBinding {
+public class ProductChangeSelectionBinding extends ViewsOnlyBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -65,10 +64,8 @@ public class ProductChangeSelectionBinding extends ViewDataBinding {
   public ProductChangeSelectionPageListener pageListener;
   public ProductChangeSelectionTabListener tabListener;
 
-  public long dirtyFlags;
-
   public ProductChangeSelectionBinding(DataBindingComponent bindingComponent, View root, CircleIndicator pageIndicator, ImageView thirdIcon, TextView thirdText, TextView fourthText, ImageView fourthIcon, TextView titleText, TextView labelText, View divider, ImageView secondIcon, TextView secondText, ImageView firstIcon, TextView firstText, TextView noteText, TabLayout tabLayout, Toolbar toolbar, LinearLayout rootLayout, WrapContentViewPager viewPager) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.pageIndicator = pageIndicator;
     this.thirdIcon = thirdIcon;
     this.thirdText = thirdText;
@@ -96,37 +93,5 @@ public class ProductChangeSelectionBinding extends ViewDataBinding {
   @NonNull
   public static ProductChangeSelectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.product_change_selection, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -16,15 +15,13 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/promotion_iteration_description_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class PromotionIterationDescriptionBinding extends ViewDataBinding {
+public class PromotionIterationDescriptionBinding extends ViewsOnlyBinding {
 
   @NonNull
   public final TextView textView;
 
-  public long dirtyFlags;
-
   public PromotionIterationDescriptionBinding(DataBindingComponent bindingComponent, View root, TextView textView) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.textView = textView;
   }
 
@@ -36,37 +33,5 @@ public class PromotionIterationDescriptionBinding extends ViewDataBinding {
   @NonNull
   public static PromotionIterationDescriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.promotion_iteration_description, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -11,7 +11,6 @@ import androidx.camera.view.PreviewView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationCardViewModel;
 
@@ -20,7 +19,7 @@ import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationC
  * the app's DataBinderMapperImpl hands over (tag "layout/scan_activation_card_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ScanActivationCardBinding extends ViewDataBinding {
+public class ScanActivationCardBinding extends ViewsOnlyBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -33,10 +32,8 @@ public class ScanActivationCardBinding extends ViewDataBinding {
   @Bindable
   protected ScanPrepaidActivationCardViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ScanActivationCardBinding(DataBindingComponent bindingComponent, View root, PreviewView preview, RelativeLayout rootLayout) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.preview = preview;
     this.rootLayout = rootLayout;
   }
@@ -62,37 +59,5 @@ public class ScanActivationCardBinding extends ViewDataBinding {
   @Nullable
   public ScanPrepaidActivationCardViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -1,0 +1,51 @@
+package obfuscated;
+
+import android.view.View;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base of the bindings that keep the views of their layout and bind no expressions: the screen
+ * fills the views itself.
+ */
+public abstract class ViewsOnlyBinding extends ViewDataBinding {
+
+  public long dirtyFlags;
+
+  protected ViewsOnlyBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+}
