@@ -9,9 +9,9 @@ import javax.inject.Inject
  */
 class AppConfig @Inject constructor() {
     val applicationId: String = System.getProperty("talvovio.applicationId") ?: "de.talvovio.ja"
-    val version: String = System.getProperty("talvovio.version") ?: "1.0.0"
+    val version: String = System.getProperty("talvovio.version") ?: "1.0.7"
     val appVersion: String get() = version
-    val versionCode: Int = System.getProperty("talvovio.versionCode")?.toIntOrNull() ?: 1
+    val versionCode: Int = System.getProperty("talvovio.versionCode")?.toIntOrNull() ?: 10007
     val apiKey: String = System.getProperty("talvovio.apiKey") ?: "talvovio-app"
     /** A debug build (the default here): services run against their development environments. */
     val debug: Boolean = System.getProperty("talvovio.debug")?.toBoolean() ?: true

@@ -4,6 +4,8 @@
 // PreferenceDataStore under "com.urbanairship.iam.paused".
 package com.urbanairship.automation;
 
+import android.app.Application;
+
 import com.urbanairship.PreferenceDataStore;
 import com.urbanairship.PrivacyManager;
 import com.urbanairship.UAirship;
@@ -19,12 +21,13 @@ public final class InAppAutomation {
 
     private final PreferenceDataStore dataStore;
     private final PrivacyManager privacyManager;
-    private final InAppMessageManager inAppMessageManager = new InAppMessageManager();
+    private final InAppMessageManager inAppMessageManager;
     private final Map<String, Map.Entry<String, InAppMessage>> schedules = new LinkedHashMap<>();
 
     private InAppAutomation(UAirship airship) {
         this.dataStore = airship.getPreferenceDataStore();
         this.privacyManager = airship.getPrivacyManager();
+        this.inAppMessageManager = new InAppMessageManager((Application) UAirship.getApplicationContext());
     }
 
     public static synchronized InAppAutomation shared() {

@@ -1,13 +1,16 @@
-// Stand-in for the Airship SDK's in-app message (Airship is served by no registry). Own code.
+// Stand-in for the Airship SDK's in-app message (Airship is served by no registry). Own code: its
+// heading, text and the label of its one button.
 package com.urbanairship.iam;
 
 public final class InAppMessage {
     private final String name;
     private final String body;
+    private final String buttonLabel;
 
-    public InAppMessage(String name, String body) {
+    public InAppMessage(String name, String body, String buttonLabel) {
         this.name = name;
         this.body = body;
+        this.buttonLabel = buttonLabel;
     }
 
     public String getName() {
@@ -16,6 +19,10 @@ public final class InAppMessage {
 
     public String getBody() {
         return body;
+    }
+
+    public String getButtonLabel() {
+        return buttonLabel;
     }
 
     @Override
