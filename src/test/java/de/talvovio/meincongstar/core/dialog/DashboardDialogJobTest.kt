@@ -11,9 +11,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.dialog.dialogs.PlayStoreRatingDialog
+import de.talvovio.meincongstar.features.dashboard.DashboardScreen
+import obfuscated.DashboardDialogState
 import obfuscated.DependencyInjector
+import obfuscated.DialogCreator
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +74,27 @@ class DashboardDialogJobTest : AppScreenTest() {
         assertTrue(shown(DialogName.PREPAID_BALANCE_LOW))
         // Its in-app message is triggered through the push service.
         assertTrue(UAirship.shared().analytics.events.any { (it as? CustomEvent)?.eventName == "topup_low" })
+    }
+
+    @Test
+    fun aBookedOptionLeadsToTheRatingPrompt() {
+        // Every other prompt was seen on this phone today.
+        val repository = DependencyInjector.root.unresolved<DialogRepository>()
+        DependencyInjector.root.unresolved<DashboardDialogState>().dialogPriorities.value = DependencyInjector.root.unresolved<DialogCreator>()
+            .createDialogs().onEach { if (it.name != DialogName.PLAY_STORE_RATING) it.lastTimeShown = System.currentTimeMillis() }
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        val steps = ComposeSteps(compose)
+        activity.navController.navigateToPath("options")
+        steps.click("options available O-EU")
+        steps.until { AppScreens.route(activity) == "option_order_checkout" }
+        for (id in listOf(R.id.accept_legal_view_terms_and_privacy_switch, R.id.accept_legal_view_withdrawal_hint_switch,
+                R.id.option_order_checkout_order_button)) AppScreens.tap(activity.findViewById<View>(id))
+        steps.until { AppScreens.route(activity) == "options" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        steps.until { AppScreens.route(activity) == "dashboard" && repository.loadValidDialogs().any { it.name == DialogName.PLAY_STORE_RATING && it.lastTimeShown > 0 } }
+        // The review flow is asked of Play; this host has no Play Store, so none is launched and the prompt ends.
+        val prompt = (activity.navController.currentStack.last().screen as DashboardScreen).viewModel.dialog.value as PlayStoreRatingDialog
+        steps.until { !prompt.loading.value }
+        assertFalse(prompt.reviewRequested)
     }
 }
