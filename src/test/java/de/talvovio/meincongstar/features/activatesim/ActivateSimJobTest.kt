@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.activatesim
 
 import androidx.compose.ui.test.onAllNodesWithTag
 import android.view.View
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
@@ -14,14 +15,18 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.activatesim.mars.CreateCustomerResponse
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.main.mars.Salutation
+import obfuscated.AddPosSimCardBinding
 import obfuscated.AddSimCardBinding
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 
 /**
@@ -45,7 +50,8 @@ class ActivateSimJobTest : AppScreenTest() {
 
     @Test
     fun typedActivationDataCreateTheCustomerAndContract() {
-        val activity = AppScreens.startOnDashboard().get()
+        val controller = AppScreens.startOnDashboard()
+        val activity = controller.get()
         val steps = ComposeSteps(compose)
         steps.click("test tag tab Mehr")
         steps.click("test tag bottom item Prepaid-Karte aktivieren")
@@ -63,8 +69,17 @@ class ActivateSimJobTest : AppScreenTest() {
         // The point-of-sale card leads on to the activation with a new customer.
         screen.mboundView5.setText("87654321")
         AppScreens.tap(screen.helpIcon)
-        AppScreens.idleUntil { AppScreens.route(activity) == "activate_pos_sim_card" }
+        AppScreens.idleUntil { AppScreens.route(activity) == "activate_pos_sim_card" && activity.findViewById<View>(JaR.id.add_pos_sim_toolbar) != null }
         assertEquals("P-PRE-M", addSim.productId)
+        val pos = DataBindingUtil.findBinding<AddPosSimCardBinding>(activity.findViewById(JaR.id.add_pos_sim_toolbar))!!
+
+        // The card's activation page opens in the browser with the stand-in's web token; back from it, the app leaves the activation.
+        AppScreens.tap(pos.webButton)
+        AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val page = shadowOf(activity).nextStartedActivity.data.toString()
+        assertTrue(page, page.startsWith("https://www.example.org/aktivierung?webtoken=wt-"))
+        controller.pause().resume()
+        AppScreens.idleUntil { AppScreens.route(activity) == "dashboard" }
         val model = get<ActivateSimModel>()
 
         var failure: Throwable? = null
@@ -89,6 +104,17 @@ class ActivateSimJobTest : AppScreenTest() {
         assertEquals("Neumann", customer.getAsJsonObject("customer")["lastName"].asString)
         val contract = customer.getAsJsonObject("contracts").entrySet().single().value.asJsonObject
         assertEquals("87654321", contract.getAsJsonObject("summary").getAsJsonObject("msisdn")["cli"].asString)
+
+        // The card, now another customer's, typed again: the app's message.
+        steps.click("test tag tab Mehr")
+        steps.click("test tag bottom item Prepaid-Karte aktivieren")
+        AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, activity.getString(JaR.string.add_sim_card_title)) != null }
+        val again = DataBindingUtil.findBinding<AddSimCardBinding>(AppScreens.findText(activity.window.decorView, activity.getString(JaR.string.add_sim_card_title))!!)!!
+        again.mboundView4.setText("015787654321")
+        again.mboundView5.setText("87654321")
+        AppScreens.tap(again.helpIcon)
+        val message = activity.getString(JaR.string.add_sim_card_msisdn_doesnt_match_customer_error_message)
+        AppScreens.idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message } }
     }
 
     @Test
