@@ -10,6 +10,8 @@ import android.os.Parcel
 import android.os.Looper
 import android.telephony.euicc.EuiccManager
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The eSIM of a contract activated from its details (dashboard's eSIM button): the device's eUICC
@@ -76,8 +79,17 @@ class ESimJobTest : AppScreenTest() {
         binder.transact(1, data, Parcel.obtain(), 0)
         assertEquals("1\$smdp.example.org\$K2-1A2B3C-4D5E6F", code)
 
+        // The download failed: the app's message, whose retry starts the activation again.
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+        val message = activity.getString(R.string.esim_activation_unsuccessful)
+        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message } }
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().single { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+        AppScreens.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val retried = shadowOf(activity).nextStartedActivityForResult
+
         // The profile downloaded: the app shows its success screen.
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(retried.intent, Activity.RESULT_OK, null)
         idleUntil { AppScreens.route(activity) == "esim_activation_success" }
     }
 }
