@@ -1510,6 +1510,12 @@ public final class StandInBackend implements AutoCloseable {
         get(K + "/sim-cards", r -> withContract(r, k -> field(k, "simCards")));
         get(K + "/sim-cards/bookables", r -> withContract(r, k -> field(k, "bookableSimCards")));
         add("POST", K + "/sim-cards", true, r -> withContract(r, k -> {
+            // The booking carries a one-time authorization (the confirmation code) of the customer.
+            String token = string(r.body().getAsJsonObject("authorization"), "token");
+            OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
+            if (a == null || !a.customerId.equals(r.group(1))) {
+                return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+            }
             JsonObject sim = new JsonObject();
             String id = nextId("SIM");
             sim.addProperty("id", id);

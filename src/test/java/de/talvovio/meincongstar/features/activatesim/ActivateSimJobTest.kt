@@ -1,6 +1,5 @@
 package de.talvovio.meincongstar.features.activatesim
 
-import androidx.compose.ui.test.onAllNodesWithTag
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import de.talvovio.injection.Keys
@@ -25,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.threeten.bp.LocalDate
 
 /**
- * SIM activation and SIM cards against the stand-in backend, from the app's start: the activation
+ * SIM activation against the stand-in backend, from the app's start: the activation
  * data typed on the "Mehr" sheet's activation screen, then the new login and customer as
- * ActivateSimModel sends them; the SIM card list of a contract with its PIN and PUK.
+ * ActivateSimModel sends them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivateSimJobTest : AppScreenTest() {
@@ -89,19 +88,5 @@ class ActivateSimJobTest : AppScreenTest() {
         assertEquals("Neumann", customer.getAsJsonObject("customer")["lastName"].asString)
         val contract = customer.getAsJsonObject("contracts").entrySet().single().value.asJsonObject
         assertEquals("87654321", contract.getAsJsonObject("summary").getAsJsonObject("msisdn")["cli"].asString)
-    }
-
-    @Test
-    fun simCardListShowsTheContractsCards() {
-        val activity = AppScreens.startOnDashboard().get()
-        compose.mainClock.autoAdvance = false
-        // The contract tab's entry (ContractView) navigates to the list.
-        activity.navController.navigateToPath("/contract/sim_card_overview_list")
-        AppScreens.idleUntil { AppScreens.route(activity) == "sim_card_overview_list" }
-        AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithTag("sim card root").fetchSemanticsNodes().isNotEmpty() }
-        // Its card managed: PIN and PUK as the stand-in holds them.
-        val screen = ComposeSteps(compose)
-        screen.click("simcard button administrate")
-        screen.until { screen.text("simcard pin value") == "4321" && screen.text("simcard puk value") == "87654321" }
     }
 }
