@@ -62,5 +62,6 @@ class SimCardJobTest : AppScreenTest() {
         screen.click("confirm multisim termination button")
         screen.until { AppScreens.route(activity) == "sim_card_overview_list" }
         assertEquals(listOf("SIM-2"), simCards().map { it["id"].asString })
+        screen.until { screen.shows("multisim overview item index 0") && !screen.shows("multisim overview item index 1") }
     }
 }

@@ -68,10 +68,6 @@ class SimCardListViewModel @Inject constructor(
         )
     }
 
-    init {
-        initialize()
-    }
-
     fun initialize() {
         errorState.value = null
         actionWithProgress(loading) {

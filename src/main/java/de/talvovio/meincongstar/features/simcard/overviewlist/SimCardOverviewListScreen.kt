@@ -38,6 +38,8 @@ class SimCardOverviewListScreen(arguments: Bundle) : BaseScreen(arguments) {
     }
 
     override fun onResume() {
+        // Shown again after a card was booked or terminated: the cards as they are now.
+        viewModel.initialize()
         tracking.trackView(listOf("vertrag", "sim-karten-und-esim"))
     }
 }
