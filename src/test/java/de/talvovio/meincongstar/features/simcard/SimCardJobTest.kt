@@ -30,8 +30,12 @@ class SimCardJobTest : AppScreenTest() {
         screen.click("sim card title")
         screen.until { AppScreens.route(activity) == "sim_card_overview_list" && screen.shows("multisim booking title") }
 
-        // the booking tile: the offer, the delivery address, a confirmation code, the order
+        // the booking tile: the offer and its details, the delivery address, a confirmation code, the order
         screen.click("multisim booking title")
+        screen.until { AppScreens.route(activity) == "book_sim_card" }
+        screen.click("multi sim overview hint button")
+        screen.until { AppScreens.route(activity) == "multi_sim_details" && screen.shows("multi sim more detail dialog warning") }
+        activity.onBackPressedDispatcher.onBackPressed()
         screen.until { AppScreens.route(activity) == "book_sim_card" }
         screen.click("multi sim continue button")
         screen.until { screen.text("multi sim address dialog address").orEmpty().contains("Musterstrasse 12") }
