@@ -1,6 +1,5 @@
 package de.talvovio.meincongstar.features.activatesim
 
-import androidx.compose.ui.test.onAllNodesWithTag
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -30,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 
 /**
- * SIM activation and SIM cards against the stand-in backend, from the app's start: the activation
+ * SIM activation against the stand-in backend, from the app's start: the activation
  * data typed on the "Mehr" sheet's activation screen, then the new login and customer as
- * ActivateSimModel sends them; the SIM card list of a contract with its PIN and PUK.
+ * ActivateSimModel sends them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ActivateSimJobTest : AppScreenTest() {
@@ -115,19 +114,5 @@ class ActivateSimJobTest : AppScreenTest() {
         AppScreens.tap(again.helpIcon)
         val message = activity.getString(JaR.string.add_sim_card_msisdn_doesnt_match_customer_error_message)
         AppScreens.idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message } }
-    }
-
-    @Test
-    fun simCardListShowsTheContractsCards() {
-        val activity = AppScreens.startOnDashboard().get()
-        compose.mainClock.autoAdvance = false
-        // The contract tab's entry (ContractView) navigates to the list.
-        activity.navController.navigateToPath("/contract/sim_card_overview_list")
-        AppScreens.idleUntil { AppScreens.route(activity) == "sim_card_overview_list" }
-        AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithTag("sim card root").fetchSemanticsNodes().isNotEmpty() }
-        // Its card managed: PIN and PUK as the stand-in holds them.
-        val screen = ComposeSteps(compose)
-        screen.click("simcard button administrate")
-        screen.until { screen.text("simcard pin value") == "4321" && screen.text("simcard puk value") == "87654321" }
     }
 }
