@@ -190,11 +190,13 @@ class MainActivity : AppCompatActivity() {
         forcedUpdateData.observe(this) { productInfo: ForcedUpdateInfo? ->
             if (productInfo != null) {
                 val mainViewModel = viewModel
-                // The user is logged out before the dialog appears. The follow-up PostLogoutAction
-                // runs on the main thread.
-                mainViewModel.authModel.createLogoutRequest().onErrorComplete()
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PostLogoutAction(mainViewModel))
+                // A logged-in user is logged out before the dialog appears. The follow-up
+                // PostLogoutAction runs on the main thread.
+                if (mainViewModel.authModel.isAuthenticated()) {
+                    mainViewModel.authModel.createLogoutRequest().onErrorComplete()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(PostLogoutAction(mainViewModel))
+                }
 
                 // Update info can arrive more than once. Dismissing the previous dialog keeps only
                 // one on screen.
