@@ -7,6 +7,10 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.semantics.SemanticsActions
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
@@ -18,6 +22,7 @@ import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import obfuscated.FileCacheManager
 import java.io.File
+import java.security.Security
 import java.time.Duration
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
@@ -29,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Log in, log out, the session and re-authentication, from the app's start (MainActivity) against
@@ -52,6 +58,7 @@ class LoginJobTest : AppScreenTest() {
         store.selectedContractId.value = "-1"
         store.loginAppWentToBackgroundTimestamp.value = null
         store.loginPermanentlyEnabled.value = false
+        store.loginEncryptedPassword.value = null
     }
 
     private fun click(tag: String) {
@@ -126,6 +133,31 @@ class LoginJobTest : AppScreenTest() {
         }
         assertEquals("https://www.example.org/festnetz-passwort",
             activity.navController.currentStack.last().arguments?.getString("argument_web_view_url"))
+    }
+
+    @Test
+    @Config(shadows = [ShadowSensorPrompt::class])
+    fun thePasswordStoredWithBiometricsLogsInAfterTheFingerTouch() {
+        Security.addProvider(TestAndroidKeyStore())
+        val activity = AppScreens.launch().get()
+        compose.onNodeWithTag("login username text field").performTextReplacement("max.mustermann")
+        compose.onNodeWithTag("login password text field").performTextInput("Sommer2024!")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithTag("login button", useUnmergedTree = true).performClick()
+        // The app asks to store the password with biometrics.
+        AppScreens.idleUntil { ShadowSensorPrompt.touch != null }
+        ShadowSensorPrompt.touch!!()
+        AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, "Allnet Flat M") != null }
+        assertTrue(store.loginEncryptedPassword.value!!.isNotEmpty())
+
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.logout))!!)
+        AppScreens.idleUntil { activity.isFinishing && !authModel.isAuthenticated() }
+        // The next start's login asks for the finger, then logs in with the stored password.
+        val again = AppScreens.launch().get()
+        AppScreens.idleUntil { ShadowSensorPrompt.touch != null }
+        ShadowSensorPrompt.touch!!()
+        AppScreens.idleUntil { AppScreens.findText(again.window.decorView, "Allnet Flat M") != null }
+        assertTrue(authModel.isAuthenticated())
     }
 
     @Test
