@@ -96,7 +96,7 @@ class DataConsumptionWidgetConfigScreen(
 
             // Resetting to NONE stops a handled action from running again when the value is
             // observed again.
-            if (nextViewAction != NextViewAction.NONE) viewModel.nextViewAction.value = NextViewAction.NONE
+            viewModel.nextViewAction.value = NextViewAction.NONE
         }
 
         return composeView

@@ -2,7 +2,6 @@ package de.talvovio.meincongstar.features.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -89,7 +88,7 @@ class DataConsumptionWidgetConfigViewModel @Inject constructor(
     }
 
     /** What the screen does next (apply: hand the settings to the widget, cancel: close). */
-    val nextViewAction = MutableLiveData(NextViewAction.NONE)
+    val nextViewAction = MutableStateFlow(NextViewAction.NONE)
 
     init {
         viewModelScope.launch {
