@@ -531,7 +531,7 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
             selectedTab = null;
         }
         // Included bindings get their variables only when the matching input changed. They bind
-        // them in executePendingBindings at the end.
+        // them in executeBindingsOn at the end.
         if ((dirty & 0x30008L) != 0L) {
             this.totalDueTodayWithPriceChange.setPriceChangeSummary(priceChangeSummary);
         }
@@ -632,8 +632,8 @@ public final class ProductChangeConfiguratorBinding extends AbstractProductChang
         }
         // Runs last, after their variables were set above, so the included layouts bind in the
         // same pass.
-        this.multiSimBinding.executePendingBindings();
-        this.totalDueTodayWithPriceChange.executePendingBindings();
+        executeBindingsOn(this.multiSimBinding);
+        executeBindingsOn(this.totalDueTodayWithPriceChange);
     }
 
     @Override

@@ -6,10 +6,12 @@ import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.CoreInitializer
 import de.talvovio.meincongstar.features.productchange.bankaccount.ProductChangeBankAccountScreen
+import de.talvovio.meincongstar.features.productchange.configurator.ProductChangeConfiguratorScreenOld
 import de.talvovio.meincongstar.features.productchange.orderconfirmation.ProductChangeOrderConfirmationScreenOld
 import de.talvovio.meincongstar.features.productchange.productchangein.ProductChangeInProgressScreenOld
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterScreenOld
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
+import de.talvovio.meincongstar.features.productchange.selection.ProductChangeSelectionScreenOld
 import de.talvovio.meincongstar.features.productchange.shoppingcart.ProductChangeShoppingCartScreenOld
 import obfuscated.DependencyInjector
 import obfuscated.NavigationRegistry
@@ -44,6 +46,9 @@ class ProductChangeInitializer : Initializer<Unit> {
             register(NavTarget("start_product_change") { ProductChangeStarterScreenOld(it) })
             // Where the starter goes when a change is already ordered: its order status.
             register(NavTarget(ProductChangeStarterViewModelOld.PATH_IN_PROGRESS) { ProductChangeInProgressScreenOld(it) })
+            // Where it goes when a change is allowed: the tariffs to choose from, then the configurator.
+            register(NavTarget(ProductChangeStarterViewModelOld.PATH_SELECTION) { ProductChangeSelectionScreenOld(it) })
+            register(NavTarget(ProductChangeSelectionScreenOld.PATH_CONFIGURATOR) { ProductChangeConfiguratorScreenOld(it) })
             // The configurator continues to the bank account step (prepaid to post-paid) or the
             // cart, which sends the order and then shows its confirmation.
             register(NavTarget("product_change_bank_account") { ProductChangeBankAccountScreen(it) })

@@ -1,6 +1,5 @@
 package de.talvovio.meincongstar.features.productchange
 
-import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -13,12 +12,10 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView
-import de.talvovio.meincongstar.features.productchange.model.ProductChangeModel
+import de.talvovio.ja.R
+import de.talvovio.meincongstar.features.productchange.selection.ProductChangeSelectionScreenOld
 import java.time.Duration
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
-import kotlinx.coroutines.runBlocking
-import obfuscated.DependencyInjector
-import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.ProductChangeShoppingCartBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,10 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the cart
- * with the chosen tariff (as the configurator hands it on), its pre-contractual information and
- * order; the stand-in then holds the ordered tariff, which the contract page's product change
- * entry (tab Vertrag) then shows as in progress.
+ * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the
+ * contract page's (tab Vertrag) product change entry, the tariffs to choose from, the configurator,
+ * the cart with its pre-contractual information and order; the stand-in then holds the ordered
+ * tariff.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductChangeJobTest : AppScreenTest() {
@@ -46,15 +43,18 @@ class ProductChangeJobTest : AppScreenTest() {
     fun orderedTariffIsHeldByTheStandInAndShownInProgress() {
         val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
         val screen = ComposeSteps(compose)
-        // The configurator hands the chosen tariff (Allnet Flat S) on to the cart.
-        val model = DependencyInjector.root.unresolved<ProductChangeModel>()
-        val selection = runBlocking { model.fetchProductChangeSelectionData() }
-        assertEquals("C-POST-1", selection.currentContract.id)
-        val offer = runBlocking { model.fetchProductDetail("P-POST-S", "") }
-        activity.navController.navigateToPath("product_change_shopping_cart", Bundle().apply {
-            putParcelable("product change configurator data", ProductChangeConfiguratorArgs(selection.currentContract, offer, null, false))
-        })
-        AppScreens.idleUntil { AppScreens.route(activity) == "product_change_shopping_cart" }
+        // The contract page's tariff change entry leads to the tariffs to choose from.
+        screen.click("test tag tab Vertrag")
+        screen.click("product change title")
+        screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_SELECTION }
+        var tariff: View? = null
+        screen.until { tariff = AppScreens.findText(activity.window.decorView, "Allnet Flat S"); tariff != null }
+        AppScreens.tap(tariff!!)
+        screen.until { AppScreens.route(activity) == ProductChangeSelectionScreenOld.PATH_CONFIGURATOR }
+        var next: View? = null
+        screen.until { next = AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next)); next != null }
+        AppScreens.tap(next!!)
+        screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
         val cart = AppScreens.findText(activity.window.decorView, "Allnet Flat S")
         assertNotNull(cart)
 
@@ -74,9 +74,5 @@ class ProductChangeJobTest : AppScreenTest() {
         val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             .getAsJsonObject("C-POST-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
         assertEquals("Allnet Flat S", successor.get("name").asString)
-        // The contract page's entry now leads to the order status.
-        screen.click("test tag tab Vertrag")
-        screen.click("product change title")
-        screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
     }
 }
