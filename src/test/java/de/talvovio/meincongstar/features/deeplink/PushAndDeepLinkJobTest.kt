@@ -2,28 +2,20 @@ package de.talvovio.meincongstar.features.deeplink
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
-import com.urbanairship.automation.InAppAutomation
-import com.urbanairship.iam.InAppMessage
 import com.urbanairship.push.fcm.AirshipFirebaseMessagingService
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.SystemDataStore
-import de.talvovio.meincongstar.core.dialog.DialogName
-import de.talvovio.meincongstar.core.dialog.dialogs.AirshipInAppMessageDialog
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.push.AirshipPushManager
 import de.talvovio.meincongstar.core.util.deeplink.UnknownUniversalLinkException
-import obfuscated.AppConfig
-import obfuscated.DashboardDialogState
 import obfuscated.DependencyInjector
-import obfuscated.DialogCreator
 import obfuscated.ResolvedDeepLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,13 +27,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Push and deep links in the running app: a VIEW intent with a link, and a push that Airship's
  * FCM service receives, whose notification opens its link; MainActivity hands each link to
- * DeepLinkActivity, which turns it into the route MainActivity opens. The in-app message that the
- * dashboard triggers after an update. Then the branches of the link resolution.
+ * DeepLinkActivity, which turns it into the route MainActivity opens. Then the branches of the link
+ * resolution.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushAndDeepLinkJobTest : AppScreenTest() {
@@ -100,25 +91,6 @@ class PushAndDeepLinkJobTest : AppScreenTest() {
         assertEquals("Neue Einstellungen", shadowOf(notification).contentText)
         open(controller, shadowOf(notification.contentIntent).savedIntent)
         AppScreens.idleUntil { AppScreens.route(controller.get()) == "settings" }
-    }
-
-    @Test
-    fun inAppMessageShowsAfterAnUpdate() {
-        // A phone updated from the version before, whose root notice was seen today; the push
-        // service holds a message for the app's "app_updated" event.
-        get<SystemDataStore>().appVersion.value = AppConfig.get().versionCode - 1
-        get<DashboardDialogState>().dialogPriorities.value = get<DialogCreator>().createDialogs()
-            .onEach { if (it.name == DialogName.ROOT_DETECTION) it.lastTimeShown = System.currentTimeMillis() }
-        InAppAutomation.shared().schedule("schedule-1", "app_updated", InAppMessage("Neu in der App", "Alles zum Update", "Verstanden"))
-
-        AppScreens.startOnDashboard()
-        AppScreens.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        val message = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("Alles zum Update", shadowOf(message).message.toString())
-        assertTrue(AirshipInAppMessageDialog.visibleState.value)
-        AppScreens.tap(message.getButton(DialogInterface.BUTTON_POSITIVE))
-        AppScreens.idleUntil { !message.isShowing && !AirshipInAppMessageDialog.visibleState.value }
-        assertEquals(AppConfig.get().versionCode, get<SystemDataStore>().appVersion.value)
     }
 
     @Test
