@@ -40,7 +40,7 @@ class ProductChangeJobTest : AppScreenTest() {
     }
 
     @Test
-    fun orderedTariffIsHeldByTheStandInAndShownInProgress() {
+    fun orderedTariffIsHeldByTheStandIn() {
         val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
         val screen = ComposeSteps(compose)
         // The contract page's tariff change entry leads to the tariffs to choose from.
