@@ -1588,7 +1588,14 @@ public final class StandInBackend implements AutoCloseable {
             }
             return pdf(makePdf("Vertragszusammenfassung", string(p, "title"), "Optionen: " + r.query.getOrDefault("optionIds", List.of())));
         }));
-        add("POST", K + "/product-change", true, r -> withContract(r, k -> productChange(k, firstString(r.body(), "targetProductId"))));
+        add("POST", K + "/product-change", true, r -> withContract(r, k -> {
+            Reply reply = productChange(k, firstString(r.body(), "targetProductId"));
+            // a change from prepaid to post-paid brings the bank account for the direct debit
+            if (reply.status < 300 && r.body().get("bankAccountProductChange") instanceof JsonObject account) {
+                customerRecord(r.group(1)).getAsJsonObject("paymentInformation").add("bankAccount", account.deepCopy());
+            }
+            return reply;
+        }));
 
         // --- older API (v12) resources that have no twin above
         get("v12:load", r -> ok(load(r.session.customerId)));
