@@ -1668,9 +1668,19 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "v12:updatecontact", true, r -> {
             return ok(applyContactChange(customerRecord(r.session.customerId).getAsJsonObject("customer"), r.body()));
         });
-        get("v12:productchangestate", r -> field(defaultContract(r.session.customerId), "productChangeState"));
-        get("v12:productchangelist", r -> field(defaultContract(r.session.customerId), "products"));
-        add("POST", "v12:productchange", true, r -> productChange(defaultContract(r.session.customerId), firstString(r.body(), "productId", "newProductId")));
+        get("v12:productchangestate", r -> ok(v12ProductChangeState(defaultContract(r.session.customerId).getAsJsonObject("productChangeState"))));
+        get("v12:productchangelist", r -> ok(v12ProductChangeList(r.session.customerId, defaultContract(r.session.customerId))));
+        add("POST", "v12:productchange", true, r -> {
+            JsonObject contract = defaultContract(r.session.customerId);
+            Reply reply = productChange(contract, firstString(r.body(), "productId", "newProductId"));
+            if (reply.status != 200) {
+                return reply;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("message", string(contract.getAsJsonObject("productChangeState"), "description"));
+            o.addProperty("updateHintTimer", 0);
+            return ok(o);
+        });
         get("v12:customers/([^/]+)/contracts/([^/]+)/pinpuks", r -> withContract(r, k -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : array(k, "simCards")) {
@@ -1706,6 +1716,7 @@ public final class StandInBackend implements AutoCloseable {
         state.addProperty("description", "Tarifwechsel zu " + string(product, "title") + " beauftragt");
         JsonObject successor = new JsonObject();
         successor.addProperty("name", string(product, "title"));
+        successor.addProperty("type", string(product, "type"));
         successor.addProperty("orderDate", java.time.LocalDate.now().toString());
         successor.addProperty("startDate", java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1).toString());
         state.add("successorContract", successor);
@@ -1795,6 +1806,58 @@ public final class StandInBackend implements AutoCloseable {
                 o.add(name, d.get(name).deepCopy());
             }
         }
+        return o;
+    }
+
+    /** v12/productchangestate: whether a change is allowed, else the ordered successor contract. */
+    private static JsonObject v12ProductChangeState(JsonObject state) {
+        JsonObject o = new JsonObject();
+        o.addProperty("isProductChangeAllowed", "ALLOWED".equals(string(state, "state")));
+        o.addProperty("resultMessage", string(state, "description"));
+        if (state.get("successorContract") instanceof JsonObject) {
+            JsonObject s = state.getAsJsonObject("successorContract");
+            JsonObject successor = new JsonObject();
+            successor.addProperty("name", string(s, "name"));
+            successor.addProperty("orderDate", string(s, "orderDate"));
+            successor.addProperty("startDateService", string(s, "startDate"));
+            successor.addProperty("type", v12Type(string(s, "type")));
+            o.add("successorContract", successor);
+        }
+        return o;
+    }
+
+    /** v12/productchangelist: the current contract and the products it may change to. */
+    private JsonObject v12ProductChangeList(String customerId, JsonObject contract) {
+        JsonObject details = contract.getAsJsonObject("details");
+        JsonObject current = new JsonObject();
+        current.addProperty("productType", v12Type(string(details, "type")));
+        current.addProperty("hasBankAccountData", string(customerRecord(customerId).getAsJsonObject("paymentInformation"), "bankAccount") != null);
+        JsonArray contingents = new JsonArray();
+        for (JsonElement e : array(details, "contingents")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("type", string(e.getAsJsonObject(), "type"));
+            c.addProperty("amount", string(e.getAsJsonObject(), "description"));
+            contingents.add(c);
+        }
+        current.add("contingents", contingents);
+        JsonArray products = new JsonArray();
+        for (JsonElement e : array(contract, "products")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("productId", string(p, "id"));
+            o.addProperty("name", string(p, "title"));
+            o.addProperty("type", v12Type(string(p, "type")));
+            o.addProperty("earliestPossibleChangeDate", string(p, "earliestPossibleChangeDate"));
+            for (String name : new String[] {"recurringPrice", "footnotes"}) {
+                if (p.has(name)) {
+                    o.add(name, p.get(name).deepCopy());
+                }
+            }
+            products.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("currentContract", current);
+        o.add("products", products);
         return o;
     }
 

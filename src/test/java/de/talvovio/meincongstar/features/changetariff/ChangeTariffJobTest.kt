@@ -1,0 +1,77 @@
+package de.talvovio.meincongstar.features.changetariff
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.CompoundButton
+import com.google.gson.JsonArray
+import de.talvovio.backend.StandInBackend
+import de.talvovio.meincongstar.AppScreenTest
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
+import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.features.mycontract.MyContractActivity
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The job "change the tariff" in the older flow: the prepaid contract's MyContractActivity starts
+ * the tariff change (older API v12), ChangeTariffActivity lists the tariff, the configurator and
+ * the cart order it, the order confirmation shows; the stand-in then holds the ordered tariff, and
+ * the entry opens the change in progress.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChangeTariffJobTest : AppScreenTest() {
+
+    companion object {
+        /** The prepaid contract may change to the post-paid "Allnet Flat S". */
+        @BeforeClass @JvmStatic
+        fun seed() {
+            val seed = StandInBackend.loadData()
+            val contracts = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
+            val products = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products")
+            contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply { add(products[1]) })
+            restartBackend(seed)
+        }
+    }
+
+    /** The screen [from] starts next, started as the system does. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        AppScreens.idleUntil { intent = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == type.name }; intent != null }
+        return AppScreens.start(type, intent).get()
+    }
+
+    @Test
+    fun orderedTariffIsHeldByTheStandIn() {
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        val steps = ComposeSteps(compose)
+        steps.click("test tag tab Vertrag")
+        steps.until { AppScreens.route(activity) == "contract" }
+        steps.click("current product title")
+        val contract = next(activity, MyContractActivity::class.java)
+        AppScreens.tap(contract.dataBinding.actionButton)
+
+        val list = next(contract, ChangeTariffActivity::class.java)
+        AppScreens.idleUntil { AppScreens.findText(list.window.decorView, "Allnet Flat S") != null }
+        AppScreens.tap(list.findViewById(R.id.change_tariff_product_select))
+        val configurator = next(list, ChangeTariffConfiguratorActivity::class.java)
+        AppScreens.tap(configurator.findViewById(R.id.change_tariff_configurator_next))
+        val cart = next(configurator, ChangeTariffShoppingCartActivity::class.java)
+        for (id in listOf(de.talvovio.ja.R.id.accept_legal_view_terms_and_privacy_switch, de.talvovio.ja.R.id.accept_legal_view_withdrawal_hint_switch)) {
+            AppScreens.tap(cart.findViewById<CompoundButton>(id))
+        }
+        AppScreens.tap(cart.findViewById(R.id.change_tariff_shopping_cart_submit))
+        next(cart, ChangeTariffOrderConfirmationActivity::class.java)
+
+        val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
+            .getAsJsonObject("C-PRE-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
+        assertEquals("Allnet Flat S", successor.get("name").asString)
+        // The entry now shows the ordered change in progress.
+        AppScreens.tap(contract.dataBinding.actionButton)
+        assertEquals("Allnet Flat S", next(contract, ChangeTariffInProgressActivity::class.java).successorContract.name)
+    }
+}
