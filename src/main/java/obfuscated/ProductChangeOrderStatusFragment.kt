@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
 
 /**
@@ -25,6 +26,8 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
         // when the view is destroyed.
         binding.lifecycleOwner = this.viewLifecycleOwner
         binding.viewModel = this.viewModel
+        this.viewModel?.headlineFlow?.observe(viewLifecycleOwner) { binding.firstText.text = it }
+        this.viewModel?.descriptionFlow?.observe(viewLifecycleOwner) { binding.secondText.text = it }
         // The indicator is attached after the pager is configured, so it sees the pager's final
         // setup.
         binding.pageIndicator.setViewPager(binding.viewPager)

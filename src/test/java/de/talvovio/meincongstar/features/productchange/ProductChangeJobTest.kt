@@ -5,7 +5,9 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the
  * contract page's (tab Vertrag) product change entry, the tariffs to choose from, the configurator,
  * the cart with its pre-contractual information and order; the stand-in then holds the ordered
- * tariff.
+ * tariff, and the same entry then shows its order status.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductChangeJobTest : AppScreenTest() {
@@ -74,5 +76,14 @@ class ProductChangeJobTest : AppScreenTest() {
         val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             .getAsJsonObject("C-POST-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
         assertEquals("Allnet Flat S", successor.get("name").asString)
+
+        // The confirmation's done button leads to the dashboard; the contract page's entry then shows the order status.
+        AppScreens.tap(find(activity.navController.currentStack.last().view!!, Button::class.java).last())
+        screen.until { AppScreens.route(activity) == "dashboard" }
+        screen.click("test tag tab Vertrag")
+        screen.click("product change title")
+        screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
+        val status = activity.navController.currentStack.last().view!!
+        screen.until { find(status, TextView::class.java).any { "Tarif Allnet Flat S ab" in it.text } }
     }
 }
