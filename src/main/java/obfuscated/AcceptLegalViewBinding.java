@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel;
 
@@ -17,7 +16,7 @@ import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel;
  * the app's DataBinderMapperImpl hands over (tag "layout/accept_legal_view_0") and binds only the
  * two switches to its view model; the screen fills the other views itself.
  */
-public class AcceptLegalViewBinding extends ViewDataBinding {
+public class AcceptLegalViewBinding extends FlagsBinding {
 
   /** The data-binding id of the viewmodel variable. */
   private static final int VARIABLE_VIEWMODEL = 11;
@@ -25,10 +24,8 @@ public class AcceptLegalViewBinding extends ViewDataBinding {
   @Nullable
   protected AcceptLegalViewModel mViewmodel;
 
-  public long dirtyFlags;
-
   public AcceptLegalViewBinding(DataBindingComponent bindingComponent, View[] views) {
-    super(bindingComponent, views[0], 0);
+    super(bindingComponent, views[0], 0, 0x1L);
     views[0].setTag(null);
     setRootTag(views);
     bindSwitch(views[0], R.id.accept_legal_view_terms_and_privacy_switch, true);
@@ -68,21 +65,6 @@ public class AcceptLegalViewBinding extends ViewDataBinding {
   @Nullable
   public AcceptLegalViewModel getViewmodel() {
     return mViewmodel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel;
@@ -22,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_bank_account_0"),
  * writes the typed IBAN and the SEPA consent to the view model and shows them with their error messages.
  */
-public class ChangeBankAccountBinding extends ViewDataBinding {
+public class ChangeBankAccountBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -36,10 +35,8 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
   @Bindable
   protected ChangeBankAccountViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ChangeBankAccountBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 4);
+    super(bindingComponent, root, 4, 0x20L);
     this.changeBankAccountToolbar = root.findViewById(R.id.change_bank_account_toolbar);
     this.changeBankAccountIbanValue = root.findViewById(R.id.change_bank_account_iban_value);
     this.changeBankAccountTermsAcceptSepa = root.findViewById(R.id.change_bank_account_terms_accept_sepa);
@@ -68,21 +65,6 @@ public class ChangeBankAccountBinding extends ViewDataBinding {
   @Nullable
   public ChangeBankAccountViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x20L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import com.google.android.material.textfield.TextInputLayout;
 import de.talvovio.ja.R;
@@ -24,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_password_0"),
  * writes the typed passwords to the view model, shows their error messages and submits on the button.
  */
-public class ChangePasswordBinding2 extends ViewDataBinding {
+public class ChangePasswordBinding2 extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -46,10 +45,8 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
   @Bindable
   protected ChangePasswordViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ChangePasswordBinding2(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 2);
+    super(bindingComponent, root, 2, 0x8L);
     this.changePasswordToolbar = root.findViewById(R.id.change_password_toolbar);
     this.changePasswordEditTextNewPassword = root.findViewById(R.id.change_password_edit_text_new_password);
     this.changePasswordEditTextOldPassword = root.findViewById(R.id.change_password_edit_text_old_password);
@@ -82,21 +79,6 @@ public class ChangePasswordBinding2 extends ViewDataBinding {
   @Nullable
   public ChangePasswordViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x8L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import de.talvovio.ja.R;
@@ -28,7 +27,7 @@ import de.talvovio.meincongstar.features.connectiondata.ConnectionDataViewModel;
  * model: the records list (or its empty text) and, in settings mode, the two switches whose state
  * the save button sends through configureConnectionData. The screen fills the toolbar itself.
  */
-public class ConnectionDataBinding extends ViewDataBinding {
+public class ConnectionDataBinding extends FlagsBinding {
 
 
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -36,8 +35,6 @@ public class ConnectionDataBinding extends ViewDataBinding {
   static {
     sViewsWithIds.put(R.id.connection_data_toolbar, 7);
   }
-
-  public long dirtyFlags;
 
   /** The screen's toolbar (id connection_data_toolbar); the screen fills its menu and title. */
   @NonNull
@@ -64,7 +61,7 @@ public class ConnectionDataBinding extends ViewDataBinding {
   }
 
   private ConnectionDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 6);
+    super(bindingComponent, root, 6, 0x1L);
     this.connectionDataToolbar = (Toolbar) bindings[7];
     this.connectionDataList = (RecyclerView) bindings[1];
     this.connectionDataEmpty = (TextView) bindings[2];
@@ -111,21 +108,6 @@ public class ConnectionDataBinding extends ViewDataBinding {
   @NonNull
   public static ConnectionDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.connection_data, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

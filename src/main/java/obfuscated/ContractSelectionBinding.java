@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,7 @@ import de.talvovio.meincongstar.features.contractselection.ContractSelectionView
  * are shown only when there are other contracts, the suggestion text only while the view model
  * says so. Built by the app's DataBinderMapperImpl for the tag "layout/contract_selection_0".
  */
-public class ContractSelectionBinding extends ViewDataBinding {
+public class ContractSelectionBinding extends FlagsBinding {
 
   /** The contract selection layout has no views that are found by id only. */
   public static final android.util.SparseIntArray viewsWithIds = null;
@@ -57,12 +56,10 @@ public class ContractSelectionBinding extends ViewDataBinding {
   @Nullable
   protected ContractSelectionViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ContractSelectionBinding(DataBindingComponent bindingComponent, View root, RecyclerView contractList,
       TextView secondText, TextView firstText, NestedScrollView scrollView, Toolbar contractsToolbar,
       LinearLayout rootLayout, RecyclerView secondList, TextView thirdText) {
-    super(bindingComponent, root, 4);
+    super(bindingComponent, root, 4, 0x10L);
     this.contractList = contractList;
     this.secondText = secondText;
     this.firstText = firstText;
@@ -90,21 +87,6 @@ public class ContractSelectionBinding extends ViewDataBinding {
   @Nullable
   public ContractSelectionViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x10L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

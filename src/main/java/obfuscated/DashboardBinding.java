@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.models.snow.SnowfallView;
@@ -22,7 +21,7 @@ import de.talvovio.meincongstar.features.dashboard.DashboardViewModel;
  * top. The layout binds no expressions; the screen sets the Compose content. Built by the
  * dashboard's DataBinderMapperImpl for the tag "layout/dashboard_0".
  */
-public class DashboardBinding extends ViewDataBinding {
+public class DashboardBinding extends FlagsBinding {
 
   /** The dashboard layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -40,11 +39,9 @@ public class DashboardBinding extends ViewDataBinding {
   @Bindable
   protected DashboardViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public DashboardBinding(View root, FrameLayout rootLayout, ComposeView dashboardComposeView,
       SnowfallView snowfallView, DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.rootLayout = rootLayout;
     this.dashboardComposeView = dashboardComposeView;
     this.snowfallView = snowfallView;
@@ -67,21 +64,6 @@ public class DashboardBinding extends ViewDataBinding {
   @Nullable
   public DashboardViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -14,7 +14,6 @@ import de.talvovio.meincongstar.features.feedback.FeedbackViewModel;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -22,10 +21,8 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/feedback_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class FeedbackBinding extends ViewDataBinding {
+public class FeedbackBinding extends FlagsBinding {
 
-
-  public long dirtyFlags;
 
   @NonNull
   public final Toolbar feedbackToolbar;
@@ -40,7 +37,7 @@ public class FeedbackBinding extends ViewDataBinding {
   protected FeedbackViewModel mViewModel;
 
   public FeedbackBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 1);
+    super(bindingComponent, root, 1, 0x1L);
     this.feedbackToolbar = root.findViewById(R.id.feedback_toolbar);
     this.feedbackHeadline = root.findViewById(R.id.feedback_headline);
     this.feedbackDescription = root.findViewById(R.id.feedback_description);
@@ -85,21 +82,6 @@ public class FeedbackBinding extends ViewDataBinding {
   @NonNull
   public static FeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.feedback, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

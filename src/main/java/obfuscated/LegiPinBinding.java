@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -34,7 +33,7 @@ import de.talvovio.meincongstar.shared.ui.customviews.InfoTextView;
  * the not-set text), the edit mode (PIN text or input), the input and its validation message, and
  * the lock notice. What is typed goes back into the view model's input.
  */
-public class LegiPinBinding extends ViewDataBinding {
+public class LegiPinBinding extends FlagsBinding {
 
   /** The legi_pin layout's views, all found by id. */
   public static final SparseIntArray viewsWithIds = null;
@@ -60,8 +59,6 @@ public class LegiPinBinding extends ViewDataBinding {
   @Bindable
   protected LegiPinViewModel mViewModel;
 
-  public long dirtyFlags;
-
   /** The view model whose state is bound, so a new view model or owner binds only once. */
   private LegiPinViewModel boundViewModel;
   private LifecycleOwner boundOwner;
@@ -70,7 +67,7 @@ public class LegiPinBinding extends ViewDataBinding {
       InfoTextView legiPinAttention, LinearLayout legiPinContainer, TextView legiPinValue,
       TextInputLayout legiPinInputLayout, EditText legiPinEditText,
       DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.rootLayout = rootLayout;
     this.legiPinToolbar = legiPinToolbar;
     this.legiPinAttention = legiPinAttention;
@@ -149,21 +146,6 @@ public class LegiPinBinding extends ViewDataBinding {
       dirtyFlags |= 0x1L;
     }
     requestRebind();
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

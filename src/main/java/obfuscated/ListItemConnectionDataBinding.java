@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -19,7 +18,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/list_item_connection_data_0") and shows the
  * [RecordItem] that the list's BindingAdapter sets as variable 1.
  */
-public class ListItemConnectionDataBinding extends ViewDataBinding {
+public class ListItemConnectionDataBinding extends FlagsBinding {
 
   /** The layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -39,13 +38,11 @@ public class ListItemConnectionDataBinding extends ViewDataBinding {
   @NonNull
   public final TextView firstText;
 
-  public long dirtyFlags;
-
   @Nullable
   protected RecordItem mItem;
 
   public ListItemConnectionDataBinding(DataBindingComponent bindingComponent, View root, TextView fifthText, ConstraintLayout rootLayout, TextView secondText, ImageView iconView, TextView fourthText, TextView thirdText, TextView firstText) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x1L);
     this.fifthText = fifthText;
     this.rootLayout = rootLayout;
     this.secondText = secondText;
@@ -63,21 +60,6 @@ public class ListItemConnectionDataBinding extends ViewDataBinding {
   @NonNull
   public static ListItemConnectionDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.list_item_connection_data, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

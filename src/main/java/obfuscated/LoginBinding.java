@@ -11,7 +11,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.models.snow.SnowfallView;
@@ -22,7 +21,7 @@ import de.talvovio.meincongstar.features.login.LoginViewModel;
  * no expressions; the screen sets the Compose content and the background itself. Built by the
  * app's DataBinderMapperImpl for the tag "layout/login_0".
  */
-public class LoginBinding extends ViewDataBinding {
+public class LoginBinding extends FlagsBinding {
 
   /** The login layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -40,11 +39,9 @@ public class LoginBinding extends ViewDataBinding {
   @Bindable
   protected LoginViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public LoginBinding(View root, FrameLayout rootLayout, ComposeView composeView,
       SnowfallView backgroundView, DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.rootLayout = rootLayout;
     this.composeView = composeView;
     this.backgroundView = backgroundView;
@@ -67,21 +64,6 @@ public class LoginBinding extends ViewDataBinding {
   @Nullable
   public LoginViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

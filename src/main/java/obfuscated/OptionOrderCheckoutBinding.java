@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView;
 import de.talvovio.meincongstar.features.options.checkout.OptionOrderCheckoutViewModel;
@@ -22,7 +21,7 @@ import de.talvovio.meincongstar.features.options.checkout.OptionOrderEntryViewMo
  * "layout/option_order_checkout_0"): the toolbar the screen shows, and the view model [vm] bound to
  * the ordered option's title and info text, the legal checkboxes and the order button.
  */
-public class OptionOrderCheckoutBinding extends ViewDataBinding {
+public class OptionOrderCheckoutBinding extends FlagsBinding {
 
   /** The data-binding id of the vm variable. */
   private static final int VARIABLE_VM = 1;
@@ -42,10 +41,8 @@ public class OptionOrderCheckoutBinding extends ViewDataBinding {
   protected OptionOrderCheckoutViewModel mVm;
 
 
-  public long dirtyFlags;
-
   public OptionOrderCheckoutBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x1L);
     this.confirmOrderToolbar = root.findViewById(R.id.confirm_order_toolbar);
     this.titleText = root.findViewById(R.id.option_order_checkout_title);
     this.infoText = root.findViewById(R.id.option_order_checkout_info);
@@ -75,21 +72,6 @@ public class OptionOrderCheckoutBinding extends ViewDataBinding {
   @Nullable
   public OptionOrderCheckoutViewModel getVm() {
     return mVm;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

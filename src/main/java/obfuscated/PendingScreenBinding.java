@@ -17,7 +17,6 @@ import de.talvovio.ja.R;
  */
 public class PendingScreenBinding extends ViewsOnlyBinding {
 
-  public long dirtyFlags;
   public final Toolbar pendingScreenToolbar;
 
   public PendingScreenBinding(DataBindingComponent bindingComponent, View root) {

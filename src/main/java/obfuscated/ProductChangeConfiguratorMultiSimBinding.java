@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -15,7 +14,7 @@ import de.talvovio.ja.R;
  * the app's DataBinderMapperImpl hands over (tag "layout/product_change_configurator_multi_sim_0") and binds no expressions;
  * the screen fills the views itself.
  */
-public class ProductChangeConfiguratorMultiSimBinding extends ViewDataBinding {
+public class ProductChangeConfiguratorMultiSimBinding extends FlagsBinding {
 
 
   @NonNull
@@ -26,14 +25,12 @@ public class ProductChangeConfiguratorMultiSimBinding extends ViewDataBinding {
   @Nullable
   protected MultiSimState multiSimState;
 
-  public long dirtyFlags;
-
   public ProductChangeConfiguratorMultiSimBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
   }
 
   private ProductChangeConfiguratorMultiSimBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x1L);
     this.titleText = (android.widget.TextView) bindings[1];
     this.nameText = (android.widget.TextView) bindings[2];
     ((View) bindings[0]).setTag(null);
@@ -65,21 +62,6 @@ public class ProductChangeConfiguratorMultiSimBinding extends ViewDataBinding {
   @NonNull
   public static ProductChangeConfiguratorMultiSimBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.product_change_configurator_multi_sim, parent, attachToParent);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

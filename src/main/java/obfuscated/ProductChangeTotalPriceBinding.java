@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -18,7 +17,7 @@ import de.talvovio.ja.R;
  * the price of the current period and, when the price changes later, the price of the next period,
  * bound to a PriceChangeSummary.
  */
-public class ProductChangeTotalPriceBinding extends ViewDataBinding {
+public class ProductChangeTotalPriceBinding extends FlagsBinding {
 
   @NonNull
   public final LinearLayout container;
@@ -32,14 +31,12 @@ public class ProductChangeTotalPriceBinding extends ViewDataBinding {
   @Nullable
   protected PriceChangeSummary model;
 
-  public long dirtyFlags;
-
   public ProductChangeTotalPriceBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
   }
 
   private ProductChangeTotalPriceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.container = (LinearLayout) bindings[0];
     this.titleText = (TextView) bindings[1];
     this.currentPriceText = (TextView) bindings[2];
@@ -78,21 +75,6 @@ public class ProductChangeTotalPriceBinding extends ViewDataBinding {
   @Nullable
   public PriceChangeSummary getModel() {
     return model;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -30,7 +29,7 @@ import de.talvovio.meincongstar.features.reauthentication.ReauthenticationViewMo
  * viewModel.submitButtonEnabled and, once the form validates, starts viewModel.callRevalidate().
  * Built by the app's DataBinderMapperImpl for the tag "layout/reauthenticate_0".
  */
-public class ReauthenticateBinding extends ViewDataBinding {
+public class ReauthenticateBinding extends FlagsBinding {
 
   /** Views found by id: index 0 is the root layout. */
   public static final SparseIntArray viewsWithIds;
@@ -72,14 +71,12 @@ public class ReauthenticateBinding extends ViewDataBinding {
   @Bindable
   protected ReauthenticationViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ReauthenticateBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, viewsWithIds));
   }
 
   private ReauthenticateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 3);
+    super(bindingComponent, root, 3, DIRTY_ALL);
     this.rootLayout = (LinearLayout) bindings[0];
     this.reauthenticateToolbar = (Toolbar) bindings[1];
     this.reauthenticateInfoText = (TextView) bindings[2];
@@ -140,21 +137,6 @@ public class ReauthenticateBinding extends ViewDataBinding {
   @Nullable
   public ReauthenticationViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = DIRTY_ALL;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.resetpassword.ResetPasswordStep1ViewModel;
@@ -22,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * "layout/reset_password_step_1_0"), writes the typed number and customer number to the view model,
  * shows them with their error messages and requests the code by its button.
  */
-public class ResetPasswordStep1Binding extends ViewDataBinding {
+public class ResetPasswordStep1Binding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -38,10 +37,8 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
   @Bindable
   protected ResetPasswordStep1ViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ResetPasswordStep1Binding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 4);
+    super(bindingComponent, root, 4, 0x20L);
     this.resetPasswordStep1MsisdnEditText = root.findViewById(R.id.reset_password_step_1_msisdn_edit_text);
     this.vanityNameTextField = root.findViewById(R.id.vanity_name_text_field);
     this.resetPasswordStep1Toolbar = root.findViewById(R.id.reset_password_step_1_toolbar);
@@ -71,21 +68,6 @@ public class ResetPasswordStep1Binding extends ViewDataBinding {
   @Nullable
   public ResetPasswordStep1ViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x20L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

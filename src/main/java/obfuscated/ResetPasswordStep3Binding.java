@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.ui.customviews.PasswordEditText;
@@ -24,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * "layout/reset_password_step_3_0"), writes the typed password to the view model, shows it with its
  * rules and error message and sets it by its button.
  */
-public class ResetPasswordStep3Binding extends ViewDataBinding {
+public class ResetPasswordStep3Binding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -40,10 +39,8 @@ public class ResetPasswordStep3Binding extends ViewDataBinding {
   @Bindable
   protected ResetPasswordStep3ViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ResetPasswordStep3Binding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 3);
+    super(bindingComponent, root, 3, 0x10L);
     this.mergeViewNewPassword = root.findViewById(R.id.reset_password_step_3_input_rules);
     this.resetPasswordStep3PasswordEditText = root.findViewById(R.id.reset_password_step_3_password_edit_text);
     this.resetPasswordStep3Toolbar = root.findViewById(R.id.reset_password_step_3_toolbar);
@@ -73,21 +70,6 @@ public class ResetPasswordStep3Binding extends ViewDataBinding {
   @Nullable
   public ResetPasswordStep3ViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x10L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

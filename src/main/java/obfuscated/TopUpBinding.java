@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.prepaidbalance.PrepaidBalanceView;
 import de.talvovio.meincongstar.features.topup.TopUpViewModel;
@@ -19,7 +18,7 @@ import de.talvovio.meincongstar.features.topup.TopUpViewModel;
  * views the screen uses and binds no expressions. The layout's tag is bound to the older
  * TopupBindingImpl by the mappers, so this binding is built from the inflated view directly.
  */
-public class TopUpBinding extends ViewDataBinding {
+public class TopUpBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -33,10 +32,8 @@ public class TopUpBinding extends ViewDataBinding {
   @Bindable
   protected TopUpViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public TopUpBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.topUpToolbar = root.findViewById(R.id.topup_toolbar);
     this.topUpOptions = root.findViewById(R.id.top_up_prepaid_balance);
     this.topUpContent = root.findViewById(R.id.topup_view);
@@ -69,21 +66,6 @@ public class TopUpBinding extends ViewDataBinding {
   @Nullable
   public TopUpViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeViewModel;
 
@@ -16,17 +15,15 @@ import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeViewModel;
  * binds no expressions. The layout's tag is bound to the older TopupCashcodeBindingImpl by the
  * mappers, so this binding is built from the inflated view directly.
  */
-public class TopUpCashCodeBinding extends ViewDataBinding {
+public class TopUpCashCodeBinding extends FlagsBinding {
   /** The data-binding id of the vm variable. */
   private static final int VARIABLE_VM = 11;
 
   @Bindable
   protected TopUpCashCodeViewModel mVm;
 
-  public long dirtyFlags;
-
   public TopUpCashCodeBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     setRootTag(root);
   }
 
@@ -56,21 +53,6 @@ public class TopUpCashCodeBinding extends ViewDataBinding {
   @Nullable
   public TopUpCashCodeViewModel getVm() {
     return mVm;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

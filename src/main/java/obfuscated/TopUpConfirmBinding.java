@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel;
 
@@ -18,7 +17,7 @@ import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel;
  * bound to the older TopupConfirmBindingImpl by the mappers, so this binding is built from the
  * inflated view directly.
  */
-public class TopUpConfirmBinding extends ViewDataBinding {
+public class TopUpConfirmBinding extends FlagsBinding {
   /** The data-binding id of the vm variable. */
   private static final int VARIABLE_VM = 11;
 
@@ -28,10 +27,8 @@ public class TopUpConfirmBinding extends ViewDataBinding {
   @Bindable
   protected TopUpConfirmViewModel mVm;
 
-  public long dirtyFlags;
-
   public TopUpConfirmBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.confirmTopupToolbar = root.findViewById(R.id.confirm_topup_toolbar);
     root.findViewById(R.id.confirm_topup_button).setOnClickListener(v -> {
       if (mVm != null) mVm.topUp(mVm.getTopUpAmount());
@@ -65,21 +62,6 @@ public class TopUpConfirmBinding extends ViewDataBinding {
   @Nullable
   public TopUpConfirmViewModel getVm() {
     return mVm;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest;
 import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitViewModel;
@@ -19,7 +18,7 @@ import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitViewM
  * bound to the older TopupDirectDebitBindingImpl by the mappers, so this binding is built from the
  * inflated view directly.
  */
-public class TopUpDirectDebitBinding extends ViewDataBinding {
+public class TopUpDirectDebitBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -29,10 +28,8 @@ public class TopUpDirectDebitBinding extends ViewDataBinding {
   @Bindable
   protected TopUpDirectDebitViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public TopUpDirectDebitBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.topupDirectDebitToolbar = root.findViewById(R.id.topup_direct_debit_toolbar);
     bindAmount(root, R.id.top_up_direct_debit_fifteen, TopUpRequest.Amount.FIFTEEN);
     bindAmount(root, R.id.top_up_direct_debit_thirty, TopUpRequest.Amount.THIRTY);
@@ -72,21 +69,6 @@ public class TopUpDirectDebitBinding extends ViewDataBinding {
   @Nullable
   public TopUpDirectDebitViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 
 /**
@@ -14,11 +13,9 @@ import de.talvovio.ja.R;
  * progress indicator while the screen forwards to the top-up destination. It binds no expressions
  * and is built from the inflated view directly (no mapper knows the layout).
  */
-public class TopupStartScreenBinding extends ViewDataBinding {
-  public long dirtyFlags;
-
+public class TopupStartScreenBinding extends FlagsBinding {
   public TopupStartScreenBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     setRootTag(root);
   }
 
@@ -34,21 +31,6 @@ public class TopupStartScreenBinding extends ViewDataBinding {
       parent.addView(root);
     }
     return new TopupStartScreenBinding(null, root);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import de.talvovio.ja.R;
 import obfuscated.TopUpSuccessViewModel;
 
@@ -19,7 +18,7 @@ import obfuscated.TopUpSuccessViewModel;
  * uses (the app's DataBinderMapperImpl builds it for the tag "layout/topup_success_0") and binds
  * no expressions.
  */
-public class TopupSuccessBinding extends ViewDataBinding {
+public class TopupSuccessBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -31,10 +30,8 @@ public class TopupSuccessBinding extends ViewDataBinding {
   @Bindable
   protected TopUpSuccessViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public TopupSuccessBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.topupSuccessButton = root.findViewById(R.id.topup_success_button);
     this.topupSuccessToolbar = root.findViewById(R.id.topup_success_toolbar);
     setRootTag(root);
@@ -62,21 +59,6 @@ public class TopupSuccessBinding extends ViewDataBinding {
   @Nullable
   public TopUpSuccessViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -3,33 +3,15 @@ package obfuscated;
 import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
  * Base of the bindings that keep the views of their layout and bind no expressions: the screen
  * fills the views itself.
  */
-public abstract class ViewsOnlyBinding extends ViewDataBinding {
-
-  public long dirtyFlags;
+public abstract class ViewsOnlyBinding extends FlagsBinding {
 
   protected ViewsOnlyBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x1L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
+    super(bindingComponent, root, 0, 0x1L);
   }
 
   @Override

@@ -8,17 +8,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.features.bills.BillsViewModel;
+import obfuscated.FlagsBinding;
 
 /**
  * Binding of the bills list of BillsActivity (the activity_bills layout's bills_view, tagged
  * "layout/activity_bills_0"), in the form of LoginBinding: it keeps the list and binds no
  * expressions. Built by this package's DataBinderMapperImpl.
  */
-public class ActivityBillsBinding extends ViewDataBinding {
+public class ActivityBillsBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -28,10 +28,8 @@ public class ActivityBillsBinding extends ViewDataBinding {
   @Bindable
   protected BillsViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ActivityBillsBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.billsRecyclerView = root.findViewById(R.id.bills_recycler_view);
     setRootTag(root);
   }
@@ -58,21 +56,6 @@ public class ActivityBillsBinding extends ViewDataBinding {
   @Nullable
   public BillsViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override

@@ -9,17 +9,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import com.google.android.material.tabs.TabLayout;
 import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.features.bills.BillsPdfViewModel;
+import obfuscated.FlagsBinding;
 
 /**
  * Binding of the activity_bills_pdf layout of BillPdfActivity, in the form of LoginBinding: it
  * keeps the toolbar and the tabs and binds no expressions. Built by this package's
  * DataBinderMapperImpl.
  */
-public class ActivityBillsPdfBinding extends ViewDataBinding {
+public class ActivityBillsPdfBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -31,10 +31,8 @@ public class ActivityBillsPdfBinding extends ViewDataBinding {
   @Bindable
   protected BillsPdfViewModel mViewModel;
 
-  public long dirtyFlags;
-
   public ActivityBillsPdfBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root, 0, 0x2L);
     this.toolbar = root.findViewById(R.id.toolbar);
     this.billsPdfTabLayout = root.findViewById(R.id.bills_pdf_tab_layout);
     setRootTag(root);
@@ -62,21 +60,6 @@ public class ActivityBillsPdfBinding extends ViewDataBinding {
   @Nullable
   public BillsPdfViewModel getViewModel() {
     return mViewModel;
-  }
-
-  @Override
-  public void invalidateAll() {
-    synchronized (this) {
-      dirtyFlags = 0x2L;
-    }
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    synchronized (this) {
-      return dirtyFlags != 0;
-    }
   }
 
   @Override
