@@ -1683,6 +1683,12 @@ public final class StandInBackend implements AutoCloseable {
             if (reply.status != 200) {
                 return reply;
             }
+            // a change from prepaid to post-paid brings the IBAN for the direct debit
+            if (string(r.body(), "iban") != null) {
+                JsonObject account = new JsonObject();
+                account.addProperty("iban", string(r.body(), "iban"));
+                customerRecord(r.session.customerId).getAsJsonObject("paymentInformation").add("bankAccount", account);
+            }
             JsonObject o = new JsonObject();
             o.addProperty("message", string(contract.getAsJsonObject("productChangeState"), "description"));
             o.addProperty("updateHintTimer", 0);

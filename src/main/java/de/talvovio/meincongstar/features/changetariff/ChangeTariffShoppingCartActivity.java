@@ -431,7 +431,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
         if (!validationController.hasValidationErrors()) {
             // Send data and track it
             final ChangeTariffData.Product product = getProduct();
-            final String name = getTariffName();
+            final String iban = viewModel.getIban();
             // The price is built again here, and its charged price is the tracked value.
             final double totalPrice = buildPrice().getChargedPrice();
 
@@ -447,7 +447,7 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
             final ContractType existingContractType = getContractType();
             final String msisdn = getCurrentContract().getMsisdn();
 
-            presenter.submitChangeTariff(this, product, name, options, existingContractType, msisdn);
+            presenter.submitChangeTariff(this, product, iban, options, existingContractType, msisdn);
         }
     }
 

@@ -23,11 +23,11 @@ public class ChangeTariffShoppingCartPresenter extends BasePresenter<ChangeTarif
         this.hasher = hasher;
     }
 
-    public void submitChangeTariff(final ChangeTariffSubmissionView view, final ChangeTariffData.Product product, final String name, final Set<String> options, final ContractType existingContractType, final String msisdn) {
+    public void submitChangeTariff(final ChangeTariffSubmissionView view, final ChangeTariffData.Product product, final String iban, final Set<String> options, final ContractType existingContractType, final String msisdn) {
         // The hash covers all inputs, msisdn included; the trigger gets the hash but not the
         // msisdn itself.
-        final String hash = hasher.hash(String.valueOf(product), name, String.valueOf(options), String.valueOf(existingContractType), msisdn);
-        ChangeTariffRequestTrigger changeTariffRequestTrigger = new ChangeTariffRequestTrigger(view, hash, product, name, options, existingContractType, model);
+        final String hash = hasher.hash(String.valueOf(product), iban, String.valueOf(options), String.valueOf(existingContractType), msisdn);
+        ChangeTariffRequestTrigger changeTariffRequestTrigger = new ChangeTariffRequestTrigger(view, hash, product, iban, options, existingContractType, model);
         // The subscription is kept with the presenter's other subscriptions.
         subscriptions.add(changeTariffRequestTrigger.submit());
     }

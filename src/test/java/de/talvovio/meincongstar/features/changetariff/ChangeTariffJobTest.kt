@@ -3,11 +3,14 @@ package de.talvovio.meincongstar.features.changetariff
 import android.app.Activity
 import android.content.Intent
 import android.widget.CompoundButton
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
 import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
+import de.talvovio.meincongstar.features.changetariff.bankaccount.ChangeTariffBankAccountActivity
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.mycontract.MyContractActivity
 import org.junit.Assert.assertEquals
@@ -20,8 +23,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The job "change the tariff" in the older flow: the prepaid contract's MyContractActivity starts
  * the tariff change (older API v12), ChangeTariffActivity lists the tariff, the configurator and
- * the cart order it, the order confirmation shows; the stand-in then holds the ordered tariff, and
- * the entry opens the change in progress.
+ * the bank account step takes the IBAN (a wrong one gets the app's message), the cart orders it,
+ * the order confirmation shows; the stand-in then holds the ordered tariff and the IBAN, and the
+ * entry opens the change in progress.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangeTariffJobTest : AppScreenTest() {
@@ -34,6 +38,7 @@ class ChangeTariffJobTest : AppScreenTest() {
             val contracts = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             val products = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products")
             contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply { add(products[1]) })
+            seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("paymentInformation").remove("bankAccount")
             restartBackend(seed)
         }
     }
@@ -60,16 +65,25 @@ class ChangeTariffJobTest : AppScreenTest() {
         AppScreens.tap(list.findViewById(R.id.change_tariff_product_select))
         val configurator = next(list, ChangeTariffConfiguratorActivity::class.java)
         AppScreens.tap(configurator.findViewById(R.id.change_tariff_configurator_next))
-        val cart = next(configurator, ChangeTariffShoppingCartActivity::class.java)
+        val bank = next(configurator, ChangeTariffBankAccountActivity::class.java)
+        val iban = bank.findViewById<EditText>(R.id.change_tariff_bank_account_iban_value)
+        AppScreens.tap(bank.findViewById(R.id.change_tariff_bank_account_terms_accept_sepa))
+        iban.setText("DE00370400440532013000")
+        AppScreens.tap(bank.findViewById(R.id.change_tariff_bank_account_next))
+        AppScreens.idleUntil { (iban.parent.parent as? TextInputLayout)?.error == bank.getString(R.string.bank_account_error_iban) }
+        iban.setText("DE02 1203 0000 0000 2020 51")
+        AppScreens.tap(bank.findViewById(R.id.change_tariff_bank_account_next))
+        val cart = next(bank, ChangeTariffShoppingCartActivity::class.java)
         for (id in listOf(de.talvovio.ja.R.id.accept_legal_view_terms_and_privacy_switch, de.talvovio.ja.R.id.accept_legal_view_withdrawal_hint_switch)) {
             AppScreens.tap(cart.findViewById<CompoundButton>(id))
         }
         AppScreens.tap(cart.findViewById(R.id.change_tariff_shopping_cart_submit))
         next(cart, ChangeTariffOrderConfirmationActivity::class.java)
 
-        val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
-            .getAsJsonObject("C-PRE-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
+        val customer = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
+        val successor = customer.getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
         assertEquals("Allnet Flat S", successor.get("name").asString)
+        assertEquals("DE02120300000000202051", customer.getAsJsonObject("paymentInformation").getAsJsonObject("bankAccount").get("iban").asString)
         // The entry now shows the ordered change in progress.
         AppScreens.tap(contract.dataBinding.actionButton)
         assertEquals("Allnet Flat S", next(contract, ChangeTariffInProgressActivity::class.java).successorContract.name)
