@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.databinding.DataBindingAdapters
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
 
@@ -28,6 +29,9 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
         binding.viewModel = this.viewModel
         this.viewModel?.headlineFlow?.observe(viewLifecycleOwner) { binding.firstText.text = it }
         this.viewModel?.descriptionFlow?.observe(viewLifecycleOwner) { binding.secondText.text = it }
+        this.viewModel?.nextStepsFlow(activity)?.observe(viewLifecycleOwner) {
+            DataBindingAdapters.setPagerItems(binding.viewPager, it, R.layout.product_change_order_status_view_pager_item, viewModel?.stateFlow?.value, binding.callback)
+        }
         // The indicator is attached after the pager is configured, so it sees the pager's final
         // setup.
         binding.pageIndicator.setViewPager(binding.viewPager)

@@ -85,5 +85,7 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
         val status = activity.navController.currentStack.last().view!!
         screen.until { find(status, TextView::class.java).any { "Tarif Allnet Flat S ab" in it.text } }
+        val firstStep = activity.getString(R.string.product_change_order_status_bullets_confirmation_title)
+        screen.until { find(status, TextView::class.java).any { it.text.toString() == firstStep } }
     }
 }
