@@ -1589,7 +1589,7 @@ public final class StandInBackend implements AutoCloseable {
             return pdf(makePdf("Vertragszusammenfassung", string(p, "title"), "Optionen: " + r.query.getOrDefault("optionIds", List.of())));
         }));
         add("POST", K + "/product-change", true, r -> withContract(r, k -> {
-            Reply reply = productChange(k, firstString(r.body(), "targetProductId"));
+            Reply reply = productChange(k, firstString(r.body(), "targetProductId"), r.body());
             // a change from prepaid to post-paid brings the bank account for the direct debit
             if (reply.status < 300 && r.body().get("bankAccountProductChange") instanceof JsonObject account) {
                 customerRecord(r.group(1)).getAsJsonObject("paymentInformation").add("bankAccount", account.deepCopy());
@@ -1679,7 +1679,7 @@ public final class StandInBackend implements AutoCloseable {
         get("v12:productchangelist", r -> ok(v12ProductChangeList(r.session.customerId, defaultContract(r.session.customerId))));
         add("POST", "v12:productchange", true, r -> {
             JsonObject contract = defaultContract(r.session.customerId);
-            Reply reply = productChange(contract, firstString(r.body(), "productId", "newProductId"));
+            Reply reply = productChange(contract, firstString(r.body(), "productId", "newProductId"), r.body());
             if (reply.status != 200) {
                 return reply;
             }
@@ -1719,7 +1719,7 @@ public final class StandInBackend implements AutoCloseable {
         return r.path.startsWith("v12:");
     }
 
-    private Reply productChange(JsonObject contract, String productId) {
+    private Reply productChange(JsonObject contract, String productId, JsonObject order) {
         JsonObject product = productId == null ? null : findById(array(contract, "products"), "id", productId);
         if (product == null) {
             return marsError(400, "1800", "Product change not possible", String.valueOf(productId));
@@ -1732,6 +1732,8 @@ public final class StandInBackend implements AutoCloseable {
         successor.addProperty("type", string(product, "type"));
         successor.addProperty("orderDate", java.time.LocalDate.now().toString());
         successor.addProperty("startDate", java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1).toString());
+        successor.add("optionIds", order.get("targetOptionIds"));
+        successor.add("promotionIds", order.get("freePromotionIds"));
         state.add("successorContract", successor);
         contract.add("productChangeState", state);
         return ok(state.deepCopy());

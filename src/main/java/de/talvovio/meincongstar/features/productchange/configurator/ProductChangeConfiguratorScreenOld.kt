@@ -7,6 +7,8 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
+import de.talvovio.meincongstar.core.ui.databinding.BindingAdapter
+import de.talvovio.meincongstar.features.productchange.model.ProductOffer.OptionGroup.BookableOption
 import de.talvovio.meincongstar.core.ui.dialogs.TalvovioProgressDialog
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
@@ -39,6 +41,11 @@ class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
 
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
+        binding.optionListView.adapter = BindingAdapter<BookableOption>(R.layout.product_change_configurator_option).apply {
+            listener = object : BindingAdapter.OnItemClickListener<BookableOption> {
+                override fun onItemClick(pos: Int, view: View, data: BookableOption) = viewModel.toggleOption(data)
+            }
+        }
 
         TalvovioProgressDialog.showProgressDialog(activity, viewModel.loadingState, viewLifecycleOwner)
 

@@ -195,6 +195,12 @@ class ProductChangeConfiguratorViewModelOld @InjectConstructor constructor(
     fun needsBankAccount(): Boolean =
         productType == ProductType.PRE_PAID && selectedProduct.value.productType == ProductType.POST_PAID
 
+    /** A tap on an option of the shown tariff ticks it or, when ticked, unticks it. */
+    fun toggleOption(option: ProductOffer.OptionGroup.BookableOption) {
+        val ids = if (selectedProduct.value.active) flexOptionIds else longTermOptionIds
+        ids.value = if (option.id in ids.value) ids.value - option.id else ids.value + option.id
+    }
+
     fun onInfoClicked() {
         val link = selectedProduct.value.footerLink ?: return
         navController.navigateToPath(
