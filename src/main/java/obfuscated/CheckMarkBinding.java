@@ -105,7 +105,7 @@ public final class CheckMarkBinding extends CheckMarkLayoutBinding {
         }
         // Runs on every pass so the included price binding flushes its pending changes together
         // with this one.
-        this.includedPriceBinding.executePendingBindings();
+        executeBindingsOn(this.includedPriceBinding);
     }
 
     @Override

@@ -22,9 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The tariff change with an option: the configurator lists the chosen tariff's option, ticked it
- * goes into the cart with its promotion, and the order hands both on; the stand-in then holds them
- * on the ordered tariff.
+ * The tariff change with an option and a MultiSIM card: the configurator lists the chosen tariff's
+ * option, ticked it goes into the cart with its promotion, the chosen MultiSIM card with its price,
+ * and the order hands option and promotion on; the stand-in then holds them on the ordered tariff.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductChangeOptionsJobTest : AppScreenTest() {
@@ -33,9 +33,12 @@ class ProductChangeOptionsJobTest : AppScreenTest() {
         @BeforeClass @JvmStatic
         fun seed() {
             val seed = StandInBackend.loadData()
-            seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-POST-1")
+            val product = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-POST-1")
                 .getAsJsonArray("products").map { it.asJsonObject }.single { it.get("id").asString == "P-POST-S" }
-                .add("optionGroups", JsonParser.parseString(
+            product.add("multiSim", JsonParser.parseString(
+                """{ "name": "MultiSIM", "additionalSimCards": [{ "label": "SIM 2", "iccid": "8949000000000000002", "simType": "SIM" }],
+                   "recurringPrice": { "durationLabel": "monatlich", "chargedPrice": 5.0, "originalPrice": 5.0 } }"""))
+            product.add("optionGroups", JsonParser.parseString(
                     """[{ "id": "G-DATA", "name": "Datenoptionen", "type": "DATA", "minSelectCount": 0, "maxSelectCount": 1,
                        "bookableOptions": [{ "productId": "O-DATA-1", "name": "Datenpaket 1 GB", "description": "1 GB mehr", "status": "BOOKABLE", "legalInfoBullets": [],
                          "recurringPrice": { "durationLabel": "monatlich", "chargedPrice": 2.0, "originalPrice": 3.0,
@@ -63,11 +66,13 @@ class ProductChangeOptionsJobTest : AppScreenTest() {
         var option: View? = null
         screen.until { option = AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB"); option != null }
         AppScreens.tap(option!!)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, "MultiSIM")!!.parent as View)
         AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next))!!)
         screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
         var cartOption: View? = null
         screen.until { cartOption = AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB\n1 € Rabatt"); cartOption != null }
         assertNotNull(cartOption)
+        assertNotNull(AppScreens.findText(activity.window.decorView, "MultiSIM: SIM 2"))
 
         val binding = DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(find(activity.window.decorView, AcceptLegalView::class.java).last())!!
         find(binding.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
