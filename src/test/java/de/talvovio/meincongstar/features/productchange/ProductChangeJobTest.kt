@@ -7,8 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
@@ -18,22 +22,47 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.features.productchange.selection.ProductChangeSelectionScreenOld
 import java.time.Duration
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
+import obfuscated.ProductChangeBankAccountBinding
 import obfuscated.ProductChangeShoppingCartBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The job "change the tariff" from the app's start on the post-paid contract's dashboard: the
- * contract page's (tab Vertrag) product change entry, the tariffs to choose from, the configurator,
- * the cart with its pre-contractual information and order; the stand-in then holds the ordered
- * tariff, and the same entry then shows its order status.
+ * The job "change the tariff" from the app's start: the contract page's (tab Vertrag) product
+ * change entry, the tariffs to choose from, the configurator (an option, a MultiSIM card), the
+ * bank account step from prepaid to post-paid, the cart with its pre-contractual information and
+ * order; the stand-in then holds what was ordered, and the same entry then shows its order status.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductChangeJobTest : AppScreenTest() {
+
+    companion object {
+        /**
+         * The post-paid contract's "Allnet Flat S" gets an option with a promotion and a MultiSIM
+         * card; the prepaid contract may change to the plain "Allnet Flat S".
+         */
+        @BeforeClass @JvmStatic
+        fun seed() {
+            val seed = StandInBackend.loadData()
+            val contracts = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
+            val product = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products").map { it.asJsonObject }.single { it.get("id").asString == "P-POST-S" }
+            contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply { add(product.deepCopy()) })
+            product.add("multiSim", JsonParser.parseString(
+                """{ "name": "MultiSIM", "additionalSimCards": [{ "label": "SIM 2", "iccid": "8949000000000000002", "simType": "SIM" }],
+                   "recurringPrice": { "durationLabel": "monatlich", "chargedPrice": 5.0, "originalPrice": 5.0 } }"""))
+            product.add("optionGroups", JsonParser.parseString(
+                    """[{ "id": "G-DATA", "name": "Datenoptionen", "type": "DATA", "minSelectCount": 0, "maxSelectCount": 1,
+                       "bookableOptions": [{ "productId": "O-DATA-1", "name": "Datenpaket 1 GB", "description": "1 GB mehr", "status": "BOOKABLE", "legalInfoBullets": [],
+                         "recurringPrice": { "durationLabel": "monatlich", "chargedPrice": 2.0, "originalPrice": 3.0,
+                           "promotions": [{ "id": "PR-1", "discountAmount": 1.0, "description": "1 € Rabatt", "iterations": 6 }] } }] }]"""))
+            restartBackend(seed)
+        }
+    }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
         type.isInstance(view) -> listOf(type.cast(view)!!)
@@ -41,11 +70,9 @@ class ProductChangeJobTest : AppScreenTest() {
         else -> emptyList()
     }
 
-    @Test
-    fun orderedTariffIsHeldByTheStandIn() {
-        val activity: MainActivity = AppScreens.startOnDashboard("Allnet Flat M").get()
-        val screen = ComposeSteps(compose)
-        // The contract page's tariff change entry leads to the tariffs to choose from.
+    /** From the contract's dashboard through the contract page's entry and the tariff list to the configurator of "Allnet Flat S". */
+    private fun configure(contract: String, screen: ComposeSteps): MainActivity {
+        val activity: MainActivity = AppScreens.startOnDashboard(contract).get()
         screen.click("test tag tab Vertrag")
         screen.click("product change title")
         screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_SELECTION }
@@ -53,29 +80,49 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { tariff = AppScreens.findText(activity.window.decorView, "Allnet Flat S"); tariff != null }
         AppScreens.tap(tariff!!)
         screen.until { AppScreens.route(activity) == ProductChangeSelectionScreenOld.PATH_CONFIGURATOR }
-        var next: View? = null
-        screen.until { next = AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next)); next != null }
-        AppScreens.tap(next!!)
-        screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
-        val cart = AppScreens.findText(activity.window.decorView, "Allnet Flat S")
-        assertNotNull(cart)
+        screen.until { AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next)) != null }
+        return activity
+    }
 
-        val legal = find(activity.window.decorView, AcceptLegalView::class.java).last()
-        val binding = DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(legal)!!
+    /** The shown cart: its legal switches on, then the order up to the confirmation. */
+    private fun order(activity: MainActivity, screen: ComposeSteps): ProductChangeShoppingCartBinding {
+        var cart: ProductChangeShoppingCartBinding? = null
+        screen.until {
+            cart = find(activity.window.decorView, AcceptLegalView::class.java).filter { it.isShown }
+                .firstNotNullOfOrNull { DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(it) }
+            cart != null
+        }
+        find(cart!!.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
+        AppScreens.tap(cart!!.submitButton)
+        AppScreens.idleUntil { AppScreens.route(activity) == "product_change_order_confirmation" }
+        return cart!!
+    }
+
+    @Test
+    fun orderedTariffIsHeldByTheStandIn() {
+        val screen = ComposeSteps(compose)
+        val activity = configure("Allnet Flat M", screen)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB")!!)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, "MultiSIM")!!.parent as View)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next))!!)
+        screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
+        screen.until { AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB\n1 € Rabatt") != null }
+        assertNotNull(AppScreens.findText(activity.window.decorView, "MultiSIM: SIM 2"))
+
         // the pre-contractual information's link: its PDF handed to a viewer
+        val binding = DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(find(activity.window.decorView, AcceptLegalView::class.java).last())!!
         val vvi = binding.vviInfoView
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         (vvi.text as Spanned).getSpans(0, vvi.text.length, ClickableSpan::class.java).single().onClick(vvi)
         var viewer: String? = null
         AppScreens.idleUntil { shadowOf(activity.application).nextStartedActivity?.let { viewer = it.type }; viewer == "application/pdf" }
-
-        find(binding.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
-        AppScreens.tap(binding.submitButton)
-        AppScreens.idleUntil { AppScreens.route(activity) == "product_change_order_confirmation" }
+        order(activity, screen)
 
         val successor = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             .getAsJsonObject("C-POST-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
         assertEquals("Allnet Flat S", successor.get("name").asString)
+        assertEquals("[\"O-DATA-1\"]", successor.get("optionIds").toString())
+        assertEquals("[\"PR-1\"]", successor.get("promotionIds").toString())
 
         // The confirmation's done button leads to the dashboard; the contract page's entry then shows the order status.
         AppScreens.tap(find(activity.navController.currentStack.last().view!!, Button::class.java).last())
@@ -87,5 +134,36 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { find(status, TextView::class.java).any { "Tarif Allnet Flat S ab" in it.text } }
         val firstStep = activity.getString(R.string.product_change_order_status_bullets_confirmation_title)
         screen.until { find(status, TextView::class.java).any { it.text.toString() == firstStep } }
+    }
+
+    @Test
+    fun prepaidToPostPaidOrdersWithTheNewBankAccount() {
+        val screen = ComposeSteps(compose)
+        val activity = configure("Prepaid Smart", screen)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next))!!)
+        screen.until { AppScreens.route(activity) == "product_change_bank_account" }
+        var bank: ProductChangeBankAccountBinding? = null
+        screen.until {
+            bank = find(activity.window.decorView, EditText::class.java).filter { it.isShown }
+                .firstNotNullOfOrNull { DataBindingUtil.findBinding<ProductChangeBankAccountBinding>(it) }
+            bank != null
+        }
+        val form = bank!!
+        AppScreens.tap(form.saveSwitch)
+        // a wrong check digit: the app's own message on the IBAN field
+        form.accountNumberInput.setText("DE00370400440532013000")
+        AppScreens.tap(form.submitButton)
+        screen.until { form.ibanInputLayout.error?.toString() == activity.getString(R.string.bank_account_error_iban) }
+        assertEquals("product_change_bank_account", AppScreens.route(activity))
+
+        form.accountNumberInput.setText("DE02 1203 0000 0000 2020 51")
+        AppScreens.tap(form.submitButton)
+        screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
+        order(activity, screen)
+
+        val customer = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
+        val state = customer.getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("productChangeState")
+        assertEquals("Allnet Flat S", state.getAsJsonObject("successorContract").get("name").asString)
+        assertEquals("DE02120300000000202051", customer.getAsJsonObject("paymentInformation").getAsJsonObject("bankAccount").get("iban").asString)
     }
 }
