@@ -43,6 +43,7 @@ class ForceUpdateJobTest : AppScreenTest() {
         val activity = AppScreens.launch().get()
         AppScreens.idleUntil { AppScreens.route(activity) == "login" && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(DependencyInjector.root.unresolved<AuthModel>().isAuthenticated())
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.isShowing })
         val notice = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(activity.getString(R.string.login_update_popup_message),
             notice.findViewById<TextView>(android.R.id.message)!!.text.toString())
