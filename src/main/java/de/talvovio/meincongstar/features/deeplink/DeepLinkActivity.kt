@@ -150,6 +150,7 @@ class DeepLinkActivity : Activity() {
             DeepLink.MYDATA -> "profile" to null
             DeepLink.PREFERENCES -> null to "settings"
             DeepLink.RECOMMEND_TALVOVIO -> null to "start_recommendation"
+            DeepLink.ACTIVATE_SIM, DeepLink.ACTIVATE_SIM_WITHOUT_LOGIN -> null to "activate_sim_card"
             else -> null to link.name.lowercase()
         }
 

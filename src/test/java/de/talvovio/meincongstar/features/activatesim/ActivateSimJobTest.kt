@@ -1,5 +1,7 @@
 package de.talvovio.meincongstar.features.activatesim
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -12,6 +14,7 @@ import de.talvovio.ja.R as JaR
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.features.activatesim.mars.CreateCustomerResponse
+import de.talvovio.meincongstar.features.deeplink.DeepLinkActivity
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.main.mars.Salutation
 import obfuscated.AddPosSimCardBinding
@@ -21,8 +24,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -31,8 +37,9 @@ import org.threeten.bp.LocalDate
 /**
  * SIM activation against the stand-in backend, from the app's start: the activation
  * data typed on the "Mehr" sheet's activation screen, then the new login and customer as
- * ActivateSimModel sends them.
+ * ActivateSimModel sends them. The logged-out test runs first: the other one activates the card.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class ActivateSimJobTest : AppScreenTest() {
 
@@ -114,5 +121,30 @@ class ActivateSimJobTest : AppScreenTest() {
         AppScreens.tap(again.helpIcon)
         val message = activity.getString(JaR.string.add_sim_card_msisdn_doesnt_match_customer_error_message)
         AppScreens.idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message } }
+    }
+
+    @Test
+    fun loggedOutPointOfSaleCardOpensItsActivationPageThenTheLogin() {
+        get<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        val controller = AppScreens.launch()
+        val activity = controller.get()
+        AppScreens.idleUntil { AppScreens.route(activity) == "login" }
+        // A push's link to the activation without login: MainActivity hands it to DeepLinkActivity, which hands back the route.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("talvovio://www.talvovio.de/?action=openView&type=activate_sim_without_login")))
+        Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(activity).nextStartedActivity).create()
+        controller.newIntent(shadowOf(activity).nextStartedActivity)
+        AppScreens.idleUntil { AppScreens.route(activity) == "activate_sim_card" && activity.findViewById<View>(JaR.id.add_sim_toolbar) != null }
+        val screen = DataBindingUtil.findBinding<AddSimCardBinding>(activity.findViewById(JaR.id.add_sim_toolbar))!!
+        screen.mboundView4.setText("015787654321")
+        screen.mboundView5.setText("87654321")
+        AppScreens.tap(screen.helpIcon)
+        AppScreens.idleUntil { AppScreens.route(activity) == "activate_pos_sim_card" && activity.findViewById<View>(JaR.id.add_pos_sim_toolbar) != null }
+        val pos = DataBindingUtil.findBinding<AddPosSimCardBinding>(activity.findViewById(JaR.id.add_pos_sim_toolbar))!!
+
+        // Logged out, the activation page opens without a web token, and the app goes on to the login.
+        AppScreens.tap(pos.webButton)
+        AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity() != null && AppScreens.route(activity) == "login" }
+        val page = shadowOf(activity).nextStartedActivity.data.toString()
+        assertTrue(page, page.startsWith("https://www.example.org/aktivierung") && !page.contains("webtoken"))
     }
 }
