@@ -16,7 +16,7 @@ import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalViewModel;
  * the app's DataBinderMapperImpl hands over (tag "layout/accept_legal_view_0") and binds only the
  * two switches to its view model; the screen fills the other views itself.
  */
-public class AcceptLegalViewBinding extends FlagsBinding {
+public class AcceptLegalViewBinding extends ViewsOnlyBinding {
 
   /** The data-binding id of the viewmodel variable. */
   private static final int VARIABLE_VIEWMODEL = 11;
@@ -25,7 +25,7 @@ public class AcceptLegalViewBinding extends FlagsBinding {
   protected AcceptLegalViewModel mViewmodel;
 
   public AcceptLegalViewBinding(DataBindingComponent bindingComponent, View[] views) {
-    super(bindingComponent, views[0], 0, 0x1L);
+    super(bindingComponent, views[0]);
     views[0].setTag(null);
     setRootTag(views);
     bindSwitch(views[0], R.id.accept_legal_view_terms_and_privacy_switch, true);
@@ -74,17 +74,5 @@ public class AcceptLegalViewBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

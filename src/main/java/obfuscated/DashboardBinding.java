@@ -21,7 +21,7 @@ import de.talvovio.meincongstar.features.dashboard.DashboardViewModel;
  * top. The layout binds no expressions; the screen sets the Compose content. Built by the
  * dashboard's DataBinderMapperImpl for the tag "layout/dashboard_0".
  */
-public class DashboardBinding extends FlagsBinding {
+public class DashboardBinding extends ViewsOnlyBinding {
 
   /** The dashboard layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -41,7 +41,7 @@ public class DashboardBinding extends FlagsBinding {
 
   public DashboardBinding(View root, FrameLayout rootLayout, ComposeView dashboardComposeView,
       SnowfallView snowfallView, DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
     this.dashboardComposeView = dashboardComposeView;
     this.snowfallView = snowfallView;
@@ -73,17 +73,5 @@ public class DashboardBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -21,7 +21,7 @@ import de.talvovio.meincongstar.features.login.LoginViewModel;
  * no expressions; the screen sets the Compose content and the background itself. Built by the
  * app's DataBinderMapperImpl for the tag "layout/login_0".
  */
-public class LoginBinding extends FlagsBinding {
+public class LoginBinding extends ViewsOnlyBinding {
 
   /** The login layout has no views that are found by id only. */
   public static final SparseIntArray viewsWithIds = null;
@@ -41,7 +41,7 @@ public class LoginBinding extends FlagsBinding {
 
   public LoginBinding(View root, FrameLayout rootLayout, ComposeView composeView,
       SnowfallView backgroundView, DataBindingComponent bindingComponent) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.rootLayout = rootLayout;
     this.composeView = composeView;
     this.backgroundView = backgroundView;
@@ -73,17 +73,5 @@ public class LoginBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.features.topup.TopUpViewModel;
  * views the screen uses and binds no expressions. The layout's tag is bound to the older
  * TopupBindingImpl by the mappers, so this binding is built from the inflated view directly.
  */
-public class TopUpBinding extends FlagsBinding {
+public class TopUpBinding extends ViewsOnlyBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -33,7 +33,7 @@ public class TopUpBinding extends FlagsBinding {
   protected TopUpViewModel mViewModel;
 
   public TopUpBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.topUpToolbar = root.findViewById(R.id.topup_toolbar);
     this.topUpOptions = root.findViewById(R.id.top_up_prepaid_balance);
     this.topUpContent = root.findViewById(R.id.topup_view);
@@ -75,17 +75,5 @@ public class TopUpBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeViewModel;
  * binds no expressions. The layout's tag is bound to the older TopupCashcodeBindingImpl by the
  * mappers, so this binding is built from the inflated view directly.
  */
-public class TopUpCashCodeBinding extends FlagsBinding {
+public class TopUpCashCodeBinding extends ViewsOnlyBinding {
   /** The data-binding id of the vm variable. */
   private static final int VARIABLE_VM = 11;
 
@@ -23,7 +23,7 @@ public class TopUpCashCodeBinding extends FlagsBinding {
   protected TopUpCashCodeViewModel mVm;
 
   public TopUpCashCodeBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     setRootTag(root);
   }
 
@@ -62,17 +62,5 @@ public class TopUpCashCodeBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -17,7 +17,7 @@ import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel;
  * bound to the older TopupConfirmBindingImpl by the mappers, so this binding is built from the
  * inflated view directly.
  */
-public class TopUpConfirmBinding extends FlagsBinding {
+public class TopUpConfirmBinding extends ViewsOnlyBinding {
   /** The data-binding id of the vm variable. */
   private static final int VARIABLE_VM = 11;
 
@@ -28,7 +28,7 @@ public class TopUpConfirmBinding extends FlagsBinding {
   protected TopUpConfirmViewModel mVm;
 
   public TopUpConfirmBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.confirmTopupToolbar = root.findViewById(R.id.confirm_topup_toolbar);
     root.findViewById(R.id.confirm_topup_button).setOnClickListener(v -> {
       if (mVm != null) mVm.topUp(mVm.getTopUpAmount());
@@ -71,17 +71,5 @@ public class TopUpConfirmBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

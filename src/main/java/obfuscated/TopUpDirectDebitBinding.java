@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitViewM
  * bound to the older TopupDirectDebitBindingImpl by the mappers, so this binding is built from the
  * inflated view directly.
  */
-public class TopUpDirectDebitBinding extends FlagsBinding {
+public class TopUpDirectDebitBinding extends ViewsOnlyBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -29,7 +29,7 @@ public class TopUpDirectDebitBinding extends FlagsBinding {
   protected TopUpDirectDebitViewModel mViewModel;
 
   public TopUpDirectDebitBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.topupDirectDebitToolbar = root.findViewById(R.id.topup_direct_debit_toolbar);
     bindAmount(root, R.id.top_up_direct_debit_fifteen, TopUpRequest.Amount.FIFTEEN);
     bindAmount(root, R.id.top_up_direct_debit_thirty, TopUpRequest.Amount.THIRTY);
@@ -78,17 +78,5 @@ public class TopUpDirectDebitBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

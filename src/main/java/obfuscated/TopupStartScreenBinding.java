@@ -13,9 +13,9 @@ import de.talvovio.ja.R;
  * progress indicator while the screen forwards to the top-up destination. It binds no expressions
  * and is built from the inflated view directly (no mapper knows the layout).
  */
-public class TopupStartScreenBinding extends FlagsBinding {
+public class TopupStartScreenBinding extends ViewsOnlyBinding {
   public TopupStartScreenBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     setRootTag(root);
   }
 
@@ -36,17 +36,5 @@ public class TopupStartScreenBinding extends FlagsBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -18,7 +18,7 @@ import obfuscated.TopUpSuccessViewModel;
  * uses (the app's DataBinderMapperImpl builds it for the tag "layout/topup_success_0") and binds
  * no expressions.
  */
-public class TopupSuccessBinding extends FlagsBinding {
+public class TopupSuccessBinding extends ViewsOnlyBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -31,7 +31,7 @@ public class TopupSuccessBinding extends FlagsBinding {
   protected TopUpSuccessViewModel mViewModel;
 
   public TopupSuccessBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.topupSuccessButton = root.findViewById(R.id.topup_success_button);
     this.topupSuccessToolbar = root.findViewById(R.id.topup_success_toolbar);
     setRootTag(root);
@@ -68,17 +68,5 @@ public class TopupSuccessBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Base of the bindings that keep the views of their layout and bind no expressions: the screen
- * fills the views itself.
+ * fills the views itself (a binding may still hold a view model variable that the screen sets).
  */
 public abstract class ViewsOnlyBinding extends FlagsBinding {
 

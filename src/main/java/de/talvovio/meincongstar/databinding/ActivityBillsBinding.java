@@ -11,14 +11,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.features.bills.BillsViewModel;
-import obfuscated.FlagsBinding;
+import obfuscated.ViewsOnlyBinding;
 
 /**
  * Binding of the bills list of BillsActivity (the activity_bills layout's bills_view, tagged
  * "layout/activity_bills_0"), in the form of LoginBinding: it keeps the list and binds no
  * expressions. Built by this package's DataBinderMapperImpl.
  */
-public class ActivityBillsBinding extends FlagsBinding {
+public class ActivityBillsBinding extends ViewsOnlyBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -29,7 +29,7 @@ public class ActivityBillsBinding extends FlagsBinding {
   protected BillsViewModel mViewModel;
 
   public ActivityBillsBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.billsRecyclerView = root.findViewById(R.id.bills_recycler_view);
     setRootTag(root);
   }
@@ -65,17 +65,5 @@ public class ActivityBillsBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }

@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.tabs.TabLayout;
 import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.features.bills.BillsPdfViewModel;
-import obfuscated.FlagsBinding;
+import obfuscated.ViewsOnlyBinding;
 
 /**
  * Binding of the activity_bills_pdf layout of BillPdfActivity, in the form of LoginBinding: it
  * keeps the toolbar and the tabs and binds no expressions. Built by this package's
  * DataBinderMapperImpl.
  */
-public class ActivityBillsPdfBinding extends FlagsBinding {
+public class ActivityBillsPdfBinding extends ViewsOnlyBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -32,7 +32,7 @@ public class ActivityBillsPdfBinding extends FlagsBinding {
   protected BillsPdfViewModel mViewModel;
 
   public ActivityBillsPdfBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 0, 0x2L);
+    super(bindingComponent, root);
     this.toolbar = root.findViewById(R.id.toolbar);
     this.billsPdfTabLayout = root.findViewById(R.id.bills_pdf_tab_layout);
     setRootTag(root);
@@ -69,17 +69,5 @@ public class ActivityBillsPdfBinding extends FlagsBinding {
       return true;
     }
     return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
-    synchronized (this) {
-      dirtyFlags = 0;
-    }
   }
 }
