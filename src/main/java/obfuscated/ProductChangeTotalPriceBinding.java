@@ -105,8 +105,9 @@ public class ProductChangeTotalPriceBinding extends FlagsBinding {
     titleText.setText(summary.getTitle());
     titleText.setTextColor(summary.getTextColor());
     titleText.setVisibility(summary.getHasTitle() ? View.VISIBLE : View.GONE);
-    currentPriceText.setText(summary.getCurrentPriceText() + " " + summary.getCurrentDurationLabel());
-    nextPriceText.setText(summary.getNextPriceText() + " " + summary.getNextDurationLabel());
+    // The euro part (currentMonths) and the cents (currentPriceText): the whole price, e.g. "34,99 €".
+    currentPriceText.setText(summary.getCurrentMonths() + "," + summary.getCurrentPriceText() + " € " + summary.getCurrentDurationLabel());
+    nextPriceText.setText(summary.getNextMonths() + "," + summary.getNextPriceText() + " € " + summary.getNextDurationLabel());
     nextPriceText.setVisibility(summary.getHasNextPeriod() ? View.VISIBLE : View.GONE);
   }
 }

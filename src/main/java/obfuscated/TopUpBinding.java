@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.features.topup.TopUpViewModel;
 
 /**
  * Binding of the topup layout for the current top-up screen, in the form of LoginBinding: it keeps the
- * views the screen uses and binds no expressions. The layout's tag is bound to the older
+ * views the screen uses and sends the clicks on the balance and cash code rows to the view model. The layout's tag is bound to the older
  * TopupBindingImpl by the mappers, so this binding is built from the inflated view directly.
  */
 public class TopUpBinding extends ViewsOnlyBinding {
@@ -38,6 +38,17 @@ public class TopUpBinding extends ViewsOnlyBinding {
     this.topUpOptions = root.findViewById(R.id.top_up_prepaid_balance);
     this.topUpContent = root.findViewById(R.id.topup_view);
     setRootTag(root);
+    // The balance row leads on as the top-up link with type TOPUP_DIRECT_DEBIT does, the cash code row to the cash code.
+    ((View) topUpOptions.getParent()).setOnClickListener(view -> {
+      if (mViewModel != null) {
+        mViewModel.tryToStartDirectDebit();
+      }
+    });
+    ((View) root.findViewById(R.id.top_up_cash_code_title).getParent()).setOnClickListener(view -> {
+      if (mViewModel != null) {
+        mViewModel.onCashCodeClick();
+      }
+    });
   }
 
   @NonNull

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -15,8 +16,8 @@ import obfuscated.TopUpSuccessViewModel;
 
 /**
  * Binding of the topup_success layout, in the form of LoginBinding: it keeps the views the screen
- * uses (the app's DataBinderMapperImpl builds it for the tag "layout/topup_success_0") and binds
- * no expressions.
+ * uses (the app's DataBinderMapperImpl builds it for the tag "layout/topup_success_0") and shows
+ * the view model's texts and direct debit hint.
  */
 public class TopupSuccessBinding extends ViewsOnlyBinding {
   /** The data-binding id of the viewModel variable. */
@@ -35,6 +36,16 @@ public class TopupSuccessBinding extends ViewsOnlyBinding {
     this.topupSuccessButton = root.findViewById(R.id.topup_success_button);
     this.topupSuccessToolbar = root.findViewById(R.id.topup_success_toolbar);
     setRootTag(root);
+  }
+
+  @Override
+  protected void executeBindings() {
+    super.executeBindings();
+    if (mViewModel != null) {
+      ((TextView) getRoot().findViewById(R.id.topup_success_description)).setText(mViewModel.getDescription());
+      ((TextView) getRoot().findViewById(R.id.topup_success_subline)).setText(mViewModel.getSubline());
+      getRoot().findViewById(R.id.topup_success_direct_debit_hint).setVisibility(mViewModel.getShowDirectDebitHint() ? View.VISIBLE : View.GONE);
+    }
   }
 
   @NonNull

@@ -781,10 +781,34 @@ public final class StandInBackend implements AutoCloseable {
         return value;
     }
 
-    private Reply topUp(JsonObject contract, JsonObject body) {
+    /** The top-up status as the app reads it: BANK_ACCOUNT_MISSING until the customer has an account, then the contract's own. */
+    private Reply topUpStatus(String customerId, JsonObject contract) {
+        if (string(customerRecord(customerId).getAsJsonObject("paymentInformation"), "bankAccount") != null) {
+            return field(contract, "topUpStatus");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("oneTimeTopUpAllowed", false);
+        o.addProperty("status", "BANK_ACCOUNT_MISSING");
+        return ok(o);
+    }
+
+    private Reply topUp(String customerId, JsonObject contract, JsonObject body) {
         JsonObject prepaid = prepaid(contract);
         if (prepaid == null) {
             return marsError(400, "1300", "Top-up not possible", "The contract has no prepaid balance");
+        }
+        // an initial top-up names the account to debit (the older one at the top level): it is stored, the initial top-up done
+        JsonObject account = body.get("bankAccount") instanceof JsonObject a ? a : string(body, "iban") != null ? body : null;
+        if (account != null) {
+            JsonObject stored = new JsonObject();
+            stored.add("iban", account.get("iban"));
+            stored.add("bic", account.get("bic"));
+            stored.addProperty("mandate", nextId("M"));
+            customerRecord(customerId).getAsJsonObject("paymentInformation").add("bankAccount", stored);
+            JsonObject status = new JsonObject();
+            status.addProperty("oneTimeTopUpAllowed", true);
+            status.addProperty("status", "INITIAL_TOP_UP_SUCCESSFUL");
+            contract.add("topUpStatus", status);
         }
         String type = string(body, "type");
         BigDecimal amount;
@@ -1498,8 +1522,8 @@ public final class StandInBackend implements AutoCloseable {
             return ok(balance);
         }));
         get(v + K + "/dataconsumption", r -> withContract(r, k -> field(k, "dataConsumption")));
-        get(K + "/top-up/status", r -> withContract(r, k -> field(k, "topUpStatus")));
-        add("POST", K + "/top-up", true, r -> withContract(r, k -> topUp(k, r.body())));
+        get(K + "/top-up/status", r -> withContract(r, k -> topUpStatus(r.group(1), k)));
+        add("POST", K + "/top-up", true, r -> withContract(r, k -> topUp(r.group(1), k, r.body())));
         get(K + "/option-groups", r -> withContract(r, k -> field(k, "optionGroups")));
         add("POST", K + "/options", true, r -> withContract(r, k -> orderOption(k, string(r.body(), "productId"), string(r.body(), "predecessorId"))));
         add("DELETE", K + "/options/([^/]+)", true, r -> withContract(r, k -> cancelOption(k, r.group(3)) ? noContent()
@@ -1632,7 +1656,7 @@ public final class StandInBackend implements AutoCloseable {
             return ok(r.body().deepCopy());
         });
         add("POST", "v12:changepassword", true, r -> changePassword(r.session.customerId, r.body(), true, r.session));
-        add("POST", "v12:topup", true, r -> topUp(defaultContract(r.session.customerId), r.body()));
+        add("POST", "v12:topup", true, r -> topUp(r.session.customerId, defaultContract(r.session.customerId), r.body()));
         add("POST", "v12:cashcodes/topup", true, r -> {
             JsonObject body = r.body().deepCopy();
             body.addProperty("type", "CASHCODE_TOPUP");
@@ -1640,9 +1664,9 @@ public final class StandInBackend implements AutoCloseable {
             if (!body.has("cashCode") && body.has("cashcode")) {
                 body.add("cashCode", body.get("cashcode"));
             }
-            return topUp(defaultContract(r.session.customerId), body);
+            return topUp(r.session.customerId, defaultContract(r.session.customerId), body);
         });
-        add("POST", "v12:initialtopup", true, r -> topUp(defaultContract(r.session.customerId), r.body()));
+        add("POST", "v12:initialtopup", true, r -> topUp(r.session.customerId, defaultContract(r.session.customerId), r.body()));
         add("POST", "v12:orderoption", true, r -> {
             JsonObject contract = defaultContract(r.session.customerId);
             JsonArray orders = r.json != null && r.json.isJsonArray() ? r.json.getAsJsonArray() : new JsonArray();

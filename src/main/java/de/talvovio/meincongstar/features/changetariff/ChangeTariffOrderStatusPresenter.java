@@ -31,6 +31,12 @@ public class ChangeTariffOrderStatusPresenter extends BasePresenter<ChangeTariff
   @Override
   public void attachView(ChangeTariffStateView view) {
     super.attachView(view);
+    // The customer and contract below come from the stored load data, loaded here if this screen
+    // is the first to need them.
+    subscriptions.add(
+        customerModel
+            .loadWithCacheAge()
+            .subscribe(() -> { }, error -> Timber.e(error, "Could not load customer data")));
     // A customer error is only logged, and the headline keeps whatever text it had.
     subscriptions.add(
         customerModel

@@ -30,6 +30,7 @@ class PrepaidBalanceView @JvmOverloads constructor(
         // the views.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
+        binding.refreshButton.setOnClickListener { loadBalance() }
     }
 
     override fun onScreenResumed() {
@@ -40,18 +41,24 @@ class PrepaidBalanceView @JvmOverloads constructor(
                 // Refresh the balance whenever a prepaid contract is selected
                 selectedContract.collect { contract ->
                     if (contract?.product?.productType == ProductType.PRE_PAID) {
-                        val action = actionWithProgress(isUpdating) {
-                            balanceRepository.getBalance(null)
-                        }
-                        // A failure is only logged. The error state comes from showErrorState,
-                        // which is true while a prepaid contract has no balance.
-                        action.errorHandler = { error ->
-                            AppLogger.e(error, "Prepaid balance couldn't be loaded due to missing customerId or contractId.")
-                        }
-                        action.launchIn(viewModelScope, false)
+                        loadBalance()
                     }
                 }
             }
+        }
+    }
+
+    private fun loadBalance() {
+        viewModel.apply {
+            val action = actionWithProgress(isUpdating) {
+                balanceRepository.getBalance(null)
+            }
+            // A failure is only logged. The error state comes from showErrorState,
+            // which is true while a prepaid contract has no balance.
+            action.errorHandler = { error ->
+                AppLogger.e(error, "Prepaid balance couldn't be loaded due to missing customerId or contractId.")
+            }
+            action.launchIn(viewModelScope, false)
         }
     }
 }

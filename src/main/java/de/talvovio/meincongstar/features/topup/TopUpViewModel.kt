@@ -138,7 +138,7 @@ class TopUpViewModel @Inject constructor(
         }
     }
     
-    private fun tryToStartDirectDebit() {
+    fun tryToStartDirectDebit() {
         actionWithProgress(loading) {
             val topUpStatusDto = topUpModel.topUpStatus(
                 customerId = selectedContractRepository.dataStore.getCustomerId(),
@@ -206,6 +206,8 @@ class TopUpViewModel @Inject constructor(
     }
 
     fun onCashCodeClick() {
+        // The current TopUpScreen follows uiEvent: the cash code as the link with TOPUP_DIRECT_DEBIT_NOT_ALLOWED.
+        uiEvent.value = if (showCashCode.value) UiEvent.ShowNotAllowed else UiEvent.Unavailable
         nextViewAction.value = if (showCashCode.value) {
             NextViewAction.NAVIGATE_TO_CASH_CODE
         } else {

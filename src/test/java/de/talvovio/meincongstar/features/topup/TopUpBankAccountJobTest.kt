@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import com.google.gson.JsonObject
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
@@ -21,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
  * The direct-debit top-up of a prepaid contract whose customer has no bank account stored (the
  * stand-in's status BANK_ACCOUNT_MISSING): from the dashboard to the top-up, the bank-account step
  * (a wrong IBAN gets the app's message, then a valid one), the confirmation and its success; the
- * stand-in then holds the raised balance.
+ * stand-in then holds the raised balance and the account, and the next top-up offers the amounts.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopUpBankAccountJobTest : AppScreenTest() {
@@ -33,10 +32,6 @@ class TopUpBankAccountJobTest : AppScreenTest() {
             val seed = StandInBackend.loadData()
             val customer = seed.getAsJsonObject("customers").getAsJsonObject("1000001")
             customer.getAsJsonObject("paymentInformation").remove("bankAccount")
-            customer.getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").add("topUpStatus", JsonObject().apply {
-                addProperty("oneTimeTopUpAllowed", false)
-                addProperty("status", "BANK_ACCOUNT_MISSING")
-            })
             restartBackend(seed)
         }
     }
@@ -71,5 +66,10 @@ class TopUpBankAccountJobTest : AppScreenTest() {
         AppScreens.tap(activity.findViewById(R.id.confirm_topup_button))
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_success" }
         assertEquals(start + 15.0, balance(), 0.001)
+        val account = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
+            .getAsJsonObject("paymentInformation").getAsJsonObject("bankAccount")
+        assertEquals("DE89370400440532013000", account.get("iban").asString)
+        activity.navController.navigateToPath("topup", Bundle().apply { putString("type", "TOPUP_DIRECT_DEBIT") })
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup_direct_debit" }
     }
 }

@@ -6,14 +6,16 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Bundle
-import android.widget.Button
-import android.view.ViewGroup
+import android.widget.TextView
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.models.balance.BalanceRepository
 import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeActivity
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
@@ -55,6 +57,23 @@ class TopUpJobTest : AppScreenTest() {
     }
 
     @Test
+    fun dashboardsTopUpButtonShowsTheBalanceAndLeadsToCashCodeAndAmounts() {
+        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
+        // The balance card's button opens route topup without a type: the balance, then the rows to choose.
+        ComposeSteps(compose).click("prepaid balance book more button")
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup" }
+        val balance = activity.findViewById<TextView>(R.id.prepaid_balance_value)
+        AppScreens.idleUntil { balance.isShown }
+        assertEquals(String.format(Locale.GERMAN, "%.2f", prepaidBalance()), balance.text.toString())
+        AppScreens.tap(activity.findViewById(R.id.top_up_cash_code_title))
+        AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(TopUpCashCodeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup" }
+        AppScreens.tap(balance)
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup_direct_debit" }
+    }
+
+    @Test
     fun comfortTopUpOpensTheProvidersPageInACustomTab() {
         val activity = openTopUp("MULTISIM")
         // A browser that serves Custom Tabs is installed.
@@ -68,7 +87,7 @@ class TopUpJobTest : AppScreenTest() {
         assertEquals(ComfortTopUpActivity::class.java.name, started.component!!.className)
         val comfort = AppScreens.start(ComfortTopUpActivity::class.java, started).get()
         assertFalse(comfort.isFinishing)
-        AppScreens.tap((comfort.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as Button)
+        AppScreens.tap(AppScreens.findText(comfort.window.decorView, comfort.getString(R.string.comfort_topup_button))!!)
         val tab = shadowOf(comfort).nextStartedActivity
         assertEquals(comfort.getString(R.string.topup_alphacomm_url), tab.dataString)
         assertEquals(true, tab.hasExtra("android.support.customtabs.extra.SESSION"))
