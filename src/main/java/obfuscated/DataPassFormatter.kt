@@ -32,6 +32,6 @@ object DataPassFormatter {
     fun signalDescription(pass: DataConsumptionPass, resources: Resources): String =
         resources.getString(
             R.string.data_consumption_widget_initial_volume,
-            DataVolumeFormatter(12, pass.initialVolumeBytes, 0L, false).format()
+            DataVolumeFormatter(2, pass.initialVolumeBytes, 0L, true).format()
         )
 }

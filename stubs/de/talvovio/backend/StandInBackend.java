@@ -1047,7 +1047,8 @@ public final class StandInBackend implements AutoCloseable {
         return marsError(400, "622", "Diese SIM-Karte ist bereits aktiviert", "sim_already_active");
     }
 
-    private Reply validateSim(JsonObject body) {
+    /** A logged in customer's ([customerId]) card that is no point-of-sale card becomes their contract, whose id it answers. */
+    private Reply validateSim(String customerId, JsonObject body) {
         JsonObject card = activationCard(string(body, "msisdn"), string(body, "puk"));
         if (card == null || card.has("contractId")) {
             return activationCardError(card);
@@ -1058,6 +1059,10 @@ public final class StandInBackend implements AutoCloseable {
             if (card.has(name)) {
                 o.add(name, card.get(name).deepCopy());
             }
+        }
+        if (customerId != null && !"true".equals(string(card, "pos"))) {
+            activate(card, customerId);
+            o.add("contractId", card.get("contractId"));
         }
         return ok(o);
     }
@@ -1377,7 +1382,7 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "one-time-authorizations", false, r -> createOneTimeAuthorization(null, r.body()));
         add("GET", "one-time-authorizations/([^/]+)", false, r -> verifyOneTimeAuthorization(null, r.group(1)));
         add("PUT", "passwords", false, r -> setPassword(r.body()));
-        add("POST", v + "sim/validate", false, r -> validateSim(r.body()));
+        add("POST", v + "sim/validate", false, r -> validateSim(null, r.body()));
         add("POST", "v12:customers", false, r -> createCustomer(r.body()));
         // Both app versions read the policy as HTML text (PrivacyPolicyModel decodes the body as UTF-8)
         add("GET", v + "privacy-policy", false, r -> new Reply(200, "text/html; charset=utf-8",
@@ -1454,7 +1459,7 @@ public final class StandInBackend implements AutoCloseable {
         get(C + "/postbox/messages/([^/]+)/attachments/([^/]+)", r -> attachmentPdf(r.group(1), r.group(2), r.group(3)));
         add("POST", C + "/one-time-authorizations", true, r -> createOneTimeAuthorization(r.group(1), r.body()));
         get(C + "/one-time-authorizations/([^/]+)", r -> verifyOneTimeAuthorization(r.group(1), r.group(2)));
-        add("POST", v + C + "/sim/validate", true, r -> validateSim(r.body()));
+        add("POST", v + C + "/sim/validate", true, r -> validateSim(r.group(1), r.body()));
         add("POST", v + C + "/contracts", true, r -> withCustomer(r, c -> addContract(r.group(1), r.body())));
         add("POST", v + C + "/webtokens/generate", true, r -> {
             JsonObject o = new JsonObject();

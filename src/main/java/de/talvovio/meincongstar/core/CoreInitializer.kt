@@ -7,6 +7,7 @@ import de.talvovio.libs.navigation.NavTarget
 import de.talvovio.meincongstar.core.models.oauth.LogoutScreen
 import de.talvovio.meincongstar.core.ui.dialogs.fullscreen.FullScreenDialog
 import de.talvovio.meincongstar.features.contractselection.ContractSelectionScreen
+import de.talvovio.meincongstar.features.contractselection.NoContractsScreen
 import de.talvovio.meincongstar.features.login.LoginScreen
 import de.talvovio.meincongstar.features.reauthentication.ReauthenticationScreen
 import obfuscated.CoreModule
@@ -25,6 +26,7 @@ class CoreInitializer : Initializer<Unit> {
         )
         navigationRegistry.register(NavTarget("login") { LoginScreen(it) })
         navigationRegistry.register(NavTarget("contracts") { ContractSelectionScreen(it) })
+        navigationRegistry.register(NavTarget("postbox_not_contracts_info_screen") { NoContractsScreen(it) })
         navigationRegistry.register(NavTarget("reauthentication") { ReauthenticationScreen(it) })
         navigationRegistry.register(NavTarget("logout") { LogoutScreen() })
         navigationRegistry.register(NavTarget("full_screen_dialog") { FullScreenDialog(it, false, 0) })

@@ -69,13 +69,6 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
             it?.showScreen(this)
         }
 
-        if (activity.intent.getBooleanExtra("DEEP_LINK_NOT_SUPPORTED", false)) {
-            // The extra is removed before the toast so the message appears only once, even if the
-            // view is recreated with the same activity intent.
-            activity.intent.removeExtra("DEEP_LINK_NOT_SUPPORTED")
-            talvovioToast.short(activity, getString(R.string.deep_link_unknown_error_message), 1)
-        }
-
         return binding.root
     }
 
@@ -91,6 +84,14 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
         } else viewModel.nextAction.value = DashboardViewModel.NextAction.OpenContracts
 
         tracking.trackViewEvent(listOf("uebersicht"))
+
+        // Read on each resume: a running app gets the link's intent (onNewIntent) before it resumes.
+        if (activity.intent.getBooleanExtra("DEEP_LINK_NOT_SUPPORTED", false)) {
+            // The extra is removed before the toast so the message appears only once, even if the
+            // dashboard resumes again with the same activity intent.
+            activity.intent.removeExtra("DEEP_LINK_NOT_SUPPORTED")
+            talvovioToast.short(activity, getString(R.string.deep_link_unknown_error_message), 1)
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.dashboard
 
+import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -89,7 +90,11 @@ class DashboardViewModel @Inject constructor(
     fun handleDashboardUiEvent(event: DashboardUiEvent) {
         when (event) {
             is DashboardUiEvent.Refresh -> refresh(event)
-            DashboardUiEvent.WinbackIconClicked -> navController.navigate(BubbleOrPushToTop(null, "winback"))
+            DashboardUiEvent.WinbackIconClicked -> navController.navigate(BubbleOrPushToTop(winBackRepository.state.value?.let {
+                // The loaded win-back info, under the keys WinBackFragment reads.
+                bundleOf("extra msisdn" to it.formattedMsisdn, "extra end date requested" to it.endDate,
+                    "extra hotline number" to it.showOfferNewContractHotline)
+            }, "winback"))
         }
     }
 

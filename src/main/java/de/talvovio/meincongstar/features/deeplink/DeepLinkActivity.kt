@@ -89,7 +89,7 @@ class DeepLinkActivity : Activity() {
                     "openView" -> {
                         val type = uri.getQueryParameter("type") ?: return ResolvedDeepLink(null, NavPath(emptyList(), false))
                         val link = DeepLink.values().find { it.name.equals(type, ignoreCase = true) } ?: return null
-                        val (menu, route) = routeFor(link)
+                        val (menu, route) = routeFor(link) ?: return null
                         val args = Bundle()
                         defaultParser.copyQueryParams(uri, args)
                         args.remove("action")
@@ -143,11 +143,13 @@ class DeepLinkActivity : Activity() {
                 DeepLinkRoute(args, name)
             }, false)
 
-        /** The bottom menu (null for the dashboard) and route a push's view opens. */
-        private fun routeFor(link: DeepLink): Pair<String?, String?> = when (link) {
+        /** The bottom menu (null for the dashboard) and route a push's view opens; null for a view with no screen here. */
+        private fun routeFor(link: DeepLink): Pair<String?, String?>? = when (link) {
             DeepLink.OVERVIEW -> null to null
-            DeepLink.INVOICES -> "bills" to null
-            DeepLink.MYDATA -> "profile" to null
+            DeepLink.INVOICES -> "bills" to "bills"
+            DeepLink.MYDATA -> "profile" to "profile"
+            DeepLink.PRODUCTCHANGE -> "contract" to "start_product_change"
+            DeepLink.PROLONG_CONTRACT, DeepLink.DEVICE_PURCHASE -> null
             DeepLink.PREFERENCES -> null to "settings"
             DeepLink.RECOMMEND_TALVOVIO -> null to "start_recommendation"
             DeepLink.ACTIVATE_SIM, DeepLink.ACTIVATE_SIM_WITHOUT_LOGIN -> null to "activate_sim_card"

@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import com.google.gson.JsonObject
+import de.talvovio.backend.StandInBackend
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -15,6 +17,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,11 +25,27 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The jobs "choose a contract" (route contracts), "the contract page" (route contract, the tab
- * Vertrag) and "contract details" (route contract_details, from the dashboard's eSIM button), from
- * the app's start against the stand-in.
+ * Vertrag), "contract details" (route contract_details, from the dashboard's eSIM button) and "no
+ * contracts" (a customer with none is led to the postbox), from the app's start against the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContractSelectionJobTest : AppScreenTest() {
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun seed() {
+            // A second customer with one contract (the stand-in lets no customer without one log in).
+            val seed = StandInBackend.loadData()
+            val customer = seed.getAsJsonObject("customers").getAsJsonObject("1000001").deepCopy()
+            customer.getAsJsonObject("customer").addProperty("id", "1000002")
+            customer.getAsJsonObject("contracts").remove("C-POST-1")
+            seed.getAsJsonObject("customers").add("1000002", customer)
+            seed.getAsJsonArray("users").add(JsonObject().apply {
+                addProperty("username", "erika.leer"); addProperty("password", "Sommer2024!"); addProperty("customerId", "1000002")
+            })
+            restartBackend(seed)
+        }
+    }
 
     /** The store outlives each start (as on a device): the next start chooses its contract again. */
     private fun shown(text: String) = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
@@ -60,5 +79,19 @@ class ContractSelectionJobTest : AppScreenTest() {
         details.load(false)
         JobTestApp.idleUntil { details.actions.value != null }
         assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
+    }
+
+    @Test
+    fun aCustomerWithNoContractsIsLedToThePostbox() {
+        DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        JobTestApp.login("erika.leer")
+        // Then the contract is gone (the stand-in's state, as its other calls change it): the list comes back empty.
+        val data = StandInBackend::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
+        data.getAsJsonObject("customers").getAsJsonObject("1000002").add("contracts", JsonObject())
+        val activity = AppScreens.launch().get()
+        compose.mainClock.autoAdvance = false
+        idleUntil { AppScreens.route(activity) == "postbox_not_contracts_info_screen" && shown(activity.getString(de.talvovio.ja.R.string.postbox_info_no_contracts_title)) }
+        tapTag("no contracts view postbox button")
+        idleUntil { AppScreens.route(activity) == "postbox_list" }
     }
 }

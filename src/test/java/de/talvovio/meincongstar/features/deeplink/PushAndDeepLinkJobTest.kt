@@ -16,8 +16,10 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.push.AirshipPushManager
 import de.talvovio.meincongstar.core.util.deeplink.UnknownUniversalLinkException
 import obfuscated.DependencyInjector
+import obfuscated.NavigationRegistry
 import obfuscated.ResolvedDeepLink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -111,6 +113,14 @@ class PushAndDeepLinkJobTest : AppScreenTest() {
         val partner = routes("https://www.talvovio.de/myportal/angebote/partnerkarte")!!
         assertEquals(listOf("deep_link_browser"), partner.names())
         assertEquals("https://www.talvovio.de/myportal/angebote/partnerkarte", partner.path.segments[0].args.getString("UniversalLink"))
+        // A push's view opens its menu and registered route; one with no screen here is refused as an unknown one.
+        val push = { type: String -> routes("talvovio://www.talvovio.de/?action=openView&type=$type")?.let { it.menu to it.names() } }
+        assertEquals("contract" to listOf("start_product_change"), push("productchange"))
+        assertEquals("bills" to listOf("bills"), push("invoices"))
+        assertEquals("profile" to listOf("profile"), push("mydata"))
+        val registry = get<NavigationRegistry>()
+        DeepLink.values().forEach { link -> push(link.name)?.second?.forEach { assertNotNull(it, registry.find(it)) } }
+        assertNull(push("prolong_contract"))
         // A push for a view the app does not know opens nothing; an unknown web link is refused.
         assertNull(routes("talvovio://www.talvovio.de/?action=openView&type=unbekannt"))
         try {

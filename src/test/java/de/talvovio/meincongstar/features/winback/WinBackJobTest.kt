@@ -18,11 +18,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Win-back from the app's start: the chosen contract's termination is placed, so the app's start
  * schedules LoadWinBackInfoWork; once it has loaded the stand-in's offer the dashboard shows the
- * win-back icon, which opens the win-back screen.
+ * win-back icon, which opens the win-back screen with the loaded number, end date and hotline.
  */
 @RunWith(RobolectricTestRunner::class)
 class WinBackJobTest : AppScreenTest() {
@@ -35,6 +36,8 @@ class WinBackJobTest : AppScreenTest() {
             val contract = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-POST-1")
             contract.getAsJsonObject("details").getAsJsonObject("state").addProperty("code", 7)
             contract.getAsJsonObject("summary").addProperty("offerNewContract", true)
+            contract.getAsJsonObject("summary").addProperty("endDate", "2026-03-31")
+            contract.getAsJsonObject("summary").addProperty("offerNewContractHotline", "022155554444")
             restartBackend(seed)
         }
     }
@@ -61,6 +64,9 @@ class WinBackJobTest : AppScreenTest() {
         screen.until { AppScreens.route(activity) == "winback" }
         val description = activity.navController.currentStack.last().view!!.findViewById<TextView>(R.id.win_back_description)
         AppScreens.idleUntil { description.isShown }
-        assertEquals(activity.getString(R.string.win_back_description_no_msisdn_no_enddate), description.text.toString())
+        // The loaded number and end date; the call button dials the loaded hotline.
+        assertEquals(activity.getString(R.string.win_back_description, "0160 \u2014 99988877", "31.03.2026"), description.text.toString())
+        AppScreens.tap(activity.navController.currentStack.last().view!!.findViewById(R.id.win_back_button))
+        assertEquals("tel:022155554444", shadowOf(activity).nextStartedActivity.data.toString())
     }
 }
