@@ -1,8 +1,9 @@
 package obfuscated
 
+import androidx.compose.runtime.DisposableEffectResult
 import de.talvovio.meincongstar.core.ui.MainActivity
 
-class MainActivityRefreshTask(val activity: MainActivity?) : DisposableResource {
+class MainActivityRefreshTask(val activity: MainActivity?) : DisposableEffectResult {
     override fun dispose() {
         // Does nothing with a null activity; otherwise resets the status bar to the default color.
         if (activity != null) {

@@ -70,7 +70,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import obfuscated.FairTheme
-import obfuscated.ForcedUpdateTask
+import obfuscated.MainActivityRefreshTask
 import obfuscated.LoginScreenHolder
 import obfuscated.NotificationStyle
 import obfuscated.NotificationText
@@ -169,7 +169,7 @@ fun LoginView(uiState: LoginUiState, onEvent: (LoginEvent) -> Unit) {
     // as the effect's disposal result, so its dispose runs when LoginView leaves composition.
     // context is null when the hosting activity is not a MainActivity.
     DisposableEffect(Unit) {
-        val forcedUpdateTask = ForcedUpdateTask(context)
+        val forcedUpdateTask = MainActivityRefreshTask(context)
         forcedUpdateTask
     }
 
