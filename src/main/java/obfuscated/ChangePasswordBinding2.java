@@ -21,7 +21,8 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * Binding of the change_password layout, in the form of LoginBinding: it keeps the views the
  * screen uses (the app's DataBinderMapperImpl builds it for the tag "layout/change_password_0"),
- * writes the typed passwords to the view model, shows their error messages and submits on the button.
+ * writes the typed passwords to the view model, shows the old one as the view model holds it (a
+ * wrong one is cleared), the new one's rules and their error messages, and submits on the button.
  */
 public class ChangePasswordBinding2 extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
@@ -46,7 +47,7 @@ public class ChangePasswordBinding2 extends FlagsBinding {
   protected ChangePasswordViewModel mViewModel;
 
   public ChangePasswordBinding2(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 2, 0x8L);
+    super(bindingComponent, root, 4, 0x20L);
     this.changePasswordToolbar = root.findViewById(R.id.change_password_toolbar);
     this.changePasswordEditTextNewPassword = root.findViewById(R.id.change_password_edit_text_new_password);
     this.changePasswordEditTextOldPassword = root.findViewById(R.id.change_password_edit_text_old_password);
@@ -70,7 +71,7 @@ public class ChangePasswordBinding2 extends FlagsBinding {
   public void setViewModel(@Nullable ChangePasswordViewModel viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
-      dirtyFlags |= 0x4L;
+      dirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(VARIABLE_VIEW_MODEL);
     requestRebind();
@@ -92,7 +93,8 @@ public class ChangePasswordBinding2 extends FlagsBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Field 0 is the old password's error message, field 1 the new one's.
+    // Field 0 is the old password's error message, field 1 the new one's, field 2 the old password,
+    // field 3 the new one.
     synchronized (this) {
       dirtyFlags |= 1L << localFieldId;
     }
@@ -116,11 +118,17 @@ public class ChangePasswordBinding2 extends FlagsBinding {
       StateFlow<CharSequence> newErrorFlow = viewModel.getNewPassword().getErrorMessage();
       ViewDataBindingKtx.updateStateFlowRegistration(this, 1, newErrorFlow);
       newPasswordError = newErrorFlow.getValue();
+      StateFlow<String> oldPassword = viewModel.getOldPassword().getState();
+      ViewDataBindingKtx.updateStateFlowRegistration(this, 2, oldPassword);
+      TextBindingAdapter.setTextIfChanged(this.changePasswordEditTextOldPassword, oldPassword.getValue());
+      StateFlow<String> newPassword = viewModel.getNewPassword().getState();
+      ViewDataBindingKtx.updateStateFlowRegistration(this, 3, newPassword);
+      this.changePasswordAuthInput.setPassword(newPassword.getValue());
     }
     this.changePasswordInputLayoutOldPassword.setError(oldPasswordError);
     this.changePasswordInputLayoutNewPassword.setError(newPasswordError);
     // The listeners are wired when the model is set or on a full rebind.
-    if ((flags & 0xCL) != 0 && viewModel != null) {
+    if ((flags & 0x30L) != 0 && viewModel != null) {
       TextBindingAdapter.setTextWatcher(this.changePasswordEditTextOldPassword, null,
           () -> viewModel.getOldPassword().update(String.valueOf(this.changePasswordEditTextOldPassword.getText())));
       TextBindingAdapter.setTextWatcher(this.changePasswordEditTextNewPassword, null,

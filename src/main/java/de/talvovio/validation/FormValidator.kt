@@ -18,6 +18,8 @@ class FormValidator(
 ) {
     private val fields = mutableListOf<ObservableState<*>>()
     private val checked = mutableSetOf<ObservableState<*>>()
+    /** The value each field held when [showError] put a message on it. */
+    private val shownFor = mutableMapOf<ObservableState<*>, Any?>()
 
     /** The failed states of the last [validate]; null before the first. */
     val errors = MutableStateFlow<List<ValidationState<*>>?>(null)
@@ -26,9 +28,11 @@ class FormValidator(
         states.forEach { state ->
             fields.add(state)
             @Suppress("UNCHECKED_CAST")
-            (state as ObservableState<Any?>).observe(viewModel) {
-                // Until the form was validated once, typing shows no errors.
-                if (state in checked) check(state)
+            (state as ObservableState<Any?>).observe(viewModel) { value ->
+                // Until the form was validated once, typing shows no errors; a message from
+                // showError stays while the field holds the value it was shown for.
+                val shown = state in shownFor && shownFor.remove(state) == value
+                if (state in checked && !shown) check(state)
             }
         }
     }
@@ -46,6 +50,7 @@ class FormValidator(
         @Suppress("UNCHECKED_CAST")
         val state = property as ObservableState<Any?>
         checked.add(state)
+        shownFor[state] = state.value
         state.addObserver(ValidationState(state.value, false, serverSideErrorMessage(message)(state.value, resources)))
     }
 

@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.changepassword
 
+import android.os.Looper
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.ja.R
@@ -14,11 +15,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The job "change the password" from the app's start (Profil, Passwort ändern) against the
- * stand-in backend: the app's password rules on the screen, then the new one logs in.
+ * stand-in backend: the app's password rules on the screen, a wrong current password's message,
+ * then the new one logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordJobTest : AppScreenTest() {
@@ -43,7 +47,17 @@ class ChangePasswordJobTest : AppScreenTest() {
             AppScreens.tap(activity.findViewById(R.id.change_password_submit_button))
             screen.until { newPasswordLayout.error?.toString() == activity.getString(message) }
         }
+        // A wrong current password: the stand-in's message stays on its field, which is cleared.
+        val oldPassword = activity.findViewById<EditText>(R.id.change_password_edit_text_old_password)
+        val oldPasswordLayout = activity.findViewById<TextInputLayout>(R.id.change_password_input_layout_old_password)
+        oldPassword.setText("Herbst2023!")
         newPassword.setText("Winterzeit2025!")
+        AppScreens.tap(activity.findViewById(R.id.change_password_submit_button))
+        screen.until { oldPasswordLayout.error != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("Das aktuelle Passwort ist nicht korrekt.", oldPasswordLayout.error?.toString())
+        assertEquals("", oldPassword.text.toString())
+        oldPassword.setText("Sommer2024!")
         AppScreens.tap(activity.findViewById(R.id.change_password_submit_button))
         screen.until { AppScreens.route(activity) == "profile" }
         assertTrue(logsIn("Winterzeit2025!"))

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.resetpassword
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.onNodeWithTag
@@ -12,6 +13,7 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.SystemDataStore
 import obfuscated.DependencyInjector
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The job "reset a forgotten password" from the app's start (login, "Passwort vergessen") against
- * the stand-in backend: number and customer number, the SMS code (a wrong one gives the app's
- * message), the new password; the app then logs in with it.
+ * the stand-in backend: number and customer number (their hints, the send button's word), the
+ * SMS code (a wrong one gives the app's message), the new password; the app then logs in with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordJobTest : AppScreenTest() {
@@ -32,8 +34,16 @@ class ResetPasswordJobTest : AppScreenTest() {
         val screen = ComposeSteps(compose)
         screen.click("login password forgotten")
         screen.until { AppScreens.route(activity) == "reset_password" && activity.findViewById<View>(R.id.reset_password_step_1_button) != null }
-        activity.findViewById<EditText>(R.id.reset_password_step_1_msisdn_edit_text).setText("015111122233")
-        activity.findViewById<EditText>(R.id.vanity_name_text_field).setText("K-1000001")
+        // Step 1 shows both fields with their hints and the send button with its word.
+        val msisdn = activity.findViewById<EditText>(R.id.reset_password_step_1_msisdn_edit_text)
+        val customerNumber = activity.findViewById<EditText>(R.id.vanity_name_text_field)
+        val send = activity.findViewById<Button>(R.id.reset_password_step_1_button)
+        assertEquals(activity.getString(R.string.reset_password_step_1_msisdn_hint), msisdn.hint.toString())
+        assertEquals(activity.getString(R.string.reset_password_step_1_customer_number_hint), customerNumber.hint.toString())
+        assertEquals(activity.getString(R.string.reset_password_step_1_request_confirmation_code), send.text.toString())
+        screen.until { listOf(msisdn, customerNumber, send).all { it.isShown && it.height > 0 } }
+        msisdn.setText("015111122233")
+        customerNumber.setText("K-1000001")
         AppScreens.tap(activity.findViewById(R.id.reset_password_step_1_button))
 
         screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }

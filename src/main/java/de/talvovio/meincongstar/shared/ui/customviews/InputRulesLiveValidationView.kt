@@ -26,8 +26,8 @@ class InputRulesLiveValidationView @JvmOverloads constructor(context: Context, a
         (R.string.create_login_input_rule_username_not_only_numbers to { entry: String -> "(?!^\\d+$)^.*$".toRegex().containsMatchIn(entry) }),
     )
     private val passwordRules = mutableListOf(
-        // password with a length between 8 and 16 characters
-        (R.string.create_login_input_rules_password_length to { entry: String -> entry.length in 8..16 }),
+        // password with a length between 12 and 32 characters
+        (R.string.create_login_input_rules_password_length to { entry: String -> entry.length in 12..32 }),
         // password must contain enough different character groups
         (R.string.create_login_input_rules_password_character_groups to { entry: String ->
             ValidationPatterns.containsEnoughCharacterGroups(
