@@ -21,7 +21,7 @@ class LicensesScreen(arguments: Bundle) : BaseScreen(arguments) {
         root = layoutInflater.inflate(R.layout.licences, null, false)
         // The version is filled into the resource string before the HTML is parsed.
         root.findViewById<TextView>(R.id.tv_licences_app_version).text =
-            HtmlCompat.fromHtml(getString(R.string.licences_app_version, "1.0.7"), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            HtmlCompat.fromHtml(getString(R.string.licences_app_version, AppConfig.get().version), HtmlCompat.FROM_HTML_MODE_LEGACY)
         root.findViewById<TextView>(R.id.tv_licences_text).text =
             HtmlCompat.fromHtml(getString(R.string.licences_text), HtmlCompat.FROM_HTML_MODE_LEGACY)
         return root

@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.helpandservice.optin
 
 import android.os.Bundle
+import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import de.talvovio.ja.R
@@ -20,6 +21,8 @@ class OptInScreen(arguments: Bundle) : BaseScreen(arguments) {
         dataBinding = DataBindingUtil.inflate<OptInBinding>(layoutInflater, R.layout.opt_in, null, false).also {
             it.lifecycleOwner = viewLifecycleOwner
             it.setViewModel(viewModel)
+            // The text's links (decline, settings) answer taps.
+            it.descriptionView.movementMethod = LinkMovementMethod.getInstance()
         }
 
         viewModel.navigateBack.observe(viewLifecycleOwner) {
