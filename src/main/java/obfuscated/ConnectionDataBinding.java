@@ -36,7 +36,7 @@ public class ConnectionDataBinding extends FlagsBinding {
     sViewsWithIds.put(R.id.connection_data_toolbar, 7);
   }
 
-  /** The screen's toolbar (id connection_data_toolbar); the screen fills its menu and title. */
+  /** The screen's toolbar (id connection_data_toolbar): the screen fills its menu, the binding its title. */
   @NonNull
   public final Toolbar connectionDataToolbar;
 
@@ -61,7 +61,7 @@ public class ConnectionDataBinding extends FlagsBinding {
   }
 
   private ConnectionDataBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 6, 0x1L);
+    super(bindingComponent, root, 7, 0x1L);
     this.connectionDataToolbar = (Toolbar) bindings[7];
     this.connectionDataList = (RecyclerView) bindings[1];
     this.connectionDataEmpty = (TextView) bindings[2];
@@ -133,7 +133,7 @@ public class ConnectionDataBinding extends FlagsBinding {
       return;
     }
     LiveData<?>[] fields = {viewModel.getShowRecords(), viewModel.getRecordItems(), viewModel.getShowIsEmptyMessage(),
-        viewModel.getSettingsMode(), viewModel.isConnectionDataActive(), viewModel.isShortFormatActive()};
+        viewModel.getSettingsMode(), viewModel.isConnectionDataActive(), viewModel.isShortFormatActive(), viewModel.getTitle()};
     for (int i = 0; i < fields.length; i++) {
       updateLiveDataRegistration(i, fields[i]);
     }
@@ -144,5 +144,6 @@ public class ConnectionDataBinding extends FlagsBinding {
     connectionDataSettings.setVisibility(Boolean.TRUE.equals(fields[3].getValue()) ? View.VISIBLE : View.GONE);
     connectionDataActive.setChecked(Boolean.TRUE.equals(fields[4].getValue()));
     connectionDataShort.setChecked(Boolean.TRUE.equals(fields[5].getValue()));
+    connectionDataToolbar.setTitle((CharSequence) fields[6].getValue());
   }
 }

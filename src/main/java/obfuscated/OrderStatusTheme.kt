@@ -10,6 +10,6 @@ import de.talvovio.ja.R
  */
 object OrderStatusTheme {
 
-    /** The primary colour, in which these screens draw their accents. */
-    fun primaryColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.primary, null)
+    /** The accent colour of these screens (their done button, whose text is on_secondary). */
+    fun primaryColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.secondary, null)
 }

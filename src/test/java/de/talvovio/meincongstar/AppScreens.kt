@@ -102,6 +102,13 @@ object AppScreens {
         check(ok) { "timed out" }
     }
 
+    /** Whether [view] lies wholly below [above] in the window: not drawn on top of it. */
+    fun below(view: View, above: View): Boolean {
+        val a = IntArray(2).also { above.getLocationInWindow(it) }
+        val b = IntArray(2).also { view.getLocationInWindow(it) }
+        return b[1] >= a[1] + above.height
+    }
+
     fun findText(view: View, text: String): TextView? = when (view) {
         is TextView -> view.takeIf { it.isShown && it.text.toString() == text }
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }

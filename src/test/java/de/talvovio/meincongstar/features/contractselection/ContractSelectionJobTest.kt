@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
+import de.talvovio.ja.R
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -15,6 +16,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +49,10 @@ class ContractSelectionJobTest : AppScreenTest() {
         idleUntil { compose.onAllNodes(hasTestTag("e sim fab"), true).fetchSemanticsNodes().isNotEmpty() }
         tapTag("e sim fab")
         idleUntil { AppScreens.route(activity) == "contract_details" && AppScreens.findText(activity.window.decorView, "V-2002") != null }
+        // The number below its label, below the toolbar
+        val label = AppScreens.findText(activity.window.decorView, activity.getString(R.string.contract_details_contract_number))!!
+        assertTrue(AppScreens.below(label, activity.findViewById(R.id.contract_details_toolbar)))
+        assertTrue(AppScreens.below(AppScreens.findText(activity.window.decorView, "V-2002")!!, label))
 
         tapTag("test tag tab Vertrag")
         idleUntil { AppScreens.route(activity) == "contract" && shown("Allnet-Flat") && shown("SMS-Flat") }

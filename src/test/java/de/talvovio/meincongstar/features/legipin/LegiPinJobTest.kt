@@ -9,6 +9,7 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,9 @@ class LegiPinJobTest : AppScreenTest() {
         val input = activity.findViewById<EditText>(R.id.legi_pin_edit_text)
         val inputLayout = activity.findViewById<TextInputLayout>(R.id.legi_pin_input_layout)
         screen.until { input.isShown }
+        // The input with its hint, below the toolbar
+        assertEquals(activity.getString(R.string.legi_pin_title), inputLayout.hint.toString())
+        assertTrue(AppScreens.below(inputLayout, activity.findViewById(R.id.legi_pin_toolbar)))
         input.setText("3456")
         menu.performIdentifierAction(R.id.action_save_legi_pin, 0)
         screen.until { inputLayout.error != null }

@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.widget.TextView
+import androidx.compose.ui.test.onNodeWithTag
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -60,6 +61,9 @@ class DataConsumptionWidgetJobTest : AppScreenTest() {
         AppScreens.idleUntil { AppScreens.route(main.get()) == "data_consumption_widget_config" }
         val steps = ComposeSteps(compose)
         steps.click("widget contract C-PRE-1")
+        // The apply button's word on one line, not a letter a line
+        val apply = compose.onNodeWithTag("widget config apply").fetchSemanticsNode().size
+        assertTrue(apply.width > apply.height)
         steps.click("widget config apply")
         fun text(viewId: Int) = widgets.getViewFor(id).findViewById<TextView>(viewId).text.toString()
         steps.until { text(R.id.data_consumption_widget_title) == "015111122233" }

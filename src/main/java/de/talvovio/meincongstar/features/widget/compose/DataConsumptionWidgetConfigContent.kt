@@ -3,6 +3,8 @@ package de.talvovio.meincongstar.features.widget.compose
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,6 +36,7 @@ private val paletteColors = listOf(
  * The widget settings: the contract the widget shows, its three colours (a tap on a colour picks
  * it, a tap on the palette then sets it), and reset, cancel and apply.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun DataConsumptionWidgetConfigContent(
     uiState: DataConsumptionUiState,
@@ -83,7 +86,7 @@ fun DataConsumptionWidgetConfigContent(
             }
         }
 
-        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+        FlowRow(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
             TextButton(onClick = { onEvent(DataConsumptionWidgetConfigurationEvent.ResetClick) }) {
                 Text(stringResource(R.string.data_consumption_widget_config_reset))
             }
