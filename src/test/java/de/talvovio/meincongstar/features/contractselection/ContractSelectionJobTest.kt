@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonObject
 import de.talvovio.backend.StandInBackend
+import de.talvovio.ja.R
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -18,6 +19,7 @@ import java.time.Duration
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,6 +68,10 @@ class ContractSelectionJobTest : AppScreenTest() {
         idleUntil { compose.onAllNodes(hasTestTag("e sim fab"), true).fetchSemanticsNodes().isNotEmpty() }
         tapTag("e sim fab")
         idleUntil { AppScreens.route(activity) == "contract_details" && AppScreens.findText(activity.window.decorView, "V-2002") != null }
+        // The number below its label, below the toolbar
+        val label = AppScreens.findText(activity.window.decorView, activity.getString(R.string.contract_details_contract_number))!!
+        assertTrue(AppScreens.below(label, activity.findViewById(R.id.contract_details_toolbar)))
+        assertTrue(AppScreens.below(AppScreens.findText(activity.window.decorView, "V-2002")!!, label))
 
         tapTag("test tag tab Vertrag")
         idleUntil { AppScreens.route(activity) == "contract" && shown("Allnet-Flat") && shown("SMS-Flat") }
