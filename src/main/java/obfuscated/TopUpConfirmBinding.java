@@ -3,6 +3,7 @@ package obfuscated;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -10,10 +11,12 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import de.talvovio.ja.R;
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmViewModel;
+import de.talvovio.meincongstar.shared.util.CustomerUtility;
 
 /**
  * Binding of the topup_confirm layout for the current confirmation screen, in the form of
- * LoginBinding: it keeps the views the screen uses and binds no expressions. The layout's tag is
+ * LoginBinding: it keeps the views the screen uses and shows the view model's amount, phone number,
+ * account owner and bank account, and its progress while the top-up runs. The layout's tag is
  * bound to the older TopupConfirmBindingImpl by the mappers, so this binding is built from the
  * inflated view directly.
  */
@@ -57,6 +60,21 @@ public class TopUpConfirmBinding extends ViewsOnlyBinding {
     }
     notifyPropertyChanged(VARIABLE_VM);
     requestRebind();
+    View root = getRoot();
+    if (vm != null && getLifecycleOwner() != null) {
+      ((TextView) root.findViewById(R.id.confirm_topup_info)).setText(root.getContext().getString(R.string.topup_confirm_info, vm.getAmount()));
+      vm.getPhoneNumber().observe(getLifecycleOwner(), ((TextView) root.findViewById(R.id.confirm_topup_phone_number))::setText);
+      vm.getCustomer().observe(getLifecycleOwner(), customer ->
+          ((TextView) root.findViewById(R.id.confirm_topup_account_owner)).setText(CustomerUtility.formatName(root.getContext(), customer)));
+      vm.getBankAccount().observe(getLifecycleOwner(), account -> {
+        ((TextView) root.findViewById(R.id.confirm_topup_iban)).setText(account != null ? account.getIban() : null);
+        ((TextView) root.findViewById(R.id.confirm_topup_bic)).setText(account != null ? account.getBic() : null);
+      });
+      vm.getLoading().observe(getLifecycleOwner(), loading -> {
+        root.findViewById(R.id.confirm_topup_progress).setVisibility(loading ? View.VISIBLE : View.GONE);
+        root.findViewById(R.id.confirm_topup_button).setVisibility(loading ? View.GONE : View.VISIBLE);
+      });
+    }
   }
 
   @Nullable

@@ -1785,6 +1785,10 @@ public final class StandInBackend implements AutoCloseable {
             details.add("bookedOptions", booked);
         }
         o.add("contract", details == null ? JsonNull.INSTANCE : v12Contract(details));
+        // the older contract carries the customer's bank account (the top-up confirmation shows it)
+        if (details != null && customerRecord(customerId).getAsJsonObject("paymentInformation").get("bankAccount") instanceof JsonObject account) {
+            o.getAsJsonObject("contract").add("bankAccount", account.deepCopy());
+        }
         return o;
     }
 

@@ -51,6 +51,9 @@ class TopUpJobTest : AppScreenTest() {
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_direct_debit" }
         AppScreens.tap(activity.findViewById(R.id.top_up_direct_debit_fifteen))
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_confirm" }
+        // the confirmation shows the amount in euros and the stand-in's bank account
+        assertEquals("Dein Konto wird mit 15 € belastet.", activity.findViewById<TextView>(R.id.confirm_topup_info).text.toString())
+        AppScreens.idleUntil { activity.findViewById<TextView>(R.id.confirm_topup_iban).text.toString() == "DE89370400440532013000" }
         AppScreens.tap(activity.findViewById(R.id.confirm_topup_button))
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_success" }
         assertEquals(start + 15.0, prepaidBalance(), 0.001)

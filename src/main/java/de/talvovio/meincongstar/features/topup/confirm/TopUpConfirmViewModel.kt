@@ -273,6 +273,11 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
 
     private var topUpSubscription: Subscription? = null
 
+    init {
+        // No current screen loads the customer data read above (phone number, owner, bank account).
+        customerModel.loadWithCacheAge().subscribe({}, { Timber.w(it, "could not get load data") })
+    }
+
     // The current screens hand over these keys ("IsInitialTopUp", "NewBankAccount").
     private val isInitialTopUpArgument: Boolean =
         savedStateHandle.get<Boolean>("IsInitialTopUp") ?: isInitialTopUp
