@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,15 +32,18 @@ public class ChangeBankAccountBinding extends FlagsBinding {
   public final EditText changeBankAccountIbanValue;
   @NonNull
   public final AppCompatCheckBox changeBankAccountTermsAcceptSepa;
+  @NonNull
+  public final TextView changeBankAccountHolderName;
 
   @Bindable
   protected ChangeBankAccountViewModel mViewModel;
 
   public ChangeBankAccountBinding(DataBindingComponent bindingComponent, View root) {
-    super(bindingComponent, root, 4, 0x20L);
+    super(bindingComponent, root, 5, 0x20L);
     this.changeBankAccountToolbar = root.findViewById(R.id.change_bank_account_toolbar);
     this.changeBankAccountIbanValue = root.findViewById(R.id.change_bank_account_iban_value);
     this.changeBankAccountTermsAcceptSepa = root.findViewById(R.id.change_bank_account_terms_accept_sepa);
+    this.changeBankAccountHolderName = root.findViewById(R.id.change_bank_account_holder_name);
     setRootTag(root);
   }
 
@@ -78,7 +82,7 @@ public class ChangeBankAccountBinding extends FlagsBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Field 0 is the IBAN, 1 its error message, 2 the SEPA consent, 3 its error message.
+    // Field 0 is the IBAN, 1 its error message, 2 the SEPA consent, 3 its error message, 4 the account holder.
     synchronized (this) {
       dirtyFlags |= 1L << localFieldId;
     }
@@ -104,6 +108,9 @@ public class ChangeBankAccountBinding extends FlagsBinding {
     ViewDataBindingKtx.updateStateFlowRegistration(this, 2, sepaAccepted);
     StateFlow<CharSequence> sepaError = viewModel.getSepaAccepted().getErrorMessage();
     ViewDataBindingKtx.updateStateFlowRegistration(this, 3, sepaError);
+    StateFlow<String> holder = viewModel.getCustomerName();
+    ViewDataBindingKtx.updateStateFlowRegistration(this, 4, holder);
+    this.changeBankAccountHolderName.setText(holder.getValue());
     TextBindingAdapter.setTextIfChanged(this.changeBankAccountIbanValue, iban.getValue());
     this.changeBankAccountIbanValue.setError(ibanError.getValue());
     BooleanBindingAdapter.setChecked(this.changeBankAccountTermsAcceptSepa, sepaAccepted.getValue());
