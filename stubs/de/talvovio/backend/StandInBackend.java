@@ -86,6 +86,8 @@ public final class StandInBackend implements AutoCloseable {
     /** One-time authorizations (confirmation codes) by code. */
     private final Map<String, OneTimeAuthorization> oneTimeAuthorizations = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** The contract each customer's older app changed to, by customer id. */
+    private final Map<String, String> v12Contracts = new ConcurrentHashMap<>();
     private volatile String lastConfirmationCode;
     private volatile boolean reauthenticationDemanded;
     private int sequence = 1;
@@ -494,6 +496,11 @@ public final class StandInBackend implements AutoCloseable {
     /** The contract a v12 call without contract id means: the prepaid one first, else the first. */
     private JsonObject defaultContract(String customerId) {
         JsonObject contracts = customerRecord(customerId).getAsJsonObject("contracts");
+        // the contract the older app changed to (POST v12/load) is the older calls' contract
+        String chosen = v12Contracts.get(customerId);
+        if (chosen != null && contracts.has(chosen)) {
+            return contracts.getAsJsonObject(chosen);
+        }
         JsonObject first = null;
         for (Map.Entry<String, JsonElement> e : contracts.entrySet()) {
             JsonObject contract = e.getValue().getAsJsonObject();
@@ -1599,7 +1606,7 @@ public final class StandInBackend implements AutoCloseable {
 
         // --- older API (v12) resources that have no twin above
         get("v12:load", r -> ok(load(r.session.customerId)));
-        add("POST", "v12:load", true, r -> ok(load(r.session.customerId)));
+        add("POST", "v12:load", true, r -> ok(changeContract(r.session.customerId, r.body())));
         get("v12:prepaidbalance", r -> {
             JsonObject prepaid = prepaid(defaultContract(r.session.customerId));
             return prepaid == null ? marsError(404, "404", "No prepaid contract", "") : ok(prepaid.deepCopy());
@@ -1737,6 +1744,19 @@ public final class StandInBackend implements AutoCloseable {
         state.add("successorContract", successor);
         contract.add("productChangeState", state);
         return ok(state.deepCopy());
+    }
+
+    /** POST v12/load: the older app changes to the contract of the posted number, then loads. */
+    private JsonObject changeContract(String customerId, JsonObject body) {
+        // the number as the older app writes it: area code and number joined
+        String number = string(body, "msisdn");
+        for (Map.Entry<String, JsonElement> e : customerRecord(customerId).getAsJsonObject("contracts").entrySet()) {
+            JsonObject msisdn = e.getValue().getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("msisdn");
+            if (number != null && msisdn != null && number.equals(string(msisdn, "areaCode") + string(msisdn, "cli"))) {
+                v12Contracts.put(customerId, e.getKey());
+            }
+        }
+        return load(customerId);
     }
 
     private JsonObject load(String customerId) {

@@ -75,6 +75,10 @@ class BillsActivity : ActivityWithNavigationDrawer() {
         viewModel.errorMessage
             .observe(this, Observer<Int> { message -> showToast(message) })
 
+        viewModel.loadedBills.observe(this) { bills ->
+            binding?.billsRecyclerView?.adapter = BillsAdapter(bills) { bill -> viewModel.billsToOpen.value = arrayListOf(bill) }
+        }
+
         viewModel.billsToOpen
             .observe(this, Observer<ArrayList<Bill>> { bills -> openBillPdfScreen(bills) })
 

@@ -204,7 +204,7 @@ class BillsViewModel @mq5 constructor(
                         it.number,
                         it.name,
                         it.date.format(DateFormatter.formatter),
-                        it.period.orEmpty(),
+                        it.yearMonth.toString(),
                         it.amount ?: 0.0,
                         it.type
                     )

@@ -275,7 +275,9 @@ class LoginViewModel @Inject constructor(
     loginStatus.observe(viewModelScope) { status: LoginStatus ->
       when (status) {
         LoginStatus.SelectedContractKnown -> nextViewAction.value = NextViewAction.NAVIGATE_TO_CONSUMPTION
-        LoginStatus.ContractsLoadedButNoContractSelected -> nextViewAction.value = NextViewAction.NAVIGATE_TO_SELECT_CONTRACT
+        // The contracts were loaded into the current repository, not the older store that
+        // ContractsActivity lists: it loads them again.
+        LoginStatus.ContractsLoadedButNoContractSelected -> nextViewAction.value = NextViewAction.NAVIGATE_TO_SELECT_CONTRACT_AND_FORCE_RELOAD
         LoginStatus.ContractsNotLoaded -> nextViewAction.value = NextViewAction.NAVIGATE_TO_SELECT_CONTRACT_AND_FORCE_RELOAD
         else -> Unit
       }

@@ -105,6 +105,8 @@ abstract class BaseActivity : AppCompatActivity() {
         val layoutInflater = layoutInflater
         val root = findViewById<ViewGroup>(android.R.id.content)
         layoutInflater.inflate(layout, root)
+        // As setContentView does: the content's ComposeViews find the Activity's lifecycle.
+        initializeViewTreeOwners()
         return root
     }
 

@@ -1,0 +1,90 @@
+package de.talvovio.meincongstar.features.main
+
+import android.app.Activity
+import android.widget.EditText
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.navigation.NavigationView
+import de.talvovio.meincongstar.AppScreenTest
+import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.features.bills.BillPdfActivity
+import de.talvovio.meincongstar.features.bills.BillsActivity
+import de.talvovio.meincongstar.features.contracts.ContractsActivity
+import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
+import de.talvovio.meincongstar.features.helpandservice.service.ServiceActivity
+import de.talvovio.meincongstar.features.login.LoginActivity
+import de.talvovio.meincongstar.features.mydata.MyDataActivity
+import de.talvovio.meincongstar.features.oauth.AuthModel
+import de.talvovio.meincongstar.features.options.OptionsActivity
+import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
+import obfuscated.DependencyInjector
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
+ * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
+ * their data: the customer data, the bills and a bill's PDF screen, PIN and PUK, options, service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OlderScreensWalkJobTest : AppScreenTest() {
+
+    /** Starts the screen that [from] started, as the system does, once it is [type]. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        AppScreens.idleUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component?.className)
+        return AppScreens.start(type, intent).get()
+    }
+
+    private fun showsText(activity: Activity, text: String) =
+        AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, text) != null }
+
+    private fun tapText(activity: Activity, text: String) {
+        showsText(activity, text)
+        AppScreens.tap(AppScreens.findText(activity.window.decorView, text)!!)
+    }
+
+    private fun <T : Activity> drawer(overview: MainActivity, item: Int, type: Class<T>): T {
+        overview.findViewById<NavigationView>(R.id.main_drawer).menu.performIdentifierAction(item, 0)
+        return next(overview, type)
+    }
+
+    @Test
+    fun loginContractOverviewAndDrawer() {
+        DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        val app = AppScreens.launch().get()
+        AppScreens.idleUntil { AppScreens.route(app) == "login" }
+        DependencyInjector.root.unresolved<AuthModel>().openLogin()
+        val login = next(app, LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.login_username_text).setText("max.mustermann")
+        login.findViewById<EditText>(R.id.login_password_text).setText("Sommer2024!")
+        tapText(login, "Anmelden")
+
+        val contracts = next(login, ContractsActivity::class.java)
+        tapText(contracts, "Prepaid Smart")
+        val overview = next(contracts, MainActivity::class.java)
+        assertNotNull(overview.findViewById<View>(R.id.data_consumption_view))
+
+        val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
+        tapText(myData, "Persönliche Daten")
+        showsText(next(myData, CustomerDataActivity::class.java), "max.mustermann@example.org")
+        tapText(myData, "PIN und PUK")
+        showsText(next(myData, PinPuksActivity::class.java), "12345678")
+
+        val bills = drawer(overview, R.id.drawer_item_bills, BillsActivity::class.java)
+        AppScreens.idleUntil { bills.findViewById<RecyclerView>(R.id.bills_recycler_view).childCount == 2 }
+        AppScreens.tap(bills.findViewById<RecyclerView>(R.id.bills_recycler_view).getChildAt(0))
+        val pdf = next(bills, BillPdfActivity::class.java)
+        assertEquals("B-2025-03", pdf.viewModel.bills.value!![0].id)
+
+        drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
+    }
+}
