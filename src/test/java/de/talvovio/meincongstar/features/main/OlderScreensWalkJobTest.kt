@@ -2,7 +2,10 @@ package de.talvovio.meincongstar.features.main
 
 import android.app.Activity
 import android.widget.EditText
-import android.view.View
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import de.talvovio.meincongstar.AppScreenTest
@@ -21,16 +24,17 @@ import de.talvovio.meincongstar.features.options.OptionsActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
- * their data: the customer data, the bills and a bill's PDF screen, PIN and PUK, options, service.
+ * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
+ * screen, PIN and PUK, options, service.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -70,7 +74,14 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val contracts = next(login, ContractsActivity::class.java)
         tapText(contracts, "Prepaid Smart")
         val overview = next(contracts, MainActivity::class.java)
-        assertNotNull(overview.findViewById<View>(R.id.data_consumption_view))
+        // the network, as a phone reports it to the app's connection callbacks: the overview loads
+        // the contract's data consumption
+        val connectivity = overview.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        val consumption = overview.findViewById<ViewGroup>(R.id.data_consumption_view).getChildAt(0) as TextView
+        AppScreens.idleUntil { consumption.text.startsWith("Datenvolumen\nPrepaid Smart\n") }
 
         val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
         tapText(myData, "Persönliche Daten")

@@ -12,8 +12,8 @@ import timber.log.Timber
 
 /**
  * The older overview's data-consumption slot (layout overview_view, OverviewViewBinding): shows
- * the selected contract's data consumption of the older DataConsumptionModel, its title and
- * subtitle, while it is attached.
+ * the selected contract's data consumption of the older DataConsumptionModel (title, subtitle,
+ * used and initial volume) while it is attached.
  */
 class DataConsumptionView @JvmOverloads constructor(
     context: Context,
@@ -31,7 +31,10 @@ class DataConsumptionView @JvmOverloads constructor(
         injectDependencies()
         subscription = dataConsumptionModel.observeDataConsumption()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ text.text = listOfNotNull(it.title, it.subtitle).joinToString("\n") }, { Timber.w(it, "no data consumption") })
+            .subscribe({ consumption ->
+                val volume = consumption.usedVolumeStr?.let { "$it / ${consumption.initialVolumeStr}" }
+                text.text = listOfNotNull(consumption.title, consumption.subtitle, volume).joinToString("\n")
+            }, { Timber.w(it, "no data consumption") })
         dataConsumptionModel.reloadIfLoggedIn()
     }
 
