@@ -43,7 +43,7 @@ object JobTestApp {
     /**
      * One JVM runs every test: the app's process-wide scope, its container, MMKV's stores,
      * FileProvider's cache of roots (Robolectric gives each test its own data folder) and
-     * androidx.startup's record of the initializers it ran, Airship's take-off, and the screens left open, would outlive each start, as no
+     * androidx.startup's record of the initializers it ran, Airship's take-off, ML Kit's context, and the screens left open, would outlive each start, as no
      * process on a phone does.
      */
     fun newProcess() {
@@ -54,7 +54,8 @@ object JobTestApp {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         listOf("sDefaultInstance", "sDelegatedInstance").forEach { androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
-        listOf(com.urbanairship.UAirship::class.java to "sharedAirship", com.urbanairship.automation.InAppAutomation::class.java to "instance")
+        listOf(com.urbanairship.UAirship::class.java to "sharedAirship", com.urbanairship.automation.InAppAutomation::class.java to "instance",
+            com.google.mlkit.common.sdkinternal.MlKitContext::class.java to "zzb")
             .forEach { (type, name) -> type.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
     }
 

@@ -82,8 +82,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.add_pos_sim_card, LAYOUT_ADDPOSSIMCARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.add_sim_card, LAYOUT_ADDSIMCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_pos_sim_card, LAYOUT_ADDPOSSIMCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_sim_card, LAYOUT_ADDSIMCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.add_sim_card_tutorial, LAYOUT_ADDSIMCARDTUTORIAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.address_check, LAYOUT_ADDRESSCHECK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.change_tariff, LAYOUT_CHANGETARIFF);
@@ -101,7 +101,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.consumption_view_data, LAYOUT_CONSUMPTIONVIEWDATA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.consumption_view_sms, LAYOUT_CONSUMPTIONVIEWSMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.consumption_view_telephony, LAYOUT_CONSUMPTIONVIEWTELEPHONY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contract_details, LAYOUT_CONTRACTDETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_contract_details, LAYOUT_CONTRACTDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.contracts, LAYOUT_CONTRACTS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_customer, LAYOUT_CREATECUSTOMER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_customer_confirm, LAYOUT_CREATECUSTOMERCONFIRM);
@@ -129,16 +129,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bills_pdf, LAYOUT_ACTIVITYBILLSPDF);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.overview_view, LAYOUT_OVERVIEWVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pinpuks, LAYOUT_PINPUKS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_activation_card, LAYOUT_SCANACTIVATIONCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan_activation_card, LAYOUT_SCANACTIVATIONCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.start_legitimation, LAYOUT_STARTLEGITIMATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.top_up_add_bank_account, LAYOUT_TOPUPADDBANKACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_top_up_add_bank_account, LAYOUT_TOPUPADDBANKACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topup, LAYOUT_TOPUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topup_cashcode, LAYOUT_TOPUPCASHCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topup_confirm, LAYOUT_TOPUPCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topup_direct_debit, LAYOUT_TOPUPDIRECTDEBIT);
     LAYOUT_TAGS.put("layout/activity_login_0", R.layout.activity_login);
-    LAYOUT_TAGS.put("layout/add_pos_sim_card_0", R.layout.add_pos_sim_card);
-    LAYOUT_TAGS.put("layout/add_sim_card_0", R.layout.add_sim_card);
+    LAYOUT_TAGS.put("layout/activity_add_pos_sim_card_0", R.layout.activity_add_pos_sim_card);
+    LAYOUT_TAGS.put("layout/activity_add_sim_card_0", R.layout.activity_add_sim_card);
     LAYOUT_TAGS.put("layout/add_sim_card_tutorial_0", R.layout.add_sim_card_tutorial);
     LAYOUT_TAGS.put("layout/address_check_0", R.layout.address_check);
     LAYOUT_TAGS.put("layout/change_tariff_0", R.layout.change_tariff);
@@ -156,7 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_TAGS.put("layout/consumption_view_data_0", R.layout.consumption_view_data);
     LAYOUT_TAGS.put("layout/consumption_view_sms_0", R.layout.consumption_view_sms);
     LAYOUT_TAGS.put("layout/consumption_view_telephony_0", R.layout.consumption_view_telephony);
-    LAYOUT_TAGS.put("layout/contract_details_0", R.layout.contract_details);
+    LAYOUT_TAGS.put("layout/activity_contract_details_0", R.layout.activity_contract_details);
     LAYOUT_TAGS.put("layout/contracts_0", R.layout.contracts);
     LAYOUT_TAGS.put("layout/create_customer_0", R.layout.create_customer);
     LAYOUT_TAGS.put("layout/create_customer_confirm_0", R.layout.create_customer_confirm);
@@ -182,9 +182,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_TAGS.put("layout/privacy_0", R.layout.privacy);
     LAYOUT_TAGS.put("layout/overview_view_0", R.layout.overview_view);
     LAYOUT_TAGS.put("layout/pinpuks_0", R.layout.pinpuks);
-    LAYOUT_TAGS.put("layout/scan_activation_card_0", R.layout.scan_activation_card);
+    LAYOUT_TAGS.put("layout/activity_scan_activation_card_0", R.layout.activity_scan_activation_card);
     LAYOUT_TAGS.put("layout/start_legitimation_0", R.layout.start_legitimation);
-    LAYOUT_TAGS.put("layout/top_up_add_bank_account_0", R.layout.top_up_add_bank_account);
+    LAYOUT_TAGS.put("layout/activity_top_up_add_bank_account_0", R.layout.activity_top_up_add_bank_account);
     LAYOUT_TAGS.put("layout/topup_0", R.layout.topup);
     LAYOUT_TAGS.put("layout/topup_cashcode_0", R.layout.topup_cashcode);
     LAYOUT_TAGS.put("layout/topup_confirm_0", R.layout.topup_confirm);
@@ -209,13 +209,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
         }
         case  LAYOUT_ADDPOSSIMCARD: {
-          if ("layout/add_pos_sim_card_0".equals(tag)) {
+          if ("layout/activity_add_pos_sim_card_0".equals(tag)) {
             return new AddPosSimCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for add_pos_sim_card is invalid. Received: " + tag);
         }
         case  LAYOUT_ADDSIMCARD: {
-          if ("layout/add_sim_card_0".equals(tag)) {
+          if ("layout/activity_add_sim_card_0".equals(tag)) {
             return new AddSimCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for add_sim_card is invalid. Received: " + tag);
@@ -311,7 +311,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for consumption_view_telephony is invalid. Received: " + tag);
         }
         case  LAYOUT_CONTRACTDETAILS: {
-          if ("layout/contract_details_0".equals(tag)) {
+          if ("layout/activity_contract_details_0".equals(tag)) {
             return new ContractDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for contract_details is invalid. Received: " + tag);
@@ -479,7 +479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for pinpuks is invalid. Received: " + tag);
         }
         case  LAYOUT_SCANACTIVATIONCARD: {
-          if ("layout/scan_activation_card_0".equals(tag)) {
+          if ("layout/activity_scan_activation_card_0".equals(tag)) {
             return new ScanActivationCardBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for scan_activation_card is invalid. Received: " + tag);
@@ -491,7 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for start_legitimation is invalid. Received: " + tag);
         }
         case  LAYOUT_TOPUPADDBANKACCOUNT: {
-          if ("layout/top_up_add_bank_account_0".equals(tag)) {
+          if ("layout/activity_top_up_add_bank_account_0".equals(tag)) {
             return new TopUpAddBankAccountBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for top_up_add_bank_account is invalid. Received: " + tag);

@@ -40,7 +40,7 @@ class AddPosSimCardActivity : BaseActivity() {
         })
 
         // inflate view
-        dataBinding = DataBindingUtil.setContentView(this, R.layout.add_pos_sim_card)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_pos_sim_card)
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
         dataBinding.lifecycleOwner = this
         dataBinding.setViewModel(viewModel)

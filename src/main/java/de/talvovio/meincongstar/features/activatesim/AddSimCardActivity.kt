@@ -46,7 +46,7 @@ class AddSimCardActivity : BaseActivity() {
 
         viewModel.nextStepEvent.observe(this, Observer { handleNextStep(it) })
 
-        dataBinding = DataBindingUtil.setContentView(this, R.layout.add_sim_card)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_sim_card)
         dataBinding.lifecycleOwner = this
         dataBinding.setViewModel(viewModel)
 

@@ -178,7 +178,7 @@ class ContractDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        dataBinding = DataBindingUtil.setContentView(this, R.layout.contract_details)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_contract_details)
         dataBinding.lifecycleOwner = this
         // Without the extra, cancelling the failure dialog keeps the screen open.
         finishOnFailure = intent.getBooleanExtra(finishOnFailureExtra, false)

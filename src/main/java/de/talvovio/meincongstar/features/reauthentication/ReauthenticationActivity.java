@@ -70,7 +70,7 @@ public class ReauthenticationActivity extends BaseActivity implements Reauthenti
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.reauthenticate);
+		setContentView(R.layout.activity_reauthenticate);
 
 		ButterKnife.bind(this);
 		initToolbar(toolbar);

@@ -72,7 +72,7 @@ class ScanPrepaidActivationCardActivity : BaseActivity(), ActivityCompat.OnReque
         super.onCreate(savedInstanceState)
         Timber.d("onCreate")
 
-        binding = DataBindingUtil.setContentView<ScanActivationCardBinding>(this, R.layout.scan_activation_card)
+        binding = DataBindingUtil.setContentView<ScanActivationCardBinding>(this, R.layout.activity_scan_activation_card)
 
         val uniqueKey = UUID.randomUUID().toString()
         // A random key gives each activity instance its own view model, so no scan state is shared

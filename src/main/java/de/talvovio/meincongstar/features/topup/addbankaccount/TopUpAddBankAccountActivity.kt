@@ -97,7 +97,7 @@ class TopUpAddBankAccountActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dataBinding = DataBindingUtil.setContentView(this, R.layout.top_up_add_bank_account)
+        dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_top_up_add_bank_account)
         // Without a lifecycle owner the layout would not refresh when the view model's bound
         // values change.
         dataBinding.lifecycleOwner = this

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.topup.addbankaccount
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -46,6 +47,7 @@ import timber.log.Timber
 
 class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     private val activity: Context,
+    private val lifecycleOwner: LifecycleOwner,
     private val customerModel: CustomerModel,
     private val topUpModel: TopUpModel,
     private val viewAndEventTracking: ViewAndEventTracking
@@ -72,7 +74,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     )
     val sepaAcceptedField = BindableField(false)
 
-    val validationController by lazy { ValidationController(this, activity as BaseActivity, activity) }
+    val validationController by lazy { ValidationController(this, lifecycleOwner, activity) }
 
     val customerField = BindableField<Customer>()
     val ibanHintVisibleField = BindableField(false)
@@ -115,7 +117,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
 
         // The hint is re-evaluated on every edit, and the foreign-IBAN tracking event fires on
         // each change while the IBAN stays foreign.
-        if (activity is BaseActivity) ibanFieldRx.observe(activity, Observer {
+        if (lifecycleOwner is BaseActivity) ibanFieldRx.observe(lifecycleOwner, Observer {
             updateForeignIbanState()
         })
     }
@@ -132,7 +134,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     }
 
     private fun requestBankAccountValidation() {
-        (activity as BaseActivity).hideKeyboard()
+        (lifecycleOwner as? BaseActivity)?.hideKeyboard()
         loadingField.value = true
 
         // Whitespace is removed before sending, e.g. "DE12 3456" becomes "DE123456"; a null field

@@ -11,7 +11,7 @@ class MutableLiveDataWatcher(
     /**
      * Every emitted value, including null, reports the LiveData itself as the changed target.
      */
-    private val observer = Observer<Any> {
+    private val observer = Observer<Any?> {
         validationController.viewStateChanged(target)
     }
 
