@@ -1054,7 +1054,7 @@ public final class StandInBackend implements AutoCloseable {
         }
         JsonObject o = new JsonObject();
         for (String name : new String[]{"productId", "productName", "pos", "forwardToWebUrl", "forwardToWebWithMnpUrl",
-                "totalCharge", "productInformationSheetUrl", "checkout", "footnotes"}) {
+                "totalCharge", "recurringPrice", "productInformationSheetUrl", "checkout", "footnotes"}) {
             if (card.has(name)) {
                 o.add(name, card.get(name).deepCopy());
             }
