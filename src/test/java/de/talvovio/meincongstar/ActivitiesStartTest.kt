@@ -11,6 +11,7 @@ import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.main.mars.Salutation
 import de.talvovio.meincongstar.features.messageboard.Message
 import de.talvovio.meincongstar.features.options.checkout.CheckoutData
+import de.talvovio.meincongstar.features.winback.WinBackActivity
 import de.talvovio.meincongstar.shared.database.DataPass
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,12 +53,12 @@ class ActivitiesStartTest : AppScreenTest() {
         "ResetPasswordSecondStepActivity" -> { putExtra("RESET_PASSWORD_EXTRA_MSISDN", "015712345678") }
         "ResetPasswordThirdStepActivity" -> { putExtra("RESET_PASSWORD_EXTRA_MSISDN", "015712345678"); putExtra("RESET_PASSWORD_EXTRA_CONFIRMATION_CODE", "123456") }
         "MessageBoardDetailActivity" -> { putExtra("MESSAGE_EXTRA_DATA", Message("Neu", "Für dich", "Text", null, null, null, null)) }
+        "WinBackActivity" -> putExtras(WinBackActivity.newIntent(RuntimeEnvironment.getApplication(), "0160 99988877", LocalDate.of(2026, 3, 31), "022155554444"))
         else -> this
     }
 
-    /** Left to the older overview's and the win-back's own work (issues 32 and 29). */
-    private val otherAreas = setOf("ServiceActivity", "OptionsActivity", "PinPuksActivity", "PendingScreenActivity", "TopUpActivity",
-        "TopUpDirectDebitActivity", "WinBackActivity")
+    /** Left to the older top-up's own work (issue 32). */
+    private val otherAreas = setOf("TopUpActivity", "TopUpDirectDebitActivity")
 
     @Test
     fun everyActivityStarts() {
