@@ -157,6 +157,8 @@ constructor(private val sharedPrefs: SharedPreferences, private val store: de.ta
 
     fun setActiveContract(activeContract: String?) {
         this.activeContractPref.set(activeContract)
+        // The current screens (balance, top-up) read the selected contract from the current store.
+        activeContract?.let { store.selectedContractId.value = it }
     }
 
     fun setPrivacyUpdateDialog(privacyUpdateDialog: Boolean?) {

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.topup
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
@@ -88,8 +89,9 @@ class TopUpActivity : ActivityWithNavigationDrawer() {
         super.onCreate(savedInstanceState)
 
         // The base class has already set the layout during super.onCreate, so the existing
-        // topup_view is bound rather than inflated again. This must stay after the super call.
-        topUpBinding = DataBindingUtil.bind(findViewById(R.id.topup_view))
+        // layout (its root, the parent of topup_view, holds the binding tag) is bound rather than
+        // inflated again. This must stay after the super call.
+        topUpBinding = DataBindingUtil.bind(findViewById<View>(R.id.topup_view).parent as View)
         topUpBinding?.setLifecycleOwner(this)
         topUpBinding?.setModel(viewModel)
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.EditText
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,10 @@ import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.options.OptionsActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
+import de.talvovio.meincongstar.features.topup.TopUpActivity
+import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmActivity
+import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitActivity
+import de.talvovio.meincongstar.features.topup.success.TopUpSuccessActivity
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, options, service.
+ * screen, PIN and PUK, a top-up by direct debit, options, service.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -59,6 +64,10 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         overview.findViewById<NavigationView>(R.id.main_drawer).menu.performIdentifierAction(item, 0)
         return next(overview, type)
     }
+
+    private fun prepaidBalance(): Double = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
+        .getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("balance")
+        .getAsJsonObject("prepaid").get("balance").asDouble
 
     @Test
     fun loginContractOverviewAndDrawer() {
@@ -94,6 +103,19 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.tap(bills.findViewById<RecyclerView>(R.id.bills_recycler_view).getChildAt(0))
         val pdf = next(bills, BillPdfActivity::class.java)
         assertEquals("B-2025-03", pdf.viewModel.bills.value!![0].id)
+
+        // Guthaben aufladen: the balance row, an amount, the confirmation; the stand-in raises the balance
+        val topUp = drawer(overview, R.id.drawer_item_topup, TopUpActivity::class.java)
+        val start = prepaidBalance()
+        AppScreens.tap(topUp.findViewById<View>(R.id.top_up_prepaid_balance).parent as View)
+        val amounts = next(topUp, TopUpDirectDebitActivity::class.java)
+        AppScreens.tap(amounts.findViewById(R.id.top_up_direct_debit_fifteen))
+        val confirm = next(amounts, TopUpConfirmActivity::class.java)
+        AppScreens.idleUntil { confirm.findViewById<TextView>(R.id.confirm_topup_iban).text.isNotEmpty() }
+        assertEquals("Dein Konto wird mit 15 € belastet.", confirm.findViewById<TextView>(R.id.confirm_topup_info).text.toString())
+        AppScreens.tap(confirm.findViewById(R.id.confirm_topup_button))
+        next(confirm, TopUpSuccessActivity::class.java)
+        assertEquals(start + 15.0, prepaidBalance(), 0.001)
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")

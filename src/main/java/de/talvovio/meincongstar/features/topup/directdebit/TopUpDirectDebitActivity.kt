@@ -4,11 +4,13 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.core.network.mars.topup.TopUpRequest
 import de.talvovio.meincongstar.databinding.TopupDirectDebitBinding
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.topup.addbankaccount.TopUpAddBankAccountActivity
@@ -35,6 +37,11 @@ class TopUpDirectDebitActivity : BaseActivity() {
         // Lets the layout's LiveData bindings to viewModel refresh while this activity is active.
         dataBinding.lifecycleOwner = this
         dataBinding.setViewModel(viewModel)
+        // The amount buttons choose the amount, as on the current screen (TopUpDirectDebitBinding).
+        mapOf(R.id.top_up_direct_debit_fifteen to TopUpRequest.Amount.FIFTEEN, R.id.top_up_direct_debit_thirty to TopUpRequest.Amount.THIRTY,
+            R.id.top_up_direct_debit_fifty to TopUpRequest.Amount.FIFTY).forEach { (id, amount) ->
+            findViewById<View>(id).setOnClickListener { viewModel.startDirectDebit(amount) }
+        }
 
         // Tied to this activity's lifecycle, so actions reach dispatchNextViewAction only while it
         // is started.
@@ -43,7 +50,7 @@ class TopUpDirectDebitActivity : BaseActivity() {
         })
 
         initToolbar(
-            dataBinding.toolbar
+            dataBinding.toolbar, getString(R.string.top_up_direct_debit_title)
         )
     }
 
@@ -121,6 +128,7 @@ class TopUpDirectDebitActivity : BaseActivity() {
                 isInitialTopUp
             )
         startActivity(activity)
+        viewModel.pendingAction.value = TopUpDirectDebitViewModel.Action.None
     }
 
     /**

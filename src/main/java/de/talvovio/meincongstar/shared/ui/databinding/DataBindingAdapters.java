@@ -105,11 +105,11 @@ public class DataBindingAdapters {
 
     private static void updateProgressDialog(
             Boolean isActive,
-            int message,
+            Integer message,
             TalvovioProgressDialog progressDialog
     ) {
-        // 0 means no message resource, so the default message is used.
-        if (message == 0) {
+        // 0 or null means no message resource, so the default message is used.
+        if (message == null || message == 0) {
             message = R.string.progress_dialog_message;
         }
         progressDialog.setMessage(progressDialog.getContext().getString(message));
