@@ -57,9 +57,6 @@ class ActivitiesStartTest : AppScreenTest() {
         else -> this
     }
 
-    /** Left to the older top-up's own work (issue 32). */
-    private val otherAreas = setOf("TopUpActivity", "TopUpDirectDebitActivity")
-
     @Test
     fun everyActivityStarts() {
         AppScreens.startOnDashboard()
@@ -69,7 +66,6 @@ class ActivitiesStartTest : AppScreenTest() {
         for (info in activities) {
             val type = Class.forName(info.name).asSubclass(Activity::class.java)
             if (type.simpleName.startsWith("ChangeTariff") && type.simpleName != "ChangeTariffInProgressActivity") continue
-            if (type.simpleName in otherAreas) continue
             val intent = Intent(app, type).apply { putCallerExtras(type.simpleName) }
             try {
                 AppScreens.start(type, intent)
