@@ -2,8 +2,10 @@ package de.talvovio.meincongstar.features.contracts
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.features.contracts.mars.ContractSummary
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.injection.ViewModelInject
@@ -17,6 +19,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import timber.log.Timber
+import kotlinx.coroutines.launch
 
 /**
  * Holds the loaded contract summaries and splits them into administrable and other items; loading
@@ -28,7 +31,8 @@ class ContractsViewModel @ViewModelInject constructor(
     private val wipeDataModel: WipeDataModel,
     @Date private val dateFormatter: DateTimeFormatter,
     private val systemDataStore: SystemDataStore,
-    private val savedStateHandle: SavedStateHandle
+    private val savedStateHandle: SavedStateHandle,
+    private val selectedContractRepository: SelectedContractRepository
 ) : ViewModel() {
     private var contractSummaries: List<ContractSummary>? = null
 
@@ -137,19 +141,23 @@ class ContractsViewModel @ViewModelInject constructor(
                         loading.value = false
                     }
                     .subscribe({
-                        customerModel
-                            .serviceObservable
-                            .first()
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .doOnCompleted {
-                                callback(null, selectedService)
-                            }
-                            .subscribe({
-                                selectedService = it
-                            }, {
-                                callback(it, selectedService)
-                            })
+                        // the current screens' contract too (the older overview's prepaid balance), before the overview opens
+                        viewModelScope.launch {
+                            runCatching { selectedContractRepository.selectContract(contractId) }
+                            customerModel
+                                .serviceObservable
+                                .first()
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnCompleted {
+                                    callback(null, selectedService)
+                                }
+                                .subscribe({
+                                    selectedService = it
+                                }, {
+                                    callback(it, selectedService)
+                                })
+                        }
                     }, {
                         // The second handler receives the error, the first runs on completion.
                         callback(it, selectedService)

@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.features.prepaidbalance
 import android.content.Context
 import android.util.AttributeSet
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.databinding.PrepaidBalanceBinding
@@ -10,6 +11,7 @@ import de.talvovio.meincongstar.core.domain.ProductType
 import de.talvovio.meincongstar.core.ui.BaseCustomView
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.actionWithProgress
+import de.talvovio.meincongstar.shared.util.ViewUtility
 import kotlin.reflect.KClass
 import kotlinx.coroutines.launch
 import obfuscated.AppLogger
@@ -33,23 +35,39 @@ class PrepaidBalanceView @JvmOverloads constructor(
         binding.refreshButton.setOnClickListener { loadBalance() }
     }
 
-    override fun onScreenResumed() {
-        viewModel.apply {
+    // The older overview (features.main.MainActivity) binds no screen: the view binds to its Activity.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val activity = ViewUtility.findBaseActivity(this) ?: return
+        if (childCount > 0) return
+        val model = ViewModelLazy(PrepaidBalanceViewModel::class, { activity.viewModelStore }, { activity.defaultViewModelProviderFactory }).value
+        DataBindingUtil.inflate<PrepaidBalanceBinding>(activity.layoutInflater, R.layout.prepaid_balance, this, true).apply {
+            lifecycleOwner = activity
+            setViewModel(model)
+            refreshButton.setOnClickListener { loadBalance(model) }
+        }
+        loadOnSelection(model)
+    }
+
+    override fun onScreenResumed() = loadOnSelection(viewModel)
+
+    private fun loadOnSelection(model: PrepaidBalanceViewModel) {
+        model.apply {
             // This runs in viewModelScope, so collection continues until the view model is
             // cleared, not when the screen pauses.
             viewModelScope.launch {
                 // Refresh the balance whenever a prepaid contract is selected
                 selectedContract.collect { contract ->
                     if (contract?.product?.productType == ProductType.PRE_PAID) {
-                        loadBalance()
+                        loadBalance(model)
                     }
                 }
             }
         }
     }
 
-    private fun loadBalance() {
-        viewModel.apply {
+    private fun loadBalance(model: PrepaidBalanceViewModel = viewModel) {
+        model.apply {
             val action = actionWithProgress(isUpdating) {
                 balanceRepository.getBalance(null)
             }

@@ -82,6 +82,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         val consumption = overview.findViewById<ViewGroup>(R.id.data_consumption_view).getChildAt(0) as TextView
         AppScreens.idleUntil { consumption.text.startsWith("Datenvolumen\nPrepaid Smart\n") }
+        showsText(overview, "12,50") // the stand-in's prepaid balance
 
         val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
         tapText(myData, "Persönliche Daten")
