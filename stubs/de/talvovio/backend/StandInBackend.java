@@ -1799,7 +1799,14 @@ public final class StandInBackend implements AutoCloseable {
             JsonArray booked = new JsonArray();
             for (JsonElement g : array(contract, "optionGroups")) {
                 available.addAll(array(g.getAsJsonObject(), "availableOptions"));
-                booked.addAll(array(g.getAsJsonObject(), "bookedOptions"));
+                for (JsonElement b : array(g.getAsJsonObject(), "bookedOptions")) {
+                    // the older booked option's status is its plain code
+                    JsonObject option = b.getAsJsonObject().deepCopy();
+                    if (option.get("status") instanceof JsonObject status) {
+                        option.add("status", status.get("code"));
+                    }
+                    booked.add(option);
+                }
             }
             details.add("availableOptions", available);
             details.add("bookedOptions", booked);

@@ -60,8 +60,8 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         return next(overview, type)
     }
 
-    @Test
-    fun loginContractOverviewAndDrawer() {
+    /** The running app's AuthModel.openLogin, the seeded user's login: the older contracts screen. */
+    private fun contracts(): ContractsActivity {
         DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
         val app = AppScreens.launch().get()
         AppScreens.idleUntil { AppScreens.route(app) == "login" }
@@ -70,8 +70,12 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         login.findViewById<EditText>(R.id.login_username_text).setText("max.mustermann")
         login.findViewById<EditText>(R.id.login_password_text).setText("Sommer2024!")
         tapText(login, "Anmelden")
+        return next(login, ContractsActivity::class.java)
+    }
 
-        val contracts = next(login, ContractsActivity::class.java)
+    @Test
+    fun loginContractOverviewAndDrawer() {
+        val contracts = contracts()
         tapText(contracts, "Prepaid Smart")
         val overview = next(contracts, MainActivity::class.java)
         // the network, as a phone reports it to the app's connection callbacks: the overview loads
@@ -98,5 +102,13 @@ class OlderScreensWalkJobTest : AppScreenTest() {
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
+    }
+
+    @Test
+    fun postPaidContractOpensTheOverview() {
+        // the stand-in's older load gives the post-paid contract's booked options with their status codes
+        val contracts = contracts()
+        tapText(contracts, "Allnet Flat M")
+        next(contracts, MainActivity::class.java)
     }
 }
