@@ -16,6 +16,7 @@ import de.talvovio.meincongstar.databinding.ActivityBillsPdfBinding
 import de.talvovio.meincongstar.core.network.mars.bills.BillType
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
+import de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters
 import de.talvovio.meincongstar.shared.util.TalvovioToast
 import javax.inject.Inject
 
@@ -52,6 +53,12 @@ class BillPdfActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         enableSecureScreen()
+
+        // The layout's addTabSelectedListener, addTabs and renderPdf: the first bill's tab, once
+        // added, is selected and loads its PDF, which is drawn into the page
+        DataBindingAdapters.addTabSelectedListener(dataBinding.billsPdfTabLayout, viewModel.createTabListener())
+        viewModel.tabs.observe(this, Observer { DataBindingAdapters.addTabs(dataBinding.billsPdfTabLayout, it) })
+        viewModel.pdfFile.observe(this, Observer { DataBindingAdapters.loadPdf(findViewById(R.id.bills_pdf_view), it) })
 
         viewModel.viewAction.observe(this, Observer {
             handleViewAction(it)

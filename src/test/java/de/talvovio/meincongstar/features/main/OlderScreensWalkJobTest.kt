@@ -99,6 +99,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.tap(bills.findViewById<RecyclerView>(R.id.bills_recycler_view).getChildAt(0))
         val pdf = next(bills, BillPdfActivity::class.java)
         assertEquals("B-2025-03", pdf.viewModel.bills.value!![0].id)
+        AppScreens.idleUntil { pdf.viewModel.pdfFile.value != null } // the first tab's bill downloaded
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
