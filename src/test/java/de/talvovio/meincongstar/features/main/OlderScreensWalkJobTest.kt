@@ -69,8 +69,8 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         .getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("balance")
         .getAsJsonObject("prepaid").get("balance").asDouble
 
-    @Test
-    fun loginContractOverviewAndDrawer() {
+    /** The running app's AuthModel.openLogin, the seeded user's login: the older contracts screen. */
+    private fun contracts(): ContractsActivity {
         DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
         val app = AppScreens.launch().get()
         AppScreens.idleUntil { AppScreens.route(app) == "login" }
@@ -79,8 +79,12 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         login.findViewById<EditText>(R.id.login_username_text).setText("max.mustermann")
         login.findViewById<EditText>(R.id.login_password_text).setText("Sommer2024!")
         tapText(login, "Anmelden")
+        return next(login, ContractsActivity::class.java)
+    }
 
-        val contracts = next(login, ContractsActivity::class.java)
+    @Test
+    fun loginContractOverviewAndDrawer() {
+        val contracts = contracts()
         tapText(contracts, "Prepaid Smart")
         val overview = next(contracts, MainActivity::class.java)
         // the network, as a phone reports it to the app's connection callbacks: the overview loads
@@ -91,6 +95,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         val consumption = overview.findViewById<ViewGroup>(R.id.data_consumption_view).getChildAt(0) as TextView
         AppScreens.idleUntil { consumption.text.startsWith("Datenvolumen\nPrepaid Smart\n") }
+        showsText(overview, "12,50") // the stand-in's prepaid balance
 
         val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
         tapText(myData, "Persönliche Daten")
@@ -103,6 +108,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.tap(bills.findViewById<RecyclerView>(R.id.bills_recycler_view).getChildAt(0))
         val pdf = next(bills, BillPdfActivity::class.java)
         assertEquals("B-2025-03", pdf.viewModel.bills.value!![0].id)
+        AppScreens.idleUntil { pdf.viewModel.pdfFile.value != null } // the first tab's bill downloaded
 
         // Guthaben aufladen: the balance row, an amount, the confirmation; the stand-in raises the balance
         val topUp = drawer(overview, R.id.drawer_item_topup, TopUpActivity::class.java)
