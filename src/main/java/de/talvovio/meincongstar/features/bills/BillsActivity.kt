@@ -11,8 +11,11 @@ import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.databinding.ActivityBillsBinding
 import de.talvovio.meincongstar.features.bills.mars.Bill
 import de.talvovio.meincongstar.features.main.ActivityWithNavigationDrawer
+import de.talvovio.meincongstar.shared.ui.GenericRecyclerViewAdapter
 import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration
+import de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters
 import de.talvovio.meincongstar.shared.util.TalvovioToast
+import java.util.Locale
 import javax.inject.Inject
 
 /**
@@ -75,8 +78,15 @@ class BillsActivity : ActivityWithNavigationDrawer() {
         viewModel.errorMessage
             .observe(this, Observer<Int> { message -> showToast(message) })
 
+        // One row (list_item_bills) a bill, its name and amount; a tap opens it.
+        val openBill = object : GenericRecyclerViewAdapter.OnListItemViewClickListener<BillListItem> {
+            override fun onItemClick(view: View, position: Int, item: BillListItem) {
+                viewModel.billsToOpen.value = arrayListOf(viewModel.loadedBills.value!![position])
+            }
+        }
         viewModel.loadedBills.observe(this) { bills ->
-            binding?.billsRecyclerView?.adapter = BillsAdapter(bills) { bill -> viewModel.billsToOpen.value = arrayListOf(bill) }
+            val items = bills.map { BillListItem(it.period, it.name, getString(R.string.bills_amount, String.format(Locale.GERMANY, "%.2f", it.amount)), true) }
+            binding?.let { DataBindingAdapters.setItems(it.billsRecyclerView, items, R.layout.list_item_bills, openBill, false) }
         }
 
         viewModel.billsToOpen
