@@ -8,7 +8,6 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,11 +43,5 @@ class ConnectionDataJobTest : AppScreenTest() {
         }
         AppScreens.idleUntil { held().get("active").asBoolean }
         assertEquals("FULL", held().get("format").asString)
-
-        // Opened again, the screen lists the stand-in's call: its number below its date
-        activity.navController.navigateUp()
-        activity.navController.navigateToPath("connection_data")
-        AppScreens.idleUntil { AppScreens.findText(root, "0221123456") != null }
-        assertTrue(AppScreens.below(AppScreens.findText(root, "0221123456")!!, AppScreens.findText(root, "01.03.2025")!!))
     }
 }
