@@ -7,6 +7,7 @@ import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.databinding.DatapassBookSuccessBinding
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.MainActivity
+import de.talvovio.meincongstar.shared.database.DataPass
 import de.talvovio.meincongstar.shared.ui.customviews.CustomFontProvider
 import de.talvovio.meincongstar.shared.util.FontUtil
 import javax.inject.Inject
@@ -48,12 +49,13 @@ class DataPassBookSuccessActivity : BaseActivity() {
         // Exposes this activity to the layout, so goToMain can be called from there.
         dataBinding.setActivity(this)
         dataBinding.setViewModel(viewModel)
+        dataBinding.executePendingBindings()
 
         // Rebuilds the subline from its current text, so it must run after the layout is inflated.
         dataBinding.secondaryTextView.text = FontUtil.createTypefaceSpannable(
             this,
             customFontProvider,
-            dataBinding.secondaryTextView.text.toString()
+            dataBinding.secondaryTextView.text.toString().format(intent.getParcelableExtra<DataPass>("extra data pass")?.title)
         )
     }
 }

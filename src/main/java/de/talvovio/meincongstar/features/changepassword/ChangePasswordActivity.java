@@ -90,7 +90,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
         subscriptions = new CompositeSubscription();
         inflateIntoContent(R.layout.change_password);
         ButterKnife.bind(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         initToolbar(toolbar);
 
         //enable Submit only when all fields are at least not empty

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.features.bills.BillPdfActivity
 import de.talvovio.meincongstar.features.bills.BillsActivity
+import de.talvovio.meincongstar.features.changepassword.ChangePasswordActivity
 import de.talvovio.meincongstar.features.contracts.ContractsActivity
 import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceActivity
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options, service.
+ * screen, PIN and PUK, a top-up by direct debit, options, service, and a changed password that logs in.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -125,5 +127,17 @@ class OlderScreensWalkJobTest : AppScreenTest() {
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
+
+        // Passwort ändern: the logged-in user's name shown, the change accepted, the new password logs in
+        tapText(myData, "Passwort ändern")
+        val change = next(myData, ChangePasswordActivity::class.java)
+        showsText(change, "max.mustermann")
+        change.findViewById<EditText>(R.id.change_password_edit_text_old_password).setText("Sommer2024!")
+        change.findViewById<EditText>(R.id.change_password_edit_text_new_password).setText("Winterzeit2025!")
+        change.findViewById<EditText>(R.id.change_password_edit_text_new_password_repetition).setText("Winterzeit2025!")
+        AppScreens.tap(change.findViewById(R.id.change_password_submit_button))
+        AppScreens.idleUntil { change.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        JobTestApp.login(password = "Winterzeit2025!")
     }
 }
