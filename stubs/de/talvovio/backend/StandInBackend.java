@@ -524,6 +524,18 @@ public final class StandInBackend implements AutoCloseable {
         return null;
     }
 
+    private JsonObject userOfNumber(String number) {
+        for (Map.Entry<String, JsonElement> c : customers().entrySet()) {
+            for (Map.Entry<String, JsonElement> e : c.getValue().getAsJsonObject().getAsJsonObject("contracts").entrySet()) {
+                JsonObject msisdn = e.getValue().getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("msisdn");
+                if (number != null && msisdn != null && number.trim().equals(string(msisdn, "areaCode") + string(msisdn, "cli"))) {
+                    return userOfCustomer(c.getKey());
+                }
+            }
+        }
+        return null;
+    }
+
     private JsonObject userOfCustomer(String customerId) {
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
@@ -591,7 +603,8 @@ public final class StandInBackend implements AutoCloseable {
     private Reply login(Request r) {
         String grantType = r.form.get("grant_type");
         if ("password".equals(grantType)) {
-            JsonObject u = user(r.form.get("username"));
+            // the older app logs in with the contract's number after a password reset
+            JsonObject u = user(r.form.get("username")) != null ? user(r.form.get("username")) : userOfNumber(r.form.get("username"));
             if (u == null || !u.get("password").getAsString().equals(r.form.get("password"))) {
                 return oauthError(400, "invalid_grant", "wrong_credentials");
             }
