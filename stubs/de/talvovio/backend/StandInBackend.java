@@ -1698,7 +1698,10 @@ public final class StandInBackend implements AutoCloseable {
                     return reply;
                 }
             }
-            return ok(new JsonObject());
+            // the older OrderOptionResponse tells the order's success
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return ok(done);
         });
         add("POST", "v12:checkaccountdata", true, r -> validateIban(r.body()));
         add("POST", "v12:updatebankaccount", true, r -> {
@@ -1797,8 +1800,17 @@ public final class StandInBackend implements AutoCloseable {
             // the older (v12) contract lists its options flat; they are the option groups' ones
             JsonArray available = new JsonArray();
             JsonArray booked = new JsonArray();
+            // a mixer's group holds one option: the one chosen replaces the booked one
+            JsonArray services = array(details, "services");
+            boolean mixer = !services.isEmpty() && String.valueOf(string(services.get(0).getAsJsonObject(), "presentation")).endsWith("MIXER");
             for (JsonElement g : array(contract, "optionGroups")) {
-                available.addAll(array(g.getAsJsonObject(), "availableOptions"));
+                for (JsonElement a : array(g.getAsJsonObject(), "availableOptions")) {
+                    JsonObject option = a.getAsJsonObject().deepCopy();
+                    if (mixer && !array(g.getAsJsonObject(), "bookedOptions").isEmpty()) {
+                        option.add("replaces", array(g.getAsJsonObject(), "bookedOptions").get(0).getAsJsonObject().get("instanceId"));
+                    }
+                    available.add(option);
+                }
                 for (JsonElement b : array(g.getAsJsonObject(), "bookedOptions")) {
                     // the older booked option's status is its plain code
                     JsonObject option = b.getAsJsonObject().deepCopy();

@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import de.talvovio.backend.StandInBackend
@@ -57,6 +58,8 @@ object JobTestApp {
         listOf(com.urbanairship.UAirship::class.java to "sharedAirship", com.urbanairship.automation.InAppAutomation::class.java to "instance",
             com.google.mlkit.common.sdkinternal.MlKitContext::class.java to "zzb")
             .forEach { (type, name) -> type.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
+        // the process's lifecycle starts in the background, as a new one does (the delayed pause and stop after the last screen never ran)
+        listOf("pauseSent", "stopSent").forEach { ProcessLifecycleOwner::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ProcessLifecycleOwner.get(), true) }
     }
 
     /** Logs in with the user of stubs/de/talvovio/backend/backend-data.json. */

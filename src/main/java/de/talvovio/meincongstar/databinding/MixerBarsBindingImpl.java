@@ -416,6 +416,8 @@ public class MixerBarsBindingImpl extends MixerBarsBinding implements OnClickLis
             mixerBarTelephony.setBar(telephonyBar);
             DataBindingAdapters.setImageResource(this.turboImage, turboIcon);
             this.turboSwitch.setMainColor(mainColor);
+            // the turbo switch only for a data bar with turbo options (their logo)
+            this.turboSwitch.setVisibility(turboIcon == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
         }
         if ((dirtyFlags & 0x100L) != 0) {
             // Listeners are attached only on a full rebind. They read the view model when fired,

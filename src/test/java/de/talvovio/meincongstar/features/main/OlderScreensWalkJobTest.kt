@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.EditText
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,7 @@ import de.talvovio.meincongstar.features.login.LoginActivity
 import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.options.OptionsActivity
+import de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
 import de.talvovio.meincongstar.features.topup.TopUpActivity
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmActivity
@@ -39,7 +41,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options, service.
+ * screen, PIN and PUK, a top-up by direct debit, options, service; a mixer contract's current mix
+ * on the overview, changed on the options' mixer and confirmed on ConfirmOrderActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -69,14 +72,14 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         .getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("balance")
         .getAsJsonObject("prepaid").get("balance").asDouble
 
-    /** The running app's AuthModel.openLogin, the seeded user's login: the older contracts screen. */
-    private fun contracts(): ContractsActivity {
+    /** The running app's AuthModel.openLogin, a seeded user's login: the older contracts screen. */
+    private fun contracts(user: String = "max.mustermann"): ContractsActivity {
         DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
         val app = AppScreens.launch().get()
         AppScreens.idleUntil { AppScreens.route(app) == "login" }
         DependencyInjector.root.unresolved<AuthModel>().openLogin()
         val login = next(app, LoginActivity::class.java)
-        login.findViewById<EditText>(R.id.login_username_text).setText("max.mustermann")
+        login.findViewById<EditText>(R.id.login_username_text).setText(user)
         login.findViewById<EditText>(R.id.login_password_text).setText("Sommer2024!")
         tapText(login, "Anmelden")
         return next(login, ContractsActivity::class.java)
@@ -125,5 +128,41 @@ class OlderScreensWalkJobTest : AppScreenTest() {
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
+    }
+
+    /** The booked mix of the stand-in's mixer contract, per group the booked option's id. */
+    private fun bookedMix(): List<String> = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("2000001")
+        .getAsJsonObject("contracts").getAsJsonObject("C-MIX-1").getAsJsonArray("optionGroups")
+        .flatMap { it.asJsonObject.getAsJsonArray("bookedOptions") }.map { it.asJsonObject.get("optionId").asString }
+
+    @Test
+    fun mixerContractChangesItsMix() {
+        val contracts = contracts("mia.mix")
+        tapText(contracts, "Allnet Mixer")
+        val overview = next(contracts, MainActivity::class.java)
+        // the current mix on the overview: the stand-in's booked options
+        showsText(overview, "1 GB")
+        showsText(overview, "100 Min.")
+
+        // Optionen: the mixer's data bar moved to 3 GB (of no option, 1, 3 and 5 GB), on to the order's confirmation
+        val options = drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        val bars = options.findViewById<View>(R.id.mixer_bars_data)
+        AppScreens.idleUntil { bars.isShown && bars.width > 0 }
+        val seekBar = (bars.findViewById<ViewGroup>(R.id.mixer_bar_seek_bar)).getChildAt(0)
+        val x = seekBar.width * 2f / 3
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, seekBar.height / 2f, 0))
+        }
+        val button = options.findViewById<View>(R.id.continue_order_button)
+        AppScreens.idleUntil { button.isShown && button.isEnabled }
+        AppScreens.tap(button)
+        val confirm = next(options, ConfirmOrderActivity::class.java)
+        showsText(confirm, "3 GB")
+        AppScreens.tap(confirm.findViewById(R.id.confirm_order_agb_checkbox))
+        AppScreens.tap(confirm.findViewById(R.id.confirm_order_withdrawal_checkbox))
+        AppScreens.tap(confirm.findViewById(R.id.confirm_order_button))
+        next(confirm, OptionsActivity::class.java)
+        assertEquals(listOf("M-TEL-100", "M-SMS-100", "M-DATA-3"), bookedMix())
+        showsText(overview, "3 GB") // the overview's mix after the reload
     }
 }
