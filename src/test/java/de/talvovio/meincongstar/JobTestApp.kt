@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import de.talvovio.backend.StandInBackend
@@ -43,7 +44,7 @@ object JobTestApp {
     /**
      * One JVM runs every test: the app's process-wide scope, its container, MMKV's stores,
      * FileProvider's cache of roots (Robolectric gives each test its own data folder) and
-     * androidx.startup's record of the initializers it ran, Airship's take-off, ML Kit's context, and the screens left open, would outlive each start, as no
+     * androidx.startup's record of the initializers it ran, Airship's take-off, ML Kit's context, the process lifecycle's count of started screens, and the screens left open, would outlive each start, as no
      * process on a phone does.
      */
     fun newProcess() {
@@ -57,6 +58,9 @@ object JobTestApp {
         listOf(com.urbanairship.UAirship::class.java to "sharedAirship", com.urbanairship.automation.InAppAutomation::class.java to "instance",
             com.google.mlkit.common.sdkinternal.MlKitContext::class.java to "zzb")
             .forEach { (type, name) -> type.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
+        // (its delayed stop for ended screens never ran: else the next start stays in the background)
+        listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value) }
     }
 
     /** Logs in with the user of stubs/de/talvovio/backend/backend-data.json. */

@@ -15,6 +15,7 @@ import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.features.bills.BillPdfActivity
 import de.talvovio.meincongstar.features.bills.BillsActivity
+import de.talvovio.meincongstar.features.changetariff.ChangeTariffActivity
 import de.talvovio.meincongstar.features.contracts.ContractsActivity
 import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceActivity
@@ -23,12 +24,14 @@ import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.options.OptionsActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
+import de.talvovio.meincongstar.features.settings.SettingsActivity
 import de.talvovio.meincongstar.features.topup.TopUpActivity
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmActivity
 import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitActivity
 import de.talvovio.meincongstar.features.topup.success.TopUpSuccessActivity
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +42,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options, service.
+ * screen, PIN and PUK, a top-up by direct debit, options, service, settings, the contracts (the
+ * post-paid one's overview and tariff change), logout.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -125,5 +129,18 @@ class OlderScreensWalkJobTest : AppScreenTest() {
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
+        showsText(drawer(overview, R.id.drawer_item_settings, SettingsActivity::class.java), "Angemeldet bleiben")
+        drawer(overview, R.id.drawer_item_consumption, MainActivity::class.java)
+
+        // Verträge: the post-paid contract's overview (the stand-in's older load gives its booked
+        // options with their status codes) and its tariff change with the stand-in's tariffs; logout
+        val others = drawer(overview, R.id.drawer_item_contracts, ContractsActivity::class.java)
+        tapText(others, "Allnet Flat M")
+        val postPaid = next(others, MainActivity::class.java)
+        val postPaidConsumption = postPaid.findViewById<ViewGroup>(R.id.data_consumption_view).getChildAt(0) as TextView
+        AppScreens.idleUntil { postPaidConsumption.text.endsWith("/ 14305 MB") }
+        showsText(drawer(postPaid, R.id.drawer_item_change_tariff, ChangeTariffActivity::class.java), "Allnet Flat L")
+        drawer(postPaid, R.id.drawer_item_logout, LoginActivity::class.java)
+        assertFalse(DependencyInjector.root.unresolved<AuthModel>().hasAccessToken())
     }
 }
