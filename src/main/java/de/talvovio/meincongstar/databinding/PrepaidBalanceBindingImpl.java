@@ -103,6 +103,8 @@ public class PrepaidBalanceBindingImpl extends PrepaidBalanceBinding {
     boundViewModel = model;
     boundOwner = owner;
     refreshButton.setText(R.string.dialog_retry);
+    FlowLiveDataConversions.asLiveData(model.getShowContent()).observe(owner, show ->
+        getRoot().setVisibility(Boolean.TRUE.equals(show) ? View.VISIBLE : View.GONE));
     FlowLiveDataConversions.asLiveData(model.getPrepaidBalanceState()).observe(owner, state -> {
       boolean shown = state != null && state.getPrepaidBalance() != null && state.getPrepaidBalance().getBalance() != null;
       contentLayout.setVisibility(shown ? View.VISIBLE : View.GONE);

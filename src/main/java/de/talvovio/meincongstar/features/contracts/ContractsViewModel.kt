@@ -141,9 +141,10 @@ class ContractsViewModel @ViewModelInject constructor(
                         loading.value = false
                     }
                     .subscribe({
-                        // the current screens' contract too (the older overview's prepaid balance), before the overview opens
+                        // the current screens' contract too (the older overview's prepaid balance), before the overview
+                        // opens; loaded anew, as the current contract choice does (the cached one is the old contract's)
                         viewModelScope.launch {
-                            runCatching { selectedContractRepository.selectContract(contractId) }
+                            runCatching { selectedContractRepository.selectContract(contractId); selectedContractRepository.getContract(0) }
                             customerModel
                                 .serviceObservable
                                 .first()

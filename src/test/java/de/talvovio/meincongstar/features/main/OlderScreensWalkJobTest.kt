@@ -139,6 +139,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val postPaid = next(others, MainActivity::class.java)
         val postPaidConsumption = postPaid.findViewById<ViewGroup>(R.id.data_consumption_view).getChildAt(0) as TextView
         AppScreens.idleUntil { postPaidConsumption.text.endsWith("/ 14305 MB") }
+        AppScreens.idleUntil { AppScreens.findText(postPaid.window.decorView, "Guthaben") == null } // no prepaid balance
         showsText(drawer(postPaid, R.id.drawer_item_change_tariff, ChangeTariffActivity::class.java), "Allnet Flat L")
         drawer(postPaid, R.id.drawer_item_logout, LoginActivity::class.java)
         assertFalse(DependencyInjector.root.unresolved<AuthModel>().hasAccessToken())
