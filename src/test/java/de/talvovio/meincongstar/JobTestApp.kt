@@ -44,7 +44,7 @@ object JobTestApp {
     /**
      * One JVM runs every test: the app's process-wide scope, its container, MMKV's stores,
      * FileProvider's cache of roots (Robolectric gives each test its own data folder) and
-     * androidx.startup's record of the initializers it ran, Airship's take-off, ML Kit's context, and the screens left open, would outlive each start, as no
+     * androidx.startup's record of the initializers it ran, Airship's take-off, ML Kit's context, the process lifecycle's count of started screens, and the screens left open, would outlive each start, as no
      * process on a phone does.
      */
     fun newProcess() {
@@ -59,7 +59,8 @@ object JobTestApp {
             com.google.mlkit.common.sdkinternal.MlKitContext::class.java to "zzb")
             .forEach { (type, name) -> type.getDeclaredField(name).apply { isAccessible = true }.set(null, null) }
         // the process's lifecycle starts in the background, as a new one does (the delayed pause and stop after the last screen never ran)
-        listOf("pauseSent", "stopSent").forEach { ProcessLifecycleOwner::class.java.getDeclaredField(it).apply { isAccessible = true }.setBoolean(ProcessLifecycleOwner.get(), true) }
+        listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)
+            .forEach { (name, value) -> ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value) }
     }
 
     /** Logs in with the user of stubs/de/talvovio/backend/backend-data.json. */
