@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters;
 import de.talvovio.meincongstar.shared.util.BindableField;
 
 /**
- * Binding for the my-data screen. Seven item rows send their clicks back through onCallbackClick,
+ * Binding for the my-data screen. Eight item rows send their clicks back through onCallbackClick,
  * and the source id picks the view model method to call.
  */
 public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.meincongstar.generated.callback.OnClickListener.Listener {
@@ -21,15 +21,15 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The 13 slots are indices 0 to 12 of the bindings array that the private constructor
-        // takes apart. This count must equal the 13 passed to mapBindings.
-        sIncludes = new ViewDataBinding.IncludedLayouts(13);
-        // Six item rows are included inside bindings[1] (headerLayout) at slots 3 and 5 to 9. The
+        // The 14 slots are indices 0 to 13 of the bindings array that the private constructor
+        // takes apart. This count must equal the 14 passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        // Seven item rows are included inside bindings[1] (headerLayout) at slots 3, 5 to 9 and 13. The
         // three arrays are parallel, so their lengths and order must agree.
         sIncludes.setIncludes(1, 
-            new String[] {"my_data_item", "my_data_item", "my_data_item", "my_data_item", "my_data_item", "my_data_item"},
-            new int[] {3, 5, 6, 7, 8, 9},
-            new int[] {de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item});
+            new String[] {"my_data_item", "my_data_item", "my_data_item", "my_data_item", "my_data_item", "my_data_item", "my_data_item"},
+            new int[] {3, 5, 6, 7, 8, 9, 13},
+            new int[] {de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item, de.talvovio.meincongstar.R.layout.my_data_item});
         // One item row is included inside bindings[2] (contentLayout) at slot 4.
         sIncludes.setIncludes(2, 
             new String[] {"my_data_item"},
@@ -46,6 +46,8 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
     private final android.widget.LinearLayout headerLayout;
     @NonNull
     private final android.widget.LinearLayout contentLayout;
+    @NonNull
+    private final de.talvovio.meincongstar.databinding.MyDataItemBinding activateSimCardItem;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener evnClickListener;
@@ -61,11 +63,13 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
     private final android.view.View.OnClickListener legiPinClickListener;
     @Nullable
     private final android.view.View.OnClickListener myContractClickListener;
+    @Nullable
+    private final android.view.View.OnClickListener activateSimCardClickListener;
     // dirty flags, all set until the first binding pass
     private long mDirtyFlags = -1L;
 
     public MyDataBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private MyDataBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 9 is the number of observable slots, 0 to 8, which match the cases in onFieldChange. The
@@ -88,6 +92,8 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
         this.headerLayout.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[2];
         this.contentLayout.setTag(null);
+        this.activateSimCardItem = (de.talvovio.meincongstar.databinding.MyDataItemBinding) bindings[13];
+        setContainedBinding(this.activateSimCardItem);
         this.containerLayout.setTag(null);
         // Stores this binding on the root view so the binding can be looked up from the root.
         setRootTag(root);
@@ -99,6 +105,7 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
         this.changeTariffClickListener = new de.talvovio.meincongstar.generated.callback.OnClickListener(this, 1);
         this.legiPinClickListener = new de.talvovio.meincongstar.generated.callback.OnClickListener(this, 7);
         this.myContractClickListener = new de.talvovio.meincongstar.generated.callback.OnClickListener(this, 3);
+        this.activateSimCardClickListener = new de.talvovio.meincongstar.generated.callback.OnClickListener(this, 8);
         // Marks everything dirty so the first pass applies all strings and listeners.
         invalidateAll();
     }
@@ -117,6 +124,7 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
         pinPukItem.invalidateAll();
         changePasswordItem.invalidateAll();
         legiPinItem.invalidateAll();
+        activateSimCardItem.invalidateAll();
         requestRebind();
     }
 
@@ -148,6 +156,9 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
             return true;
         }
         if (legiPinItem.hasPendingBindings()) {
+            return true;
+        }
+        if (activateSimCardItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -278,6 +289,7 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
         pinPukItem.setLifecycleOwner(lifecycleOwner);
         changePasswordItem.setLifecycleOwner(lifecycleOwner);
         legiPinItem.setLifecycleOwner(lifecycleOwner);
+        activateSimCardItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -388,6 +400,8 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
             this.legiPinItem.setSubline(legiPinSubline);
             this.legiPinItem.setClickListener(this.legiPinClickListener);
             this.legiPinItem.setHeadline(getRoot().getResources().getString(R.string.my_data_legi_pin_headline));
+            this.activateSimCardItem.setClickListener(this.activateSimCardClickListener);
+            this.activateSimCardItem.setHeadline(getRoot().getResources().getString(R.string.my_data_activate_sim_headline));
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -409,10 +423,11 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
         ViewDataBinding.executeBindingsOn(pinPukItem);
         ViewDataBinding.executeBindingsOn(changePasswordItem);
         ViewDataBinding.executeBindingsOn(legiPinItem);
+        ViewDataBinding.executeBindingsOn(activateSimCardItem);
     }
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
-        // sourceId values 1 to 7 come from the listeners built in the constructor.
+        // sourceId values 1 to 8 come from the listeners built in the constructor.
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
@@ -462,6 +477,13 @@ public class MyDataBindingImpl extends MyDataBinding  implements de.talvovio.mei
                 de.talvovio.meincongstar.features.mydata.MyDataViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onLegiPinClicked();
+                }
+                break;
+            }
+            case 8: {
+                de.talvovio.meincongstar.features.mydata.MyDataViewModel viewModel = mViewModel;
+                if (viewModel != null) {
+                    viewModel.onActivateSimCardClicked();
                 }
                 break;
             }

@@ -142,4 +142,8 @@ class MyDataViewModel @ViewModelInject constructor(
     fun onPinPukClicked() {
         navigationEvent.value = NavigationEvent.PIN_PUK
     }
+
+    fun onActivateSimCardClicked() {
+        navigationEvent.value = NavigationEvent.ACTIVATE_SIM_CARD
+    }
 }

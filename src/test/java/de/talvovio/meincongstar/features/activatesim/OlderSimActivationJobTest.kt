@@ -22,7 +22,6 @@ import de.talvovio.meincongstar.features.activatesim.createcustomer.CreateCustom
 import de.talvovio.meincongstar.features.activatesim.createlogin.CreateLoginActivity
 import de.talvovio.meincongstar.features.activatesim.startlegitimation.StartLegitimationActivity
 import de.talvovio.meincongstar.features.mydata.MyDataActivity
-import de.talvovio.meincongstar.features.mydata.MyDataViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,7 +53,9 @@ class OlderSimActivationJobTest : AppScreenTest() {
     fun newCustomerLoginAndContractAreHeldByTheStandIn() {
         AppScreens.startOnDashboard("Prepaid Smart")
         val myData = AppScreens.start(MyDataActivity::class.java, null).get()
-        myData.viewModel.navigationEvent.value = MyDataViewModel.NavigationEvent.ACTIVATE_SIM_CARD
+        val activate = myData.getString(R.string.my_data_activate_sim_headline)
+        AppScreens.idleUntil { AppScreens.findText(myData.window.decorView, activate) != null }
+        AppScreens.tap(AppScreens.findText(myData.window.decorView, activate)!!)
 
         val addSim = next(myData, AddSimCardActivity::class.java)
         val sim = addSim.dataBinding
