@@ -66,6 +66,9 @@ class AppInitializer : Initializer<Unit> {
     lateinit var foregroundActivityProvider: ForegroundActivityProvider
 
     @h52
+    lateinit var olderForegroundActivityProvider: de.talvovio.meincongstar.shared.ForegroundActivityProvider
+
+    @h52
     lateinit var pushService: AirshipPushManager
 
     @h52
@@ -124,6 +127,8 @@ class AppInitializer : Initializer<Unit> {
         application.registerComponentCallbacks(foregroundActivityProvider)
         application.registerActivityLifecycleCallbacks(foregroundActivityProvider.ForegroundActivityLifecycleCallback())
         application.registerReceiver(foregroundActivityProvider, IntentFilter(Intent.ACTION_SCREEN_OFF))
+        // the older screens' foreground activity, on which AuthModel opens the reauthentication
+        application.registerActivityLifecycleCallbacks(olderForegroundActivityProvider)
 
         // Tracking follows the opt-in and the remote config flag; remote config is fetched at each start.
         trackingService.subscribe()

@@ -34,7 +34,7 @@ class LegiPinJobTest : AppScreenTest() {
         menu.performIdentifierAction(R.id.action_edit_legi_pin, 0)
         val input = activity.findViewById<EditText>(R.id.legi_pin_edit_text)
         val inputLayout = activity.findViewById<TextInputLayout>(R.id.legi_pin_input_layout)
-        screen.until { input.isShown }
+        screen.until { input.isShown && inputLayout.height > 0 } // laid out
         // The input with its hint, below the toolbar
         assertEquals(activity.getString(R.string.legi_pin_title), inputLayout.hint.toString())
         assertTrue(AppScreens.below(inputLayout, activity.findViewById(R.id.legi_pin_toolbar)))

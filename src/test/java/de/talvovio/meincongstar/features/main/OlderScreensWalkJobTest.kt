@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.R
@@ -18,17 +19,20 @@ import de.talvovio.meincongstar.features.bills.BillsActivity
 import de.talvovio.meincongstar.features.contracts.ContractsActivity
 import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceActivity
+import de.talvovio.meincongstar.features.legipin.LegiPinActivity
 import de.talvovio.meincongstar.features.login.LoginActivity
 import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.options.OptionsActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
+import de.talvovio.meincongstar.features.reauthentication.ReauthenticationActivity
 import de.talvovio.meincongstar.features.topup.TopUpActivity
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmActivity
 import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitActivity
 import de.talvovio.meincongstar.features.topup.success.TopUpSuccessActivity
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +43,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options, service.
+ * screen, PIN and PUK, a top-up by direct debit, options, service; the password asked again
+ * (ReauthenticationActivity) on the Legi-PIN's call, and a new Legi-PIN saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -125,5 +130,27 @@ class OlderScreensWalkJobTest : AppScreenTest() {
 
         drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
+
+        // The stand-in asks for the password again: the Legi-PIN's call opens ReauthenticationActivity,
+        // a wrong password gets the app's message, the right one repeats the call; a new PIN saved is shown.
+        backend.demandReauthentication()
+        tapText(myData, "Legi-PIN")
+        val legiPin = next(myData, LegiPinActivity::class.java)
+        val reauthentication = next(legiPin, ReauthenticationActivity::class.java)
+        val password = reauthentication.findViewById<EditText>(R.id.reauthenticate_password)
+        password.setText("falsch")
+        AppScreens.tap(reauthentication.findViewById(R.id.reauthenticate_confirm_button))
+        val passwordLayout = password.parent.parent as TextInputLayout
+        AppScreens.idleUntil { passwordLayout.error?.toString() == reauthentication.getString(R.string.reauthentication_failed) }
+        password.setText("Sommer2024!")
+        AppScreens.tap(reauthentication.findViewById(R.id.reauthenticate_confirm_button))
+        AppScreens.idleUntil { reauthentication.isFinishing }
+        showsText(legiPin, "4711")
+        shadowOf(legiPin).clickMenuItem(R.id.action_edit_legi_pin)
+        val input = legiPin.findViewById<EditText>(R.id.legi_pin_edit_text)
+        assertTrue(input.isShown)
+        input.setText("2580")
+        shadowOf(legiPin).clickMenuItem(R.id.action_done_legi_pin)
+        showsText(legiPin, "2580")
     }
 }
