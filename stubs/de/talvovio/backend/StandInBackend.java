@@ -1698,7 +1698,10 @@ public final class StandInBackend implements AutoCloseable {
                     return reply;
                 }
             }
-            return ok(new JsonObject());
+            // the older OrderOptionResponse tells whether the order went through
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            return ok(answer);
         });
         add("POST", "v12:checkaccountdata", true, r -> validateIban(r.body()));
         add("POST", "v12:updatebankaccount", true, r -> {
@@ -1797,8 +1800,31 @@ public final class StandInBackend implements AutoCloseable {
             // the older (v12) contract lists its options flat; they are the option groups' ones
             JsonArray available = new JsonArray();
             JsonArray booked = new JsonArray();
+            // the older service names its option groups, each with its options in one sub group
+            JsonArray serviceGroups = new JsonArray();
             for (JsonElement g : array(contract, "optionGroups")) {
-                available.addAll(array(g.getAsJsonObject(), "availableOptions"));
+                JsonArray options = new JsonArray();
+                for (String list : new String[] {"availableOptions", "bookedOptions"}) {
+                    array(g.getAsJsonObject(), list).forEach(e -> options.add(e.getAsJsonObject().get("option")));
+                }
+                JsonObject subGroup = new JsonObject();
+                subGroup.addProperty("type", "BASIC");
+                subGroup.add("options", options);
+                JsonObject serviceGroup = new JsonObject();
+                serviceGroup.add("type", g.getAsJsonObject().get("type"));
+                serviceGroup.add("name", g.getAsJsonObject().get("name"));
+                JsonArray subGroups = new JsonArray();
+                subGroups.add(subGroup);
+                serviceGroup.add("subgroups", subGroups);
+                serviceGroups.add(serviceGroup);
+                for (JsonElement a : array(g.getAsJsonObject(), "availableOptions")) {
+                    // the older price unit is the period its price is charged for
+                    JsonObject option = a.getAsJsonObject().deepCopy();
+                    if (option.get("recurringPrice") instanceof JsonObject price) {
+                        option.add("priceUnit", price.get("durationLabel"));
+                    }
+                    available.add(option);
+                }
                 for (JsonElement b : array(g.getAsJsonObject(), "bookedOptions")) {
                     // the older booked option's status is its plain code
                     JsonObject option = b.getAsJsonObject().deepCopy();
@@ -1810,6 +1836,13 @@ public final class StandInBackend implements AutoCloseable {
             }
             details.add("availableOptions", available);
             details.add("bookedOptions", booked);
+            for (JsonElement service : array(details, "services")) {
+                service.getAsJsonObject().add("groups", serviceGroups);
+                // the older app calls the plain presentation CLASSIC
+                if ("DEFAULT".equals(string(service.getAsJsonObject(), "presentation"))) {
+                    service.getAsJsonObject().addProperty("presentation", "CLASSIC");
+                }
+            }
         }
         o.add("contract", details == null ? JsonNull.INSTANCE : v12Contract(details));
         // the older contract carries the customer's bank account (the top-up confirmation shows it)

@@ -252,7 +252,7 @@ interface MarsAPI {
      * and share one response.
      */
     @POST("v12/orderoption")
-    fun orderOption(@Body optionOrders: Collection<OptionOrder>): Observable<Result<OrderOptionResponse>>
+    fun orderOption(@Body optionOrders: Collection<@JvmSuppressWildcards OptionOrder>): Observable<Result<OrderOptionResponse>>
 
     companion object
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.R
@@ -22,6 +23,7 @@ import de.talvovio.meincongstar.features.login.LoginActivity
 import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.options.OptionsActivity
+import de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
 import de.talvovio.meincongstar.features.topup.TopUpActivity
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmActivity
@@ -39,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options, service.
+ * screen, PIN and PUK, a top-up by direct debit, options and an option booked, service.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
@@ -123,7 +125,17 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         next(confirm, TopUpSuccessActivity::class.java)
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
 
-        drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        // Optionen: the stand-in's option groups as tabs; an option booked on its confirmation (the
+        // stand-in holds it) is listed among the booked ones of the reloaded screen
+        val options = drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        options.findViewById<TabLayout>(R.id.options_tab_layout).getTabAt(1)!!.select() // Daten
+        tapText(options, "Daten-Option 2 GB")
+        val order = next(options, ConfirmOrderActivity::class.java)
+        AppScreens.tap(order.dataBinding.termsSwitch)
+        AppScreens.tap(order.dataBinding.optinSwitch)
+        AppScreens.tap(order.dataBinding.cancelButton) // the order button
+        val reloaded = next(order, OptionsActivity::class.java)
+        AppScreens.idleUntil { reloaded.findViewById<TextView>(R.id.booked_option_name)?.text == "Daten-Option 2 GB" }
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
     }
 }
