@@ -1816,11 +1816,31 @@ public final class StandInBackend implements AutoCloseable {
             // a mixer's group holds one option: the one chosen replaces the booked one
             JsonArray services = array(details, "services");
             boolean mixer = !services.isEmpty() && String.valueOf(string(services.get(0).getAsJsonObject(), "presentation")).endsWith("MIXER");
+            // the older service names its option groups, each with its options in one sub group
+            JsonArray serviceGroups = new JsonArray();
             for (JsonElement g : array(contract, "optionGroups")) {
+                JsonArray options = new JsonArray();
+                for (String list : new String[] {"availableOptions", "bookedOptions"}) {
+                    array(g.getAsJsonObject(), list).forEach(e -> options.add(e.getAsJsonObject().get("option")));
+                }
+                JsonObject subGroup = new JsonObject();
+                subGroup.addProperty("type", "BASIC");
+                subGroup.add("options", options);
+                JsonObject serviceGroup = new JsonObject();
+                serviceGroup.add("type", g.getAsJsonObject().get("type"));
+                serviceGroup.add("name", g.getAsJsonObject().get("name"));
+                JsonArray subGroups = new JsonArray();
+                subGroups.add(subGroup);
+                serviceGroup.add("subgroups", subGroups);
+                serviceGroups.add(serviceGroup);
                 for (JsonElement a : array(g.getAsJsonObject(), "availableOptions")) {
                     JsonObject option = a.getAsJsonObject().deepCopy();
                     if (mixer && !array(g.getAsJsonObject(), "bookedOptions").isEmpty()) {
                         option.add("replaces", array(g.getAsJsonObject(), "bookedOptions").get(0).getAsJsonObject().get("instanceId"));
+                    }
+                    // the older price unit is the period its price is charged for
+                    if (option.get("recurringPrice") instanceof JsonObject price) {
+                        option.add("priceUnit", price.get("durationLabel"));
                     }
                     available.add(option);
                 }
@@ -1835,6 +1855,13 @@ public final class StandInBackend implements AutoCloseable {
             }
             details.add("availableOptions", available);
             details.add("bookedOptions", booked);
+            for (JsonElement service : array(details, "services")) {
+                service.getAsJsonObject().add("groups", serviceGroups);
+                // the older app calls the plain presentation CLASSIC
+                if ("DEFAULT".equals(string(service.getAsJsonObject(), "presentation"))) {
+                    service.getAsJsonObject().addProperty("presentation", "CLASSIC");
+                }
+            }
         }
         o.add("contract", details == null ? JsonNull.INSTANCE : v12Contract(details));
         // the older contract carries the customer's bank account (the top-up confirmation shows it)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.tabs.TabLayout
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options, service; the password asked again
+ * screen, PIN and PUK, a top-up by direct debit, options and an option booked, service; the password asked again
  * (ReauthenticationActivity) on the Legi-PIN's call, and a new Legi-PIN saved; a changed password, settings, the
  * contracts (the post-paid one's overview and tariff change), logout and the new password's login; a
  * mixer contract's current mix on the overview, changed on the options' mixer and confirmed on
@@ -138,7 +139,17 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         next(confirm, TopUpSuccessActivity::class.java)
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
 
-        drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        // Optionen: the stand-in's option groups as tabs; an option booked on its confirmation (the
+        // stand-in holds it) is listed among the booked ones of the reloaded screen
+        val options = drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        options.findViewById<TabLayout>(R.id.options_tab_layout).getTabAt(1)!!.select() // Daten
+        tapText(options, "Daten-Option 2 GB")
+        val order = next(options, ConfirmOrderActivity::class.java)
+        AppScreens.tap(order.findViewById(R.id.confirm_order_agb_checkbox))
+        AppScreens.tap(order.findViewById(R.id.confirm_order_withdrawal_checkbox))
+        AppScreens.tap(order.findViewById(R.id.confirm_order_button))
+        val reloaded = next(order, OptionsActivity::class.java)
+        AppScreens.idleUntil { reloaded.findViewById<TextView>(R.id.booked_option_name)?.text == "Daten-Option 2 GB" }
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
 
         // The stand-in asks for the password again: the Legi-PIN's call opens ReauthenticationActivity,
