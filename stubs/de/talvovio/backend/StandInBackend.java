@@ -1856,7 +1856,10 @@ public final class StandInBackend implements AutoCloseable {
             details.add("availableOptions", available);
             details.add("bookedOptions", booked);
             for (JsonElement service : array(details, "services")) {
-                service.getAsJsonObject().add("groups", serviceGroups);
+                // a mixer shows its mix, not the groups' tabs
+                if (!mixer) {
+                    service.getAsJsonObject().add("groups", serviceGroups);
+                }
                 // the older app calls the plain presentation CLASSIC
                 if ("DEFAULT".equals(string(service.getAsJsonObject(), "presentation"))) {
                     service.getAsJsonObject().addProperty("presentation", "CLASSIC");
