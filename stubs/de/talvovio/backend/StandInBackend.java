@@ -88,6 +88,9 @@ public final class StandInBackend implements AutoCloseable {
     private final List<Route> routes = new ArrayList<>();
     /** The contract each customer's older app changed to, by customer id. */
     private final Map<String, String> v12Contracts = new ConcurrentHashMap<>();
+    /** The older app reads option ids as numbers: a stable number per option id, and back. */
+    private final Map<String, String> v12OptionIds = new ConcurrentHashMap<>();
+    private final Map<String, String> v12OptionIdsBack = new ConcurrentHashMap<>();
     private volatile String lastConfirmationCode;
     private volatile boolean reauthenticationDemanded;
     private int sequence = 1;
@@ -1699,6 +1702,9 @@ public final class StandInBackend implements AutoCloseable {
                 JsonObject order = e.getAsJsonObject();
                 String newOption = firstString(order, "productId", "optionId", "id", "newOption");
                 String oldOption = firstString(order, "predecessorId", "oldOptionId");
+                // the older app's numbers of option ids (see v12OptionIds)
+                newOption = v12OptionIdsBack.getOrDefault(String.valueOf(newOption), newOption);
+                oldOption = v12OptionIdsBack.getOrDefault(String.valueOf(oldOption), oldOption);
                 if (newOption == null && oldOption != null) {
                     // the older app cancels a booked option by ordering nothing in its place
                     if (!cancelOption(contract, oldOption)) {
@@ -1867,11 +1873,26 @@ public final class StandInBackend implements AutoCloseable {
             }
         }
         o.add("contract", details == null ? JsonNull.INSTANCE : v12Contract(details));
+        v12OptionIds(o.get("contract"));
         // the older contract carries the customer's bank account (the top-up confirmation shows it)
         if (details != null && customerRecord(customerId).getAsJsonObject("paymentInformation").get("bankAccount") instanceof JsonObject account) {
             o.getAsJsonObject("contract").add("bankAccount", account.deepCopy());
         }
         return o;
+    }
+
+    /** Renders each "optionId" below e as its number of the older app (see v12OptionIds). */
+    private synchronized void v12OptionIds(JsonElement e) {
+        if (e instanceof JsonObject o) {
+            if (o.get("optionId") instanceof JsonPrimitive id) {
+                String number = v12OptionIds.computeIfAbsent(id.getAsString(), k -> String.valueOf(1001 + v12OptionIds.size()));
+                v12OptionIdsBack.put(number, id.getAsString());
+                o.addProperty("optionId", number);
+            }
+            o.entrySet().forEach(entry -> v12OptionIds(entry.getValue()));
+        } else if (e instanceof JsonArray a) {
+            a.forEach(this::v12OptionIds);
+        }
     }
 
     @SuppressWarnings("unused")

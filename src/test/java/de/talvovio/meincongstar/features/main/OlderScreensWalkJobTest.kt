@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -30,6 +31,7 @@ import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.options.OptionsActivity
 import de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity
+import de.talvovio.meincongstar.features.options.classic.BookedOptionDetailActivity
 import de.talvovio.meincongstar.features.pinpuks.PinPuksActivity
 import de.talvovio.meincongstar.features.settings.SettingsActivity
 import de.talvovio.meincongstar.features.reauthentication.ReauthenticationActivity
@@ -45,13 +47,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The older screens' flow as the running app opens it (AuthModel.openLogin): LoginActivity, the
  * stand-in's contracts on ContractsActivity, the older overview, and the drawer's screens with
  * their data: the overview's data consumption, the customer data, the bills and a bill's PDF
- * screen, PIN and PUK, a top-up by direct debit, options and an option booked, service; the password asked again
+ * screen, PIN and PUK, a top-up by direct debit, options and an option booked (its detail screen, its cancellation), service; the password asked again
  * (ReauthenticationActivity) on the Legi-PIN's call, and a new Legi-PIN saved; a changed password, settings, the
  * contracts (the post-paid one's overview and tariff change), logout and the new password's login; a
  * mixer contract's current mix on the overview, changed on the options' mixer and confirmed on
@@ -150,6 +153,14 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.tap(order.findViewById(R.id.confirm_order_button))
         val reloaded = next(order, OptionsActivity::class.java)
         AppScreens.idleUntil { reloaded.findViewById<TextView>(R.id.booked_option_name)?.text == "Daten-Option 2 GB" }
+        // the booked option's detail screen; its cancellation confirmed, the stand-in drops it
+        AppScreens.tap(reloaded.findViewById(R.id.booked_option_name))
+        val booked = next(reloaded, BookedOptionDetailActivity::class.java)
+        AppScreens.idleUntil { booked.findViewById<TextView>(R.id.booked_option_detail_option_name).text == "Daten-Option 2 GB" }
+        AppScreens.tap(booked.findViewById(R.id.booked_option_detail_cancel_button))
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppScreens.idleUntil { "O-DATA-2" !in bookedOptions("1000001", "C-PRE-1") }
         showsText(drawer(overview, R.id.drawer_item_service, ServiceActivity::class.java), "Hotline anrufen")
 
         // The stand-in asks for the password again: the Legi-PIN's call opens ReauthenticationActivity,
@@ -202,10 +213,13 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         JobTestApp.login(password = "Winterzeit2025!")
     }
 
-    /** The booked mix of the stand-in's mixer contract, per group the booked option's id. */
-    private fun bookedMix(): List<String> = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("2000001")
-        .getAsJsonObject("contracts").getAsJsonObject("C-MIX-1").getAsJsonArray("optionGroups")
+    /** The booked options' ids of a contract of the stand-in. */
+    private fun bookedOptions(customer: String, contract: String): List<String> = backend.snapshot().getAsJsonObject("customers").getAsJsonObject(customer)
+        .getAsJsonObject("contracts").getAsJsonObject(contract).getAsJsonArray("optionGroups")
         .flatMap { it.asJsonObject.getAsJsonArray("bookedOptions") }.map { it.asJsonObject.get("optionId").asString }
+
+    /** The booked mix of the stand-in's mixer contract, per group the booked option's id. */
+    private fun bookedMix(): List<String> = bookedOptions("2000001", "C-MIX-1")
 
     @Test
     fun mixerContractChangesItsMix() {
