@@ -528,12 +528,20 @@ public final class StandInBackend implements AutoCloseable {
     }
 
     private JsonObject userOfNumber(String number) {
-        for (Map.Entry<String, JsonElement> c : customers().entrySet()) {
-            for (Map.Entry<String, JsonElement> e : c.getValue().getAsJsonObject().getAsJsonObject("contracts").entrySet()) {
-                JsonObject msisdn = e.getValue().getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("msisdn");
-                if (number != null && msisdn != null && number.trim().equals(string(msisdn, "areaCode") + string(msisdn, "cli"))) {
-                    return userOfCustomer(c.getKey());
-                }
+        for (String customerId : customers().keySet()) {
+            if (contractOfNumber(customerId, number == null ? null : number.trim()) != null) {
+                return userOfCustomer(customerId);
+            }
+        }
+        return null;
+    }
+
+    /** The customer's contract with this number, as the older app writes it (area code and number joined). */
+    private String contractOfNumber(String customerId, String number) {
+        for (Map.Entry<String, JsonElement> e : customerRecord(customerId).getAsJsonObject("contracts").entrySet()) {
+            JsonObject msisdn = e.getValue().getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("msisdn");
+            if (number != null && msisdn != null && number.equals(string(msisdn, "areaCode") + string(msisdn, "cli"))) {
+                return e.getKey();
             }
         }
         return null;
@@ -1799,13 +1807,9 @@ public final class StandInBackend implements AutoCloseable {
 
     /** POST v12/load: the older app changes to the contract of the posted number, then loads. */
     private JsonObject changeContract(String customerId, JsonObject body) {
-        // the number as the older app writes it: area code and number joined
-        String number = string(body, "msisdn");
-        for (Map.Entry<String, JsonElement> e : customerRecord(customerId).getAsJsonObject("contracts").entrySet()) {
-            JsonObject msisdn = e.getValue().getAsJsonObject().getAsJsonObject("summary").getAsJsonObject("msisdn");
-            if (number != null && msisdn != null && number.equals(string(msisdn, "areaCode") + string(msisdn, "cli"))) {
-                v12Contracts.put(customerId, e.getKey());
-            }
+        String contractId = contractOfNumber(customerId, string(body, "msisdn"));
+        if (contractId != null) {
+            v12Contracts.put(customerId, contractId);
         }
         return load(customerId);
     }
