@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.features.topup
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
@@ -11,6 +12,7 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.features.topup.addbankaccount.BankAccountDetailInformation
 import obfuscated.TopUpAddBankAccountBinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,9 @@ class TopUpBankAccountJobTest : AppScreenTest() {
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_add_bank_account" }
 
         val form = DataBindingUtil.findBinding<TopUpAddBankAccountBinding>(find(activity.window.decorView, BankAccountDetailInformation::class.java)!!)!!
+        // the form below the toolbar, the mandate's checkbox and the button with their words
+        assertTrue(AppScreens.below(form.ibanLabel, form.topUpAddBankAccountToolbar))
+        assertTrue(form.checkBox.text.isNotBlank() && form.submitButton.text.isNotBlank())
         AppScreens.tap(form.checkBox)
         form.ibanEditText.setText("DE89370400440532013001")
         AppScreens.tap(form.submitButton)
@@ -63,6 +68,8 @@ class TopUpBankAccountJobTest : AppScreenTest() {
         form.ibanEditText.setText("DE89 3704 0044 0532 0130 00")
         AppScreens.tap(form.submitButton)
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_confirm" }
+        // the confirmation shows the account just entered
+        AppScreens.idleUntil { activity.findViewById<TextView>(R.id.confirm_topup_iban).text.toString() == "DE89370400440532013000" }
         AppScreens.tap(activity.findViewById(R.id.confirm_topup_button))
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_success" }
         assertEquals(start + 15.0, balance(), 0.001)

@@ -55,7 +55,7 @@ class TopUpAddBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
                     // as an initial top-up, together with the newly entered bank account.
                     bundle.putString("TopUpAmount", TopUpRequest.Amount.FIFTEEN.displayValue)
                     bundle.putBoolean("IsInitialTopUp", true)
-                    bundle.putParcelable("NewBankAccount", bankAccount)
+                    bundle.putParcelable("IntentNewBankAccount", bankAccount)
                     navController.navigateToPath("topup_confirm", bundle)
                 }
                 TopUpAddBankAccountViewModel.UiEvent.Unhandled -> { }

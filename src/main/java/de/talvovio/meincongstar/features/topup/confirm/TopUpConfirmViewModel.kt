@@ -278,18 +278,15 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
         customerModel.loadWithCacheAge().subscribe({}, { Timber.w(it, "could not get load data") })
     }
 
-    // The current screens hand over these keys ("IsInitialTopUp", "NewBankAccount").
+    // The current screens hand over this key ("IsInitialTopUp").
     private val isInitialTopUpArgument: Boolean =
         savedStateHandle.get<Boolean>("IsInitialTopUp") ?: isInitialTopUp
-
-    private val newBankAccountArgument: BankAccount? =
-        newBankAccount ?: savedStateHandle.get<Any>("NewBankAccount") as? BankAccount
 
     fun topUp(amount: String) {
         val amountType = TopUpAmountType.from(amount) ?: return
         loading.value = true
         backNavigationBlocked.value = true
-        val account = newBankAccountArgument
+        val account = newBankAccount
         val topUpOperation = when {
             !isInitialTopUpArgument -> topUpModel.performTopUp(amountType)
             account?.iban != null && account.bic != null -> topUpModel.performInitialTopUp(account.iban!!, account.bic!!)
