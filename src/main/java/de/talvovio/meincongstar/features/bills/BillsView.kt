@@ -38,8 +38,10 @@ import de.talvovio.meincongstar.core.util.launchNextAction
 import obfuscated.AppMaterialTheme
 import obfuscated.BillListItem
 import obfuscated.BillsUiState
+import obfuscated.CurrencyFormatter
 import obfuscated.YearMonthFormats
 import obfuscated.defaultHorizontalPadding
+import java.math.BigDecimal
 
 @Composable
 fun BillsView(viewModel: BillsViewModel) {
@@ -229,7 +231,7 @@ fun BillingMonthView(it: BillListItem, isLastItem: Boolean, onEvent: (event: Bil
                     // month column keeps its fixed width either way.
                     it.bill?.amount?.let { amount ->
                         Text(
-                            text = stringResource(R.string.bills_amount, amount),
+                            text = stringResource(R.string.bills_amount, CurrencyFormatter.formatPrice(BigDecimal.valueOf(amount))),
                             modifier = Modifier.testTag("amount of bill ${it.formatYearMonth()} $index"),
                             color = AppMaterialTheme.colors.text,
                             style = textStyle,

@@ -55,6 +55,7 @@ class BillsJobTest : AppScreenTest() {
         // the stand-in's two bills, the newest first
         val bills = screen.tags("download button of bill ")
         assertEquals(2, bills.size)
+        assertEquals(listOf("20,00 €", "22,50 €"), screen.tags("amount of bill ").map { screen.text(it) })
         screen.click(bills[0])
         screen.until { shadowOf(app).peekNextStartedActivity() != null }
         val (name, pdf) = openedPdf()
