@@ -53,7 +53,7 @@ class BillsViewModel @mq5 constructor(
         savedStateHandle.getStateFlow<Map<String, List<BillListItem>>>("bills", emptyMap())
 
     val titleRes: Int =
-        savedStateHandle.get<Int>("intent_extra_bills_title") ?: R.string.bills_title
+        if (savedStateHandle.contains("intent_extra_bills_title")) R.string.bills_itemized_statements_title else R.string.bills_title
 
 
     val uiState: StateFlow<BillsUiState> = combineStates(

@@ -121,6 +121,8 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         showsText(next(myData, CustomerDataActivity::class.java), "max.mustermann@example.org")
         tapText(myData, "PIN und PUK")
         showsText(next(myData, PinPuksActivity::class.java), "12345678")
+        tapText(myData, "Einzelverbindungsnachweis")
+        assertEquals("Einzelverbindungsnachweise", next(myData, BillsActivity::class.java).supportActionBar!!.title)
 
         val bills = drawer(overview, R.id.drawer_item_bills, BillsActivity::class.java)
         AppScreens.idleUntil { bills.findViewById<RecyclerView>(R.id.bills_recycler_view).childCount == 2 }
