@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,8 @@ class TopUpJobTest : AppScreenTest() {
         // the confirmation shows the amount in euros and the stand-in's bank account
         assertEquals("Dein Konto wird mit 15 € belastet.", activity.findViewById<TextView>(R.id.confirm_topup_info).text.toString())
         AppScreens.idleUntil { activity.findViewById<TextView>(R.id.confirm_topup_iban).text.toString() == "DE89370400440532013000" }
+        // with the screen's margin, not at its left edge
+        assertTrue(IntArray(2).also { activity.findViewById<TextView>(R.id.confirm_topup_info).getLocationInWindow(it) }[0] > 0)
         AppScreens.tap(activity.findViewById(R.id.confirm_topup_button))
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_success" }
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
