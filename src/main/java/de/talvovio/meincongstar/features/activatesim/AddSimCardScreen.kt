@@ -23,6 +23,7 @@ import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import de.talvovio.meincongstar.core.util.PermissionHelper
 import de.talvovio.meincongstar.core.util.observe
+import de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters
 import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationCardViewModel
 import java.io.Serializable
 import obfuscated.AddSimCardBinding
@@ -90,6 +91,10 @@ class AddSimCardScreen(
         binding = AddSimCardBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
+        // The field checks' messages under their fields, the backend's under the PUK.
+        DataBindingAdapters.setValidation(binding.mboundView4, viewModel.phoneNumber, viewModel.validationController)
+        DataBindingAdapters.setValidation(binding.mboundView5, viewModel.puk, viewModel.validationController)
+        viewModel.errorMessage.observe(viewLifecycleOwner) { binding.mboundView7.error = it }
 
         TalvovioProgressDialog.showProgressDialog(
             requireActivity(),

@@ -65,12 +65,14 @@ class ActivateSimJobTest : AppScreenTest() {
         val screen = DataBindingUtil.findBinding<AddSimCardBinding>(activity.findViewById(JaR.id.add_sim_toolbar))!!
         val addSim = screen.viewModel!!
 
-        // A PUK that does not belong to the number: the screen's own message.
+        // An empty form, then a PUK that does not belong to the number: the screen's own message under the field.
+        AppScreens.tap(screen.helpIcon)
+        assertEquals(activity.getString(R.string.add_sim_card_validation_error), screen.mboundView6.error?.toString())
         screen.mboundView4.setText("015787654321")
         screen.mboundView5.setText("11111111")
         AppScreens.tap(screen.helpIcon)
         AppScreens.idleUntil { !addSim.errorMessage.value.isNullOrEmpty() }
-        assertEquals(activity.getString(R.string.add_sim_card_validation_error), addSim.errorMessage.value)
+        assertEquals(activity.getString(R.string.add_sim_card_validation_error), screen.mboundView7.error?.toString())
 
         // The point-of-sale card leads on to the activation with a new customer.
         screen.mboundView5.setText("87654321")
