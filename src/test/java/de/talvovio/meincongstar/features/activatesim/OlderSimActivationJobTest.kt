@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
@@ -23,6 +24,7 @@ import de.talvovio.meincongstar.features.activatesim.createlogin.CreateLoginActi
 import de.talvovio.meincongstar.features.activatesim.startlegitimation.StartLegitimationActivity
 import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,12 @@ class OlderSimActivationJobTest : AppScreenTest() {
 
         val createCustomer = next(tutorial, CreateCustomerActivity::class.java)
         val form = binding<CreateCustomerBinding>(createCustomer)
+        // Each field under its own label; the birthday only from its picker.
+        val labels = listOf(R.string.create_customer_first_name, R.string.create_customer_last_name, R.string.create_customer_birthday, R.string.create_customer_street,
+            R.string.create_customer_house_num, R.string.create_customer_zip, R.string.create_customer_city, R.string.profile_contact_data_email).map { createCustomer.getString(it) }
+        assertEquals(labels, listOf(form.firstNameInput, form.lastNameInput, form.birthDateInput, form.streetInput, form.houseNumberInput, form.postalCodeInput, form.cityInput, form.emailInput)
+            .map { (it.parent.parent as TextInputLayout).hint.toString() })
+        assertNull(form.birthDateInput.keyListener)
         AppScreens.tap(form.femaleRadioButton)
         form.firstNameInput.setText("Erika")
         form.lastNameInput.setText("Musterfrau")
@@ -92,6 +100,10 @@ class OlderSimActivationJobTest : AppScreenTest() {
         AppScreens.tap(login.submitButton)
 
         val confirm = next(createLogin, AddSimCardConfirmActivity::class.java)
+        // The price's parts side by side, read as one price.
+        val price = confirm.findViewById<ViewGroup>(R.id.create_customer_confirm_price_container)
+        AppScreens.idleUntil { price.width > 0 }
+        assertEquals(listOf("9", "99", "€ pro 4 Wochen"), (0 until price.childCount).map { price.getChildAt(it) as TextView }.sortedBy { it.left }.map { it.text.toString() })
         for (id in listOf(R.id.accept_legal_view_terms_and_privacy_switch, R.id.accept_legal_view_withdrawal_hint_switch)) {
             AppScreens.tap(confirm.findViewById<CompoundButton>(id))
         }
