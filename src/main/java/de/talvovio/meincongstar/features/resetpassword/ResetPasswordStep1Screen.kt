@@ -57,10 +57,11 @@ class ResetPasswordStep1Screen(
                 resetPasswordStep1MsisdnEditText.filters = inputFilters
                 vanityNameTextField.filters = inputFilters
 
-                // The button may be missing from the layout, so the tint is applied only when it
-                // is found.
+                // The button may be missing from the layout, so the tint and the e-mail reset are
+                // applied only when it is found.
                 root.findViewById<Button>(R.id.reset_password_step_1_via_email)?.let { button ->
                     DrawableTinter.tint(button, R.color.secondary)
+                    button.setOnClickListener { onResetViaEmail(activity, isEnabled) }
                 }
 
                 val dialogHandling = viewLifecycleOwner

@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -42,6 +43,9 @@ class ResetPasswordJobTest : AppScreenTest() {
         assertEquals(activity.getString(R.string.reset_password_step_1_customer_number_hint), customerNumber.hint.toString())
         assertEquals(activity.getString(R.string.reset_password_step_1_request_confirmation_code), send.text.toString())
         screen.until { listOf(msisdn, customerNumber, send).all { it.isShown && it.height > 0 } }
+        // "Per E-Mail zurücksetzen" opens the page of the reset by e-mail.
+        AppScreens.tap(activity.findViewById(R.id.reset_password_step_1_via_email))
+        assertEquals(activity.getString(R.string.forget_password_url), shadowOf(activity).nextStartedActivity.dataString)
         msisdn.setText("015111122233")
         customerNumber.setText("K-1000001")
         AppScreens.tap(activity.findViewById(R.id.reset_password_step_1_button))
