@@ -55,6 +55,8 @@ public class ChangePasswordBinding2 extends FlagsBinding {
     this.changePasswordInputLayoutNewPassword = root.findViewById(R.id.change_password_input_layout_new_password);
     this.changePasswordInputLayoutOldPassword = root.findViewById(R.id.change_password_input_layout_old_password);
     this.changePasswordSubmitButton = root.findViewById(R.id.change_password_submit_button);
+    // The older screen's repetition of the new password is not read here.
+    root.findViewById(R.id.change_password_input_layout_new_password_repetition).setVisibility(View.GONE);
     setRootTag(root);
   }
 

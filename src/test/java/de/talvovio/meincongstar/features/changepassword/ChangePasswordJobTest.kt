@@ -1,6 +1,8 @@
 package de.talvovio.meincongstar.features.changepassword
 
 import android.os.Looper
+import android.text.method.PasswordTransformationMethod
+import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.ja.R
@@ -40,6 +42,10 @@ class ChangePasswordJobTest : AppScreenTest() {
         screen.until { AppScreens.route(activity) == "change_password" && activity.findViewById<EditText>(R.id.change_password_edit_text_old_password) != null }
         val newPassword = activity.findViewById<EditText>(R.id.change_password_edit_text_new_password)
         val newPasswordLayout = activity.findViewById<TextInputLayout>(R.id.change_password_input_layout_new_password)
+        // Both fields masked; the older screen's repetition, which this screen doesn't read, not shown.
+        assertTrue(listOf(R.id.change_password_edit_text_old_password, R.id.change_password_edit_text_new_password)
+            .all { activity.findViewById<EditText>(it).transformationMethod is PasswordTransformationMethod })
+        assertFalse(activity.findViewById<View>(R.id.change_password_input_layout_new_password_repetition).isShown)
         activity.findViewById<EditText>(R.id.change_password_edit_text_old_password).setText("Sommer2024!")
         for ((password, message) in listOf("Kurz2024!" to R.string.change_password_too_short_or_long,
             "sommerzeit2024" to R.string.change_password_too_weak)) {
