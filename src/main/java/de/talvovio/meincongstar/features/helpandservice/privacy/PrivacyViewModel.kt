@@ -37,7 +37,8 @@ class PrivacyViewModel @Inject constructor(
     private val viewAndEventTracking: Tracking,
     private val optInRepository: OptInRepository,
     savedStateHandle: SavedStateHandle,
-    private val systemDataStore: SystemDataStore
+    private val systemDataStore: SystemDataStore,
+    private val trackingDataStore: de.talvovio.meincongstar.shared.SystemDataStore
 ) : ViewModel() {
 
     private val privacyPolicy: MutableStateFlow<String?> = MutableStateFlow(null)
@@ -200,7 +201,12 @@ class PrivacyViewModel @Inject constructor(
             BookSimCardOverviewEvent.OnDismiss -> nextAction.value = NextAction.Retry
             BookSimCardOverviewEvent.Bullet -> Unit
             BookSimCardOverviewEvent.OnFinish -> nextAction.value = NextAction.Finish
-            is BookSimCardOverviewEvent.OnTrackingChange -> trackingOptIn.value = event.enabled
+            is BookSimCardOverviewEvent.OnTrackingChange -> {
+                // Firebase Analytics follows the older store's setting, as with the opt-in's answer.
+                trackingDataStore.setTrackingEnabled(event.enabled)
+                trackingDataStore.setShownTrackingOptIn(true)
+                trackingOptIn.value = event.enabled
+            }
             is BookSimCardOverviewEvent.OnMarketingChange -> changeMarketingPermission(event.enabled)
             is BookSimCardOverviewEvent.OnSetPermissionRetryClick -> changeMarketingPermission(event.enabled)
             is BookSimCardOverviewEvent.OnLinkClick -> nextAction.value = NextAction.OpenLink(event.link)
