@@ -9,6 +9,7 @@ import de.talvovio.ja.R
 import android.widget.Button
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
 import androidx.compose.ui.test.onAllNodesWithText
@@ -97,6 +98,9 @@ class HelpAndServiceJobTest : AppScreenTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.onNodeWithTag("privacy marketing switch").performClick()
         AppScreens.idleUntil { !permissions()["infoAppPushNotification"].asBoolean }
+        // The analysis switch reaches the setting that Firebase Analytics follows.
+        compose.onNodeWithTag("privacy tracking switch").performClick()
+        AppScreens.idleUntil { DependencyInjector.root.unresolved<de.talvovio.meincongstar.shared.SystemDataStore>().isTrackingEnabled() }
     }
 
     @Test
@@ -144,18 +148,21 @@ class HelpAndServiceJobTest : AppScreenTest() {
     @Test
     fun settingsSwitchesThePermanentLoginOff() {
         val activity = AppScreens.startOnDashboard().get()
+        Shadow.extract<ShadowBiometricManager>(activity.applicationContext.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         openMore(activity, "Einstellungen")
         AppScreens.idleUntil { AppScreens.route(activity) == "settings" }
         assertTrue(store.loginPermanentlyEnabled.value)
 
         val binding = DataBindingUtil.findBinding<SettingsBinding>(views<SwitchCompat>(screenView(activity)).first())!!
+        // The biometric row has its room, the rows are off the screen's left edge.
+        AppScreens.idleUntil { binding.settingsBiometricsSwitch.isShown && binding.settingsBiometricsSwitch.height > 0 && binding.settingsLoginTitle.left > 0 }
         AppScreens.tap(binding.loginSwitch)
         AppScreens.idleUntil { !store.loginPermanentlyEnabled.value }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.startsWith("Du bleibst nicht mehr angemeldet"))
         assertFalse(store.loginPermanentlyEnabled.value)
 
         // Biometric login: with an enrolled biometric the password is asked for again to store it.
-        Shadow.extract<ShadowBiometricManager>(activity.applicationContext.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         AppScreens.tap(binding.settingsBiometricsSwitch)
         AppScreens.idleUntil { AppScreens.route(activity) == "reauthentication" }
     }
