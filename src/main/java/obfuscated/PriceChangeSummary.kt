@@ -63,7 +63,7 @@ class PriceChangeSummary(
             // A null billingPeriod becomes the key "null", which is dropped before the periods are
             // picked.
             val durationLabel = recurringPrice.durationLabel.toString()
-            val currentPriceBigDecimal = BigDecimal(recurringPrice.previousPrice)
+            val currentPriceBigDecimal = BigDecimal.valueOf(recurringPrice.previousPrice)
 
             var discounts = 0.0
 
@@ -74,7 +74,7 @@ class PriceChangeSummary(
             }
 
             val currentItem =
-                PriceChanges(durationLabel, currentPriceBigDecimal.subtract(BigDecimal(discounts)), mutableListOf())
+                PriceChanges(durationLabel, currentPriceBigDecimal.subtract(BigDecimal.valueOf(discounts)), mutableListOf())
 
             periods3.merge(durationLabel, currentItem) { old, new ->
                 PriceChanges(old.durationLabel, old.initialPrice.add(new.initialPrice), old.steps)
@@ -116,7 +116,7 @@ class PriceChangeSummary(
 
                     val lastChange = changes.lastOrNull()
                     val price = (lastChange?.price ?: frequency.initialPrice.toDouble()) + amount
-                    val formattedPrice = CurrencyFormatter.formatPrice(BigDecimal(price))
+                    val formattedPrice = CurrencyFormatter.formatPrice(BigDecimal.valueOf(price))
                     val labelRes =
                         when (change) {
                             "day" -> R.string.product_change_price_step_day

@@ -48,7 +48,7 @@ fun ProductChangeListDto.toProductListItem(): ProductChangeSelectionDataOld.Prod
             chargePrice = it.chargedPrice,
             previousPrice = it.originalPrice,
             previousPriceAsString = if (chargedPrice != BigDecimal.valueOf(it.originalPrice)) {
-                CurrencyFormatter.formatOriginalPrice(BigDecimal(it.originalPrice))
+                CurrencyFormatter.formatOriginalPrice(BigDecimal.valueOf(it.originalPrice))
             } else {
                 null
             },
