@@ -1,8 +1,10 @@
 package de.talvovio.meincongstar.features.productchange.selection
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -21,6 +23,7 @@ import obfuscated.Inject
 import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.ProductChangeSelectionBinding
 import obfuscated.ProductChangeSelectionPageListener
+import obfuscated.ProductChangeProductBulletBinding
 import obfuscated.ProductChangeSelectionTabListener
 import obfuscated.ProductChangeViewPagerItemBinding
 import obfuscated.TalvovioToast
@@ -69,11 +72,30 @@ class ProductChangeSelectionScreenOld(arguments: Bundle) : BaseScreen(arguments)
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val page = ProductChangeViewPagerItemBinding.inflate(layoutInflater, container, false).root as ViewGroup
+                val gap = resources.getDimensionPixelSize(R.dimen.default_horizontal_half_margin)
                 pages[position].second.forEach { product ->
-                    page.addView(TextView(activity).apply {
-                        text = listOfNotNull(product.name, product.subtitle).joinToString("\n")
+                    // One bordered row per tariff: name with a chevron, monthly price, its bullets.
+                    val row = LinearLayout(activity).apply {
+                        orientation = LinearLayout.VERTICAL
+                        setBackgroundResource(R.drawable.border)
+                        setPadding(gap, gap, gap, gap)
                         setOnClickListener { onProductChosen(data.currentContract, product) }
+                    }
+                    row.addView(TextView(activity).apply {
+                        text = listOfNotNull(product.name, product.subtitle).joinToString("\n")
+                        setTypeface(typeface, Typeface.BOLD)
+                        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.accordion_arrow_right, 0)
                     })
+                    row.addView(TextView(activity).apply {
+                        text = getString(R.string.change_tariff_price_in_euros, product.recurringPrice.priceAsString, product.recurringPrice.durationLabel)
+                    })
+                    product.usps.orEmpty().forEach { usp ->
+                        ProductChangeProductBulletBinding.inflate(layoutInflater, row, true).apply {
+                            iconView.setImageResource(R.drawable.ic_fair_bullet)
+                            textView.text = usp.description
+                        }
+                    }
+                    page.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { bottomMargin = gap })
                 }
                 container.addView(page)
                 return page
