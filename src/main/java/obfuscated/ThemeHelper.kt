@@ -22,6 +22,6 @@ object ThemeHelper {
         return ResourcesCompat.getDrawable(resources, icon, null)?.let { DrawableTinter.tint(it, color) }
     }
 
-    /** The colour that highlights a price. */
-    fun highlightColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.secondary, null)
+    /** The colour that highlights a price on the light price blocks. */
+    fun highlightColor(resources: Resources): Int = ResourcesCompat.getColor(resources, R.color.primary, null)
 }

@@ -113,10 +113,10 @@ public final class DrawableUtil {
     }
 
     /**
-     * Sets the drawable, tinted in the colour, as the start compound drawable.
+     * Sets the drawable, tinted in the colour resource, as the start compound drawable.
      */
-    public static void setDrawableWithTint(@NonNull TextView textView, @DrawableRes int drawableRes, @ColorInt int color) {
-        setCompoundDrawable(textView, tint(getDrawable(textView.getContext(), drawableRes), color));
+    public static void setDrawableWithTint(@NonNull TextView textView, @DrawableRes int drawableRes, @ColorRes int colorRes) {
+        setTintedIcon(textView, drawableRes, colorRes);
     }
 
     /**
@@ -157,12 +157,12 @@ public final class DrawableUtil {
     }
 
     /**
-     * Sets the button's background colour and its text colour, which also tints its compound
-     * drawables.
+     * Sets the button's background and text colours from the colour resources; the text colour
+     * also tints its compound drawables.
      */
-    public static void setButtonColors(@NonNull Button button, @ColorInt int backgroundColor, @ColorInt int textColor) {
-        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(backgroundColor));
-        button.setTextColor(textColor);
+    public static void setButtonColors(@NonNull Button button, @ColorRes int backgroundColorRes, @ColorRes int textColorRes) {
+        tintButton(button, backgroundColorRes, textColorRes);
+        int textColor = ContextCompat.getColor(button.getContext(), textColorRes);
         tintCompoundDrawables(button, textColor, textColor);
     }
 

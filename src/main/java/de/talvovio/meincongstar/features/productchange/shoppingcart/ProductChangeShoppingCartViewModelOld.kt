@@ -56,7 +56,8 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
 
     private val isSubmitting = MutableStateFlow(false)
 
-    val accentColor = ThemeResources.AttributeResolver.resolve(resources, R.color.secondary, null)
+    // Links, icons and the footnotes take the primary colour: lime text is hard to read on the light background.
+    val accentColor = ThemeResources.AttributeResolver.resolve(resources, R.color.primary, null)
     private val primaryTextColor = ThemeResources.AttributeResolver.resolve(resources, R.color.primary, null)
 
     val showProgress = combineStates(productChangeRequestTrigger.isInFlight, isSubmitting) { isInflight, isSubmitting ->
@@ -217,7 +218,7 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     }
 
     val productPrice = mapState(::toPriceViewModel, selectedProduct)
-    val backgroundDrawable = ColorDrawable(accentColor)
+    val backgroundDrawable = ColorDrawable(ThemeResources.AttributeResolver.resolve(resources, R.color.secondary, null))
     val hasSelectedOptions = mapState({ list -> list.isNotEmpty() }, selectedOptions)
     /**
      * Both flags are snapshots taken at construction, not state flows, so they do not follow later
