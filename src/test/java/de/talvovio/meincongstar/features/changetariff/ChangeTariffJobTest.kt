@@ -2,8 +2,10 @@ package de.talvovio.meincongstar.features.changetariff
 
 import android.app.Activity
 import android.content.Intent
+import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
 import de.talvovio.backend.StandInBackend
@@ -62,7 +64,10 @@ class ChangeTariffJobTest : AppScreenTest() {
 
         val list = next(contract, ChangeTariffActivity::class.java)
         AppScreens.idleUntil { AppScreens.findText(list.window.decorView, "Allnet Flat S") != null }
-        AppScreens.tap(list.findViewById(R.id.change_tariff_product_select))
+        // "Tarif wählen" in the tariff's colour, not a resource id read as a colour
+        val select = list.findViewById<Button>(R.id.change_tariff_product_select)
+        assertEquals(list.getColor(R.color.change_tariff_bucket_postpaid), select.backgroundTintList!!.defaultColor)
+        AppScreens.tap(select)
         val configurator = next(list, ChangeTariffConfiguratorActivity::class.java)
         AppScreens.tap(configurator.findViewById(R.id.change_tariff_configurator_next))
         val bank = next(configurator, ChangeTariffBankAccountActivity::class.java)
@@ -78,7 +83,9 @@ class ChangeTariffJobTest : AppScreenTest() {
             AppScreens.tap(cart.findViewById<CompoundButton>(id))
         }
         AppScreens.tap(cart.findViewById(R.id.change_tariff_shopping_cart_submit))
-        next(cart, ChangeTariffOrderConfirmationActivity::class.java)
+        val confirmation = next(cart, ChangeTariffOrderConfirmationActivity::class.java)
+        // the subtitle gives the order date as such, not as the new tariff's start
+        AppScreens.idleUntil { confirmation.findViewById<TextView>(R.id.change_tariff_order_status_description).text.endsWith("den Tarif Allnet Flat S beauftragt.") }
 
         val customer = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
         val successor = customer.getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")

@@ -43,14 +43,15 @@ class ProductChangeJobTest : AppScreenTest() {
 
     companion object {
         /**
-         * The post-paid contract's "Allnet Flat S" gets an option with a promotion and a MultiSIM
-         * card; the prepaid contract may change to the plain "Allnet Flat S".
+         * The post-paid contract's "Allnet Flat S" (12.34 a month) gets an option with a promotion
+         * and a MultiSIM card; the prepaid contract may change to the plain "Allnet Flat S".
          */
         @BeforeClass @JvmStatic
         fun seed() {
             val seed = StandInBackend.loadData()
             val contracts = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             val product = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products").map { it.asJsonObject }.single { it.get("id").asString == "P-POST-S" }
+            product.add("recurringPrice", JsonParser.parseString("""{ "durationLabel": "monatlich", "chargedPrice": 12.34, "originalPrice": 12.34 }"""))
             contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply { add(product.deepCopy()) })
             product.add("multiSim", JsonParser.parseString(
                 """{ "name": "MultiSIM", "additionalSimCards": [{ "label": "SIM 2", "iccid": "8949000000000000002", "simType": "SIM" }],
@@ -78,6 +79,8 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_SELECTION }
         var tariff: View? = null
         screen.until { tariff = AppScreens.findText(activity.window.decorView, "Allnet Flat S"); tariff != null }
+        // each tariff's row shows its monthly price
+        assertNotNull(AppScreens.findText(tariff!!.parent as View, "12,34 € / monatlich"))
         AppScreens.tap(tariff!!)
         screen.until { AppScreens.route(activity) == ProductChangeSelectionScreenOld.PATH_CONFIGURATOR }
         screen.until { AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next)) != null }
@@ -103,10 +106,15 @@ class ProductChangeJobTest : AppScreenTest() {
         val screen = ComposeSteps(compose)
         val activity = configure("Allnet Flat M", screen)
         AppScreens.tap(AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB")!!)
-        AppScreens.tap(AppScreens.findText(activity.window.decorView, "MultiSIM")!!.parent as View)
+        val multiSim = AppScreens.findText(activity.window.decorView, "MultiSIM")!!
+        AppScreens.tap(multiSim.parent as View)
+        // the chosen MultiSIM row shows its selected box
+        AppScreens.idleUntil { multiSim.compoundDrawablesRelative[0]?.state?.contains(android.R.attr.state_selected) == true }
         AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next))!!)
         screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
         screen.until { AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB\n1 € Rabatt") != null }
+        // 12.34 + 2.00 (option after its promotion) + 5.00 (MultiSIM), to the cent
+        assertNotNull(AppScreens.findText(activity.window.decorView, "19,34 € monatlich"))
         assertNotNull(AppScreens.findText(activity.window.decorView, "MultiSIM: SIM 2"))
 
         // the pre-contractual information's link: its PDF handed to a viewer
