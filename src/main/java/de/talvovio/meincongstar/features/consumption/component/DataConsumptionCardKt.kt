@@ -182,7 +182,7 @@ fun BookDataPassesContent(
                 PrimaryButtonStyle.FILLED
             },
             size = PrimaryButtonSize.MEDIUM,
-            width = ColorTokens.spacing.extraExtraLarge,
+            minWidth = ColorTokens.spacing.extraExtraLarge,
             maxLines = 1,
             isEnabled = isActive,
             onClick = {

@@ -269,8 +269,8 @@ public class DataConsumptionDetailViewModel @Inject constructor(
                 TextTokens.typography.subtitle2.copy(color = titleIconColor)
 
             return DataConsumptionCardConfig(
-                valueTextStyle = validityHeaderStyle,
-                metaInfoTextStyle = contentHeaderStyle,
+                valueTextStyle = contentHeaderStyle,
+                metaInfoTextStyle = validityHeaderStyle,
                 showArrow = false,
                 allowDataPassBooking = allowDataPassBooking,
                 errorData = headersData,

@@ -149,8 +149,8 @@ class DataConsumptionViewModel @Inject constructor(
             passState = DataConsumptionPassState(
                 card,
                 DataConsumptionCardConfig(
-                    valueTextStyle = ColorTokens.typography.bodyStyle.copy(color = ThemeTokens.colors.content),
-                    metaInfoTextStyle = ColorTokens.typography.titleStyle.copy(color = ThemeTokens.colors.content),
+                    valueTextStyle = ColorTokens.typography.titleStyle.copy(color = ThemeTokens.colors.content),
+                    metaInfoTextStyle = ColorTokens.typography.bodyStyle.copy(color = ThemeTokens.colors.content),
                     showArrow = shouldShowDetailsButton,
                     allowDataPassBooking = shouldShowBookableDataPasses,
                     errorData = loadingIndicators,

@@ -1,11 +1,16 @@
 package de.talvovio.meincongstar.features.consumption.data
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.text.TextLayoutResult
+import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +21,18 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class DataConsumptionDetailJobTest : AppScreenTest() {
+
+    companion object {
+        /** The post-paid contract's pass runs 13 days, 18 hours and 30 minutes more. */
+        @BeforeClass @JvmStatic
+        fun seed() {
+            val seed = StandInBackend.loadData()
+            seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts").getAsJsonObject("C-POST-1")
+                .getAsJsonObject("dataConsumption").getAsJsonArray("passes")[0].asJsonObject
+                .addProperty("expiryTimestamp", System.currentTimeMillis() + ((13 * 24 + 18) * 60 + 30) * 60_000L)
+            restartBackend(seed)
+        }
+    }
 
     @Test
     fun showsThePassesOfTheSelectedContract() {
@@ -30,5 +47,11 @@ class DataConsumptionDetailJobTest : AppScreenTest() {
         }
         // 8.5 of 15 billion bytes left, in binary GB
         compose.onNodeWithTag("data pass remaining volume value 0", useUnmergedTree = true).assertTextEquals("7.91")
+        compose.onNodeWithTag("consumption card remaining time value 0", useUnmergedTree = true).assertTextEquals("13 Tage 18 Stunden")
+        // the booking button's word is whole, not cut to "Dat…"
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithTag("book data pass button 0", useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        assertFalse(layout.single().isLineEllipsized(0))
     }
 }

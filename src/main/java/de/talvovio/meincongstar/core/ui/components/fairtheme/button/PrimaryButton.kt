@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -57,6 +58,7 @@ fun PrimaryButton(
     iconConfig: ButtonIconConfig? = null,
     maxLines: Int = 2,
     isEnabled: Boolean = true,
+    minWidth: Dp? = null,
     onClick: () -> Unit
 ){
     val backgroundColor = when (style) {
@@ -126,10 +128,11 @@ fun PrimaryButton(
         if (size == PrimaryButtonSize.MEDIUM) ColorTokens.Sizes.Small else ColorTokens.Sizes.Medium
     val iconSpacing =
         if (size == PrimaryButtonSize.MEDIUM) ColorTokens.Sizes.ExtraSmall else ColorTokens.Sizes.Small
-    // An explicit width wins over everything. Otherwise a BEFORE_TEXT icon makes the button wrap
-    // its content, and every other case fills the available width.
+    // An explicit width wins over everything. A minimum width or a BEFORE_TEXT icon makes the
+    // button wrap its content, and every other case fills the available width.
     val buttonWidthModifier = when {
         width != null -> modifier.width(width)
+        minWidth != null -> modifier.widthIn(min = minWidth)
         iconConfig?.iconAlignment == ButtonIconAlignment.BEFORE_TEXT -> modifier
         else -> modifier.fillMaxWidth()
     }
