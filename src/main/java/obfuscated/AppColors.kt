@@ -20,10 +20,10 @@ object AppColors {
     }
     object eSimFab {
         val container: Color = Color(0xFF0A2D5A)
-        val content: Color = Color(0xFF1A1A1A)
+        val content: Color = Color(0xFFFFFFFF)
         val innerCircle: Color = Color(0xFFFFFFFF)
         val message: Color = Color(0xFFFFFFFF)
-        val outerCircle: Color = Color(0xFFFFFFFF)
+        val outerCircle: Color = Color(0xFF0A2D5A)
     }
     object palette {
         val headerBackground: Color = Color(0xFF0A2D5A)
