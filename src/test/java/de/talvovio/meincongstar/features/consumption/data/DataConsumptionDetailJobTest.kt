@@ -14,12 +14,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The job "data consumption detail": from the dashboard, the app's route data_consumption_detail
  * (the dashboard's data card) shows a card per pass of the selected contract from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
 class DataConsumptionDetailJobTest : AppScreenTest() {
 
     companion object {
