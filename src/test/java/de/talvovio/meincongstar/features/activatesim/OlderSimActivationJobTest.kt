@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.activatesim
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -24,6 +25,7 @@ import de.talvovio.meincongstar.features.activatesim.createlogin.CreateLoginActi
 import de.talvovio.meincongstar.features.activatesim.startlegitimation.StartLegitimationActivity
 import de.talvovio.meincongstar.features.mydata.MyDataActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,7 +83,10 @@ class OlderSimActivationJobTest : AppScreenTest() {
         assertEquals(labels, listOf(form.firstNameInput, form.lastNameInput, form.birthDateInput, form.streetInput, form.houseNumberInput, form.postalCodeInput, form.cityInput, form.emailInput)
             .map { (it.parent.parent as TextInputLayout).hint.toString() })
         assertNull(form.birthDateInput.keyListener)
+        // Nothing chosen: the salutation's error; once chosen, Herr and Frau are readable on their background.
+        AppScreens.tap(form.submitButton)
         AppScreens.tap(form.femaleRadioButton)
+        assertNotEquals((form.genderGroup.background as ColorDrawable).color, form.maleRadioButton.currentTextColor)
         form.firstNameInput.setText("Erika")
         form.lastNameInput.setText("Musterfrau")
         // What the birthday's date picker hands back.
