@@ -160,6 +160,10 @@ class HelpAndServiceJobTest : AppScreenTest() {
         AppScreens.idleUntil { !store.loginPermanentlyEnabled.value }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue((ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.startsWith("Du bleibst nicht mehr angemeldet"))
+        // its button's word laid out within the button
+        val ok = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+        AppScreens.idleUntil { ok.layout != null }
+        assertTrue(ok.layout.width <= ok.width)
         assertFalse(store.loginPermanentlyEnabled.value)
 
         // Biometric login: with an enrolled biometric the password is asked for again to store it.
