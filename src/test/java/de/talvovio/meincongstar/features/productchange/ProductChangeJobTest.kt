@@ -105,7 +105,10 @@ class ProductChangeJobTest : AppScreenTest() {
     fun orderedTariffIsHeldByTheStandIn() {
         val screen = ComposeSteps(compose)
         val activity = configure("Allnet Flat M", screen)
-        AppScreens.tap(AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB")!!)
+        val option = AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB") as CompoundButton
+        AppScreens.tap(option)
+        // the chosen option's box is ticked
+        AppScreens.idleUntil { option.isChecked }
         val multiSim = AppScreens.findText(activity.window.decorView, "MultiSIM")!!
         AppScreens.tap(multiSim.parent as View)
         // the chosen MultiSIM row shows its selected box
