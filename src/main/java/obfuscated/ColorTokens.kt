@@ -24,7 +24,7 @@ object ColorTokens {
     object colors {
         val background: Color = Color(0xFFFFFFFF)
         val cardBackground: Color = Color(0xFFFFFFFF)
-        val dataPassActive: Color = Color(0xFFA8D400)
+        val dataPassActive: Color = Color(0xFF0A2D5A)
         val dataPassInactive: Color = Color(0xFF6B7785)
         val dividerColor: Color = Color(0xFFE6ECF3)
         val primary: Color = Color(0xFF0A2D5A)

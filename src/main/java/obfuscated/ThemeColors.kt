@@ -15,7 +15,7 @@ import de.talvovio.meincongstar.core.ui.appFontFamily
  */
 object ThemeColors {
     object Text {
-        val active: Color = Color(0xFFA8D400)
+        val active: Color = Color(0xFF0A2D5A)
         val inactive: Color = Color(0xFF6B7785)
     }
     val defaultColor: Color = Color(0xFF1A1A1A)
