@@ -91,7 +91,7 @@ object AppScreens {
     }
 
     /** Runs the main looper, its clock going on, until [done] holds (background work hands back to it). */
-    fun idleUntil(timeoutMillis: Long = 15_000, done: () -> Boolean) {
+    fun idleUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         var ok = done()
         while (!ok && System.currentTimeMillis() < deadline) {

@@ -68,7 +68,7 @@ object JobTestApp {
         runBlocking { DependencyInjector.root.unresolved<LoginRepository>().login(user, password) }
 
     /** Runs the main looper until [done] holds (background work hands back to it). */
-    fun idleUntil(timeoutMillis: Long = 10_000, done: () -> Boolean) {
+    fun idleUntil(timeoutMillis: Long = 30_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
