@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
  * The direct-debit top-up of a prepaid contract whose customer has no bank account stored (the
  * stand-in's status BANK_ACCOUNT_MISSING): from the dashboard to the top-up, the bank-account step
  * (a wrong IBAN gets the app's message, then a valid one), the confirmation and its success; the
- * stand-in then holds the raised balance and the account, and the next top-up offers the amounts.
+ * stand-in then holds the raised balance and the account, and the next top-up offers the amounts
+ * and confirms with that account.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopUpBankAccountJobTest : AppScreenTest() {
@@ -78,5 +79,9 @@ class TopUpBankAccountJobTest : AppScreenTest() {
         assertEquals("DE89370400440532013000", account.get("iban").asString)
         activity.navController.navigateToPath("topup", Bundle().apply { putString("type", "TOPUP_DIRECT_DEBIT") })
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_direct_debit" }
+        // its confirmation shows the stored account (the customer's data reloaded after the first)
+        AppScreens.tap(activity.findViewById(R.id.top_up_direct_debit_fifteen))
+        AppScreens.idleUntil { AppScreens.route(activity) == "topup_confirm" }
+        AppScreens.idleUntil { activity.findViewById<TextView>(R.id.confirm_topup_iban).text.toString() == "DE89370400440532013000" }
     }
 }

@@ -297,6 +297,8 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
             .subscribe(
                 {
                     trackTopUpTap(true)
+                    // As handleTopUpResult: an initial top-up stored the account, so the customer's data is reloaded.
+                    if (isInitialTopUpArgument) reloadData(true)
                     loading.value = false
                     backNavigationBlocked.value = false
                     nextViewAction.value = NextViewAction.SUCCEED
