@@ -307,7 +307,7 @@ public final class StandInBackend implements AutoCloseable {
         try {
             reply = route(exchange);
         } catch (RuntimeException e) {
-            reply = marsError(500, "500", "Internal error", String.valueOf(e));
+            reply = marsError(500, "500", "Interner Fehler", String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.getResponseHeaders().set("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneId.of("GMT"))));
@@ -336,7 +336,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply route(HttpExchange exchange) throws IOException {
         String rawPath = exchange.getRequestURI().getRawPath();
         if (!rawPath.startsWith(BASE_PATH)) {
-            return marsError(404, "404", "Not found", "Unknown path " + rawPath);
+            return marsError(404, "404", "Nicht gefunden", "Unknown path " + rawPath);
         }
         String path = decode(rawPath.substring(BASE_PATH.length()));
         // The older API names the same resources below "v12/".
@@ -359,7 +359,7 @@ public final class StandInBackend implements AutoCloseable {
             try {
                 json = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
             } catch (RuntimeException e) {
-                return marsError(400, "400", "Malformed body", e.getMessage());
+                return marsError(400, "400", "Ungültige Anfrage", e.getMessage());
             }
         }
         Request request = new Request(method, path, parseQuery(exchange.getRequestURI().getRawQuery()), form, json, exchange);
@@ -386,9 +386,9 @@ public final class StandInBackend implements AutoCloseable {
             }
         }
         if (pathKnown) {
-            return marsError(405, "405", "Method not allowed", method + " " + path);
+            return marsError(405, "405", "Methode nicht erlaubt", method + " " + path);
         }
-        return marsError(404, "404", "Not found", "Unknown path " + path);
+        return marsError(404, "404", "Nicht gefunden", "Unknown path " + path);
     }
 
     private Reply authenticate(Request request) {
@@ -407,7 +407,7 @@ public final class StandInBackend implements AutoCloseable {
         // A path that names another customer is not this token's to read.
         Matcher m = Pattern.compile("(?:v12:)?customers/([^/]+).*").matcher(request.path);
         if (m.matches() && !m.group(1).equals(session.customerId)) {
-            return marsError(403, "403", "Forbidden", "Customer " + m.group(1) + " does not belong to this login");
+            return marsError(403, "403", "Kein Zugriff", "Customer " + m.group(1) + " does not belong to this login");
         }
         return null;
     }
@@ -693,7 +693,7 @@ public final class StandInBackend implements AutoCloseable {
                 }
             }
             if (customerId == null) {
-                return marsError(400, "404", "Customer not found", "No customer for the given data");
+                return marsError(400, "404", "Kunde nicht gefunden", "No customer for the given data");
             }
         }
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
@@ -739,11 +739,11 @@ public final class StandInBackend implements AutoCloseable {
         String token = firstString(body, "token", "confirmationCode");
         OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
         if (a == null) {
-            return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+            return marsError(400, "1100", "Ungültiger Bestätigungscode", "The code is unknown or has expired");
         }
         String password = string(body, "password");
         if (!acceptablePassword(password)) {
-            return marsError(400, "1201", "Password does not meet the rules", "At least 8 characters with letters and digits");
+            return marsError(400, "1201", "Das Passwort erfüllt die Regeln nicht", "At least 8 characters with letters and digits");
         }
         JsonObject u = userOfCustomer(a.customerId);
         u.addProperty("password", password);
@@ -826,7 +826,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply topUp(String customerId, JsonObject contract, JsonObject body) {
         JsonObject prepaid = prepaid(contract);
         if (prepaid == null) {
-            return marsError(400, "1300", "Top-up not possible", "The contract has no prepaid balance");
+            return marsError(400, "1300", "Aufladen nicht möglich", "The contract has no prepaid balance");
         }
         // an initial top-up names the account to debit (the older one at the top level): it is stored, the initial top-up done
         JsonObject account = body.get("bankAccount") instanceof JsonObject a ? a : string(body, "iban") != null ? body : null;
@@ -847,14 +847,14 @@ public final class StandInBackend implements AutoCloseable {
             String code = string(body, "cashCode") == null ? "" : string(body, "cashCode").replaceAll("\\s", "");
             JsonObject codes = data.getAsJsonObject("cashCodes");
             if (!codes.has(code)) {
-                return marsError(400, "1301", "Invalid cash code", "The cash code is unknown or was already used");
+                return marsError(400, "1301", "Ungültiger Cash-Code", "The cash code is unknown or was already used");
             }
             amount = codes.get(code).getAsBigDecimal();
             codes.remove(code);
         } else {
             amount = amountOf(string(body, "amount"));
             if (amount == null) {
-                return marsError(400, "1302", "Invalid amount", "No amount given");
+                return marsError(400, "1302", "Ungültiger Betrag", "No amount given");
             }
         }
         BigDecimal value = addToBalance(prepaid, amount);
@@ -872,7 +872,7 @@ public final class StandInBackend implements AutoCloseable {
                 continue;
             }
             if (option.has("disabled") && option.get("disabled").getAsBoolean()) {
-                return marsError(400, "1400", "Option not bookable", productId);
+                return marsError(400, "1400", "Option nicht buchbar", productId);
             }
             if (predecessorId != null) {
                 cancelOption(contract, predecessorId);
@@ -891,7 +891,7 @@ public final class StandInBackend implements AutoCloseable {
             array(group, "availableOptions").remove(option);
             return noContent();
         }
-        return marsError(400, "1401", "Unknown option", String.valueOf(productId));
+        return marsError(400, "1401", "Unbekannte Option", String.valueOf(productId));
     }
 
     private boolean cancelOption(JsonObject contract, String instanceId) {
@@ -922,19 +922,19 @@ public final class StandInBackend implements AutoCloseable {
     private Reply bookDataPass(JsonObject contract, String passId) {
         JsonObject pass = findById(array(contract, "dataPasses"), "id", passId == null ? "" : passId);
         if (pass == null) {
-            return marsError(400, "726", "Data pass not bookable", String.valueOf(passId));
+            return marsError(400, "726", "Datenpass nicht buchbar", String.valueOf(passId));
         }
         JsonObject consumption = contract.getAsJsonObject("dataConsumption");
         for (JsonElement e : array(consumption, "passes")) {
             if (passId.equals(string(e.getAsJsonObject(), "passId"))) {
-                return marsError(400, "727", "A data pass is already active", passId);
+                return marsError(400, "727", "Es ist bereits ein Datenpass aktiv", passId);
             }
         }
         BigDecimal price = pass.getAsJsonObject("price").get("amount").getAsBigDecimal();
         JsonObject prepaid = prepaid(contract);
         if (prepaid != null) {
             if (prepaid.get("balance").getAsBigDecimal().compareTo(price) < 0) {
-                return marsError(400, "728", "Insufficient balance", "The balance does not cover the data pass");
+                return marsError(400, "728", "Guthaben reicht nicht aus", "The balance does not cover the data pass");
             }
             addToBalance(prepaid, price.negate());
         }
@@ -1020,7 +1020,7 @@ public final class StandInBackend implements AutoCloseable {
         String token = string(body, "token");
         OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
         if (a == null || !a.customerId.equals(customerId)) {
-            return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+            return marsError(400, "1100", "Ungültiger Bestätigungscode", "The code is unknown or has expired");
         }
         return ok(applyContactChange(customer, body));
     }
@@ -1054,7 +1054,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply validateIban(JsonObject body) {
         String iban = string(body, "iban");
         if (!validIban(iban)) {
-            return marsError(400, "1500", "Invalid IBAN", "The IBAN check digits do not match");
+            return marsError(400, "1500", "Ungültige IBAN", "The IBAN check digits do not match");
         }
         String s = iban.replaceAll("\\s", "").toUpperCase(Locale.ROOT);
         JsonObject o = new JsonObject();
@@ -1146,10 +1146,10 @@ public final class StandInBackend implements AutoCloseable {
             return marsError(400, "635", "Der Benutzername ist zu lang", "username_too_long");
         }
         if (!username.matches("[A-Za-z0-9._@-]+")) {
-            return marsError(400, "636", "Der Benutzername enthaelt nicht erlaubte Zeichen", "username_illegal_characters");
+            return marsError(400, "636", "Der Benutzername enthält nicht erlaubte Zeichen", "username_illegal_characters");
         }
         if (username.equalsIgnoreCase(password)) {
-            return marsError(400, "639", "Benutzername und Passwort duerfen nicht gleich sein", "username_equals_password");
+            return marsError(400, "639", "Benutzername und Passwort dürfen nicht gleich sein", "username_equals_password");
         }
         if (!acceptablePassword(password)) {
             return marsError(400, "644", "Das Passwort ist nicht sicher genug", "password_not_strong_enough");
@@ -1367,7 +1367,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply billPdf(String customerId, String billId) {
         JsonObject bill = findById(array(customerRecord(customerId), "bills"), "id", billId);
         if (bill == null) {
-            return marsError(404, "404", "Bill not found", billId);
+            return marsError(404, "404", "Rechnung nicht gefunden", billId);
         }
         return pdf(makePdf(string(bill, "name"), "Rechnungsnummer: " + string(bill, "number"),
                 "Zeitraum: " + string(bill, "period"), "Betrag: " + string(bill, "amount") + " EUR"));
@@ -1377,7 +1377,7 @@ public final class StandInBackend implements AutoCloseable {
         JsonObject message = findById(array(customerRecord(customerId), "postbox"), "id", messageId);
         JsonObject attachment = message == null ? null : findById(array(message, "attachments"), "id", attachmentId);
         if (attachment == null) {
-            return marsError(404, "404", "Attachment not found", attachmentId);
+            return marsError(404, "404", "Anhang nicht gefunden", attachmentId);
         }
         return pdf(makePdf(string(message, "subject"), string(attachment, "fileName"), string(message, "body")));
     }
@@ -1398,7 +1398,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply withContract(Request r, java.util.function.Function<JsonObject, Reply> f) {
         JsonObject contract = contractRecord(r.group(1), r.group(2));
         if (contract == null) {
-            return marsError(404, "404", "Contract not found", r.group(2));
+            return marsError(404, "404", "Vertrag nicht gefunden", r.group(2));
         }
         return f.apply(contract);
     }
@@ -1406,7 +1406,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply withCustomer(Request r, java.util.function.Function<JsonObject, Reply> f) {
         JsonObject customer = customerRecord(r.group(1));
         if (customer == null) {
-            return marsError(404, "404", "Customer not found", r.group(1));
+            return marsError(404, "404", "Kunde nicht gefunden", r.group(1));
         }
         return f.apply(customer);
     }
@@ -1463,7 +1463,7 @@ public final class StandInBackend implements AutoCloseable {
         add("PUT", C + "/payment-information", true, r -> withCustomer(r, c -> {
             JsonObject account = r.body().has("bankAccount") ? r.body().getAsJsonObject("bankAccount") : r.body();
             if (!validIban(string(account, "iban"))) {
-                return marsError(400, "1500", "Invalid IBAN", "The IBAN check digits do not match");
+                return marsError(400, "1500", "Ungültige IBAN", "The IBAN check digits do not match");
             }
             JsonObject stored = account.deepCopy();
             if (!stored.has("mandate")) {
@@ -1481,7 +1481,7 @@ public final class StandInBackend implements AutoCloseable {
         add("PUT", C + "/legipin", true, r -> withCustomer(r, c -> {
             String pin = string(r.body(), "legiPin");
             if (pin == null || !pin.matches("[0-9]{4,8}")) {
-                return marsError(400, "1700", "Invalid LegiPIN", "4 to 8 digits");
+                return marsError(400, "1700", "Ungültige LegiPIN", "4 to 8 digits");
             }
             c.addProperty("legiPin", pin);
             return noContent();
@@ -1503,7 +1503,7 @@ public final class StandInBackend implements AutoCloseable {
         get(C + "/postbox/messages/([^/]+)", r -> withCustomer(r, c -> {
             JsonObject m = findById(array(c, "postbox"), "id", r.group(2));
             if (m == null) {
-                return marsError(404, "404", "Message not found", r.group(2));
+                return marsError(404, "404", "Nachricht nicht gefunden", r.group(2));
             }
             JsonObject copy = m.deepCopy();
             for (JsonElement a : array(copy, "attachments")) {
@@ -1563,7 +1563,7 @@ public final class StandInBackend implements AutoCloseable {
         get(K + "/option-groups", r -> withContract(r, k -> field(k, "optionGroups")));
         add("POST", K + "/options", true, r -> withContract(r, k -> orderOption(k, string(r.body(), "productId"), string(r.body(), "predecessorId"))));
         add("DELETE", K + "/options/([^/]+)", true, r -> withContract(r, k -> cancelOption(k, r.group(3)) ? noContent()
-                : marsError(404, "404", "Option not found", r.group(3))));
+                : marsError(404, "404", "Option nicht gefunden", r.group(3))));
         get(v + K + "/data-passes/bookables", r -> withContract(r, k -> field(k, "dataPasses")));
         get(K + "/data-passes", r -> withContract(r, k -> field(k, "dataPasses")));
         add("POST", v + K + "/data-passes", true, r -> withContract(r, k -> bookDataPass(k, firstString(r.body(), "passId", "dataPassId", "id"))));
@@ -1574,7 +1574,7 @@ public final class StandInBackend implements AutoCloseable {
             String token = string(r.body().getAsJsonObject("authorization"), "token");
             OneTimeAuthorization a = token == null ? null : oneTimeAuthorizations.remove(token);
             if (a == null || !a.customerId.equals(r.group(1))) {
-                return marsError(400, "1100", "Invalid confirmation code", "The code is unknown or has expired");
+                return marsError(400, "1100", "Ungültiger Bestätigungscode", "The code is unknown or has expired");
             }
             JsonObject sim = new JsonObject();
             String id = nextId("SIM");
@@ -1611,7 +1611,7 @@ public final class StandInBackend implements AutoCloseable {
         add("DELETE", K + "/sim-cards/([^/]+)", true, r -> withContract(r, k -> {
             JsonObject sim = findById(array(k, "simCards"), "iccid", r.group(3));
             if (sim == null) {
-                return marsError(404, "404", "SIM card not found", r.group(3));
+                return marsError(404, "404", "SIM-Karte nicht gefunden", r.group(3));
             }
             array(k, "simCards").remove(sim);
             return noContent();
@@ -1633,18 +1633,18 @@ public final class StandInBackend implements AutoCloseable {
         get(K + "/messages", r -> withContract(r, k -> field(k, "messages")));
         get(K + "/messages/([^/]+)", r -> withContract(r, k -> {
             JsonObject m = findById(array(k, "messages"), "id", r.group(3));
-            return m == null ? marsError(404, "404", "Message not found", r.group(3)) : ok(m.deepCopy());
+            return m == null ? marsError(404, "404", "Nachricht nicht gefunden", r.group(3)) : ok(m.deepCopy());
         }));
         get(K + "/product-change/state", r -> withContract(r, k -> field(k, "productChangeState")));
         get(K + "/product-change/products", r -> withContract(r, k -> field(k, "products")));
         get(K + "/products/([^/]+)", r -> withContract(r, k -> {
             JsonObject p = findById(array(k, "products"), "id", r.group(3));
-            return p == null ? marsError(404, "404", "Product not found", r.group(3)) : ok(p.deepCopy());
+            return p == null ? marsError(404, "404", "Tarif nicht gefunden", r.group(3)) : ok(p.deepCopy());
         }));
         get(K + "/products/([^/]+)/pre-contractual-information", r -> withContract(r, k -> {
             JsonObject p = findById(array(k, "products"), "id", r.group(3));
             if (p == null) {
-                return marsError(404, "404", "Product not found", r.group(3));
+                return marsError(404, "404", "Tarif nicht gefunden", r.group(3));
             }
             return pdf(makePdf("Vertragszusammenfassung", string(p, "title"), "Optionen: " + r.query.getOrDefault("optionIds", List.of())));
         }));
@@ -1662,7 +1662,7 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "v12:load", true, r -> ok(changeContract(r.session.customerId, r.body())));
         get("v12:prepaidbalance", r -> {
             JsonObject prepaid = prepaid(defaultContract(r.session.customerId));
-            return prepaid == null ? marsError(404, "404", "No prepaid contract", "") : ok(prepaid.deepCopy());
+            return prepaid == null ? marsError(404, "404", "Kein Prepaid-Vertrag", "") : ok(prepaid.deepCopy());
         });
         get("v12:consumption", r -> field(defaultContract(r.session.customerId), "dataConsumption"));
         get("v12:winback", r -> {
@@ -1686,7 +1686,7 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "v12:legipin", true, r -> {
             String pin = firstString(r.body(), "legiPin", "legipin");
             if (pin == null || !pin.matches("[0-9]{4,8}")) {
-                return marsError(400, "1700", "Invalid LegiPIN", "4 to 8 digits");
+                return marsError(400, "1700", "Ungültige LegiPIN", "4 to 8 digits");
             }
             customerRecord(r.session.customerId).addProperty("legiPin", pin);
             return ok(r.body().deepCopy());
@@ -1716,7 +1716,7 @@ public final class StandInBackend implements AutoCloseable {
                 if (newOption == null && oldOption != null) {
                     // the older app cancels a booked option by ordering nothing in its place
                     if (!cancelOption(contract, oldOption)) {
-                        return marsError(404, "404", "Option not found", oldOption);
+                        return marsError(404, "404", "Option nicht gefunden", oldOption);
                     }
                     continue;
                 }
@@ -1733,7 +1733,7 @@ public final class StandInBackend implements AutoCloseable {
         add("POST", "v12:checkaccountdata", true, r -> validateIban(r.body()));
         add("POST", "v12:updatebankaccount", true, r -> {
             if (!validIban(string(r.body(), "iban"))) {
-                return marsError(400, "1500", "Invalid IBAN", "The IBAN check digits do not match");
+                return marsError(400, "1500", "Ungültige IBAN", "The IBAN check digits do not match");
             }
             customerRecord(r.session.customerId).getAsJsonObject("paymentInformation").add("bankAccount", r.body().deepCopy());
             return ok(new JsonObject());
@@ -1788,7 +1788,7 @@ public final class StandInBackend implements AutoCloseable {
     private Reply productChange(JsonObject contract, String productId, JsonObject order) {
         JsonObject product = productId == null ? null : findById(array(contract, "products"), "id", productId);
         if (product == null) {
-            return marsError(400, "1800", "Product change not possible", String.valueOf(productId));
+            return marsError(400, "1800", "Tarifwechsel nicht möglich", String.valueOf(productId));
         }
         JsonObject state = new JsonObject();
         state.addProperty("state", "PENDING");

@@ -91,6 +91,6 @@ class BillsJobTest : AppScreenTest() {
             SavedStateHandle(mapOf("argument message id" to "PB-9")))
         missing.refreshData()
         JobTestApp.idleUntil { missing.uiState.value.state is UiState.Error<*> }
-        assertEquals("Message not found", (missing.uiState.value.state as UiState.Error<*>).message)
+        assertEquals("Nachricht nicht gefunden", (missing.uiState.value.state as UiState.Error<*>).message)
     }
 }

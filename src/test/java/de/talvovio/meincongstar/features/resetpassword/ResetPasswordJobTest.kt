@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The job "reset a forgotten password" from the app's start (login, "Passwort vergessen") against
- * the stand-in backend: number and customer number (their hints, the send button's word), the
- * SMS code (a wrong one gives the app's message), the new password; the app then logs in with it.
+ * the stand-in backend: number and customer number (their hints, the send button's word, an unknown
+ * number's message), the SMS code (a wrong one gives the app's message), the new password; the app
+ * then logs in with it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordJobTest : AppScreenTest() {
@@ -46,6 +47,11 @@ class ResetPasswordJobTest : AppScreenTest() {
         // "Per E-Mail zurücksetzen" opens the page of the reset by e-mail.
         AppScreens.tap(activity.findViewById(R.id.reset_password_step_1_via_email))
         assertEquals(activity.getString(R.string.forget_password_url), shadowOf(activity).nextStartedActivity.dataString)
+        // An unknown number gets the backend's message (in German) on the fields.
+        msisdn.setText("015199999999")
+        customerNumber.setText("K-9999999")
+        AppScreens.tap(send)
+        screen.until { msisdn.error?.toString() == "Kunde nicht gefunden" }
         msisdn.setText("015111122233")
         customerNumber.setText("K-1000001")
         AppScreens.tap(activity.findViewById(R.id.reset_password_step_1_button))

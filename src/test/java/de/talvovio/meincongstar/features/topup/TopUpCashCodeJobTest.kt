@@ -49,7 +49,7 @@ class TopUpCashCodeJobTest : AppScreenTest() {
         form.cashCodeInput.setText("0000000000000")
         AppScreens.tap(form.submitButton)
         AppScreens.idleUntil { field.error != null }
-        assertEquals("Invalid cash code", field.error.toString())
+        assertEquals("Ungültiger Cash-Code", field.error.toString())
         assertEquals(start, prepaidBalance(), 0.001)
 
         form.cashCodeInput.setText("3210987654321")
