@@ -117,6 +117,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         showsText(overview, "12,50") // the stand-in's prepaid balance
 
         val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
+        assertEquals("Meine Daten", myData.supportActionBar!!.title) // the screen's own title, not the app's name
         tapText(myData, "Persönliche Daten")
         showsText(next(myData, CustomerDataActivity::class.java), "max.mustermann@example.org")
         tapText(myData, "PIN und PUK")
@@ -170,6 +171,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         backend.demandReauthentication()
         tapText(myData, "Legi-PIN")
         val legiPin = next(myData, LegiPinActivity::class.java)
+        assertEquals("Legi-PIN", legiPin.supportActionBar!!.title)
         val reauthentication = next(legiPin, ReauthenticationActivity::class.java)
         val password = reauthentication.findViewById<EditText>(R.id.reauthenticate_password)
         password.setText("falsch")
@@ -198,7 +200,9 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.idleUntil { change.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
 
-        showsText(drawer(overview, R.id.drawer_item_settings, SettingsActivity::class.java), "Angemeldet bleiben")
+        val settings = drawer(overview, R.id.drawer_item_settings, SettingsActivity::class.java)
+        showsText(settings, "Angemeldet bleiben")
+        assertEquals("Einstellungen", settings.supportActionBar!!.title)
         drawer(overview, R.id.drawer_item_consumption, MainActivity::class.java)
 
         // Verträge: the post-paid contract's overview (the stand-in's older load gives its booked
@@ -209,7 +213,9 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val postPaidConsumption = postPaid.findViewById<ViewGroup>(R.id.data_consumption_view).getChildAt(0) as TextView
         AppScreens.idleUntil { postPaidConsumption.text.endsWith("/ 14305 MB") }
         AppScreens.idleUntil { AppScreens.findText(postPaid.window.decorView, "Guthaben") == null } // no prepaid balance
-        showsText(drawer(postPaid, R.id.drawer_item_change_tariff, ChangeTariffActivity::class.java), "Allnet Flat L")
+        val changeTariff = drawer(postPaid, R.id.drawer_item_change_tariff, ChangeTariffActivity::class.java)
+        showsText(changeTariff, "Allnet Flat L")
+        assertEquals("Tarifwechsel", changeTariff.supportActionBar!!.title)
         drawer(postPaid, R.id.drawer_item_logout, LoginActivity::class.java)
         assertFalse(DependencyInjector.root.unresolved<AuthModel>().hasAccessToken())
         JobTestApp.login(password = "Winterzeit2025!")
