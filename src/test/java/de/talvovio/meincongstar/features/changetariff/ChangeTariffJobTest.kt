@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.changetariff
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -52,6 +53,10 @@ class ChangeTariffJobTest : AppScreenTest() {
         return AppScreens.start(type, intent).get()
     }
 
+    /** How far [view] starts from the window's left edge, against the 16 dp of the screens. */
+    private fun assertIndented(view: View) =
+        assertEquals((16 * view.resources.displayMetrics.density).toInt(), IntArray(2).also { view.getLocationInWindow(it) }[0])
+
     @Test
     fun orderedTariffIsHeldByTheStandIn() {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
@@ -69,9 +74,11 @@ class ChangeTariffJobTest : AppScreenTest() {
         assertEquals(list.getColor(R.color.change_tariff_bucket_postpaid), select.backgroundTintList!!.defaultColor)
         AppScreens.tap(select)
         val configurator = next(list, ChangeTariffConfiguratorActivity::class.java)
+        assertIndented(configurator.findViewById(R.id.change_tariff_configurator_next))
         AppScreens.tap(configurator.findViewById(R.id.change_tariff_configurator_next))
         val bank = next(configurator, ChangeTariffBankAccountActivity::class.java)
         val iban = bank.findViewById<EditText>(R.id.change_tariff_bank_account_iban_value)
+        assertIndented(bank.findViewById(R.id.change_tariff_bank_account_next))
         AppScreens.tap(bank.findViewById(R.id.change_tariff_bank_account_terms_accept_sepa))
         iban.setText("DE00370400440532013000")
         AppScreens.tap(bank.findViewById(R.id.change_tariff_bank_account_next))
@@ -82,10 +89,12 @@ class ChangeTariffJobTest : AppScreenTest() {
         for (id in listOf(de.talvovio.ja.R.id.accept_legal_view_terms_and_privacy_switch, de.talvovio.ja.R.id.accept_legal_view_withdrawal_hint_switch)) {
             AppScreens.tap(cart.findViewById<CompoundButton>(id))
         }
+        assertIndented(cart.findViewById(R.id.change_tariff_shopping_cart_product_name))
         AppScreens.tap(cart.findViewById(R.id.change_tariff_shopping_cart_submit))
         val confirmation = next(cart, ChangeTariffOrderConfirmationActivity::class.java)
         // the subtitle gives the order date as such, not as the new tariff's start
         AppScreens.idleUntil { confirmation.findViewById<TextView>(R.id.change_tariff_order_status_description).text.endsWith("den Tarif Allnet Flat S beauftragt.") }
+        assertIndented(confirmation.findViewById(R.id.change_tariff_order_status_description))
 
         val customer = backend.snapshot().getAsJsonObject("customers").getAsJsonObject("1000001")
         val successor = customer.getAsJsonObject("contracts").getAsJsonObject("C-PRE-1").getAsJsonObject("productChangeState").getAsJsonObject("successorContract")
