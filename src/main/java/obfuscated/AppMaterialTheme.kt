@@ -41,7 +41,7 @@ public object AppMaterialTheme {
         val link: Color = Color(0xFF0A2D5A)
         val onSurface: Color = Color(0xFF1A1A1A)
         val primary: Color = Color(0xFF0A2D5A)
-        val primaryOverlay: Color = Color(0x99000000)
+        val primaryOverlay: Color = Color(0xF20A2D5A)
         val scrim: Color = Color(0x99000000)
         val secondary: Color = Color(0xFFA8D400)
         val surface: Color = Color(0xFFFFFFFF)
@@ -56,7 +56,7 @@ public object AppMaterialTheme {
         val bottomSheetItem: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 16.sp, fontWeight = FontWeight.Normal)
         val headline: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 24.sp, fontWeight = FontWeight.ExtraBold)
         val subtitle1: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 16.sp, fontWeight = FontWeight.Bold)
-        val tabLabel: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 14.sp, fontWeight = FontWeight.Normal)
+        val tabLabel: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 12.sp, fontWeight = FontWeight.Normal)
         val title: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
     }
 }

@@ -1,6 +1,9 @@
 package de.talvovio.meincongstar.features.helpandservice
 
 import android.hardware.biometrics.BiometricManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color as AndroidColor
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
@@ -16,6 +19,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.performSemanticsAction
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -39,6 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Help and service, privacy, settings and recommendation from the app's start: the "Mehr" sheet's
@@ -60,14 +66,28 @@ class HelpAndServiceJobTest : AppScreenTest() {
         store.selectedContractId.value = "-1"
     }
 
-    /** Opens the "Mehr" sheet and taps its entry [item]. */
-    private fun openMore(activity: MainActivity, item: String) {
+    /** Opens the "Mehr" sheet and taps its entry [item], after [whileOpen]. */
+    private fun openMore(activity: MainActivity, item: String, whileOpen: () -> Unit = {}) {
         compose.mainClock.autoAdvance = false
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.onNodeWithTag("test tag tab Mehr").performClick()
         AppScreens.idleUntil { runCatching { compose.onNodeWithTag("test tag bottom item $item").assertExists() }.isSuccess }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        whileOpen()
         compose.onNodeWithTag("test tag bottom item $item").performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** The contrast of the text tagged [tag] to the pixel left of it, as drawn (WCAG ratio). */
+    private fun contrast(activity: MainActivity, tag: String): Double {
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val box = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        fun lum(c: Int) = listOf(AndroidColor.red(c), AndroidColor.green(c), AndroidColor.blue(c))
+            .map { it / 255.0 }.map { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) }
+            .let { 0.2126 * it[0] + 0.7152 * it[1] + 0.0722 * it[2] + 0.05 }
+        val back = lum(shot.getPixel(box.left.toInt() - 2, box.center.y.toInt()))
+        return (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> lum(shot.getPixel(x, y)) } }
+            .maxOf { maxOf(it, back) / minOf(it, back) }
     }
 
     private fun tapText(activity: MainActivity, text: String) {
@@ -76,9 +96,16 @@ class HelpAndServiceJobTest : AppScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured and drawn
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun serviceLeadsToLegalLicencesAndPrivacy() {
         val activity = AppScreens.startOnDashboard().get()
-        openMore(activity, "Hilfe und Service")
+        // The bottom bar's labels whole and readable, the selected one as well; the sheet's entries readable.
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithTag("test tag tab label Übersicht", useUnmergedTree = true).performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        assertFalse(layout.single().isLineEllipsized(0))
+        assertTrue(contrast(activity, "test tag tab label Übersicht") >= 4.5 && contrast(activity, "test tag tab label Vertrag") >= 4.5)
+        openMore(activity, "Hilfe und Service") { compose.mainClock.advanceTimeBy(1000); assertTrue(contrast(activity, "Hilfe und Service") >= 4.5) }
         AppScreens.idleUntil { AppScreens.route(activity) == "service" }
 
         tapText(activity, "Rechtliches")

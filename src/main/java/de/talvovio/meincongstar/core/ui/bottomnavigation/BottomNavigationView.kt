@@ -231,7 +231,7 @@ fun BottomSheetNavItemView(menuItem: BottomNavItem.MenuItem, onClick: () -> Unit
 
         val iconColor =
             if (menuItem.isSelected) AppMaterialTheme.colors.primary
-            else AppMaterialTheme.colors.secondary
+            else AppMaterialTheme.colors.onSurface
 
         // A trailing icon replaces both the selected and unselected icons. It also adds the
         // external-link note to the description.
@@ -335,7 +335,7 @@ fun BottomBar(
                     )
                 },
                 modifier = Modifier.testTag("test tag tab $screenName"),
-                selectedContentColor = AppMaterialTheme.colors.primary,
+                selectedContentColor = AppMaterialTheme.currentColors.onPrimary,
                 unselectedContentColor = AppMaterialTheme.colors.secondary
             )
         }
