@@ -66,13 +66,8 @@ public final class DataBindingAdapters
 
     public static void setBackgroundKeepPadding(final View view, final Drawable drawable)
     {
-        // A null drawable leaves the current background unchanged and does not clear it.
-        if (drawable == null)
-        {
-            return;
-        }
-        // setBackground can replace padding with the drawable's own, so the view's padding is
-        // saved and restored.
+        // A null drawable clears the background. setBackground can replace padding with the
+        // drawable's own, so the view's padding is saved and restored.
         final int paddingLeft = view.getPaddingLeft();
         final int paddingTop = view.getPaddingTop();
         final int paddingRight = view.getPaddingRight();
