@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.productchange
 
+import android.graphics.Rect
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -26,6 +27,7 @@ import obfuscated.ProductChangeBankAccountBinding
 import obfuscated.ProductChangeShoppingCartBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,15 +46,20 @@ class ProductChangeJobTest : AppScreenTest() {
     companion object {
         /**
          * The post-paid contract's "Allnet Flat S" (12.34 a month) gets an option with a promotion
-         * and a MultiSIM card; the prepaid contract may change to the plain "Allnet Flat S".
+         * and a MultiSIM card; the prepaid contract may change to five copies of "Allnet Flat L" (with
+         * two bullets, so the list outgrows the window), then the plain "Allnet Flat S".
          */
         @BeforeClass @JvmStatic
         fun seed() {
             val seed = StandInBackend.loadData()
             val contracts = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
-            val product = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products").map { it.asJsonObject }.single { it.get("id").asString == "P-POST-S" }
+            val (large, product) = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products").map { it.asJsonObject }
+            large.add("usps", JsonParser.parseString("""[{ "description": "30 GB Datenvolumen" }, { "description": "Telefonie-Flat" }]"""))
             product.add("recurringPrice", JsonParser.parseString("""{ "durationLabel": "monatlich", "chargedPrice": 12.34, "originalPrice": 12.34 }"""))
-            contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply { add(product.deepCopy()) })
+            contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply {
+                (1..5).forEach { n -> add(large.deepCopy().apply { addProperty("id", "P-L-$n"); addProperty("name", "Allnet Flat L $n") }) }
+                add(product.deepCopy())
+            })
             product.add("multiSim", JsonParser.parseString(
                 """{ "name": "MultiSIM", "additionalSimCards": [{ "label": "SIM 2", "iccid": "8949000000000000002", "simType": "SIM" }],
                    "recurringPrice": { "durationLabel": "monatlich", "chargedPrice": 5.0, "originalPrice": 5.0 } }"""))
@@ -71,6 +78,12 @@ class ProductChangeJobTest : AppScreenTest() {
         else -> emptyList()
     }
 
+    /** Whether [view] keeps off both edges of the window. */
+    private fun inset(view: View): Boolean {
+        val x = IntArray(2).also { view.getLocationInWindow(it) }[0]
+        return x > 0 && x + view.width < view.rootView.width
+    }
+
     /** From the contract's dashboard through the contract page's entry and the tariff list to the configurator of "Allnet Flat S". */
     private fun configure(contract: String, screen: ComposeSteps): MainActivity {
         val activity: MainActivity = AppScreens.startOnDashboard(contract).get()
@@ -81,9 +94,14 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { tariff = AppScreens.findText(activity.window.decorView, "Allnet Flat S"); tariff != null }
         // each tariff's row shows its monthly price
         assertNotNull(AppScreens.findText(tariff!!.parent as View, "12,34 € / monatlich"))
+        // the row can be scrolled into the window (the prepaid list's last row lies below it)
+        val row = tariff!!.parent as View
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        assertTrue(IntArray(2).also { row.getLocationInWindow(it) }[1] + row.height <= activity.window.decorView.height)
         AppScreens.tap(tariff!!)
         screen.until { AppScreens.route(activity) == ProductChangeSelectionScreenOld.PATH_CONFIGURATOR }
         screen.until { AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next)) != null }
+        assertTrue(inset(AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next))!!))
         return activity
     }
 
@@ -96,6 +114,7 @@ class ProductChangeJobTest : AppScreenTest() {
             cart != null
         }
         find(cart!!.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
+        assertTrue(inset(cart!!.submitButton))
         AppScreens.tap(cart!!.submitButton)
         AppScreens.idleUntil { AppScreens.route(activity) == "product_change_order_confirmation" }
         return cart!!
@@ -113,6 +132,10 @@ class ProductChangeJobTest : AppScreenTest() {
         AppScreens.tap(multiSim.parent as View)
         // the chosen MultiSIM row shows its selected box
         AppScreens.idleUntil { multiSim.compoundDrawablesRelative[0]?.state?.contains(android.R.attr.state_selected) == true }
+        // ticked off, the row loses its "chosen" background; then chosen again
+        AppScreens.tap(multiSim.parent as View)
+        AppScreens.idleUntil { (multiSim.parent.parent as View).background == null }
+        AppScreens.tap(multiSim.parent as View)
         AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.change_tariff_product_next))!!)
         screen.until { AppScreens.route(activity) == "product_change_shopping_cart" }
         screen.until { AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB\n1 € Rabatt") != null }
@@ -145,6 +168,8 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { find(status, TextView::class.java).any { "Tarif Allnet Flat S ab" in it.text } }
         val firstStep = activity.getString(R.string.product_change_order_status_bullets_confirmation_title)
         screen.until { find(status, TextView::class.java).any { it.text.toString() == firstStep } }
+        // its first step names the phone number as such
+        assertTrue(find(status, TextView::class.java).any { it.text.toString() == "Dein Tarifwechsel für 0160 — 99988877 wird bearbeitet." })
     }
 
     @Test
