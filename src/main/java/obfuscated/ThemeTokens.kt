@@ -73,7 +73,7 @@ object ThemeTokens {
         val bodyStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 16.sp, fontWeight = FontWeight.Normal)
         val bodyText: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 16.sp, fontWeight = FontWeight.Normal)
         val captionStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 12.sp, fontWeight = FontWeight.Normal)
-        val displayStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 34.sp, fontWeight = FontWeight.ExtraBold)
+        val displayStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 28.sp, fontWeight = FontWeight.ExtraBold)
         val headlineSmallStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
         val labelStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 14.sp, fontWeight = FontWeight.Normal)
         val overlineStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 12.sp, fontWeight = FontWeight.Bold)

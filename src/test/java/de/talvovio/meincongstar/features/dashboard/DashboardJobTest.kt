@@ -1,6 +1,9 @@
 package de.talvovio.meincongstar.features.dashboard
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
@@ -15,12 +18,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The job "dashboard with its cards" (route dashboard): from the app's start, after choosing a
  * contract, the dashboard shows its cards with the stand-in's consumption of that contract.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
 class DashboardJobTest : AppScreenTest() {
 
     /** The store outlives each start (as on a device): the next start chooses its contract again. */
@@ -32,6 +39,12 @@ class DashboardJobTest : AppScreenTest() {
         // Frames by hand: the cards' loading skeletons animate without end.
         compose.mainClock.autoAdvance = false
         AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); shown("Inklusiv-Volumen") && shown("Allnet Flat M") }
+        // The contract password card's title on one line at 360 dp, not "Vertragspasswor" / "t"
+        AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); shown("Vertragspasswort") }
+        val title = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithTag("fixed_contract_password_card_title", useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(title)
+        assertEquals(1, title.single().lineCount)
     }
 
     @Test

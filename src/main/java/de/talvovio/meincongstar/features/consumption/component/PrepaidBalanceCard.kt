@@ -142,7 +142,7 @@ fun PrepaidBalanceValues(recurringPrice: String, recurringPriceFraction: String,
                     ),
                     textStyles = FairPriceViewTextStyles(
                         mainLabelTextStyle = ThemeTokens.typography.bodyStyle,
-                        recurringPriceTextStyle =  ThemeTokens.typography.captionStyle,
+                        recurringPriceTextStyle =  ThemeTokens.typography.displayStyle,
                         recurringPriceFractionTextStyle = ThemeTokens.typography.labelStyle
                     )
                 ),
@@ -154,14 +154,6 @@ fun PrepaidBalanceValues(recurringPrice: String, recurringPriceFraction: String,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End,
             ) {
-                Text(
-                    text = stringResource(id = R.string.prepaid_balance_last_update_label),
-                    style = ThemeTokens.typography.headlineSmallStyle.copy(color = ColorTokens.colors.textColor),
-                    textAlign = TextAlign.End,
-                    modifier = Modifier
-                        .testTag("prepaid balance last updated label")
-                        .semantics(false) { traversalIndex = 3f }
-                )
                 // The isNullOrEmpty check above lets lastUpdated be used here as a non-null
                 // String.
                 Text(
@@ -213,6 +205,7 @@ fun PrepaidTopUp(lowBalance: Boolean, onEvent: (TopUpNavigation) -> Unit) {
             text = stringResource(id = R.string.prepaid_balance_book_more_button),
             style = if (lowBalance) PrimaryButtonStyle.FILLED else PrimaryButtonStyle.OUTLINED,
             size = PrimaryButtonSize.MEDIUM,
+            minWidth = ColorTokens.spacing.extraExtraLarge,
             maxLines = 1,
             testTag = "prepaid balance book more button",
             onClick = {

@@ -10,6 +10,7 @@ import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +56,9 @@ class DataConsumptionDetailJobTest : AppScreenTest() {
         compose.onNodeWithTag("book data pass button 0", useUnmergedTree = true).fetchSemanticsNode()
             .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
         assertFalse(layout.single().isLineEllipsized(0))
+        // and clear of the outline at both ends
+        val word = compose.onNodeWithTag("book data pass button 0", useUnmergedTree = true).fetchSemanticsNode()
+        val (x, button) = word.positionInRoot.x to word.parent!!
+        assertTrue(x > button.positionInRoot.x && x + word.size.width < button.positionInRoot.x + button.size.width)
     }
 }

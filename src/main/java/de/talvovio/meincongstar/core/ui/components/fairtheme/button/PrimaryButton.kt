@@ -150,7 +150,8 @@ fun PrimaryButton(
             .clip(buttonShape)
             .background(backgroundColor)
             .border(BorderStroke(ButtonTokens.Shape.BorderWidth, borderColor), buttonShape)
-            .debounceClickable(isEnabled, null, Role.Button, onClick),
+            .debounceClickable(isEnabled, null, Role.Button, onClick)
+            .padding(horizontal = if (iconConfig == null) iconSpacing else 0.dp),
         horizontalArrangement = horizontalArrangement,
         verticalAlignment = Alignment.CenterVertically
     ) {
