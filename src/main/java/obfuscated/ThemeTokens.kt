@@ -72,7 +72,7 @@ object ThemeTokens {
     object typography {
         val bodyStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 16.sp, fontWeight = FontWeight.Normal)
         val bodyText: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 16.sp, fontWeight = FontWeight.Normal)
-        val captionStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 12.sp, fontWeight = FontWeight.Normal)
+        val captionStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 28.sp, fontWeight = FontWeight.ExtraBold)
         val displayStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 28.sp, fontWeight = FontWeight.ExtraBold)
         val headlineSmallStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 20.sp, fontWeight = FontWeight.ExtraBold)
         val labelStyle: TextStyle = TextStyle(fontFamily = appFontFamily, fontSize = 14.sp, fontWeight = FontWeight.Normal)

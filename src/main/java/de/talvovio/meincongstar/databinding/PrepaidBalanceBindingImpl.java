@@ -112,7 +112,7 @@ public class PrepaidBalanceBindingImpl extends PrepaidBalanceBinding {
       if (shown) {
         balanceView.setText(String.format(Locale.GERMAN, "%.2f", state.getPrepaidBalance().getBalance()));
         if (state.getPrepaidBalance().getLastUpdated() != null) {
-          subtitleView.setText(getRoot().getResources().getString(R.string.prepaid_balance_last_update_value,
+          subtitleView.setText(getRoot().getResources().getString(R.string.prepaid_balance_last_update_label) + ": " + getRoot().getResources().getString(R.string.prepaid_balance_last_update_value,
               DateFormatter.INSTANCE.format(state.getPrepaidBalance().getLastUpdated())));
         }
       }

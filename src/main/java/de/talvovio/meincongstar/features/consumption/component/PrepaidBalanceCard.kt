@@ -142,7 +142,7 @@ fun PrepaidBalanceValues(recurringPrice: String, recurringPriceFraction: String,
                     ),
                     textStyles = FairPriceViewTextStyles(
                         mainLabelTextStyle = ThemeTokens.typography.bodyStyle,
-                        recurringPriceTextStyle =  ThemeTokens.typography.displayStyle,
+                        recurringPriceTextStyle =  ThemeTokens.typography.captionStyle,
                         recurringPriceFractionTextStyle = ThemeTokens.typography.labelStyle
                     )
                 ),
@@ -154,6 +154,14 @@ fun PrepaidBalanceValues(recurringPrice: String, recurringPriceFraction: String,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.End,
             ) {
+                Text(
+                    text = stringResource(id = R.string.prepaid_balance_last_update_label),
+                    style = ThemeTokens.typography.headlineSmallStyle.copy(color = ColorTokens.colors.textColor),
+                    textAlign = TextAlign.End,
+                    modifier = Modifier
+                        .testTag("prepaid balance last updated label")
+                        .semantics(false) { traversalIndex = 3f }
+                )
                 // The isNullOrEmpty check above lets lastUpdated be used here as a non-null
                 // String.
                 Text(

@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.consumption.balance
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
@@ -10,6 +11,7 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +35,11 @@ class SmsTelephonyDetailJobTest : AppScreenTest() {
         compose.mainClock.autoAdvance = false
         // The balance card: 12.50 EUR of the stand-in's prepaid balance
         AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); compose.onAllNodes(hasTestTag("prepaid balance price values") and hasAnyDescendant(hasText("12")) and hasAnyDescendant(hasText("50", substring = true)), true).fetchSemanticsNodes().isNotEmpty() }
-        // at 360 dp: euros larger than the raised cents, the date once ("Stand: ..."), the top-up label on one line beside its button
+        // at 360 dp: euros larger than the raised cents, "Stand" over the date alone (not over "Stand: ..."), the top-up label on one line beside its button
         fun layout(tag: String) = mutableListOf<TextLayoutResult>().also {
             compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
         assertTrue(layout("pricing euro min amount 0").layoutInput.style.fontSize.value > layout("pricing cent min amount 0").layoutInput.style.fontSize.value)
-        assertTrue(compose.onAllNodes(hasText("Stand"), true).fetchSemanticsNodes().isEmpty())
+        assertFalse(compose.onNodeWithTag("prepaid balance last updated value", true).fetchSemanticsNode().config[SemanticsProperties.Text].single().text.startsWith("Stand"))
         assertEquals(1, layout("prepaid balance book more text").lineCount)
         // 8 of 100 SMS and 35 of 100 minutes used
         for ((card, left) in listOf(SmsTelephonyCardType.SMS to "92", SmsTelephonyCardType.TELEPHONY to "65")) {
