@@ -56,7 +56,7 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
 
     private val isSubmitting = MutableStateFlow(false)
 
-    // Links, icons and the footnotes take the primary colour: lime text is hard to read on the light background.
+    // Links, icons and the footnotes take the primary colour.
     val accentColor = ThemeResources.AttributeResolver.resolve(resources, R.color.primary, null)
     private val primaryTextColor = ThemeResources.AttributeResolver.resolve(resources, R.color.primary, null)
 
