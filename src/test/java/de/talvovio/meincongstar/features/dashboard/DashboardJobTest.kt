@@ -15,6 +15,7 @@ import de.talvovio.meincongstar.features.messageboard.detail.MessageBoardDetailV
 import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +46,11 @@ class DashboardJobTest : AppScreenTest() {
         compose.onNodeWithTag("fixed_contract_password_card_title", useUnmergedTree = true).fetchSemanticsNode()
             .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(title)
         assertEquals(1, title.single().lineCount)
+        // The data card's "Mehr Datenvolumen?" breaks only at a space, not "Datenvol" / "umen?"
+        val hint = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithTag("book data pass hint 0", useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(hint)
+        hint.single().let { l -> assertTrue((0 until l.lineCount - 1).all { l.layoutInput.text[l.getLineEnd(it) - 1] == ' ' }) }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package de.talvovio.meincongstar.features.consumption.component
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -140,6 +143,7 @@ fun DataConsumptionCard(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BookDataPassesContent(
     isActive: Boolean,
@@ -155,12 +159,14 @@ fun BookDataPassesContent(
         color = ColorScheme.colors.divider
     )
 
-    Row(
+    // Where the text's longest word doesn't fit beside the button, the button goes below it.
+    FlowRow(
         modifier = Modifier
             .testTag("book data pass container $index")
             .padding(top = ColorTokens.spacing.large)
             .fillMaxWidth(),
-        verticalAlignment = Alignment.CenterVertically
+        horizontalArrangement = Arrangement.End,
+        verticalArrangement = Arrangement.spacedBy(ColorTokens.spacing.small)
     ) {
 
         Text(
@@ -168,6 +174,7 @@ fun BookDataPassesContent(
             color = if (isActive) ColorScheme.colors.textActive else ColorScheme.colors.textInactive,
             modifier = Modifier
                 .weight(1f, fill = true)
+                .align(Alignment.CenterVertically)
                 .testTag("book data pass hint $index"),
             style = ColorTokens.typography.bodyLarge
         )

@@ -60,5 +60,10 @@ class DataConsumptionDetailJobTest : AppScreenTest() {
         val word = compose.onNodeWithTag("book data pass button 0", useUnmergedTree = true).fetchSemanticsNode()
         val (x, button) = word.positionInRoot.x to word.parent!!
         assertTrue(x > button.positionInRoot.x && x + word.size.width < button.positionInRoot.x + button.size.width)
+        // "Mehr Datenvolumen?" breaks only at a space, not "Datenv" / "olumen" / "?"
+        val hint = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithTag("book data pass hint 0", useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(hint)
+        hint.single().let { l -> assertTrue((0 until l.lineCount - 1).all { l.layoutInput.text[l.getLineEnd(it) - 1] == ' ' }) }
     }
 }
