@@ -2,11 +2,17 @@ package de.talvovio.meincongstar.features.changetariff
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonArray
 import de.talvovio.backend.StandInBackend
@@ -16,12 +22,14 @@ import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.features.changetariff.bankaccount.ChangeTariffBankAccountActivity
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.mycontract.MyContractActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The job "change the tariff" in the older flow: the prepaid contract's MyContractActivity starts
@@ -57,7 +65,14 @@ class ChangeTariffJobTest : AppScreenTest() {
     private fun assertIndented(view: View) =
         assertEquals((16 * view.resources.displayMetrics.density).toInt(), IntArray(2).also { view.getLocationInWindow(it) }[0])
 
+    /** The colour at the centre of each dot of [indicator], as it draws them. */
+    private fun dotCentres(indicator: ViewGroup): List<Int> {
+        val bitmap = Bitmap.createBitmap(indicator.width, indicator.height, Bitmap.Config.ARGB_8888).also { indicator.draw(Canvas(it)) }
+        return (0 until indicator.childCount).map { indicator.getChildAt(it).run { bitmap.getPixel((left + right) / 2, (top + bottom) / 2) } }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page indicator drawn
     fun orderedTariffIsHeldByTheStandIn() {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         val steps = ComposeSteps(compose)
@@ -72,6 +87,10 @@ class ChangeTariffJobTest : AppScreenTest() {
         // "Tarif wählen" in the tariff's colour, not a resource id read as a colour
         val select = list.findViewById<Button>(R.id.change_tariff_product_select)
         assertEquals(list.getColor(R.color.change_tariff_bucket_postpaid), select.backgroundTintList!!.defaultColor)
+        // the page indicator draws its one (selected) dot in the dot's colour
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dot = (ResourcesCompat.getDrawable(list.resources, R.drawable.circle_indicator_radius, null) as GradientDrawable).color!!.defaultColor
+        assertEquals(listOf(dot), dotCentres(list.findViewById(R.id.change_tariff_circle_indicator)))
         AppScreens.tap(select)
         val configurator = next(list, ChangeTariffConfiguratorActivity::class.java)
         assertIndented(configurator.findViewById(R.id.change_tariff_configurator_next))

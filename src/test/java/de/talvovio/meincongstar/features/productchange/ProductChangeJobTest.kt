@@ -1,6 +1,11 @@
 package de.talvovio.meincongstar.features.productchange
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -10,6 +15,8 @@ import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -19,6 +26,7 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.customviews.AcceptLegalView
+import de.talvovio.meincongstar.core.ui.customviews.CircleIndicator
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.features.productchange.selection.ProductChangeSelectionScreenOld
 import java.time.Duration
@@ -33,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The job "change the tariff" from the app's start: the contract page's (tab Vertrag) product
@@ -120,7 +129,14 @@ class ProductChangeJobTest : AppScreenTest() {
         return cart!!
     }
 
+    /** The colour at the centre of each dot of [indicator], as it draws them. */
+    private fun dotCentres(indicator: ViewGroup): List<Int> {
+        val bitmap = Bitmap.createBitmap(indicator.width, indicator.height, Bitmap.Config.ARGB_8888).also { indicator.draw(Canvas(it)) }
+        return (0 until indicator.childCount).map { indicator.getChildAt(it).run { bitmap.getPixel((left + right) / 2, (top + bottom) / 2) } }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page indicator drawn
     fun orderedTariffIsHeldByTheStandIn() {
         val screen = ComposeSteps(compose)
         val activity = configure("Allnet Flat M", screen)
@@ -168,6 +184,16 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { find(status, TextView::class.java).any { "Tarif Allnet Flat S ab" in it.text } }
         val firstStep = activity.getString(R.string.product_change_order_status_bullets_confirmation_title)
         screen.until { find(status, TextView::class.java).any { it.text.toString() == firstStep } }
+        // the step's title readable on its background
+        val title = find(status, TextView::class.java).first { it.text.toString() == firstStep }
+        assertTrue(ColorUtils.calculateContrast(title.currentTextColor, (title.background as ColorDrawable).color) >= 4.5)
+        // the page indicator draws the current page's dot in the dot's colour, the others lighter
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val indicator = find(status, CircleIndicator::class.java).single()
+        val dot = (ResourcesCompat.getDrawable(activity.resources, R.drawable.circle_indicator_radius, null) as GradientDrawable).color!!.defaultColor
+        val dots = dotCentres(indicator)
+        assertEquals(3, dots.size)
+        assertTrue(dots.withIndex().all { (i, it) -> if (i == indicator.viewPager.currentItem) it == dot else it != dot && Color.alpha(it) > 0 })
         // its first step names the phone number as such
         assertTrue(find(status, TextView::class.java).any { it.text.toString() == "Dein Tarifwechsel für 0160 — 99988877 wird bearbeitet." })
     }

@@ -113,7 +113,7 @@ abstract class ProductChangeOrderStatusViewModelOld(
             val titleBgColor = ContextCompat.getColor(context, R.color.secondary)
             val textColor = ContextCompat.getColor(
                 context,
-                if (FeatureFlags.isNewBranding()) R.color.surface else R.color.on_surface
+                if (FeatureFlags.isNewBranding()) R.color.on_secondary else R.color.on_surface
             )
             for (bucket in buckets ?: emptyList()) {
                 bucket.title = resources.getString(bucket.titleResId)
