@@ -2,7 +2,9 @@ package de.talvovio.meincongstar.features.bankaccount;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -127,8 +129,8 @@ public class BankAccountActivity extends BaseActivity implements BankAccountView
                 finish();
                 break;
             case R.id.action_edit_bank_account:
-                // The edit item stays in the menu when locked or in progress (only its icon
-                // changes), so the same conditions are checked again before opening the change
+                // The edit item stays in the menu when locked or in progress (only its word
+                // greys), so the same conditions are checked again before opening the change
                 // screen.
                 if (!presenter.isBankDataLocked() && !presenter.isLegilaInProgress()) {
                     openChangeBankAccount();
@@ -250,12 +252,14 @@ public class BankAccountActivity extends BaseActivity implements BankAccountView
             getMenuInflater().inflate(R.menu.bank_account, menu);
             MenuItem editMenuItem = menu.findItem(R.id.action_edit_bank_account);
 
+            // The item shows its word (a phone's toolbar hides the word of an item with an icon), grey while locked
             if (!presenter.isBankDataLocked() && !presenter.isLegilaInProgress()) {
                 trackEventWithValue(TrackedEvents.tapBankAccountDetails, false);
-                editMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_enabled));
             } else {
                 trackEventWithValue(TrackedEvents.tapBankAccountDetails, true);
-                editMenuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_disabled));
+                SpannableString title = new SpannableString(editMenuItem.getTitle());
+                title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.option_status_inactive)), 0, title.length(), 0);
+                editMenuItem.setTitle(title);
             }
 
             return super.onPrepareOptionsMenu(menu);

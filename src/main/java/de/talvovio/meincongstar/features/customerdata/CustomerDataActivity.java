@@ -2,7 +2,9 @@ package de.talvovio.meincongstar.features.customerdata;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -147,7 +149,7 @@ public class CustomerDataActivity
   @Override
   public void setContactDataLocked(boolean locked) {
     contactDataLocked = locked;
-    // Rebuilds the menu so the edit icon matches the new lock state.
+    // Rebuilds the menu so the edit item matches the new lock state.
     invalidateOptionsMenu();
   }
 
@@ -235,10 +237,11 @@ public class CustomerDataActivity
 
     MenuItem item = menu.findItem(R.id.action_edit_contact_data);
 
+    // The item shows its word (a phone's toolbar hides the word of an item with an icon), grey while locked
     if (contactDataLocked) {
-      item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_disabled));
-    } else {
-      item.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_enabled));
+      SpannableString title = new SpannableString(item.getTitle());
+      title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.option_status_inactive)), 0, title.length(), 0);
+      item.setTitle(title);
     }
 
     return super.onPrepareOptionsMenu(menu);

@@ -1,6 +1,8 @@
 package de.talvovio.meincongstar.features.legipin;
 
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -122,7 +124,7 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
                 break;
             case R.id.action_edit_legi_pin:
 
-                // While locked, the edit item stays in the menu with the disabled icon, but
+                // While locked, the edit item stays in the menu with its grey word, but
                 // tapping it does nothing.
                 if (!locked) {
                     trackEvent(TrackedEvents.tapEditLegiPIN);
@@ -159,10 +161,11 @@ public class LegiPinActivity extends BaseActivity implements LegiPinView {
 
         // In practice only the lock state matters here, because the edit item is hidden below
         // while editing.
+        // The item shows its word (a phone's toolbar hides the word of an item with an icon), grey while locked
         if (locked && !editing) {
-            editIcon.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_disabled));
-        } else {
-            editIcon.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_mode_edit_enabled));
+            SpannableString title = new SpannableString(editIcon.getTitle());
+            title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.option_status_inactive)), 0, title.length(), 0);
+            editIcon.setTitle(title);
         }
 
         editIcon.setVisible(!editing);

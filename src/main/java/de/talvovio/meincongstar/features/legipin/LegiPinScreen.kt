@@ -1,6 +1,8 @@
 package de.talvovio.meincongstar.features.legipin
 
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -139,10 +141,9 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
         val isLegiPinStored = viewModel.isLegiPinStored.value
         val isEditingLegiPin = viewModel.isEditing.value
 
+        // The item shows its word (a phone's toolbar hides the word of an item with an icon), grey while stored
         if (isLegiPinStored && !isEditingLegiPin) {
-            editItem.icon = activity.getDrawable(R.drawable.ic_mode_edit_disabled)
-        } else {
-            editItem.icon = activity.getDrawable(R.drawable.ic_mode_edit_enabled)
+            editItem.title = SpannableString(editItem.title).apply { setSpan(ForegroundColorSpan(activity.getColor(R.color.option_status_inactive)), 0, length, 0) }
         }
 
         // Exactly one of the edit and save actions is visible, depending on edit mode.
