@@ -30,6 +30,8 @@ class LegiPinJobTest : AppScreenTest() {
         val value = { activity.findViewById<TextView>(R.id.legi_pin_value)?.text?.toString() }
         screen.until { AppScreens.route(activity) == "legi_pin" && value() == "4711" }
 
+        // The toolbar's edit action shows its word.
+        screen.until { AppScreens.findText(activity.findViewById(R.id.legi_pin_toolbar), activity.getString(R.string.profile_change_action)) != null }
         val menu = activity.findViewById<Toolbar>(R.id.legi_pin_toolbar).menu
         menu.performIdentifierAction(R.id.action_edit_legi_pin, 0)
         val input = activity.findViewById<EditText>(R.id.legi_pin_edit_text)

@@ -119,7 +119,9 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
         assertEquals("Meine Daten", myData.supportActionBar!!.title) // the screen's own title, not the app's name
         tapText(myData, "Persönliche Daten")
-        showsText(next(myData, CustomerDataActivity::class.java), "max.mustermann@example.org")
+        val customerData = next(myData, CustomerDataActivity::class.java)
+        showsText(customerData, "max.mustermann@example.org")
+        showsText(customerData, "Ändern") // the toolbar's edit action shows its word
         tapText(myData, "PIN und PUK")
         showsText(next(myData, PinPuksActivity::class.java), "12345678")
         tapText(myData, "Einzelverbindungsnachweis")
@@ -182,6 +184,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.tap(reauthentication.findViewById(R.id.reauthenticate_confirm_button))
         AppScreens.idleUntil { reauthentication.isFinishing }
         showsText(legiPin, "4711")
+        showsText(legiPin, "Ändern") // the toolbar's edit action shows its word
         shadowOf(legiPin).clickMenuItem(R.id.action_edit_legi_pin)
         val input = legiPin.findViewById<EditText>(R.id.legi_pin_edit_text)
         assertTrue(input.isShown)

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.mycontract
 
 import android.view.View
 import de.talvovio.meincongstar.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -34,5 +35,10 @@ class MyContractJobTest : AppScreenTest() {
         assertNotNull(screen.supportActionBar)
         // The contract the older customer model loads from the stand-in: its contract number.
         AppScreens.idleUntil { AppScreens.findText(screen.window.decorView, "V-2001") != null }
+        // Its labels, values and the tariff change button 16 dp off the window's left edge.
+        val left = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[0] }
+        val margin = (16 * screen.resources.displayMetrics.density).toInt()
+        assertEquals(margin, left(AppScreens.findText(screen.window.decorView, "V-2001")!!))
+        assertEquals(margin, left(AppScreens.findText(screen.window.decorView, "Tarif wechseln")!!))
     }
 }
