@@ -23,6 +23,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.lifecycle.viewModelScope
@@ -280,6 +281,8 @@ fun BillingMonthView(it: BillListItem, isLastItem: Boolean, onEvent: (event: Bil
                                     },
                                 color = AppMaterialTheme.colors.link,
                                 style = textStyle,
+                                // its wrapped lines at the row's end, apart from the amount
+                                textAlign = TextAlign.End,
                             )
                         }
                     }

@@ -1,6 +1,9 @@
 package de.talvovio.meincongstar.features.bills
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
 import de.talvovio.meincongstar.AppScreenTest
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The jobs "open a bill" (tab Vertrag, then Rechnungen) and "read a postbox message and its
@@ -45,7 +50,17 @@ class BillsJobTest : AppScreenTest() {
         return name to File(app.cacheDir, "Download/$name").readText(Charsets.ISO_8859_1)
     }
 
+    /** The leftmost and rightmost x at which the text tagged [tag] is drawn in the window. */
+    private fun drawnX(tag: String): Pair<Float, Float> {
+        val node = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode()
+        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val lines = 0 until layout.lineCount
+        return node.boundsInWindow.left + lines.minOf { layout.getLineLeft(it) } to node.boundsInWindow.left + lines.maxOf { layout.getLineRight(it) }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun billsListAndABillsPdf() {
         val activity = AppScreens.startOnDashboard().get()
         val screen = ComposeSteps(compose)
@@ -56,6 +71,10 @@ class BillsJobTest : AppScreenTest() {
         val bills = screen.tags("download button of bill ")
         assertEquals(2, bills.size)
         assertEquals(listOf("20,00 €", "22,50 €"), screen.tags("amount of bill ").map { screen.text(it) })
+        // each row's download link drawn apart from its amount (at least 8 dp between them)
+        screen.tags("amount of bill ").zip(bills).forEach { (amount, link) ->
+            assertTrue(link, drawnX(link).first - drawnX(amount).second >= 8 * app.resources.displayMetrics.density)
+        }
         screen.click(bills[0])
         screen.until { shadowOf(app).peekNextStartedActivity() != null }
         val (name, pdf) = openedPdf()
