@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.main
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.color.MaterialColors
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -131,6 +136,11 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val pdf = next(bills, BillPdfActivity::class.java)
         assertEquals("B-2025-03", pdf.viewModel.bills.value!![0].id)
         AppScreens.idleUntil { pdf.viewModel.pdfFile.value != null } // the first tab's bill downloaded
+        // its share icon tinted to read on the dark toolbar, as the white back arrow beside it
+        val toolbar = pdf.findViewById<Toolbar>(R.id.toolbar)
+        val share = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ActionMenuView>().single().getChildAt(0)
+        val bar = (toolbar.background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(MaterialColors.getColor(share, androidx.appcompat.R.attr.colorControlNormal), bar), bar) >= 3.0)
 
         // Guthaben aufladen: the balance row, an amount, the confirmation; the stand-in raises the balance
         val topUp = drawer(overview, R.id.drawer_item_topup, TopUpActivity::class.java)
