@@ -158,6 +158,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         // Optionen: the stand-in's option groups as tabs; an option booked on its confirmation (the
         // stand-in holds it) is listed among the booked ones of the reloaded screen
         val options = drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        AppScreens.idleUntil { options.findViewById<TabLayout>(R.id.options_tab_layout).tabCount > 1 } // loaded in the background
         options.findViewById<TabLayout>(R.id.options_tab_layout).getTabAt(1)!!.select() // Daten
         tapText(options, "Daten-Option 2 GB")
         val order = next(options, ConfirmOrderActivity::class.java)
