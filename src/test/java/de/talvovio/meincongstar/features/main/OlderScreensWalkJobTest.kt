@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.main
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -9,6 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.color.MaterialColors
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
@@ -133,6 +138,11 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val pdf = next(bills, BillPdfActivity::class.java)
         assertEquals("B-2025-03", pdf.viewModel.bills.value!![0].id)
         AppScreens.idleUntil { pdf.viewModel.pdfFile.value != null } // the first tab's bill downloaded
+        // its share icon tinted to read on the dark toolbar, as the white back arrow beside it
+        val toolbar = pdf.findViewById<Toolbar>(R.id.toolbar)
+        val share = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ActionMenuView>().single().getChildAt(0)
+        val bar = (toolbar.background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(MaterialColors.getColor(share, androidx.appcompat.R.attr.colorControlNormal), bar), bar) >= 3.0)
 
         // Guthaben aufladen: the balance row, an amount, the confirmation; the stand-in raises the balance
         val topUp = drawer(overview, R.id.drawer_item_topup, TopUpActivity::class.java)
@@ -150,6 +160,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         // Optionen: the stand-in's option groups as tabs; an option booked on its confirmation (the
         // stand-in holds it) is listed among the booked ones of the reloaded screen
         val options = drawer(overview, R.id.drawer_item_options, OptionsActivity::class.java)
+        AppScreens.idleUntil { options.findViewById<TabLayout>(R.id.options_tab_layout).tabCount > 1 } // loaded in the background
         options.findViewById<TabLayout>(R.id.options_tab_layout).getTabAt(1)!!.select() // Daten
         tapText(options, "Daten-Option 2 GB")
         val order = next(options, ConfirmOrderActivity::class.java)
