@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -72,7 +73,7 @@ public class TalvovioLayoutInflaterFactory implements LayoutInflaterFactory {
         View createdView = delegate.createView(parent, name, context, attrs);
         if    ("TextView".equals(name)) createdView = new TalvovioTextView(createdView.getContext(), attrs);
         else if ("com.google.android.material.textfield.TextInputLayout".equals(name) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-                                          createdView = new TextInputLayout(context, attrs, R.style.Talvovio_TextInputLayout);
+                                          createdView = new TextInputLayout(new ContextThemeWrapper(context, R.style.ThemeOverlay_Talvovio_TextInputLayout), attrs, R.style.Talvovio_TextInputLayout);
         if(customFontProvider != null) {
             Typeface typeface = customFontProvider.getDefaultTypeface(context);
             // TextInputLayout is not a TextView, so its typeface and error style go through its

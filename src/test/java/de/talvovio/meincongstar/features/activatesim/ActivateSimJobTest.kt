@@ -1,9 +1,13 @@
 package de.talvovio.meincongstar.features.activatesim
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
@@ -30,9 +34,12 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
+import java.time.Duration
 
 /**
  * SIM activation against the stand-in backend, from the app's start: the activation
@@ -55,6 +62,8 @@ class ActivateSimJobTest : AppScreenTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the focused field drawn
+    @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun typedActivationDataCreateTheCustomerAndContract() {
         val controller = AppScreens.startOnDashboard()
         val activity = controller.get()
@@ -64,6 +73,19 @@ class ActivateSimJobTest : AppScreenTest() {
         AppScreens.idleUntil { AppScreens.route(activity) == "activate_sim_card" && activity.findViewById<View>(JaR.id.add_sim_toolbar) != null }
         val screen = DataBindingUtil.findBinding<AddSimCardBinding>(activity.findViewById(JaR.id.add_sim_toolbar))!!
         val addSim = screen.viewModel!!
+
+        // While typing, the focused field's label (above its text) and underline (its last 10 dp) readable on the light background, as drawn.
+        screen.mboundView4.requestFocus()
+        screen.mboundView4.setText("0157")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shot = activity.window.decorView.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { b -> it.draw(Canvas(b)) } }
+        val field = IntArray(2).also { screen.mboundView4.getLocationInWindow(it) }
+        val back = shot.getPixel(field[0] - 2, field[1] + screen.mboundView4.height / 2)
+        fun contrast(rows: IntRange) = rows.maxOf { y -> (field[0] until field[0] + screen.mboundView4.width).maxOf { x -> ColorUtils.calculateContrast(shot.getPixel(x, y), back) } }
+        val bottom = field[1] + screen.mboundView4.height
+        assertTrue(contrast(IntArray(2).also { screen.mboundView6.getLocationInWindow(it) }[1] until field[1]) >= 3)
+        assertTrue(contrast(bottom - (10 * activity.resources.displayMetrics.density).toInt() until bottom) >= 3)
+        screen.mboundView4.setText("")
 
         // An empty form, then a PUK that does not belong to the number: the screen's own message under the field.
         AppScreens.tap(screen.helpIcon)
