@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color as AndroidColor
 import android.content.Intent
 import android.os.Looper
+import android.util.TypedValue
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import de.talvovio.ja.R
@@ -16,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
@@ -90,6 +92,14 @@ class HelpAndServiceJobTest : AppScreenTest() {
             .maxOf { maxOf(it, back) / minOf(it, back) }
     }
 
+    /** The colours drawn within the node tagged [tag]. */
+    private fun colours(activity: MainActivity, tag: String): Set<Int> {
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val box = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        return (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> shot.getPixel(x, y) } }.toSet()
+    }
+
     private fun tapText(activity: MainActivity, text: String) {
         AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, text) != null }
         AppScreens.tap(AppScreens.findText(activity.window.decorView, text)!!)
@@ -128,6 +138,11 @@ class HelpAndServiceJobTest : AppScreenTest() {
         // The analysis switch reaches the setting that Firebase Analytics follows.
         compose.onNodeWithTag("privacy tracking switch").performClick()
         AppScreens.idleUntil { DependencyInjector.root.unresolved<de.talvovio.meincongstar.shared.SystemDataStore>().isTrackingEnabled() }
+        // On, the switch has the settings screen's lime (their theme's colorControlActivated); off, its track stands out from the light background (not 1.2:1).
+        AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); runCatching { compose.onNodeWithTag("privacy tracking switch").assertIsOn() }.isSuccess }
+        compose.mainClock.advanceTimeBy(1000)
+        val lime = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorControlActivated, it, true) }.data
+        assertTrue(lime in colours(activity, "privacy tracking switch") && contrast(activity, "privacy marketing switch") >= 1.5)
     }
 
     @Test
