@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.graphics.Color as AndroidColor
 import android.content.Intent
 import android.os.Looper
-import android.util.TypedValue
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import de.talvovio.ja.R
@@ -138,11 +137,10 @@ class HelpAndServiceJobTest : AppScreenTest() {
         // The analysis switch reaches the setting that Firebase Analytics follows.
         compose.onNodeWithTag("privacy tracking switch").performClick()
         AppScreens.idleUntil { DependencyInjector.root.unresolved<de.talvovio.meincongstar.shared.SystemDataStore>().isTrackingEnabled() }
-        // On, the switch has the settings screen's lime (their theme's colorControlActivated); off, its track stands out from the light background (not 1.2:1).
+        // On, the switch has the app's primary (not the default purple); off, its track stands out from the light background (not 1.2:1).
         AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); runCatching { compose.onNodeWithTag("privacy tracking switch").assertIsOn() }.isSuccess }
         compose.mainClock.advanceTimeBy(1000)
-        val lime = TypedValue().also { activity.theme.resolveAttribute(androidx.appcompat.R.attr.colorControlActivated, it, true) }.data
-        assertTrue(lime in colours(activity, "privacy tracking switch") && contrast(activity, "privacy marketing switch") >= 1.5)
+        assertTrue(activity.getColor(R.color.primary) in colours(activity, "privacy tracking switch") && contrast(activity, "privacy marketing switch") >= 1.5)
     }
 
     @Test

@@ -34,7 +34,8 @@ fun Switch(
         colors = SwitchDefaults.colors(
             checkedThumbColor = primaryColor,
             uncheckedThumbColor = thumbColor,
-            uncheckedTrackColor = trackColor)
+            uncheckedTrackColor = trackColor,
+            uncheckedTrackAlpha = 1f)
 
     )
 }

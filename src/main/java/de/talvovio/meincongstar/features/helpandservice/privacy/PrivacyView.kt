@@ -12,8 +12,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Switch as MaterialSwitch
-import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -21,11 +19,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
+import de.talvovio.meincongstar.core.ui.components.Switch
 import de.talvovio.meincongstar.core.util.html.Html
 
 /**
@@ -34,7 +33,7 @@ import de.talvovio.meincongstar.core.util.html.Html
  * action goes to [PrivacyViewModel.handleEvent].
  */
 @Composable
-fun PrivacyView(viewModel: PrivacyViewModel) {
+fun PrivacyView(viewModel: PrivacyViewModel) = MainTheme {
     val state by viewModel.uiState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         PrivacyViewToolbarTitle()
@@ -91,17 +90,10 @@ private fun PrivacySwitch(item: PrivacySwitchItem, onCheckedChange: (Boolean) ->
                 .testTag(item.testId + " switch text"),
             style = MaterialTheme.typography.body1,
         )
-        // As the settings screen's switches: the lime accent when on, the grey track when off
-        // (DataBindingAdapters.setSwitchTint's colours), not the default theme's purple and faint grey.
-        MaterialSwitch(
+        Switch(
             checked = item.isChecked,
             onCheckedChange = onCheckedChange,
             modifier = Modifier.testTag(item.testId + " switch"),
-            colors = SwitchDefaults.colors(
-                checkedThumbColor = colorResource(R.color.secondary), checkedTrackAlpha = 0.3f,
-                uncheckedThumbColor = colorResource(R.color.switch_thumb_inactive),
-                uncheckedTrackColor = colorResource(R.color.switch_track_inactive), uncheckedTrackAlpha = 1f,
-            ),
         )
     }
 }
