@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
@@ -90,6 +91,14 @@ class HelpAndServiceJobTest : AppScreenTest() {
             .maxOf { maxOf(it, back) / minOf(it, back) }
     }
 
+    /** The colours drawn within the node tagged [tag]. */
+    private fun colours(activity: MainActivity, tag: String): Set<Int> {
+        val view = activity.window.decorView
+        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val box = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        return (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> shot.getPixel(x, y) } }.toSet()
+    }
+
     private fun tapText(activity: MainActivity, text: String) {
         AppScreens.idleUntil { AppScreens.findText(activity.window.decorView, text) != null }
         AppScreens.tap(AppScreens.findText(activity.window.decorView, text)!!)
@@ -128,6 +137,10 @@ class HelpAndServiceJobTest : AppScreenTest() {
         // The analysis switch reaches the setting that Firebase Analytics follows.
         compose.onNodeWithTag("privacy tracking switch").performClick()
         AppScreens.idleUntil { DependencyInjector.root.unresolved<de.talvovio.meincongstar.shared.SystemDataStore>().isTrackingEnabled() }
+        // On, the switch has the app's primary (not the default purple); off, its track stands out from the light background (not 1.2:1).
+        AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); runCatching { compose.onNodeWithTag("privacy tracking switch").assertIsOn() }.isSuccess }
+        compose.mainClock.advanceTimeBy(1000)
+        assertTrue(activity.getColor(R.color.primary) in colours(activity, "privacy tracking switch") && contrast(activity, "privacy marketing switch") >= 1.5)
     }
 
     @Test

@@ -22,6 +22,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import de.talvovio.ja.R
+import de.talvovio.meincongstar.core.ui.MainTheme
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.Switch
 import de.talvovio.meincongstar.core.util.html.Html
@@ -32,7 +33,7 @@ import de.talvovio.meincongstar.core.util.html.Html
  * action goes to [PrivacyViewModel.handleEvent].
  */
 @Composable
-fun PrivacyView(viewModel: PrivacyViewModel) {
+fun PrivacyView(viewModel: PrivacyViewModel) = MainTheme {
     val state by viewModel.uiState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         PrivacyViewToolbarTitle()
