@@ -16,7 +16,10 @@ import javax.inject.Scope
 class DependencyInjector(private val key: Any) {
   @PublishedApi
   internal val providers = mutableMapOf<String, ProviderWrapper<Any>>()
-  private val resolutionPath = mutableListOf<String>()
+  // The keys under construction on each thread: the dashboard's dialog conditions resolve on
+  // several threads at once, and one thread's construction is no cycle of another's.
+  private val resolutionPaths = ThreadLocal.withInitial { mutableListOf<String>() }
+  private val resolutionPath: MutableList<String> get() = resolutionPaths.get()
 
   internal companion object {
     var root = DependencyInjector("Application")
@@ -47,8 +50,8 @@ class DependencyInjector(private val key: Any) {
 
   private fun instantiate(constructor: Constructor<*>, dynamicValues: Map<String, Any>): Any {
     val key = Keys.keyForClass(constructor.declaringClass)
-    // resolutionPath holds the keys being built right now, so meeting a key again means a
-    // constructor depends on itself through the chain.
+    // resolutionPath holds the keys this thread is building right now, so meeting a key again
+    // means a constructor depends on itself through the chain.
     if (key in resolutionPath) {
       throw Error("$this: Detected dependency cycle: ${resolutionPath.joinToString(" -> ")} -> $key")
     }

@@ -4,6 +4,9 @@ import de.talvovio.injection.Keys
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -21,6 +24,12 @@ class DependencyInjectorTest {
     class Screen { @Inject lateinit var greeting: Greeting }
 
     class Chain @Inject constructor(val chain: Chain)
+
+    /** The first one built waits, inside its constructor, until [release]. */
+    class Slow @Inject constructor() {
+        init { if (building.count == 1L) { building.countDown(); release.await(5, TimeUnit.SECONDS) } }
+        companion object { val building = CountDownLatch(1); val release = CountDownLatch(1) }
+    }
 
     class NameModule {
         @Provides @Named("name") fun name(): String = "Max"
@@ -54,6 +63,21 @@ class DependencyInjectorTest {
         val setKey = Keys.keyFor(MoreModule::class.java.getMethod("plugins").genericReturnType)
         assertEquals(setOf("a", "b"), injector.resolve<Set<*>>(Set::class.java, setKey))
         assertThrows(IllegalStateException::class.java) { injector.installModule(NameModule()) }
+    }
+
+    @Test
+    fun buildsOneTypeOnTwoThreadsAtOnce() {
+        // as the dashboard's dialog conditions do on the background threads
+        val injector = injector()
+        val key = Keys.keyForClass(Slow::class.java)
+        val other = thread { injector.resolve<Slow>(Slow::class.java, key) }
+        Slow.building.await(5, TimeUnit.SECONDS)
+        try {
+            injector.resolve<Slow>(Slow::class.java, key)
+        } finally {
+            Slow.release.countDown()
+            other.join()
+        }
     }
 
     @Test
