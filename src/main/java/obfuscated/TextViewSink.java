@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Receives the values of a bound flow and shows each as the text view's text (null clears it).
+ * Receives the values of a bound flow and shows each as the text view's text (null clears it) when it differs.
  */
 public final class TextViewSink implements Function1<Object, Unit> {
 
@@ -18,11 +18,8 @@ public final class TextViewSink implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object value) {
-        if (value == null || value instanceof CharSequence) {
-            textView.setText((CharSequence) value);
-        } else {
-            textView.setText(value.toString());
-        }
+        // The text the field already shows is not set again, which would put its cursor back at the start.
+        TextBindingAdapter.setTextIfChanged(textView, value == null || value instanceof CharSequence ? (CharSequence) value : value.toString());
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyCharacterMap
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -87,9 +88,18 @@ class ActivateSimJobTest : AppScreenTest() {
         assertTrue(contrast(bottom - (10 * activity.resources.displayMetrics.density).toInt() until bottom) >= 3)
         screen.mboundView4.setText("")
 
-        // An empty form, then a PUK that does not belong to the number: the screen's own message under the field.
+        // Number and PUK typed key by key as a keyboard sends them: each field shows what was typed.
+        for ((field, typed) in listOf(screen.mboundView4 to "015904713826", screen.mboundView5 to "62840517")) {
+            field.requestFocus()
+            KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray()).forEach { field.dispatchKeyEvent(it); shadowOf(Looper.getMainLooper()).idle() }
+            assertEquals(typed, field.text.toString())
+        }
+
+        // A wrong number, then a PUK that does not belong to the number: the screen's own message under the field, naming both.
+        screen.mboundView4.setText("01590")
         AppScreens.tap(screen.helpIcon)
         assertEquals(activity.getString(R.string.add_sim_card_validation_error), screen.mboundView6.error?.toString())
+        assertTrue(screen.mboundView6.error!!.contains(screen.mboundView6.hint!!) && screen.mboundView6.error!!.contains(screen.mboundView7.hint!!))
         screen.mboundView4.setText("015787654321")
         screen.mboundView5.setText("11111111")
         AppScreens.tap(screen.helpIcon)
