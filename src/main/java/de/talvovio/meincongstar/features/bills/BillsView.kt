@@ -209,12 +209,13 @@ fun BillingMonthView(it: BillListItem, isLastItem: Boolean, onEvent: (event: Bil
         // Every row measures the same longest month name, so the month column has one width across
         // all rows and the amounts line up beneath each other.
         MeasureWidthOfText(stringResource(R.string.longest_month), textStyle) { longestMonthWidth ->
-            Row(
+            // The links' labels are long, so they stand below the month and amount, each on a line
+            // of its own at the row's end.
+            Column(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("bill row ${it.yearMonth.format(YearMonthFormats.tag)} item $index"),
-                horizontalArrangement = Arrangement.SpaceBetween,
-                verticalAlignment = Alignment.CenterVertically
+                verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.default_vertical_half_margin)),
             ) {
                 Row(
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -239,53 +240,37 @@ fun BillingMonthView(it: BillListItem, isLastItem: Boolean, onEvent: (event: Bil
                         )
                     }
                 }
-                MeasureWidthOfText(
-                    stringResource(R.string.bills_download_button_monthly_invoice),
-                    textStyle
-                ) { invoiceButtonWidth ->
-                    Row(
-                        horizontalArrangement = Arrangement.End,
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        // Without a monthly invoice its button's width stays free, so the EVN buttons line up
-                        val evnEndPadding = if (it.bill != null) {
-                            horizontalPadding
-                        } else {
-                            // With no invoice button, its width is added as end padding so the EVN
-                            // button still sits where it would beside one. For example, an invoice
-                            // label of 80dp with 16dp padding gives 96dp.
-                            invoiceButtonWidth + horizontalPadding
-                        }
-                        if (it.itemizedStatement != null) {
-                            Text(
-                                text = stringResource(R.string.bills_download_button_evn),
-                                modifier = Modifier
-                                    .padding(start = horizontalPadding, end = evnEndPadding)
-                                    .testTag("download button of EVN ${it.formatYearMonth()} $index")
-                                    .clickable {
-                                        // The event carries yearMonth along with the item so the
-                                        // click handler can build the tracking label.
-                                        onEvent(BillsUiEvent.Download(it.itemizedStatement, it.yearMonth))
-                                    },
-                                color = AppMaterialTheme.colors.link,
-                                style = textStyle,
-                            )
-                        }
-                        if (it.bill != null) {
-                            Text(
-                                text = stringResource(R.string.bills_download_button_monthly_invoice),
-                                modifier = Modifier
-                                    .testTag("download button of bill ${it.formatYearMonth()} $index")
-                                    .clickable {
-                                        onEvent(BillsUiEvent.Download(it.bill, it.yearMonth))
-                                    },
-                                color = AppMaterialTheme.colors.link,
-                                style = textStyle,
-                                // its wrapped lines at the row's end, apart from the amount
-                                textAlign = TextAlign.End,
-                            )
-                        }
-                    }
+                if (it.itemizedStatement != null) {
+                    Text(
+                        text = stringResource(R.string.bills_download_button_evn),
+                        modifier = Modifier
+                            .align(Alignment.End)
+                            .padding(start = horizontalPadding)
+                            .testTag("download button of EVN ${it.formatYearMonth()} $index")
+                            .clickable {
+                                // The event carries yearMonth along with the item so the
+                                // click handler can build the tracking label.
+                                onEvent(BillsUiEvent.Download(it.itemizedStatement, it.yearMonth))
+                            },
+                        color = AppMaterialTheme.colors.link,
+                        style = textStyle,
+                        textAlign = TextAlign.End,
+                    )
+                }
+                if (it.bill != null) {
+                    Text(
+                        text = stringResource(R.string.bills_download_button_monthly_invoice),
+                        modifier = Modifier
+                            .align(Alignment.End)
+                            .testTag("download button of bill ${it.formatYearMonth()} $index")
+                            .clickable {
+                                onEvent(BillsUiEvent.Download(it.bill, it.yearMonth))
+                            },
+                        color = AppMaterialTheme.colors.link,
+                        style = textStyle,
+                        // its wrapped lines at the row's end, apart from the amount
+                        textAlign = TextAlign.End,
+                    )
                 }
             }
         }

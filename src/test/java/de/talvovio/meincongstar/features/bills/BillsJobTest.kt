@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
+import com.google.gson.JsonParser
+import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
@@ -17,6 +19,7 @@ import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +35,17 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 class BillsJobTest : AppScreenTest() {
+
+    companion object {
+        /** March 2025 has an itemised statement (EVN) beside its bill, as post-paid months have; February only its bill. */
+        @BeforeClass @JvmStatic
+        fun seed() {
+            val seed = StandInBackend.loadData()
+            seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonArray("bills").add(JsonParser.parseString(
+                """{"id": "E-2025-03", "number": "E-2025-03-1000001", "name": "EVN Maerz 2025", "date": "2025-03-05", "period": "01.02.2025 - 28.02.2025", "amount": 0, "type": "ITEMIZED_STATEMENT"}"""))
+            restartBackend(seed)
+        }
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -50,36 +64,66 @@ class BillsJobTest : AppScreenTest() {
         return name to File(app.cacheDir, "Download/$name").readText(Charsets.ISO_8859_1)
     }
 
+    private fun node(tag: String) = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode()
+
+    private fun layout(tag: String) =
+        mutableListOf<TextLayoutResult>().also { node(tag).config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+
     /** The leftmost and rightmost x at which the text tagged [tag] is drawn in the window. */
     private fun drawnX(tag: String): Pair<Float, Float> {
-        val node = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode()
-        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        val node = node(tag)
+        val layout = layout(tag)
         val lines = 0 until layout.lineCount
         return node.boundsInWindow.left + lines.minOf { layout.getLineLeft(it) } to node.boundsInWindow.left + lines.maxOf { layout.getLineRight(it) }
+    }
+
+    /** From the dashboard, tab Vertrag, then Rechnungen. */
+    private fun showBills(): ComposeSteps {
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Vertrag")
+        screen.click("bills title")
+        screen.until { AppScreens.route(activity) == "bills" && screen.tags("download button of bill ").isNotEmpty() }
+        return screen
+    }
+
+    /** Month, amount and links of each row read on whole words (each wrapped line ends at a space); no row is taller than six lines. */
+    private fun rowsReadOnWholeWords(screen: ComposeSteps) {
+        assertEquals(listOf("download button of EVN März 2025 0"), screen.tags("download button of EVN "))
+        listOf("month of bill ", "amount of bill ", "download button of ").flatMap { screen.tags(it) }.forEach { tag ->
+            val l = layout(tag)
+            assertTrue(tag, (0 until l.lineCount - 1).all { l.layoutInput.text[l.getLineEnd(it) - 1] == ' ' })
+        }
+        screen.tags("bill row ").zip(screen.tags("month of bill ")).forEach { (row, month) ->
+            assertTrue(row, node(row).size.height <= 6 * node(month).size.height)
+        }
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     @Config(qualifiers = "w360dp-h740dp-xhdpi")
     fun billsListAndABillsPdf() {
-        val activity = AppScreens.startOnDashboard().get()
-        val screen = ComposeSteps(compose)
-        screen.click("test tag tab Vertrag")
-        screen.click("bills title")
-        screen.until { AppScreens.route(activity) == "bills" && screen.tags("download button of bill ").isNotEmpty() }
+        val screen = showBills()
         // the stand-in's two bills, the newest first
         val bills = screen.tags("download button of bill ")
         assertEquals(2, bills.size)
         assertEquals(listOf("20,00 €", "22,50 €"), screen.tags("amount of bill ").map { screen.text(it) })
-        // each row's download link drawn apart from its amount (at least 8 dp between them)
+        // each row's download link drawn apart from its amount: below it, or at least 8 dp right of it
         screen.tags("amount of bill ").zip(bills).forEach { (amount, link) ->
-            assertTrue(link, drawnX(link).first - drawnX(amount).second >= 8 * app.resources.displayMetrics.density)
+            assertTrue(link, node(link).boundsInWindow.top >= node(amount).boundsInWindow.bottom ||
+                drawnX(link).first - drawnX(amount).second >= 8 * app.resources.displayMetrics.density)
         }
+        rowsReadOnWholeWords(screen)
         screen.click(bills[0])
         screen.until { shadowOf(app).peekNextStartedActivity() != null }
         val (name, pdf) = openedPdf()
         assertTrue(name, pdf.startsWith("%PDF"))
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h740dp-xhdpi")
+    fun billsRowsOnANarrowPhone() = rowsReadOnWholeWords(showBills())
 
     @Test
     fun postboxListMessageAndAttachment() {
