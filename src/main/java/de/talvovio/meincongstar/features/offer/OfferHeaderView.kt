@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.features.offer
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -15,11 +16,12 @@ import androidx.lifecycle.ViewModelLazy
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.LocalScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
+import de.talvovio.meincongstar.core.ui.components.debounceClickable
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 import obfuscated.AppTheme
-import obfuscated.Brand
+import obfuscated.ColorTokens
 import obfuscated.OfferHeaderState
 import obfuscated.prepareArguments
 
@@ -62,13 +64,12 @@ internal fun OfferHeaderContent(onEvent: (OfferHeaderUiEvent) -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
+            .debounceClickable { onEvent(OfferHeaderUiEvent.OnHeaderClick(context, lifecycleOwner)) }
             .padding(horizontal = AppTheme.spacing.contentPadding),
         verticalAlignment = Alignment.CenterVertically
     ) {
         val headline = stringResource(R.string.dashboard_offer_headline)
         val headlineStyle = AppTheme.typography.headline
-        val brand = Brand.current
-        // The offer header has no implementation for this brand
-        throw IllegalArgumentException("OfferHeader is not implemented for examplebrand")
+        Text(text = headline, style = headlineStyle.copy(color = ColorTokens.colors.titleColor))
     }
 }

@@ -1,10 +1,12 @@
 package de.talvovio.meincongstar.features.dashboard
 
+import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.SavedStateHandle
+import androidx.test.core.app.ApplicationProvider
 import de.talvovio.injection.Keys
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -51,6 +53,21 @@ class DashboardJobTest : AppScreenTest() {
         compose.onNodeWithTag("book data pass hint 0", useUnmergedTree = true).fetchSemanticsNode()
             .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(hint)
         hint.single().let { l -> assertTrue((0 until l.lineCount - 1).all { l.layoutInput.text[l.getLineEnd(it) - 1] == ' ' }) }
+    }
+
+    /** An available offer stored as the app reads it: its header above a postpaid contract's cards, none on a prepaid one's. */
+    @Test
+    fun anAvailableOfferShowsOnAPostpaidDashboard() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("offer_header", Context.MODE_PRIVATE).edit()
+            .putString("offerHeaderInfo", """{"url": "https://www.example.org/angebot", "isAvailable": true}""").commit()
+        for ((contract, offer) in listOf("Allnet Flat M" to true, "Prepaid Smart" to false)) {
+            AppScreens.closeAll()
+            compose.mainClock.autoAdvance = true
+            AppScreens.startOnDashboard(contract)
+            compose.mainClock.autoAdvance = false
+            AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); shown("Inklusiv-Volumen") }
+            assertEquals(offer, shown("Unser Angebot für dich"))
+        }
     }
 
     @Test
