@@ -41,6 +41,9 @@ class SmsTelephonyDetailJobTest : AppScreenTest() {
         assertTrue(layout("pricing euro min amount 0").layoutInput.style.fontSize.value > layout("pricing cent min amount 0").layoutInput.style.fontSize.value)
         assertFalse(compose.onNodeWithTag("prepaid balance last updated value", true).fetchSemanticsNode().config[SemanticsProperties.Text].single().text.startsWith("Stand"))
         assertEquals(1, layout("prepaid balance book more text").lineCount)
+        // the dashboard's cards name the contingent beside what is left, as the data card ("65 Min." "von 100 Min.", not "100 Min. übrig")
+        for (total in listOf("von 100 SMS", "von 100 Min."))
+            AppScreens.idleUntil { compose.mainClock.advanceTimeBy(100); compose.onAllNodes(hasText(total), true).fetchSemanticsNodes().isNotEmpty() }
         // 8 of 100 SMS and 35 of 100 minutes used
         for ((card, left) in listOf(SmsTelephonyCardType.SMS to "92", SmsTelephonyCardType.TELEPHONY to "65")) {
             activity.navController.navigateToPath(card.toPath())
