@@ -1,10 +1,12 @@
 package de.talvovio.meincongstar.features.main
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.tabs.TabLayout
+import de.talvovio.backend.StandInBackend
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
@@ -25,6 +28,7 @@ import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.features.bills.BillPdfActivity
 import de.talvovio.meincongstar.features.bills.BillsActivity
+import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountActivity
 import de.talvovio.meincongstar.features.changepassword.ChangePasswordActivity
 import de.talvovio.meincongstar.features.changetariff.ChangeTariffActivity
 import de.talvovio.meincongstar.features.contracts.ContractsActivity
@@ -48,9 +52,11 @@ import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -63,10 +69,22 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * (ReauthenticationActivity) on the Legi-PIN's call, and a new Legi-PIN saved; a changed password, settings, the
  * contracts (the post-paid one's overview and tariff change), logout and the new password's login; a
  * mixer contract's current mix on the overview, changed on the options' mixer and confirmed on
- * ConfirmOrderActivity.
+ * ConfirmOrderActivity; the bank account change's mistakes under its IBAN field; the Legi-PIN of a customer
+ * whose data is locked (the mixer's customer) says why and offers the contact page.
  */
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensWalkJobTest : AppScreenTest() {
+
+    companion object {
+        /** The mixer contract's customer has its customer data locked. */
+        @BeforeClass @JvmStatic
+        fun seed() {
+            val seed = StandInBackend.loadData()
+            seed.getAsJsonObject("customers").getAsJsonObject("2000001").getAsJsonObject("customer")
+                .getAsJsonObject("locks").addProperty("customerData", true)
+            restartBackend(seed)
+        }
+    }
 
     /** Starts the screen that [from] started, as the system does, once it is [type]. */
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -272,5 +290,39 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         next(confirm, OptionsActivity::class.java)
         assertEquals(listOf("M-TEL-100", "M-SMS-100", "M-DATA-3"), bookedMix())
         showsText(overview, "3 GB") // the overview's mix after the reload
+    }
+
+    /** The bank account change (no screen sends to it; started as its intent reads nothing): each mistake's message under the IBAN field. */
+    @Test
+    fun bankAccountChangeShowsItsMistakes() {
+        contracts()
+        val bank = AppScreens.start(ChangeBankAccountActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChangeBankAccountActivity::class.java)).get()
+        val iban = bank.findViewById<EditText>(R.id.change_bank_account_iban_value)
+        fun submit(text: String): String? {
+            iban.setText(text)
+            shadowOf(bank).clickMenuItem(R.id.action_edit_bank_account_done)
+            return (iban.parent.parent as TextInputLayout).error?.toString()
+        }
+        assertEquals(bank.getString(R.string.bank_account_error_iban), submit(""))
+        showsText(bank, bank.getString(R.string.bank_account_accept_sepa_rating)) // under the mandate not given
+        assertEquals(bank.getString(R.string.bank_account_error_iban), submit("DE12"))
+        assertEquals(bank.getString(R.string.bank_account_error_foreign_iban), submit("AT611904300234573201"))
+        AppScreens.tap(bank.findViewById(R.id.change_bank_account_terms_accept_sepa))
+        submit("DE09 2005 0550 1287 3055 92") // the stand-in refuses the wrong check digit
+        AppScreens.idleUntil { (iban.parent.parent as TextInputLayout).error?.toString() == "Ungültige IBAN" }
+    }
+
+    @Test
+    fun lockedDataLegiPinSaysWhyAndOffersTheContact() {
+        val contracts = contracts("mia.mix")
+        tapText(contracts, "Allnet Mixer")
+        val overview = next(contracts, MainActivity::class.java)
+        val myData = drawer(overview, R.id.drawer_item_my_data, MyDataActivity::class.java)
+        tapText(myData, "Legi-PIN")
+        val legiPin = next(myData, LegiPinActivity::class.java)
+        showsText(legiPin, legiPin.getString(R.string.profile_mail_verification_customer_locked_description))
+        tapText(legiPin, legiPin.getString(R.string.talvovio_contact_button))
+        shadowOf(Looper.getMainLooper()).idle() // the tap's debounce ends on the main looper, as after any tap
+        assertEquals(legiPin.getString(R.string.contact_url), shadowOf(legiPin).nextStartedActivity.dataString)
     }
 }
