@@ -1,9 +1,13 @@
 package obfuscated
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import de.talvovio.meincongstar.core.ui.LocalScreen
+import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.ui.components.DashboardComponent
 import de.talvovio.meincongstar.features.dashboard.DashboardViewModel
 import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardView
+import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardViewModel
 
 /**
  * Installed by [de.talvovio.meincongstar.features.messageboard.MessageBoardInitializer]: the
@@ -21,6 +25,10 @@ class FeatureModule {
 
         @Composable
         override fun Content(viewModel: DashboardViewModel) {
+            val actions: MessageBoardViewModel by LocalScreen.current.viewModels()
+            LaunchedEffect(actions) {
+                reloadOnRefresh(viewModel, actions::setLoading, actions::hasMessages, actions::refresh)
+            }
             MessageBoardView()
         }
     }

@@ -75,7 +75,7 @@ class SingletonFactory {
  * skips the caches); the skeleton is shown while a card without data loads. A newer refresh
  * replaces one still running.
  */
-private suspend fun reloadOnRefresh(
+internal suspend fun reloadOnRefresh(
     dashboard: DashboardViewModel,
     setLoading: (Boolean) -> Unit,
     hasData: suspend () -> Boolean,

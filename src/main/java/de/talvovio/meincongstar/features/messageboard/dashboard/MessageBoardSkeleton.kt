@@ -1,11 +1,14 @@
 package de.talvovio.meincongstar.features.messageboard.dashboard
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import de.talvovio.meincongstar.core.ui.skeleton.shimmer
 import obfuscated.Brand
 import obfuscated.Dimensions
 
@@ -24,7 +27,8 @@ fun MessageBoardSkeleton(
             .aspectRatio(2.3263888f)
         val cornerRadius = Dimensions.current.large
         when (Brand.current) {
-            else -> throw IllegalArgumentException("Messageboard is not implemented for northwind")
+            // The placeholder of a message card.
+            Brand.TALVOVIO -> Box(itemModifier.shimmer(shape = RoundedCornerShape(cornerRadius)))
         }
     }
 }

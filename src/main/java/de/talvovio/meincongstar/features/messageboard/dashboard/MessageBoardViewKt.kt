@@ -3,7 +3,25 @@
 package de.talvovio.meincongstar.features.messageboard.dashboard
 
 import android.annotation.SuppressLint
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
@@ -16,11 +34,16 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
+import de.talvovio.meincongstar.core.ui.components.clickableCard
+import de.talvovio.meincongstar.core.ui.components.fairtheme.card.BaseCard
 import de.talvovio.meincongstar.core.ui.components.fairtheme.misc.SkeletonLayout
+import de.talvovio.meincongstar.core.ui.components.pagerSemantics
 import de.talvovio.meincongstar.features.messageboard.dashboard.MessageBoardViewModel.MessageBoardViewEvent
 import java.io.Serializable
+import obfuscated.ColorTokens
 import obfuscated.Dimensions
 import obfuscated.MessageBoardUiState
+import obfuscated.ThemeTokens
 import obfuscated.prepareArguments
 
 /**
@@ -29,7 +52,8 @@ import obfuscated.prepareArguments
 val MessageBoardHeight = 180.dp
 
 /**
- * Shows the skeleton while the message board is loading.
+ * Shows the skeleton while the message board is loading, then the messages as pages to swipe,
+ * each a card with its title and description that opens the message on a tap.
  */
 @SuppressLint("RememberReturnType")
 @Composable
@@ -41,7 +65,55 @@ fun MessageBoardContent(uiState: MessageBoardUiState, onEvent: (MessageBoardView
         Modifier.padding(horizontal = Dimensions.standard.pagePadding),
         { MessageBoardSkeleton(it) }
     ) {
-        throw IllegalArgumentException("Messageboard is not implemented for examplebrand")
+        // The page shown follows the view model's current page; a swipe settled on another page
+        // sets it, so the page survives recompositions and the return from a message.
+        val pagerState = rememberPagerState(uiState.currentPage ?: 0) { uiState.messages.size }
+        LaunchedEffect(Unit) { onEvent(MessageBoardViewEvent.Opened) }
+        LaunchedEffect(uiState.currentPage) {
+            uiState.currentPage?.let { if (it != pagerState.currentPage) pagerState.scrollToPage(it) }
+        }
+        LaunchedEffect(pagerState) {
+            snapshotFlow { pagerState.settledPage }.collect { onEvent(MessageBoardViewEvent.OnMessageBoardPageChange(it)) }
+        }
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            HorizontalPager(
+                state = pagerState,
+                modifier = Modifier.pagerSemantics(pagerState).testTag("message board pager"),
+                pageSpacing = ColorTokens.spacing.small,
+                verticalAlignment = Alignment.Top
+            ) { page ->
+                val message = uiState.messages[page]
+                BaseCard(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(ThemeTokens.cornerRadii.card))
+                        .clickableCard { onEvent(MessageBoardViewEvent.OnMessageBoardItemClick(message)) }
+                        .semantics(mergeDescendants = true) {}
+                ) {
+                    Column(verticalArrangement = Arrangement.spacedBy(ColorTokens.spacing.small)) {
+                        Text(
+                            message.title,
+                            style = ColorTokens.typography.cardTitle,
+                            color = ColorTokens.colors.titleColor,
+                            modifier = Modifier.testTag("message board item title $page")
+                        )
+                        Text(message.description, style = ColorTokens.typography.description, color = ColorTokens.colors.text)
+                    }
+                }
+            }
+            // One dot per message, the shown one in the primary colour.
+            if (uiState.messages.size > 1) {
+                Row(
+                    modifier = Modifier.padding(top = ColorTokens.spacing.small),
+                    horizontalArrangement = Arrangement.spacedBy(ColorTokens.spacing.small)
+                ) {
+                    repeat(uiState.messages.size) { index ->
+                        val color = if (index == pagerState.currentPage) ColorTokens.colors.primary else ColorTokens.colors.dividerColor
+                        Box(Modifier.size(ColorTokens.spacing.small).clip(CircleShape).background(color))
+                    }
+                }
+            }
+        }
     }
 }
 
@@ -66,7 +138,10 @@ fun MessageBoardView() {
     val model = viewModel
     MessageBoardContent(viewModel.messageBoardUiState.collectAsState().value) { event ->
         if (event is MessageBoardViewEvent.OnMessageBoardPageChange) {
-            throw NullPointerException()
+            model.currentPage.value = event.index
+        }
+        if (event is MessageBoardViewEvent.OnMessageBoardItemClick) {
+            model.openMessage(event.messageBoardMessage)
         }
         if (event is MessageBoardViewEvent.Opened) {
             // Opening resets to the first page, matching the index 0 message tracked below.
@@ -77,7 +152,7 @@ fun MessageBoardView() {
             val text = message?.description?.take(100) ?: ""
             val headline = message?.title ?: ""
             // Parameters are sent as headline, then text.
-            model.tracking.trackEventWithDetails(
+            model.tracking.trackEvent(
                 "messageboard_message_displayed",
                 "messageboard_nachricht_angezeigt",
                 listOf(headline, text),

@@ -6,6 +6,8 @@ import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.features.messageboard.data.MessageBoardRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.core.os.bundleOf
+import obfuscated.BubbleOrPushToTop
 import obfuscated.DashboardActions
 import obfuscated.MessageBoardMessageSummary
 import obfuscated.MessageBoardUiState
@@ -54,6 +56,11 @@ class MessageBoardViewModel @ViewModelInject constructor(
 
     override suspend fun refresh(forceRefresh: Boolean) {
         loadMessageBoard(forceRefresh)
+    }
+
+    /** Opens [message] on the message page (route message_board_detail, by its id). */
+    fun openMessage(message: MessageBoardMessageSummary) {
+        navController.navigate(BubbleOrPushToTop(bundleOf("MESSAGE_ID_EXTRA_DATA" to message.id), "message_board_detail"))
     }
 
     suspend fun loadMessageBoard(forceRefresh: Boolean) {

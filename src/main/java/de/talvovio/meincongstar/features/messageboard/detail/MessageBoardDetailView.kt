@@ -7,12 +7,18 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
+import de.talvovio.meincongstar.core.ui.components.GlidePreLoadImage
 import de.talvovio.meincongstar.core.ui.components.ProgressLayout
+import de.talvovio.meincongstar.core.ui.components.Spacer
+import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
+import de.talvovio.meincongstar.core.util.html.Html
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import obfuscated.ColorTokens
 import obfuscated.MessageBoardDetailUiState
@@ -76,7 +82,31 @@ fun MessageBoardDetailViewContent(
             ) {
                 val title = detail.title.uppercase()
                 val titleStyle = ColorTokens.typography.labelStyle
-                throw IllegalArgumentException("Messageboard is not implemented for examplebrand")
+                Text(title, style = titleStyle, color = ColorTokens.colors.textSecondary, modifier = Modifier.testTag("message board detail title"))
+                Spacer(dimens.smallSpacing)
+                Text(detail.description, style = ColorTokens.typography.titleLargeStyle, color = ColorTokens.colors.titleColor)
+                // The body and the image of a message with the older content, as the older detail
+                // screen shows them.
+                detail.legacyMessageContent?.let { content ->
+                    Spacer(dimens.mediumSpacing)
+                    Html(
+                        text = content.bodyHtml,
+                        style = ColorTokens.typography.body.copy(color = ColorTokens.colors.text),
+                        modifier = Modifier.testTag("message board detail body")
+                    )
+                    content.detailImage?.let { image ->
+                        Spacer(dimens.mediumSpacing)
+                        GlidePreLoadImage(Modifier.fillMaxWidth(), image.url, ContentScale.FillWidth)
+                    }
+                }
+                detail.action?.let { action ->
+                    Spacer(dimens.mediumSpacing)
+                    PrimaryButton(
+                        text = action.label,
+                        testTag = "message board detail action",
+                        modifier = Modifier.fillMaxWidth()
+                    ) { onEvent(MessageBoardDetailEvent.OnActionClick(action.url, action.label)) }
+                }
             }
         } else {
             return
