@@ -2,7 +2,7 @@ package obfuscated
 
 /**
  * The brand the app is built for; brand-specific composables branch on [current]. This build has
- * one brand, for which those brand-specific parts have no implementation of their own.
+ * one brand.
  */
 enum class Brand {
     TALVOVIO;

@@ -19,6 +19,7 @@ import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.TalvovioToast
+import obfuscated.ExternalUrls
 import obfuscated.Injected
 import obfuscated.LegiPinBinding
 import obfuscated.getLifecycleOf
@@ -32,6 +33,9 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
     @Injected
     lateinit var talvovioToast: TalvovioToast
 
+    @Injected
+    lateinit var externalUrls: ExternalUrls
+
     // The error dialog currently shown, so that at most one is open at a time
     private var alertDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
@@ -42,6 +46,9 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
 
         val toolbar: Toolbar = binding.legiPinToolbar
+        binding.legiPinAttention.setOnButtonClickListener {
+            externalUrls.openCustomTab(activity, getString(R.string.contact_url), getString(R.string.data_locked_contact_page_title))
+        }
 
         TalvovioProgressDialog.showProgressDialog(
             activity,
