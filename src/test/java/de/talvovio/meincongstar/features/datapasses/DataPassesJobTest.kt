@@ -12,6 +12,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -21,7 +23,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -48,10 +53,33 @@ class DataPassesJobTest : AppScreenTest() {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
+    /** On the pass list: each pass's price on one line beside its title (not "10,00" / "€"). */
+    private fun pricesOnOneLine(activity: MainActivity) {
+        go(activity, "data_passes")
+        waitFor(hasTestTag("choose available datapasses pass price 1"))
+        settle()
+        for (i in 0..1) {
+            val layout = mutableListOf<TextLayoutResult>()
+            compose.onNodeWithTag("choose available datapasses pass price $i", useUnmergedTree = true).fetchSemanticsNode()
+                .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+            assertEquals(1, layout.single().lineCount)
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    @Config(qualifiers = "w320dp-h740dp-xhdpi")
     fun bookedDataPassShowsInConsumptionAndTwiceGivesTheAppsMessage() {
+        val narrow = AppScreens.startOnDashboard("Prepaid Smart").get()
+        compose.mainClock.autoAdvance = false
+        pricesOnOneLine(narrow)
+        // the same at 360 dp, where the job goes on
+        AppScreens.closeAll()
+        RuntimeEnvironment.setQualifiers("w360dp-h740dp-xhdpi")
+        compose.mainClock.autoAdvance = true
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         compose.mainClock.autoAdvance = false
+        pricesOnOneLine(activity)
         fun toCheckout() {
             val pass = tagged("choose available datapasses pass title", "Datenpass 1 GB")
             waitFor(pass)
@@ -66,7 +94,6 @@ class DataPassesJobTest : AppScreenTest() {
             settle()
             compose.onNodeWithTag("datapass checkout order button", useUnmergedTree = true).performClick()
         }
-        go(activity, "data_passes")
         toCheckout()
         // Back from the checkout: the list shows again, the checkout's view is gone.
         val checkout = activity.navController.currentStack.last().view!!

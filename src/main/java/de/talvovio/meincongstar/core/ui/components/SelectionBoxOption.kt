@@ -309,7 +309,8 @@ fun TopRow(
         val typography = AppTheme.typography
         val dimensions = AppTheme.dimensions
 
-        // Weight 1f gives the price the width that remains after the additional information text.
+        // The price keeps its own width (one line); the additional information text takes the
+        // width that remains after it.
         BulletLayout(
             {
                 // Radio button for single selection, checkbox otherwise
@@ -354,9 +355,7 @@ fun TopRow(
                     false
                 )
             ).toImmutableList(),
-            Modifier
-                .alignByBaseline()
-                .weight(1f)
+            Modifier.alignByBaseline()
         )
 
         // Both sides align by baseline so the price and this text line up despite their different
@@ -365,6 +364,7 @@ fun TopRow(
             text = selectionBoxOptionData.additionalInformation,
             modifier = Modifier
                 .alignByBaseline()
+                .weight(1f, fill = false)
                 .padding(
                     start = dimensions.mediumPadding,
                     end = dimensions.endPadding
