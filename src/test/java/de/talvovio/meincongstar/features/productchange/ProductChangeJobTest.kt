@@ -123,7 +123,7 @@ class ProductChangeJobTest : AppScreenTest() {
             cart != null
         }
         // the note under "Hinweis" says what its date (the tariff's earliest change date) is
-        assertEquals("Dein neuer Tarif gilt ab 01.05.2025.", cart!!.warningTextView.text.toString())
+        assertEquals("Frühestmöglicher Wechseltermin: 01.05.2025", cart!!.warningTextView.text.toString())
         find(cart!!.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
         assertTrue(inset(cart!!.submitButton))
         AppScreens.tap(cart!!.submitButton)

@@ -262,8 +262,8 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     val multiSimVisible get() = hasMultiSims
     val priceChangeSummary get() = totalPriceViewModel
     val infoText get() = legalHint
-    // The earliest change date, named as the new tariff's start (as the order status names it).
-    val warningText = mapState({ product -> product.warningText?.let { resources.getString(R.string.product_change_order_status_bullets_date_description, it) } }, selectedProduct)
+    // The earliest possible change date, named as such.
+    val warningText = mapState({ product -> product.warningText?.let { resources.getString(R.string.product_change_shopping_cart_warning_text, it) } }, selectedProduct)
     val warningVisible = mapState({ text: String? -> text != null }, warningText)
     val promotionItems get() = productPromotionDescriptions
     val promotionVisible get() = hasProductPromotions
