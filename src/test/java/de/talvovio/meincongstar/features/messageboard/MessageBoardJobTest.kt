@@ -4,11 +4,17 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.core.graphics.ColorUtils
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import de.talvovio.backend.StandInBackend
@@ -17,6 +23,7 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.features.deeplink.DeepLinkActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,8 +50,8 @@ class MessageBoardJobTest : AppScreenTest() {
             seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
                 .getAsJsonObject("C-PRE-1").add("messages", JsonParser.parseString("""[
                 { "id": "MB-9", "title": "Herbstaktion 2026", "description": "Jetzt 2 GB extra sichern.", "action": null },
-                { "id": "MB-10", "title": "Neue Tarife", "description": "Mehr Minuten zum gleichen Preis.",
-                  "legacyMessageContent": { "bodyHtml": "<p>Ab 1. November für alle Prepaid-Tarife.</p>" },
+                { "id": "MB-10", "title": "Neue Tarife", "description": "Mehr Minuten zum gleichen Preis, ab 1. November in allen Prepaid-Tarifen.",
+                  "legacyMessageContent": { "bodyHtml": "<p>Ab 1. November für alle Prepaid-Tarife. <a href=\"https://www.talvovio.de/tarife\">Alle Tarife</a></p>" },
                   "action": { "label": "Zu den Tarifen", "url": "talvovio://www.talvovio.de/?action=openView&type=productchange" } }
             ]"""))
             restartBackend(seed)
@@ -65,6 +72,26 @@ class MessageBoardJobTest : AppScreenTest() {
         }
     }
 
+    /** The screen as drawn. */
+    private fun shot(activity: Activity): Bitmap = activity.window.decorView.let { v ->
+        Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+    }
+
+    /** A finger's tap at ([x], [y]) in the window. */
+    private fun tap(activity: Activity, x: Float, y: Float) {
+        val start = SystemClock.uptimeMillis()
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + 50, MotionEvent.ACTION_UP, x, y, 0))
+        compose.mainClock.advanceTimeBy(100)
+    }
+
+    /** The message page's up arrow: the clickable node in its toolbar. */
+    private fun upArrow(): SemanticsNode {
+        val toolbar = compose.onNodeWithTag("toolbar", useUnmergedTree = true).fetchSemanticsNode()
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf { SemanticsActions.OnClick in it.config } ?: node.children.firstNotNullOfOrNull(::find)
+        return find(toolbar)!!
+    }
+
     @Test
     fun theSecondMessageSwipedToOpensOnItsPage() {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
@@ -72,12 +99,37 @@ class MessageBoardJobTest : AppScreenTest() {
         screen.until { screen.text("message board item title 0") == "Herbstaktion 2026" }
         // Scrolled down to the board (below the cards), then swiped to the second message.
         compose.onNodeWithTag("scrollable area").fetchSemanticsNode().config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+        // Scrolled to the end: each page dot seen against the screen (3:1), the shown one told apart.
+        var frames = 0
+        screen.until { ++frames > 2 && screen.shows("message board dots") }
+        val dots = compose.onNodeWithTag("message board dots", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+        val drawn = shot(activity)
+        val back = drawn.getPixel(dots.left.toInt() - 4, dots.center.y.toInt())
+        // dots as wide as the space between them
+        val colours = (0 until 2).map { drawn.getPixel((dots.left + dots.height * (2 * it + 0.5f)).toInt(), dots.center.y.toInt()) }
+        assertTrue(colours.all { ColorUtils.calculateContrast(it, back) >= 3.0 })
+        assertTrue(ColorUtils.calculateContrast(colours[0], colours[1]) >= 1.5)
         swipeLeft(activity, "message board pager")
         screen.until { screen.text("message board item title 1") == "Neue Tarife" }
+        // Its longer text keeps the dots above the screen's end, with the space the dashboard leaves below its cards.
+        val area = compose.onNodeWithTag("scrollable area").fetchSemanticsNode().boundsInWindow
+        val dotsNode = compose.onNodeWithTag("message board dots", useUnmergedTree = true).fetchSemanticsNode()
+        assertTrue(area.bottom - (dotsNode.positionInWindow.y + dotsNode.size.height) >= 16 * activity.resources.displayMetrics.density - 1)
         screen.click("message board item title 1")
         screen.until { AppScreens.route(activity) == "message_board_detail" && screen.shows("message board detail action") }
         assertEquals("NEUE TARIFE", screen.text("message board detail title"))
-        assertEquals("Ab 1. November für alle Prepaid-Tarife.", screen.text("message board detail body")?.trim())
+        assertTrue(screen.text("message board detail body")!!.startsWith("Ab 1. November für alle Prepaid-Tarife. Alle Tarife"))
+        // The body's link tapped opens it, as the app's other HTML texts do.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        while (shadowOf(app).nextStartedActivity != null) continue
+        val body = compose.onNodeWithTag("message board detail body", useUnmergedTree = true).fetchSemanticsNode()
+        val layout = mutableListOf<TextLayoutResult>().also { body.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+        val link = layout.getBoundingBox(layout.layoutInput.text.indexOf("Alle Tarife") + 2)
+        tap(activity, body.positionInWindow.x + link.center.x, body.positionInWindow.y + link.center.y)
+        var steps = 0
+        screen.until { ++steps > 3 }
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://www.talvovio.de/tarife", opened?.action to opened?.dataString)
         activity.onBackPressedDispatcher.onBackPressed()
         screen.until { AppScreens.route(activity) == "dashboard" && screen.tags("message board item title").isNotEmpty() }
     }
@@ -93,10 +145,21 @@ class MessageBoardJobTest : AppScreenTest() {
             Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(app).nextStartedActivity).create()
             controller.newIntent(shadowOf(app).nextStartedActivity)
         }
-        open("MB-9")
+        // The stand-in held while the page loads the message: below the toolbar, the page's skeleton.
+        synchronized(backend.javaClass.getDeclaredField("lock").apply { isAccessible = true }.get(backend)) {
+            open("MB-9")
+            var frames = 0
+            screen.until { AppScreens.route(controller.get()) == "message_board_detail" && ++frames > 5 }
+            val top = compose.onAllNodesWithTag("toolbar", useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.boundsInWindow?.bottom?.toInt() ?: 0
+            val drawn = shot(controller.get())
+            val page = IntArray(drawn.width * (drawn.height - top)).also { drawn.getPixels(it, 0, drawn.width, 0, top, drawn.width, drawn.height - top) }
+            val ground = page.asList().groupingBy { it }.eachCount().maxBy { it.value }.key
+            assertTrue(page.count { it != ground } > page.size / 10)
+        }
         screen.until { AppScreens.route(controller.get()) == "message_board_detail" && screen.shows("message board detail title") }
         assertEquals("HERBSTAKTION 2026", screen.text("message board detail title"))
-        controller.get().onBackPressedDispatcher.onBackPressed()
+        // The toolbar's up arrow returns to the dashboard.
+        upArrow().config[SemanticsActions.OnClick].action!!.invoke()
         screen.until { AppScreens.route(controller.get()) == "dashboard" }
         // An unknown message: the error dialog, whose cancel leaves the page.
         open("MB-GONE")

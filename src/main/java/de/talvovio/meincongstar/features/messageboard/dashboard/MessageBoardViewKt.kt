@@ -80,6 +80,9 @@ fun MessageBoardContent(uiState: MessageBoardUiState, onEvent: (MessageBoardView
                 state = pagerState,
                 modifier = Modifier.pagerSemantics(pagerState).testTag("message board pager"),
                 pageSpacing = ColorTokens.spacing.small,
+                // All pages measured, so the board keeps its tallest page's height (as the older
+                // WrapContentViewPager) and a swipe doesn't push the dots below the screen's end.
+                beyondViewportPageCount = uiState.messages.size,
                 verticalAlignment = Alignment.Top
             ) { page ->
                 val message = uiState.messages[page]
@@ -101,14 +104,14 @@ fun MessageBoardContent(uiState: MessageBoardUiState, onEvent: (MessageBoardView
                     }
                 }
             }
-            // One dot per message, the shown one in the primary colour.
+            // One dot per message, the shown one in the primary colour, the others in the hint grey.
             if (uiState.messages.size > 1) {
                 Row(
-                    modifier = Modifier.padding(top = ColorTokens.spacing.small),
+                    modifier = Modifier.padding(top = ColorTokens.spacing.small).testTag("message board dots"),
                     horizontalArrangement = Arrangement.spacedBy(ColorTokens.spacing.small)
                 ) {
                     repeat(uiState.messages.size) { index ->
-                        val color = if (index == pagerState.currentPage) ColorTokens.colors.primary else ColorTokens.colors.dividerColor
+                        val color = if (index == pagerState.currentPage) ColorTokens.colors.primary else ColorTokens.colors.textSecondary
                         Box(Modifier.size(ColorTokens.spacing.small).clip(CircleShape).background(color))
                     }
                 }

@@ -1,15 +1,8 @@
 package de.talvovio.meincongstar.features.messageboard.detail
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 
-internal object MessageBoardDetailSkeletonLambda : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
-        // Same skip check as the toolbar, so an unchanged recomposition leaves the skeleton
-        // untouched.
-        if ((changed and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            MessageBoardDetailSkeleton(composer, 0)
-        }
-    }
+/** The message page's skeleton (MessageBoardDetailView's ProgressLayout), shown while the message loads. */
+internal val MessageBoardDetailSkeletonLambda: @Composable () -> Unit = {
+    MessageBoardDetailViewSkeleton()
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import de.talvovio.meincongstar.core.ui.components.GlidePreLoadImage
@@ -19,6 +20,7 @@ import de.talvovio.meincongstar.core.ui.components.ProgressLayout
 import de.talvovio.meincongstar.core.ui.components.Spacer
 import de.talvovio.meincongstar.core.ui.components.fairtheme.button.PrimaryButton
 import de.talvovio.meincongstar.core.util.html.Html
+import de.talvovio.meincongstar.core.util.html.defaultLinkClickHandler
 import de.talvovio.meincongstar.core.ui.fairtheme.FairThemeContainer
 import obfuscated.ColorTokens
 import obfuscated.MessageBoardDetailUiState
@@ -31,7 +33,8 @@ fun MessageBoardDetailView(viewModel: MessageBoardDetailViewModel) {
 }
 
 /**
- * The Scaffold's inner padding is ignored; the topBar is empty, so there is nothing to offset.
+ * The Scaffold's inner padding is ignored: it holds only a bottom bar's height, and there is none;
+ * the content is placed below the toolbar.
  */
 @Composable
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
@@ -43,12 +46,12 @@ fun MessageBoardDetailView(
         Scaffold(
             modifier = Modifier
                 .testTag("message board detail root"),
-            topBar = {}
+            topBar = MessageBoardDetailToolbarLambda
         ) {
             ProgressLayout(
                 uiState.state,
                 onEvent,
-                {},
+                MessageBoardDetailSkeletonLambda,
                 {
                     MessageBoardDetailViewContent(
                         uiState, onEvent
@@ -92,6 +95,7 @@ fun MessageBoardDetailViewContent(
                     Html(
                         text = content.bodyHtml,
                         style = ColorTokens.typography.body.copy(color = ColorTokens.colors.text),
+                        onLinkClick = defaultLinkClickHandler(LocalContext.current),
                         modifier = Modifier.testTag("message board detail body")
                     )
                     content.detailImage?.let { image ->
