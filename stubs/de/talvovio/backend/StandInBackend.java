@@ -1059,8 +1059,13 @@ public final class StandInBackend implements AutoCloseable {
         String s = iban.replaceAll("\\s", "").toUpperCase(Locale.ROOT);
         JsonObject o = new JsonObject();
         o.addProperty("iban", s);
-        o.addProperty("bic", s.startsWith("DE") ? "BANK" + s.substring(4, 8) + "XXX" : "UNKNOWNXXX");
+        o.addProperty("bic", bic(s));
         return ok(o);
+    }
+
+    /** The BIC of a valid IBAN (spaces removed, upper case): a German one's from its bank code. */
+    private static String bic(String iban) {
+        return iban.startsWith("DE") ? "BANK" + iban.substring(4, 8) + "XXX" : "UNKNOWNXXX";
     }
 
     // ---------------------------------------------------------------- SIM activation
@@ -1735,7 +1740,16 @@ public final class StandInBackend implements AutoCloseable {
             if (!validIban(string(r.body(), "iban"))) {
                 return marsError(400, "1500", "Ungültige IBAN", "The IBAN check digits do not match");
             }
-            customerRecord(r.session.customerId).getAsJsonObject("paymentInformation").add("bankAccount", r.body().deepCopy());
+            // the account keeps its other fields; IBAN and BIC as the IBAN check gives them
+            JsonObject payment = customerRecord(r.session.customerId).getAsJsonObject("paymentInformation");
+            JsonObject account = payment.get("bankAccount") instanceof JsonObject a ? a : new JsonObject();
+            String iban = string(r.body(), "iban").replaceAll("\\s", "").toUpperCase(Locale.ROOT);
+            account.addProperty("iban", iban);
+            account.addProperty("bic", bic(iban));
+            if (!account.has("mandate")) {
+                account.addProperty("mandate", nextId("M"));
+            }
+            payment.add("bankAccount", account);
             return ok(new JsonObject());
         });
         add("POST", "v12:updatecontact", true, r -> {

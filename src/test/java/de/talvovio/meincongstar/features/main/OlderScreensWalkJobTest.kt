@@ -26,6 +26,7 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.features.bankaccount.BankAccountActivity
 import de.talvovio.meincongstar.features.bills.BillPdfActivity
 import de.talvovio.meincongstar.features.bills.BillsActivity
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountActivity
@@ -295,7 +296,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
     /** The bank account change (no screen sends to it; started as its intent reads nothing): each mistake's message under the IBAN field. */
     @Test
     fun bankAccountChangeShowsItsMistakes() {
-        contracts()
+        val contracts = contracts()
         val bank = AppScreens.start(ChangeBankAccountActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChangeBankAccountActivity::class.java)).get()
         val iban = bank.findViewById<EditText>(R.id.change_bank_account_iban_value)
         fun submit(text: String): String? {
@@ -307,9 +308,30 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         showsText(bank, bank.getString(R.string.bank_account_accept_sepa_rating)) // under the mandate not given
         assertEquals(bank.getString(R.string.bank_account_error_iban), submit("DE12"))
         assertEquals(bank.getString(R.string.bank_account_error_foreign_iban), submit("AT611904300234573201"))
+        // its "Ausländische IBAN verwenden" row in line with the IBAN field
+        val foreign = bank.findViewById<View>(R.id.change_bank_account_foreign_iban)
+        AppScreens.idleUntil { foreign.isShown && foreign.width > 0 }
+        assertEquals((iban.parent.parent as View).left, foreign.left)
         AppScreens.tap(bank.findViewById(R.id.change_bank_account_terms_accept_sepa))
         submit("DE09 2005 0550 1287 3055 92") // the stand-in refuses the wrong check digit
         AppScreens.idleUntil { (iban.parent.parent as TextInputLayout).error?.toString() == "Ungültige IBAN" }
+        // a good IBAN: the payment then shows it with its BIC and the mandate reference
+        submit("DE02 1203 0000 0000 2020 51")
+        AppScreens.idleUntil { bank.isFinishing }
+        tapText(contracts, "Prepaid Smart")
+        val overview = next(contracts, MainActivity::class.java)
+        val payment = AppScreens.start(BankAccountActivity::class.java, Intent(RuntimeEnvironment.getApplication(), BankAccountActivity::class.java)).get()
+        showsText(payment, "DE02120300000000202051")
+        val mandate = payment.findViewById<TextView>(R.id.bank_account_mandate_id_value)
+        assertTrue(mandate.isShown && mandate.text.isNotEmpty())
+        val topUp = drawer(overview, R.id.drawer_item_topup, TopUpActivity::class.java)
+        AppScreens.tap(topUp.findViewById<View>(R.id.top_up_prepaid_balance).parent as View)
+        val amounts = next(topUp, TopUpDirectDebitActivity::class.java)
+        AppScreens.tap(amounts.findViewById(R.id.top_up_direct_debit_fifteen))
+        val confirm = next(amounts, TopUpConfirmActivity::class.java)
+        AppScreens.idleUntil { confirm.findViewById<TextView>(R.id.confirm_topup_iban).text.isNotEmpty() }
+        assertEquals("DE02120300000000202051", confirm.findViewById<TextView>(R.id.confirm_topup_iban).text.toString().replace(" ", ""))
+        assertTrue(confirm.findViewById<TextView>(R.id.confirm_topup_bic).text.isNotEmpty())
     }
 
     @Test
