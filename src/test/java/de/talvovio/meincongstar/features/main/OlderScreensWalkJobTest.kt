@@ -70,7 +70,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * (ReauthenticationActivity) on the Legi-PIN's call, and a new Legi-PIN saved; a changed password, settings, the
  * contracts (the post-paid one's overview and tariff change), logout and the new password's login; a
  * mixer contract's current mix on the overview, changed on the options' mixer and confirmed on
- * ConfirmOrderActivity; the bank account change's mistakes under its IBAN field; the Legi-PIN of a customer
+ * ConfirmOrderActivity; the bank account change's mistakes under its IBAN field, and a good IBAN then shown
+ * with its mandate reference and BIC; the Legi-PIN of a customer
  * whose data is locked (the mixer's customer) says why and offers the contact page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -293,7 +294,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         showsText(overview, "3 GB") // the overview's mix after the reload
     }
 
-    /** The bank account change (no screen sends to it; started as its intent reads nothing): each mistake's message under the IBAN field. */
+    /** The bank account change (no screen sends to it; started as its intent reads nothing): each mistake's message under the IBAN field; a good IBAN then shown with the mandate reference (BankAccountActivity) and its BIC (the top-up confirmation). */
     @Test
     fun bankAccountChangeShowsItsMistakes() {
         val contracts = contracts()
@@ -331,7 +332,8 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         val confirm = next(amounts, TopUpConfirmActivity::class.java)
         AppScreens.idleUntil { confirm.findViewById<TextView>(R.id.confirm_topup_iban).text.isNotEmpty() }
         assertEquals("DE02120300000000202051", confirm.findViewById<TextView>(R.id.confirm_topup_iban).text.toString().replace(" ", ""))
-        assertTrue(confirm.findViewById<TextView>(R.id.confirm_topup_bic).text.isNotEmpty())
+        // the new IBAN's BIC (the stand-in's for bank code 1203...), not the former account's
+        assertEquals("BANK1203XXX", confirm.findViewById<TextView>(R.id.confirm_topup_bic).text.toString())
     }
 
     @Test
