@@ -46,6 +46,7 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -1347,7 +1348,7 @@ public final class StandInBackend implements AutoCloseable {
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
                 "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
         };
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
         List<Integer> offsets = new ArrayList<>();
@@ -1361,7 +1362,7 @@ public final class StandInBackend implements AutoCloseable {
             pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
         }
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return pdf.toString().getBytes(Charset.forName("windows-1252"));
     }
 
     private Reply billPdf(String customerId, String billId) {
@@ -1370,7 +1371,7 @@ public final class StandInBackend implements AutoCloseable {
             return marsError(404, "404", "Rechnung nicht gefunden", billId);
         }
         return pdf(makePdf(string(bill, "name"), "Rechnungsnummer: " + string(bill, "number"),
-                "Zeitraum: " + string(bill, "period"), "Betrag: " + string(bill, "amount") + " EUR"));
+                "Zeitraum: " + string(bill, "period"), "Betrag: " + string(bill, "amount") + " €"));
     }
 
     private Reply attachmentPdf(String customerId, String messageId, String attachmentId) {

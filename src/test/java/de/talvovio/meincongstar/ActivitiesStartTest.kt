@@ -31,8 +31,8 @@ class ActivitiesStartTest : AppScreenTest() {
     private val msisdn = MSISDN("0157", "87654321")
     private val product = POSCardProductInfo(productId = "P-PRE-M", productName = "Prepaid Allnet M", totalCharge = 10f)
     private val customer = CreateCustomerData(Salutation.FEMALE, "Erika", "Musterfrau", LocalDate.of(1990, 5, 1), "Domkloster", "4", "50667",
-        city = "Koeln", email = "erika@example.org", msisdn = msisdn, puk = "87654321", username = "erika.m", password = "Winter2024!", productId = "P-PRE-M")
-    private val address = AddressProposal(street = "Domkloster", houseNumber = "4", zip = "50667", city = "Koeln")
+        city = "Köln", email = "erika@example.org", msisdn = msisdn, puk = "87654321", username = "erika.m", password = "Winter2024!", productId = "P-PRE-M")
+    private val address = AddressProposal(street = "Domkloster", houseNumber = "4", zip = "50667", city = "Köln")
 
     /** The extras each caller puts into its intent, by the started Activity's simple name. */
     private fun Intent.putCallerExtras(name: String) = when (name) {

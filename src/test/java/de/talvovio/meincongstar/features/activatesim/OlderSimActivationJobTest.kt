@@ -94,7 +94,7 @@ class OlderSimActivationJobTest : AppScreenTest() {
         form.streetInput.setText("Domkloster")
         form.houseNumberInput.setText("4")
         form.postalCodeInput.setText("50667")
-        form.cityInput.setText("Koeln")
+        form.cityInput.setText("Köln")
         form.emailInput.setText("erika@example.org")
         AppScreens.tap(form.submitButton)
 

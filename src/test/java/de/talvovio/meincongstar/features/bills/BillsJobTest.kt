@@ -132,12 +132,12 @@ class BillsJobTest : AppScreenTest() {
         screen.click("test tag tab Mehr")
         screen.click("test tag bottom item Postfach")
         screen.until { AppScreens.route(activity) == "postbox_list" && screen.shows("postbox message subject 1") }
-        assertEquals(listOf("Ihre Rechnung ist da", "Willkommen"),
+        assertEquals(listOf("Deine Rechnung ist da", "Willkommen"),
             listOf(screen.text("postbox message subject 0"), screen.text("postbox message subject 1")))
 
         screen.click("postbox message 0")
         screen.until { AppScreens.route(activity) == "postbox_detail" && screen.shows("postbox detail attachment 0") }
-        assertEquals("Ihre Rechnung ist da", screen.text("postbox detail subject"))
+        assertEquals("Deine Rechnung ist da", screen.text("postbox detail subject"))
         screen.click("postbox detail attachment 0")
         screen.until { shadowOf(app).peekNextStartedActivity() != null }
         val (name, pdf) = openedPdf()

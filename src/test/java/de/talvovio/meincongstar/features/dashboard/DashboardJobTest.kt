@@ -86,7 +86,7 @@ class DashboardJobTest : AppScreenTest() {
         JobTestApp.login()
         val injector = DependencyInjector.root
         runBlocking { injector.unresolved<SelectedContractRepository>().selectContract("C-PRE-1") }
-        for ((id, title) in listOf("MB-1" to "Mehr Daten fuer Sie", "MB-GONE" to null)) {
+        for ((id, title) in listOf("MB-1" to "Mehr Daten für dich", "MB-GONE" to null)) {
             val detail = injector.resolve<MessageBoardDetailViewModel>(MessageBoardDetailViewModel::class.java,
                 Keys.keyFor<MessageBoardDetailViewModel>(), false,
                 mapOf(Keys.keyFor<SavedStateHandle>() to SavedStateHandle(mapOf("MESSAGE_ID_EXTRA_DATA" to id))))

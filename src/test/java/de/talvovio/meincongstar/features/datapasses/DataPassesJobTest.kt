@@ -52,6 +52,8 @@ class DataPassesJobTest : AppScreenTest() {
     fun bookedDataPassShowsInConsumptionAndTwiceGivesTheAppsMessage() {
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         compose.mainClock.autoAdvance = false
+        // The stand-in's message on the dashboard, its umlaut read whole (UTF-8 from file to screen)
+        waitFor(tagged("message board item title", "Mehr Daten für dich"))
         fun toCheckout() {
             val pass = tagged("choose available datapasses pass title", "Datenpass 1 GB")
             waitFor(pass)

@@ -74,14 +74,14 @@ class ProfileJobTest : AppScreenTest() {
         screen.click("validate confirmation code submit")
         screen.until { AppScreens.route(activity) == "change_contact_data" && activity.findViewById<View>(R.id.change_contact_data_toolbar) != null }
         val form = DataBindingUtil.findBinding<ContactDataBindingBase>(activity.findViewById(R.id.change_contact_data_toolbar))!!
-        screen.until { form.streetText.text.toString() == "Musterstrasse" }
+        screen.until { form.streetText.text.toString() == "Musterstraße" }
 
         // a street the address check does not know: its proposals for the zip and city
         form.streetText.setText("Domplatz")
         screen.until { form.changeContactDataToolbar.menu.findItem(R.id.action_edit_contact_data_done) != null }
         form.changeContactDataToolbar.menu.performIdentifierAction(R.id.action_edit_contact_data_done, 0)
         screen.until { AppScreens.route(activity) == "select_address" && AppScreens.findText(activity.window.decorView, "Domkloster 12") != null }
-        assertEquals("Musterstrasse", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
+        assertEquals("Musterstraße", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
         AppScreens.tap(AppScreens.findText(activity.window.decorView, "Domkloster 12")!!)
         screen.until { AppScreens.route(activity) == "profile" && screen.text("customer address value").orEmpty().contains("Domkloster 12") }
         assertEquals("Domkloster", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)

@@ -38,7 +38,7 @@ class SimCardJobTest : AppScreenTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         screen.until { AppScreens.route(activity) == "book_sim_card" }
         screen.click("multi sim continue button")
-        screen.until { screen.text("multi sim address dialog address").orEmpty().contains("Musterstrasse 12") }
+        screen.until { screen.text("multi sim address dialog address").orEmpty().contains("Musterstraße 12") }
         screen.click("multi sim address dialog confirm")
         screen.click("request confirmation code button")
         screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
