@@ -79,6 +79,8 @@ class DataPassesJobTest : AppScreenTest() {
         compose.mainClock.autoAdvance = true
         val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
         compose.mainClock.autoAdvance = false
+        // The stand-in's message on the dashboard, its umlaut read whole (UTF-8 from file to screen)
+        waitFor(tagged("message board item title", "Mehr Daten für dich"))
         pricesOnOneLine(activity)
         fun toCheckout() {
             val pass = tagged("choose available datapasses pass title", "Datenpass 1 GB")
