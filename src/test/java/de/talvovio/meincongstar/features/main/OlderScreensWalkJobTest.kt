@@ -48,6 +48,9 @@ import de.talvovio.meincongstar.features.topup.TopUpActivity
 import de.talvovio.meincongstar.features.topup.confirm.TopUpConfirmActivity
 import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitActivity
 import de.talvovio.meincongstar.features.topup.success.TopUpSuccessActivity
+import de.talvovio.meincongstar.features.whatsnew.WhatsNewModel
+import de.talvovio.meincongstar.features.whatsnew.createWhatsNewDialog
+import de.talvovio.meincongstar.shared.ui.customviews.CustomFontProvider
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -122,6 +125,24 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         login.findViewById<EditText>(R.id.login_password_text).setText("Sommer2024!")
         tapText(login, "Anmelden")
         return next(login, ContractsActivity::class.java)
+    }
+
+    /**
+     * The older overview's what's-new dialog, made as the overview's presenter makes it (in this build
+     * its flavor's WhatsNewModel says not to show it): its title's text, inside the dialog's padding.
+     */
+    @Test
+    fun whatsNewDialogShowsItsText() {
+        val contracts = contracts()
+        tapText(contracts, "Prepaid Smart")
+        val overview = next(contracts, MainActivity::class.java)
+        val dialog = createWhatsNewDialog(overview, DependencyInjector.root.unresolved<WhatsNewModel>().deepLink,
+            DependencyInjector.root.unresolved<CustomFontProvider>()) {}.also { it.show() }
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = dialog.findViewById<TextView>(R.id.whats_new_title)
+        assertEquals(overview.getString(R.string.whats_new_title), title.text.toString())
+        val at = IntArray(2).also { title.getLocationInWindow(it) }
+        assertTrue(at[0] > 0 && at[1] > 0 && at[0] + title.width < dialog.window!!.decorView.width)
     }
 
     @Test

@@ -83,7 +83,8 @@ fun SmsTelephonyDetailCard(
                     verticalAlignment = Alignment.Bottom
                 ) {
                     // SpaceBetween puts these values at the start of the row and the subtitle at
-                    // the end, both aligned to the bottom edge. The subtitle's unbounded
+                    // the end, both aligned to the bottom edge; the subtitle's start padding keeps
+                    // them apart when the row is full. The subtitle's unbounded
                     // wrapContentHeight lets it measure taller than the row, but it is capped at
                     // two lines with an ellipsis.
                     SmsTelephonyCardValues(
@@ -97,6 +98,7 @@ fun SmsTelephonyDetailCard(
                     Text(
                         text = data.subtitle,
                         modifier = Modifier
+                            .padding(start = dimens.contentSpacing)
                             .wrapContentHeight(unbounded = true)
                             .testTag("sms telephony detail card subtitle")
                             .padding(top = dimens.contentSpacing),
