@@ -133,8 +133,8 @@ class OlderScreensWalkJobTest : AppScreenTest() {
      */
     @Test
     fun whatsNewDialogShowsItsText() {
-        val contracts = contracts()
-        tapText(contracts, "Prepaid Smart")
+        val contracts = contracts("mia.mix") // the other user's password may have been changed by the walk
+        tapText(contracts, "Allnet Mixer")
         val overview = next(contracts, MainActivity::class.java)
         val dialog = createWhatsNewDialog(overview, DependencyInjector.root.unresolved<WhatsNewModel>().deepLink,
             DependencyInjector.root.unresolved<CustomFontProvider>()) {}.also { it.show() }
