@@ -16,6 +16,7 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
 import obfuscated.ApplicationScope
 import obfuscated.DependencyInjector
+import obfuscated.ModuleSetup
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -51,7 +52,9 @@ object JobTestApp {
         AppScreens.closeAll()
         ApplicationScope.coroutineContext.cancelChildren()
         ShadowMMKV.stores.clear()
+        ModuleSetup // installs the flavor's modules once per JVM, as once per process: installed again below
         DependencyInjector.reset()
+        FlavorModules.installModules()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         listOf("sDefaultInstance", "sDelegatedInstance").forEach { androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
