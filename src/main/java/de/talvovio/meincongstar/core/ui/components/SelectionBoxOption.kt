@@ -370,7 +370,7 @@ fun TopRow(
                     end = dimensions.endPadding
                 )
                 .testTag(testTags.additionalInformationTag),
-            style = typography.titleStyle.copy(color = colors.secondaryTextColor)
+            style = typography.bodyStyle.copy(color = colors.secondaryTextColor)
         )
     }
 }
