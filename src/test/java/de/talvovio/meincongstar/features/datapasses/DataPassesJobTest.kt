@@ -14,12 +14,14 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextLayoutResult
+import de.talvovio.backend.StandInBackend
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,9 +39,28 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class DataPassesJobTest : AppScreenTest() {
 
-    /** A text node whose test tag starts with [tagPrefix]: the same text shows on several screens of the stack. */
-    private fun tagged(tagPrefix: String, text: String) = hasText(text) and
+    companion object {
+        /** Passes whose titles' words are long beside their prices. */
+        @BeforeClass @JvmStatic
+        fun seed() {
+            val seed = StandInBackend.loadData()
+            val passes = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
+                .getAsJsonObject("C-PRE-1").getAsJsonArray("dataPasses")
+            for ((title, amount) in listOf("Monatspass 6 GB" to 10.0, "Jahrespass" to 109.99, "EU-Ausland" to 12.49)) {
+                passes.add(passes[0].deepCopy().asJsonObject.apply {
+                    addProperty("id", title); addProperty("title", title)
+                    getAsJsonObject("price").addProperty("amount", amount)
+                })
+            }
+            restartBackend(seed)
+        }
+    }
+
+    private fun tagStarts(tagPrefix: String) =
         SemanticsMatcher(tagPrefix) { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(tagPrefix) == true }
+
+    /** A text node whose test tag starts with [tagPrefix]: the same text shows on several screens of the stack. */
+    private fun tagged(tagPrefix: String, text: String) = hasText(text) and tagStarts(tagPrefix)
 
     private fun waitFor(matcher: SemanticsMatcher) = AppScreens.idleUntil {
         compose.mainClock.advanceTimeBy(100)
@@ -53,16 +74,25 @@ class DataPassesJobTest : AppScreenTest() {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** On the pass list: each pass's price on one line beside its title (not "10,00" / "€"). */
+    private fun layout(tag: String) = mutableListOf<TextLayoutResult>().also {
+        compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it)
+    }.single()
+
+    /**
+     * On the pass list: each pass's price on one line beside its title (not "10,00" / "€"), the
+     * title broken only at spaces (not "Monatspa" / "ss 6 GB").
+     */
     private fun pricesOnOneLine(activity: MainActivity) {
         go(activity, "data_passes")
-        waitFor(hasTestTag("choose available datapasses pass price 1"))
+        waitFor(hasTestTag("choose available datapasses pass price 4"))
         settle()
-        for (i in 0..1) {
-            val layout = mutableListOf<TextLayoutResult>()
-            compose.onNodeWithTag("choose available datapasses pass price $i", useUnmergedTree = true).fetchSemanticsNode()
-                .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
-            assertEquals(1, layout.single().lineCount)
+        for (i in 0..4) {
+            assertEquals(1, layout("choose available datapasses pass price $i").lineCount)
+            val title = layout("choose available datapasses pass title $i")
+            for (line in 0 until title.lineCount - 1) {
+                assertEquals(title.layoutInput.text.text, ' ', title.layoutInput.text[title.getLineEnd(line) - 1])
+            }
         }
     }
 
@@ -97,6 +127,10 @@ class DataPassesJobTest : AppScreenTest() {
             compose.onNodeWithTag("datapass checkout order button", useUnmergedTree = true).performClick()
         }
         toCheckout()
+        // the price's currency as the list writes it
+        waitFor(hasTestTag("datapass checkout order button"))
+        assertEquals(setOf("€"), compose.onAllNodes(tagStarts("pricing currency unit"), useUnmergedTree = true).fetchSemanticsNodes()
+            .map { it.config[SemanticsProperties.Text].joinToString() }.toSet())
         // Back from the checkout: the list shows again, the checkout's view is gone.
         val checkout = activity.navController.currentStack.last().view!!
         settle()
