@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.main
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
 import android.net.ConnectivityManager
@@ -346,6 +347,12 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         showsText(payment, "DE02120300000000202051")
         val mandate = payment.findViewById<TextView>(R.id.bank_account_mandate_id_value)
         assertTrue(mandate.isShown && mandate.text.isNotEmpty())
+        // titles bold, titles and values inside the customer data page's padding
+        assertTrue(listOf(R.id.bank_account_holder_title, R.id.bank_account_iban_title, R.id.bank_account_mandate_id_title)
+            .all { payment.findViewById<TextView>(it).typeface.style == Typeface.BOLD })
+        val info = payment.findViewById<TextView>(R.id.bank_account_info_text)
+        val at = IntArray(2).also { info.getLocationInWindow(it) }
+        assertTrue(at[0] > 0 && at[0] + info.width < payment.window.decorView.width)
         val topUp = drawer(overview, R.id.drawer_item_topup, TopUpActivity::class.java)
         AppScreens.tap(topUp.findViewById<View>(R.id.top_up_prepaid_balance).parent as View)
         val amounts = next(topUp, TopUpDirectDebitActivity::class.java)
