@@ -1376,7 +1376,7 @@ public final class StandInBackend implements AutoCloseable {
             return marsError(404, "404", "Rechnung nicht gefunden", billId);
         }
         return pdf(makePdf(string(bill, "name"), "Rechnungsnummer: " + string(bill, "number"),
-                "Zeitraum: " + string(bill, "period"), "Betrag: " + string(bill, "amount") + " €"));
+                "Zeitraum: " + string(bill, "period"), "Betrag: " + String.format(Locale.GERMANY, "%.2f €", bill.get("amount").getAsDouble())));
     }
 
     private Reply attachmentPdf(String customerId, String messageId, String attachmentId) {

@@ -61,7 +61,7 @@ class BillsJobTest : AppScreenTest() {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("application/pdf", intent.type)
         val name = intent.data!!.lastPathSegment!!
-        return name to File(app.cacheDir, "Download/$name").readText(Charsets.ISO_8859_1)
+        return name to File(app.cacheDir, "Download/$name").readText(charset("windows-1252")) // its font's WinAnsiEncoding
     }
 
     private fun node(tag: String) = compose.onNodeWithTag(tag, useUnmergedTree = true).fetchSemanticsNode()
@@ -118,6 +118,7 @@ class BillsJobTest : AppScreenTest() {
         screen.until { shadowOf(app).peekNextStartedActivity() != null }
         val (name, pdf) = openedPdf()
         assertTrue(name, pdf.startsWith("%PDF"))
+        assertTrue(pdf, pdf.contains("(Betrag: 20,00 €)")) // a German amount, as the list shows it
     }
 
     @Test
