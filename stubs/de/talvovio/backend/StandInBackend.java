@@ -1812,7 +1812,8 @@ public final class StandInBackend implements AutoCloseable {
         successor.addProperty("name", string(product, "title"));
         successor.addProperty("type", string(product, "type"));
         successor.addProperty("orderDate", java.time.LocalDate.now().toString());
-        successor.addProperty("startDate", java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1).toString());
+        // the first of next month, or the tariff's earliest change date if that is later
+        successor.addProperty("startDate", java.util.Collections.max(java.util.List.of(java.time.LocalDate.now().plusMonths(1).withDayOfMonth(1), java.time.LocalDate.parse(string(product, "earliestPossibleChangeDate")))).toString());
         successor.add("optionIds", order.get("targetOptionIds"));
         successor.add("promotionIds", order.get("freePromotionIds"));
         state.add("successorContract", successor);

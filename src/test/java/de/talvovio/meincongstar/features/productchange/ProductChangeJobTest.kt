@@ -30,6 +30,8 @@ import de.talvovio.meincongstar.core.ui.customviews.CircleIndicator
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.features.productchange.selection.ProductChangeSelectionScreenOld
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
 import obfuscated.ProductChangeBankAccountBinding
 import obfuscated.ProductChangeShoppingCartBinding
@@ -56,14 +58,18 @@ class ProductChangeJobTest : AppScreenTest() {
         /**
          * The post-paid contract's "Allnet Flat S" (12.34 a month) gets an option with a promotion
          * and a MultiSIM card; the prepaid contract may change to five copies of "Allnet Flat L" (with
-         * two bullets, so the list outgrows the window), then the plain "Allnet Flat S".
+         * two bullets, so the list outgrows the window), then the plain "Allnet Flat S". "Allnet Flat S"
+         * can start no earlier than [earliest], later than the first of next month.
          */
+        val earliest: String = LocalDate.now().plusMonths(3).withDayOfMonth(1).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+
         @BeforeClass @JvmStatic
         fun seed() {
             val seed = StandInBackend.loadData()
             val contracts = seed.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
             val (large, product) = contracts.getAsJsonObject("C-POST-1").getAsJsonArray("products").map { it.asJsonObject }
             large.add("usps", JsonParser.parseString("""[{ "description": "30 GB Datenvolumen" }, { "description": "Telefonie-Flat" }]"""))
+            product.addProperty("earliestPossibleChangeDate", LocalDate.now().plusMonths(3).withDayOfMonth(1).toString())
             product.add("recurringPrice", JsonParser.parseString("""{ "durationLabel": "monatlich", "chargedPrice": 12.34, "originalPrice": 12.34 }"""))
             contracts.getAsJsonObject("C-PRE-1").add("products", JsonArray().apply {
                 (1..5).forEach { n -> add(large.deepCopy().apply { addProperty("id", "P-L-$n"); addProperty("name", "Allnet Flat L $n") }) }
@@ -114,7 +120,7 @@ class ProductChangeJobTest : AppScreenTest() {
         return activity
     }
 
-    /** The shown cart: its legal switches on, then the order up to the confirmation. */
+    /** The shown cart: ordered with its legal switches off, then on, up to the confirmation. */
     private fun order(activity: MainActivity, screen: ComposeSteps): ProductChangeShoppingCartBinding {
         var cart: ProductChangeShoppingCartBinding? = null
         screen.until {
@@ -123,7 +129,17 @@ class ProductChangeJobTest : AppScreenTest() {
             cart != null
         }
         // the note under "Hinweis" says what its date (the tariff's earliest change date) is
-        assertEquals("Frühestmöglicher Wechseltermin: 01.05.2025", cart!!.warningTextView.text.toString())
+        assertEquals("Frühestmöglicher Wechseltermin: $earliest", cart!!.warningTextView.text.toString())
+        // ordered with the switches off: under each switch its message asks for it
+        AppScreens.tap(cart!!.submitButton)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for ((switch, error) in listOf(R.id.accept_legal_view_terms_and_privacy_switch to R.id.accept_legal_view_terms_and_privacy_error,
+                R.id.accept_legal_view_withdrawal_hint_switch to R.id.accept_legal_view_withdrawal_hint_error)) {
+            val message = cart!!.acceptLegalView.findViewById<TextView>(error)
+            AppScreens.idleUntil { message.isShown }
+            assertEquals("Bitte bestätige deine Zustimmung.", message.text.toString())
+            assertTrue(AppScreens.below(message, cart!!.acceptLegalView.findViewById(switch)))
+        }
         find(cart!!.acceptLegalView, CompoundButton::class.java).forEach { AppScreens.tap(it) }
         assertTrue(inset(cart!!.submitButton))
         AppScreens.tap(cart!!.submitButton)
@@ -184,6 +200,8 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { AppScreens.route(activity) == ProductChangeStarterViewModelOld.PATH_IN_PROGRESS }
         val status = activity.navController.currentStack.last().view!!
         screen.until { find(status, TextView::class.java).any { "Tarif Allnet Flat S ab" in it.text } }
+        // the tariff starts no earlier than the cart's date
+        assertTrue(find(status, TextView::class.java).any { "Tarif Allnet Flat S ab $earliest." in it.text })
         val firstStep = activity.getString(R.string.product_change_order_status_bullets_confirmation_title)
         screen.until { find(status, TextView::class.java).any { it.text.toString() == firstStep } }
         // the step's title readable on its background
