@@ -48,6 +48,9 @@ public class AirshipFirebaseMessagingService extends FirebaseMessagingService {
             future.get();
         } catch (TimeoutException e) {
             UALog.e("Application took too long to process push. App may get closed.");
+        } catch (InterruptedException e) {
+            UALog.e(e, "Failed to wait for notification");
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             UALog.e(e, "Failed to wait for notification");
         }
