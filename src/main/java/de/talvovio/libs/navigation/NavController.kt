@@ -534,6 +534,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
             container?.children.orEmpty()
                 .minus(constraintContainer)
                 .filterNotNull()
+                .toList()
                 .forEach {
                     // Every container child other than the constraint container is expected to
                     // carry the entry tag set in attachEntryView.
