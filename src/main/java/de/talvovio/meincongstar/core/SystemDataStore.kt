@@ -123,6 +123,9 @@ class SystemDataStore @InjectConstructor constructor(
         }
     }
 
+    // read before the old values are cleared, used as the default for privacyPolicyLastSeenDate
+    private val shownTrackingOptInOld = sharedPrefs.getBoolean("SHOWN_TRACKING_OPT_IN_KEY", false)
+
     /**
      * Kotlin runs initializers in declaration order. This must stay after persistenceNameMap and
      * the first init block, and it runs before the flows below are created.
@@ -156,7 +159,7 @@ class SystemDataStore @InjectConstructor constructor(
     val privacyPolicyLastSeenDate: MutableStateFlow<String> = internalDataStore.persistentStateFlow(
         "privacy_policy_last_seen_date",
         typeOf<String>(),
-        if (sharedPrefs.getBoolean("SHOWN_TRACKING_OPT_IN_KEY", false)) "2023-04-01T17:35" else "NO PRIVACY POLICY SEEN, MUST SHOW OPT-IN"
+        if (shownTrackingOptInOld) "2023-04-01T17:35" else "NO PRIVACY POLICY SEEN, MUST SHOW OPT-IN"
     )
     val privacyTrackingEnabled: MutableStateFlow<Boolean?> = internalDataStore.persistentStateFlow("privacy_tracking_enabled", typeOf<Boolean?>(), null)
     val pushCustomerUuid: MutableStateFlow<String?> = internalDataStore.persistentStateFlow("push_notifications_customer_uuid", typeOf<String?>(), null)
