@@ -31,7 +31,7 @@ data class DialogPriority(
     /**
      * Compare the priority of this dialog with another dialog, dialogs with higher priority come first regardless of their last time shown.
      * @param other the other dialog to compare
-     * @return the difference of the priority of the dialogs either higher (lower number) or lower (higher number), will never return 0
+     * @return the difference of the priority of the dialogs either higher (lower number) or lower (higher number), 0 if the priorities are equal
      */
     override fun compareTo(other: DialogPriority): Int {
         // Sorting is descending by priority: with this at 8 and other at 5 this returns 5 - 8 =
@@ -40,6 +40,6 @@ data class DialogPriority(
         return if (this.priority != other.priority)
             other.priority - this.priority
         else
-            -1 // dialogs with equal priority are never treated as equal
+            0 // dialogs with equal priority are treated as equal
     }
 }
