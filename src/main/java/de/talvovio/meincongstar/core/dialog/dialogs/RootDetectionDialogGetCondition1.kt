@@ -72,17 +72,20 @@ private fun isDeviceInDebugMode(): Boolean {
     // root.
     var result: List<String>? = null
 
+    var process: Process? = null
     try {
-        val process = Runtime.getRuntime().exec("getprop")
+        process = Runtime.getRuntime().exec("getprop")
         result = process.inputStream?.let {
             // The \\A delimiter reads the whole stream as one token; empty output makes next()
             // throw NoSuchElementException, caught below.
-            Scanner(it).useDelimiter("\\A").next().split("\n")
+            Scanner(it).use { s -> s.useDelimiter("\\A").next().split("\n") }
         }
     } catch (e: IOException) {
         e.printStackTrace()
     } catch (e: NoSuchElementException) {
         e.printStackTrace()
+    } finally {
+        process?.destroy()
     }
 
     if (result == null) {
@@ -111,15 +114,18 @@ private fun isDeviceInDebugMode(): Boolean {
 
 private fun hasRootInMounts(): Boolean {
     var result: List<String>? = null
+    var process: Process? = null
     try {
-        val process = Runtime.getRuntime().exec("mount")
+        process = Runtime.getRuntime().exec("mount")
         result = process.inputStream?.let {
-            Scanner(it).useDelimiter("\\A").next().split("\n").dropLastWhile { line -> line.isEmpty() }
+            Scanner(it).use { s -> s.useDelimiter("\\A").next().split("\n").dropLastWhile { line -> line.isEmpty() } }
         }
     } catch (e: IOException) {
         e.printStackTrace()
     } catch (e: NoSuchElementException) {
         e.printStackTrace()
+    } finally {
+        process?.destroy()
     }
 
     if (result == null) {
