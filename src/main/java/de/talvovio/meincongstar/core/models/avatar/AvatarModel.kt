@@ -51,7 +51,7 @@ class AvatarModel @Inject constructor(
             ?.map { name -> File(historyDirectory, name) }
             ?.filter { file -> file.exists() }
             ?.sortedByDescending { file -> file.lastModified() }
-            ?.map {
+            ?.mapNotNull {
                 BitmapFactory.decodeFile(it.absolutePath)
             } ?: emptyList()
 
@@ -64,7 +64,7 @@ class AvatarModel @Inject constructor(
                 } catch (e: IOException) {
                     null
                 }
-            }?.mapNotNull { BitmapFactory.decodeStream(it) }?.toList() ?: emptyList()
+            }?.mapNotNull { stream -> stream.use { BitmapFactory.decodeStream(it) } }?.toList() ?: emptyList()
 
         // Presets come first, followed by user avatars, newest first.
         return presetBitmaps + userAvatars
