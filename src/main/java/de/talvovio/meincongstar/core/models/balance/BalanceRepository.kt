@@ -8,6 +8,7 @@ import de.talvovio.meincongstar.core.util.mapState
 import java.time.Clock
 import java.time.ZonedDateTime
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -116,6 +117,10 @@ class BalanceRepository @InjectConstructor constructor(
                     cacheControl = cacheControl,
                 )
 
+                if (!response.isSuccessful) {
+                    throw HttpException(response)
+                }
+
                 // If the response time header is missing or cannot be parsed, the clock's current
                 // time is used instead.
                 val zonedResponseTime = ResponseTimeParser.parse(response.headers()["X-Response-Time"])
@@ -140,6 +145,8 @@ class BalanceRepository @InjectConstructor constructor(
                 )
 
                 balance
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 val current = balanceCache.state.value
                 // With nothing cached, an empty overview is the baseline, so the error still
