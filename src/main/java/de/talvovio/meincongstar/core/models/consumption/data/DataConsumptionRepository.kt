@@ -324,6 +324,7 @@ class DataConsumptionRepository @Inject constructor(
 
             // Inform listeners that we did fetch, process and store data consumption.
             dataConsumptionCache.updates.tryEmit(consumption)
+            updateSignals.tryEmit(consumption)
         }
     }
 
