@@ -37,6 +37,7 @@ import obfuscated.toMsisdn
 
 import retrofit2.HttpException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -66,6 +67,9 @@ class SelectedContractRepository @InjectConstructor constructor(
     ): Contract {
         // The id must be stored first, because getContractSuspending reads the selected
         // contract id from the data store.
+        if (systemDataStore.selectedContractId.value != contractId) {
+            contractCache.mutableState.value = null
+        }
         systemDataStore.selectedContractId.value = contractId
         return getContract(
             maxAgeSeconds = 3600
@@ -216,6 +220,7 @@ class SelectedContractRepository @InjectConstructor constructor(
             // stops any network call.
             getContractSuspending(buildCacheControl(maxStale = Int.MAX_VALUE, onlyIfCached = true))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // An only-if-cached request with no stored response comes back as HTTP 504 rather than
             // reaching the server.
             if (e is HttpException && e.code() == 504) {
