@@ -67,9 +67,11 @@ class CustomerRepository @InjectConstructor constructor(
             // The entry is timestamped with the injected clock, not system time.
             customerCache.mutableState.value =
                 CacheEntry(Instant.now(clock).toEpochMilli(), customer)
-            // The flag is cleared only after a successful fetch. If any earlier step throws, it
+            // The flag is cleared only after a successful fetch that was not cache-only. If any earlier step throws, it
             // stays set, so the next call still bypasses the cache.
-            systemDataStore.forceCustomerRequest.value = false
+            if (!cacheControl.contains("only-if-cached")) {
+                systemDataStore.forceCustomerRequest.value = false
+            }
             customer
         } catch (e: Exception) {
             AppLogger.logger.error(e, "could not get customer data")
