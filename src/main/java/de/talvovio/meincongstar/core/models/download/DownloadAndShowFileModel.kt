@@ -104,7 +104,7 @@ class DownloadAndShowFileModel @h52 constructor(
             .observeOn(Schedulers.io())
             .map {
                 val file = resolveDownloadFile(fileName)
-                writeToFile(file, it.source().inputStream())
+                it.use { body -> writeToFile(file, body.source().inputStream()) }
                 file
             }
             .observeOn(AndroidSchedulers.mainThread())
