@@ -48,13 +48,13 @@ public final class LogoutAction implements Action3 {
         FilterFunction utilityFunction = UtilityFunctions.a();
         rx.d.b(new f(invalidateCompletable, utilityFunction)).e();
 
-        SystemDataStore systemDataStore = authModel.systemDataStore;
+        SystemDataStore systemDataStore = authModel.getSystemDataStore();
         // The reset happens in this method whatever the request later returns, so local state is
         // cleared even if the server call fails.
-        systemDataStore.customerId.setValue("-1");
+        systemDataStore.getCustomerId().setValue("-1");
 
         // Emitted after the customer id is reset, so subscribers reacting to FALSE already see the
         // reset value.
-        authModel.eventFlow.emit(Boolean.FALSE);
+        authModel.getEventFlow().tryEmit(Boolean.FALSE);
     }
 }
