@@ -10,6 +10,7 @@ object TriggerLogoutResultHandler : (Result<Void?>) -> Unit {
     override fun invoke(result: Result<Void?>) {
 
         val error = result.error()
+                ?: result.response()?.takeIf { !it.isSuccessful }?.let { IllegalStateException("HTTP ${it.code()}") }
         if (error != null) {
             Logger2.warn(error, "logout failed")
         } else {
