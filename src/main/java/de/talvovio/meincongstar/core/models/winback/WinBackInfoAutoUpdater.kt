@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.core.models.winback
 import android.app.Application
 import android.content.Context
 import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -45,13 +46,13 @@ class WinBackInfoAutoUpdater @Inject constructor(
                 winBackRepository.state.value = null
                 if (selectedContract?.productState == Status.TERMINATION_PLACED) {
                     // Waits 10 seconds and needs a connected network before loading. Each emission
-                    // with TERMINATION_PLACED enqueues another request.
+                    // with TERMINATION_PLACED replaces any pending request.
                     val request = OneTimeWorkRequest.Builder(LoadWinBackInfoWork::class.java)
                         .setInitialDelay(10L, TimeUnit.SECONDS)
                         .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
                         .build()
                     val workManager = WorkManager.getInstance(context)
-                    workManager.beginWith(request).enqueue()
+                    workManager.beginUniqueWork(UNIQUE_WORK_NAME, ExistingWorkPolicy.REPLACE, request).enqueue()
                 }
             }
         }
