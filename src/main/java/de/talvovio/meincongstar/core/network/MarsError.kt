@@ -70,7 +70,7 @@ open class MarsError : Exception {
      * Uses the same fields as equals, so equal errors hash alike.
      */
     override fun hashCode(): Int {
-        var result = errorCode.toInt()
+        var result = errorCode.hashCode()
         result = 31 * result + (message?.hashCode() ?: 0)
         return result
     }
