@@ -119,7 +119,15 @@ internal class RunningCallManager private constructor() {
                 runningCalls[requestKey] = newRunningCall
                 newRunningCall.observers.add(observer)
 
-                Schedulers.io().createWorker().schedule(RetryCallAction(this, newRunningCall))
+                val worker = Schedulers.io().createWorker()
+                val action = RetryCallAction(this, newRunningCall)
+                worker.schedule {
+                    try {
+                        action.call()
+                    } finally {
+                        worker.unsubscribe()
+                    }
+                }
             } else {
                 // Calls sharing a key are treated as having the same result type T.
                 @Suppress("UNCHECKED_CAST")
