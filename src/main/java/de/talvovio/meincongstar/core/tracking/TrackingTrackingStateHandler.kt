@@ -85,12 +85,11 @@ class TrackingTrackingStateHandler(
                 localTealiumTracker.tealiumInstance = instance
             }
 
-            // Tracking id: "8", epoch seconds, then an 8-digit number seeded by that time
+            // Tracking id: "8", epoch seconds, then a random 8-digit number
             val epochSecond = localTealiumTracker.clock.instant().epochSecond
-            // Seeding with the second gives the same id within one second. Epoch 1000 and nextInt
-            // 42 give "8100000000042". A negative value keeps its sign, so -12345 gives
-            // "-0012345", and large values exceed 8 digits.
-            val randomPart = "%08d".format(Random(epochSecond).nextInt())
+            // The random part is drawn from 0 to 99999999 and zero-padded to 8 digits. Epoch 1000
+            // and draw 42 give "8100000000042".
+            val randomPart = "%08d".format(Random.nextInt(0, 100_000_000))
             val trackingId = "8" + epochSecond.toString() + randomPart
             // The opt-out branch clears both this stored id and "wt_eid".
             localTealiumTracker.systemDataStore.trackingDeviceId.value = trackingId
