@@ -10,6 +10,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -48,12 +49,12 @@ fun MainTheme(
         secondaryVariant = colorResource(id = R.color.secondary_variant),
         background = colorResource(id = android.R.color.transparent),
         surface = colorResource(id = R.color.surface),
-        error = colorResource(id = R.color.background),
+        error = colorResource(id = R.color.error_color),
         onPrimary = colorResource(id = R.color.on_primary),
         onSecondary = colorResource(id = R.color.on_secondary),
         onBackground = colorResource(id = R.color.on_background),
         onSurface = colorResource(id = R.color.on_surface),
-        onError = colorResource(id = R.color.error_color),
+        onError = colorResource(id = R.color.background),
         isLight = true
     ),
     typography: Typography = Typography(
@@ -136,10 +137,10 @@ fun MainTheme(
     MaterialTheme(
         colors = colors, typography = typography, shapes = shapes
     ) {
-        // Debouncer() is not remembered, so each recomposition of this body provides a new
+        // Debouncer() is remembered, so recompositions of this body keep providing the same
         // instance.
         CompositionLocalProvider(
-            LocalDebouncer provides Debouncer(),
+            LocalDebouncer provides remember { Debouncer() },
             LocalRippleConfiguration provides AppRippleTheme,
             content = content
         )
@@ -162,7 +163,7 @@ val defaultLineHeightStyle = LineHeightStyle(
  * A requested weight with no entry here resolves to the closest listed weight.
  */
 val appFontFamily = FontFamily(
-    Font(resId = R.font.light_font),
+    Font(resId = R.font.light_font, weight = FontWeight.Light),
     Font(resId = R.font.normal_font, weight = FontWeight.Normal),
     Font(resId = R.font.bold_font, weight = FontWeight.Bold),
     Font(resId = R.font.extra_bold_font, weight = FontWeight.ExtraBold)
