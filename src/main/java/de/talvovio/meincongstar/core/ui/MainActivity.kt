@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity() {
             val authManager = mainViewModel.authModel
             if (authManager.isTokenExpired()) {
                 // Token expired and still not logged out: perform a backup logout
-                authManager.createLogoutRequest().subscribe()
+                authManager.createLogoutRequest().onErrorComplete().subscribe()
                 // false means the login screen is pushed without clearing the back stack.
                 authManager.authState.value = AuthEvent.ShowLogin(false)
             }
