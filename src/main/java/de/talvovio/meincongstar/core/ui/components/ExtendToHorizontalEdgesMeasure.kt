@@ -20,7 +20,11 @@ private class ExtendToHorizontalEdgesMeasure(
         // example, 300px max width and 16dp padding at density 2 gives 332px.
         val placeable = measurable.measure(
             constraints.copy(
-                maxWidth = constraints.maxWidth + with(scope) { horizontalParentPadding.roundToPx() }
+                maxWidth = if (constraints.hasBoundedWidth) {
+                    constraints.maxWidth + with(scope) { horizontalParentPadding.roundToPx() }
+                } else {
+                    constraints.maxWidth
+                }
             )
         )
 
