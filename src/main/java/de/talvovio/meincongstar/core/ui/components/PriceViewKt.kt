@@ -92,13 +92,8 @@ fun PriceView(
             // The sign picks the direction. Centred labels move 9.6dp right and 12dp down;
             // otherwise they move 9.6dp left and 12dp up. The x shift is 0.8 of the y shift.
             val bottomLabelOffset = if (centerBottomLabel) 12.dp else -12.dp
-            val bottomLabelFontSize = MaterialTheme.typography.caption.fontSize
-            // The scaled size is computed but not applied to the style below.
-            if (centerBottomLabel) {
-                bottomLabelFontSize * ((1 / fontSizeFraction).toInt() * 1.5f)
-            } else {
-                bottomLabelFontSize * fontSizeFraction.toInt()
-            }
+            // The caption size is scaled by the same fraction as the other texts.
+            val bottomLabelFontSize = MaterialTheme.typography.caption.fontSize * fontSizeFraction
             val bottomLabelStyle = if (centerBottomLabel) {
                 MaterialTheme.typography.subtitle1.copy(fontSize = bottomLabelFontSize)
             } else {
