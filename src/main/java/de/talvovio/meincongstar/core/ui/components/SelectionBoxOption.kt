@@ -144,7 +144,7 @@ fun SelectionBoxOption(
         BaseCard(
             modifier
                 .fillMaxWidth()
-                .pointerInput(Unit) {
+                .pointerInput(onSelectionEvent) {
                     // The position is stored before the callback so that the recomposition caused
                     // by the selection change reads the new centre.
                     detectTapGestures(onTap = { offset ->
@@ -161,7 +161,7 @@ fun SelectionBoxOption(
                 .semantics(mergeDescendants = true) {
                     // Merging descendants makes the whole card one selectable node that reports
                     // the current selection.
-                    this.role = Role.RadioButton
+                    this.role = if (selectionBoxOptionData.isSingleSelection) Role.RadioButton else Role.Checkbox
                     this.selected = selectionBoxOptionData.isSelected
                 },
             RoundedCornerShape(AppTheme.dimensions.cardCornerRadius),
