@@ -41,9 +41,9 @@ internal fun SkeletonLayout(
     // The skeleton wins when both flags are set; with neither set, nothing is shown.
     if (showSkeleton) {
         // heightIn sets only a floor, so the skeleton may grow taller but never shorter than
-        // defaultSkeletonHeight.
+        // the last measured content height, initially defaultSkeletonHeight.
         skeleton(
-            modifier.heightIn(min = defaultSkeletonHeight).testTag("skeleton layout")
+            modifier.heightIn(min = with(density) { calculatedHeight.toDp() }).testTag("skeleton layout")
         )
     } else if (showContent) {
         Box(
