@@ -151,7 +151,7 @@ internal fun BaseTextInput(
         // A non-selectable text keeps its cursor collapsed at the end of the text
         if (!textIsSelectable && textFieldValue.text.lastIndex >= 0 && !textFieldValue.selection.collapsed) {
             textFieldValueState = textFieldValue.copy(
-                selection = TextRange(textFieldValue.text.lastIndex, textFieldValue.text.lastIndex),
+                selection = TextRange(textFieldValue.text.length, textFieldValue.text.length),
             )
             // Returning here stops the check below from overwriting the collapsed selection in the
             // same pass.
