@@ -47,6 +47,7 @@ public class CircleIndicator extends LinearLayout
 
 	public ViewPager viewPager;
 	public PageObserver pageObserver;
+	private IndicatorAdapterChangeListener adapterChangeListener;
 
 	public final Animator selectAnimator;
 	public final Animator deselectAnimator;
@@ -232,22 +233,26 @@ public class CircleIndicator extends LinearLayout
 			if (this.viewPager != null)
 			{
 				this.viewPager.removeOnPageChangeListener(pageChangeListener);
+				this.viewPager.removeOnAdapterChangeListener(adapterChangeListener);
+				adapterChangeListener = null;
 
 				final PagerAdapter adapter = this.viewPager.getAdapter();
 				if (adapter != null && pageObserver != null)
 				{
 					adapter.unregisterDataSetObserver(pageObserver);
 				}
+				pageObserver = null;
 
 				this.viewPager = null;
 			}
 		}
 		else
 		{
+			setViewPager(null);
 			this.viewPager = viewPager;
 			final PagerAdapter adapter = viewPager.getAdapter();
 
-			final IndicatorAdapterChangeListener adapterChangeListener = new IndicatorAdapterChangeListener(this);
+			adapterChangeListener = new IndicatorAdapterChangeListener(this);
 			viewPager.addOnAdapterChangeListener(adapterChangeListener);
 
 			if (adapter != null)
