@@ -329,10 +329,10 @@ public final class DataBindingAdapters
             spannable = (Spannable)charSequence;
         }
         else {
-            spannable = new SpannableStringBuilder(charSequence);
+            spannable = new SpannableStringBuilder(charSequence != null ? charSequence : "");
         }
         LinkTextHelper.INSTANCE.applyLinks(textView, spannable);
-        final LinkSpan[] linkSpans = spannable.getSpans(0, charSequence.length(), LinkSpan.class);
+        final LinkSpan[] linkSpans = spannable.getSpans(0, spannable.length(), LinkSpan.class);
         for (int i = 0; i < linkSpans.length; ++i) {
             // Each link span gets its position in span order, so the click action can tell links
             // apart by index.
@@ -401,9 +401,18 @@ public final class DataBindingAdapters
             layoutManager.setOrientation(0);
         }
         recyclerView.setLayoutManager(layoutManager);
-        if (showDividers != null && showDividers) {
+        if (showDividers != null && showDividers && !hasDividerDecoration(recyclerView)) {
             recyclerView.addItemDecoration(new ListDividerDecoration(context));
         }
+    }
+    
+    private static boolean hasDividerDecoration(final RecyclerView recyclerView) {
+        for (int i = 0; i < recyclerView.getItemDecorationCount(); ++i) {
+            if (recyclerView.getItemDecorationAt(i) instanceof ListDividerDecoration) {
+                return true;
+            }
+        }
+        return false;
     }
     
     public static void setPagerItems(final WrapContentViewPager wrapContentViewPager, List items, final int layoutRes, final Integer selectedPage, final ValueChangeCallback valueChangeCallback) {
