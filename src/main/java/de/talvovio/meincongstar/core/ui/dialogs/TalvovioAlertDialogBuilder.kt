@@ -74,7 +74,7 @@ class TalvovioAlertDialogBuilder(
         }
 
         override fun isShowing(): Boolean {
-            return dialog!!.isShowing
+            return dialog?.isShowing ?: false
         }
 
         override fun show() {
