@@ -1,6 +1,9 @@
 package de.talvovio.meincongstar.core.ui.dialogs
 
 import android.content.Context
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -29,7 +32,7 @@ class TalvovioProgressDialog(val context: Context) {
     val callbacks = Callbacks()
     var showing = false
     var keepAlive = false
-    var message: String = context.getString(R.string.progress_dialog_message)
+    var message: String by mutableStateOf(context.getString(R.string.progress_dialog_message))
 
     class Callbacks {
         val startCallbacks = mutableListOf<() -> Unit>()
@@ -76,7 +79,7 @@ class TalvovioProgressDialog(val context: Context) {
                     // Set after showing; the dismiss lambda reads keepAlive when the user
                     // dismisses, so it still applies.
                     dialog?.keepAlive = keepAlive
-                    if (keepAlive) {
+                    if (keepAlive && dialog?.callbacks?.startCallbacks?.isEmpty() == true) {
                         // Leave the current screen once the user dismisses a keep-alive dialog
                         dialog?.callbacks?.startCallbacks?.add {
                             val injector = DependencyInjector.root
