@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.core.ui.dialogs.update
 
 import android.app.Activity
+import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.ktx.requestUpdateFlow
@@ -40,6 +41,7 @@ class AppUpdateHelper @Inject constructor(
     private val updateFlow = MutableSharedFlow<UpdateEvent>()
     private var latestAvailableAppVersion: Int? = null
     private var appUpdateJob: Job? = null
+    private var installStateListener: InstallStateUpdater? = null
 
     /**
      * Marks the last seen available version as ignored, so the check in startAppUpdateFlow stops
@@ -66,7 +68,9 @@ class AppUpdateHelper @Inject constructor(
             skipAppUpdate()
             updateFlow.emitIn(viewModelScope,UpdateEvent.Dismiss)
         }
+        installStateListener?.let { appUpdateManager.unregisterListener(it) }
         appUpdateManager.registerListener(listener)
+        installStateListener = listener
 
         // Cancels the previous collection so repeated calls do not leave two collectors emitting
         // duplicate events.
@@ -148,17 +152,26 @@ class AppUpdateHelper @Inject constructor(
         appUpdateManager.startUpdateFlow(appUpdateInfo, activity, appUpdateOptions)
             .addOnSuccessListener { resultCode ->
                 Logger.logDebug("AppUpdateHelper: launchUpdateFlow: success: $resultCode")
-                // Only a cancelled result is handled; other result codes emit nothing here.
-                if (resultCode == Activity.RESULT_CANCELED) {
+                // Only cancelled and failed results are handled; other result codes emit nothing here.
+                if (resultCode == Activity.RESULT_CANCELED || resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
                     skipAppUpdate()
                     updateFlow.emitIn(viewModelScope,UpdateEvent.Dismiss)
                 }
             }
+            .addOnFailureListener { e ->
+                Logger.logError(e)
+                skipAppUpdate()
+                updateFlow.emitIn(viewModelScope,UpdateEvent.Dismiss)
+            }
     }
 
     private fun saveDeepLinkInPrefs(activity: Activity) {
+        val data = activity.intent.data ?: run {
+            appUpdateDataStore.deepLinkWithTimestamp = null
+            return
+        }
         val deepLinkWithTimestamp = DeepLinkWithTimestamp(
-            uri = activity.intent.data.toString(),
+            uri = data.toString(),
             timestamp = clock.currentTimeMillis()
         )
 
