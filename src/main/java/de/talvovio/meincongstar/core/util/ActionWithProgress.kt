@@ -41,9 +41,9 @@ class ActionWithProgress(
                     errorHandler?.invoke(ex) ?: throw ex
                 }
             } finally {
-                // Joining first means the flag is always set and then cleared, even if block ends
-                // within the delay.
-                job.join()
+                // Cancelling first means the flag is not set if block ends within the delay, and
+                // is always cleared afterwards.
+                job.cancel()
                 decrementBlock()
             }
         }
