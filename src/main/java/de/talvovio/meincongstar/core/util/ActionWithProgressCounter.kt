@@ -2,9 +2,12 @@ package de.talvovio.meincongstar.core.util
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.max
 
 /**
@@ -29,10 +32,12 @@ class ActionWithProgressCounter(
             progressCounter.value = max(0, progressCounter.value - 1)
         }
         scope.launch {
+            var incremented = false
             val job = launch {
                 // with delayProgress the progress is only shown after 500 ms
                 if (delayProgress) delay(500)
                 incrementBlock()
+                incremented = true
             }
             try {
                 block()
@@ -43,10 +48,10 @@ class ActionWithProgressCounter(
                     errorHandler?.invoke(ex) ?: throw ex
                 }
             } finally {
-                // Joining first pairs every increment with exactly one later decrement, so a late
-                // increment cannot leave the counter above zero.
-                job.join()
-                decrementBlock()
+                // Cancelling and joining first pairs every increment with exactly one later decrement,
+                // so a late increment cannot leave the counter above zero.
+                withContext(NonCancellable) { job.cancelAndJoin() }
+                if (incremented) decrementBlock()
             }
         }
     }
