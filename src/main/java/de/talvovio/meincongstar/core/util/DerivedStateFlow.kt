@@ -16,13 +16,15 @@ class DerivedStateFlow<T>(
 
     // Recomputes the derived value only when the source values changed since the last call
     private val wrappedTransform: (Array<Any?>) -> T = {
-        if ((lastValues.get() ?: emptyArray()).asList() != it.asList()) {
-            // Arrays compare by identity, so the check above wraps both as lists to compare them
-            // element by element.
-            lastValues.set(it)
-            lastResult.set(getValue(it))
+        synchronized(lastValues) {
+            if ((lastValues.get() ?: emptyArray()).asList() != it.asList()) {
+                // Arrays compare by identity, so the check above wraps both as lists to compare them
+                // element by element.
+                lastValues.set(it)
+                lastResult.set(getValue(it))
+            }
+            lastResult.get()
         }
-        lastResult.get()
     }
 
     override val replayCache: List<T>
