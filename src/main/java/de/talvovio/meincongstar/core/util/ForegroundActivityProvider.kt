@@ -7,6 +7,8 @@ import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.os.Handler
+import android.os.Looper
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.LocalDateTime
@@ -104,11 +106,11 @@ class ForegroundActivityProvider @Inject constructor(
             backgroundTimer = null
 
             // Only the tracked MainActivity stopping counts. The zero-delay timer defers the
-            // update to the computation scheduler, and a resume arriving before it runs cancels
+            // update to the main thread, and a resume arriving before it runs cancels
             // it.
             if (activity == resumedActivitySubject.value) {
                 backgroundTimer = Observable
-                    .timer(0, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .timer(0, TimeUnit.MILLISECONDS, Schedulers.from { Handler(Looper.getMainLooper()).post(it) })
                     .subscribe({ recordBackgroundTime(); resumedActivitySubject.onNext(null) }, { })
             }
         }
