@@ -108,8 +108,8 @@ class RXLiveData<T>(private var source: Observable<T>?) : LiveData<T>() {
             while (!n.compareAndSet(this, null) && n.get() === this) {
                 // loop until this observer is detached or replaced
             }
-            // The error is thrown again into the Rx chain after the observer is detached.
-            throw ex
+            // The error is reported after the observer is detached; the last value stays set.
+            ex.printStackTrace()
         }
     }
 }
