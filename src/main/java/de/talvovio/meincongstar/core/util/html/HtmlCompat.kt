@@ -58,7 +58,7 @@ fun ClickableHtmlText(
     overflow: TextOverflow,
     textAlign: TextAlign = TextAlign.Start,
 ) {
-    // The end offset is inclusive, so a tap on the character right after a link still matches it.
+    // The end offset is exclusive, so a tap on the character right after a link does not match it.
     // Every matching annotation is reported, not just the first.
     val onTextClicked = { offset: Int ->
         text.getStringAnnotations(
@@ -66,7 +66,7 @@ fun ClickableHtmlText(
             start = 0,
             end = text.length
         ).forEachIndexed { index, c ->
-            if (offset >= c.start && offset <= c.end) {
+            if (offset >= c.start && offset < c.end) {
                 // The link's position among all links is passed along with its target.
                 onLinkClick?.invoke(index, c.item.ifBlank { null })
             }
