@@ -35,10 +35,9 @@ class ImageGetterImpl(
         source: String,
         attributes: HtmlAttributes?
     ): Drawable? {
-        // A missing attribute gives null here, but a value that is not a plain number makes
-        // toFloat throw NumberFormatException.
-        val width = attributes?.get("width")?.toFloat()
-        val height = attributes?.get("height")?.toFloat()
+        // A missing attribute or a value that is not a plain number gives null here.
+        val width = attributes?.get("width")?.toFloatOrNull()
+        val height = attributes?.get("height")?.toFloatOrNull()
         // Null sizes stay null so the resource branch below falls back to the drawable's intrinsic
         // size.
         val w = DimensionUtils.toPixels(width, resources)?.toInt()
@@ -61,6 +60,7 @@ class ImageGetterImpl(
             val placeHolderImage = ResourcesCompat.getDrawable(resources, R.drawable.image_placeholder, null)!!
             val placeHolderBitmap = placeHolderImage.toBitmap()
             val placeholderDrawable = BitmapDrawable(resources, placeHolderBitmap)
+            placeholderDrawable.setBounds(0, 0, w ?: placeholderDrawable.intrinsicWidth, h ?: placeholderDrawable.intrinsicHeight)
 
             // Returns without waiting; the caller keeps the placeholder until loadGlideImage
             // replaces its bitmap.
@@ -69,6 +69,8 @@ class ImageGetterImpl(
             }
 
             placeholderDrawable
+        } else if (resourceId == 0) {
+            null
         } else {
             ResourcesCompat.getDrawable(resources, resourceId, null)?.apply {
                 // Given sizes win over intrinsic ones per axis, e.g. width 40px with no height
