@@ -60,9 +60,11 @@ fun TalvovioWebView(
 
     // Closes the screen when an activity result with the first request code arrives
     val lifecycleOwner = screen.viewLifecycleOwner
-    context.viewModel.activityResult.observe(lifecycleOwner) { result ->
-        if (result != null && result.requestCode == RequestCodes.values().first().ordinal) {
-            viewModel.navController.navigateUp()
+    LaunchedEffect(lifecycleOwner) {
+        context.viewModel.activityResult.observe(lifecycleOwner) { result ->
+            if (result != null && result.requestCode == RequestCodes.values().first().ordinal) {
+                viewModel.navController.navigateUp()
+            }
         }
     }
 
@@ -80,6 +82,7 @@ fun TalvovioWebView(
                     return@LifecycleEventObserver
                 }
                 webView.clearCache(true)
+                webView.destroy()
                 AppLogger.info("WebView cache was cleared.")
             }
         }
