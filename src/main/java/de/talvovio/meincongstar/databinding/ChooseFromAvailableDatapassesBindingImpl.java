@@ -215,7 +215,7 @@ public class ChooseFromAvailableDatapassesBindingImpl extends ChooseFromAvailabl
             // hidden, and one item gives visible.
             SafeUnboxDataBindingAdapters.setVisibility(this.datapassesList, DataBindingConversions.booleanToVisibility(boolDataPassListValueEmpty));
             DataBindingAdapters.setRecyclerViewItems(this.datapassesList, viewModelDataPassListValue, de.talvovio.meincongstar.R.layout.list_item_datapass, viewModel, true);
-            SafeUnboxDataBindingAdapters.setVisibility(this.emptyStateText, DataBindingConversions.booleanToVisibility(boolDataPassListValueEmpty));
+            SafeUnboxDataBindingAdapters.setVisibility(this.emptyStateText, DataBindingConversions.booleanToVisibility(!boolDataPassListValueEmpty));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
