@@ -304,7 +304,7 @@ public class StartLegitimationBindingImpl extends StartLegitimationBinding imple
             SafeUnboxDataBindingAdapters.bindConverted(this.contentLayout, DataBindingConversions.convertBoolean(contentVisible));
             SafeUnboxDataBindingAdapters.bindConverted(this.orderNumberView, DataBindingConversions.convertBoolean(contentVisible));
             SafeUnboxDataBindingAdapters.bindConverted(this.infoTextView, DataBindingConversions.convertBoolean(contentVisible));
-            TextViewBindingAdapter.setText(this.workflowNumberView, viewModelOrderNumber);
+            TextViewBindingAdapter.setText(this.orderNumberView, viewModelOrderNumber);
             TextViewBindingAdapter.setText(this.headlineView, headlineText);
         }
         if ((dirtyFlags & 0x4L) != 0) {
