@@ -100,9 +100,10 @@ class ActivateSimModel @Inject constructor(
                         errorReason!!
                 )
             } catch (e: IOException) {
-                // An IOException while reading the body is only printed, and the unsuccessful
-                // Result is then returned to the caller.
+                // An IOException while reading the body is printed, and the failure then ends in
+                // HttpException.
                 e.printStackTrace()
+                throw HttpException(response)
             }
         }
 
