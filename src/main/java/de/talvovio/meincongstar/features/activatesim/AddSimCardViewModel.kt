@@ -64,7 +64,7 @@ class AddSimCardViewModel @ViewModelInject constructor(
      * The number must start with 0049, +49 or 0, followed by 1, two to four digits, an optional
      * slash, then five to fourteen digits. For example, 01512/3456789 matches.
      */
-    @Pattern(regex = "(0049?|\\+49?|0)1\\d{2,4}/?\\d{5,14}", messageResId = R.string.add_sim_card_validation_error)
+    @Pattern(regex = "(0049|\\+49|0)1\\d{2,4}/?\\d{5,14}", messageResId = R.string.add_sim_card_validation_error)
     @Order(value = 1)
     val phoneNumber = BindableField<String>()
 
