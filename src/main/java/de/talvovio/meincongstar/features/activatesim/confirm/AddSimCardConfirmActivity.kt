@@ -46,6 +46,7 @@ class AddSimCardConfirmActivity : BaseActivity() {
 
     private lateinit var dataBinding: CreateCustomerConfirmBinding
     private var alertDialog: TalvovioAlertDialog? = null
+    private var loadContractFailedDialog: TalvovioAlertDialog? = null
 
     // region ViewBinding
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -244,8 +245,8 @@ class AddSimCardConfirmActivity : BaseActivity() {
     }
 
     private fun showLoadContractFailed() {
-        if (alertDialog == null) {
-            alertDialog = TalvovioAlertDialogBuilder(this).run {
+        if (loadContractFailedDialog == null) {
+            loadContractFailedDialog = TalvovioAlertDialogBuilder(this).run {
                 setMessage(getString(R.string.add_sim_card_load_new_contract_failed_message))
                 setTitle(getString(R.string.add_sim_card_load_new_contract_failed_title))
                 // The only way out of this dialog is its button, which goes on to the contracts
@@ -264,7 +265,7 @@ class AddSimCardConfirmActivity : BaseActivity() {
             }
         }
 
-        alertDialog?.show()
+        loadContractFailedDialog?.show()
     }
     // endregion
 }
