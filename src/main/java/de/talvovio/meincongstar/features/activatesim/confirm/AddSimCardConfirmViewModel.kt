@@ -317,9 +317,12 @@ class AddSimCardConfirmViewModel @ViewModelInject constructor(
                 // from the extras, or `!!` throws.
                 activateSimModel.addContract(msisdn!!, puk!!).subscribe({
                     val response = it.response()!!.body()
-                    // With a null body, neither handler runs.
+                    // A null body resets loading and shows the general error.
                     if (response != null) {
                         handleAddContractSuccess(response)
+                    } else {
+                        loading.value = false
+                        navigationEvents.value = NextAction(NextActionType.SHOW_GENERAL_ERROR)
                     }
                 }, {
                     handleAddContractError(it)
