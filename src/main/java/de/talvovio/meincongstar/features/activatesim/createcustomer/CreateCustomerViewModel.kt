@@ -154,14 +154,16 @@ class CreateCustomerViewModel @ViewModelInject constructor(
 
             val customerData = buildCustomerData(false)
             // If no address comes back and there is no error, the user is asked to pick from the
-            // proposals. Every other outcome, errors included, goes on to the login step with
-            // addressValidated false.
+            // proposals. A confirmed address without error is applied. Every other outcome, errors
+            // included, goes on to the login step with addressValidated false.
             addressCheckModel.checkAddress(customerData) { address, matchingAddresses, e ->
                 loading.setValue(false)
 
                 // Fallback on error
                 if (address == null && e == null) {
                     nextActions.setValue(NextAction(NextActionType.CHECK_ADDRESS, originalAddress = customerData, addressProposals = matchingAddresses))
+                } else if (address != null && e == null) {
+                    applyValidatedAddress(ValidatedAddress(address, true))
                 } else {
                     nextActions.setValue(NextAction(NextActionType.NAVIGATE_TO_CREATE_LOGIN, productInfo, createCustomerData = buildCustomerData(false)))
                 }
