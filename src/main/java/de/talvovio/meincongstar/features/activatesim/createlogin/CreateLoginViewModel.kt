@@ -83,6 +83,8 @@ class CreateLoginViewModel @ViewModelInject constructor(
 
     val nextActionEvent = LiveEvent<NextAction>()
 
+    private var disposeCredentialsCheck: (() -> Unit)? = null
+
     val validationController = ValidationController(this, activity, activity)
 
     /**
@@ -177,9 +179,10 @@ class CreateLoginViewModel @ViewModelInject constructor(
             )
         } else if (!validationController.hasValidationErrors()) {
             loading.value = true
-            activateSimModel.validateCredentials(username.value!!, password.value!!)
+            val subscription = activateSimModel.validateCredentials(username.value!!, password.value!!)
                 .doOnTerminate { loading.value = false }
                 .subscribe({ handleValidationSuccess() }, { e -> handleValidationError(e) })
+            disposeCredentialsCheck = { subscription.unsubscribe() }
         }
     }
 
@@ -196,6 +199,12 @@ class CreateLoginViewModel @ViewModelInject constructor(
     val onFocusChangeListener get() = focusChangeListener
 
     fun onSubmitClick() = onContinueClicked()
+
+    override fun onCleared() {
+        disposeCredentialsCheck?.invoke()
+        disposeCredentialsCheck = null
+        super.onCleared()
+    }
 
     enum class NextActionType {
         NAVIGATE_TO_CONFIRM_PAGE,
