@@ -142,7 +142,8 @@ abstract class AbstractCameraScanningViewModel : jq5(), ImageAnalysis.Analyzer {
                         vBuffer.put(1, (-1).toByte())
                         if (uBuffer[0] == (-1).toByte()) {
                             vBuffer.put(1, savePixel)
-                            vBuffer.get(nv21, ySize, uvSize)
+                            vBuffer.get(nv21, ySize, 1)
+                            uBuffer.get(nv21, ySize + 1, uvSize * 2 - 1)
                             return@copyChroma
                         }
                     }
@@ -214,8 +215,10 @@ abstract class AbstractCameraScanningViewModel : jq5(), ImageAnalysis.Analyzer {
         // frame is scanned.
         if (scanComplete.get()) {
             Timber.d("Skipping frame: scanning complete")
+            ao.close()
         } else if (processing.getAndSet(true)) {
             Timber.d("Skipping frame: image processing has not finished yet")
+            ao.close()
         } else {
             Timber.d("Processing frame")
 
