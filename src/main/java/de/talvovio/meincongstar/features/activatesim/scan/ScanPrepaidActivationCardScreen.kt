@@ -106,31 +106,41 @@ class ScanPrepaidActivationCardScreen(
 
         if (this::imageAnalysis.isInitialized) {
             try {
-                // The try only covers getting the future. Exceptions thrown later inside the
-                // listener are not caught here.
+                // The try covers getting the future; the listener catches its own exceptions the
+                // same way.
                 ProcessCameraProvider.getInstance(activity).apply {
                     // bindToLifecycle must run on the main thread, hence the main executor for the
                     // listener.
                     addListener({
-                        val cameraProvider = get()
-                        val useCaseGroup = UseCaseGroup.Builder().also { builder ->
-                            builder.addUseCase(
-                                Preview.Builder()
-                                    .build()
-                                    .apply {
-                                        setSurfaceProvider(binding.preview.surfaceProvider)
-                                    })
-                            if (this@ScanPrepaidActivationCardScreen::imageAnalysis.isInitialized) {
-                                builder.addUseCase(imageAnalysis)
-                            }
-                        }.build()
-                        // The camera follows the activity's lifecycle, not this screen's view
-                        // lifecycle.
-                        cameraProvider.bindToLifecycle(
-                            activity as LifecycleOwner,
-                            CameraSelector.DEFAULT_BACK_CAMERA,
-                            useCaseGroup
-                        )
+                        try {
+                            val cameraProvider = get()
+                            val useCaseGroup = UseCaseGroup.Builder().also { builder ->
+                                builder.addUseCase(
+                                    Preview.Builder()
+                                        .build()
+                                        .apply {
+                                            setSurfaceProvider(binding.preview.surfaceProvider)
+                                        })
+                                if (this@ScanPrepaidActivationCardScreen::imageAnalysis.isInitialized) {
+                                    builder.addUseCase(imageAnalysis)
+                                }
+                            }.build()
+                            // The camera follows this screen's view lifecycle, not the activity's
+                            // lifecycle.
+                            cameraProvider.bindToLifecycle(
+                                viewLifecycleOwner,
+                                CameraSelector.DEFAULT_BACK_CAMERA,
+                                useCaseGroup
+                            )
+                        } catch (e: Exception) {
+                            AppLogger.error(e, "Could not start scanning the prepaid activation card")
+                            talvovioToast.show(
+                                activity,
+                                getString(R.string.add_sim_card_starting_camera_failed),
+                                Toast.LENGTH_LONG
+                            )
+                            popBackStack()
+                        }
                     }, ContextCompat.getMainExecutor(activity))
                 }
             } catch (e: Exception) {
