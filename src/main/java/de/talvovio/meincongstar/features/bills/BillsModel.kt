@@ -114,6 +114,14 @@ class BillsModel @Inject constructor(
         subscriber: Subscriber<in File>,
         fileForPdfStorage: CacheFile
     ) {
+        if (response.isError) {
+            subscriber.onError(response.error())
+            return
+        }
+        if (!response.response()!!.isSuccessful) {
+            subscriber.onError(HttpException(response.response()))
+            return
+        }
         val bytes = response.response()!!.body()?.bytes()
         try {
             // A false result is reported as an IOException with the path, so subscribers see the
