@@ -43,6 +43,11 @@ class BillsPdfViewModel @ViewModelInject constructor(
 
     private val composite = CompositeSubscription()
 
+    override fun onCleared() {
+        composite.clear()
+        super.onCleared()
+    }
+
     val loading = BindableField(false)
 
     val viewAction = LiveEvent<NextViewAction>()
@@ -98,6 +103,7 @@ class BillsPdfViewModel @ViewModelInject constructor(
         loading.value = true
         viewAction.value = NextViewAction.SET_CHILDREN_CLICKABLE
 
+        composite.clear()
         composite.add(
             billsModel.getDocument(bill)
                 .subscribeOn(Schedulers.io())
