@@ -356,7 +356,9 @@ public class ChangeContactDataActivity extends BaseActivity implements ChangeCon
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.change_contact_data, menu);
+        if (menu.findItem(R.id.action_edit_contact_data_done) == null) {
+            getMenuInflater().inflate(R.menu.change_contact_data, menu);
+        }
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -386,7 +388,7 @@ public class ChangeContactDataActivity extends BaseActivity implements ChangeCon
         }
 
         // Make sure scroll view is scrolled all the way to the bottom
-        scrollView.post(() -> scrollView.scrollTo(0, scrollView.getBottom()));
+        scrollView.post(() -> scrollView.scrollTo(0, scrollView.getChildAt(0).getBottom()));
     }
 
     @Override
