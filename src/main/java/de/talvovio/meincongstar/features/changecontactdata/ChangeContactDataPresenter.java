@@ -139,11 +139,11 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
     public void loadCustomer() {
         // Loading is switched off again in both onCustomerLoadFinished and onCustomerLoadError.
         view.setLoading(true);
-        customerModel.forceLoad()
+        subscriptions.add(customerModel.forceLoad()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onCustomerLoadFinished(),
-                        error -> onCustomerLoadError(error));
+                        error -> onCustomerLoadError(error)));
     }
 
     /**
@@ -182,7 +182,7 @@ public class ChangeContactDataPresenter extends BasePresenter<ChangeContactDataV
     private class GetUpdateContactData implements rx.CompletableSubscriber {
         @Override
         public void onSubscribe(Subscription d) {
-
+            subscriptions.add(d);
         }
 
         @Override
