@@ -243,6 +243,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     private void clearErrors() {
         oldPasswordContainer.setError(null);
         newPasswordContainer.setError(null);
+        serverErrorShown = false;
         showError(false, null);
     }
 
