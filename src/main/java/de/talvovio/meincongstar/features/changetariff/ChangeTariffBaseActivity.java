@@ -63,7 +63,7 @@ public abstract class ChangeTariffBaseActivity extends BaseActivity {
         }
 
         // The original price is only shown if it differs from the current price
-        String originalPriceString = monthlyFee.equals(originalMonthlyFee) ? null : MathUtil.formatGerman(originalMonthlyFee);
+        String originalPriceString = monthlyFee.compareTo(originalMonthlyFee) == 0 ? null : MathUtil.formatGerman(originalMonthlyFee);
 
         ChangeTariffData.Price.PriceBuilder priceBuilder = ChangeTariffData.Price.newBuilder();
         // Only the stored monthly fees are rounded; the integer and fractional parts are taken
