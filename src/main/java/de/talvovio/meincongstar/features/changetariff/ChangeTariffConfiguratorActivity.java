@@ -306,6 +306,11 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
                 !conflictingOption.getId().equals(o.getId())
                         && conflictingOption.getGroupId().equals(o.getGroupId()))) {
             View optionView = optionList.findViewWithTag(option);
+            // The row may not be built yet during a rebuild; drop its stored id so it starts unchecked.
+            if (optionView == null) {
+                optionIds.remove(option.getId());
+                continue;
+            }
             SwitchCompat switchView = optionView.findViewById(R.id.change_tariff_configurator_option_switch);
             switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(false);
@@ -550,6 +555,9 @@ public class ChangeTariffConfiguratorActivity extends ChangeTariffBaseActivity {
      * is reported, then validation stops.
      */
     private boolean validateOptionGroups() {
+        if (getProduct().getOptionGroups() == null) {
+            return true;
+        }
         for (OptionGroup group : getProduct().getOptionGroups()) {
             if (group.getMinSelectionCount() > 0) {
                 int count = 0;
