@@ -207,6 +207,12 @@ public class ChangeTariffShoppingCartActivity extends ChangeTariffBaseActivity i
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         super.onDestroy();
         presenter.detach();
     }
