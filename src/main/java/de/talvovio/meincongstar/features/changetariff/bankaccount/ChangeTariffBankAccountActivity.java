@@ -137,6 +137,9 @@ public class ChangeTariffBankAccountActivity extends BaseActivity implements Cha
     protected void onDestroy() {
         // Detached before teardown so the presenter stops calling into a destroyed view.
         presenter.detach();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
