@@ -107,25 +107,12 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
         // Fails early when the SMS retrieval dependency was not injected
         smsRetrieval
         // Starts listening for one matching SMS; the code then arrives through the SMS_RETRIEVED
-        // broadcast registered below.
+        // broadcast registered in onResume.
         SmsRetriever.getClient(activity).startSmsRetriever()
-        val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
         val smsCodeReceiver = SmsCodeReceiver { code: String ->
             confirmationViewModel.confirmationCodeInput.update(code)
         }
         this.smsBroadcastReceiver = smsCodeReceiver
-        // Below API 33 only senders holding the Play services SEND permission can deliver to this
-        // receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
-            ContextCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, null, Handler(Looper.getMainLooper()), ContextCompat.RECEIVER_EXPORTED)
-        } else {
-            activity.registerReceiver(
-                smsCodeReceiver,
-                intentFilter,
-                "com.google.android.gms.auth.api.phone.permission.SEND",
-                Handler(Looper.getMainLooper())
-            )
-        }
         return createComposeView { ValidateConfirmationCodeView() }
     }
 
@@ -139,6 +126,10 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
     override fun onPause() {
         // Screen security is on only while the screen is resumed.
         setScreenSecurity(false)
+        val smsCodeReceiver = this.smsBroadcastReceiver
+        if (smsCodeReceiver != null) {
+            activity.unregisterReceiver(smsCodeReceiver)
+        }
         val value = confirmationViewModel
         val context: Context = activity
         val contentGroupView = value.viewEvent
@@ -193,12 +184,23 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
 
     override fun onResume() {
         setScreenSecurity(true)
+        val smsCodeReceiver = this.smsBroadcastReceiver
+        if (smsCodeReceiver != null) {
+            val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+            // Only senders holding the Play services SEND permission can deliver to this receiver.
+            if (Build.VERSION.SDK_INT >= 33) {
+                ContextCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", Handler(Looper.getMainLooper()), ContextCompat.RECEIVER_EXPORTED)
+            } else {
+                activity.registerReceiver(
+                    smsCodeReceiver,
+                    intentFilter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND",
+                    Handler(Looper.getMainLooper())
+                )
+            }
+        }
     }
 
     override fun onStart() {
-        val smsCodeReceiver = this.smsBroadcastReceiver
-        if (smsCodeReceiver != null) {
-            activity.unregisterReceiver(smsCodeReceiver)
-        }
     }
 }
