@@ -229,7 +229,7 @@ abstract class SmsTelephonyConsumptionBaseViewModel(
                 if (overview == null) return@collect
                 val error = overview.error?.message
                 if (error == null) {
-                    applyBalance(overview, connection)
+                    applyBalance(overview, !connection)
                 } else {
                     errorMessage.value = resources.getString(R.string.telephony_sms_consumption_generic_error)
                     isLoading.value = false
