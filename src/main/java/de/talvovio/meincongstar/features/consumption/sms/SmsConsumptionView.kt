@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.consumption.sms
 
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 
 import de.talvovio.meincongstar.databinding.ConsumptionViewSmsBinding
@@ -37,6 +38,7 @@ class SmsConsumptionView : TelephonyServiceConsumptionView<SmsConsumptionViewMod
         // viewModel is assigned before super runs, so it is already initialized if the superclass
         // reads it; reading a lateinit earlier would throw.
         super.onFinishInflate()
+        binding = DataBindingUtil.bind(this)!!
         binding.viewModel = viewModel
         // Binding expressions follow the activity's lifecycle.
         binding.lifecycleOwner = activity
