@@ -16,6 +16,7 @@ import de.talvovio.meincongstar.shared.util.Clock
 import de.talvovio.meincongstar.shared.util.DateTimeUtils
 import de.talvovio.meincongstar.shared.util.StyledText
 
+import org.threeten.bp.YearMonth
 import org.threeten.bp.ZonedDateTime
 
 class SmsConsumptionViewModel @ViewModelInject constructor(
@@ -49,8 +50,8 @@ class SmsConsumptionViewModel @ViewModelInject constructor(
         val smsConsumption = metadata!!.response!!.body()!!.smsConsumption
 
         // Only data of the current month is shown
-        val isSameMonth = smsConsumption.lastUpdated.withZoneSameInstant(clock.zone)
-                .month == ZonedDateTime.now(clock).month
+        val isSameMonth = YearMonth.from(smsConsumption.lastUpdated.withZoneSameInstant(clock.zone)) ==
+                YearMonth.from(ZonedDateTime.now(clock))
 
         // If the allowance is not allowed or the data is from another month, nothing is updated
         // and earlier state stays.
