@@ -18,6 +18,7 @@ import de.talvovio.meincongstar.shared.util.Clock
 import de.talvovio.meincongstar.shared.util.DateTimeUtils
 import de.talvovio.meincongstar.shared.util.StyledText
 
+import org.threeten.bp.YearMonth
 import org.threeten.bp.ZonedDateTime
 
 class TelephonyConsumptionViewModel @ViewModelInject constructor(
@@ -66,8 +67,8 @@ class TelephonyConsumptionViewModel @ViewModelInject constructor(
         val telephonyConsumption = metadata!!.response!!.body()!!.telephonyConsumption
 
         // Only data of the current month is shown
-        val isSameMonth = telephonyConsumption.lastUpdated.withZoneSameInstant(clock.zone)
-                .month == ZonedDateTime.now(clock).month
+        val isSameMonth = YearMonth.from(telephonyConsumption.lastUpdated.withZoneSameInstant(clock.zone)) ==
+                YearMonth.from(ZonedDateTime.now(clock))
 
         if (telephonyConsumption.isAllowed && isSameMonth) {
             val fixedLineAllowance = telephonyConsumption.allowanceFixedLine
