@@ -379,6 +379,7 @@ class ChangeContactDataViewModel @Inject constructor(
                 contactData.city
             )
 
+            val customer = it
             actionWithProgress(isLoading) {
                 val (resolvedAddress, addressProposals) = addressCheckModel.checkAddressSuspending(addressToCheck)
                 // No resolved address means the user must pick from the proposals first. Nothing
@@ -386,7 +387,7 @@ class ChangeContactDataViewModel @Inject constructor(
                 if (resolvedAddress == null) {
                     navigationEvent.value = NavigationEvent.SelectAddress(addressToCheck, addressProposals)
                 } else {
-                    saveContactData(changeContactDataRequest)
+                    updateContactData(resolvedAddress.toContactData(), false)(customer)
                 }
             }.apply {
                 // A failing address check does not block the change; the request is saved with the
