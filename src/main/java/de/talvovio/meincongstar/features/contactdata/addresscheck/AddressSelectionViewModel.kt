@@ -37,10 +37,11 @@ class AddressSelectionViewModel @Inject2 constructor(
     private val proposedAddresses: List<AddressProposal> = savedStateHandle["argument_proposed_addresses"]!!
     val trackingViewEvent: Tracking.ContentGroupView? = savedStateHandle["argument_tracking_view_event"]
     /**
-     * Without a passed colour the default resource is used. Either way it is resolved through
-     * theme resources below.
+     * Without a passed colour the default resource is used. Either way this holds a colour
+     * value, not a resource id.
      */
-    private val tintColor: Int = savedStateHandle["argument_tint_colorint"] ?: R.color.address_check_icon
+    private val tintColor: Int = savedStateHandle["argument_tint_colorint"]
+        ?: ResourcesCompat.getColor(resources, R.color.address_check_icon, null)
 
     /**
      * Every proposal is shown with the same icon and tint. Only those fields differ from the
@@ -49,7 +50,7 @@ class AddressSelectionViewModel @Inject2 constructor(
     val items = proposedAddresses.map {
         it.copy(
             iconResId = R.drawable.ic_address,
-            tintColor = ResourcesCompat.getColor(resources, tintColor, null)
+            tintColor = tintColor
         )
     }
 
@@ -63,7 +64,7 @@ class AddressSelectionViewModel @Inject2 constructor(
         AddressProposal(
             address = this,
             iconResId = R.drawable.ic_address_unknown,
-            tintColor = ResourcesCompat.getColor(resources, tintColor, null)
+            tintColor = tintColor
         )
     }
 
