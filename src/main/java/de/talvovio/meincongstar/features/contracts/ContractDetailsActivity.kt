@@ -144,9 +144,10 @@ class ContractDetailsActivity : BaseActivity() {
         positiveCallback: () -> Unit,
         negativeCallback: () -> Unit
     ) {
-        // The dialog is built only on first use and reused afterwards, so later calls show it with
-        // the button callbacks passed the first time.
-        errorDialog = errorDialog ?: TalvovioAlertDialogBuilder(this).apply {
+        // A new dialog is built on each call and replaces any previous one, so the buttons use the
+        // callbacks passed this time.
+        errorDialog?.dismiss()
+        errorDialog = TalvovioAlertDialogBuilder(this).apply {
             setTitleRes(R.string.error_dialog_header)
             setMessageRes(R.string.error_dialog_message)
             setPositiveButtonText(getString(R.string.dialog_retry)) { positiveCallback() }
