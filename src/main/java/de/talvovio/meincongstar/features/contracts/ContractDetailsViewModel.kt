@@ -81,6 +81,7 @@ class ContractDetailsViewModel @ViewModelInject constructor(
 
     private var contractsSubscription: Subscription? = null
     private var legitimationSubscription: Subscription? = null
+    private var activationSubscription: Subscription? = null
 
     init {
         if (triggerUpdate) {
@@ -254,8 +255,8 @@ class ContractDetailsViewModel @ViewModelInject constructor(
             pendingAction.value = PendingAction.EXPECT_SIM_ACTIVATION
             activationTeaserHeadline.value = R.string.contract_details_expect_activation_teaser_headline
             activationTeaserInfo.value = R.string.contract_details_expect_activation_teaser_info_text
-            onActivationSuccess()
             reportActivationResult(null, ActivationError.NONE)
+            onActivationSuccess()
         } else {
             val error = contractModel.parseError(response)
             // Only 600 and 610 map to a specific error. Other codes are tracked as failures but
@@ -297,7 +298,7 @@ class ContractDetailsViewModel @ViewModelInject constructor(
     fun triggerActivation() {
         progressMessage.value = R.string.progress_dialog_message
         loading.value = true
-        contractModel.marsService.activateContract(authModel.customerId, contractId)
+        activationSubscription = contractModel.marsService.activateContract(authModel.customerId, contractId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActivationResultListener(this), ActivationErrorListener(this))
@@ -319,6 +320,7 @@ class ContractDetailsViewModel @ViewModelInject constructor(
     fun cancelSubscriptions() {
         contractsSubscription?.unsubscribe()
         legitimationSubscription?.unsubscribe()
+        activationSubscription?.unsubscribe()
     }
 
     fun loadLegitimationStatus() {
