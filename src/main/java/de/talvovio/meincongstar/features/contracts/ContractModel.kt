@@ -108,7 +108,7 @@ class ContractModel @Inject constructor(
      * left out.
      */
     fun getContractSummaries(): Observable<ResultWithMetadata<List<ContractSummary>>> {
-        return getDataAsObservable().map { it!! }
+        return getDataAsObservable().filter { it != null }.map { it!! }
     }
 
     /**
