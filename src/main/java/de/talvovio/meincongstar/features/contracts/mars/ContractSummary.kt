@@ -28,12 +28,12 @@ data class ContractSummary @JvmOverloads constructor(
         get() = productState?.isAdministrable ?: false
 
     override fun compareTo(other: ContractSummary): Int {
-        // If either side has no productState this always returns -1, whichever side lacks it, so
-        // such entries are not ordered consistently against each other.
+        // Entries without a productState sort before those that have one, and compare equal to
+        // each other.
         return if (productState != null && other.productState != null) {
             productState.sortOrder.compareTo(other.productState.sortOrder)
         } else {
-            -1
+            (other.productState == null).compareTo(productState == null)
         }
     }
 
