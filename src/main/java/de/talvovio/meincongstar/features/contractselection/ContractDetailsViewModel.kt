@@ -244,7 +244,7 @@ class ContractDetailsViewModel @Inject constructor(
             summary.productState == Status.DISPATCHED ->
                 if (summary.product.type != ProductType.POSTPAID) PendingAction.EXPECT_SIM_ACTIVATION
                 else PendingAction.EXPECT_SIM_DELIVERY
-            else -> pendingAction.value
+            else -> PendingAction.NONE
         }
     }
 
