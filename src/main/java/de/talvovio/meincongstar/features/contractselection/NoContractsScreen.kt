@@ -26,6 +26,8 @@ class NoContractsScreen(arguments: Bundle) : BaseScreen(arguments) {
 
             NoContractsViewModel.NoContractsState.Loading -> {
                 navController.navigateUp()
+                // Opened as the only screen (from the contract selection), the logged-out user is led to the login.
+                if (navController.currentStack.isEmpty()) navController.navigateToPath("/login")
             }
 
             // Idle is the reset state and triggers nothing.

@@ -27,11 +27,11 @@ class NoContractsViewModel @Inject constructor(
 
             NoContractsEvent.Logout -> {
                 // invokeOnCompletion runs on success, failure or cancellation, so the state
-                // becomes Navigating whatever the logout request's outcome.
+                // becomes Loading whatever the logout request's outcome.
                 authModel.createLogoutRequest()
                     .onErrorComplete().subscribe {
                         uiState.update {
-                            NoContractsState.Navigating
+                            NoContractsState.Loading
                         }
                     }
             }
