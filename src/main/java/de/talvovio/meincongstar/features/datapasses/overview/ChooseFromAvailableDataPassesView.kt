@@ -114,8 +114,8 @@ fun ChooseFromAvailableDataPassesView() {
 }
 
 /**
- * The Scaffold's content padding is discarded below. The suppression keeps lint from flagging
- * that.
+ * The Scaffold's content padding is applied to the content column below. The suppression has no
+ * effect while that padding is used.
  */
 @SuppressLint("UnusedMaterialScaffoldPaddingParameter")
 @Composable
@@ -137,11 +137,12 @@ fun ChooseFromAvailableDataPassesView(
                             contentDescription = stringResource(R.string.book_datapass_available_datapasses_toolbar_content_description)
                         )
                     },
-                ) { _ ->
+                ) { innerPadding ->
 
                     Column(
                         Modifier
                             .fillMaxSize()
+                            .padding(innerPadding)
                             .verticalScroll(rememberScrollState()),
                         verticalArrangement = pushLastToEdge()
                     ) {
@@ -229,11 +230,9 @@ fun NavigateToCheckoutFooter(
                 modifier = Modifier.testTag("total price datapasses overview"),
                 style = FairThemeTokens.typography.label.copy(color = ColorTokens.colors.text)
             )
-            // The animation is keyed on price alone. A change only in priceFraction switches
-            // without a fade. While fading, the outgoing frame shows the old price next to the new
-            // priceFraction, because priceFraction is not part of the target state. For example,
-            // going from "4" with ",99" to "9" with ",95" briefly shows "4" next to ",95".
-            Crossfade(targetState = price, label = "price cross fade") { price ->
+            // The animation is keyed on price and priceFraction together, so a change in either
+            // fades, and each frame shows a matching price and priceFraction.
+            Crossfade(targetState = price to priceFraction, label = "price cross fade") { (price, priceFraction) ->
                 FairPriceView(
                     Modifier.padding(top = FairThemeTokens.dimens.medium),
                     FairPriceViewModel(
