@@ -1,6 +1,9 @@
 package de.talvovio.meincongstar.features.deeplinkbrowser
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
@@ -29,7 +32,7 @@ class DeepLinkBrowserViewModel @Inject constructor(
      * The URL emitted for universalLink is opened externally, using the activity as context.
      */
     fun openUniversalLinkInBrowser(activity: AppCompatActivity) {
-        webTokenGenerator.getWebTokenAndRedirectUrlObservable(activity, universalLink)
+        val subscription = webTokenGenerator.getWebTokenAndRedirectUrlObservable(activity, universalLink)
             .subscribe({ url ->
                 externalUrls.openUrl(context = activity, url = url!!, null)
                 // Dismiss is posted on success and on error alike, so a failed request still
@@ -38,5 +41,12 @@ class DeepLinkBrowserViewModel @Inject constructor(
             }, {
                 events.value = Event.Dismiss
             })
+        activity.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    subscription.unsubscribe()
+                }
+            }
+        })
     }
 }
