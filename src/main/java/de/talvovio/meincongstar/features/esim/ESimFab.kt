@@ -253,7 +253,7 @@ fun FabFocusAnimation(
                 color = AppColors.eSimFab.message,
                 style = AppTheme.typography.fabMessage,
             )
-            Spacer(modifier = Modifier.size(buttonWidth.dp))
+            Spacer(modifier = Modifier.size(with(density) { buttonWidth.toDp() }))
         }
     }
 
