@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 import obfuscated.ESimInfo
@@ -73,9 +74,9 @@ class ESimViewModel @Inject constructor(
                     val eSim = eSimStatus.value
                     if (eSim != null) {
                         when (eSim.status) {
-                            // Only these two statuses navigate on click; any other status does
-                            // nothing.
-                            ESimStatus.READY_FOR_ACTIVATION, ESimStatus.ALLOCATED -> handleOnFabClick(eSim.contractIdentifier)
+                            // Only the statuses that show the fab navigate on click; any other
+                            // status does nothing.
+                            ESimStatus.READY_FOR_ACTIVATION, ESimStatus.READY_FOR_ACTIVATIONMNPIN, ESimStatus.ALLOCATED -> handleOnFabClick(eSim.contractIdentifier)
                             else -> Unit
                         }
                     }
@@ -97,9 +98,11 @@ class ESimViewModel @Inject constructor(
      */
     fun loadESimStatus() {
         viewModelScope.launch {
-            // Contracts of any SIM type other than ESIM are skipped, so they cause no fetch and no
-            // state change.
-            selectedContract.filterNotNull().filter { it.simType == SimType.ESIM }.collect { selectedContract ->
+            // Contracts of any SIM type other than ESIM clear the status and are then skipped, so
+            // they cause no fetch.
+            selectedContract.filterNotNull().onEach {
+                if (it.simType != SimType.ESIM) eSimStatus.value = null
+            }.filter { it.simType == SimType.ESIM }.collect { selectedContract ->
                 try {
                     val status = eSimModel.getESimForContract(selectedContract.contractId)
                     eSimStatus.value = status
