@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
@@ -137,7 +138,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
      */
     public String buildEmailBody(String contractNumber) {
         String emailBody = String.format("<p>%s</p>%s<br /><br />%s<br />%s",
-                description.getText(),
+                TextUtils.htmlEncode(description.getText().toString()),
                 getString(R.string.feedback_text_personal_data_notice),
                 getString(R.string.feedback_text_contract_number, contractNumber),
                 getString(R.string.feedback_text_app_version, "1.0.7"));
