@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -68,11 +69,11 @@ class FeedbackScreen(arguments: Bundle) : BaseScreen(arguments) {
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(to))
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(viewModel.feedbackEmailAddress))
         intent.putExtra(Intent.EXTRA_SUBJECT, viewModel.subject)
-        val message = viewModel.summary.value
+        val message = TextUtils.htmlEncode(viewModel.summary.value.toString()).replace("\n", "<br />")
         val resources = viewModel.resources
         // The HTML is only a template for line breaks and bold text. Calling toString() on the
         // formatted result means EXTRA_TEXT carries plain text, so the bold styling does not
-        // survive. The user's summary is pasted into the markup unescaped.
+        // survive. The user's summary is HTML-escaped, with its line breaks turned into <br />.
         intent.putExtra(Intent.EXTRA_TEXT, HtmlFormatter.fromHtml(
                 0,
                 requireActivity(),
