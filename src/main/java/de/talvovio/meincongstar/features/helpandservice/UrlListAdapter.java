@@ -110,6 +110,9 @@ public class UrlListAdapter extends RecyclerView.Adapter<UrlListAdapter.UrlViewH
             // Set once per holder; the item is looked up in the current list at click time.
             view.setOnClickListener(v -> {
                 int position = getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 clickListener.onUrlClicked(urlItemView, items.get(position));
             });
         }
