@@ -106,12 +106,14 @@ class PrivacyViewModel @Inject constructor(
         ) {
             // Clearing the old error first removes the dialog as soon as a retry starts.
             errorState.value = null
+            progressCounter.value += 1
             privacyPolicy.value = privacyPolicyModel.getPrivacyPolicy()
             // Without authentication the locally held marketing value stays. Otherwise the server
             // value replaces it.
             if (authModel.isAuthenticated()) {
                 marketingOptIn.value = userPushRepository.fetchCustomerChannelPermissions().infoAppPushNotification
             }
+            progressCounter.value -= 1
         }
     }
 
@@ -142,6 +144,7 @@ class PrivacyViewModel @Inject constructor(
         if (e is SSLPeerUnverifiedException)
             progressCounter.value = 0
         else {
+            progressCounter.value = 0
             // If the parser yields nothing, the dialog has no message text.
             val errorResponse = ErrorResponseParser.parse(e)
             val connectionErrorUiState = UiState.Error(
