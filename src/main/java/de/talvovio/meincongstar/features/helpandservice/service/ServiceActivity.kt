@@ -76,7 +76,7 @@ class ServiceActivity: ActivityWithNavigationDrawer() {
 
         // An item passed in the launch intent is fed into navigationEvent, so it goes through
         // onNextActionSelected exactly like a tapped item.
-        intent.getParcelableExtra<UrlItem>(EXTRA_SHOW_URL_ITEM)?.let {
+        if (savedInstanceState == null) intent.getParcelableExtra<UrlItem>(EXTRA_SHOW_URL_ITEM)?.let {
             viewModel.navigationEvent.value = NextActionWrapper.fromTitleRes(it.titleRes)
         }
     }
@@ -162,9 +162,9 @@ class ServiceActivity: ActivityWithNavigationDrawer() {
         customer: Customer?
     ) = getString(
         urlRes,
-        URLEncoder.encode(customer?.firstName, UTF_8.name()).replace("+", "%20"),
-        URLEncoder.encode(customer?.lastName, UTF_8.name()).replace("+", "%20"),
-        URLEncoder.encode(customer?.email, UTF_8.name()).replace("+", "%20")
+        URLEncoder.encode(customer?.firstName.orEmpty(), UTF_8.name()).replace("+", "%20"),
+        URLEncoder.encode(customer?.lastName.orEmpty(), UTF_8.name()).replace("+", "%20"),
+        URLEncoder.encode(customer?.email.orEmpty(), UTF_8.name()).replace("+", "%20")
     )
 
     private fun handleFeedback(type: FeedbackType) {
