@@ -204,7 +204,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
     override fun onStart() {
         // A URL item saved under this key reopens the action whose titleRes matches it. An item
         // that matches no action is ignored.
-        viewModel.savedStateHandle.get<UrlItem>("EXTRA SHOW URL ITEM")?.let { urlItem ->
+        viewModel.savedStateHandle.remove<UrlItem>("EXTRA SHOW URL ITEM")?.let { urlItem ->
             ServiceActions.actions.firstOrNull { it.content.titleRes == urlItem.titleRes }
                 ?.let {
                     viewModel.openItem(it)
