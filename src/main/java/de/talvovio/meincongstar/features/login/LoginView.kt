@@ -118,7 +118,7 @@ fun ButtonContent(
     val dimens = FairTheme.dimens
     val keyboard = LocalSoftwareKeyboardController.current
     // The login button is enabled only when uiState.loginEnabled is true. Tab or next moves focus
-    // from it to the password forgotten button.
+    // from it to the password forgotten button when that button is shown.
     PrimaryButton(
         text = stringResource(R.string.login_button),
         testTag = "login button",
@@ -127,7 +127,7 @@ fun ButtonContent(
             .padding(top = dimens.smallPadding)
             .focusRequester(loginButtonFocusRequester)
             .focusProperties {
-                next = passwordForgottenButtonFocusRequester
+                if (uiState.showAllButtons) next = passwordForgottenButtonFocusRequester
             }
             .semantics { testTagsAsResourceId = true },
         isEnabled = uiState.loginEnabled,
