@@ -215,6 +215,9 @@ class CustomerModel @Inject constructor(
             loadSuccessSubject.onNext(yieldedResponse)
             observer.onNext(true)
             observer.onCompleted()
+        } else {
+            observer.onError(LoadError("Load response has no body."))
+            loadSuccessSubject.onNext(false)
         }
     }
 
