@@ -12,6 +12,7 @@ import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.shared.util.BindableField
 import de.talvovio.meincongstar.shared.util.RequestPermissionsUtil
 
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -26,15 +27,17 @@ class OverviewViewModel @ViewModelInject constructor(
     val showPrimaryButton get() = smsAvailable
     val showSecondaryButton get() = telephonyAvailable
 
+    private var subscription: Subscription? = null
+
     init {
         // If no observable is returned, both flags stay false and the USSD calls do nothing.
         contractModel.observeContract()?.apply {
-            subscribeOn(Schedulers.io())
+            subscription = subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ contract ->
                         smsAvailable.setValue(contract.limitedContingents?.sms ?: false)
                         telephonyAvailable.setValue(contract.limitedContingents?.telephony ?: false)
-                    })
+                    }, { })
         }
     }
 
@@ -61,4 +64,9 @@ class OverviewViewModel @ViewModelInject constructor(
     fun onPrimaryButtonClick(context: Context) = callSmsUssd(context)
 
     fun onSecondaryButtonClick(context: Context) = callTelephonyUssd(context)
+
+    override fun onCleared() {
+        subscription?.unsubscribe()
+        super.onCleared()
+    }
 }
