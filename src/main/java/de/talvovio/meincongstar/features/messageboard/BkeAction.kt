@@ -21,7 +21,7 @@ class BkeAction @JvmOverloads constructor(private var businessProcess: String = 
     val deepLink: String?
         get() = deepLinks[businessProcess]
 
-    override fun isActionable(): Boolean = true
+    override fun isActionable(): Boolean = deepLink != null
 
     override fun performAction(activity: Activity, externalUrls: ExternalUrls) {
         // An unmapped business process starts no activity; the tap is silently ignored.
