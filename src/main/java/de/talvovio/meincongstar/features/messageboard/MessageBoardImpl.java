@@ -11,7 +11,6 @@ import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.databinding.MessageBoardBinding;
 import de.talvovio.meincongstar.features.main.BaseActivity;
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents;
-import de.talvovio.meincongstar.shared.ui.customviews.ViewHelper;
 import de.talvovio.meincongstar.shared.util.ViewUtility;
 
 import javax.inject.Inject;
@@ -76,7 +75,7 @@ public class MessageBoardImpl extends LinearLayout {
         pagerAdapter = new MessageBoardPagerAdapter();
         pager.setAdapter(pagerAdapter);
 
-        pager.setPageMargin((int) ViewHelper.dpToPx(this, getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin)));
+        pager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin));
 
         // register a listener so that events can be tracked when a user swipes through the messages
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
