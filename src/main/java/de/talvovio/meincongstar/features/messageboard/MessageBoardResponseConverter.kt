@@ -39,7 +39,7 @@ object MessageBoardResponseConverter {
      * Show messages only between their configured start and end timestamps.
      */
     private fun isWithinValidPeriod(response: MessageBoardResponse): Boolean {
-        val now = LocalDateTime.now()
+        val now = LocalDateTime.now(ZoneOffset.UTC)
         // Timestamps are epoch milliseconds cut to whole UTC seconds, e.g. 1700000000999 becomes
         // 1700000000; a missing bound leaves that side open.
         val start = response.startTimestamp ?: 0L
@@ -96,9 +96,9 @@ object MessageBoardResponseConverter {
     private fun createAction(action: JsonObject): MessageBoardAction? = ACTION_TYPES.entries
         .firstOrNull { entry -> action[entry.key] != null }
         ?.let { entry ->
-            val messageAction = action.getAsJsonObject(entry.key)
             val actionClass = entry.value
             try {
+                val messageAction = action.getAsJsonObject(entry.key)
                 val messageActionInstance = actionClass.getConstructor().newInstance()
                 messageActionInstance.parseJson(messageAction)
                 messageActionInstance
