@@ -147,8 +147,8 @@ fun MessageBoardView() {
             model.openMessage(event.messageBoardMessage)
         }
         if (event is MessageBoardViewEvent.Opened) {
-            // Opening resets to the first page, matching the index 0 message tracked below.
-            model.currentPage.value = 0
+            // A first opening starts on the first page; a return keeps the page already chosen.
+            if (model.currentPage.value == null) model.currentPage.value = 0
             // track the first message shown to the user
             val message = model.messages.value?.getOrNull(0)
             // Text is cut to 100 characters, so a 250-character body is tracked as its first 100.
