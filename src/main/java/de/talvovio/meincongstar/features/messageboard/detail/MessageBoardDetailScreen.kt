@@ -51,8 +51,9 @@ class MessageBoardDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
                 navController.navigateUp()
             }
         }
+        viewInitialized = false
         return createComposeView {
-            // The detail view is only composed once per screen instance
+            // The detail view is only composed once per content view
             if (!viewInitialized) {
                 // Set before composing, so later runs of this lambda don't call the view again.
                 viewInitialized = true
