@@ -35,7 +35,7 @@ class MyDataViewModel @ViewModelInject constructor(
     val prolongationAvailable = BindableField<Boolean>()
     val devicePurchaseAvailable = BindableField<Boolean>()
     /**
-     * Starts false and changes only for prepaid contracts, so postpaid contracts never show bills.
+     * Starts false and is set from bills only for prepaid contracts, so postpaid contracts never show bills.
      */
     val hasBills = BindableField(false)
 
@@ -82,6 +82,8 @@ class MyDataViewModel @ViewModelInject constructor(
                         // Each prepaid contract emission adds another bills subscription to the
                         // same composite.
                         refreshBills()
+                    } else {
+                        hasBills.value = false
                     }
                 }, { throwable ->
                     Timber.e(throwable, "Could not get contract data from CustomerModel")
