@@ -3,6 +3,8 @@ package de.talvovio.meincongstar.features.mydata
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
@@ -152,8 +154,15 @@ class StartChangeTariffProcessViewModel @ViewModelInject constructor(
         }
         val dialog = builder.create()
         dialog.show()
-        // Kept so the next call can dismiss it.
+        // Kept so the next call can dismiss it, until its activity is destroyed: the view model
+        // outlives a recreated activity and must not hold the old one's window.
         alertDialog = dialog
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                if (dialog.isShowing) dialog.dismiss()
+                if (alertDialog === dialog) alertDialog = null
+            }
+        })
     }
 
     fun onChangeTariffClick(context: Context) {
