@@ -144,7 +144,8 @@ public class AuthModel {
                     JsonObject errorObj = new JsonParser().parse(voidResponse.errorBody().charStream()).getAsJsonObject();
 
                     JsonElement errorObject = errorObj.get("error_description");
-                    String errorDescription = errorObject.getAsString();
+                    String errorDescription =
+                            (errorObject == null || errorObject.isJsonNull()) ? null : errorObject.getAsString();
                     // The constant is compared first, so a null description takes the
                     // "wrong_credentials" path.
                     if ("invalid_token".equals(errorDescription)) {
@@ -267,7 +268,7 @@ public class AuthModel {
     private void handleAuthTokenError(ResponseBody errorBody) {
         try {
             Timber.e("Auth Token Error: %s", errorBody.toString());
-            if (errorConverter.convert(errorBody).getErrorDescription().equals("invalid_token")) {
+            if ("invalid_token".equals(errorConverter.convert(errorBody).getErrorDescription())) {
                 // The refresh token is no longer valid: log out and show the login screen.
                 tracking.trackEvent(TrackedEvents.heavyLogoutByInvalidToken);
                 logout().subscribe(this::openLogin);
