@@ -44,6 +44,9 @@ public class TokenAuthenticator implements Authenticator {
         // The WWW-Authenticate value picks the path: "refresh" retries with a new token,
         // "reauthenticate" fails the call, and anything else gives up.
         String authHeader = response.headers().get("WWW-Authenticate");
+        if (authHeader == null) {
+            return null;
+        }
 
         if (authHeader.contains("refresh")) {
             if (tryRefreshToken(response)) {
