@@ -128,7 +128,7 @@ class ConfirmOrderViewModel @ViewModelInject constructor(
     val toolbarTitle get() = title
     val totalPrice get() = price
     val priceDiscountInfo get() = accountInfoResId
-    val isShowPriceContainer get() = isPrePaid
+    val isShowPriceContainer get() = isPostPaidMixer
     val isShowDiscountInfo get() = isPrePaid
     val isShowPriceInfo get() = showChangeInfo
     val termsChecked get() = termsAccepted
