@@ -283,6 +283,9 @@ public class BookedOptionDetailActivity extends BaseActivity implements BookedOp
     protected void onDestroy() {
         // Detaches the presenter before the activity is torn down.
         presenter.detach();
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
         super.onDestroy();
     }
 
