@@ -89,13 +89,18 @@ public class BookedOptionDetailPresenter extends BasePresenter<BookedOptionDetai
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(t -> {
                             // If the refresh fails, the user gets the chance to retry it separately
+                            view.setLoading(false);
                             view.showCancelRetry(optionId);
-                            return Completable.complete();
+                            return Completable.never();
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     view.setBusy(false);
                     view.onCancelFinished(optionId);
+                }, t -> {
+                    view.setBusy(false);
+                    view.setLoading(false);
+                    view.showCancelError();
                 }));
     }
 
