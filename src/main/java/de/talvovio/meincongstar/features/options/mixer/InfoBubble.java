@@ -75,6 +75,7 @@ public class InfoBubble extends RelativeLayout {
         color = attributes.getColor(0, Color.WHITE);
         arrowHeight = attributes.getDimension(3, 0);
         arrowWidth = attributes.getDimension(4, 0);
+        attributes.recycle();
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);
