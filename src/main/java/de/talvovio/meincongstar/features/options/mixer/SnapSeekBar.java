@@ -123,6 +123,7 @@ public class SnapSeekBar extends LinearLayout {
         // The finally block recycles the TypedArray even if reading an attribute throws.
         try {
             trackDrawable = themedAttributes.getDrawable(5);
+            if (trackDrawable != null) trackDrawable = trackDrawable.mutate();
             textColor = themedAttributes.getColor(1, Color.WHITE);
             verticalInset = themedAttributes.getDimension(6, 20);
             // Read as pixels; MarkerLabelView.setTextSize treats its argument as px.
@@ -130,7 +131,7 @@ public class SnapSeekBar extends LinearLayout {
             markerSize = themedAttributes.getDimension(4, 4);
             dimmedAlpha = themedAttributes.getFloat(2, .6f);
             dimmedLabelAlpha = themedAttributes.getFloat(2, .8f);
-            progressBackground = DrawableUtil.getDrawable(getContext(), R.drawable.ic_mixer_top_bg);
+            progressBackground = DrawableUtil.getDrawable(getContext(), R.drawable.ic_mixer_top_bg).mutate();
         } finally {
             themedAttributes.recycle();
         }
@@ -175,7 +176,7 @@ public class SnapSeekBar extends LinearLayout {
         // 25, progress 12 gives index 0, 13 gives 1, 37 gives 1 and 38 gives 2.
         int i = step / 2;
 
-        while (index < markers.size() && toProgress > i) {
+        while (index < markers.size() - 1 && toProgress > i) {
             index++;
             i += step;
         }
@@ -198,6 +199,7 @@ public class SnapSeekBar extends LinearLayout {
 
         // Update the step.
         step = Math.round((float) seekBar.getMax() / (markers.size() - 1));
+        seekBar.setProgress(selectedIndex * step);
 
         // Marker positions depend on the width, which is why size changes call refresh.
         layoutMarkers();
@@ -528,6 +530,8 @@ public class SnapSeekBar extends LinearLayout {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
+            // Release and cancel are already handled in onTouchEvent before super runs.
+            if (lastTouchTime == Long.MAX_VALUE) return;
             onSeekFinished(touchStartProgress, touchTargetProgress);
         }
 
