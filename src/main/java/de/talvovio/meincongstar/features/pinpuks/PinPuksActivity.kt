@@ -80,5 +80,24 @@ class PinPuksActivity : BaseActivity() {
         viewModel.nextViewEvents.observe(this@PinPuksActivity, Observer {
             handleNextViewAction(it)
         })
+
+        if (savedInstanceState?.getBoolean(KEY_ERROR_DIALOG_SHOWING) == true) {
+            showErrorDialog()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_ERROR_DIALOG_SHOWING, alertDialog?.isShowing == true)
+    }
+
+    override fun onDestroy() {
+        alertDialog?.dismiss()
+        alertDialog = null
+        super.onDestroy()
+    }
+
+    private companion object {
+        const val KEY_ERROR_DIALOG_SHOWING = "pinpuks_error_dialog_showing"
     }
 }
