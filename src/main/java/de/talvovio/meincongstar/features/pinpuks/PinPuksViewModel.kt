@@ -40,6 +40,11 @@ class PinPuksViewModel @ViewModelInject constructor(private val pinPuksModel: Pi
                         }, { e -> Timber.e(e, "Can't get contract from model") }))
     }
 
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
+    }
+
     /**
      * Also called by the retry button of the error dialog. Each call adds another subscription to
      * the composite.
