@@ -13,6 +13,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import de.talvovio.meincongstar.shared.util.ViewUtility
 import kotlin.reflect.KClass
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import obfuscated.AppLogger
 
@@ -49,13 +50,16 @@ class PrepaidBalanceView @JvmOverloads constructor(
         loadOnSelection(model)
     }
 
+    private var selectionJob: Job? = null
+
     override fun onScreenResumed() = loadOnSelection(viewModel)
 
     private fun loadOnSelection(model: PrepaidBalanceViewModel) {
         model.apply {
             // This runs in viewModelScope, so collection continues until the view model is
-            // cleared, not when the screen pauses.
-            viewModelScope.launch {
+            // cleared, not when the screen pauses. A previous collector is replaced.
+            selectionJob?.cancel()
+            selectionJob = viewModelScope.launch {
                 // Refresh the balance whenever a prepaid contract is selected
                 selectedContract.collect { contract ->
                     if (contract?.product?.productType == ProductType.PRE_PAID) {
