@@ -120,7 +120,7 @@ class ProductChangeBankAccountViewModel @Inject constructor(
                 }
             }.launchIn(viewModelScope, false)
         }
-        isSepaAccepted.value = !(validator.errors.value?.map {
+        isSepaAccepted.value = !(validator.errors.value?.filter {
             it.message == resources.getString(R.string.bank_account_accept_sepa_rating)
         }?.isEmpty() ?: false)
     }
