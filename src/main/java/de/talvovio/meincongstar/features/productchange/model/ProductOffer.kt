@@ -79,10 +79,10 @@ class ProductOffer(
         } ?: run {
             out.writeInt(0)
         }
-        // accessories is written with no presence int, so it must be non-null here. On read it
+        // accessories is written with no presence int, so null is written as an empty list. On read it
         // always comes back as a list, possibly empty.
-        out.writeInt(accessories!!.size)
-        for (accessory in accessories) {
+        out.writeInt(accessories?.size ?: 0)
+        for (accessory in accessories.orEmpty()) {
             // writeParcelable also writes the class name, so the reader needs readParcelable with
             // a class loader to resolve Footnote.
             out.writeParcelable(accessory, flags)
@@ -256,10 +256,10 @@ class ProductOffer(
                 out.writeString(name)
                 out.writeString(description)
                 out.writeString(status)
-                // legalInfoBullets is nullable but is written with no presence int, so it must be
-                // non-null here. The reader always rebuilds it as a list.
-                out.writeInt(legalInfoBullets!!.size)
-                for (bullet in legalInfoBullets) {
+                // legalInfoBullets is nullable but is written with no presence int, so null is
+                // written as an empty list. The reader always rebuilds it as a list.
+                out.writeInt(legalInfoBullets?.size ?: 0)
+                for (bullet in legalInfoBullets.orEmpty()) {
                     bullet.writeToParcel(out, flags)
                 }
                 out.writeInt(footnotes.size)
