@@ -58,10 +58,10 @@ abstract class ProductChangeOrderStatusViewModelOld(
     abstract val headlineResId: Int
     abstract val initialState: Int
     /**
-     * A null first name becomes "". A null customer passes null as the format argument.
+     * A null first name becomes "". A null customer also passes "" as the format argument.
      */
     val headlineFlow = mapState({ customer: Customer? ->
-        resources.getString(headlineResId, customer?.let { it.firstName ?: "" })
+        resources.getString(headlineResId, customer?.firstName ?: "")
     }, customerRepository.customerFlow())
     val descriptionFlow = mapState({ selectedContract: Contract? ->
         val msisdn = selectedContract?.formattedMsisdn
