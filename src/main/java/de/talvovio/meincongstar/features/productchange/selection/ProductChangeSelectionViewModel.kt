@@ -116,8 +116,9 @@ class ProductChangeSelectionViewModel @Inject constructor(
         }
 
     /**
-     * The highlighted tile is put in front, so when shown it occupies index 0. Its type comes from
-     * the first shown product and is POST_PAID when there are none.
+     * The highlighted tile is put in front, so when shown it occupies index 0. Its type is PRE_PAID
+     * for the prepaid tile, otherwise it comes from the first shown product and is POST_PAID when
+     * there are none.
      */
     private val allPages = combineStates(
         filteredPostpaid,
@@ -126,7 +127,11 @@ class ProductChangeSelectionViewModel @Inject constructor(
         showHighlightedPostpaidPage
     ) { postpaid, prepaid, showHighlightedPrepaidPage, showHighlightedPostpaidPage ->
         val shownProducts = postpaid + prepaid
-        val currentType = shownProducts.firstOrNull()?.type ?: ProductType.POST_PAID
+        val currentType = if (showHighlightedPrepaidPage) {
+            ProductType.PRE_PAID
+        } else {
+            shownProducts.firstOrNull()?.type ?: ProductType.POST_PAID
+        }
         val shownPages = shownProducts.map { product ->
             ProductChangeSelectionUIState.Page(
                 type = product.type,
@@ -211,6 +216,7 @@ class ProductChangeSelectionViewModel @Inject constructor(
         }
         // Save the current index in the correct flow
         selectedIndex.observeValues(viewModelScope) { index ->
+            savedStateHandle["selectedProductIndex"] = index
             if (productType.value == ProductType.POST_PAID) {
                 // Any type other than POST_PAID, including null, stores into the prepaid slot.
                 selectedPostpaidIndex.postValue(index)
