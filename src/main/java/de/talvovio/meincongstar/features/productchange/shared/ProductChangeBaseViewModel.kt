@@ -190,6 +190,6 @@ abstract class ProductChangeBaseViewModel(
             // A SIM option with null footnotes adds none.
             footnotes += btw2.option.footnotes ?: listOf()
         }
-        showFootnotes(footnotes, this.contentPadding)
+        showFootnotes(footnotes, this.onSecondaryColor)
     }
 }
