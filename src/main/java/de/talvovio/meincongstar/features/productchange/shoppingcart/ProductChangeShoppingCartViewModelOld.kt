@@ -93,10 +93,10 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
     val onBackgroundColor = ResourcesCompat.getColor(resources, R.color.on_background, null)
 
     val optionViewModels = combineStates(selectedProduct, selectedOptions) { _, options ->
-        options.mapIndexed { index, option ->
+        options.filter { findMatchingOption(it) != null }.mapIndexed { index, option ->
             val optionGroup = findMatchingOption(option)
-            // Options without a matching group are dropped by filterNotNull below. index counts
-            // all selected options before that drop.
+            // Options without a matching group are dropped before indexing, so index counts
+            // only the options that are shown.
             if (optionGroup != null) {
                 val icon = ThemeHelper.tintedIcon(resources, optionGroup.type, accentColor)
                 val iconColor = ContextCompat.getColor(app, R.color.on_background)
@@ -112,9 +112,8 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
                     app, R.string.product_change_shopping_cart_selected_options_name, findMatchingOption(option)?.name
                 )
                 val footnotes = option.footnotes
-                // Only an empty, non-null list suppresses the footnote action. A null list still
-                // gets an action, which shows an empty list.
-                val footnoteAction: (() -> Unit)? = if (footnotes == null || footnotes.isNotEmpty()) {
+                // A null or empty list suppresses the footnote action.
+                val footnoteAction: (() -> Unit)? = if (!footnotes.isNullOrEmpty()) {
                     { showFootnotes(option.footnotes ?: emptyList(), accentColor) }
                 } else {
                     null
@@ -318,9 +317,9 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
             // a missing base price is sent as -1
             val basePrice = totalPriceViewModel.value.currentPeriod?.initialPrice?.toDouble() ?: -1.0
             // A missing extra price counts as zero. For example, base 10.0 plus extra 5.0 sends
-            // 15.0, while a missing base with extra 5.0 sends 4.0.
+            // 15.0, while a missing base sends -1.
             val extraPrice = totalPriceViewModel.value.nextPeriod?.initialPrice?.toDouble() ?: 0.0
-            val totalPrice = basePrice + extraPrice
+            val totalPrice = if (basePrice == -1.0) basePrice else basePrice + extraPrice
 
             val product = selectedProduct.value
             val options = selectedOptions.value
