@@ -102,10 +102,10 @@ class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = 
      */
     override fun onResume() {
         setScreenSecurity(true)
+        tracking.trackScreen(listOf("profil"))
     }
 
     override fun onPause() {
         setScreenSecurity(false)
-        tracking.trackScreen(listOf("profil"))
     }
 }
