@@ -282,11 +282,11 @@ fun ProfilePaymentInfoCard(
                 .wrapContentHeight()
                 .clickableCard(state.isClickDisabled, onClick = { onEvent(ProfileEvent.ClickChangeBankAccount) })
                 .semantics(mergeDescendants = true) {
-                    // The accessibility action sends ChangeBankAccount without reading
-                    // isClickDisabled, which is passed only to clickableCard.
+                    // The accessibility action sends ChangeBankAccount only while isClickDisabled
+                    // is false, the same as clickableCard.
                     onClick(label = changePaymentInfoLabel) {
-                        onEvent(ProfileEvent.ClickChangeBankAccount)
-                        true
+                        if (!state.isClickDisabled) onEvent(ProfileEvent.ClickChangeBankAccount)
+                        !state.isClickDisabled
                     }
                 }
         ) {
