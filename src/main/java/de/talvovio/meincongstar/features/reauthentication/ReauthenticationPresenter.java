@@ -55,10 +55,14 @@ public class ReauthenticationPresenter extends BasePresenter<ReauthenticationVie
 			if ("invalid_token".equals(error.getMessage())) {
 				subscriptions.add(authModel.checkTokenAsync(null)
 						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(valid -> {
 							if (valid) {
 								verifyCredentials();
 							}
+						}, tokenError -> {
+							Timber.e(tokenError, "Token check failed");
+							view.showErrorDialog();
 						}));
 			} else {
 				view.showValidationError();
