@@ -54,14 +54,13 @@ class RecommendationViewModel @Inject constructor(
                                     .indexOfLast { it.status == DiscountStatus.ACTIVE }
                                     .takeIf { it != -1 }
 
-                                // subList throws IndexOutOfBoundsException unless there are at
-                                // least 3, 4 or 5 levels for the respective branch. Example: five
+                                // The window starts at the last active level and is clamped to the
+                                // available levels. Example: five
                                 // levels, last ACTIVE at index 3, gives levels 2, 3 and 4.
-                                when (activeIndex) {
-                                    null, 0 -> discountLevels.subList(0, 3)
-                                    1 -> discountLevels.subList(1, 4)
-                                    else -> discountLevels.subList(2, 5)
-                                }
+                                val start = (activeIndex ?: 0)
+                                    .coerceAtMost(discountLevels.size - 3)
+                                    .coerceAtLeast(0)
+                                discountLevels.subList(start, minOf(start + 3, discountLevels.size))
                             } else {
                                 emptyList()
                             }
