@@ -408,6 +408,44 @@ public class ConfirmationCodeEditText extends AppCompatEditText {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+
+        // Resume blinking if the view comes back while still focused.
+        if(hasFocus() && blinkTimer == null)
+        {
+            cursorVisible = true;
+            blinkTimer = new Timer(false);
+            blinkTimer.schedule(new TimerTask()
+            {
+                @Override
+                public void run()
+                {
+                    handler.post(() -> {
+                        cursorVisible = !cursorVisible;
+                        invalidate();
+                    });
+                }
+            }, 500, 500);
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        if(blinkTimer != null)  //stop blinking
+        {
+            blinkTimer.cancel();
+            blinkTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Overrides {@code TextView.setCustomSelectionActionModeCallback} so that long press selection menu
      * can never be enabled. Always throws {@code RuntimeException}.
