@@ -214,15 +214,15 @@ public class ResetPasswordSecondStepActivity extends BaseActivity implements Res
     }
 
     /**
-     * Zeigt einen Fehlerdialog an. Der Dialog wird nur beim ersten Aufruf erzeugt.
+     * Zeigt einen Fehlerdialog an. Der Dialog wird neu erzeugt, wenn gerade keiner angezeigt wird.
      * @param message anzuzeigende Fehlermeldung
      * @param dismiss true beendet die Activity, wenn der Dialog bestätigt wird.
      */
     @Override
     public void showErrorDialog(String message, final boolean dismiss) {
-        // Only the first call builds the dialog. Later calls reshow it with the first call's
+        // A new dialog is built unless one is already showing, so each call uses its own
         // message and dismiss flag.
-        if (errorDialog == null) {
+        if (errorDialog == null || !errorDialog.isShowing()) {
             TalvovioAlertDialogBuilder alertDialogBuilder = new TalvovioAlertDialogBuilder(this);
             alertDialogBuilder.setTitleRes(R.string.error_dialog_header);
             alertDialogBuilder.setMessage(message);
@@ -319,6 +319,9 @@ public class ResetPasswordSecondStepActivity extends BaseActivity implements Res
     @Override
     protected void onDestroy() {
         presenter.detach();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         super.onDestroy();
     }
