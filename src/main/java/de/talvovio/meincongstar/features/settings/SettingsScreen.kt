@@ -191,7 +191,7 @@ class SettingsScreen(arguments: Bundle) :
             .setNegativeButton(
                 getString(R.string.dialog_negative),
                 onClick = {
-                    binding.pushSwitch.isChecked = showDetailError
+                    binding.pushSwitch.isChecked = !showDetailError
                 }
             )
             .create()
