@@ -118,9 +118,9 @@ class TopUpScreen(arguments: Bundle) : BaseScreen(arguments = arguments) {
     }
 
     private fun showTopUpError(message: String?) {
-        // The dialog is built once per screen instance and then reused, so its message comes from
-        // the first call; later messages are not applied.
-        if (alertDialog == null) {
+        // The dialog is built again whenever it is not showing, so its message comes from the
+        // latest call.
+        if (alertDialog?.isShowing() != true) {
             alertDialog = TalvovioAlertDialogBuilder(
                 requireActivity(),
                 viewLifecycleOwner.lifecycleScope
