@@ -77,9 +77,9 @@ class TopUpViewModel @Inject constructor(
                 value?.product?.productType == PRE_PAID -> {
                     // A pending deep link type is handled once, then cleared.
                     typeArgument?.let {
-                        // valueOf matches only exact constant names. Locale.US keeps the
+                        // Only exact constant names match; any other type is ignored. Locale.US keeps the
                         // uppercasing independent of the device language.
-                        when (DeepLink.valueOf(it.uppercase(Locale.US))) {
+                        when (DeepLink.values().firstOrNull { link -> link.name == it.uppercase(Locale.US) }) {
                             TOPUP_DIRECT_DEBIT -> tryToStartDirectDebit()
                             MULTISIM -> uiEvent.value = UiEvent.NavigateToMultiSim
                             TOPUP_DIRECT_DEBIT_NOT_ALLOWED -> uiEvent.value =
