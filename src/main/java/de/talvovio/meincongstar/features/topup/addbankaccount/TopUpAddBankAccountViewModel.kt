@@ -41,6 +41,7 @@ import de.talvovio.meincongstar.shared.ui.validation.OccurredError
 import de.talvovio.meincongstar.shared.ui.validation.ValidationController
 import de.talvovio.meincongstar.shared.util.BindableField
 import de.talvovio.meincongstar.shared.util.negate
+import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import timber.log.Timber
@@ -54,6 +55,8 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
 ) : ViewModel() {
 
     var selectedBankAccount: BankAccount? = null
+
+    private var customerSubscription: Subscription? = null
 
     @Order(1)
     @GermanIban(
@@ -106,7 +109,7 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
     init {
         // A customer is published only once both first and last name are set; stream errors are
         // just logged.
-        customerModel.customerObservable
+        customerSubscription = customerModel.customerObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it?.firstName != null && it.lastName != null }
@@ -120,6 +123,11 @@ class TopUpAddBankAccountViewModel @ViewModelInject constructor(
         if (lifecycleOwner is BaseActivity) ibanFieldRx.observe(lifecycleOwner, Observer {
             updateForeignIbanState()
         })
+    }
+
+    override fun onCleared() {
+        customerSubscription?.unsubscribe()
+        super.onCleared()
     }
 
     private fun updateForeignIbanState() {
