@@ -118,6 +118,7 @@ class TopUpCashCodeViewModel @ViewModelInject constructor(
             // Missing input is reported like a non-server failure, so the user sees the generic
             // message.
             Timber.w("msisdn or cashcode is null!")
+            loading.setValue(false)
             handleChargeFailure(Throwable())
         }
     }
