@@ -115,19 +115,24 @@ class TopUpConfirmScreen(arguments: Bundle) : BaseScreen(arguments) {
                             setMessageText(getString(R.string.error_dialog_message))
                             setTitle(getString(R.string.error_dialog_header))
                             setCancelable(false)
+                            var handledByButton = false
                             setPositiveButtonRes(
                                 R.string.dialog_retry
                             ) { dialog ->
+                                handledByButton = true
                                 dialog.dismiss()
                                 viewModel
                                     .topUp(viewModel.topUpAmount)
                             }
                             setDefaultNegativeButton { dialog ->
+                                handledByButton = true
                                 dialog.dismiss()
                                 popBackStack()
                             }
                             setOnDismissListener {
-                                popBackStack()
+                                if (!handledByButton) {
+                                    popBackStack()
+                                }
                             }
                         }
                         .create()
