@@ -34,8 +34,7 @@ class ContractSummaryListObserver @Inject constructor(
     ) {
         // Returns at once without fetching if a refresh is already in progress; the caller gets no
         // error in that case.
-        if (updating.value) return
-        updating.value = true
+        if (!updating.compareAndSet(false, true)) return
 
         try {
             contractSummariesRepository.loadContractSummaries(attempts)
