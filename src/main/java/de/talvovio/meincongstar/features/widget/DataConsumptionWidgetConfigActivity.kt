@@ -31,6 +31,7 @@ class DataConsumptionWidgetConfigActivity : AppCompatActivity() {
         // Validate
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             setResult(RESULT_CANCELED, resultObject)
+            finish()
             return
         }
 
