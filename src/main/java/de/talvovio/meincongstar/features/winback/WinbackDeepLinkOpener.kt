@@ -56,12 +56,11 @@ class WinbackDeepLinkOpener @Inject constructor(
                     if (error != null) throw RuntimeException(error)
                     val contracts = response?.body() ?: throw RuntimeException("Empty response from contracts service")
                     for (contract in contracts) {
-                        val msisdn = contract.msisdn
+                        val msisdn = contract.msisdn ?: continue
                         try {
                             // The hash input is the area code followed by the number. A contract
-                            // without an msisdn throws here; the catches below don't handle that,
-                            // so it takes the error path.
-                            val msisdnHashPlain = stringHasher.hash(msisdn!!.prefix + msisdn.number)
+                            // without an msisdn is skipped before this point.
+                            val msisdnHashPlain = stringHasher.hash(msisdn.prefix + msisdn.number)
                             Timber.d("Checking contract with hash %s", msisdnHashPlain)
                             if (msisdnHashPlain == msisdnHash) {
                                 // store entry for winback
