@@ -50,11 +50,11 @@ class DaoInitializer @Inject constructor(private val customerModel: CustomerMode
                     // These five models are reached only through this lambda, so they come after
                     // the customer model, as the comment above states. The empty first lambda
                     // drops customer errors without logging them.
-                    applyIoSchedulers(contractModel.initDao())
-                    applyIoSchedulers(dataConsumptionModel.reloadDataConsumption())
-                    applyIoSchedulers(consumptionModel.initDao())
-                    applyIoSchedulers(prepaidBalanceModel.initDao())
-                    applyIoSchedulers(winBackModel.initDao())
+                    applyIoSchedulers(contractModel.initDao()).subscribe()
+                    applyIoSchedulers(dataConsumptionModel.reloadDataConsumption()).subscribe()
+                    applyIoSchedulers(consumptionModel.initDao()).subscribe()
+                    applyIoSchedulers(prepaidBalanceModel.initDao()).subscribe()
+                    applyIoSchedulers(winBackModel.initDao()).subscribe()
                 }) { /* Errors are ignored */ }
 
         Timber.d("Model initialization complete")
