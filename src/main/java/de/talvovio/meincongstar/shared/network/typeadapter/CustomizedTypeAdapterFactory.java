@@ -9,13 +9,24 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 /**
  * Gson factory whose adapter routes values through a JsonElement tree, so subclasses can edit the
  * tree in onReadElement and onWriteElement.
  */
 public abstract class CustomizedTypeAdapterFactory<C> implements TypeAdapterFactory {
-    private Class<C> type;
+    private Class<C> type = resolveType();
+
+    private Class<C> resolveType() {
+        Type superType = getClass().getGenericSuperclass();
+        if (superType instanceof ParameterizedType) {
+            Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
+            return (Class<C>) TypeToken.get(arg).getRawType();
+        }
+        return null;
+    }
 
     private TypeAdapter<C> createAdapter(final Gson gson, TypeToken<C> token) {
         // The delegate is the adapter Gson would choose without this factory, so wrapping it does
