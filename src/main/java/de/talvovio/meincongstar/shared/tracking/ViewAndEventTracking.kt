@@ -41,15 +41,16 @@ open class ViewAndEventTracking @Inject constructor(
             dataStore.setTrackingEnabled(false)
         }
 
+        val appContext = context.applicationContext
         // applies every change of the tracking setting to Firebase Analytics
         dataStore
             .observeTrackingEnabled()
             .subscribe { enabled ->
                 val collectionEnabled = enabled ?: false
-                // Uses the context given to initialize, which the observer keeps for as long as it
-                // lives.
+                // Uses the application context of the context given to initialize, which the
+                // observer keeps for as long as it lives.
                 if (analytics == null) {
-                    analytics = FirebaseAnalytics.getInstance(context)
+                    analytics = FirebaseAnalytics.getInstance(appContext)
                 }
                 // A null setting counts as disabled, so collection stays off until the user opts
                 // in.
