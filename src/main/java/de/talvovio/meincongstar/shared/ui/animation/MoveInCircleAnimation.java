@@ -48,9 +48,9 @@ public class MoveInCircleAnimation extends Animation {
 
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
-        // view must be non-null here. The center is in parent coordinates.
-        centerX = view.getLeft() + width / 2f;
-        centerY = view.getTop() + height / 2f;
+        // The center is in parent coordinates when a view is known, otherwise in local coordinates.
+        centerX = (view != null ? view.getLeft() : 0) + width / 2f;
+        centerY = (view != null ? view.getTop() : 0) + height / 2f;
         currentX = centerX;
         currentY = centerY;
     }
