@@ -35,6 +35,7 @@ import de.talvovio.meincongstar.shared.util.ViewUtility
 
 import retrofit2.adapter.rxjava.Result
 
+import rx.Subscription
 import rx.functions.Action0
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -195,6 +196,13 @@ class AddSimCardViewModel @ViewModelInject constructor(
      */
     fun isSimDataMissing(): Boolean = !(systemDataStore.getShownPrepaidCardScanningTutorial())
 
+    private var validateSimSubscription: Subscription? = null
+
+    override fun onCleared() {
+        validateSimSubscription?.unsubscribe()
+        super.onCleared()
+    }
+
     fun validateAndSubmit() {
         validationController.validate()
         // Submission stops before loading is set, so a failed local check never shows the loading
@@ -208,7 +216,7 @@ class AddSimCardViewModel @ViewModelInject constructor(
         val pucCode = puk.value
         // Both fields must be non-null before the request is sent.
         if (phone != null && pucCode != null) {
-            activateSimModel.validateSim(phone, pucCode)
+            validateSimSubscription = activateSimModel.validateSim(phone, pucCode)
                     .doOnTerminate { loading.value = false }
                     .subscribe({ response: Result<ValidateSimResponse> -> handleValidationSuccess(response.response()?.body()) }
                     ) { throwable: Throwable -> handleValidationError(throwable) }
