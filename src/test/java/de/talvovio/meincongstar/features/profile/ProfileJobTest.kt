@@ -1,6 +1,7 @@
 package de.talvovio.meincongstar.features.profile
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -10,6 +11,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
@@ -85,6 +89,28 @@ class ProfileJobTest : AppScreenTest() {
         AppScreens.tap(AppScreens.findText(activity.window.decorView, "Domkloster 12")!!)
         screen.until { AppScreens.route(activity) == "profile" && screen.text("customer address value").orEmpty().contains("Domkloster 12") }
         assertEquals("Domkloster", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
+    }
+
+    @Test
+    fun confirmationCodeArrivesBySms() {
+        val controller = AppScreens.startOnDashboard()
+        val activity = controller.get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Profil")
+        screen.click("customer address value")
+        screen.click("request confirmation code button")
+        screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+        // the user looks at the SMS in another app and comes back
+        controller.pause().stop()
+        controller.restart().resume()
+        // Play services' SMS Retriever hands the SMS on; its code fills the input
+        val code = backend.lastConfirmationCode()
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Dein Code #${code.take(3)} ${code.drop(3)} ist 10 Minuten gültig."),
+            "com.google.android.gms.auth.api.phone.permission.SEND")
+        screen.click("validate confirmation code submit")
+        screen.until { AppScreens.route(activity) == "change_contact_data" }
     }
 
     @Test
