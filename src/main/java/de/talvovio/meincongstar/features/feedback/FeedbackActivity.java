@@ -138,7 +138,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
      */
     public String buildEmailBody(String contractNumber) {
         String emailBody = String.format("<p>%s</p>%s<br /><br />%s<br />%s",
-                TextUtils.htmlEncode(description.getText().toString()),
+                TextUtils.htmlEncode(description.getText().toString()).replace("\n", "<br />"),
                 getString(R.string.feedback_text_personal_data_notice),
                 getString(R.string.feedback_text_contract_number, contractNumber),
                 getString(R.string.feedback_text_app_version, "1.0.7"));
