@@ -83,15 +83,19 @@ class ReauthenticationViewModel @Inject2 constructor(
                 AppLogger.e(it, "Revalidate Password failed")
             }
             // An expired token is refreshed and the revalidation retried only when the refresh
-            // reports success; otherwise no error is shown and no event is sent.
+            // reports success; a refresh reporting false shows no error and sends no event, a
+            // failed one is handled as a failure.
             if ("invalid_token" == it.message) {
                 // Refresh the token and retry the revalidation on success
                 compositeSubscription.add(
-                    Single.fromCallable(TokenRefreshCallable(authModel, null)).subscribeOn(Schedulers.io()).subscribe {
+                    Single.fromCallable(TokenRefreshCallable(authModel, null)).subscribeOn(Schedulers.io()).subscribe({
                         if (it) {
                             callRevalidate()
                         }
-                    }
+                    }, { error ->
+                        AppLogger.e(error, "Token check failed")
+                        events.postEvent(Event.Failed)
+                    })
                 )
             } else {
                 val errorMessage = resources.getString(R.string.reauthentication_failed)
