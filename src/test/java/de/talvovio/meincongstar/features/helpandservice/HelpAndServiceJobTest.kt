@@ -154,14 +154,15 @@ class HelpAndServiceJobTest : AppScreenTest() {
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
         AppScreens.idleUntil { AppScreens.route(activity) == "feedback" }
 
-        screenView(activity).findViewById<EditText>(R.id.feedback_description).setText("Mehr Statistiken bitte")
+        screenView(activity).findViewById<EditText>(R.id.feedback_description).setText("Mehr <Statistiken> & Grafiken\nbitte")
         AppScreens.tap(screenView(activity).findViewById(R.id.feedback_send_button))
         val mail = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:feedback@talvovio.de", mail.dataString)
         assertEquals("feedback@talvovio.de", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, "Mehr Statistiken bitte" in text && "V-2002" in text)
+        // the typed signs and line break stay as typed
+        assertTrue(text, "Mehr <Statistiken> & Grafiken\nbitte" in text && "V-2002" in text)
     }
 
     @Test
