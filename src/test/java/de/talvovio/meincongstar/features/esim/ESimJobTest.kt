@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -40,6 +41,25 @@ import org.robolectric.shadows.ShadowDialog
 class ESimJobTest : AppScreenTest() {
 
     private fun idleUntil(done: () -> Boolean) = AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); done() }
+
+    @Test
+    fun theFabOfAnESimReadyWithNumberPortingOpensItsDetails() {
+        // The stand-in's eSIM of the contract ready for activation with number porting.
+        val data = backend.javaClass.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
+        val eSim = data.getAsJsonObject("customers").getAsJsonObject("1000001").getAsJsonObject("contracts")
+            .getAsJsonObject("C-POST-1").getAsJsonObject("esim")
+        eSim.addProperty("status", "READY_FOR_ACTIVATIONMNPIN")
+        try {
+            val activity = AppScreens.startOnDashboard("Allnet Flat M").get()
+            compose.mainClock.autoAdvance = false
+            idleUntil { compose.onAllNodes(hasTestTag("e sim fab"), true).fetchSemanticsNodes().isNotEmpty() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            compose.onNodeWithTag("e sim fab", useUnmergedTree = true).performClick()
+            idleUntil { AppScreens.route(activity) == "contract_details" }
+        } finally {
+            eSim.addProperty("status", "READY_FOR_ACTIVATION")
+        }
+    }
 
     @Test
     fun eSimActivatedFromTheContractDetails() {
