@@ -117,9 +117,9 @@ class ResetPasswordStep1Screen(
                                 }
                             )
                         is UiEvent.ShowFailureDialog -> {
-                            // Built once per screen instance and reused by later events, so
-                            // repeated failures never create extra dialog objects.
-                            if (errorDialog == null) {
+                            // Built again whenever it is not showing, so its message comes
+                            // from the latest event.
+                            if (errorDialog?.isShowing() != true) {
                                 val builder = TalvovioAlertDialogBuilder(
                                     this@ResetPasswordStep1Screen.activity,
                                     viewLifecycleOwner.lifecycleScope
