@@ -25,6 +25,7 @@ import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 import timber.log.Timber
 
@@ -83,6 +84,8 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
 
     private var pendingTopUp: Observable<Void>? = null
 
+    private val subscriptions = CompositeSubscription()
+
     init {
         // Initial top-ups track the bank account view; regular ones track the charge order view.
         if (initialTopUpFlag.value == true) {
@@ -95,31 +98,36 @@ class TopUpConfirmViewModel @ViewModelInject constructor(
         // one. Null emissions are dropped and keep the previous value.
         if (newBankAccount == null) {
             // update the bank account if there is none set
-            customerModel.bankAccountObservable
+            subscriptions.add(customerModel.bankAccountObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter { it != null }
                 .subscribe(
                     { bankAccount.value = it },
                     { Timber.e(it, "Couldn't get bank account from model") }
-                )
+                ))
         }
 
-        customerModel.customerObservable
+        subscriptions.add(customerModel.customerObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { customer.value = it },
                 { Timber.e(it, "Couldn't get customer from model") }
-            )
+            ))
 
-        customerModel.contractObservable
+        subscriptions.add(customerModel.contractObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { phoneNumber.value = it.phoneNumber },
                 { Timber.e(it, "Couldn't get phone number from model") }
-            )
+            ))
+    }
+
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
     }
 
     private fun showTopUpError(e: Throwable) {
