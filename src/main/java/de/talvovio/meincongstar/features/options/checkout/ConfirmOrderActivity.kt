@@ -260,4 +260,9 @@ class ConfirmOrderActivity : BaseActivity() {
         }
 
     }
+
+    override fun onDestroy() {
+        alertDialog?.dismiss()
+        super.onDestroy()
+    }
 }
