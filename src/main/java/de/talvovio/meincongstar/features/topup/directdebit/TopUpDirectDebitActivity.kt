@@ -148,4 +148,9 @@ class TopUpDirectDebitActivity : BaseActivity() {
             startActivity(activity)
         }
     }
+
+    override fun onDestroy() {
+        alertDialog?.dismiss()
+        super.onDestroy()
+    }
 }
