@@ -117,5 +117,11 @@ class TopUpConfirmActivity : BaseActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        topUpErrorDialog?.dismiss()
+        loadErrorDialog?.dismiss()
+        super.onDestroy()
+    }
+
     companion object
 }
