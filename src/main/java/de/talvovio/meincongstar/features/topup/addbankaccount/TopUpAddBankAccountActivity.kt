@@ -120,4 +120,10 @@ class TopUpAddBankAccountActivity : BaseActivity() {
         onBackPressed()
         return true
     }
+
+    override fun onDestroy() {
+        errorDialog?.dismiss()
+        accountHolderDialog?.dismiss()
+        super.onDestroy()
+    }
 }
