@@ -308,6 +308,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.tap(button)
         val confirm = next(options, ConfirmOrderActivity::class.java)
         showsText(confirm, "3 GB")
+        showsText(confirm, "Gesamtpreis: monatlich") // the post-paid mix's total price
         AppScreens.tap(confirm.findViewById(R.id.confirm_order_agb_checkbox))
         AppScreens.tap(confirm.findViewById(R.id.confirm_order_withdrawal_checkbox))
         AppScreens.tap(confirm.findViewById(R.id.confirm_order_button))
