@@ -40,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
@@ -210,6 +211,23 @@ class HelpAndServiceJobTest : AppScreenTest() {
         // Biometric login: with an enrolled biometric the password is asked for again to store it.
         AppScreens.tap(binding.settingsBiometricsSwitch)
         AppScreens.idleUntil { AppScreens.route(activity) == "reauthentication" }
+    }
+
+    @Test
+    fun settingsPushSwitchStaysOnWhenTheSystemSettingsAreDeclined() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        store.pushPermissionGranted.value = true
+        val activity = AppScreens.startOnDashboard().get()
+        openMore(activity, "Einstellungen")
+        AppScreens.idleUntil { AppScreens.route(activity) == "settings" }
+        val binding = DataBindingUtil.findBinding<SettingsBinding>(views<SwitchCompat>(screenView(activity)).first())!!
+        AppScreens.idleUntil { binding.pushSwitch.isShown && binding.pushSwitch.isChecked }
+        // Switching push off needs the system settings; the dialog's cancel keeps it on.
+        AppScreens.tap(binding.pushSwitch)
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppScreens.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE))
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
+        assertTrue(binding.pushSwitch.isChecked)
     }
 
     @Test
