@@ -153,7 +153,7 @@ class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
             )
             val highlightColor = ThemeHelper.highlightColor(resources)
             val footnotes = multiSim.footnotes
-            val footnoteAction: (() -> Unit)? = if (footnotes == null || footnotes.isNotEmpty()) {
+            val footnoteAction: (() -> Unit)? = if (!footnotes.isNullOrEmpty()) {
                 { showFootnotes(multiSim.footnotes ?: emptyList(), accentColor) }
             } else {
                 null
