@@ -226,8 +226,8 @@ class ProductChangeRequestTrigger @Inject constructor(
         }
 
         /**
-         * Only promotions with a validUntil are subtracted; the others count as 0.0. Price 20.0
-         * with promotions 5.0 (validUntil set) and 3.0 (none) gives 15.0.
+         * Only promotions with iterations are subtracted; the others count as 0.0. Price 20.0
+         * with promotions 5.0 (iterations set) and 3.0 (none) gives 15.0.
          */
         fun PriceInfo.calculateRemainingPrice(): Double {
             val promotionPrice = promotionInfo?.map {
