@@ -33,6 +33,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
+import obfuscated.PriceBinding
 import obfuscated.ProductChangeBankAccountBinding
 import obfuscated.ProductChangeShoppingCartBinding
 import org.junit.Assert.assertEquals
@@ -175,7 +176,9 @@ class ProductChangeJobTest : AppScreenTest() {
         screen.until { AppScreens.findText(activity.window.decorView, "Datenpaket 1 GB\n1 € Rabatt") != null }
         // 12.34 + 2.00 (option after its promotion) + 5.00 (MultiSIM), to the cent
         assertNotNull(AppScreens.findText(activity.window.decorView, "19,34 € monatlich"))
-        assertNotNull(AppScreens.findText(activity.window.decorView, "MultiSIM: SIM 2"))
+        // the MultiSIM card has no footnotes: its price block offers none
+        val simPrice = DataBindingUtil.findBinding<PriceBinding>(AppScreens.findText(activity.window.decorView, "MultiSIM: SIM 2")!!)!!
+        assertTrue(!simPrice.footnoteIcon.isShown)
 
         // the pre-contractual information's link: its PDF handed to a viewer
         val binding = DataBindingUtil.findBinding<ProductChangeShoppingCartBinding>(find(activity.window.decorView, AcceptLegalView::class.java).last())!!
@@ -237,6 +240,8 @@ class ProductChangeJobTest : AppScreenTest() {
         AppScreens.tap(form.submitButton)
         screen.until { form.ibanInputLayout.error?.toString() == activity.getString(R.string.bank_account_error_iban) }
         assertEquals("product_change_bank_account", AppScreens.route(activity))
+        // the accepted SEPA mandate's text is not marked as an error
+        assertTrue(form.hintText.currentTextColor != activity.getColor(R.color.error_color))
 
         form.accountNumberInput.setText("DE02 1203 0000 0000 2020 51")
         AppScreens.tap(form.submitButton)
