@@ -235,13 +235,16 @@ class ProductChangeJobTest : AppScreenTest() {
         }
         val form = bank!!
         AppScreens.tap(form.saveSwitch)
+        // a foreign IBAN: its message; the accepted SEPA mandate's text is not marked as an error
+        form.accountNumberInput.setText("AT61 1904 3002 3457 3201")
+        AppScreens.tap(form.submitButton)
+        screen.until { form.ibanInputLayout.error?.toString() == activity.getString(R.string.product_change_bank_account_error_foreign_iban) }
+        assertTrue(form.hintText.currentTextColor != activity.getColor(R.color.error_color))
         // a wrong check digit: the app's own message on the IBAN field
         form.accountNumberInput.setText("DE00370400440532013000")
         AppScreens.tap(form.submitButton)
         screen.until { form.ibanInputLayout.error?.toString() == activity.getString(R.string.bank_account_error_iban) }
         assertEquals("product_change_bank_account", AppScreens.route(activity))
-        // the accepted SEPA mandate's text is not marked as an error
-        assertTrue(form.hintText.currentTextColor != activity.getColor(R.color.error_color))
 
         form.accountNumberInput.setText("DE02 1203 0000 0000 2020 51")
         AppScreens.tap(form.submitButton)
