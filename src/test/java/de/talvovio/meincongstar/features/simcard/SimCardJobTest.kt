@@ -1,7 +1,10 @@
 package de.talvovio.meincongstar.features.simcard
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonObject
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
@@ -49,6 +52,10 @@ class SimCardJobTest : AppScreenTest() {
         screen.click("multi sim booking checkout booking agree booking button")
         screen.until { screen.shows("agb error text") }
         assertEquals(activity.getString(R.string.book_multisim_checkout_order_terms_and_legal_error), screen.text("withdrawal error text"))
+        // drawn in the theme's error colour (not the page's white)
+        val error = mutableListOf<TextLayoutResult>().also {
+            compose.onNodeWithTag("agb error text", useUnmergedTree = true).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(it) }.single()
+        assertEquals(Color(activity.getColor(R.color.error_color)), error.layoutInput.style.color)
         assertEquals(1, simCards().size)
         screen.click("agb switch")
         screen.click("withdrawal switch")
