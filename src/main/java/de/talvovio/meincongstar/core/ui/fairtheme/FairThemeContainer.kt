@@ -9,6 +9,7 @@ import androidx.compose.material.ripple
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -31,7 +32,7 @@ fun FairThemeContainer(
         // Content inside reads the debouncer, ripple indication and ripple theme from these locals
         // instead of the library defaults.
         CompositionLocalProvider(
-            LocalDebouncer provides Debouncer(),
+            LocalDebouncer provides remember { Debouncer() },
             LocalIndication provides ripple(),
             LocalRippleConfiguration provides AppRippleTheme
         ) {
