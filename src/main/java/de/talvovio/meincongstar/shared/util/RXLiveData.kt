@@ -64,11 +64,10 @@ internal class RXLiveData<T>(
 
         override fun onError(ex: Throwable) {
             // there is no default error event when observing LiveData
-            // if it happens then dispose and rethrow
+            // if it happens then dispose and report it
             observerRef.compareAndSet(this, null)
-            // The error is thrown again on the main thread, since LiveData has no channel to
-            // deliver it to observers.
-            throw ex
+            // LiveData has no channel to deliver the error to observers; the last value stays set.
+            ex.printStackTrace()
         }
 
         override fun onNext(item: T) {
