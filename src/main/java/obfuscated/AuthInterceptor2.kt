@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicReference
 class AuthInterceptor2 @Inject constructor(val authModel: AuthModel) : HttpAuthenticator {
     override fun authenticate(route: HttpRoute?, response: HttpResponse): HttpRequest? {
         var request: HttpRequest? = null
-        // The !! throws NullPointerException when the response has no WWW-Authenticate header.
-        val challenges = response.headers.get("WWW-Authenticate")!!
+        // Without a WWW-Authenticate header there is no challenge to answer.
+        val challenges = response.headers.get("WWW-Authenticate") ?: return null
         // A "refresh" challenge refreshes the token, "reauthenticate" throws, and any other
         // challenge returns null.
         if (challenges.contains("refresh")) {
