@@ -35,7 +35,7 @@ class PendingScreenFragment(
      */
     override fun onMenuItemSelected(item: MenuItem): Boolean = navController.navigateUp()
 
-    override fun onPause() {
+    override fun onResume() {
         tracking.trackScreen(
             listOf(
                 "vertrag",
