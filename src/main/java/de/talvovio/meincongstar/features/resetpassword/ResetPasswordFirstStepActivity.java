@@ -108,6 +108,12 @@ public class ResetPasswordFirstStepActivity extends BaseActivity implements Rese
     protected void onDestroy()
     {
         presenter.detach();
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
+        if (emailOptionsDialog != null) {
+            emailOptionsDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -322,6 +322,9 @@ public class ResetPasswordSecondStepActivity extends BaseActivity implements Res
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
 
         super.onDestroy();
     }

@@ -302,6 +302,12 @@ public class ResetPasswordThirdStepActivity extends BaseActivity implements Rese
     @Override
     protected void onDestroy() {
         presenter.detach();
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
+        if (successDialog != null) {
+            successDialog.dismiss();
+        }
 
         super.onDestroy();
     }

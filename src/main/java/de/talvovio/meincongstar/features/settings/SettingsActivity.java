@@ -203,4 +203,15 @@ public class SettingsActivity extends BaseActivity {
             fingerprintAlertDialog.show();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (loginAlertDialog != null) {
+            loginAlertDialog.dismiss();
+        }
+        if (fingerprintAlertDialog != null) {
+            fingerprintAlertDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
