@@ -12,6 +12,7 @@ import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardT
 import java.time.ZonedDateTime
 import obfuscated.BalanceOverview
 import java.time.Clock
+import java.time.YearMonth
 import obfuscated.Inject2
 import de.talvovio.meincongstar.shared.network.MobileConnection
 
@@ -45,8 +46,8 @@ abstract class TelephonyBalanceViewModel @Inject2 constructor(
     final override fun applyBalance(balanceOverview: BalanceOverview, showUpdateFailedMessage: Boolean) {
         balanceOverview.telephony?.let { balance ->
             // Only balances from the current month are shown
-            val monthOfBalance = balance.lastUpdated.withZoneSameInstant(clock.zone).month
-            val monthOfClock = ZonedDateTime.now(clock).month
+            val monthOfBalance = YearMonth.from(balance.lastUpdated.withZoneSameInstant(clock.zone))
+            val monthOfClock = YearMonth.now(clock)
             val monthMatches = monthOfBalance == monthOfClock
 
             val balanceAmount = balance.used
