@@ -1,5 +1,6 @@
 package de.talvovio.meincongstar.features.consumption.telephony
 
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 
 import de.talvovio.meincongstar.databinding.ConsumptionViewTelephonyBinding
@@ -35,6 +36,7 @@ class TelephonyConsumptionView : TelephonyServiceConsumptionView<TelephonyConsum
         ).value
         // viewModel is set before super runs, so it is initialized if the superclass uses it.
         super.onFinishInflate()
+        binding = DataBindingUtil.bind(this)!!
         binding.viewModel = viewModel
         // Binding expressions follow the activity's lifecycle.
         binding.lifecycleOwner = activity
