@@ -87,17 +87,34 @@ class ContractSelectionJobTest : AppScreenTest() {
         assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
     }
 
-    @Test
-    fun aCustomerWithNoContractsIsLedToThePostbox() {
+    /** The second customer logs in with its contract, which is then gone: the app's start shows the no-contracts screen. */
+    private fun startWithNoContracts(): MainActivity {
         DependencyInjector.root.unresolved<SystemDataStore>().privacyTrackingEnabledFlow.value = false
+        val customers = (StandInBackend::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject).getAsJsonObject("customers")
+        customers.getAsJsonObject("1000002").add("contracts", customers.getAsJsonObject("1000001").getAsJsonObject("contracts").deepCopy().apply { remove("C-POST-1") })
         JobTestApp.login("erika.leer")
         // Then the contract is gone (the stand-in's state, as its other calls change it): the list comes back empty.
-        val data = StandInBackend::class.java.getDeclaredField("data").apply { isAccessible = true }.get(backend) as JsonObject
-        data.getAsJsonObject("customers").getAsJsonObject("1000002").add("contracts", JsonObject())
+        customers.getAsJsonObject("1000002").add("contracts", JsonObject())
         val activity = AppScreens.launch().get()
         compose.mainClock.autoAdvance = false
         idleUntil { AppScreens.route(activity) == "postbox_not_contracts_info_screen" && shown(activity.getString(de.talvovio.ja.R.string.postbox_info_no_contracts_title)) }
+        return activity
+    }
+
+    @Test
+    fun aCustomerWithNoContractsIsLedToThePostbox() {
+        val activity = startWithNoContracts()
         tapTag("no contracts view postbox button")
         idleUntil { AppScreens.route(activity) == "postbox_list" }
+    }
+
+    @Test
+    fun theNoContractsScreensLogoutLeavesIt() {
+        val activity = startWithNoContracts()
+        tapTag("no contracts view cancel button")
+        // logged out, the screen is left the way it came; the postbox is not opened
+        idleUntil { AppScreens.route(activity) != "postbox_not_contracts_info_screen" }
+        assertTrue(AppScreens.route(activity), AppScreens.route(activity) != "postbox_list")
+        assertEquals(null, DependencyInjector.root.unresolved<SystemDataStore>().getLoginAccessToken())
     }
 }
