@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.Status
 import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
 import kotlinx.coroutines.runBlocking
@@ -65,10 +66,8 @@ class ProfileJobTest : AppScreenTest() {
         assertEquals(ibanOfCustomer().replace(Regex("(?<=..)\\d(?=.{4})"), "•"), screen.text("payment info redacted iban value"))
     }
 
-    @Test
-    fun changeContactDataChecksTheAddressAndSavesTheChosenOne() {
-        val activity = AppScreens.startOnDashboard().get()
-        val screen = ComposeSteps(compose)
+    /** Tab Profil, the contact data card, the confirmation code: the form showing [street]. */
+    private fun openContactDataForm(activity: MainActivity, screen: ComposeSteps, street: String): ContactDataBindingBase {
         screen.click("test tag tab Profil")
         // the contact data card asks for a confirmation code first
         screen.click("customer address value")
@@ -78,7 +77,15 @@ class ProfileJobTest : AppScreenTest() {
         screen.click("validate confirmation code submit")
         screen.until { AppScreens.route(activity) == "change_contact_data" && activity.findViewById<View>(R.id.change_contact_data_toolbar) != null }
         val form = DataBindingUtil.findBinding<ContactDataBindingBase>(activity.findViewById(R.id.change_contact_data_toolbar))!!
-        screen.until { form.streetText.text.toString() == "Musterstraße" }
+        screen.until { form.streetText.text.toString() == street }
+        return form
+    }
+
+    @Test
+    fun changeContactDataChecksTheAddressAndSavesTheChosenOne() {
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        var form = openContactDataForm(activity, screen, "Musterstraße")
 
         // a street the address check does not know: its proposals for the zip and city
         form.streetText.setText("Domplatz")
@@ -89,6 +96,13 @@ class ProfileJobTest : AppScreenTest() {
         AppScreens.tap(AppScreens.findText(activity.window.decorView, "Domkloster 12")!!)
         screen.until { AppScreens.route(activity) == "profile" && screen.text("customer address value").orEmpty().contains("Domkloster 12") }
         assertEquals("Domkloster", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
+
+        // a known street typed in lower case: the check resolves it, and its spelling is saved
+        form = openContactDataForm(activity, screen, "Domkloster")
+        form.streetText.setText("hohe straße")
+        form.changeContactDataToolbar.menu.performIdentifierAction(R.id.action_edit_contact_data_done, 0)
+        screen.until { AppScreens.route(activity) == "profile" && screen.text("customer address value").orEmpty().contains("traße 12") }
+        assertEquals("Hohe Straße", customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString)
     }
 
     @Test
