@@ -112,9 +112,10 @@ class ContractSelectionJobTest : AppScreenTest() {
     fun theNoContractsScreensLogoutLeavesIt() {
         val activity = startWithNoContracts()
         tapTag("no contracts view cancel button")
-        // logged out, the screen is left the way it came; the postbox is not opened
-        idleUntil { AppScreens.route(activity) != "postbox_not_contracts_info_screen" }
-        assertTrue(AppScreens.route(activity), AppScreens.route(activity) != "postbox_list")
+        // logged out (the login shown), the screen is left the way it came; the postbox is not opened
+        idleUntil { AppScreens.route(activity) == "login" }
+        val stack = activity.navController.currentStack.map { it.target?.name }
+        assertTrue(stack.toString(), "postbox_list" !in stack)
         assertEquals(null, DependencyInjector.root.unresolved<SystemDataStore>().getLoginAccessToken())
     }
 }
