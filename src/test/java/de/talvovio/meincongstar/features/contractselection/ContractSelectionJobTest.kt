@@ -112,7 +112,7 @@ class ContractSelectionJobTest : AppScreenTest() {
     fun theNoContractsScreensLogoutLeavesIt() {
         val activity = startWithNoContracts()
         tapTag("no contracts view cancel button")
-        // logged out (the login shown), the screen is left the way it came; the postbox is not opened
+        // logged out, the screen is left for the login; the postbox is not opened
         idleUntil { AppScreens.route(activity) == "login" }
         val stack = activity.navController.currentStack.map { it.target?.name }
         assertTrue(stack.toString(), "postbox_list" !in stack)
