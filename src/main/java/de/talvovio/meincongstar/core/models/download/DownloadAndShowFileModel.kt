@@ -52,7 +52,7 @@ class DownloadAndShowFileModel @h52 constructor(
         // DownloadException.
         try {
             val file = resolveDownloadFile(suggestedFileName)
-            writeToFile(file, documentResponse.source().inputStream())
+            documentResponse.use { writeToFile(file, it.source().inputStream()) }
             file
         } catch (t: Throwable) {
             val msg = if (t is IOException) {
