@@ -202,9 +202,11 @@ class SelectedContractRepository @InjectConstructor constructor(
                     false
                 )
             }
-            // The flag is cleared only after a successful fetch and mapping, so if the request
-            // throws, the next load refreshes again.
-            systemDataStore.forceLoadRequest.value = false
+            // The flag is cleared only after a successful fetch and mapping that was not cache-only,
+            // so if the request throws, the next load refreshes again.
+            if (!cacheControl.contains("only-if-cached")) {
+                systemDataStore.forceLoadRequest.value = false
+            }
             contract
         }
     }
