@@ -262,6 +262,7 @@ class DataConsumptionRepository @Inject constructor(
         }
         val customer = authModel.systemDataStore.getCustomerId()
         return protectedServices.delegate.getDataConsumption(customer, contractId, httpCacheControl)
+            .also { if (!it.isSuccessful) throw HttpException(it) }
     }
 
     private fun mapToDataConsumption(
