@@ -14,8 +14,10 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -85,6 +87,15 @@ class ContractSelectionJobTest : AppScreenTest() {
         details.load(false)
         JobTestApp.idleUntil { details.actions.value != null }
         assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
+    }
+
+    /** Another contract chosen within the hour after the first was loaded: the chosen one is loaded, not the first. */
+    @Test
+    fun selectingAnotherContractLoadsThatContract() {
+        JobTestApp.login()
+        val repository = DependencyInjector.root.unresolved<SelectedContractRepository>()
+        assertEquals("Allnet Flat M", runBlocking { repository.selectContract("C-POST-1") }.product.name)
+        assertEquals("Prepaid Smart", runBlocking { repository.selectContract("C-PRE-1") }.product.name)
     }
 
     /** The second customer logs in with its contract, which is then gone: the app's start shows the no-contracts screen. */
