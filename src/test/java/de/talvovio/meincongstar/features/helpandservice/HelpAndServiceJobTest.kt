@@ -4,7 +4,11 @@ import android.hardware.biometrics.BiometricManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color as AndroidColor
+import android.app.Application
+import android.content.Context
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import de.talvovio.meincongstar.core.models.optin.OptInRepository
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -185,6 +189,16 @@ class HelpAndServiceJobTest : AppScreenTest() {
         AppScreens.idleUntil {
             Tealium["tealium_instance"]?.trackedDispatches.orEmpty().any { it is TealiumView && it.payload()["page_contentgroup_9"].toString().equals("login", ignoreCase = true) }
         }
+    }
+
+    /** The first start after an update from the older app, whose tracking opt-in was answered: no opt-in again. */
+    @Test
+    fun anUpdateKeepsTheAnsweredTrackingOptIn() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        application.getSharedPreferences("talvovio", Context.MODE_PRIVATE).edit()
+            .putString("refresh_token", "R-OLD").putBoolean("SHOWN_TRACKING_OPT_IN_KEY", true).commit()
+        application.onCreate() // the updated app's process starts
+        assertFalse(DependencyInjector.root.unresolved<OptInRepository>().showPrivacyPolicyOptIn.value)
     }
 
     @Test
