@@ -133,29 +133,27 @@ class ScanPrepaidActivationCardScreen(
                                 useCaseGroup
                             )
                         } catch (e: Exception) {
-                            AppLogger.error(e, "Could not start scanning the prepaid activation card")
-                            talvovioToast.show(
-                                activity,
-                                getString(R.string.add_sim_card_starting_camera_failed),
-                                Toast.LENGTH_LONG
-                            )
-                            popBackStack()
+                            onCameraStartFailed(e)
                         }
                     }, ContextCompat.getMainExecutor(activity))
                 }
             } catch (e: Exception) {
-                AppLogger.error(e, "Could not start scanning the prepaid activation card")
-                talvovioToast.show(
-                    activity,
-                    getString(R.string.add_sim_card_starting_camera_failed),
-                    Toast.LENGTH_LONG
-                )
-                popBackStack()
+                onCameraStartFailed(e)
             }
         } else {
             throw IllegalArgumentException("ImageAnalysis must be initialized!")
         }
         return binding.root
+    }
+
+    private fun onCameraStartFailed(e: Exception) {
+        AppLogger.error(e, "Could not start scanning the prepaid activation card")
+        talvovioToast.show(
+            activity,
+            getString(R.string.add_sim_card_starting_camera_failed),
+            Toast.LENGTH_LONG
+        )
+        popBackStack()
     }
 
     private fun vibrate() {
