@@ -11,6 +11,13 @@ public class ProgressBarAnimation extends Animation {
     private float from;
     private float to;
 
+    public ProgressBarAnimation(ProgressBar progressBar, float from, float to) {
+        super();
+        this.progressBar = progressBar;
+        this.from = from;
+        this.to = to;
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, @NonNull Transformation t) {
         super.applyTransformation(interpolatedTime, t);
