@@ -17,6 +17,7 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import de.talvovio.meincongstar.R;
@@ -33,6 +34,10 @@ public class CircleIndicator extends LinearLayout {
      */
     private ViewPager mViewPager;
     private MyDataSetObserver mDataSetObserver;
+    /**
+     * The adapter mDataSetObserver is registered on, which the pager may since have replaced.
+     */
+    private PagerAdapter mObservedAdapter;
     /**
      * fadeOutAnimator plays scale_with_alpha forward on the newly selected item. fadeInAnimator
      * plays the same animation through ReverseInterpolator on the previous item.
@@ -141,10 +146,10 @@ public class CircleIndicator extends LinearLayout {
         ViewGroup.LayoutParams thisLayoutParams = getLayoutParams();
         int numChildren = getChildCount();
         // One item at scaled width plus the rest at itemWidth plus margins. Example: width 10,
-        // scale 1.5, margin 4, 3 children gives 15 + 20 + 16 = 51.
+        // scale 1.5, margin 4, 3 children gives 15 + 20 + 24 = 59.
         thisLayoutParams.width = (int) (itemWidth * scaleFactor) +
                 (numChildren - 1) * itemWidth +
-                (numChildren + 1) * itemMargin;
+                (numChildren * 2) * itemMargin;
         // This view must already have layout params before any indicator is added.
         setLayoutParams(thisLayoutParams);
 
@@ -318,13 +323,14 @@ public class CircleIndicator extends LinearLayout {
             listeningForChanges = listen;
             if (listen) {
                 mViewPager.addOnPageChangeListener(pageChangeListener);
-                mViewPager.getAdapter().registerDataSetObserver(mDataSetObserver);
+                mObservedAdapter = mViewPager.getAdapter();
+                mObservedAdapter.registerDataSetObserver(mDataSetObserver);
                 // Rebuilds at once so changes made while not listening are shown.
                 mDataSetObserver.onChanged();
             }
             else {
                 mViewPager.removeOnPageChangeListener(pageChangeListener);
-                mViewPager.getAdapter().unregisterDataSetObserver(mDataSetObserver);
+                mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
             }
         }
     }
@@ -333,6 +339,7 @@ public class CircleIndicator extends LinearLayout {
      * Change the {@link ViewPager} reference
      */
     public void setViewPager(ViewPager viewPager) {
+        setListeningForChanges(false);
         this.mViewPager = viewPager;
         if (mViewPager != null) {
             // With no adapter nothing is registered and the old indicators stay.
@@ -349,7 +356,8 @@ public class CircleIndicator extends LinearLayout {
                 pageChangeListener.onPageSelected(mViewPager.getCurrentItem());
 
                 mDataSetObserver = new MyDataSetObserver();
-                mViewPager.getAdapter().registerDataSetObserver(mDataSetObserver);
+                mObservedAdapter = mViewPager.getAdapter();
+                mObservedAdapter.registerDataSetObserver(mDataSetObserver);
                 // Marks the registration so setListeningForChanges(false) can undo it.
                 listeningForChanges = true;
             }
