@@ -1,5 +1,7 @@
 package de.talvovio.meincongstar.shared.ui.customviews;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -10,6 +12,16 @@ public class HideWhenTooSmall extends LinearLayout {
     protected HideWhenTooSmall()
     {
         super(null);
+    }
+
+    public HideWhenTooSmall(Context context)
+    {
+        super(context);
+    }
+
+    public HideWhenTooSmall(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
     }
 
     @Override
