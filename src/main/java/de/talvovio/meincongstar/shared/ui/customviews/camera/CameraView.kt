@@ -273,7 +273,7 @@ class CameraView @JvmOverloads constructor(
         }
         if (enforceAspectRatio) {
             // scheduleLayout only sets a flag. The bridge calls requestLayout on the next
-            // onCameraClosed.
+            // onCameraOpened or onCameraClosed.
             if (!isCameraReady()) {
                 // Camera not ready yet: the callback bridge requests another layout later
                 callbackBridge.scheduleLayout()
@@ -297,7 +297,7 @@ class CameraView @JvmOverloads constructor(
                 }
             } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
                 val aspectRatio = aspectRatio
-                val width = (MeasureSpec.getSize(heightMeasureSpec) * aspectRatio.heightPerWidth()).toInt()
+                val width = (MeasureSpec.getSize(heightMeasureSpec) / aspectRatio.heightPerWidth()).toInt()
                 if (widthMode == MeasureSpec.AT_MOST) {
                     super.onMeasure(
                             MeasureSpec.makeMeasureSpec(
@@ -377,10 +377,14 @@ class CameraView @JvmOverloads constructor(
     private inner class CallbackBridge : AbstractCamera.Callback {
         private val callbacks : ArrayList<Callback> = ArrayList()
         /**
-         * Set by scheduleLayout and consumed by the next onCameraClosed.
+         * Set by scheduleLayout and consumed by the next onCameraOpened or onCameraClosed.
          */
         private var layoutPending = false
         override fun onCameraOpened() {
+            if (layoutPending) {
+                layoutPending = false
+                requestLayout()
+            }
             // Dispatch iterates the live list. Adding or removing a callback from inside a
             // callback throws ConcurrentModificationException.
             for (callback in callbacks) {
@@ -498,9 +502,9 @@ class CameraView @JvmOverloads constructor(
      * Callback for monitoring events about [CameraView].
      */
     abstract class Callback {
-        fun onCameraOpened(cameraView: CameraView) {}
-        fun onCameraClosed(cameraView: CameraView) {}
+        open fun onCameraOpened(cameraView: CameraView) {}
+        open fun onCameraClosed(cameraView: CameraView) {}
         open fun onPictureTaken(cameraView: CameraView, data: ByteArray, width: Int, height: Int) {}
-        fun onScanned(cameraView: CameraView) {}
+        open fun onScanned(cameraView: CameraView) {}
     }
 }
