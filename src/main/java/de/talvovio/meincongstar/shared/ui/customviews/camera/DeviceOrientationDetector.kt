@@ -34,9 +34,9 @@ open class DeviceOrientationDetector @Inject constructor(context: Context) {
                 // Snaps the sensor angle to a quarter turn, so 100 gives 90 and 350 gives 0.
                 val orientation = when {
                     newOrientation >= 315 || newOrientation < 45 -> 0
-                    newOrientation in 46..134 -> 90
-                    newOrientation in 136..224 -> 180
-                    newOrientation in 226..314 -> 270
+                    newOrientation in 45..134 -> 90
+                    newOrientation in 135..224 -> 180
+                    newOrientation in 225..314 -> 270
                     else -> 0
                 }
                 val state = Pair(orientation, localDisplay.rotation)
