@@ -302,10 +302,21 @@ public class DataBindingAdapters {
             view.setAdapter(viewAdapter);
         }
         Context context = view.getContext();
-        view.setLayoutManager(new LinearLayoutManager(context));
-        if (withDivider != null && withDivider) {
+        if (!(view.getLayoutManager() instanceof LinearLayoutManager)) {
+            view.setLayoutManager(new LinearLayoutManager(context));
+        }
+        if (withDivider != null && withDivider && !hasDivider(view)) {
             view.addItemDecoration(new TalvovioDividerItemDecoration(context));
         }
+    }
+
+    private static boolean hasDivider(RecyclerView view) {
+        for (int i = 0; i < view.getItemDecorationCount(); i++) {
+            if (view.getItemDecorationAt(i) instanceof TalvovioDividerItemDecoration) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void setItems(RecyclerView view, List<?> items, @LayoutRes int layout,
