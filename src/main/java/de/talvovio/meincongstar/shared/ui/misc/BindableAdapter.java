@@ -49,6 +49,9 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
         View view = convertView;
 
         if (view == null) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             view = createDropDownView(inflater, position, parent);
 
             // Fails at once rather than binding data into a missing view.
@@ -73,6 +76,9 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
         View view = convertView;
 
         if (view == null) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             view = createView(inflater, position, parent);
 
             if (view == null) {
