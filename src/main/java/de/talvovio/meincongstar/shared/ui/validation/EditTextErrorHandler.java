@@ -31,7 +31,7 @@ class EditTextErrorHandler extends ValidationErrorHandler<EditText> {
         TextInputLayout inputLayout = findInputLayout(view);
 
         // An empty message leaves any error already shown in place.
-        if (!TextUtils.isEmpty(message)) {
+        if (inputLayout != null && !TextUtils.isEmpty(message)) {
             inputLayout.setError(message);
         }
     }
@@ -47,6 +47,9 @@ class EditTextErrorHandler extends ValidationErrorHandler<EditText> {
     @Override
     public void stopDisplayingError(OccurredError error) {
         TextInputLayout inputLayout = findInputLayout(view);
+        if (inputLayout == null) {
+            return;
+        }
 
         // Disabling the error as well as clearing its text also removes the error area from the
         // layout.
