@@ -22,14 +22,15 @@ class CombineLatestLiveData<T>(
                 }
             }
         }
-        // Emits once at construction, computed from the all-null slots.
+        // Emits once at construction, computed from the sources' current values.
         combine()
     }
 
     private fun combine() {
+        val current = getValue()
         val result = combiner(values)
         // A result equal to the current value is not emitted again.
-        if (result != getValue()) {
+        if (result != current) {
             setValue(result)
         }
     }
