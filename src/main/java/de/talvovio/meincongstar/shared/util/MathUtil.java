@@ -17,17 +17,20 @@ public class MathUtil
     {
         // Example: 12.345 has remainder 0.345, which rounds to "0.35" and yields "35". 3 yields
         // "00", and -1.5 yields "50" because the sign sits before the dot. 0.999 rounds to 1.00
-        // and yields "00", and the carry does not reach the integer part.
-        return original.remainder(BigDecimal.ONE)
-                       .setScale(2, RoundingMode.HALF_UP)
+        // and yields "00", and the carry goes to the integer part.
+        return original.setScale(2, RoundingMode.HALF_UP)
+                       .abs()
+                       .remainder(BigDecimal.ONE)
                        .toString()
                        .split("\\.")[1];
     }
 
     public static String toIntegerString(BigDecimal original)
     {
-        // intValue() truncates toward zero: 12.99 gives "12" and -1.5 gives "-1".
-        return String.valueOf(original.intValue());
+        // The amount is rounded to two places, then truncated toward zero: 12.99 gives "12",
+        // 12.999 gives "13", -1.5 gives "-1" and -0.5 gives "-0".
+        BigDecimal rounded = original.setScale(2, RoundingMode.HALF_UP);
+        return (rounded.signum() < 0 ? "-" : "") + rounded.abs().intValue();
     }
 
     public static String formatGerman(BigDecimal original)
