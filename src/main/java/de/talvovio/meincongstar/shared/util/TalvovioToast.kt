@@ -52,7 +52,7 @@ open class TalvovioToast @Inject constructor() {
 
     companion object {
         fun show(context: Context?, message: CharSequence?, duration: Int) {
-            if (context == null) return
+            if (context == null || message.isNullOrEmpty()) return
             Toast.makeText(context, message, duration).show()
         }
     }
