@@ -44,7 +44,7 @@ class WebTokenGenerator @Inject constructor(
                 getWebTokenAndRedirectUrlObservable(context, url)
                     .doOnError { errorEvent.value = it }
                     .applySchedulers()
-                    .subscribe { successEvent.value = it }
+                    .subscribe({ successEvent.value = it }, { Timber.e(it) })
             }
         }
     }
@@ -78,8 +78,11 @@ class WebTokenGenerator @Inject constructor(
      * Called from two paths of the chain. It dismisses only when the dialog is currently showing.
      */
     private fun TalvovioProgressDialog.dismissIfShowing() {
-        if (isShowing) {
-            dismiss()
+        // Posted to the main thread so it runs after the posted show.
+        Handler(Looper.getMainLooper()).post {
+            if (isShowing) {
+                dismiss()
+            }
         }
     }
 
@@ -88,7 +91,7 @@ class WebTokenGenerator @Inject constructor(
      * error rethrown.
      */
     private fun parseRedirectUrl(webTokenResult: Result<WebToken>): String = with(webTokenResult) {
-        if (response()!!.isSuccessful) {
+        if (response()?.isSuccessful == true) {
             response()!!.body()?.redirectURL ?: throw MarsError(
                 "Missing HTTP body for successful web token response"
             )
