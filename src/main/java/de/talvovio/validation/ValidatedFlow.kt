@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,7 +11,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import obfuscated.ObservableState
 import obfuscated.ValidationRule
 import obfuscated.ValidationState
@@ -70,12 +68,10 @@ open class ValidatedFlow<T>(
     override val value: T
         get() = source.value
 
-    // Cancels the running collection and waits until it has finished.
+    // Cancels the running collection.
     private fun clearJob() {
-        runBlocking {
-            job?.cancelAndJoin()
-            job = null
-        }
+        job?.cancel()
+        job = null
     }
 }
 
