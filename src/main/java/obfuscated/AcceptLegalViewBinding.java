@@ -78,6 +78,8 @@ public class AcceptLegalViewBinding extends ViewsOnlyBinding {
         R.string.change_tariff_shopping_cart_withdrawal_hint, NextViewAction.NAVIGATE_TO_LEGAL_WITHDRAWAL, 0, null);
     bindError(root.findViewById(R.id.accept_legal_view_terms_and_privacy_error), model.getAcceptTermsAndPrivacy(), owner);
     bindError(root.findViewById(R.id.accept_legal_view_withdrawal_hint_error), model.getAcceptWithdrawal(), owner);
+    bindChecked(root.findViewById(R.id.accept_legal_view_terms_and_privacy_switch), model.getAcceptTermsAndPrivacy(), owner);
+    bindChecked(root.findViewById(R.id.accept_legal_view_withdrawal_hint_switch), model.getAcceptWithdrawal(), owner);
   }
 
   /** The label's text, its parts [linkRes] as links in the view model's colour that open their legal page. */
@@ -112,6 +114,17 @@ public class AcceptLegalViewBinding extends ViewsOnlyBinding {
         }
       }
     }, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+  }
+
+  /** The view model's field goes to the switch's state. */
+  @SuppressWarnings("unchecked")
+  private void bindChecked(CompoundButton button, Object field, LifecycleOwner owner) {
+    ((LiveDataFormField<Boolean>) field).getSource().observe(owner, value -> {
+      boolean checked = Boolean.TRUE.equals(value);
+      if (button.isChecked() != checked) {
+        button.setChecked(checked);
+      }
+    });
   }
 
   /** The field's error message under its switch, hidden while there is none. */
