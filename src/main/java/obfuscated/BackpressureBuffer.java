@@ -26,14 +26,14 @@ public final class BackpressureBuffer<T> implements rx.j.b {
   public final rx.a.d strategy;
 
   /**
-   * Capacity is fixed at 2 here, with the default overflow strategy.
+   * Capacity is the requested buffer size, with the default overflow strategy.
    */
   public BackpressureBuffer(int bufferSize) {
     rx.a.c defaultStrategy = rx.a.a_4;
     if (defaultStrategy == null) {
       throw new NullPointerException("The BackpressureOverflow strategy must not be null");
     }
-    this.capacity = 2L;
+    this.capacity = (long) bufferSize;
     this.onOverflow = null;
     this.strategy = defaultStrategy;
   }
