@@ -20,7 +20,7 @@ internal object BitmapUtils {
             BitmapColorSpaces.createBitmap(
                 width = width,
                 height = height,
-                config = imageBitmapConfig,
+                bitmapConfig = imageBitmapConfig,
                 hasAlpha = true,
                 colorSpace = colorSpace
             )
