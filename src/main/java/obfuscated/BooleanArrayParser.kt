@@ -15,7 +15,8 @@ class BooleanArrayParser : Converter<Array<Boolean>> {
             } else if(current is Int) {
                 b += obj.get(i) as Int > 0
             } else if (current is String) {
-                b += obj.get(i).toString().toInt() > 0
+                val n = obj.get(i).toString().toIntOrNull()
+                if (n != null) b += n > 0
             }
         }
         return b.toTypedArray()
