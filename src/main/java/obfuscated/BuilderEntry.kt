@@ -13,6 +13,7 @@ internal class BuilderEntry<K, V>(private val builder: MapIterator<K, V>) : Muta
         // Writes through to the map first, then updates the cached value, and returns the previous
         // one.
         builder.map.put(key, newValue)
+        builder.modCount = builder.map.readState().modCount
         value = newValue
         return oldValue
     }
