@@ -15,7 +15,7 @@ class BulletItem(resources: Resources, bullet: ProductChangeSelectionDataOld.Usp
   val icon: Drawable = BulletIcons.getIcon(
       resources,
       bullet.type,
-      ResourceHelper.ColorResolver.getColor(resources, imageSize, null)
+      imageSize
   )
 
   /**
