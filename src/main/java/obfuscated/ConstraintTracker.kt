@@ -30,7 +30,7 @@ abstract class ConstraintTracker<T>(
                     // Listeners are copied under the lock so later adds or removes do not affect
                     // this notification.
                     val listenersList = listeners.toList()
-                    taskExecutor.getMainExecutor().execute{listenersList.toList().forEach{it.onConstraintChanged(value)}}
+                    taskExecutor.getMainExecutor().execute{listenersList.toList().forEach{it.onConstraintChanged(newValue)}}
 
                 }
         }
