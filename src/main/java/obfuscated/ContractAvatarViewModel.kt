@@ -63,14 +63,11 @@ class ContractAvatarViewModel @Inject constructor(
                 Completable.fromAction(AvatarBitmapEmitter(size, bitmap, avatarModel, msisdn))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe { uploadComplete.setValue(true) }
             )
         } else {
             Logger.d("MSISDN must not be null!")
         }
-        // Fires once the upload is scheduled, not when it finishes, and also fires when msisdn is
-        // null.
-        uploadComplete.setValue(true)
     }
 
     fun uploadAvatarFromUri(uri: Uri) {
@@ -81,12 +78,10 @@ class ContractAvatarViewModel @Inject constructor(
                 Completable.fromAction(AvatarBitmapLoader(avatarModel, uri, size, msisdn))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe()
+                        .subscribe { uploadComplete.setValue(true) }
             )
         } else {
             Logger.d("MSISDN must not be null!")
         }
-        // Same as uploadAvatar: set without waiting for the upload, even when msisdn is null.
-        uploadComplete.setValue(true)
     }
 }
