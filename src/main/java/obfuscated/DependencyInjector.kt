@@ -6,6 +6,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Scope
 
@@ -15,7 +16,7 @@ import javax.inject.Scope
  */
 class DependencyInjector(private val key: Any) {
   @PublishedApi
-  internal val providers = mutableMapOf<String, ProviderWrapper<Any>>()
+  internal val providers: MutableMap<String, ProviderWrapper<Any>> = ConcurrentHashMap()
   // The keys under construction on each thread: the dashboard's dialog conditions resolve on
   // several threads at once, and one thread's construction is no cycle of another's.
   private val resolutionPaths = ThreadLocal.withInitial { mutableListOf<String>() }
@@ -286,7 +287,7 @@ class DependencyInjector(private val key: Any) {
     addToGraph: Boolean = true,
     dynamicValues: Map<String, Any> = emptyMap(),
   ): T {
-    val provider = providers[key] ?: createAutoProvider(
+    var provider = providers[key] ?: createAutoProvider(
       type = type,
       key = key,
       dynamicValues = dynamicValues,
@@ -294,12 +295,15 @@ class DependencyInjector(private val key: Any) {
     // With addToGraph false the auto provider is not stored, so a RetainedMarker instance is not
     // kept between calls.
     if (addToGraph) {
-      providers[key] = ProviderWrapper(provider, type, false)
+      // A provider that another thread stored for this key meanwhile is used instead of this one.
+      val wrapper = provider as? ProviderWrapper<Any>
+        ?: ProviderWrapper(provider, type, false).let { providers.putIfAbsent(key, it) ?: it }
+      provider = wrapper
       // Share the provider with every injector
       if (type is Class<*> && type.getAnnotation(GlobalDependency::class.java) != null) {
         // The same provider object goes to every injector, so a retained instance is shared by all
         // of them.
-        injectors.values.forEach { it.providers[key] = ProviderWrapper(provider, type, false) }
+        injectors.values.forEach { it.providers[key] = wrapper }
       }
     }
     return provider.get() as T
@@ -343,6 +347,7 @@ class DependencyInjector(private val key: Any) {
   private class SingletonProvider(private val wrappedProvider: Provider<Any>) : Provider<Any> {
     private var cachedValue: Any? = null
 
+    @Synchronized
     override fun get(): Any {
       // A null result is not cached and fails at the !! below.
       if (cachedValue == null) {
