@@ -40,7 +40,7 @@ public final class EventBus implements EventHandler, ExecutorLike {
    public final synchronized Set<Map.Entry<Subscriber<Object>, Executor>> getListeners(final Event2<?> event2) {
       final HashMap listenersByType = this.listenersByType;
       event2.getClass();
-      final Map map = (Map)listenersByType.get(null);
+      final Map map = (Map)listenersByType.get(ChangeEvent.class);
       // With no listeners, an empty set is returned rather than null.
       if (map == null) {
          return Collections.emptySet();
