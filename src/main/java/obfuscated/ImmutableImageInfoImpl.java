@@ -57,8 +57,8 @@ public final class ImmutableImageInfoImpl extends ImageInfo {
         }
         if (obj instanceof ImageInfo) {
             ImageInfo imageInfo = (ImageInfo) obj;
-            ImmutableImageInfoImpl other = (ImmutableImageInfoImpl) imageInfo;
-            if (this.tagBundle.equals(other.tagBundle) && this.timestamp == other.timestamp && this.rotationDegrees == other.rotationDegrees && this.sensorToBufferTransformMatrix.equals(imageInfo.getSensorToBufferTransformMatrix())) {
+            ImageInfo other = imageInfo;
+            if (this.tagBundle.equals(other.getTagBundle()) && this.timestamp == other.getTimestamp() && this.rotationDegrees == other.getRotationDegrees() && this.sensorToBufferTransformMatrix.equals(imageInfo.getSensorToBufferTransformMatrix())) {
                 return true;
             }
         }
