@@ -731,15 +731,14 @@ public final class MiscUtils {
 
    /**
     * decimals is 0, but max forces one decimal place, so the multiplier is 10 and the float branch
-    * always runs. For example, 1.25 gives 1.3, while -1.26 gives -1.2 because the int cast
-    * truncates toward zero.
+    * always runs. For example, 1.25 gives 1.3 and -1.26 gives -1.3.
     */
    public static final String formatFloatRounded(float value) {
       byte decimals = 0;
       int target = Math.max(1, decimals);
       float multiplier = (float)Math.pow(10.0F, target);
       float scaled = value * multiplier;
-      int truncated = (int) scaled;
+      int truncated = (int) Math.floor(scaled);
       float rounded = (scaled - truncated >= 0.5F ? truncated + 1 : truncated) / multiplier;
       return target > 0 ? String.valueOf(rounded) : String.valueOf((int) rounded);
    }
