@@ -24,7 +24,8 @@ class NetworkStateProvider(val type: Any?) : ConnectionStatus, ValueMapper, Reso
     override fun isWifiConnected(): Boolean =
         getConnectivityManager().getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.isConnected
             ?: getConnectivityManager().allNetworks.any {
-                getConnectivityManager().getNetworkInfo(it)?.isConnected == true
+                getConnectivityManager().getNetworkInfo(it)
+                    ?.let { info -> info.type == ConnectivityManager.TYPE_WIFI && info.isConnected } == true
             }
 
     override fun convert(resource: ResourceHandle?, options: ResourceOptions?): ResourceHandle? {
