@@ -100,13 +100,13 @@ public final class OkHttpFetcher implements DataFetcher<InputStream>, HttpCallba
       if (StringUtils.startsWith(url, "ws:", true)) {
          final String substring = url.substring(3);
          Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
-         string = Intrinsics.stringPlus(substring, "http:");
+         string = Intrinsics.stringPlus("http:", substring);
       } else {
          string = url;
          if (StringUtils.startsWith(url, "wss:", true)) {
             final String substring2 = url.substring(4);
             Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
-            string = Intrinsics.stringPlus(substring2, "https:");
+            string = Intrinsics.stringPlus("https:", substring2);
          }
       }
       final HttpUrls companion = HttpUrls.Companion;
