@@ -15,15 +15,14 @@ public final class OrganizationClsId extends CrashReport.Session.Application.Org
             return true;
         }
         if (obj instanceof CrashReport.Session.Application.Organization) {
-            ((CrashReport.Session.Application.Organization) obj).getClsId();
-            throw null;
+            return ((CrashReport.Session.Application.Organization) obj).getClsId() == null;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        throw null;
+        return 0;
     }
 
     @Override
