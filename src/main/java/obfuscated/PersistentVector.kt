@@ -48,6 +48,6 @@ class PersistentVector<E>(
     IndexChecks.checkPositionIndex(index, size)
 
     // shift / 5 + 1 is the trie height: a shift of 5 means two levels.
-    return PersistentVectorIterator(index, size, shift / 5 + 1, root, tail)
+    return PersistentVectorIterator(index, size, shift / 5 + 1, root!!, tail)
   }
 }
