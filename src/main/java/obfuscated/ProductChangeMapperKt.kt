@@ -119,7 +119,7 @@ fun ProductChangeDetailDto.toProductChangeDetailData(
         )?.copy(
             flexOptionIds = if (flex) bookedExistingOptions else emptySet(),
             requiresPostIdentDialogInsteadOfProductChange = flex,
-            bankAccount = bankAccount
+            bankAccount = if (flex) bankAccount else null
         ),
         partnerProductIdMissingReason = partnerProductIdMissingReason,
         cancelTerminationHint = cancelTerminationHint,
