@@ -15,7 +15,7 @@ public final class ReflectionFilters {
     public static ReflectionAccessFilter.FilterResult resolveFilterResult(Class cls, List filters) {
         Iterator it = filters.iterator();
         while (it.hasNext()) {
-            ReflectionAccessFilter.FilterResult filterResult = ((ReflectionAccessFilter) it.next()).a();
+            ReflectionAccessFilter.FilterResult filterResult = ((ReflectionAccessFilter) it.next()).a(cls);
             if (filterResult != ReflectionAccessFilter.FilterResult.INDECISIVE) {
                 return filterResult;
             }
