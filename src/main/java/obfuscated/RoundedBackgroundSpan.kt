@@ -100,7 +100,7 @@ class RoundedBackgroundSpan(
         )
     }
 
-    // Draws the first line, every line in between and the last line; a single line is drawn twice.
+    // Draws the first line, every line in between and the last line; a single line is drawn once.
     fun drawBackground(
         canvas: Canvas,
         paddingHorizontal: Int,
@@ -126,6 +126,8 @@ class RoundedBackgroundSpan(
             start = layout.getLineStart(line),
             end = layout.getLineEnd(line)
         )
+
+        if (start == end) return
 
         // Pre-increment skips the start line, which is already drawn, and stops before the end
         // line, which is drawn below.
