@@ -23,10 +23,10 @@ class RxCallAdapterFactory(
         }
         val isParameterized: Boolean = returnType is ParameterizedType
         check(isParameterized) { "Observable return type must be parameterized as Observable<Foo> or Observable<? extends Foo>" }
-        check(isParameterized) { "Result must be parameterized as Result<Foo> or Result<? extends Foo>" }
-        // Both casts throw ClassCastException when Observable or Result is used raw. Example:
+        // The checks stop both casts from failing when Observable or Result is used raw. Example:
         // Observable<Result<User>> gives resultType Result<User> and resultParamType User.
         val resultType: Type = getParameterUpperBound(0, returnType as ParameterizedType)
+        check(resultType is ParameterizedType) { "Result must be parameterized as Result<Foo> or Result<? extends Foo>" }
         val resultParamType: Type = getParameterUpperBound(0, resultType as ParameterizedType)
         val choiceType: Class<*> = getRawType(resultType)
         // The converter is looked up for the body type T, not for Result.
