@@ -21,18 +21,18 @@ abstract class ShaderBrush : Painter2(0) {
                 shader2
             }
         }
-        val color = shaderPaint.getColor()
+        val color = shaderPaint.color
         val defaultColor = Color2.defaultValue
         // The paint color is forced to Color2.defaultValue; each property is set only when it
         // differs, avoiding redundant setter calls.
         if (!Color2.valueEquals(color, defaultColor)) {
-            shaderPaint.setColor(defaultColor)
+            shaderPaint.color = defaultColor
         }
-        if (shaderPaint.getShader() != shader) {
-            shaderPaint.setShader(shader)
+        if (shaderPaint.shader != shader) {
+            shaderPaint.shader = shader
         }
-        if (shaderPaint.getAlpha() != alpha) {
-            shaderPaint.setAlpha(alpha)
+        if (shaderPaint.alpha != alpha) {
+            shaderPaint.alpha = alpha
         }
     }
 
