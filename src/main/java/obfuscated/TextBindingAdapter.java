@@ -26,15 +26,15 @@ public final class TextBindingAdapter {
     }
 
     /**
-     * Bounds are set because setCompoundDrawables uses a drawable's existing bounds. The other
+     * Bounds are set because setCompoundDrawablesRelative uses a drawable's existing bounds. The other
      * three compound drawables are kept.
      */
     public static void setStartDrawable(TextView textView, Drawable drawable) {
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         }
-        Drawable[] compoundDrawables = textView.getCompoundDrawables();
-        textView.setCompoundDrawables(drawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
+        Drawable[] compoundDrawables = textView.getCompoundDrawablesRelative();
+        textView.setCompoundDrawablesRelative(drawable, compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
     }
 
     // Calls setText only when the new content differs from the current one.
