@@ -13,12 +13,12 @@ class ToggleColors(
     override fun checkedColor(enabled: Boolean): ValueState<Color2> = if (enabled) {
         checkedEnabled
     } else {
-        uncheckedEnabled
+        checkedDisabled
     }.let { rememberValueState(it) }
 
     @Composable
     override fun uncheckedColor(enabled: Boolean): ValueState<Color2> = if (enabled) {
-        checkedDisabled
+        uncheckedEnabled
     } else {
         uncheckedDisabled
     }.let { rememberValueState(it) }
