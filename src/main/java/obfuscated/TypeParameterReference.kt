@@ -25,7 +25,7 @@ class TypeParameterReference(val typeVariable: TypeVariable<*>) : JavaElement(),
 
   override val upperBounds: Collection<ReflectType>
     get() = typeVariable.bounds.map(::ReflectType).takeIf { bounds ->
-      bounds.firstOrNull()?.rawType != Any::class.java
+      bounds.singleOrNull()?.rawType != Any::class.java
     } ?: emptyList()
 
   override fun hashCode(): Int = typeVariable.hashCode()
