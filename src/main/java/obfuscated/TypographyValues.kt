@@ -23,7 +23,7 @@ class TypographyValues {
       this.lineHeight = dimens.lineHeight;
       this.letterSpacing = dimens.letterSpacing;
       this.baselineShift = dimens.baselineShift;
-      this.fontSizeScale = dimens.fontSize;
+      this.fontSizeScale = dimens.fontSizeScale;
       this.fontWeight = dimens.fontWeight;
    }
 }
