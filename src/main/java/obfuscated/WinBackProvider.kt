@@ -1,6 +1,6 @@
 package obfuscated
 
-import dagger.multibindings.IntoSet
+import dagger.multibindings.ElementsIntoSet
 import de.talvovio.meincongstar.core.models.winback.WinBackInfoAutoUpdater
 
 class WinBackProvider {
@@ -8,7 +8,7 @@ class WinBackProvider {
      * setOf yields a set holding only updater.
      */
     @Provides
-    @IntoSet
+    @ElementsIntoSet
     fun provideWinBackEntries(
         updater: WinBackInfoAutoUpdater
     ): Set<AutoUpdatable2> = setOf(updater)
