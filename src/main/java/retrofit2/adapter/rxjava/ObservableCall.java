@@ -225,7 +225,7 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
     // running call manager.
     while (true) {
       if (subscriber.isUnsubscribed()) {
-        // After completion the manager has already removed the running call in emitNetworkResult,
+        // After completion the manager has already removed the running call in emitCallResult,
         // so only an unfinished stream needs detaching.
         if (!completed && error == null) {
           // Our subscriber has unsubscribed.
@@ -241,8 +241,11 @@ class ObservableCall<T> implements Observable.OnSubscribe<Result<T>>, Observer<R
 
         // If the running call has completed, complete the subscriber
         if (completed) {
-          // Completion is signalled only after the queue has been drained above, so no buffered
-          // result is lost.
+          // Completion is signalled only after the queue has been drained again here, so no result
+          // buffered before completion is lost.
+          while (!subscriber.isUnsubscribed() && !itemQueue.isEmpty()) {
+            subscriber.onNext(itemQueue.poll());
+          }
           if (!subscriber.isUnsubscribed()) {
             subscriber.onCompleted();
           }
