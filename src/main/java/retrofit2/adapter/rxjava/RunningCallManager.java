@@ -30,18 +30,33 @@ public final class RunningCallManager {
   private final Map<RequestKey, RunningCall> runningCalls = new ConcurrentHashMap<>();
 
   /**
-   * Runs on an io worker. Success and failure both go through emitNetworkResult, so each observer
+   * Runs on an io worker. Success and failure both go through emitCallResult, so each observer
    * gets exactly one result followed by completion.
    */
   private void startRunningCall(RunningCall runningCall) {
-    RequestKey requestKey = runningCall.getRequestKey();
     try {
       Response response = runningCall.getCall().execute();
       Result<?> result = Result.response(response);
-      emitNetworkResult(requestKey, result);
+      emitCallResult(runningCall, result);
     } catch (Exception e) {
       Result<?> error = Result.error(e);
-      emitNetworkResult(requestKey, error);
+      emitCallResult(runningCall, error);
+    }
+  }
+
+  /**
+   * Delivers the result only if this call is still the registered entry for its key.
+   */
+  private void emitCallResult(RunningCall runningCall, Result<?> resultResponse) {
+    boolean removed;
+    synchronized (runningCalls) {
+      removed = runningCalls.remove(runningCall.getRequestKey(), runningCall);
+    }
+    if (removed) {
+      for (Observer observer : runningCall.getObservers()) {
+        observer.onNext(resultResponse);
+        observer.onCompleted();
+      }
     }
   }
 
@@ -93,7 +108,13 @@ public final class RunningCallManager {
 
         Scheduler.Worker worker = Schedulers.io().createWorker();
         RunningCall finalPreexistingCall = preexistingCall;
-        worker.schedule(() -> startRunningCall(finalPreexistingCall));
+        worker.schedule(() -> {
+          try {
+            startRunningCall(finalPreexistingCall);
+          } finally {
+            worker.unsubscribe();
+          }
+        });
 
       } else {
         preexistingCall.getObservers().add(resultObserver);
