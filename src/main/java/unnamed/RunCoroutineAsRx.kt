@@ -19,7 +19,8 @@ fun <T> runCoroutineAsRx(block: suspend () -> T, scope: CoroutineScope): Single<
             try {
                 subscriber.onSuccess(block())
             } catch (e: CancellationException) {
-                // unsubscribed: nothing more is emitted
+                // if unsubscribed, nothing more is emitted
+                if (!subscriber.isUnsubscribed) subscriber.onError(e)
             } catch (e: Throwable) {
                 subscriber.onError(e)
             }
