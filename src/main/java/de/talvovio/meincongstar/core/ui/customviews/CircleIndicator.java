@@ -157,8 +157,8 @@ public class CircleIndicator extends LinearLayout
 			int childCount = getChildCount();
 
 			// The width reserves room for one scaled circle plus unscaled ones: 3 items, margin 4,
-			// width 8, scale 1.5 gives 16 + 12 + 16 = 44 px.
-			layoutParams.width = ((childCount + 1) * margin) + (int) (itemWidth * scale) + ((childCount - 1) * itemWidth);
+			// width 8, scale 1.5 gives 24 + 12 + 16 = 52 px.
+			layoutParams.width = ((childCount * 2) * margin) + (int) (itemWidth * scale) + ((childCount - 1) * itemWidth);
 			setLayoutParams(layoutParams);
 
 			item.setAlpha(0.5f);
