@@ -395,12 +395,16 @@ public final class DataBindingAdapters
             recyclerView.setAdapter(bindingAdapter);
         }
         final Context context = recyclerView.getContext();
-        // A new layout manager is set on every bind; it is vertical unless horizontal is true.
+        // The layout manager is vertical unless horizontal is true; it is replaced only when missing
+        // or of the other orientation, so a rebind keeps the scroll position.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         if (horizontal != null && horizontal) {
             layoutManager.setOrientation(0);
         }
-        recyclerView.setLayoutManager(layoutManager);
+        if (!(recyclerView.getLayoutManager() instanceof LinearLayoutManager)
+                || ((LinearLayoutManager)recyclerView.getLayoutManager()).getOrientation() != layoutManager.getOrientation()) {
+            recyclerView.setLayoutManager(layoutManager);
+        }
         if (showDividers != null && showDividers && !hasDividerDecoration(recyclerView)) {
             recyclerView.addItemDecoration(new ListDividerDecoration(context));
         }
