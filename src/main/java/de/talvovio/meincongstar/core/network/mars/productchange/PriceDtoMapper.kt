@@ -10,7 +10,7 @@ import obfuscated.PriceInfo
  */
 internal fun PriceDto.toPriceModel(): PriceInfo = PriceInfo(
     durationLabel = this.durationLabel,
-    price = chargedPrice.toString().split(".")[0],     // 1.99 -> "1"
+    price = String.format(Locale.GERMAN, "%.2f", chargedPrice).split(",")[0],     // 1.99 -> "1"
     priceAsString = String.format(Locale.GERMAN, "%.2f", chargedPrice).split(",")[1],        // 1,99 -> "99"
     chargePrice = chargedPrice,
     previousPrice = originalPrice,
