@@ -90,9 +90,9 @@ constructor(
                         }
 
                         balance != null -> {
-                            // The euro part is the text before the decimal point, so 12.5 gives
-                            // "12". A missing amount shows as "0".
-                            val euro = balance.balance?.toString()?.split(".")?.get(0) ?: "0"
+                            // The euro part is the text before the comma of the rounded amount,
+                            // so 12.5 gives "12" and 9.999 gives "10". A missing amount shows as "0".
+                            val euro = balance.balance?.let { String.format(Locale.GERMAN, "%.2f", it).split(",")[0] } ?: "0"
                             val cent =
                                 balance.balance?.let {
                                     // Locale.GERMAN formats with a comma as decimal separator,
