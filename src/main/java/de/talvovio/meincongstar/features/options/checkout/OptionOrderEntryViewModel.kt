@@ -95,8 +95,9 @@ class OptionOrderEntryViewModel(
 
         val cost = optionOrderEntry.availableOption.cost
         val optionId = optionOrderEntry.availableOption.id
-        // The whole units come from the text before the dot, e.g. 4.5 gives "4".
-        val costBigUnit = cost.toString().split(".")[0]
+        // The whole units come from the rounded amount before the comma, e.g. 4.5 gives "4" and
+        // 4.999 gives "5".
+        val costBigUnit = String.format(Locale.GERMAN, "%.2f", cost).split(",")[0]
 
         // The German locale writes a decimal comma, so 4.5 formats as "4,50" and index 1 gives
         // "50".
