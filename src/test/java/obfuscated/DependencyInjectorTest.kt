@@ -31,6 +31,13 @@ class DependencyInjectorTest {
         companion object { val building = CountDownLatch(1); val release = CountDownLatch(1) }
     }
 
+    /** Scoped; the first one built waits, inside its constructor, until [release]. */
+    @Singleton
+    class SlowScoped @Inject constructor() {
+        init { if (building.count == 1L) { building.countDown(); release.await(5, TimeUnit.SECONDS) } }
+        companion object { val building = CountDownLatch(1); val release = CountDownLatch(1) }
+    }
+
     class NameModule {
         @Provides @Named("name") fun name(): String = "Max"
         @Provides fun plugins(): Set<*> = setOf("a")
@@ -78,6 +85,23 @@ class DependencyInjectorTest {
             Slow.release.countDown()
             other.join()
         }
+    }
+
+    @Test
+    fun buildsAScopedTypeOnceOnTwoThreadsAtOnce() {
+        val injector = injector()
+        val key = Keys.keyForClass(SlowScoped::class.java)
+        var first: SlowScoped? = null
+        val other = thread { first = injector.resolve<SlowScoped>(SlowScoped::class.java, key) }
+        SlowScoped.building.await(5, TimeUnit.SECONDS)
+        var second: SlowScoped? = null
+        val another = thread { second = injector.resolve<SlowScoped>(SlowScoped::class.java, key) }
+        // the second thread waits for the first one's instance
+        while (another.isAlive && another.state != Thread.State.BLOCKED) Thread.sleep(10)
+        SlowScoped.release.countDown()
+        other.join()
+        another.join()
+        assertSame(first, second)
     }
 
     @Test
