@@ -2,9 +2,11 @@ package obfuscated
 
 import android.app.Application
 import de.talvovio.meincongstar.core.SystemDataStore
+import javax.inject.Inject
+import javax.inject.Singleton
 
 @RetainedMarker
-@Singleton2
+@Singleton
 class AnalyticsConfig @Inject constructor(
     val application: Application,
     val systemDataStore: SystemDataStore

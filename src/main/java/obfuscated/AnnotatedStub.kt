@@ -1,8 +1,11 @@
 package obfuscated
 
+import javax.inject.Inject
+import javax.inject.Singleton
+
 /**
  * Has no members or dependencies, so the injector can build it with no arguments.
  */
 @InjectableType
-@Singleton2
+@Singleton
 class AnnotatedStub @Inject constructor()

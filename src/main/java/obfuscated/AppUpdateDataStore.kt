@@ -3,6 +3,7 @@ package obfuscated
 import de.talvovio.meincongstar.core.ui.dialogs.update.DeepLinkWithTimestamp
 import de.talvovio.persistence.DataStore
 import kotlin.reflect.typeOf
+import javax.inject.Inject
 
 /**
  * What an in-app update keeps across the restart: the deep link that was opened when the update

@@ -12,6 +12,7 @@ import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.Interceptor.Chain as InterceptorChain
 import okhttp3.Response
+import javax.inject.Inject
 
 /**
  * Adds the access token header to requests.

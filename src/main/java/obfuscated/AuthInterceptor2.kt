@@ -8,8 +8,10 @@ import okhttp3.Request as HttpRequest
 import okhttp3.Response as HttpResponse
 import okhttp3.Route as HttpRoute
 import java.util.concurrent.atomic.AtomicReference
+import javax.inject.Inject
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @ContributesTo
 class AuthInterceptor2 @Inject constructor(val authModel: AuthModel) : HttpAuthenticator {
     override fun authenticate(route: HttpRoute?, response: HttpResponse): HttpRequest? {

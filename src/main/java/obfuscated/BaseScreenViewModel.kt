@@ -7,6 +7,7 @@ import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.ui.onResumeFetchCustomer
 import de.talvovio.meincongstar.core.util.launchCatching
+import javax.inject.Inject
 
 /**
  * The view model every [de.talvovio.meincongstar.core.ui.BaseScreen] holds besides its own: it

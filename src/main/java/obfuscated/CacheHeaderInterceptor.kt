@@ -3,6 +3,7 @@ package obfuscated
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class CacheHeaderInterceptor @Inject constructor(
     val clock: Clock

@@ -10,6 +10,7 @@ import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
 import de.talvovio.meincongstar.features.consumption.balance.SmsBalanceViewModel
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import java.time.Clock
+import javax.inject.Inject
 
 class ConsumptionSmsBalanceViewModel
 @Inject

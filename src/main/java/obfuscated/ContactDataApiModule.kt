@@ -7,11 +7,12 @@ import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
 
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequestTypeAdapter
+import javax.inject.Singleton
 
 public object ContactDataApiModule {
 
     @ProviderMethod
-    @ScopeMarker
+    @Singleton
     public fun provideContactDataApi(retrofit: RestClient, gson: Gson): ContactDataApi {
         // Registered so ChangeContactDataRequest uses this adapter. nullSafe writes and reads null
         // values as JSON null.

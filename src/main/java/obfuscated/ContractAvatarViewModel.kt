@@ -13,6 +13,7 @@ import rx.Completable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
+import javax.inject.Inject
 
 /**
  * Lists avatar presets and uploads either a tapped preset or a picked image for the contract held

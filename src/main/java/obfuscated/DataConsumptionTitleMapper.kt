@@ -5,6 +5,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.models.consumption.data.DataConsumption
 import de.talvovio.meincongstar.core.models.consumption.data.DataConsumptionUpdateState
 import java.time.format.DateTimeFormatter
+import javax.inject.Inject
 
 /**
  * Gives a [DataConsumption] the title, subtitle and short text that match its update state: the

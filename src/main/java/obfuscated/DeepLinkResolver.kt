@@ -4,9 +4,11 @@ import android.content.res.Resources
 import android.net.Uri
 import de.talvovio.meincongstar.core.util.deeplink.DeepLink
 import de.talvovio.meincongstar.core.util.deeplink.UnknownUniversalLinkException
+import javax.inject.Inject
+import javax.inject.Singleton
 
 @InjectableType
-@Singleton2
+@Singleton
 class DeepLinkResolver @Inject constructor() {
 
     companion object {

@@ -1,5 +1,7 @@
 package obfuscated
 
+import javax.inject.Inject
+
 /**
  * Injectable type with no dependencies and no members.
  */

@@ -5,6 +5,7 @@ import java.util.UUID
 import javax.inject.Singleton
 import okhttp3.Interceptor
 import okhttp3.Response
+import javax.inject.Inject
 
 @Singleton
 @ContributesIntoSet

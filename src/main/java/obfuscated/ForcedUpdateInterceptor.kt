@@ -7,10 +7,12 @@ import de.talvovio.meincongstar.features.forceupdate.ForcedUpdateInfo
 import okhttp3.Interceptor as HttpInterceptor
 import okhttp3.Interceptor.Chain as HttpChain
 import okhttp3.Response as HttpResponse
+import javax.inject.Inject
+import javax.inject.Singleton
 
-@jf
-@vr4
-class ForcedUpdateInterceptor @h52 constructor(
+@Singleton
+@RetainedMarker
+class ForcedUpdateInterceptor @Inject constructor(
     private val forcedUpdateModel: ProductStateHolder,
     private val config: AppConfig
 ) : HttpInterceptor {

@@ -22,10 +22,12 @@ import retrofit2.http.Query as QueryParam
 import retrofit2.http.Streaming as StreamingResponse
 import retrofit2.http.Url as DynamicUrl
 import retrofit2.adapter.rxjava.Result as HttpResult
+import javax.inject.Inject
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
-class ForwardingMarsApi @InjectConstructor constructor(delegate: PublicMarsApi) : PublicMarsApi {
+class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMarsApi {
     public val delegate: PublicMarsApi
 
     init {

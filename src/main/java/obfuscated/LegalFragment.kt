@@ -14,6 +14,7 @@ import de.talvovio.meincongstar.core.tracking.trackView
 import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration as ListDecoration
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
+import javax.inject.Inject
 
 /**
  * Screen listing legal links. It handles item clicks as the adapter's listener.
@@ -21,7 +22,7 @@ import de.talvovio.meincongstar.core.ui.MainActivity
 public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bundle, z, i), UrlItemAdapter.Listener {
     public lateinit var dataBinding: LegalBinding
 
-    @Injected
+    @Inject
     public lateinit var externalUrls: ExternalUrls
 
     /**

@@ -8,6 +8,7 @@ import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.ui.dialogs.update.AppUpdateHelper
 import de.talvovio.meincongstar.core.util.DynamicLinkResolver
 import de.talvovio.meincongstar.core.util.ForegroundActivityProvider
+import javax.inject.Inject
 
 class MainViewModel @Inject constructor(
     val navController: NavController,

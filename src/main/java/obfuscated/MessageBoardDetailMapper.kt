@@ -1,7 +1,9 @@
 package obfuscated
 
+import javax.inject.Inject
+
 /**
  * Injected into MessageBoardRepository, which maps the message board responses itself; the
  * repository calls no member of it.
  */
-class MessageBoardDetailMapper @InjectConstructor constructor()
+class MessageBoardDetailMapper @Inject constructor()

@@ -1,5 +1,7 @@
 package obfuscated
 
+import javax.inject.Inject
+
 /**
  * Holds no state. The empty injectable constructor lets injection create instances.
  */

@@ -1,6 +1,8 @@
 package obfuscated
 
+import javax.inject.Inject
+
 /**
  * Marked for injection; takes no arguments and has no members.
  */
-class PreviewHost @InjectConstructor constructor()
+class PreviewHost @Inject constructor()

@@ -6,6 +6,7 @@ import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
+import javax.inject.Inject
 
 /**
  * Behind the confirmation after a tariff change was ordered (the order status layout with a done
@@ -13,7 +14,7 @@ import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChange
  * refreshes the contract through [selectedContractRepository]; [productTrackingName] is the
  * ordered tariff's name ("product name" in the arguments).
  */
-class ProductChangeOrderConfirmationViewModelOld @Inject2 constructor(
+class ProductChangeOrderConfirmationViewModelOld @Inject constructor(
     savedStateHandle: SavedStateHandle,
     customerRepository: CustomerRepository,
     val selectedContractRepository: SelectedContractRepository,

@@ -6,8 +6,9 @@ import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.features.productchange.orderstatus.ProductChangeOrderStatusViewModelOld
+import javax.inject.Inject
 
-class ProductChangeOrderStatusViewModel @Inject2 constructor(
+class ProductChangeOrderStatusViewModel @Inject constructor(
     savedStateHandle: androidx.lifecycle.SavedStateHandle,
     customerRepository: CustomerRepository,
     selectedContractRepository: SelectedContractRepository,

@@ -1,8 +1,11 @@
 package obfuscated
 
-@jf
-@vr4
-class ProductStateHolder @h52 constructor() {
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+@RetainedMarker
+class ProductStateHolder @Inject constructor() {
 
     /**
      * Subject through which ProductState values are published to subscribers.

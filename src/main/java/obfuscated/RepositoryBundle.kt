@@ -5,13 +5,15 @@ import de.talvovio.meincongstar.core.models.contracts.ContractSummariesRepositor
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.customer.CustomerRepository
 import de.talvovio.meincongstar.core.models.winback.WinBackRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Groups the repositories passed to its constructor.
  */
 @RetainedMarker
-@SingletonScoped
-class RepositoryBundle @InjectConstructor constructor(
+@Singleton
+class RepositoryBundle @Inject constructor(
     val customerRepository: CustomerRepository,
     val balanceRepository: BalanceRepository,
     val contractSummariesRepository: ContractSummariesRepository,

@@ -10,6 +10,7 @@ import de.talvovio.meincongstar.features.consumption.balance.SmsBalanceViewModel
 import de.talvovio.meincongstar.features.consumption.component.SmsTelephonyCardEvent
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import java.time.Clock
+import javax.inject.Inject
 
 /**
  * The sms detail screen: the same balance as the dashboard card, shown in the detail card's

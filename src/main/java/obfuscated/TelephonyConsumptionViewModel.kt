@@ -9,6 +9,7 @@ import de.talvovio.meincongstar.core.ui.components.SkeletonHandler
 import de.talvovio.meincongstar.features.consumption.balance.TelephonyBalanceViewModel
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import java.time.Clock
+import javax.inject.Inject
 
 /**
  * The dashboard's telephony card, the counterpart of [ConsumptionSmsBalanceViewModel]: the card's

@@ -1,6 +1,7 @@
 package obfuscated
 
 import de.talvovio.meincongstar.core.push.data.UserPushRepository
+import javax.inject.Inject
 
 /**
  * What the dashboard's push dialogs ask of the user's push settings ([UserPushRepository]), each read

@@ -4,6 +4,7 @@ import de.talvovio.meincongstar.features.widget.LastHttpErrorTimestamps
 import de.talvovio.persistence.DataStore
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.MutableStateFlow
+import javax.inject.Inject
 
 /**
  * What the data consumption widgets keep: the config of each placed widget (under the name the

@@ -11,5 +11,5 @@ class WinBackProvider {
     @ElementsIntoSet
     fun provideWinBackEntries(
         updater: WinBackInfoAutoUpdater
-    ): Set<AutoUpdatable2> = setOf(updater)
+    ): Set<LifecycleListener> = setOf(updater)
 }

@@ -37,7 +37,7 @@ import obfuscated.StartupTask
 import obfuscated.TrackingModule
 import obfuscated.ViewModelModule
 import obfuscated.WinBackProvider
-import obfuscated.h52
+import javax.inject.Inject
 
 class AppInitializer : Initializer<Unit> {
 
@@ -45,36 +45,36 @@ class AppInitializer : Initializer<Unit> {
      * Reading any lateinit field below before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    @h52
+    @Inject
     lateinit var initializers: Set<StartupTask>
-    @h52
+    @Inject
     lateinit var lifecycleListeners: Set<LifecycleListener>
 
-    @h52
+    @Inject
     lateinit var oauthTokens: AuthModel
 
-    @h52
+    @Inject
     lateinit var selectedContractRepository: SelectedContractRepository
 
-    @h52
+    @Inject
     lateinit var cacheInitializer: RepositoryBundle
 
-    @h52
+    @Inject
     lateinit var remoteConfig: RemoteConfig
 
-    @h52
+    @Inject
     lateinit var foregroundActivityProvider: ForegroundActivityProvider
 
-    @h52
+    @Inject
     lateinit var olderForegroundActivityProvider: de.talvovio.meincongstar.shared.ForegroundActivityProvider
 
-    @h52
+    @Inject
     lateinit var pushService: AirshipPushManager
 
-    @h52
+    @Inject
     lateinit var trackingService: Tracking
 
-    @h52
+    @Inject
     lateinit var loginManager: LoginRepository
 
     lateinit var coreComponent: CrashlyticsController

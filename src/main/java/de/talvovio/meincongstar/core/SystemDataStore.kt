@@ -13,18 +13,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import obfuscated.EmptyScope
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import obfuscated.getPushNotificationsPermission
 import timber.log.Timber
 
 /**
  * Centralized persistence store to store key-values pairs.
  */
-@Singleton2
+@Singleton
 @RetainedMarker
-class SystemDataStore @InjectConstructor constructor(
+class SystemDataStore @Inject constructor(
     application: Application,
     val internalDataStore: DataStore,
     val sharedPrefs: SharedPreferences,

@@ -13,11 +13,11 @@ import obfuscated.Clock
 import obfuscated.DependencyInjector
 import obfuscated.DialogCooldownInterval
 import obfuscated.DialogCreator
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class DialogComposer @Inject constructor(
     private val clock: Clock,

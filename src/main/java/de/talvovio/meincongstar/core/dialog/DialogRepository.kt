@@ -6,10 +6,10 @@ import obfuscated.Clock
 import obfuscated.DashboardDialogState
 import obfuscated.DialogCreator
 import obfuscated.DialogProvider
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RatingSource
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
 /**
  * Manage time since the last dialog was displayed.
@@ -19,7 +19,7 @@ import obfuscated.Singleton2
  * @property dataStore holds the saved dialogs displayed and their display timing
  * @property dialogCreator creates the default dialogs with their respective DialogName
  */
-@Singleton2
+@Singleton
 @RetainedMarker
 class DialogRepository @Inject constructor(
     private val clock: Clock,

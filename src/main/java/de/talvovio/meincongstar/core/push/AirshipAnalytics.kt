@@ -11,7 +11,7 @@ import obfuscated.AppCoroutineScope
 import obfuscated.AppLogger
 import obfuscated.ApplicationScope
 import kotlinx.coroutines.sync.Mutex
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
 import obfuscated.TextCallback

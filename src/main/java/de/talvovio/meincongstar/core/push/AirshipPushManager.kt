@@ -19,13 +19,13 @@ import obfuscated.PushConfig
 import obfuscated.PushService
 import obfuscated.PushState
 import obfuscated.ResultListener
-import obfuscated.h52
-import obfuscated.jf
-import obfuscated.vr4
+import javax.inject.Inject
+import javax.inject.Singleton
+import obfuscated.RetainedMarker
 
-@jf
-@vr4
-class AirshipPushManager @h52 constructor(
+@Singleton
+@RetainedMarker
+class AirshipPushManager @Inject constructor(
     private val systemDataStore: SystemDataStore,
     private val config: PushConfig,
     private val inAppAutomation: InAppAutomationWrapper,

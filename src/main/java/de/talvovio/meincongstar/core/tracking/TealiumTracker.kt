@@ -8,7 +8,7 @@ import obfuscated.AnalyticsConfig
 import obfuscated.AppLogger
 import obfuscated.Clock
 import obfuscated.FeatureFlags
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Injectable
 import javax.inject.Singleton
 import obfuscated.pageContentGroupParams

@@ -11,7 +11,7 @@ import obfuscated.AppLogger
 import obfuscated.ApplicationScope
 import obfuscated.Clock
 import obfuscated.FirebaseCrashlyticsWrapper
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Injectable
 import javax.inject.Singleton
 import obfuscated.StringHasher

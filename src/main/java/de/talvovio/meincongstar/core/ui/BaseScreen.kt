@@ -28,7 +28,7 @@ import obfuscated.BubbleOrPushToTop
 import obfuscated.ColorConversions
 import obfuscated.DependencyInjector
 import obfuscated.HostOwner
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.InjectorReleaser
 import androidx.lifecycle.LifecycleOwner
 import obfuscated.Logger2

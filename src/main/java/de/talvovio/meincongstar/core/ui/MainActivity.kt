@@ -42,7 +42,7 @@ import obfuscated.ForcedUpdateClickListener
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import obfuscated.ProductStateHolder
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.InjectingViewModelFactory
 import de.talvovio.meincongstar.shared.ui.TalvovioLayoutInflaterFactory
 import obfuscated.LogConfigAction

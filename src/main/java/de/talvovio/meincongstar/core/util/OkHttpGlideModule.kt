@@ -11,7 +11,7 @@ import com.bumptech.glide.module.AppGlideModule
 import java.util.concurrent.TimeUnit
 import obfuscated.ClientInterceptor
 import obfuscated.DependencyInjector
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.NetworkModule
 import okhttp3.OkHttpClient
 

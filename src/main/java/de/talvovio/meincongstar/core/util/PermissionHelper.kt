@@ -12,16 +12,16 @@ import com.qifan.powerpermission.data.Configuration
 import com.qifan.powerpermission.data.GrantResult
 import com.qifan.powerpermission.data.PermissionResult
 import com.qifan.powerpermission.data.hasAllGranted
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
 /**
  * Wrapper around the permission library that centralises its configuration
  * and checks permission state.
  */
 @RetainedMarker
-@Singleton2
+@Singleton
 class PermissionHelper @Inject constructor(
     val context: Context
 ) {

@@ -10,7 +10,7 @@ import rx.android.schedulers.AndroidSchedulers
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
 import org.xmlpull.v1.XmlPullParser

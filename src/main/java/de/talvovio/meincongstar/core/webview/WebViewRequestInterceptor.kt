@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.webview
 
-import obfuscated.Inject
+import javax.inject.Inject
 
 /**
  * Resolved by [WebViewClientImpl] for its requests; the client lets the WebView load every

@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.stateIn
 import obfuscated.AppLogger
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
-import obfuscated.Inject2
+import javax.inject.Inject
 import obfuscated.UrlHelper
 import obfuscated.WebViewCacheHelper
 
-class WebViewViewModel @Inject2 constructor(
+class WebViewViewModel @Inject constructor(
     private val webTokenModel: WebTokenModel,
     private val viewAndEventTracking: Tracking,
     private val webViewCacheHelper: WebViewCacheHelper,

@@ -20,7 +20,7 @@ import java.io.Serializable
 import obfuscated.AddPosSimCardBinding
 import obfuscated.CSCTrackingData
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ScreenArguments
 import obfuscated.obfuscateUrl
 import obfuscated.prepareArguments

@@ -7,14 +7,14 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.jq5
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.Msisdn
 
 /**
  * Built from the arguments AddSimCardScreen puts in for POS activation. All five keys must be
  * present and non-null, or init throws.
  */
-class AddPosSimCardViewModel @InjectConstructor constructor(
+class AddPosSimCardViewModel @Inject constructor(
     resources: Resources,
     savedStateHandle: SavedStateHandle
 ) : jq5() {

@@ -27,7 +27,7 @@ import de.talvovio.meincongstar.shared.ui.databinding.DataBindingAdapters
 import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationCardViewModel
 import java.io.Serializable
 import obfuscated.AddSimCardBinding
-import obfuscated.Injected
+import javax.inject.Inject
 import obfuscated.PermissionLauncher
 import obfuscated.ResultContract
 import obfuscated.ResultLauncher
@@ -54,10 +54,10 @@ class AddSimCardScreen(
 
     private lateinit var permissionLauncher: PermissionLauncher
 
-    @Injected
+    @Inject
     private lateinit var permissionHelper: PermissionHelper
 
-    @Injected
+    @Inject
     lateinit var authModel: AuthModel
 
     /**

@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.oauth.AuthModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 
-class AddSimCardTutorialViewModel @ViewModelInject constructor(
+class AddSimCardTutorialViewModel @Inject constructor(
     val authModel: AuthModel,
     private val viewAndEventTracking: ViewAndEventTracking
 ) : ViewModel() {

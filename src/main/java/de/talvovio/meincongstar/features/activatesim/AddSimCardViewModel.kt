@@ -22,7 +22,7 @@ import com.mobsandgeeks.saripaar.annotation.Pattern
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.activatesim.mars.ValidateSimResponse
 import de.talvovio.meincongstar.features.oauth.AuthModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.SystemDataStore
 import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
 // This ViewModel handles the logic for adding a SIM card.
-class AddSimCardViewModel @ViewModelInject constructor(
+class AddSimCardViewModel @Inject constructor(
         private val activateSimModel: ActivateSimModel,
         private val authModel: AuthModel,
         lifecycleOwner: LifecycleOwner,

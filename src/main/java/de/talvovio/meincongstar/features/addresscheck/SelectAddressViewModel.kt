@@ -10,13 +10,13 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.addresscheck.mars.AddressProposal
 import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.model.Address
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.shared.ui.GenericRecyclerViewAdapter
 
-class SelectAddressViewModel @ViewModelInject constructor(
+class SelectAddressViewModel @Inject constructor(
     context: Context,
     private val viewAndEventTracking: ViewAndEventTracking,
     savedStateHandle: SavedStateHandle

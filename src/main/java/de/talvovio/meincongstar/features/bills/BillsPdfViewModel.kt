@@ -10,7 +10,7 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.bills.mars.Bill
 import de.talvovio.meincongstar.core.network.mars.bills.BillType
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
@@ -26,7 +26,7 @@ import rx.subscriptions.CompositeSubscription
 
 import timber.log.Timber
 
-class BillsPdfViewModel @ViewModelInject constructor(
+class BillsPdfViewModel @Inject constructor(
     private val mobileConnection: MobileConnection,
     private val billsModel: BillsModel,
     private val viewAndEventTracking: ViewAndEventTracking,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.Bill
 import obfuscated.DateFormatter
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 

@@ -14,14 +14,14 @@ import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction
 import de.talvovio.meincongstar.features.bills.BillsViewModel.NextAction.ShowErrorToast
 import obfuscated.TalvovioToast
 import obfuscated.prepareArguments
-import obfuscated.h52
+import javax.inject.Inject
 
 class BillsScreen(
     arguments: Bundle
 ) : BaseScreen(
     arguments
 ) {
-    @h52
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
     /**

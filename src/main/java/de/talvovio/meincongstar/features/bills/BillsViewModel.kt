@@ -27,9 +27,9 @@ import obfuscated.Invoice
 import obfuscated.ItemizedStatement
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.MonthKeyComparator
-import obfuscated.mq5
+import javax.inject.Inject
 
-class BillsViewModel @mq5 constructor(
+class BillsViewModel @Inject constructor(
     private val mobileConnection: MobileConnection,
     private val billsRepository: BillsRepository,
     val viewAndEventTracking: Tracking,

@@ -13,9 +13,9 @@ import javax.inject.Inject
 
 import obfuscated.Logger
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class CryptoUtil @Inject constructor() {
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.DataPass
 import de.talvovio.meincongstar.shared.tracking.DataPassTracking
 import de.talvovio.meincongstar.shared.tracking.FirebaseAnalyticsDataPassType
@@ -18,7 +18,7 @@ import rx.functions.Action1
  * Loads bookable passes and titles the screen by whether any of them is speed-on. Navigation and
  * dialogs are exposed as one-shot nextAction events.
  */
-class ChooseFromAvailableDataPassesViewModel @ViewModelInject constructor(
+class ChooseFromAvailableDataPassesViewModel @Inject constructor(
     private val context: Context,
     private val bookDataPassModel: BookDataPassModel,
     private val dataPassTracking: DataPassTracking

@@ -3,10 +3,10 @@ package de.talvovio.meincongstar.features.bookdatapasses
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import de.talvovio.meincongstar.R
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.DataPass
 
-class DataPassBookSuccessViewModel @ViewModelInject constructor(
+class DataPassBookSuccessViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 

@@ -7,7 +7,7 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.bookdatapasses.mars.BookDataPassError
 import de.talvovio.meincongstar.features.consumption.data.DataConsumptionModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.BulletItem
 import de.talvovio.meincongstar.shared.database.DataPass
 import de.talvovio.meincongstar.shared.database.WipeDataModel
@@ -21,7 +21,7 @@ import java.math.BigDecimal
 /**
  * Handles the checkout and booking progress for data passes
  */
-class DataPassCheckoutViewModel @ViewModelInject constructor(
+class DataPassCheckoutViewModel @Inject constructor(
         private val bookDataPassModel: BookDataPassModel,
         private val wipeDataModel: WipeDataModel,
         private val dataConsumptionModel: DataConsumptionModel,

@@ -18,7 +18,7 @@ import obfuscated.CSCTrackingData
 import obfuscated.ChangeBankAccountBinding
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 
 class ChangeBankAccountScreen(arguments: Bundle) : BaseScreen(arguments) {
 

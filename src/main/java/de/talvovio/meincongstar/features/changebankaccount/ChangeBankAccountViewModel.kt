@@ -17,7 +17,7 @@ import de.talvovio.validation.FormValidator
 import de.talvovio.validation.ValidationRules
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.ErrorResponseParser
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ObservableState
 import obfuscated.PasswordValidator
 import obfuscated.RegexFilter

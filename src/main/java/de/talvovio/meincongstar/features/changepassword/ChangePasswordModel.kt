@@ -6,16 +6,16 @@ import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordExcep
 import de.talvovio.meincongstar.features.changepassword.mars.ChangePasswordRequest
 import kotlinx.coroutines.withContext
 import obfuscated.ErrorResponseParser
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Logger2
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import rx.Observable
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class ChangePasswordModel @Inject constructor(
    val protectedServices: MarsApiDelegate,

@@ -27,7 +27,7 @@ import obfuscated.ActionModeCallback
 import androidx.core.content.ContextCompat
 import obfuscated.ChangePasswordBinding2
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.prepareArguments
 
 class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {

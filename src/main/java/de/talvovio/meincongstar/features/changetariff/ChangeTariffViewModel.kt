@@ -5,12 +5,12 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 
 /**
  * A view model for the change tariff screens.
  */
-class ChangeTariffViewModel @ViewModelInject constructor(
+class ChangeTariffViewModel @Inject constructor(
     context: Context,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

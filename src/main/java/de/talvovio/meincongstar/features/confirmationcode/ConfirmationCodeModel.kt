@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.withContext
 import obfuscated.CoroutineDispatchers
 import obfuscated.ForwardingMarsApi
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.HttpException
@@ -28,7 +28,7 @@ import retrofit2.Response
  * when a code was last sent to a target, keyed by `formatTarget(false)`, so the screens can count
  * down until another code may be requested.
  */
-@Singleton2
+@Singleton
 class ConfirmationCodeModel @Inject constructor(
     private val publicServices: ForwardingMarsApi,
     private val protectedServices: MarsApiDelegate,

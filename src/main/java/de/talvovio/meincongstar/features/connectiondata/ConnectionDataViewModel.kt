@@ -19,14 +19,14 @@ import obfuscated.DistinctMutableLiveData
 import obfuscated.RecordItem
 import obfuscated.SingleEventLiveData
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import rx.Emitter
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 import unnamed.toObservable
 
-class ConnectionDataViewModel @mq5 constructor(
+class ConnectionDataViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
     private val connectionDataRepository: ConnectionDataRepository,
     private val resources: Resources,

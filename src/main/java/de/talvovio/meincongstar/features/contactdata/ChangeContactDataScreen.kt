@@ -22,13 +22,13 @@ import de.talvovio.meincongstar.core.util.observe
 import obfuscated.ContactDataBindingBase
 import obfuscated.TalvovioToast
 import obfuscated.EmailInputFilter
-import obfuscated.Injected
+import javax.inject.Inject
 import obfuscated.prepareArguments
 import obfuscated.StartForResult
 
 class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-    @Injected
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
     /**

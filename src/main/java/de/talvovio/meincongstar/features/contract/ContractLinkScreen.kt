@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.core.util.bindToLiveData
 import de.talvovio.meincongstar.core.util.filterNullValues
 import obfuscated.TalvovioToast
 import obfuscated.Contract
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ScreenInflater
 import androidx.lifecycle.viewModelScope
 import de.talvovio.meincongstar.features.contract.ContractLinkViewModel.ContractAction

@@ -8,11 +8,11 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.WebTokenGenerator
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.AppLogger
-import obfuscated.h52
+import javax.inject.Inject
 
 class ContractScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = true) {
 
-    @h52
+    @Inject
     lateinit var webTokenGenerator: WebTokenGenerator
 
     private val viewModel: ContractViewModel by viewModels()

@@ -21,9 +21,9 @@ import obfuscated.CSCTrackingData
 import obfuscated.CurrentProductUiState
 import obfuscated.DialogButton
 import obfuscated.FeatureFlags
-import obfuscated.mq5
+import javax.inject.Inject
 
-class ContractViewModel @mq5 constructor(
+class ContractViewModel @Inject constructor(
     val selectedContractRepository: SelectedContractRepository,
     val navController: NavController,
     customerRepository: CustomerRepository,

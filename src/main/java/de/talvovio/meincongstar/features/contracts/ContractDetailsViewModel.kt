@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.features.contracts.mars.ContractType
 import de.talvovio.meincongstar.features.contracts.mars.LegitimationStatus
 import de.talvovio.meincongstar.features.main.mars.Status
 import de.talvovio.meincongstar.features.oauth.AuthModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
@@ -30,7 +30,7 @@ import rx.functions.Action1
 
 import timber.log.Timber
 
-class ContractDetailsViewModel @ViewModelInject constructor(
+class ContractDetailsViewModel @Inject constructor(
         private val contractModel: ContractModel,
         @Date private val dateTimeFormatter: DateTimeFormatter,
         private val viewAndEventTracking: ViewAndEventTracking,

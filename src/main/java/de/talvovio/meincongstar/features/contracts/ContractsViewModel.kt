@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.features.contracts.mars.ContractSummary
 import de.talvovio.meincongstar.features.main.CustomerModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.SystemDataStore
 import de.talvovio.meincongstar.shared.database.Service
 import de.talvovio.meincongstar.shared.database.WipeDataModel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Holds the loaded contract summaries and splits them into administrable and other items; loading
  * and selecting each keep one live subscription.
  */
-class ContractsViewModel @ViewModelInject constructor(
+class ContractsViewModel @Inject constructor(
     private val contractModel: ContractModel,
     private val customerModel: CustomerModel,
     private val wipeDataModel: WipeDataModel,

@@ -29,7 +29,7 @@ import obfuscated.CSCTrackingData
 import obfuscated.TalvovioToast
 import obfuscated.ContractDetailsBinding
 import androidx.activity.result.ActivityResultLauncher
-import obfuscated.Inject
+import javax.inject.Inject
 import androidx.activity.result.contract.ActivityResultContracts
 import obfuscated.prepareArguments
 import obfuscated.getLifecycleOf

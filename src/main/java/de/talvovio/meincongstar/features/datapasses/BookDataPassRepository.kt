@@ -9,7 +9,7 @@ import obfuscated.DataPass
 import obfuscated.DataPassMapper
 import obfuscated.DataPassesApi
 import obfuscated.DialogProvider
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.PriceTag
 import obfuscated.RatingSource
 import obfuscated.TimeSpan

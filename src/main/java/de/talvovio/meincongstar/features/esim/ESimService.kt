@@ -6,7 +6,7 @@ import android.os.IBinder
 import de.talvovio.meincongstar.core.models.esim.ESimModel
 import obfuscated.CarrierProvisioningStub
 import obfuscated.DependencyInjector
-import obfuscated.Inject
+import javax.inject.Inject
 
 /**
  * The carrier provisioning service the system's eUICC setup binds to: it answers with the

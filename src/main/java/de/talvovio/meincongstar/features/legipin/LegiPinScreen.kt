@@ -20,7 +20,7 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
-import obfuscated.Injected
+import javax.inject.Inject
 import obfuscated.LegiPinBinding
 import obfuscated.getLifecycleOf
 
@@ -30,10 +30,10 @@ class LegiPinScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     private lateinit var binding: LegiPinBinding
 
-    @Injected
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    @Injected
+    @Inject
     lateinit var externalUrls: ExternalUrls
 
     // The error dialog currently shown, so that at most one is open at a time

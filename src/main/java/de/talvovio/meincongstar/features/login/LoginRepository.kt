@@ -15,12 +15,12 @@ import obfuscated.ForwardingMarsApi
 import obfuscated.component1
 import obfuscated.component2
 import obfuscated.component3
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Resettable
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class LoginRepository @Inject constructor(
     private val publicServices: ForwardingMarsApi,

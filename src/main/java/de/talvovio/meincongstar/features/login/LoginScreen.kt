@@ -21,7 +21,7 @@ import obfuscated.DependencyPlaceholder
 import obfuscated.ExternalUrls
 import obfuscated.FeatureFlags
 import obfuscated.HostOwner
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.LoginBinding
 import obfuscated.LoginScreenHolder
 import obfuscated.NamedRoute

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.contracts.mars.ContractType
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.Contract
 import de.talvovio.meincongstar.shared.util.BindableField
 import de.talvovio.meincongstar.shared.util.Open
@@ -18,7 +18,7 @@ import rx.subscriptions.CompositeSubscription
 import timber.log.Timber
 
 @Open
-class NavigationDrawerViewModel @ViewModelInject constructor(
+class NavigationDrawerViewModel @Inject constructor(
         resources: Resources,
         private val customerModel: CustomerModel) : ViewModel() {
 

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 
 import de.talvovio.meincongstar.features.contracts.ContractModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.shared.util.BindableField
@@ -16,7 +16,7 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class OverviewViewModel @ViewModelInject constructor(
+class OverviewViewModel @Inject constructor(
     contractModel: ContractModel,
     private val tracking: ViewAndEventTracking,
     private val permissions: RequestPermissionsUtil

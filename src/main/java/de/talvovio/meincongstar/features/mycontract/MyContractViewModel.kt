@@ -12,7 +12,7 @@ import com.hadilq.liveevent.LiveEvent
 
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.main.CustomerModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.Contract
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.core.ui.injection.qualifiers.Date
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers
 
 import timber.log.Timber
 
-class MyContractViewModel @ViewModelInject constructor(
+class MyContractViewModel @Inject constructor(
     context: Context,
     private val customerModel: CustomerModel,
     @Date private val dateTimeFormatter: DateTimeFormatter,

@@ -5,7 +5,7 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.features.bills.BillsModel
 import de.talvovio.meincongstar.features.contracts.mars.ContractType
 import de.talvovio.meincongstar.features.main.CustomerModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.shared.util.BindableField
@@ -18,7 +18,7 @@ import timber.log.Timber
  * Exposes which My Data entries are available and emits navigation events. Only the tariff change
  * and customer data taps are tracked.
  */
-class MyDataViewModel @ViewModelInject constructor(
+class MyDataViewModel @Inject constructor(
     private val customerModel: CustomerModel,
     private val viewAndEventTracking: ViewAndEventTracking,
     private val billsModel: BillsModel

@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.features.changetariff.ChangeTariffActivity
 import de.talvovio.meincongstar.features.changetariff.ChangeTariffData
 import de.talvovio.meincongstar.features.changetariff.ChangeTariffInProgressActivity
 import de.talvovio.meincongstar.features.changetariff.ChangeTariffModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.shared.ui.customviews.PendingScreenActivity
@@ -35,7 +35,7 @@ import timber.log.Timber
  * Loads tariff change data on tap and then opens one of four things: the in-progress screen, the
  * bank data pending screen, the tariff change flow or an error dialog.
  */
-class StartChangeTariffProcessViewModel @ViewModelInject constructor(
+class StartChangeTariffProcessViewModel @Inject constructor(
     private val changeBankAccountModel: ChangeBankAccountModel,
     private val changeTariffModel: ChangeTariffModel,
     private val viewAndEventTracking: ViewAndEventTracking,

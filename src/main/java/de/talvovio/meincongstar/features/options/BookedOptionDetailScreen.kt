@@ -13,7 +13,7 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.core.util.toLiveData
 import obfuscated.BookedOptionDetailBinding
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import androidx.lifecycle.lifecycleScope
 import de.talvovio.meincongstar.core.ui.viewModels
 

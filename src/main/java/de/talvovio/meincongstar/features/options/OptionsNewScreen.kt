@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.options.OptionsViewModel.NextAction
 import java.io.Serializable
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.NavigateToPath
 import obfuscated.PopUpToAction
 import obfuscated.chain

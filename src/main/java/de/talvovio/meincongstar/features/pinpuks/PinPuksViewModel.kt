@@ -5,7 +5,7 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.features.contracts.ContractModel
 import de.talvovio.meincongstar.features.oauth.ReauthenticationFailedException
 import de.talvovio.meincongstar.features.pinpuks.mars.PinPuk
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.Contract
 import de.talvovio.meincongstar.shared.util.BindableField
 import rx.android.schedulers.AndroidSchedulers
@@ -13,7 +13,7 @@ import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import timber.log.Timber
 
-class PinPuksViewModel @ViewModelInject constructor(private val pinPuksModel: PinPuksModel,
+class PinPuksViewModel @Inject constructor(private val pinPuksModel: PinPuksModel,
                                                     contractModel: ContractModel) : ViewModel() {
 
     private val subscriptions: CompositeSubscription = CompositeSubscription()

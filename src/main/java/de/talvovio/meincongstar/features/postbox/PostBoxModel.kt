@@ -8,13 +8,13 @@ import obfuscated.DateFormatter
 import obfuscated.MarsApiDelegate
 import obfuscated.PostBoxItem
 import obfuscated.PostBoxMessage
-import obfuscated.h52
-import obfuscated.jf
-import obfuscated.vr4
+import javax.inject.Inject
+import javax.inject.Singleton
+import obfuscated.RetainedMarker
 
-@jf
-@vr4
-class PostBoxModel @h52 constructor(
+@Singleton
+@RetainedMarker
+class PostBoxModel @Inject constructor(
     private val authModel: AuthModel,
     private val protectedServices: MarsApiDelegate,
     private val downloadAndShowFileModel: DownloadAndShowFileModel,

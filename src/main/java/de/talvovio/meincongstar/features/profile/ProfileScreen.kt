@@ -12,7 +12,7 @@ import obfuscated.ConfirmationCodeResult
 import obfuscated.ConfirmationCodeResultViewModel
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Logger
 
 class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = true) {

@@ -17,7 +17,7 @@ import de.talvovio.meincongstar.features.biometrics.PasswordIconBinder
 import de.talvovio.meincongstar.features.login.LoginType
 import kotlinx.coroutines.launch
 import obfuscated.ActionModeCallback
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.PasswordEditTextHelper
 import obfuscated.ReauthenticateBinding
 import de.talvovio.meincongstar.core.ui.viewModels

@@ -17,7 +17,7 @@ import de.talvovio.validation.ValidationRules
 import kotlinx.coroutines.launch
 import obfuscated.AppLogger
 import obfuscated.DistinctMutableLiveData
-import obfuscated.Inject2
+import javax.inject.Inject
 import obfuscated.NotEmptyRule
 import obfuscated.SingleEventLiveData
 import obfuscated.TokenRefreshCallable
@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers
 /**
  * View model for reauthentication. Holds and handles the state.
  */
-class ReauthenticationViewModel @Inject2 constructor(
+class ReauthenticationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val resources: Resources,
     internal val authModel: AuthModel,

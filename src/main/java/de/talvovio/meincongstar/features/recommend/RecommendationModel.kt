@@ -5,14 +5,14 @@ import de.talvovio.meincongstar.core.SystemDataStore
 import obfuscated.ContractLink
 import obfuscated.CurrencyFormatter
 import obfuscated.FormattedPrice
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RecommendationCode
 import obfuscated.RecurringPriceInfo
 import obfuscated.toFootnoteItem
 
 /** Loads the recommendation (refer a friend) data and codes of the selected contract. */
-class RecommendationModel @InjectConstructor constructor(
+class RecommendationModel @Inject constructor(
     val marsApiDelegate: MarsApiDelegate,
     val systemDataStore: SystemDataStore,
 )

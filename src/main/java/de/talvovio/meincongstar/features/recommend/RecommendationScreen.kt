@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import obfuscated.ExternalUrls
 import obfuscated.FootnoteFormatter
-import obfuscated.h52
+import javax.inject.Inject
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class RecommendationScreen : BaseScreen {
@@ -25,10 +25,10 @@ class RecommendationScreen : BaseScreen {
      * Both fields are injected. Reading them before injection throws
      * UninitializedPropertyAccessException.
      */
-    @h52
+    @Inject
     private lateinit var talvovioToast: TalvovioToast
 
-    @h52
+    @Inject
     private lateinit var externalUrls: ExternalUrls
 
     constructor(arguments: Bundle) : super(arguments)

@@ -12,8 +12,8 @@ import obfuscated.DialogProvider
 import obfuscated.ForwardingMarsApi
 import obfuscated.RatingSource
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
-import obfuscated.h52
+import javax.inject.Singleton
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody as wa4
 import retrofit2.Converter as ErrorConverter
@@ -27,9 +27,9 @@ import rx.Observable
 
 import retrofit2.HttpException
 
-@Singleton2
+@Singleton
 @RetainedMarker
-class ResetPasswordModel @h52 constructor(
+class ResetPasswordModel @Inject constructor(
     private val errorConverter: ErrorConverter<wa4, StandardErrorResponse>,
     private val authModel: AuthModel,
     private val dialogProvider: DialogProvider,

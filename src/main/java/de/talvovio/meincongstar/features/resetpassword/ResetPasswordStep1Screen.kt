@@ -23,7 +23,7 @@ import obfuscated.HandleConfirmationCodeResultViewModel
 import obfuscated.ResetPasswordStep1Binding
 import de.talvovio.meincongstar.shared.util.SuppressWhiteSpaceInputFilter
 import obfuscated.closeKeyboard
-import obfuscated.h52
+import javax.inject.Inject
 import androidx.lifecycle.lifecycleScope
 import obfuscated.toPhoneNumber
 
@@ -37,7 +37,7 @@ class ResetPasswordStep1Screen(
         name = "confirmation code result viewmodel"
     )
 
-    @h52
+    @Inject
     lateinit var helper: TalvovioToast
 
     private var openLinkDialog: TalvovioAlertDialogBuilder.DialogHandle? = null

@@ -21,7 +21,7 @@ import obfuscated.NavigateToPath
 import obfuscated.NavigationRoute
 import obfuscated.ResetPasswordStep3Binding
 import obfuscated.getLifecycleOf
-import obfuscated.h52
+import javax.inject.Inject
 
 class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
     internal val viewModel by viewModels<ResetPasswordStep3ViewModel>()
@@ -31,7 +31,7 @@ class ResetPasswordStep3Screen(arguments: Bundle) : BaseScreen(arguments) {
     private var errorDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
     private var successDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
-    @h52
+    @Inject
     lateinit var credentialStore: CredentialStore
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {

@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 import kotlinx.coroutines.launch
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.NavOptions
 import obfuscated.NavigateToPath
 import obfuscated.TopupStartScreenBinding

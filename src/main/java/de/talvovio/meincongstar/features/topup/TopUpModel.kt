@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import obfuscated.DialogProvider
 import obfuscated.ErrorResponseParser
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RatingSource
 import retrofit2.HttpException

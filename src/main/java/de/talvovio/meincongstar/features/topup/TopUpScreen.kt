@@ -17,7 +17,7 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.features.topup.cashcode.TopUpCashCodeView
 import java.io.Serializable
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.TopUpBinding
 
 class TopUpScreen(arguments: Bundle) : BaseScreen(arguments = arguments) {

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.Inject2
+import javax.inject.Inject
 
-class TopUpDeeplinkViewModel @Inject2 constructor(selectedContractRepository: SelectedContractRepository) :
+class TopUpDeeplinkViewModel @Inject constructor(selectedContractRepository: SelectedContractRepository) :
     ViewModel() {
     /**
      * Starts at Initial. The other states are assigned from outside this class.

@@ -7,12 +7,12 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.AppLogger
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
 @RetainedMarker
-@Singleton2
+@Singleton
 class ContractSummaryListObserver @Inject constructor(
     val context: Context,
     val authModel: AuthModel,

@@ -13,13 +13,13 @@ import androidx.core.content.ContextCompat
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.injection.qualifiers.DateTime
 import java.time.format.DateTimeFormatter
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import obfuscated.WidgetDataStore
 
 @RetainedMarker
-@Singleton2
+@Singleton
 class DataConsumptionWidget
 @Inject constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import de.talvovio.ja.R
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.WidgetConfigStore
 import obfuscated.WidgetDataStore
 

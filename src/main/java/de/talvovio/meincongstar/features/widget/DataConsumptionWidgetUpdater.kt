@@ -25,14 +25,14 @@ import obfuscated.DeepLinkUris
 import obfuscated.PassFormatter
 import obfuscated.ProductStateHolder
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import obfuscated.WidgetDataStore
-import obfuscated.h52
+import javax.inject.Inject
 import retrofit2.HttpException
 
-@Singleton2
+@Singleton
 @RetainedMarker
-class DataConsumptionWidgetUpdater @h52 constructor (
+class DataConsumptionWidgetUpdater @Inject constructor (
   val context: Context,
   private val clock: Clock,
   private val authModel: AuthModel,

@@ -9,15 +9,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.RemoteViewsCompat.setProgressBarProgressTintList
 import de.talvovio.ja.R
 import javax.inject.Inject
-import obfuscated.jf
-import obfuscated.vr4
+import javax.inject.Singleton
+import obfuscated.RetainedMarker
 import kotlin.reflect.KClass
 
 /**
  * A widget that shows the current data consumption with a progress bar.
  */
-@jf
-@vr4
+@Singleton
+@RetainedMarker
 class SmallBarDataConsumptionWidget @Inject constructor(context: Context) :
     BaseWidget(context) {
     

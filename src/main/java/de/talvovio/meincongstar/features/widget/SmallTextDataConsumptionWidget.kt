@@ -6,15 +6,15 @@ import android.view.View
 import de.talvovio.ja.R
 import javax.inject.Inject
 import obfuscated.DataVolumeFormatter
-import obfuscated.jf
-import obfuscated.vr4
+import javax.inject.Singleton
+import obfuscated.RetainedMarker
 import kotlin.reflect.KClass
 
 /**
  * A widget that shows the current data consumption as text.
  */
-@jf
-@vr4
+@Singleton
+@RetainedMarker
 class SmallTextDataConsumptionWidget @Inject constructor(context: Context) :
     BaseWidget(context) {
     

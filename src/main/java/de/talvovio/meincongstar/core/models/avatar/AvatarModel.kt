@@ -9,7 +9,7 @@ import java.io.IOException
 import obfuscated.AppConfig
 import obfuscated.AvatarDirectoryProvider
 import obfuscated.AvatarFile
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Msisdn
 import obfuscated.RetainedMarker
 import obfuscated.SchedulerProvider

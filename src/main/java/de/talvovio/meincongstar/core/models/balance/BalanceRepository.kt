@@ -19,12 +19,12 @@ import de.talvovio.meincongstar.core.network.mars.balance.BalanceDto
 import retrofit2.Response as BalanceResponse
 import obfuscated.CacheEntry
 import obfuscated.ContingentInfo
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.Logger
 import obfuscated.MarsApiDelegate
 import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import obfuscated.SmsConsumption
 import obfuscated.TelephonyBalance
 import obfuscated.PrepaidBalance
@@ -38,8 +38,8 @@ import retrofit2.HttpException
  * It combines the in-memory [balanceCache] with the HTTP cache.
  */
 @RetainedMarker
-@Singleton2
-class BalanceRepository @InjectConstructor constructor(
+@Singleton
+class BalanceRepository @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     private val balanceCache: BalanceCache,
     private val systemDataStore: SystemDataStore,

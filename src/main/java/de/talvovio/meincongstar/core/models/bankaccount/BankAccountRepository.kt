@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 import obfuscated.BankAccount
 import obfuscated.DialogProvider
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.PayPalAccount
 import obfuscated.PaymentInformation
@@ -24,7 +24,7 @@ import retrofit2.HttpException
  * This loads and changes the customer's payment data. Every call switches to the IO dispatcher for
  * the request.
  */
-class BankAccountRepository @InjectConstructor constructor(
+class BankAccountRepository @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     private val systemDataStore: SystemDataStore,
     private val dialogProvider: DialogProvider

@@ -25,12 +25,12 @@ import obfuscated.ContractDetails
 import obfuscated.ContractFeatures
 import obfuscated.CoroutineDispatchers
 import obfuscated.GBPlusGrowth
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.Logger
 import obfuscated.ProductInfo
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
-import obfuscated.SingletonScope
+import javax.inject.Singleton
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
 import obfuscated.isFresh
 import obfuscated.toMsisdn
@@ -45,8 +45,8 @@ import kotlinx.coroutines.withContext
  * is backed by the HTTP cache.
  */
 @RetainedMarker
-@SingletonScope
-class SelectedContractRepository @InjectConstructor constructor(
+@Singleton
+class SelectedContractRepository @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     private val clock: Clock,
     private val authModel: AuthModel,

@@ -8,11 +8,11 @@ import java.time.Instant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
-import obfuscated.AppSingleton
+import javax.inject.Singleton
 import obfuscated.CacheEntry
 import obfuscated.Customer
 import obfuscated.CustomerCache
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
@@ -23,9 +23,9 @@ import retrofit2.HttpException
  * Single source of truth, containing a flow about all the information known by the backend
  * [customerFlow]. Also handles cache operations
  */
-@AppSingleton
+@Singleton
 @RetainedMarker
-class CustomerRepository @InjectConstructor constructor(
+class CustomerRepository @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     val customerCache: CustomerCache,
     val systemDataStore: SystemDataStore,

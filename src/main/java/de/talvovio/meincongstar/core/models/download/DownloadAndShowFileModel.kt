@@ -17,7 +17,7 @@ import obfuscated.AppConfig
 import okhttp3.ResponseBody as DocumentResponse
 import obfuscated.ForwardingMarsApi
 import retrofit2.adapter.rxjava.Result
-import obfuscated.h52
+import javax.inject.Inject
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers
  * Downloads documents into the app cache and opens them in an external viewer. Failures surface as
  * DownloadException or OpenOrShareFileException, each holding a localized message.
  */
-class DownloadAndShowFileModel @h52 constructor(
+class DownloadAndShowFileModel @Inject constructor(
     private val app: Application,
     private val publicServices: ForwardingMarsApi,
     private val config: AppConfig

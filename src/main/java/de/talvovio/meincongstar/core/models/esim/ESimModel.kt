@@ -11,13 +11,13 @@ import de.talvovio.meincongstar.core.network.mars.esim.ESimDto
 import de.talvovio.meincongstar.core.network.mars.esim.ESimStatus
 import kotlinx.coroutines.withContext
 import obfuscated.ESimInfo
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.CoroutineDispatchers
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class ESimModel @Inject constructor(
     private val application: Application,

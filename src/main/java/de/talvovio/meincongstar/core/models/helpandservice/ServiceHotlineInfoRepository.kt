@@ -5,11 +5,11 @@ import de.talvovio.meincongstar.core.util.RemoteConfig
 import de.talvovio.meincongstar.core.util.asStateFlow
 import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.CoroutineScope
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class ServiceHotlineInfoRepository @Inject constructor(
     private val remoteConfig: RemoteConfig,

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.ResponseBody as DocumentResponse
 import retrofit2.Converter as ErrorConverter
 import obfuscated.ForwardingMarsApi
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Logger2
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import rx.Completable
 import rx.Single
 import rx.Subscription
@@ -30,7 +30,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import obfuscated.TokenRefreshCallable
 
-@Singleton2
+@Singleton
 @RetainedMarker
 class AuthModel @Inject constructor(
     val systemDataStore: SystemDataStore,

@@ -12,14 +12,14 @@ import java.time.ZonedDateTime
 import obfuscated.AppClock
 import obfuscated.AppLogger
 import obfuscated.DateFormatter
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import obfuscated.StateFlowDispatcher
 
-@Singleton2
+@Singleton
 @RetainedMarker
-class OptInRepository @InjectConstructor constructor(
+class OptInRepository @Inject constructor(
     private val clock: AppClock,
     remoteConfig: RemoteConfig,
     private val systemDataStore: SystemDataStore

@@ -13,18 +13,18 @@ import obfuscated.AvailableOption
 import obfuscated.BookedOption
 import obfuscated.DataWipeListener
 import obfuscated.Footnote
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.OptionGroup
 import obfuscated.OptionGroupTypeParser
 import obfuscated.OptionGroupsResettable
 import obfuscated.PromotionInfo
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 
-@Singleton2
+@Singleton
 @RetainedMarker
-class OptionGroupsModel @InjectConstructor constructor(
+class OptionGroupsModel @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     private val systemDataStore: SystemDataStore,
     val wipeDataModel: WipeDataModel

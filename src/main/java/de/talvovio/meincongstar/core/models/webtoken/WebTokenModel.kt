@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core.models.webtoken
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.util.mars.GenerateWebTokenRequest
 import de.talvovio.meincongstar.core.util.mars.WebToken
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import retrofit2.HttpException
 import retrofit2.adapter.rxjava.Result

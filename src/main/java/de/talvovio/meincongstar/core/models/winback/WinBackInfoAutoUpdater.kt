@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import obfuscated.AppLifecycleObserver
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RetainedScope
 import obfuscated.SessionAware
 import javax.inject.Singleton

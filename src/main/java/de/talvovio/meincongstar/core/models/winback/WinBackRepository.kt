@@ -4,7 +4,7 @@ import de.talvovio.meincongstar.core.SystemDataStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.Msisdn
 import obfuscated.RetainedScope

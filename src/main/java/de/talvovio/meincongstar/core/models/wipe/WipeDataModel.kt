@@ -13,16 +13,16 @@ import obfuscated.Cache
 import obfuscated.DependencyInjector
 import obfuscated.Disposable
 import obfuscated.FileCacheManager
-import obfuscated.Inject
+import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
 import obfuscated.ResettablesCallable
 import obfuscated.RetainedMarker
-import obfuscated.Singleton2
+import javax.inject.Singleton
 import rx.Completable
 import rx.Observable
 
 @RetainedMarker
-@Singleton2
+@Singleton
 class WipeDataModel @Inject constructor(
     private val systemDataStore: SystemDataStore,
     private val fileCacheManager: FileCacheManager,

@@ -27,11 +27,11 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 
 import obfuscated.AppClock
-import obfuscated.AppSingleton
+import javax.inject.Singleton
 import obfuscated.ApplicationScope
 import obfuscated.BaseRepository
 import obfuscated.DependencyInjector
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.Logger
 import obfuscated.MarsApiDelegate
 import obfuscated.NotificationSettings
@@ -40,9 +40,9 @@ import obfuscated.PushState
 import obfuscated.ResultListener
 import obfuscated.RetainedMarker
 
-@AppSingleton
+@Singleton
 @RetainedMarker
-class UserPushRepository @InjectConstructor constructor(
+class UserPushRepository @Inject constructor(
     private val customerRepository: CustomerRepository,
     private val permissionHelper: PermissionHelper,
     private val protectedServices: MarsApiDelegate,

@@ -12,7 +12,7 @@ import obfuscated.BottomBarUiState
 import obfuscated.BubbleOrPushToTop
 import obfuscated.NamedRoute
 import obfuscated.FeatureFlags
-import obfuscated.Inject2
+import javax.inject.Inject
 import obfuscated.Logger2
 import obfuscated.NavigationListener
 import obfuscated.NavigatorListener
@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Registers as a nav controller listener on creation and unregisters in onCleared.
  */
-class BottomNavigationViewModel @Inject2 constructor(
+class BottomNavigationViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
     val authModel: AuthModel,
     val navController: NavController,

@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.AcceptLegalViewBinding
 import obfuscated.CSCTrackingData
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ViewExtensions
 
 class AcceptLegalView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import de.talvovio.ja.R
 import obfuscated.DependencyInjector
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.TalvovioToast
 
 class CopyContentTextView(context: Context, attrs: AttributeSet?) : TextInputLayout(context, attrs) {

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.ui.dialogs
 
 import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 
 /**
  * tracking is a plain constructor parameter, not kept as a property.

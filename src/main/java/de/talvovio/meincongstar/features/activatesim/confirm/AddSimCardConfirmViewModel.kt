@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.features.contracts.mars.ContractSummary
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.oauth.AuthModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.model.ResultWithMetadata
 import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
@@ -33,7 +33,7 @@ import retrofit2.Response
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class AddSimCardConfirmViewModel @ViewModelInject constructor(
+class AddSimCardConfirmViewModel @Inject constructor(
     val activity: BaseActivity,
     val resources: Resources,
     private val contractModel: ContractModel,

@@ -22,7 +22,7 @@ import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import de.talvovio.meincongstar.features.main.mars.Salutation
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.model.Address
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
@@ -32,7 +32,7 @@ import de.talvovio.meincongstar.shared.util.BindableField
 
 import org.threeten.bp.LocalDate
 
-class CreateCustomerViewModel @ViewModelInject constructor(
+class CreateCustomerViewModel @Inject constructor(
     activity: BaseActivity,
     private val addressCheckModel: AddressCheckModel,
     private val tracking: ViewAndEventTracking,

@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.features.activatesim.ActivateSimModel
 import de.talvovio.meincongstar.features.activatesim.CreateCustomerData
 import de.talvovio.meincongstar.features.activatesim.POSCardProductInfo
 import de.talvovio.meincongstar.features.main.BaseActivity
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 import de.talvovio.meincongstar.shared.ui.customviews.InputRulesLiveValidationView
@@ -22,7 +22,7 @@ import de.talvovio.meincongstar.shared.ui.validation.ValidationController
 import de.talvovio.meincongstar.shared.util.BindableField
 import timber.log.Timber
 
-class CreateLoginViewModel @ViewModelInject constructor(
+class CreateLoginViewModel @Inject constructor(
     activity: BaseActivity,
     private val viewAndEventTracking: ViewAndEventTracking,
     private val activateSimModel: ActivateSimModel,

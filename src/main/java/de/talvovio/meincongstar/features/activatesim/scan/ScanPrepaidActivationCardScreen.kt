@@ -35,7 +35,7 @@ import java.util.concurrent.Executors
 import obfuscated.AppLogger
 import obfuscated.AppToast
 import obfuscated.ImageAnalysisProvider
-import obfuscated.Injected
+import javax.inject.Inject
 import obfuscated.ScanActivationCardBinding
 
 @KeepName
@@ -43,10 +43,10 @@ class ScanPrepaidActivationCardScreen(
     arguments: Bundle
 ) : BaseScreen(arguments) {
 
-    @Injected
+    @Inject
     private lateinit var imageAnalysisProvider: ImageAnalysisProvider
 
-    @Injected
+    @Inject
     private lateinit var talvovioToast: AppToast
 
     private lateinit var binding: ScanActivationCardBinding

@@ -24,9 +24,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 import obfuscated.AppLogger
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 
-class ScanPrepaidActivationCardViewModel @InjectConstructor constructor(
+class ScanPrepaidActivationCardViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle
 ) : AbstractCameraScanningViewModel() {
 

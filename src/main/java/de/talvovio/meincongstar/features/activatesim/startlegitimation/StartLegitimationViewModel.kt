@@ -10,11 +10,11 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
 import de.talvovio.meincongstar.features.contracts.mars.LegitimationStatus
 import de.talvovio.meincongstar.features.oauth.AuthModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.ViewAndEventTracking
 
-class StartLegitimationViewModel @ViewModelInject constructor(
+class StartLegitimationViewModel @Inject constructor(
     private val tracking: ViewAndEventTracking,
     private val authModel: AuthModel,
     savedStateHandle: SavedStateHandle

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import obfuscated.DialogButton
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.RequestConfirmationCodeUiState
 import obfuscated.RetainedMarker
 import androidx.lifecycle.ViewModel

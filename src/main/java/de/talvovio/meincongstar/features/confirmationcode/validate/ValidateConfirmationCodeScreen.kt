@@ -23,7 +23,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import androidx.core.content.ContextCompat
 import obfuscated.TalvovioToast
-import obfuscated.Injected
+import javax.inject.Inject
 import obfuscated.ScreenResult
 import obfuscated.prepareArguments
 import obfuscated.SmsCodeReceiver
@@ -32,10 +32,10 @@ import obfuscated.ViewModelStateHolder
 
 class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-    @Injected
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    @Injected
+    @Inject
     lateinit var smsRetrieval: SmsRetrieval
 
     private var smsBroadcastReceiver: SmsCodeReceiver? = null

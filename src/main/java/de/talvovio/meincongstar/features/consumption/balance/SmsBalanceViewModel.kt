@@ -13,10 +13,10 @@ import java.time.ZonedDateTime
 import obfuscated.BalanceOverview
 import java.time.Clock
 import java.time.YearMonth
-import obfuscated.Inject2
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.network.MobileConnection
 
-abstract class SmsBalanceViewModel @Inject2 constructor(
+abstract class SmsBalanceViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
     resources: Resources,
     balanceRepository: BalanceRepository,

@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.features.consumption.ConsumptionModel
 import de.talvovio.meincongstar.features.consumption.TelephonyServiceConsumptionViewModel
 import de.talvovio.meincongstar.features.consumption.mars.AllowanceType
 import de.talvovio.meincongstar.features.consumption.mars.ConsumptionResponse
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.model.ResultWithMetadata
 import de.talvovio.meincongstar.shared.util.Clock
 import de.talvovio.meincongstar.shared.util.DateTimeUtils
@@ -19,7 +19,7 @@ import de.talvovio.meincongstar.shared.util.StyledText
 import org.threeten.bp.YearMonth
 import org.threeten.bp.ZonedDateTime
 
-class SmsConsumptionViewModel @ViewModelInject constructor(
+class SmsConsumptionViewModel @Inject constructor(
         application: Application,
         consumptionModel: ConsumptionModel,
         clock: Clock

@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.features.consumption.TelephonyServiceConsumption
 import de.talvovio.meincongstar.features.consumption.mars.Allowance
 import de.talvovio.meincongstar.features.consumption.mars.AllowanceType
 import de.talvovio.meincongstar.features.consumption.mars.ConsumptionResponse
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.model.ResultWithMetadata
 import de.talvovio.meincongstar.shared.util.BindableField
 import de.talvovio.meincongstar.shared.util.Clock
@@ -21,7 +21,7 @@ import de.talvovio.meincongstar.shared.util.StyledText
 import org.threeten.bp.YearMonth
 import org.threeten.bp.ZonedDateTime
 
-class TelephonyConsumptionViewModel @ViewModelInject constructor(
+class TelephonyConsumptionViewModel @Inject constructor(
         application: Application,
         consumptionModel: ConsumptionModel,
         clock: Clock

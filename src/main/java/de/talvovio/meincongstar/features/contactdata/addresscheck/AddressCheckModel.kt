@@ -7,7 +7,7 @@ import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.ContactDataApi
-import obfuscated.Inject
+import javax.inject.Inject
 
 class AddressCheckModel @Inject constructor(private val contactDataApi: ContactDataApi) {
 

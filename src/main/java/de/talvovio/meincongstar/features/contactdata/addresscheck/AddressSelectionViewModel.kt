@@ -11,10 +11,10 @@ import de.talvovio.meincongstar.features.addresscheck.mars.ValidatedAddress
 import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.ui.databinding.BindingAdapter
 import de.talvovio.meincongstar.shared.model.Address
-import obfuscated.Inject2
+import javax.inject.Inject
 import androidx.core.content.res.ResourcesCompat
 
-class AddressSelectionViewModel @Inject2 constructor(
+class AddressSelectionViewModel @Inject constructor(
     private val resources: Resources,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), BindingAdapter.OnItemClickListener<AddressProposal> {

@@ -29,12 +29,12 @@ import obfuscated.DialogButton
 import obfuscated.NamedRoute
 import obfuscated.NavigateToPath
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 import obfuscated.ErrorResponseParser
 import androidx.lifecycle.viewModelScope
 
 @HiltViewModel
-internal class DataPassCheckoutViewModel @mq5 constructor(
+internal class DataPassCheckoutViewModel @Inject constructor(
     private val bookDataPassRepository: BookDataPassRepository,
     private val wipeDataModel: WipeDataModel,
     private val selectedContractRepository: SelectedContractRepository,

@@ -6,7 +6,7 @@ import android.widget.Toast
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.TalvovioToast
-import obfuscated.h52
+import javax.inject.Inject
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class ChooseFromAvailableDataPassesScreen(
@@ -17,7 +17,7 @@ class ChooseFromAvailableDataPassesScreen(
 
     val viewModel by viewModels<ChooseFromAvailableDataPassesViewModel>()
 
-    @h52
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {

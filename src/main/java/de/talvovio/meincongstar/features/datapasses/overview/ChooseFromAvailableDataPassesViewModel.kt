@@ -24,9 +24,9 @@ import obfuscated.DataPassViewState
 import obfuscated.DialogButton
 import obfuscated.ErrorResponseParser
 import obfuscated.PriceTag
-import obfuscated.mq5
+import javax.inject.Inject
 
-class ChooseFromAvailableDataPassesViewModel @mq5 constructor(
+class ChooseFromAvailableDataPassesViewModel @Inject constructor(
     private val bookDataPassRepository: BookDataPassRepository,
     val tracking: Tracking,
     private val savedStateHandle: SavedStateHandle,

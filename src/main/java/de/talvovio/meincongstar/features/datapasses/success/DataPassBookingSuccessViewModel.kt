@@ -8,9 +8,9 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.jq5
 import obfuscated.DataPass
 import obfuscated.DataPassBookingSuccessUiState
-import obfuscated.Inject2
+import javax.inject.Inject
 
-class DataPassBookingSuccessViewModel @Inject2 constructor(
+class DataPassBookingSuccessViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     resources: Resources,
     val navController: NavController,

@@ -9,12 +9,12 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import com.hadilq.liveevent.LiveEvent
 import de.talvovio.meincongstar.R
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.SystemDataStore
 import de.talvovio.meincongstar.shared.util.BindableField
 import timber.log.Timber
 
-class OptInViewModel @ViewModelInject constructor(
+class OptInViewModel @Inject constructor(
     resources: Resources,
     private val systemDataStore: SystemDataStore,
     private val dataStore: de.talvovio.meincongstar.core.SystemDataStore

@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.util.PermissionHelper
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.CSCTrackingData
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class PrivacyScreen(arguments: Bundle) : BaseScreen(arguments) {

@@ -5,10 +5,10 @@ import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.mapState
 import obfuscated.HotlineCardUiState
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
-class HotlineCardViewModel @mq5 constructor(
+class HotlineCardViewModel @Inject constructor(
     serviceHotlineInfoRepository: ServiceHotlineInfoRepository,
 ) : jq5() {
 

@@ -32,23 +32,23 @@ import obfuscated.ServiceBinding
 import obfuscated.UrlItem
 import obfuscated.UrlListAdapter
 import obfuscated.asTracking
-import obfuscated.h52
+import javax.inject.Inject
 import obfuscated.prepareArguments
 import androidx.lifecycle.lifecycleScope
 import de.talvovio.meincongstar.features.feedback.FeedbackType
 
 class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-    @h52
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    @h52
+    @Inject
     lateinit var selectedContractRepository: SelectedContractRepository
 
-    @h52
+    @Inject
     lateinit var webTokenGenerator: WebTokenGenerator
 
-    @h52
+    @Inject
     lateinit var externalUrls: ExternalUrls
 
     /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.time.Clock
-import obfuscated.Inject
+import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription as SubscriptionBag
 import obfuscated.UrlItem

@@ -12,14 +12,14 @@ import obfuscated.DashboardActions
 import obfuscated.MessageBoardMessageSummary
 import obfuscated.MessageBoardUiState
 import androidx.lifecycle.ViewModel
-import obfuscated.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
 
 /**
  * Exposes the message summaries, the current page and the skeleton state as a single UI state. A
  * fetch failure is passed on to the caller.
  */
-class MessageBoardViewModel @ViewModelInject constructor(
+class MessageBoardViewModel @Inject constructor(
     val tracking: Tracking,
     private val messageBoardRepository: MessageBoardRepository,
     private val navController: NavController,

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.Cancellable
 import obfuscated.DataVolumeUiState
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MessageBoardApi
 import obfuscated.MessageBoardDetailMapper
 import obfuscated.MessageBoardMessageDetail

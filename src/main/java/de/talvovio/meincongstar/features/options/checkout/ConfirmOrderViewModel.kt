@@ -18,7 +18,7 @@ import de.talvovio.meincongstar.features.contracts.ContractModel
 import de.talvovio.meincongstar.features.contracts.mars.ContractType
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.main.mars.ServicePresentation
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.util.BindableField
 
 import rx.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ import rx.functions.Action0
 import rx.functions.Action1
 import rx.schedulers.Schedulers
 
-class ConfirmOrderViewModel @ViewModelInject constructor(
+class ConfirmOrderViewModel @Inject constructor(
     private val resources: Resources,
     private val checkoutModel: CheckoutModel,
     private val customerModel: CustomerModel,

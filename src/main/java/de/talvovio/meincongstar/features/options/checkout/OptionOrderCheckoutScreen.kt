@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.util.toLiveData
 import obfuscated.TalvovioToast
 import de.talvovio.meincongstar.core.tracking.Tracking
 import obfuscated.OptionOrderCheckoutBinding
-import obfuscated.h52
+import javax.inject.Inject
 import androidx.lifecycle.lifecycleScope
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -27,10 +27,10 @@ class OptionOrderCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     var currentDialog: TalvovioAlertDialogBuilder.DialogHandle? = null
 
-    @h52
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    @h52
+    @Inject
     lateinit var talvovioTracker: Tracking
 
     lateinit var dataBinding: OptionOrderCheckoutBinding

@@ -4,7 +4,7 @@ import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.network.mars.options.OrderOptionRequest
 import obfuscated.BookedOption
 import obfuscated.DialogProvider
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RatingSource
 import obfuscated.RetainedMarker

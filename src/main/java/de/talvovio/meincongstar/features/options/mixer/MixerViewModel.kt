@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.features.main.mars.Status
 import de.talvovio.meincongstar.features.options.checkout.CheckoutModel
 import de.talvovio.meincongstar.features.options.checkout.ConfirmOrderActivity
 import de.talvovio.meincongstar.features.options.mars.OptionGroupType
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.BookedOption
 import de.talvovio.meincongstar.shared.database.Option
 import de.talvovio.meincongstar.shared.util.BindableField
@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
 @Suppress("ProtectedInFinal")
-class MixerViewModel @ViewModelInject constructor(
+class MixerViewModel @Inject constructor(
         context: Context,
         private val customerModel: CustomerModel,
         private val checkoutModel: CheckoutModel

@@ -6,12 +6,12 @@ import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.TalvovioToast
-import obfuscated.h52
+import javax.inject.Inject
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class PostBoxDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-    @h52
+    @Inject
     internal lateinit var talvovioToast: TalvovioToast
 
     private val viewModel by viewModels<PostBoxDetailViewModel>()

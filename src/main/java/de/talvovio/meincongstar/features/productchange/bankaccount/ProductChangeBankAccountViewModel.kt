@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 import obfuscated.AppLogger
 import obfuscated.CheckedFilter
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.RegexFilter
 import obfuscated.ValidatedBankAccount

@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 import kotlinx.coroutines.Job
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ProductChangeConfiguratorBinding
 
 /**

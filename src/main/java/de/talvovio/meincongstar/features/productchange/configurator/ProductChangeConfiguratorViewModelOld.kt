@@ -26,7 +26,7 @@ import de.talvovio.validation.ValidationRules
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import obfuscated.AdditionalSim
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.MultiSimState
 import obfuscated.ObservableState
 import obfuscated.PriceChangeSummary
@@ -42,7 +42,7 @@ import obfuscated.Validator
  * the multi-SIM choice and the total price. Continue (ProductChangeConfiguratorBinding) checks
  * the option selection and hands the choices on to the bank account step or the shopping cart.
  */
-class ProductChangeConfiguratorViewModelOld @InjectConstructor constructor(
+class ProductChangeConfiguratorViewModelOld @Inject constructor(
     savedStateHandle: SavedStateHandle,
     app: Application,
     navController: NavController,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import obfuscated.BankAccount
 import obfuscated.DialogProvider
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ProductChangeApi
 import obfuscated.ProductChangeDetailData
 import obfuscated.ProductChangeDetailMapper

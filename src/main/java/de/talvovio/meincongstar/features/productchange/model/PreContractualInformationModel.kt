@@ -5,10 +5,10 @@ import de.talvovio.meincongstar.core.models.download.DownloadAndShowFileModel
 import de.talvovio.meincongstar.core.network.mars.productchange.MultiSim
 import java.io.File
 import obfuscated.MarsApiDelegate
-import obfuscated.h52
+import javax.inject.Inject
 import rx.Single
 
-class PreContractualInformationModel @h52 constructor(
+class PreContractualInformationModel @Inject constructor(
     val protectedServices: MarsApiDelegate,
     val downloadAndShowFileModel: DownloadAndShowFileModel,
     val gson: Gson

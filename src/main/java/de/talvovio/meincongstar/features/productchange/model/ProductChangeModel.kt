@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import obfuscated.Clock
 import obfuscated.DateFormatter
 import obfuscated.DialogProvider
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ProductChangeApi
 import obfuscated.RetainedMarker
 import javax.inject.Singleton

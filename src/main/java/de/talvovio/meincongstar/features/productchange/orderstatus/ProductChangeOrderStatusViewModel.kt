@@ -3,10 +3,10 @@ package de.talvovio.meincongstar.features.productchange.orderstatus
 import androidx.lifecycle.ViewModel
 import de.talvovio.meincongstar.core.util.combineStates
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.ProductChangeOrderStatusUiState
 
-class ProductChangeOrderStatusViewModel @InjectConstructor constructor() : ViewModel() {
+class ProductChangeOrderStatusViewModel @Inject constructor() : ViewModel() {
 
     /**
      * Both inputs are fixed at false and ignored, so uiState always holds a default

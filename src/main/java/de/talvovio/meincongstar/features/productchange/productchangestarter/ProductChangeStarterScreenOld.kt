@@ -26,7 +26,7 @@ import obfuscated.ExternalUrls
 import androidx.lifecycle.lifecycleScope
 import obfuscated.NavigateToPath
 import obfuscated.prepareArguments
-import obfuscated.h52
+import javax.inject.Inject
 import java.io.Serializable
 
 /**
@@ -59,7 +59,7 @@ class ProductChangeStarterScreenOld(arguments: Bundle) :
 
     lateinit var dataBinding: EmptyOverlayWithErrorBinding
 
-    @h52
+    @Inject
     lateinit var externalUrls: ExternalUrls
 
     var errorDialog: TalvovioAlertDialogBuilder.DialogHandle? = null

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import timber.log.Timber
 
 /**
@@ -19,7 +19,7 @@ import timber.log.Timber
  * the backend's "not allowed" message ([DialogState.TariffChangeNotAllowed]) or the generic error
  * with a retry ([DialogState.Error]).
  */
-class ProductChangeStarterViewModelOld @InjectConstructor constructor(
+class ProductChangeStarterViewModelOld @Inject constructor(
     private val productChangeModel: ProductChangeModel,
 ) : ViewModel() {
 

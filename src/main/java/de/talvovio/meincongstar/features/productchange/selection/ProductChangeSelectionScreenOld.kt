@@ -19,7 +19,7 @@ import de.talvovio.meincongstar.features.productchange.model.ProductChangeSelect
 import de.talvovio.meincongstar.features.productchange.productchangestarter.ProductChangeStarterViewModelOld
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ProductChangeConfiguratorArgs
 import obfuscated.ProductChangeSelectionBinding
 import obfuscated.ProductChangeSelectionPageListener

@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.features.productchange.model.ProductChangeReques
 import de.talvovio.meincongstar.features.productchange.model.ProductChangeSelectionDataOld
 import java.time.LocalDate
 import obfuscated.TalvovioToast
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.NavigateToPath
 import obfuscated.PopUpToAction
 import obfuscated.ProductChangeShoppingCartBinding

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.AppLogger
 import obfuscated.CheckboxRule
 import obfuscated.BankAccount
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.PriceInfo
 import obfuscated.PriceModel
 import obfuscated.RecurringPrice
@@ -43,7 +43,7 @@ import obfuscated.ThemeResources
 import obfuscated.createFormField
 import obfuscated.formatSpanned
 
-class ProductChangeShoppingCartViewModelOld @InjectConstructor constructor(
+class ProductChangeShoppingCartViewModelOld @Inject constructor(
     private val stringHasher: StringHasher,
     private val preContractualInformationModel: PreContractualInformationModel,
     private val systemDataStore: SystemDataStore,

@@ -6,11 +6,11 @@ import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.core.util.combineStates
 import de.talvovio.meincongstar.features.productchange.data.ProductChangeRepository
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.ProductChangeDialog
 import obfuscated.ProductChangeStarterUiState
 
-class ProductChangeStarterViewModel @InjectConstructor constructor(
+class ProductChangeStarterViewModel @Inject constructor(
     productChangeRepository: ProductChangeRepository,
     savedStateHandle: SavedStateHandle,
 

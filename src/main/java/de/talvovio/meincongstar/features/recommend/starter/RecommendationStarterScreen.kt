@@ -13,14 +13,14 @@ import de.talvovio.meincongstar.features.recommend.starter.RecommendationStarter
 import de.talvovio.meincongstar.features.recommend.starter.RecommendationStarterViewModel.UiState.ShowFailureToastAndFinish
 import obfuscated.AppToast
 import obfuscated.RecommendationStarterScreenBinding
-import obfuscated.h52
+import javax.inject.Inject
 
 class RecommendationStarterScreen(arguments: Bundle) : BaseScreen(arguments) {
 
-    @h52
+    @Inject
     lateinit var toaster: AppToast
 
-    @h52
+    @Inject
     lateinit var webTokenGenerator: WebTokenGenerator
 
     private val viewModel by viewModels<RecommendationStarterViewModel>()

@@ -7,9 +7,9 @@ import de.talvovio.meincongstar.core.util.actionWithProgress
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 
-class RecommendationStarterViewModel @mq5 constructor(
+class RecommendationStarterViewModel @Inject constructor(
     val selectedContractRepository: SelectedContractRepository
 ) : jq5() {
     val isLoading = MutableStateFlow(false)

@@ -8,16 +8,16 @@ import de.talvovio.meincongstar.core.network.mars.confirmationcode.ConfirmationC
 import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardRequest
 import de.talvovio.meincongstar.core.network.mars.simcard.BookSimCardResponseDto
 import obfuscated.MarsApiDelegate
-import obfuscated.h52
-import obfuscated.jf
-import obfuscated.vr4
+import javax.inject.Inject
+import javax.inject.Singleton
+import obfuscated.RetainedMarker
 import okhttp3.ResponseBody
 import retrofit2.Converter
 import rx.Single
 
-@jf
-@vr4
-class BookSimCardModel @h52 constructor(
+@Singleton
+@RetainedMarker
+class BookSimCardModel @Inject constructor(
     private val protectedServices: MarsApiDelegate,
     private val errorConverter: Converter<ResponseBody, StandardErrorResponse?>,
     private val selectedContractRepository: SelectedContractRepository

@@ -7,7 +7,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.core.tracking.trackView
 import obfuscated.TalvovioToast
-import obfuscated.h52
+import javax.inject.Inject
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class ConfirmMultiSimTerminationScreen(arguments: Bundle): BaseScreen(arguments) {
@@ -20,7 +20,7 @@ class ConfirmMultiSimTerminationScreen(arguments: Bundle): BaseScreen(arguments)
     /*
      * Injected properties
      */
-    @h52
+    @Inject
     private lateinit var talvovioToast: TalvovioToast
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.SimCard
 import obfuscated.UiStateHolder
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 
-class ConfirmMultiSimTerminationViewModel @mq5 constructor(
+class ConfirmMultiSimTerminationViewModel @Inject constructor(
     val simCardModel: SimCardModel,
     savedStateHandle: SavedStateHandle,
     val tracking: Tracking

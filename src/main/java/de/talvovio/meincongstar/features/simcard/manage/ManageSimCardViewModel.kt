@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.ManageSimCardUiState
 import obfuscated.SimCard
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 
-class ManageSimCardViewModel @mq5 constructor(
+class ManageSimCardViewModel @Inject constructor(
     contractSummaryRepository: ContractSummariesRepository,
     selectedContractRepository: SelectedContractRepository,
     webTokenGenerator: WebTokenGenerator,

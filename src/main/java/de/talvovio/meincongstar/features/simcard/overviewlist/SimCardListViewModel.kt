@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.features.simcard.shared.SimCardModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.AppLogger
 import obfuscated.DialogButton
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.ScrollPosition
 import obfuscated.SimCard
 import obfuscated.SimItem

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.BookableSimCard
 import obfuscated.Footnote
-import obfuscated.InjectConstructor
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.SimCard
 
@@ -17,7 +17,7 @@ import obfuscated.SimCard
  * The SIM cards of the selected contract: the ones it has, the ones it can book, and the
  * termination of one. The customer and contract ids come from the login and the contract selection.
  */
-class SimCardModel @InjectConstructor constructor(
+class SimCardModel @Inject constructor(
     val protectedServices: MarsApiDelegate,
     val systemDataStore: SystemDataStore,
     val selectedContractRepository: SelectedContractRepository,

@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.ui.dialogs.TalvovioAlertDialogBuilder
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.ui.validation.GermanIbanRule
 import obfuscated.TopUpAddBankAccountBinding
 

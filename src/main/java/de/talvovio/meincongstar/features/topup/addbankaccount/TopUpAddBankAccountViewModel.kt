@@ -28,7 +28,7 @@ import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.topup.TopUpModel
 import de.talvovio.meincongstar.features.topup.mars.CheckBankAccountError
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.BankAccount
 import de.talvovio.meincongstar.shared.database.Customer
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
@@ -46,7 +46,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import timber.log.Timber
 
-class TopUpAddBankAccountViewModel @ViewModelInject constructor(
+class TopUpAddBankAccountViewModel @Inject constructor(
     private val activity: Context,
     private val lifecycleOwner: LifecycleOwner,
     private val customerModel: CustomerModel,

@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.proposerating.ProposeRatingModel
 import de.talvovio.meincongstar.features.topup.TopUpModel
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
 import de.talvovio.meincongstar.shared.tracking.TrackedViews
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers
 import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class TopUpCashCodeViewModel @ViewModelInject constructor(
+class TopUpCashCodeViewModel @Inject constructor(
     activity: BaseActivity,
     private val topUpModel: TopUpModel,
     private val customerModel: CustomerModel,

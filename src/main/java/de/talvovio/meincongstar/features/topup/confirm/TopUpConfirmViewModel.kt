@@ -12,7 +12,7 @@ import de.talvovio.meincongstar.features.main.BaseActivity
 import de.talvovio.meincongstar.features.main.CustomerModel
 import de.talvovio.meincongstar.features.topup.TopUpModel
 import de.talvovio.meincongstar.features.topup.mars.TopUpAmountType
-import de.talvovio.meincongstar.injection.ViewModelInject
+import javax.inject.Inject
 import de.talvovio.meincongstar.shared.database.BankAccount
 import de.talvovio.meincongstar.shared.database.Customer
 import de.talvovio.meincongstar.shared.tracking.TrackedEvents
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Needs the amount to top up via the saved state key "TopUpAmount" on startup.
  */
-class TopUpConfirmViewModel @ViewModelInject constructor(
+class TopUpConfirmViewModel @Inject constructor(
     activity: Context,
     private val topUpModel: TopUpModel,
     private val viewAndEventTracking: ViewAndEventTracking,

@@ -21,7 +21,7 @@ import obfuscated.Clock
 import obfuscated.ConsumptionStep
 import obfuscated.DataConsumptionCache
 import obfuscated.DateFormatter
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.ResponseTimeParser

@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.ui.BaseScreen
 
 import obfuscated.DialogUiState
 import obfuscated.ExternalUrls
-import obfuscated.Inject
+import javax.inject.Inject
 
 class FullScreenDialog(bundle: Bundle, loginRequired: Boolean, titleResId: Int) :
     BaseScreen(bundle, loginRequired, titleResId) {

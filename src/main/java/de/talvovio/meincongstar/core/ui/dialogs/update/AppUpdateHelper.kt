@@ -20,7 +20,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.ktx.AppUpdateResult
 import obfuscated.Clock
 import kotlinx.coroutines.Dispatchers
-import obfuscated.Inject
+import javax.inject.Inject
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import obfuscated.Logger

@@ -11,17 +11,17 @@ import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
 import obfuscated.NavigateToPath
 import obfuscated.DeepLinkRoute
-import obfuscated.h52
+import javax.inject.Inject
 import de.talvovio.meincongstar.core.ui.viewModels
 
 class BookSimCardCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     private val viewModel by viewModels<BookSimCardCheckoutViewModel>()
 
-    @h52
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
-    @h52
+    @Inject
     lateinit var externalUrls: ExternalUrls
 
     override fun onCreateContentView(

@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
 import obfuscated.ConfirmationCodeResultViewModel
 import obfuscated.TalvovioToast
-import obfuscated.h52
+import javax.inject.Inject
 
 /**
  * Route `book_sim_card`: what a MultiSIM offers and costs, the delivery address, and the way into
@@ -31,7 +31,7 @@ class BookSimCardOverviewScreen(arguments: Bundle) : BaseScreen(arguments) {
         name = "confirmation code result viewmodel"
     )
 
-    @h52
+    @Inject
     lateinit var talvovioToast: TalvovioToast
 
     fun viewModel(): BookSimCardOverviewViewModel = viewModelDelegate.value

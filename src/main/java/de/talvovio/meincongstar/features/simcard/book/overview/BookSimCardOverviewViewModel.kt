@@ -17,7 +17,7 @@ import de.talvovio.meincongstar.core.ui.components.DismissEvent
 import obfuscated.Customer
 import obfuscated.DialogButton
 import obfuscated.FormattedPrice
-import obfuscated.Inject
+import javax.inject.Inject
 import obfuscated.Logger
 import obfuscated.MsisdnUtils
 import androidx.lifecycle.ViewModel

@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.util.observe
 import de.talvovio.meincongstar.core.tracking.trackView
 import de.talvovio.ja.R
 import obfuscated.CSCTrackingData
-import obfuscated.h52
+import javax.inject.Inject
 import obfuscated.replaceSeparatorsBy
 import de.talvovio.meincongstar.core.ui.viewModels
 
@@ -19,7 +19,7 @@ class BookSimCardSuccessScreen(
     /*
      * Injected properties
      */
-    @h52
+    @Inject
     lateinit var webTokenGenerator: WebTokenGenerator
 
     /*

@@ -4,12 +4,12 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.jq5
-import obfuscated.mq5
+import javax.inject.Inject
 
 /**
  * The screen also writes nextAction, setting it back to Idle after each action.
  */
-class BookSimCardSuccessViewModel @mq5 constructor(
+class BookSimCardSuccessViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
 ) : jq5() {
 

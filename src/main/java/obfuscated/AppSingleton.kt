@@ -1,6 +1,0 @@
-package obfuscated
-
-/**
- * Another name for [javax.inject.Singleton]: one instance of the class is kept.
- */
-typealias AppSingleton = javax.inject.Singleton

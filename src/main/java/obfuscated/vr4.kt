@@ -1,6 +1,0 @@
-package obfuscated
-
-/**
- * A shrunk name for [RetainedMarker]: the injector retains the instance.
- */
-typealias vr4 = RetainedMarker
