@@ -3,9 +3,6 @@ package obfuscated
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
-/** A LiveData that a [CombinedLiveData] reads from. */
-typealias SourceLiveData<T> = LiveData<T>
-
 /**
  * Combines the latest values of [sources] (in source order; null while a source has none) with
  * [transform] whenever one of them changes. With [emitInitial] it emits as soon as any source has a

@@ -3,15 +3,8 @@ package obfuscated
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationCardActivity
-
-/** Starts the activation card scanner (see [ResultContract]). */
-typealias ResultLauncher = ActivityResultLauncher<Unit>
-
-/** Asks for one runtime permission, e.g. the camera. */
-typealias PermissionLauncher = ActivityResultLauncher<String>
 
 /**
  * Opens the activation card scanner ([ScanPrepaidActivationCardActivity]); its result is the

@@ -2,14 +2,13 @@ package de.talvovio.livedata
 
 import androidx.lifecycle.LiveData
 import obfuscated.CombinedLiveData
-import obfuscated.SourceLiveData
 
 /**
  * Combines two [LiveData] sources.
  */
 fun <T1, T2, R> combineLatest(
     source1: LiveData<T1>,
-    source2: SourceLiveData<T2>,
+    source2: LiveData<T2>,
     combine: (T1?, T2?) -> R
 ): CombinedLiveData<R> = CombinedLiveData(
     emitInitial = true,
@@ -23,9 +22,9 @@ fun <T1, T2, R> combineLatest(
  * for any argument.
  */
 fun <T1, T2, T3, R> combineLatest(
-    source1: SourceLiveData<T1>,
-    source2: SourceLiveData<T2>,
-    source3: SourceLiveData<T3>,
+    source1: LiveData<T1>,
+    source2: LiveData<T2>,
+    source3: LiveData<T3>,
     combine: (T1?, T2?, T3?) -> R
 ): CombinedLiveData<R> {
     return CombinedLiveData(

@@ -2,7 +2,6 @@ package de.talvovio.livedata
 
 import androidx.lifecycle.LiveData
 import obfuscated.CombinedLiveData
-import obfuscated.SourceLiveData
 
 /**
  * Keeps the element type and starts without an initial value.
@@ -18,4 +17,4 @@ internal fun <T, M> LiveData<T>.mapInternal(
 /**
  * The value passes through unchanged, and the comparator is left at its default.
  */
-fun <T> SourceLiveData<T>.distinctUntilChanged(): CombinedLiveData<T> = CombinedLiveData(emitInitial = true, transform = { it[0] as T }, sources = *arrayOf(this))
+fun <T> LiveData<T>.distinctUntilChanged(): CombinedLiveData<T> = CombinedLiveData(emitInitial = true, transform = { it[0] as T }, sources = *arrayOf(this))

@@ -18,7 +18,7 @@ import obfuscated.BackStackEntry
 import obfuscated.BackStackShared
 import obfuscated.ChangeTransition
 import obfuscated.DurationTransition
-import obfuscated.HostOwner
+import androidx.activity.ComponentActivity
 import obfuscated.InitialStackOperation
 import obfuscated.LifecycleOwnerBinder
 import obfuscated.NavOptions
@@ -49,7 +49,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
      */
     val savedStateKey: String = "default"
 
-    var host: HostOwner? = null
+    var host: ComponentActivity? = null
     var container: FrameLayout? = null
     var constraintContainer: ConstraintLayout? = null
     var stackObserver: StackLifecycleObserver? = null
@@ -143,7 +143,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
 
     fun attachEntryView(
         entry: ScreenArguments,
-        lifecycleOwner: HostOwner,
+        lifecycleOwner: ComponentActivity,
         prepend: Boolean
     ): View {
 
@@ -214,7 +214,7 @@ class NavController(val navigationRegistry: NavigationRegistry) {
         get() = host?.classLoader ?: NavController::class.java.classLoader!!
 
     inner class StackLifecycleObserver(
-        val host: HostOwner,
+        val host: ComponentActivity,
         val shouldRebuild: Boolean
     ) : LifecycleEventObserver, SavedStateRegistry.SavedStateProvider {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -27,7 +27,7 @@ import obfuscated.BaseScreenViewModel
 import obfuscated.BubbleOrPushToTop
 import obfuscated.ColorConversions
 import obfuscated.DependencyInjector
-import obfuscated.HostOwner
+import androidx.activity.ComponentActivity
 import javax.inject.Inject
 import obfuscated.InjectorReleaser
 import androidx.lifecycle.LifecycleOwner
@@ -150,7 +150,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         }
     }
 
-    override fun onCreateView(host: HostOwner, viewLifecycleOwner: ScreenLifecycleOwner, backStackEntry: ScreenArguments): View {
+    override fun onCreateView(host: ComponentActivity, viewLifecycleOwner: ScreenLifecycleOwner, backStackEntry: ScreenArguments): View {
         // This must come first because it sets activity, backStackEntry and injector, which every
         // later step reads.
         attach(host, backStackEntry)
@@ -169,7 +169,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
         return view
     }
 
-    override fun onNavigate(host: HostOwner, backStackEntry: ScreenArguments, navController: NavController) {
+    override fun onNavigate(host: ComponentActivity, backStackEntry: ScreenArguments, navController: NavController) {
         // onNavigate may run before onCreateView, so attach happens here as well.
         attach(host, backStackEntry)
         if (isLoginRequired && !baseScreenViewModel.authModel.isAuthenticated()) {
@@ -252,7 +252,7 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
      * This is called from both onNavigate and onCreateView, and each call runs field injection on
      * this screen again.
      */
-    fun attach(host: HostOwner, backStackEntry: ScreenArguments) {
+    fun attach(host: ComponentActivity, backStackEntry: ScreenArguments) {
         activity = host as MainActivity
         this.backStackEntry = backStackEntry
         // Reuse the injector registered for this entry, otherwise derive a child of the root injector

@@ -5,9 +5,9 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.lifecycle.ViewModelStoreOwner
 import java.io.Serializable
 import obfuscated.BackStackEntry
-import obfuscated.HostOwner
+import androidx.activity.ComponentActivity
 import obfuscated.InjectingViewModelFactory
-import obfuscated.ViewModelFactoryOwner
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Reading this outside BaseScreenSetContent, which provides it, throws "No Screen defined".
@@ -16,12 +16,12 @@ val LocalScreen = compositionLocalOf<BaseScreen> {
     error("No Screen defined")
 }
 
-fun createScreen(context: HostOwner, owner: ViewModelFactoryOwner, arguments: Bundle, screenName: Serializable?) = InjectingViewModelFactory(context, owner, arguments, screenName)
+fun createScreen(context: ComponentActivity, owner: SavedStateRegistryOwner, arguments: Bundle, screenName: Serializable?) = InjectingViewModelFactory(context, owner, arguments, screenName)
 
 /**
  * A name selects the navController's shared store; null uses the back stack entry.
  */
-fun resolveOwner(ownerName: String?, owner: BackStackEntry, navController: de.talvovio.libs.navigation.NavController): ViewModelFactoryOwner {
+fun resolveOwner(ownerName: String?, owner: BackStackEntry, navController: de.talvovio.libs.navigation.NavController): SavedStateRegistryOwner {
     return if (ownerName != null) navController.getSharedViewModelStore(ownerName, owner) else owner
 }
 

@@ -28,9 +28,8 @@ import de.talvovio.meincongstar.features.activatesim.scan.ScanPrepaidActivationC
 import java.io.Serializable
 import obfuscated.AddSimCardBinding
 import javax.inject.Inject
-import obfuscated.PermissionLauncher
 import obfuscated.ResultContract
-import obfuscated.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher
 import obfuscated.prepareArguments
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.core.tracking.trackView
@@ -50,9 +49,9 @@ class AddSimCardScreen(
     override val toolbar: Toolbar
         get() = binding.addSimToolbar
 
-    private lateinit var scanLauncher: ResultLauncher
+    private lateinit var scanLauncher: ActivityResultLauncher<Unit>
 
-    private lateinit var permissionLauncher: PermissionLauncher
+    private lateinit var permissionLauncher: ActivityResultLauncher<String>
 
     @Inject
     private lateinit var permissionHelper: PermissionHelper

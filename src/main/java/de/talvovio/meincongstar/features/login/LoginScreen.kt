@@ -20,7 +20,7 @@ import obfuscated.TalvovioToast
 import obfuscated.DependencyPlaceholder
 import obfuscated.ExternalUrls
 import obfuscated.FeatureFlags
-import obfuscated.HostOwner
+import androidx.activity.ComponentActivity
 import javax.inject.Inject
 import obfuscated.LoginBinding
 import obfuscated.LoginScreenHolder
@@ -231,7 +231,7 @@ class LoginScreen(
     }
 
 
-    override fun onNavigate(host: HostOwner, screenArguments: ScreenArguments, navController: NavController) {
+    override fun onNavigate(host: ComponentActivity, screenArguments: ScreenArguments, navController: NavController) {
         super.onNavigate(host, screenArguments, navController)
 
         // Checked on every navigation to this screen as well as in onPause.

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import de.talvovio.libs.navigation.NavController
-import obfuscated.HostOwner
+import androidx.activity.ComponentActivity
 import obfuscated.NavigationScreen
 import obfuscated.ScreenArguments
 
@@ -17,10 +17,10 @@ import obfuscated.ScreenArguments
  */
 class TopUpActivityRoute(private val activity: Class<out Activity>) : NavigationScreen {
 
-    override fun onCreateView(host: HostOwner, viewLifecycleOwner: obfuscated.ScreenLifecycleOwner, backStackEntry: ScreenArguments): View =
+    override fun onCreateView(host: ComponentActivity, viewLifecycleOwner: obfuscated.ScreenLifecycleOwner, backStackEntry: ScreenArguments): View =
         View(host)
 
-    override fun onNavigate(host: HostOwner, backStackEntry: ScreenArguments, navController: NavController) {
+    override fun onNavigate(host: ComponentActivity, backStackEntry: ScreenArguments, navController: NavController) {
         host.startActivity(Intent(host, activity).putExtras(backStackEntry.arguments))
         // Popped after the running navigation has been applied.
         Handler(Looper.getMainLooper()).post { navController.navigateUp() }

@@ -1,12 +1,12 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
 import java.time.LocalDate
-import obfuscated.AppClock
+import java.time.Clock
 import obfuscated.BalanceOverview
 import obfuscated.Contract
 
 internal fun prepaidBalanceLowDialogGetCondition1(
-    clock: AppClock,
+    clock: Clock,
     contract: Contract?,
     balanceOverview: BalanceOverview?
 ): Boolean {

@@ -4,7 +4,7 @@ import android.view.View
 import de.talvovio.injection.Keys
 import de.talvovio.libs.navigation.NavController
 import obfuscated.DependencyInjector
-import obfuscated.HostOwner
+import androidx.activity.ComponentActivity
 import obfuscated.NavigationScreen
 import obfuscated.ScreenArguments
 import obfuscated.ScreenLifecycleOwner
@@ -17,10 +17,10 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class LogoutScreen : NavigationScreen {
 
-    override fun onCreateView(host: HostOwner, viewLifecycleOwner: ScreenLifecycleOwner, backStackEntry: ScreenArguments): View =
+    override fun onCreateView(host: ComponentActivity, viewLifecycleOwner: ScreenLifecycleOwner, backStackEntry: ScreenArguments): View =
         View(host)
 
-    override fun onNavigate(host: HostOwner, backStackEntry: ScreenArguments, navController: NavController) {
+    override fun onNavigate(host: ComponentActivity, backStackEntry: ScreenArguments, navController: NavController) {
         val authModel = DependencyInjector.root.resolve<AuthModel>(
             AuthModel::class.java, Keys.keyForClass(AuthModel::class.java)
         )

@@ -9,7 +9,7 @@ import de.talvovio.meincongstar.core.util.mapState
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
-import obfuscated.AppClock
+import java.time.Clock
 import obfuscated.AppLogger
 import obfuscated.DateFormatter
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import obfuscated.StateFlowDispatcher
 @Singleton
 @RetainedMarker
 class OptInRepository @Inject constructor(
-    private val clock: AppClock,
+    private val clock: Clock,
     remoteConfig: RemoteConfig,
     private val systemDataStore: SystemDataStore
 ) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
-import obfuscated.Cache
+import okhttp3.Cache
 import obfuscated.DependencyInjector
 import obfuscated.Disposable
 import obfuscated.FileCacheManager

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 
-import obfuscated.AppClock
+import java.time.Clock
 import javax.inject.Singleton
 import obfuscated.ApplicationScope
 import obfuscated.BaseRepository
@@ -47,7 +47,7 @@ class UserPushRepository @Inject constructor(
     private val permissionHelper: PermissionHelper,
     private val protectedServices: MarsApiDelegate,
     private val systemDataStore: SystemDataStore,
-    private val clock: AppClock
+    private val clock: Clock
     ) : BaseRepository(), PushRepository {
 
     val marketingOptInState = systemDataStore.privacyMarketingEnabledFlow
