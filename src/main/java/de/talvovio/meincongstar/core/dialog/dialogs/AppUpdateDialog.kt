@@ -8,11 +8,11 @@ class AppUpdateDialog : AirshipInAppMessageDialog("app_updated") {
     internal companion object {
 
         /**
-         * Uses the app_updated trigger; appUpdateDialogGetCondition1 decides with this injector.
+         * Uses the app_updated trigger; AppUpdatedCondition decides with this injector.
          */
         fun getCondition(injector: DependencyInjector): DialogCondition {
             return DialogCondition {
-                AppUpdateDialogGetCondition1(injector)(this)
+                AppUpdatedCondition(injector)(this)
             }
         }
     }

@@ -11,7 +11,7 @@ class MarketingPushPermissionDialog : AirshipInAppMessageDialog("marketing_opt_i
          * result and completes.
          */
         fun getCondition(injector: DependencyInjector): Flow<Boolean> = flow {
-            MarketingPushPermissionDialogGetCondition1(injector)(this)
+            MarketingPushEnabledCondition(injector)(this)
         }
     }
 }

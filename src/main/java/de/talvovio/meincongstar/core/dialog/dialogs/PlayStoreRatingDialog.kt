@@ -51,7 +51,7 @@ class PlayStoreRatingDialog : DashboardStateHolder() {
          * This is a cold flow that emits one result per collection.
          */
         fun getCondition(injector: DependencyInjector): Flow<Boolean> = flow {
-            playStoreRatingDialogGetCondition1(injector)
+            emitPlayStoreRatingActive(injector)
         }
     }
 }

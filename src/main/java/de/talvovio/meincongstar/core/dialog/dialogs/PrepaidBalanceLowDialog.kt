@@ -40,7 +40,7 @@ class PrepaidBalanceLowDialog : AirshipInAppMessageDialog("topup_low") {
                 selectedContractRepository.selectedContractFlow,
                 balanceRepository.getBalanceFlow(),
             ) { selectedContract, balance ->
-                prepaidBalanceLowDialogGetCondition1(clock, selectedContract, balance)
+                isPrepaidBalanceLow(clock, selectedContract, balance)
             }
         }
     }

@@ -7,12 +7,12 @@ class PushOptInDialog : AirshipInAppMessageDialog("push_opt_in") {
 
     internal companion object {
         /**
-         * Uses the push_opt_in trigger; android13PushPermissionDialogGetCondition1 decides with
+         * Uses the push_opt_in trigger; Android13PushEnabledCondition decides with
          * this injector.
          */
         fun getCondition(injector: DependencyInjector): DialogCondition {
             return DialogCondition {
-                Android13PushPermissionDialogGetCondition1(injector)(this)
+                Android13PushEnabledCondition(injector)(this)
             }
         }
     }

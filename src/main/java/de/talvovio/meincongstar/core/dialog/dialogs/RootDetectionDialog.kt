@@ -52,7 +52,7 @@ class RootDetectionDialog : DashboardStateHolder() {
 
     companion object {
         fun getCondition(injector: DependencyInjector): Flow<Boolean> = flow {
-            rootDetectionDialogGetCondition1(injector)
+            emitDeviceRooted(injector)
         }
     }
 }

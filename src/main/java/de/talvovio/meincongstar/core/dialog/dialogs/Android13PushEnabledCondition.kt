@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.JavaTypes
 import obfuscated.UserPushRepositoryProvider
 
-internal class Android13PushPermissionDialogGetCondition1(
+internal class Android13PushEnabledCondition(
     private val injector: DependencyInjector
 ) {
     /**

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import obfuscated.JavaTypes
 import obfuscated.UserPushRepositoryProvider
 
-internal class MarketingPushPermissionDialogGetCondition1(
+internal class MarketingPushEnabledCondition(
     private val injector: DependencyInjector
 ) {
     /**

@@ -5,7 +5,7 @@ import java.time.Clock
 import obfuscated.BalanceOverview
 import obfuscated.Contract
 
-internal fun prepaidBalanceLowDialogGetCondition1(
+internal fun isPrepaidBalanceLow(
     clock: Clock,
     contract: Contract?,
     balanceOverview: BalanceOverview?

@@ -11,7 +11,7 @@ import obfuscated.JavaTypes
 import obfuscated.AppConfig
 import obfuscated.AppLogger
 
-internal class AppUpdateDialogGetCondition1(
+internal class AppUpdatedCondition(
     private val injector: DependencyInjector
 ) {
     suspend operator fun invoke(

@@ -13,7 +13,7 @@ import obfuscated.DependencyInjector
  * named PLAY_STORE_RATING, otherwise false.
  */
 @OptIn(ExperimentalStdlibApi::class)
-internal suspend fun FlowCollector<Boolean>.playStoreRatingDialogGetCondition1(
+internal suspend fun FlowCollector<Boolean>.emitPlayStoreRatingActive(
     injector: DependencyInjector
 ) {
     // Use an existing binding if there is one, otherwise let the injector create the instance

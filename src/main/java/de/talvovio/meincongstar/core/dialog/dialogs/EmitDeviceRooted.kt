@@ -21,7 +21,7 @@ import obfuscated.RootPaths
  * Emits a single value: true as soon as any check in isRooted reports root.
  */
 @OptIn(ExperimentalStdlibApi::class)
-internal suspend fun FlowCollector<Boolean>.rootDetectionDialogGetCondition1(
+internal suspend fun FlowCollector<Boolean>.emitDeviceRooted(
     injector: DependencyInjector
 ) {
     // Use an existing binding if there is one, otherwise let the injector create the instance
