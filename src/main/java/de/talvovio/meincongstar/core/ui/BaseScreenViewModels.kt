@@ -10,7 +10,7 @@ import obfuscated.prepareArguments
  * The ViewModel of type [VM] for this screen. Without a [name] it lives in the screen's own back
  * stack entry; with one it is shared through the navController's store of that name (see
  * [resolveViewModelStoreOwner]). The factory is the injecting one, fed with the screen's arguments
- * (store and factory producers as in BaseScreenViewModels2 / BaseScreenSpecialInlinedViewModelsDefault1);
+ * (store and factory producers as in BaseScreenViewModelStoreProducer / BaseScreenViewModelFactoryProducer);
  * [extraArguments] adds entries to a copy of the arguments that the ViewModel is made with.
  */
 inline fun <reified VM : ViewModel> BaseScreen.viewModels(

@@ -61,7 +61,7 @@ class ViewLifecycleObserver(
                     }
                     // Rebound on every resume because ON_PAUSE clears the action bar and this
                     // listener.
-                    screen.activity.optionsMenuListener = BaseScreenInitToolbar1(screen)
+                    screen.activity.optionsMenuListener = BaseScreenOptionsMenuListener(screen)
                     toolbar.setOnMenuItemClickListener { screen.onMenuItemSelected(it) }
                     toolbar.setNavigationOnClickListener { screen.goBack() }
                 }

@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core.ui
 import java.io.Serializable
 import obfuscated.prepareArguments
 
-class BaseScreenSpecialInlinedViewModelsDefault1(
+class BaseScreenViewModelFactoryProducer(
     private val screen: BaseScreen
     ) : () -> Any {
     /**

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.ui
 
 import androidx.lifecycle.ViewModelStore
 
-class BaseScreenViewModels2(
+class BaseScreenViewModelStoreProducer(
     private val screen: BaseScreen
     ) : () -> ViewModelStore {
     /**

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.core.ui
 
 import android.view.Menu
 
-internal class BaseScreenInitToolbar1(
+internal class BaseScreenOptionsMenuListener(
     private val screen: BaseScreen
     ) : (Menu) -> Boolean {
     /**
