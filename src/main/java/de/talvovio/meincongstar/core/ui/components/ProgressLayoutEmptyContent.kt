@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 /*
  * Empty composable content, it only skips its group when nothing changed
  */
-internal object ProgressLayoutLambda2 : (Composer, Int) -> Unit {
+internal object ProgressLayoutEmptyContent : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
         // When not skipping, nothing is emitted either, so the content stays empty.
