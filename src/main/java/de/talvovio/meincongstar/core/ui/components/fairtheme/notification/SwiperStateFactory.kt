@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.ui.components.fairtheme.notification
 
-private class SwiperStateRememberSwiperState31(
+private class SwiperStateFactory(
     private val onDismissStart: ()->Unit,
     private val onRestored: ()->Unit,
     private val initialOffset: Float,
