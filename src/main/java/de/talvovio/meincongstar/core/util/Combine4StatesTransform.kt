@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-internal class CombineStatesTransform3<T1, T2, T3, T4, R>(
+internal class Combine4StatesTransform<T1, T2, T3, T4, R>(
     val transform: (T1, T2, T3, T4) -> R
 ) : (Array<Any?>) -> R {
     override fun invoke(statesArray: Array<Any?>): R {

@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-internal class CombineStatesTransform1<T1, T2, R>(
+internal class Combine2StatesTransform<T1, T2, R>(
     val transform: (T1, T2) -> R
 ) : (Array<Any?>) -> R {
     override fun invoke(statesArray: Array<Any?>): R {

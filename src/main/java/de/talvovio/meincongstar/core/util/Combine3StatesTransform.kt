@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-internal class CombineStatesTransform2<T1, T2, T3, R>(
+internal class Combine3StatesTransform<T1, T2, T3, R>(
     val transform: (T1, T2, T3) -> R
 ) : (Array<Any?>) -> R {
     override fun invoke(statesArray: Array<Any?>): R {

@@ -1,11 +1,10 @@
 package de.talvovio.meincongstar.core.util
 
-internal class CombineStatesTransform6<T1, T2, T3, T4, T5, T6, T7, R>(
-    val transform: (T1, T2, T3, T4, T5, T6, T7) -> R
+internal class Combine6StatesTransform<T1, T2, T3, T4, T5, T6, R>(
+    val transform: (T1, T2, T3, T4, T5, T6) -> R
 ) : (Array<Any?>) -> R {
     /**
-     * Reads indexes 0 to 6. Unchecked casts let a mismatched entry fail inside transform instead
-     * of here.
+     * Needs six entries in parameter order. A seventh entry or any beyond it is never read.
      */
     override fun invoke(statesArray: Array<Any?>): R {
         return transform(
@@ -14,8 +13,7 @@ internal class CombineStatesTransform6<T1, T2, T3, T4, T5, T6, T7, R>(
             statesArray[2] as T3,
             statesArray[3] as T4,
             statesArray[4] as T5,
-            statesArray[5] as T6,
-            statesArray[6] as T7
+            statesArray[5] as T6
         )
     }
 }

@@ -4,7 +4,7 @@ package de.talvovio.meincongstar.core.util
  * Combines ten inputs, so the array must hold at least ten entries, with indexes 0 to 9 matching
  * T1 to T10.
  */
-internal class CombineStatesTransform9<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R>(
+internal class Combine10StatesTransform<T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, R>(
     val transform: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10) -> R
 ) : (Array<Any?>) -> R {
     override fun invoke(statesArray: Array<Any?>): R {

@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-internal class CombineStatesTransform7<T1, T2, T3, T4, T5, T6, T7, T8, R>(
+internal class Combine8StatesTransform<T1, T2, T3, T4, T5, T6, T7, T8, R>(
     val transform: (T1, T2, T3, T4, T5, T6, T7, T8) -> R
 ) : (Array<Any?>) -> R {
     /**

@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.core.util
 
-internal class CombineStatesTransform4<T1, T2, T3, T4, T5, R>(
+internal class Combine5StatesTransform<T1, T2, T3, T4, T5, R>(
     val transform: (T1, T2, T3, T4, T5) -> R
 ) : (Array<Any?>) -> R {
     /**
