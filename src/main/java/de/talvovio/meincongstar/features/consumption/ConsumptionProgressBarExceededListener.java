@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat;
 import de.talvovio.meincongstar.R;
 import de.talvovio.meincongstar.shared.ui.animation.AnimationListenerAdapter;
 
-class ConsumptionProgressBar$1 extends AnimationListenerAdapter {
+class ConsumptionProgressBarExceededListener extends AnimationListenerAdapter {
   /**
    * Must be assigned before the animation ends, or onAnimationEnd dereferences null.
    */
