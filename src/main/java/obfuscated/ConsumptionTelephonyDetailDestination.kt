@@ -3,7 +3,7 @@ package obfuscated
 import android.os.Bundle
 import android.view.View
 import de.talvovio.meincongstar.core.ui.BaseScreen
-import de.talvovio.meincongstar.features.consumption.balance.SmsTelephonyDetailScreenLambda1
+import de.talvovio.meincongstar.features.consumption.balance.TelephonyDetailScreenContent
 
 /**
  * The screen behind route "consumption_telephony_detail" (registered by ConsumptionInitializer):
@@ -12,5 +12,5 @@ import de.talvovio.meincongstar.features.consumption.balance.SmsTelephonyDetailS
 class ConsumptionTelephonyDetailDestination(arguments: Bundle) : BaseScreen(arguments) {
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View =
-        createComposeView { SmsTelephonyDetailScreenLambda1() }
+        createComposeView { TelephonyDetailScreenContent() }
 }

@@ -4,4 +4,4 @@ import androidx.compose.runtime.Composable
 
 /** Content of the SMS detail screen (route "consumption_sms_detail"). */
 @Composable
-fun SmsTelephonyDetailScreen() = SmsTelephonyDetailScreenLambda2()
+fun SmsTelephonyDetailScreen() = SmsDetailScreenContent()

@@ -5,7 +5,7 @@ import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.fairtheme.toolbar.Toolbar
 import androidx.compose.ui.res.stringResource
 
-internal object SmsTelephonyDetailViewLambda1 {
+internal object SmsTelephonyDetailToolbar {
     @Composable
     operator fun invoke() {
         // The title comes from the data_consumption_details string resource and is resolved again
