@@ -116,7 +116,7 @@ class ContractModel @Inject constructor(
      */
     fun observeContractSummaries(): Observable<ResultWithMetadata<List<ContractSummary>>> {
         return fetchFromNetwork(getUrl())
-            .map(ContractModelUpdateDataAllowCache1<Any, Any>().also { it.contractModel = this })
+            .map(ContractModelHandleContractsResult<Any, Any>().also { it.contractModel = this })
             .filter { it != null }
             .map { it!! }
     }
@@ -128,9 +128,9 @@ class ContractModel @Inject constructor(
     fun refreshContracts(): Completable {
         return fetchFromNetwork(getUrl())
             .subscribeOn(Schedulers.io())
-            .map(ContractModelUpdateDataAllowCache1<Any, Any>().also { it.contractModel = this })
-            .map(ContractModelUpdateDataAllowCache2<Any, Any>().also { it.contractModel = this })
-            .doOnError(ContractModelUpdateDataAllowCache3<Any>().also { it.contractModel = this })
+            .map(ContractModelHandleContractsResult<Any, Any>().also { it.contractModel = this })
+            .map(ContractModelExtractContracts<Any, Any>().also { it.contractModel = this })
+            .doOnError(ContractModelReportError<Any>().also { it.contractModel = this })
             .toCompletable()
             .onErrorComplete()
             .observeOn(AndroidSchedulers.mainThread())

@@ -9,7 +9,7 @@ import rx.functions.Func1
  * This wraps the raw network result via handleContractsResult. contractModel must be assigned
  * before call, or the lateinit access throws.
  */
-internal class ContractModelUpdateDataAllowCache1<T, R> : Func1<Result<List<ContractSummary>>, ResultWithMetadata<List<ContractSummary>>?> {
+internal class ContractModelHandleContractsResult<T, R> : Func1<Result<List<ContractSummary>>, ResultWithMetadata<List<ContractSummary>>?> {
     lateinit var contractModel: ContractModel
 
     override fun call(networkResult: Result<List<ContractSummary>>): ResultWithMetadata<List<ContractSummary>>? {

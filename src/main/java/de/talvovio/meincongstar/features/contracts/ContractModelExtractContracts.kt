@@ -7,7 +7,7 @@ import rx.functions.Func1
 /**
  * This unwraps the contract list. A null result or body gives an empty list, never null.
  */
-internal class ContractModelUpdateDataAllowCache2<T, R> : Func1<ResultWithMetadata<List<ContractSummary>>?, List<ContractSummary>> {
+internal class ContractModelExtractContracts<T, R> : Func1<ResultWithMetadata<List<ContractSummary>>?, List<ContractSummary>> {
     lateinit var contractModel: ContractModel
 
     override fun call(result: ResultWithMetadata<List<ContractSummary>>?): List<ContractSummary> {

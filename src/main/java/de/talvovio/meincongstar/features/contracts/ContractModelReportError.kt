@@ -5,7 +5,7 @@ import rx.functions.Action1
 /**
  * Errors are passed to reportError, which only logs them.
  */
-internal class ContractModelUpdateDataAllowCache3<T> : Action1<Throwable> {
+internal class ContractModelReportError<T> : Action1<Throwable> {
     lateinit var contractModel: ContractModel
 
     override fun call(throwable: Throwable) {
