@@ -1,6 +1,6 @@
 package de.talvovio.meincongstar.features.options.checkout
 
-internal class OptionOrderEntryViewModelCreatePriceViewModel1(
+internal class OptionOrderEntryFootnoteClickCallback(
     private val receiver: OptionOrderEntryViewModel
 ) : () -> Unit {
     override fun invoke() {
