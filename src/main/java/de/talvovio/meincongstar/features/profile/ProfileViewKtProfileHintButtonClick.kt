@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.profile
 import kotlin.jvm.internal.Lambda
 import obfuscated.MailVerificationHint
 
-internal class ProfileViewKtProfileHint111311(
+internal class ProfileViewKtProfileHintButtonClick(
     private val hintState: MailVerificationHint,
     private val onEvent: (ProfileEvent) -> Unit,
 ) : Lambda<Unit>(0), Function0<Unit> {

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.features.profile
 
 import kotlin.jvm.internal.Lambda
 
-internal class ProfileViewKtProfileExtraItemListCardListCardItems31(
+internal class ProfileViewKtProfileExtraItemListCardCommunicationSettingsClick(
     private val onEvent: (ProfileEvent) -> Unit,
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Empty semantics block. It captures nothing, so one shared instance serves.
  */
-internal object ProfileViewKtProfileHint1111 : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
+internal object ProfileViewKtProfileHintEmptySemantics : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // Adds no semantics properties.
     }

@@ -2,11 +2,11 @@ package de.talvovio.meincongstar.features.profile
 
 import kotlin.jvm.internal.Lambda
 
-internal class ProfileViewKtPaymentTypeNone11(
+internal class ProfileViewKtProfileExtraItemListCardLegiPinClick(
     private val onEvent: (ProfileEvent) -> Unit,
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
-        // Even with no payment type, a click emits the bank account change event.
-        onEvent(ProfileEvent.ClickChangeBankAccount)
+        // No state is read, so every tap emits ClickLegiPin.
+        onEvent(ProfileEvent.ClickLegiPin)
     }
 }

@@ -2,7 +2,7 @@ package de.talvovio.meincongstar.features.profile
 
 import kotlin.jvm.internal.Lambda
 
-internal class ProfileViewKtProfilePaymentInfoCard211(
+internal class ProfileViewKtProfilePaymentInfoCardAccessibilityClick(
     private val onEvent: (ProfileEvent) -> Unit,
 ) : Lambda<Boolean>(0), Function0<Boolean> {
     override fun invoke(): Boolean {

@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.contentDescription
 /**
  * Stateless singleton that sets a fixed content description for the hint icon.
  */
-internal object ProfileViewKtProfileHint11121 : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
+internal object ProfileViewKtProfileHintIconSemantics : Lambda<Unit>(1), Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(clearAndSetSemantics: SemanticsPropertyReceiver) {
         clearAndSetSemantics.contentDescription = "hint icon"
     }
