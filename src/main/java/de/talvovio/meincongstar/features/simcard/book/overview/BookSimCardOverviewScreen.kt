@@ -15,7 +15,7 @@ import javax.inject.Inject
 /**
  * Route `book_sim_card`: what a MultiSIM offers and costs, the delivery address, and the way into
  * the confirmation code that the booking needs. The view model's navigation events are turned into
- * navigation by [BookSimCardOverviewScreenHandleNavigation1].
+ * navigation by [BookSimCardOverviewScreenNavigationHandler].
  */
 class BookSimCardOverviewScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -69,7 +69,7 @@ class BookSimCardOverviewScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         val viewModel = viewModel()
-        viewModel.navigation.observe(viewLifecycleOwner, BookSimCardOverviewScreenHandleNavigation1(this))
+        viewModel.navigation.observe(viewLifecycleOwner, BookSimCardOverviewScreenNavigationHandler(this))
         confirmationCodeResultViewModel.result.observe(backStackEntry.entry) { result ->
             viewModel.onEvent(BookSimCardOverviewEvent.OnConfirmationCodeResult(result))
         }

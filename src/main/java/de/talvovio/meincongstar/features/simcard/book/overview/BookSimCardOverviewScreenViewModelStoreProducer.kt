@@ -7,7 +7,7 @@ import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
  * Supplies the viewModelStore for the unnamed viewmodel, resolved from the back stack entry's
  * owner and the navController.
  */
-class BookSimCardOverviewScreenViewModelDefault2(
+class BookSimCardOverviewScreenViewModelStoreProducer(
     private val screen: BaseScreen,
 ) : Function0<Any?> {
     private val name: String? = null

@@ -3,11 +3,11 @@ package de.talvovio.meincongstar.features.simcard.book.overview
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.resolveViewModelStoreOwner
 
-class BookSimCardOverviewScreenViewModelDefault4(
+class BookSimCardOverviewScreenConfirmationCodeResultStoreProducer(
     private val screen: BaseScreen,
 ) : Function0<Any?> {
     /**
-     * Must equal the name in BookSimCardOverviewScreenViewModelDefault3, so both resolve from the
+     * Must equal the name in BookSimCardOverviewScreenConfirmationCodeResultFactoryProducer, so both resolve from the
      * same name and owner.
      */
     private val name: String? = "confirmation code result viewmodel"

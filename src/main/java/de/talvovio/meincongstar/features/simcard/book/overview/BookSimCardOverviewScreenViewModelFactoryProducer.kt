@@ -6,19 +6,16 @@ import de.talvovio.meincongstar.core.ui.createScreen
 import de.talvovio.meincongstar.core.ui.resolveOwner
 import obfuscated.prepareArguments
 
-/**
- * Factory for the viewmodel named "confirmation code result viewmodel"; its name must match
- * BookSimCardOverviewScreenViewModelDefault4.
- */
-class BookSimCardOverviewScreenViewModelDefault3(
+class BookSimCardOverviewScreenViewModelFactoryProducer(
     private val screen: BaseScreen,
 ) : Function0<Any?> {
-    private val name: String? = "confirmation code result viewmodel"
+    private val name: String? = null
 
     override fun invoke(): Any? {
         val args = screen.arguments
         prepareArguments(screen, args)
-        // name is never null here, so the back stack entry's screenClass is always used.
+        // name is always null here, so screenClass is always MainActivity::class.java and never
+        // the back stack entry's class.
         val screenClass = if (name == null) MainActivity::class.java else screen.backStackEntry.name
         val activity = screen.activity
         val viewModelName = name

@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.features.simcard.book.overview.BookSimCardOvervi
  * Turns each BookOverviewEvent into one navigation action, then writes Dismissed back so the same
  * event is not handled twice.
  */
-class BookSimCardOverviewScreenHandleNavigation1(
+class BookSimCardOverviewScreenNavigationHandler(
     private val screen: BookSimCardOverviewScreen,
 ) : Function1<Any?, Unit> {
 
