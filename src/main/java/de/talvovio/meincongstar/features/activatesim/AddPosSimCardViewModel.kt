@@ -6,7 +6,7 @@ import com.hadilq.liveevent.LiveEvent
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.features.main.mars.MSISDN
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 import obfuscated.Msisdn
 
@@ -17,7 +17,7 @@ import obfuscated.Msisdn
 class AddPosSimCardViewModel @Inject constructor(
     resources: Resources,
     savedStateHandle: SavedStateHandle
-) : jq5() {
+) : BaseViewModel() {
 
     val forwardToWebUrl: String
     val forwardToWebWithMnpUrl: String

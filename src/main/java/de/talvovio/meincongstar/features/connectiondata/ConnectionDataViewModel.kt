@@ -18,7 +18,7 @@ import obfuscated.ConnectionDataConfig2
 import obfuscated.DistinctMutableLiveData
 import obfuscated.RecordItem
 import obfuscated.SingleEventLiveData
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import rx.Emitter
@@ -31,7 +31,7 @@ class ConnectionDataViewModel @Inject constructor(
     private val connectionDataRepository: ConnectionDataRepository,
     private val resources: Resources,
     private val tracking: Tracking
-) : jq5() {
+) : BaseViewModel() {
 
     val viewEffects = SingleEventLiveData<ViewEffect>()
     var pendingDismiss = false
@@ -110,7 +110,7 @@ class ConnectionDataViewModel @Inject constructor(
             .also { subscriptions.add(it) }
     }
 
-    override fun k() {
+    override fun releaseResources() {
         subscriptions.clear()
     }
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import obfuscated.NotEmptyRule
 import obfuscated.SingleEventLiveData
 import obfuscated.TokenRefreshCallable
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import obfuscated.times
 import rx.subscriptions.CompositeSubscription
 import rx.Observable
@@ -38,7 +38,7 @@ class ReauthenticationViewModel @Inject constructor(
     internal val authModel: AuthModel,
     private val credentialStore: CredentialStore,
     private val biometricsHelper: BiometricsHelper
-) : jq5() {
+) : BaseViewModel() {
 
     /**
      * The info text resource id may come from the saved state and otherwise falls back to the
@@ -71,7 +71,7 @@ class ReauthenticationViewModel @Inject constructor(
         register(password)
     }
 
-    override fun k() {
+    override fun releaseResources() {
         compositeSubscription.clear()
     }
 

@@ -18,7 +18,7 @@ import com.google.mlkit.vision.text.TextRecognizer
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import rx.Completable
 import rx.Observable
 import rx.Emitter
@@ -29,7 +29,7 @@ import timber.log.Timber
 /**
  * Base view model that analyses camera frames and scans them for barcodes and text.
  */
-abstract class AbstractCameraScanningViewModel : jq5(), ImageAnalysis.Analyzer {
+abstract class AbstractCameraScanningViewModel : BaseViewModel(), ImageAnalysis.Analyzer {
 
     companion object {
         /**

@@ -28,7 +28,7 @@ import obfuscated.DataPassCheckoutUiState
 import obfuscated.DialogButton
 import obfuscated.NamedRoute
 import obfuscated.NavigateToPath
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 import obfuscated.ErrorResponseParser
 import androidx.lifecycle.viewModelScope
@@ -42,7 +42,7 @@ internal class DataPassCheckoutViewModel @Inject constructor(
     private val navController: NavController,
     private val resources: Resources,
     savedStateHandle: SavedStateHandle
-) : jq5() {
+) : BaseViewModel() {
 
     /**
      * This uses the same key that is put into the success bundle below. When nothing is stored

@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavController
 import de.talvovio.meincongstar.core.tracking.Tracking
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import obfuscated.DataPass
 import obfuscated.DataPassBookingSuccessUiState
 import javax.inject.Inject
@@ -15,7 +15,7 @@ class DataPassBookingSuccessViewModel @Inject constructor(
     resources: Resources,
     val navController: NavController,
     val tracking: Tracking
-) : jq5() {
+) : BaseViewModel() {
 
     /**
      * Built once in init and never reassigned, so the message stays fixed for the life of the view

@@ -4,13 +4,13 @@ import de.talvovio.meincongstar.core.models.helpandservice.ServiceHotlineInfoRep
 import de.talvovio.meincongstar.core.util.DerivedStateFlow
 import de.talvovio.meincongstar.core.util.mapState
 import obfuscated.HotlineCardUiState
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 
 class HotlineCardViewModel @Inject constructor(
     serviceHotlineInfoRepository: ServiceHotlineInfoRepository,
-) : jq5() {
+) : BaseViewModel() {
 
     /**
      * Every emission from the repository flow, observed with sv7.B(this), is mapped into card

@@ -6,12 +6,12 @@ import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.util.actionWithProgress
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 
 class RecommendationStarterViewModel @Inject constructor(
     val selectedContractRepository: SelectedContractRepository
-) : jq5() {
+) : BaseViewModel() {
     val isLoading = MutableStateFlow(false)
     /**
      * Holds one pending event at a time; the screen resets it to None after acting on it.

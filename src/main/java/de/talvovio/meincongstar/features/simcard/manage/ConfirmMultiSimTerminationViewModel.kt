@@ -9,7 +9,7 @@ import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.SimCard
 import obfuscated.UiStateHolder
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 
 class ConfirmMultiSimTerminationViewModel @Inject constructor(
@@ -17,7 +17,7 @@ class ConfirmMultiSimTerminationViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     val tracking: Tracking
 ) :
-    jq5() {
+    BaseViewModel() {
 
     /**
      * The `!!` makes construction throw if the sim card argument is missing. ManageSimCardScreen

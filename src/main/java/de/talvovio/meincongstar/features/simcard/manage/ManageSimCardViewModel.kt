@@ -10,7 +10,7 @@ import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.flow.MutableStateFlow
 import obfuscated.ManageSimCardUiState
 import obfuscated.SimCard
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 
 class ManageSimCardViewModel @Inject constructor(
@@ -19,7 +19,7 @@ class ManageSimCardViewModel @Inject constructor(
     webTokenGenerator: WebTokenGenerator,
     resources: Resources,
     savedStateHandle: SavedStateHandle
-) : jq5() {
+) : BaseViewModel() {
 
     val contractSummaries = contractSummaryRepository
     val selectedContract = selectedContractRepository

@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.features.simcard.book.success
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.util.mapState
 import kotlinx.coroutines.flow.MutableStateFlow
-import obfuscated.jq5
+import obfuscated.BaseViewModel
 import javax.inject.Inject
 
 /**
@@ -11,7 +11,7 @@ import javax.inject.Inject
  */
 class BookSimCardSuccessViewModel @Inject constructor(
     selectedContractRepository: SelectedContractRepository,
-) : jq5() {
+) : BaseViewModel() {
 
     // Input
     val nextAction = MutableStateFlow<NextAction>(NextAction.Idle)
