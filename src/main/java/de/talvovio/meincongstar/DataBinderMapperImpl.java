@@ -40,7 +40,7 @@ import obfuscated.ProductChangeShoppingCartOptionBinding;
 import obfuscated.SettingsFragmentBinding;
 import obfuscated.FeedbackBinding;
 import obfuscated.ListItemContractBinding;
-import obfuscated.ChangePasswordBinding2;
+import obfuscated.ChangePasswordBinding;
 import obfuscated.PromotionItemBinding;
 import obfuscated.PendingScreenBinding;
 import obfuscated.ContractDetailsBindingImpl;
@@ -393,8 +393,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CHANGEPASSWORD: {
           if ("layout/change_password_0".equals(tag)) {
-            // change_password uses ChangePasswordBinding2.
-            return new ChangePasswordBinding2(bindingComponent, root);
+            // change_password uses ChangePasswordBinding.
+            return new ChangePasswordBinding(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for change_password is invalid. Received: " + tag);
         }

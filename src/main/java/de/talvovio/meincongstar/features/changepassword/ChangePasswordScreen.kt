@@ -25,7 +25,7 @@ import de.talvovio.meincongstar.features.login.LoginType
 import kotlinx.coroutines.launch
 import obfuscated.ActionModeCallback
 import androidx.core.content.ContextCompat
-import obfuscated.ChangePasswordBinding2
+import obfuscated.ChangePasswordBinding
 import obfuscated.TalvovioToast
 import javax.inject.Inject
 import obfuscated.prepareArguments
@@ -64,10 +64,10 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
     override val toolbar: Toolbar
         get() = binding.changePasswordToolbar
 
-    lateinit var binding: ChangePasswordBinding2
+    lateinit var binding: ChangePasswordBinding
 
     override fun onCreateContentView(savedState: Bundle?): View {
-        binding = ChangePasswordBinding2.inflate(layoutInflater)
+        binding = ChangePasswordBinding.inflate(layoutInflater)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * writes the typed passwords to the view model, shows the old one as the view model holds it (a
  * wrong one is cleared), the new one's rules and their error messages, and submits on the button.
  */
-public class ChangePasswordBinding2 extends FlagsBinding {
+public class ChangePasswordBinding extends FlagsBinding {
   /** The data-binding id of the viewModel variable. */
   private static final int VARIABLE_VIEW_MODEL = 10;
 
@@ -46,7 +46,7 @@ public class ChangePasswordBinding2 extends FlagsBinding {
   @Bindable
   protected ChangePasswordViewModel mViewModel;
 
-  public ChangePasswordBinding2(DataBindingComponent bindingComponent, View root) {
+  public ChangePasswordBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 4, 0x20L);
     this.changePasswordToolbar = root.findViewById(R.id.change_password_toolbar);
     this.changePasswordEditTextNewPassword = root.findViewById(R.id.change_password_edit_text_new_password);
@@ -61,12 +61,12 @@ public class ChangePasswordBinding2 extends FlagsBinding {
   }
 
   @NonNull
-  public static ChangePasswordBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
     return DataBindingUtil.inflate(inflater, R.layout.change_password, null, false);
   }
 
   @NonNull
-  public static ChangePasswordBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+  public static ChangePasswordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     return DataBindingUtil.inflate(inflater, R.layout.change_password, parent, attachToParent);
   }
 
