@@ -61,7 +61,7 @@ import obfuscated.ResetPasswordStep1Binding;
 import obfuscated.ActivateSimBinding;
 import obfuscated.TopupCashcodeScreenBinding;
 import obfuscated.BookedOptionDetailViewBinding;
-import obfuscated.ProductChangeBankAccountBinding2;
+import obfuscated.ProductChangeBankAccountBindingImpl;
 import obfuscated.ProductChangeViewPagerItemBinding;
 import obfuscated.ResetPasswordStep3Binding;
 import obfuscated.ContractSelectionBinding;
@@ -605,8 +605,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRODUCTCHANGEBANKACCOUNT: {
           if ("layout/product_change_bank_account_0".equals(tag)) {
-            // product_change_bank_account uses ProductChangeBankAccountBinding2.
-            return new ProductChangeBankAccountBinding2(bindingComponent, root);
+            // product_change_bank_account uses ProductChangeBankAccountBindingImpl.
+            return new ProductChangeBankAccountBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for product_change_bank_account is invalid. Received: " + tag);
         }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.StateFlow;
  * dirtyFlags bits 0x1 to 0x80 follow local field ids 0 to 7. Every update mask below is that bit
  * plus 0x300, so a new view model or a full invalidation re-runs every update.
  */
-public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAccountBinding implements BindingListeners.ClickListener {
+public final class ProductChangeBankAccountBindingImpl extends ProductChangeBankAccountBinding implements BindingListeners.ClickListener {
    /**
     * Views without binding expressions are found by id and placed in slots 12 to 15 of the
     * bindings array.
@@ -48,8 +48,8 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
    public final ValueChangeCallback checkedListener = new ValueChangeCallback() {
       @Override
       public final void onChange() {
-         boolean checked = ProductChangeBankAccountBinding2.this.saveSwitch.isChecked();
-         ProductChangeBankAccountViewModel model = ProductChangeBankAccountBinding2.this.viewModel;
+         boolean checked = ProductChangeBankAccountBindingImpl.this.saveSwitch.isChecked();
+         ProductChangeBankAccountViewModel model = ProductChangeBankAccountBindingImpl.this.viewModel;
          if (model != null) {
             ValidatedState sepaAccepted = model.getSepaAccepted();
             if (sepaAccepted != null) {
@@ -79,12 +79,12 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
       viewIndexById.put(R.id.product_change_bank_account_sepa_container, 15);
    }
 
-   public ProductChangeBankAccountBinding2(DataBindingComponent bindingComponent, View root) {
+   public ProductChangeBankAccountBindingImpl(DataBindingComponent bindingComponent, View root) {
       // 16 must cover every slot: tagged views 0 to 11 plus the id-mapped 12 to 15.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIndexById));
    }
 
-   private ProductChangeBankAccountBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+   private ProductChangeBankAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (TextView)bindings[7], (ImageView)bindings[3], (TextView)bindings[4], (RelativeLayout)bindings[2], (TextInputLayout)bindings[5], (EditText)bindings[6], (Button)bindings[11], (TextView)bindings[10], (TextView)bindings[8], (SwitchCompat)bindings[9], (Toolbar)bindings[12]);
       // Replaced by invalidateAll at the end of the constructor, which leaves only 0x200 set.
       this.dirtyFlags = -1L;
@@ -113,8 +113,8 @@ public final class ProductChangeBankAccountBinding2 extends ProductChangeBankAcc
       this.ibanListener = new ValueChangeCallback() {
          @Override
          public final void onChange() {
-            String text = TextBindingAdapter.getTextString(ProductChangeBankAccountBinding2.this.accountNumberInput);
-            ProductChangeBankAccountViewModel model = ProductChangeBankAccountBinding2.this.viewModel;
+            String text = TextBindingAdapter.getTextString(ProductChangeBankAccountBindingImpl.this.accountNumberInput);
+            ProductChangeBankAccountViewModel model = ProductChangeBankAccountBindingImpl.this.viewModel;
             if (model != null) {
                ValidatedState iban = model.getIban();
                if (iban != null) {
