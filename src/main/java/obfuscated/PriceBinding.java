@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base of PromotionItemBinding2, the binding of the price layout (tag "layout/price_0"), which other
+ * Base of PriceBindingImpl, the binding of the price layout (tag "layout/price_0"), which other
  * layouts include as their price block: title, subtitle, price, original price, description, the
  * footnote icon and the list of promotion terms, bound to a PriceModel.
  */

@@ -1,7 +1,7 @@
 package obfuscated
 
 /**
- * What the price block (layout price, PromotionItemBinding2) shows for an offer: a title, the price
+ * What the price block (layout price, PriceBindingImpl) shows for an offer: a title, the price
  * in whole units and cents, the price before promotions when it differs, the promotions that apply
  * with their terms, and a footnote icon that runs [priceViewModelCallback] when tapped.
  */

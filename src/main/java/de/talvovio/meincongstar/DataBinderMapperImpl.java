@@ -85,7 +85,7 @@ import obfuscated.ProductChangeSelectionBinding;
 import obfuscated.ProductChangeSelectionPageListener;
 import obfuscated.ProductChangeSelectionTabListener;
 import obfuscated.ProductChangeConfiguratorMultiSimBinding;
-import obfuscated.PromotionItemBinding2;
+import obfuscated.PriceBindingImpl;
 import obfuscated.ProductChangeConfiguratorOptionBinding;
 import obfuscated.ReauthenticateBinding;
 import obfuscated.ServiceBinding;
@@ -597,9 +597,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRICE: {
           if ("layout/price_0".equals(tag)) {
-            // price is served by PromotionItemBinding2, not PromotionItemBinding, which belongs to
+            // price is served by PriceBindingImpl, not PromotionItemBinding, which belongs to
             // option_order_entry.
-            return new PromotionItemBinding2(bindingComponent, root);
+            return new PriceBindingImpl(bindingComponent, root);
           }
           throw new IllegalArgumentException("The tag for price is invalid. Received: " + tag);
         }

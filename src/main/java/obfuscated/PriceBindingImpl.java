@@ -23,18 +23,18 @@ import kotlin.jvm.functions.Function0;
  * Binds a PriceModel to a promotion item. In dirtyFlags, bit 1 marks a model change and bit 2 a
  * full invalidate.
  */
-public final class PromotionItemBinding2 extends PriceBinding implements BindingListeners.ClickListener {
+public final class PriceBindingImpl extends PriceBinding implements BindingListeners.ClickListener {
     public final BindingListeners callback;
     public long dirtyFlags;
 
-    public PromotionItemBinding2(DataBindingComponent bindingComponent, View view) {
+    public PriceBindingImpl(DataBindingComponent bindingComponent, View view) {
         // The layout maps 8 views, and the array indexes in the next constructor must match that
         // mapping.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 8, null, null));
     }
 
     // Hands the views mapped from the layout to the base binding
-    private PromotionItemBinding2(DataBindingComponent bindingComponent, View view, Object[] views) {
+    private PriceBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, (ConstraintLayout) views[0], (TextView) views[4], (ImageView) views[6], (TextView) views[3], (TextView) views[2], (RecyclerView) views[7], (TextView) views[5], (TextView) views[1]);
         this.dirtyFlags = -1L;
         this.container.setTag(null);
