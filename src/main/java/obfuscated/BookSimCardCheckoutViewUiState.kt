@@ -4,7 +4,7 @@ package obfuscated
  * oneTimePrice is non-null here, unlike the nullable field in FormattedPrice.
  */
 data class BookSimCardCheckoutViewUiState(
-    val customer: Customer2?,
+    val customer: Customer?,
     val recurringPrice: String,
     val originalPrice: String?,
     val recurringPriceFraction: String,

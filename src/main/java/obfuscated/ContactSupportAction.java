@@ -22,7 +22,7 @@ public final class ContactSupportAction implements NoArgFunction {
         LegiPinViewModel viewModel = contactSupportHost.viewModel;
         if (viewModel != null) {
             Context context = contactSupportHost.fragmentContext.getContext();
-            Customer2 customer = (Customer2) viewModel.customerSource.getCustomer().getValue();
+            Customer customer = (Customer) viewModel.customerSource.getCustomer().getValue();
             String url = null;
             CustomerLinks links = customer != null ? customer.links : null;
             if (links != null) {

@@ -1,11 +1,11 @@
 package de.talvovio.meincongstar.core.tracking
 
-import obfuscated.Customer2
+import obfuscated.Customer
 
 class TrackingCustomerChangeHandler(
     private val tracking: Tracking
 ) {
-    suspend fun handle(it: Customer2) {
+    suspend fun handle(it: Customer) {
         tracking.setCrashlyticsUserId(it.number)
         // The opt-out path in the state handler clears this same "user_id" key.
         tracking.setDataLayerValue(

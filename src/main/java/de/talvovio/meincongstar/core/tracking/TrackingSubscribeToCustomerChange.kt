@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core.tracking
 import de.talvovio.meincongstar.core.util.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.collect
-import obfuscated.Customer2
+import obfuscated.Customer
 import obfuscated.FlowBridgeContext
 import unnamed.toObservable
 import rx.Emitter
@@ -16,7 +16,7 @@ class TrackingSubscribeToCustomerChange(
         // for loaded customers. BUFFER queues changes that arrive faster than they are handled.
         tracking.customerRepository.customerFlow()
             .toObservable(FlowBridgeContext, Emitter.BackpressureMode.BUFFER)
-            .asStateFlow<Customer2?, Customer2?>(null, FlowBridgeContext)
+            .asStateFlow<Customer?, Customer?>(null, FlowBridgeContext)
             .filterNotNull()
             .collect { TrackingCustomerChangeHandler(tracking).handle(it) }
     }

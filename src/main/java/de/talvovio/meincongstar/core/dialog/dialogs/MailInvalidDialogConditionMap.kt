@@ -1,14 +1,14 @@
 package de.talvovio.meincongstar.core.dialog.dialogs
 
-import obfuscated.Customer2
+import obfuscated.Customer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits, per upstream Customer2, whether the mail address is INVALID.
+ * Emits, per upstream Customer, whether the mail address is INVALID.
  */
 class MailInvalidDialogConditionMap(
-    val upstream: Flow<Customer2>
+    val upstream: Flow<Customer>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) =
         upstream.collect(MailInvalidDialogConditionMapCollector(collector))
