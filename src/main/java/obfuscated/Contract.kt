@@ -64,7 +64,7 @@ public data class Contract(
     public final val terminationPeriodString: String?,
     public final val lastTerminationPeriodDate: LocalDate?,
     public final val product: ProductInfo,
-    public final val contingents: List<ContingentInfo2>,
+    public final val contingents: List<ContractContingent>,
     public final val links: ContractDetails?,
     public final val connectionDataConfig: ConnectionDataConfig2?,
     public final val addSimCardAllowed: Boolean?,
@@ -97,8 +97,8 @@ public data class Contract(
                 if (iterator.hasNext()) {
                     val item = iterator.next()
                     // The cast always succeeds, because contingents is declared as a List of
-                    // ContingentInfo2.
-                    val contingent = item as ContingentInfo2
+                    // ContractContingent.
+                    val contingent = item as ContractContingent
                     // Only the first SMS contingent with an amount above zero matches. A zero
                     // amount is skipped.
                     if (contingent.type == ContingentType.SMS && contingent.amount > 0) {
@@ -121,7 +121,7 @@ public data class Contract(
             while (true) {
                 if (iterator1.hasNext()) {
                     val item1 = iterator1.next()
-                    val contingent1 = item1 as ContingentInfo2
+                    val contingent1 = item1 as ContractContingent
                     if (contingent1.type == ContingentType.TELEPHONY && contingent1.amount > 0) {
                         element = item1
                         break

@@ -18,7 +18,7 @@ import java.time.Instant
 import obfuscated.CacheEntry
 import obfuscated.Clock
 import obfuscated.ConnectionDataConfig2
-import obfuscated.ContingentInfo2
+import obfuscated.ContractContingent
 import obfuscated.Contract
 import obfuscated.ContractCache
 import obfuscated.ContractDetails
@@ -145,7 +145,7 @@ class SelectedContractRepository @Inject constructor(
                 ),
                 contingents = contractDto.contingents?.map {
                     val type = it.type
-                    ContingentInfo2(
+                    ContractContingent(
                         type = ContingentType.entries.find { entry -> entry.name.lowercase() == type?.lowercase() }
                             ?: ContingentType.UNKNOWN,
                         description = it.description,
