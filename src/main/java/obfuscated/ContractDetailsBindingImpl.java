@@ -694,7 +694,7 @@ public final class ContractDetailsBindingImpl extends ContractDetailsBinding imp
                 ContractSummary summary = flow != null ? (ContractSummary) flow.getValue() : null;
                 Status status;
                 Msisdn address;
-                ProductInfo2 productInfo;
+                ProductSummary productInfo;
                 if (summary != null) {
                     contractNumber = summary.getContractNumber();
                     status = summary.getProductState();

@@ -18,7 +18,7 @@ fun ContractSummaryDto.toContractData() =
                 val productType = ProductType.toEnum(it.type ?: type)
                 // the product's own type is converted as well, but the result is not used
                 ProductType.toEnum(it.type)
-                ProductInfo2(it.id, it.title, productType, ProductCluster.toEnum(it.cluster))
+                ProductSummary(it.id, it.title, productType, ProductCluster.toEnum(it.cluster))
             },
         contractNumber = contractNumber,
         simType = SimType.toEnum(simType),

@@ -9,7 +9,7 @@ data class ContractSummary(
   val msisdn: Msisdn?,
   val canActivateSim: Boolean,
   val productState: Status?,
-  val product: ProductInfo2,
+  val product: ProductSummary,
   val simType: SimType?,
   val contractNumber: String?,
   val startDate: LocalDate?,
