@@ -66,7 +66,7 @@ public data class Contract(
     public final val product: ProductInfo,
     public final val contingents: List<ContractContingent>,
     public final val links: ContractDetails?,
-    public final val connectionDataConfig: ConnectionDataConfig2?,
+    public final val connectionDataConfig: ConnectionDataConfig?,
     public final val addSimCardAllowed: Boolean?,
     public final val gbPlusHint: String?,
     public final val recurringPrice: PriceInfo?,

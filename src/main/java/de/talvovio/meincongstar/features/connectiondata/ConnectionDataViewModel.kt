@@ -14,7 +14,7 @@ import de.talvovio.meincongstar.core.util.askUserToRetryOnError
 import de.talvovio.meincongstar.core.util.bindToLiveData
 import de.talvovio.meincongstar.core.util.filterNullValues
 import obfuscated.AppLogger
-import obfuscated.ConnectionDataConfig2
+import obfuscated.ConnectionDataConfig
 import obfuscated.DistinctMutableLiveData
 import obfuscated.RecordItem
 import obfuscated.SingleEventLiveData
@@ -43,7 +43,7 @@ class ConnectionDataViewModel @Inject constructor(
     val title = settingsMode.mapLiveData { if (it) resources.getString(R.string.connection_data_title_settings) else resources.getString(R.string.connection_data_title) }
 
     val records = DistinctMutableLiveData<List<Record>>(emptyList<Record>())
-    val config = DistinctMutableLiveData<ConnectionDataConfig2?>(null).apply {
+    val config = DistinctMutableLiveData<ConnectionDataConfig?>(null).apply {
         distinctUpdates = true
     }
 

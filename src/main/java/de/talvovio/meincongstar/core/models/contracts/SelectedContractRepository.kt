@@ -17,7 +17,7 @@ import java.time.Instant
 
 import obfuscated.CacheEntry
 import obfuscated.Clock
-import obfuscated.ConnectionDataConfig2
+import obfuscated.ConnectionDataConfig
 import obfuscated.ContractContingent
 import obfuscated.Contract
 import obfuscated.ContractCache
@@ -167,7 +167,7 @@ class SelectedContractRepository @Inject constructor(
                     )
                 },
                 connectionDataConfig = contractDto.connectionDataConfig?.let {
-                    ConnectionDataConfig2(
+                    ConnectionDataConfig(
                         it.format,
                         it.active
                     )

@@ -4,7 +4,7 @@ package obfuscated
  * The contract's itemized connection-data setting: whether it is switched on and in which format
  * ("SHORT", "FULL", "NONE").
  */
-data class ConnectionDataConfig2(
+data class ConnectionDataConfig(
     val format: String?,
     val isSettingFlg: Boolean,
 )
