@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import de.talvovio.ja.R
 import java.time.LocalDate
-import obfuscated.CheckMarkListView2
+import obfuscated.LiveValidationView
 import obfuscated.DateFormatter
 
 class LegiPinLiveValidationView(context: Context, attributeSet: AttributeSet?) :
-    CheckMarkListView2(context, attributeSet) {
+    LiveValidationView(context, attributeSet) {
 
     private val rulesContainer: LinearLayout
 

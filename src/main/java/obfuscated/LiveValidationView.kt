@@ -10,7 +10,7 @@ import androidx.appcompat.content.res.AppCompatResources
 
 import de.talvovio.ja.R
 
-open class CheckMarkListView2 : LinearLayout {
+open class LiveValidationView : LinearLayout {
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         setOrientation(VERTICAL)
     }
