@@ -58,7 +58,7 @@ class NetworkModule {
 
     /**
      * The client of the customer's own resources: device and version headers first, then the
-     * access token; a 401 with a "refresh" challenge goes to [AuthInterceptor2], which refreshes
+     * access token; a 401 with a "refresh" challenge goes to [TokenRefreshAuthenticator], which refreshes
      * the tokens and repeats the request.
      */
     @Provides
@@ -68,7 +68,7 @@ class NetworkModule {
         deviceHeadersInterceptor: DeviceHeadersInterceptor,
         forcedUpdateInterceptor: ForcedUpdateInterceptor,
         authInterceptor: AuthInterceptor,
-        authenticator: AuthInterceptor2,
+        authenticator: TokenRefreshAuthenticator,
     ): OkHttpClient = createHttpClientBuilder(cache, deviceHeadersInterceptor, forcedUpdateInterceptor)
         .addInterceptor(authInterceptor)
         .authenticator(authenticator)

@@ -23,7 +23,7 @@ import de.talvovio.meincongstar.features.oauth.AuthModel as OlderAuthModel
 
 /**
  * The job "refresh the token": an expired access token is answered 401 by the stand-in; the app's
- * authenticator (AuthInterceptor2 with TokenRefreshCallable; the older TokenAuthenticator) refreshes
+ * authenticator (TokenRefreshAuthenticator with TokenRefreshCallable; the older TokenAuthenticator) refreshes
  * it and repeats the request; an unknown refresh token logs out.
  */
 @RunWith(RobolectricTestRunner::class)

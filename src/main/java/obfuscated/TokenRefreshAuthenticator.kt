@@ -13,7 +13,7 @@ import javax.inject.Singleton
 
 @Singleton
 @ContributesTo
-class AuthInterceptor2 @Inject constructor(val authModel: AuthModel) : HttpAuthenticator {
+class TokenRefreshAuthenticator @Inject constructor(val authModel: AuthModel) : HttpAuthenticator {
     override fun authenticate(route: HttpRoute?, response: HttpResponse): HttpRequest? {
         var request: HttpRequest? = null
         // Without a WWW-Authenticate header there is no challenge to answer.
