@@ -1,6 +1,6 @@
 package obfuscated
 
-internal object ReferentialEqualityPolicy : Matcher2<Any?> {
+internal object ReferentialEqualityPolicy : Matcher<Any?> {
     override fun reset() {}
 
     /**

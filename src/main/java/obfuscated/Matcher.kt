@@ -4,7 +4,7 @@ package obfuscated
  * Used to match pairs of objects. Also allows for "resetting" the matcher (preparing the matcher
  * to start over again).
  */
-interface Matcher2<T> {
+interface Matcher<T> {
     /**
      * Implementations may depend on earlier calls; reset() returns them to the starting state.
      */
