@@ -152,7 +152,7 @@ class MyDataActivity : ActivityWithNavigationDrawer() {
 
     private fun showToast(@StringRes messageRes: Int) {
         // Every message on this screen uses the long toast duration.
-        talvovioToast.b(this, getString(messageRes), Toast.LENGTH_LONG)
+        talvovioToast.longToast(this, getString(messageRes), Toast.LENGTH_LONG)
     }
 
     override fun getToolbarId() = R.id.my_data_toolbar

@@ -32,7 +32,7 @@ open class TalvovioToast @Inject constructor() {
     fun showLong(context: Context?, message: CharSequence?, duration: Int = Toast.LENGTH_LONG) =
         show(context, message, duration)
 
-    fun b(context: Context?, message: CharSequence?, duration: Int = Toast.LENGTH_LONG) =
+    fun longToast(context: Context?, message: CharSequence?, duration: Int = Toast.LENGTH_LONG) =
         show(context, message, duration)
 
     fun alert(context: Context?, message: CharSequence?, duration: Int = Toast.LENGTH_LONG) =
