@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordRespo
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRequest
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimResponse
 import kotlin.Unit as EmptyResponse
-import okhttp3.ResponseBody as RawBody
+import okhttp3.ResponseBody
 import retrofit2.Response as ApiResponse
 import retrofit2.http.Body as BodyParam
 import retrofit2.http.Field as FormField
@@ -90,7 +90,7 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
      */
     @StreamingResponse
     @HttpGet
-    public override fun fetchUrl(@DynamicUrl url: String, @HeaderParam("Accept") acceptHeader: String): rx.Single<HttpResult<RawBody>> {
+    public override fun fetchUrl(@DynamicUrl url: String, @HeaderParam("Accept") acceptHeader: String): rx.Single<HttpResult<ResponseBody>> {
         return delegate.fetchUrl(url, acceptHeader);
     }
 

@@ -38,7 +38,7 @@ import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRequest
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimResponse
 import de.talvovio.meincongstar.core.util.mars.GenerateWebTokenRequest
 import de.talvovio.meincongstar.core.util.mars.WebToken
-import okhttp3.ResponseBody as DocumentResponse
+import okhttp3.ResponseBody
 import retrofit2.Response as BalanceResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -59,7 +59,7 @@ import retrofit2.http.Streaming
 interface MarsApi {
     @GET("customers/{customerId}/bills/{billId}")
     @Headers("Accept:application/pdf")
-    suspend fun downloadBill(@Path("customerId") customerId: String, @Path("billId") billId: String): DocumentResponse
+    suspend fun downloadBill(@Path("customerId") customerId: String, @Path("billId") billId: String): ResponseBody
 
     @GET("customers/{customerId}/contracts/{contractId}/esim")
     suspend fun getEsim(@Path("customerId") customerId: String, @Path("contractId") contractId: String, @Query("eSIMSupported") eSIMSupported: Boolean): ESimDto
@@ -176,7 +176,7 @@ interface MarsApi {
 
     @GET("customers/{customerId}/postbox/messages/{messageId}/attachments/{attachmentId}")
     @Headers("Accept:application/pdf")
-    suspend fun downloadPostBoxAttachment(@Path("customerId") customerId: String, @Path("messageId") messageId: String, @Path("attachmentId") attachmentId: String): DocumentResponse
+    suspend fun downloadPostBoxAttachment(@Path("customerId") customerId: String, @Path("messageId") messageId: String, @Path("attachmentId") attachmentId: String): ResponseBody
 
 
     @GET("customers/{customerId}/contracts/{contractId}/option-groups")
@@ -216,7 +216,7 @@ interface MarsApi {
         @Query("optionIds") optionIds: List<String>,
         @Query("discountIds") discountIds: List<String>,
         @Query("additionalSimCards") additionalSimCards: List<String>,
-    ): rx.Single<Result<DocumentResponse>>
+    ): rx.Single<Result<ResponseBody>>
 
 
     @GET("customers/{customerId}/contracts/{contractId}/connection-data")
@@ -251,7 +251,7 @@ interface MarsApi {
     suspend fun getBills(@Path("customerId") customerId: String, @Header("Cache-Control") cacheControl: String): List<BillDto>
 
     @GET("privacy-policy")
-    suspend fun getPrivacyPolicy(): DocumentResponse
+    suspend fun getPrivacyPolicy(): ResponseBody
 
 
     @GET("customers/{customerId}/contracts/{contractId}/mgm")

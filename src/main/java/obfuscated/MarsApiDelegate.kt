@@ -39,7 +39,7 @@ import de.talvovio.meincongstar.core.util.mars.GenerateWebTokenRequest
 import de.talvovio.meincongstar.core.util.mars.WebToken
 import javax.inject.Inject
 import javax.inject.Singleton
-import okhttp3.ResponseBody as DocumentResponse
+import okhttp3.ResponseBody
 import retrofit2.Response as BalanceResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -210,7 +210,7 @@ class MarsApiDelegate @Inject constructor(
      */
     @GET("customers/{customerId}/postbox/messages/{messageId}/attachments/{attachmentId}")
     @Headers("Accept:application/pdf")
-    override suspend fun downloadPostBoxAttachment(@Path("customerId") customerId: String, @Path("messageId") messageId: String, @Path("attachmentId") attachmentId: String): DocumentResponse = delegate.downloadPostBoxAttachment(customerId, messageId, attachmentId)
+    override suspend fun downloadPostBoxAttachment(@Path("customerId") customerId: String, @Path("messageId") messageId: String, @Path("attachmentId") attachmentId: String): ResponseBody = delegate.downloadPostBoxAttachment(customerId, messageId, attachmentId)
 
     @GET("customers/{customerId}/contracts/{contractId}/option-groups")
     override suspend fun getOptionGroups(@Path("customerId") customerId: String, @Path("contractId") contractId: String): List<OptionGroupDto> = delegate.getOptionGroups(customerId, contractId)
@@ -254,7 +254,7 @@ class MarsApiDelegate @Inject constructor(
         @Query("optionIds") optionIds: List<String>,
         @Query("discountIds") discountIds: List<String>,
         @Query("additionalSimCards") additionalSimCards: List<String>,
-    ): rx.Single<Result<DocumentResponse>> = delegate.getPreContractualInformation(customerId, contractId, productId, optionIds, discountIds, additionalSimCards)
+    ): rx.Single<Result<ResponseBody>> = delegate.getPreContractualInformation(customerId, contractId, productId, optionIds, discountIds, additionalSimCards)
 
     @GET("customers/{customerId}/contracts/{contractId}/connection-data")
     override fun getConnectionData(@Path("customerId") customerId: String, @Path("contractId") contractId: String): rx.Single<Result<List<Record>>> = delegate.getConnectionData(customerId, contractId)
@@ -295,7 +295,7 @@ class MarsApiDelegate @Inject constructor(
      * Like validateIban, this endpoint takes no customer id. Here no parameter is sent at all.
      */
     @GET("privacy-policy")
-    override suspend fun getPrivacyPolicy(): DocumentResponse = delegate.getPrivacyPolicy()
+    override suspend fun getPrivacyPolicy(): ResponseBody = delegate.getPrivacyPolicy()
 
     @GET("customers/{customerId}/contracts/{contractId}/mgm")
     override suspend fun getRecommendation(@Path("customerId") customerId: String, @Path("contractId") contractId: String): RecommendationDto = delegate.getRecommendation(customerId, contractId)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
 import obfuscated.DependencyInjector
-import okhttp3.ResponseBody as DocumentResponse
+import okhttp3.ResponseBody
 import retrofit2.Converter as ErrorConverter
 import obfuscated.ForwardingMarsApi
 import obfuscated.component1
@@ -25,7 +25,7 @@ import javax.inject.Singleton
 class LoginRepository @Inject constructor(
     private val publicServices: ForwardingMarsApi,
     private val authModel: AuthModel,
-    private val errorConverter: ErrorConverter<DocumentResponse, OauthErrorResponse>
+    private val errorConverter: ErrorConverter<ResponseBody, OauthErrorResponse>
 ) {
 
     /**

@@ -15,7 +15,7 @@ import obfuscated.RetainedMarker
 import javax.inject.Singleton
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import okhttp3.ResponseBody as wa4
+import okhttp3.ResponseBody
 import retrofit2.Converter as ErrorConverter
 
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ import retrofit2.HttpException
 @Singleton
 @RetainedMarker
 class ResetPasswordModel @Inject constructor(
-    private val errorConverter: ErrorConverter<wa4, StandardErrorResponse>,
+    private val errorConverter: ErrorConverter<ResponseBody, StandardErrorResponse>,
     private val authModel: AuthModel,
     private val dialogProvider: DialogProvider,
     private val publicServices: ForwardingMarsApi

@@ -14,7 +14,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.AppConfig
-import okhttp3.ResponseBody as DocumentResponse
+import okhttp3.ResponseBody
 import obfuscated.ForwardingMarsApi
 import retrofit2.adapter.rxjava.Result
 import javax.inject.Inject
@@ -45,7 +45,7 @@ class DownloadAndShowFileModel @Inject constructor(
     }
 
     suspend fun downloadFile(
-        documentResponse: DocumentResponse,
+        documentResponse: ResponseBody,
         suggestedFileName: String
     ): File = withContext(Dispatchers.IO) {
         // Every failure, including a DownloadException from writeToFile, is rethrown as a new
@@ -74,7 +74,7 @@ class DownloadAndShowFileModel @Inject constructor(
     }
 
     fun downloadFile(
-        observable: Single<Result<DocumentResponse>>,
+        observable: Single<Result<ResponseBody>>,
         fileName: String
     ): Single<File> {
         return observable

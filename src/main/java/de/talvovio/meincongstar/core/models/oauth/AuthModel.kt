@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import okhttp3.ResponseBody as DocumentResponse
+import okhttp3.ResponseBody
 import retrofit2.Converter as ErrorConverter
 import obfuscated.ForwardingMarsApi
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class AuthModel @Inject constructor(
     val publicServices: ForwardingMarsApi,
     private val wipeDataModel: WipeDataModel,
     private val clock: Clock,
-    private val errorConverter: ErrorConverter<DocumentResponse, OauthErrorResponse>,
+    private val errorConverter: ErrorConverter<ResponseBody, OauthErrorResponse>,
 ) {
 
     /**
@@ -48,7 +48,7 @@ class AuthModel @Inject constructor(
     val refreshLock = ReentrantLock()
     val authState = MutableStateFlow<AuthEvent>(AuthEvent.Idle)
 
-    fun handleTokenError(errorBody: DocumentResponse) {
+    fun handleTokenError(errorBody: ResponseBody) {
         try {
             Logger2.debug("Auth Token Error: %s", errorBody.toString())
             val errorResponse: OauthErrorResponse? = errorConverter.convert(errorBody)
