@@ -4,20 +4,20 @@ import de.talvovio.meincongstar.features.addresscheck.mars.AddressCheckRequest
 import de.talvovio.meincongstar.features.addresscheck.mars.AddressCheckResponse
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataResponse
-import retrofit2.Response as BalanceResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST as Post
 import retrofit2.http.PUT as Put
 import retrofit2.http.Path
 
 /**
- * Both calls suspend and wrap their payload in BalanceResponse.
+ * Both calls suspend and wrap their payload in Response.
  */
 interface ContactDataApi {
     @Post("addresscheck")
     suspend fun checkAddress(
         @Body request: AddressCheckRequest
-    ): BalanceResponse<AddressCheckResponse>
+    ): Response<AddressCheckResponse>
 
     /**
      * customerId fills the {customerId} path segment; the body replaces the contact data.
@@ -26,5 +26,5 @@ interface ContactDataApi {
     suspend fun changeContactData(
         @Path("customerId") customerId: String,
         @Body request: ChangeContactDataRequest
-    ): BalanceResponse<ChangeContactDataResponse>
+    ): Response<ChangeContactDataResponse>
 }

@@ -9,7 +9,7 @@ import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRequest
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimResponse
 import kotlin.Unit as EmptyResponse
 import okhttp3.ResponseBody
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.Body as BodyParam
 import retrofit2.http.Field as FormField
 import retrofit2.http.FormUrlEncoded as MethodAnnotation
@@ -45,17 +45,17 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
         @FormField("username") username: String?,
         @FormField("password") password: String?,
         @FormField("scope") scope: String?
-    ): ApiResponse<LoginResponse> {
+    ): Response<LoginResponse> {
         return delegate.login(grantType, username, password, scope);
     }
 
     @HttpPost("one-time-authorizations")
-    public override suspend fun createOneTimeAuthorization(@BodyParam confirmationCodeRequest: ConfirmationCodeRequest?): ApiResponse<EmptyResponse>? {
+    public override suspend fun createOneTimeAuthorization(@BodyParam confirmationCodeRequest: ConfirmationCodeRequest?): Response<EmptyResponse>? {
         return delegate.createOneTimeAuthorization(confirmationCodeRequest);
     }
 
     @HttpPut("passwords")
-    public override suspend fun setPassword(@BodyParam setPasswordRequest: SetPasswordRequest?): ApiResponse<SetPasswordResponse>? {
+    public override suspend fun setPassword(@BodyParam setPasswordRequest: SetPasswordRequest?): Response<SetPasswordResponse>? {
         return delegate.setPassword(setPasswordRequest);
     }
 
@@ -67,7 +67,7 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
         @PathParam("token") token: String?,
         @QueryParam("type") type: String?,
         @QueryParam("msisdn") msisdn: String?
-    ): ApiResponse<ConfirmationCodeVerificationResponse>? {
+    ): Response<ConfirmationCodeVerificationResponse>? {
         return delegate.verifyOneTimeAuthorization(token, type, msisdn);
     }
 
@@ -78,7 +78,7 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
     }
 
     /**
-     * Returns the response body directly rather than wrapping it in ApiResponse.
+     * Returns the response body directly rather than wrapping it in Response.
      */
     @HttpPost("sim/validate")
     public override suspend fun validateSim(@BodyParam validateSimRequest: ValidateSimRequest?): ValidateSimResponse? {

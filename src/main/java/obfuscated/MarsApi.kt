@@ -39,7 +39,7 @@ import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRespons
 import de.talvovio.meincongstar.core.util.mars.GenerateWebTokenRequest
 import de.talvovio.meincongstar.core.util.mars.WebToken
 import okhttp3.ResponseBody
-import retrofit2.Response as BalanceResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -69,14 +69,14 @@ interface MarsApi {
         @Header("X-App-Correlation-Id") correlationId: String,
         @Path("customerId") customerId: String,
         @Body request: ChangePasswordRequest,
-    ): BalanceResponse<Void>
+    ): Response<Void>
 
     @GET("customers/{customerId}/contracts/{contractId}/balance")
     suspend fun getBalance(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Header("Cache-Control") cacheControl: String?,
-    ): BalanceResponse<BalanceDto>
+    ): Response<BalanceDto>
 
     @PATCH("customers/{customerId}/contracts/{contractId}/")
     fun updateConnectionData(
@@ -91,7 +91,7 @@ interface MarsApi {
         @Path("contractId") contractId: String,
         @Header("X-App-Correlation-Id") correlationId: String,
         @Body request: TopUpRequest,
-    ): BalanceResponse<Unit>
+    ): Response<Unit>
 
 
     @POST("customers/{customerId}/sim/validate")
@@ -102,7 +102,7 @@ interface MarsApi {
     fun generateWebToken(@Path("customerId") customerId: String, @Body request: GenerateWebTokenRequest): rx.Single<Result<WebToken>>
 
     @POST("customers/{customerId}/contracts/{id}/activate")
-    suspend fun activateContract(@Header("X-App-Correlation-Id") correlationId: String, @Path("customerId") customerId: String, @Path("id") contractId: String): BalanceResponse<Void>
+    suspend fun activateContract(@Header("X-App-Correlation-Id") correlationId: String, @Path("customerId") customerId: String, @Path("id") contractId: String): Response<Void>
 
 
     @GET("customers/{customerId}/contracts/{contractId}/sim-cards")
@@ -133,14 +133,14 @@ interface MarsApi {
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Header("Cache-Control") cacheControl: String?,
-    ): BalanceResponse<MarsDataConsumptionResponse>
+    ): Response<MarsDataConsumptionResponse>
 
     @GET("customers/{customerId}/one-time-authorizations/{token}")
     suspend fun verifyOneTimeAuthorization(
         @Path("customerId") customerId: String,
         @Path("token") token: String,
         @Query("type") type: String,
-    ): BalanceResponse<ConfirmationCodeVerificationResponse>
+    ): Response<ConfirmationCodeVerificationResponse>
 
 
     @GET("customers/{customerId}/legitimation-status")
@@ -148,11 +148,11 @@ interface MarsApi {
 
 
     @GET("customers/{customerId}/legipin")
-    suspend fun getLegiPin(@Path("customerId") customerId: String): BalanceResponse<LegiPinResponse>
+    suspend fun getLegiPin(@Path("customerId") customerId: String): Response<LegiPinResponse>
 
 
     @PATCH("customers/{customerId}/permissions")
-    suspend fun updatePermissions(@Path("customerId") customerId: String, @Body permissions: CustomerChannelPermissions): BalanceResponse<Unit>
+    suspend fun updatePermissions(@Path("customerId") customerId: String, @Body permissions: CustomerChannelPermissions): Response<Unit>
 
     @POST("customers/{customerId}/contracts/{contractId}/top-up")
     suspend fun topUpWithCashCode(
@@ -172,7 +172,7 @@ interface MarsApi {
         @Header("X-App-Correlation-Id") correlationId: String,
         @Path("customerId") customerId: String,
         @Body request: SetPaymentInformationRequest,
-    ): BalanceResponse<Unit>
+    ): Response<Unit>
 
     @GET("customers/{customerId}/postbox/messages/{messageId}/attachments/{attachmentId}")
     @Headers("Accept:application/pdf")
@@ -192,7 +192,7 @@ interface MarsApi {
 
 
     @POST("customers/{customerId}/one-time-authorizations")
-    suspend fun createOneTimeAuthorization(@Path("customerId") customerId: String, @Body request: ConfirmationCodeRequest): BalanceResponse<Unit>
+    suspend fun createOneTimeAuthorization(@Path("customerId") customerId: String, @Body request: ConfirmationCodeRequest): Response<Unit>
 
 
     @GET("customers/{customerId}/payment-information")
@@ -200,7 +200,7 @@ interface MarsApi {
 
 
     @POST("customers/{customerId}/email/verification/start")
-    suspend fun startEmailVerification(@Path("customerId") customerId: String): BalanceResponse<Void>
+    suspend fun startEmailVerification(@Path("customerId") customerId: String): Response<Void>
 
 
     @GET("customers/{customerId}/contracts")
@@ -228,7 +228,7 @@ interface MarsApi {
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Path("iccid") iccid: String,
-    ): BalanceResponse<Unit>
+    ): Response<Unit>
 
     @GET("customers/{customerId}")
     suspend fun getCustomer(@Path("customerId") customerId: String, @Header("Cache-Control") cacheControl: String): CustomerDto
@@ -244,7 +244,7 @@ interface MarsApi {
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Body request: OrderOptionRequest,
-    ): BalanceResponse<Unit>
+    ): Response<Unit>
 
 
     @GET("customers/{customerId}/bills")
@@ -263,11 +263,11 @@ interface MarsApi {
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Path("optionInstanceId") optionInstanceId: String,
-    ): BalanceResponse<Unit>
+    ): Response<Unit>
 
 
     @PUT("customers/{customerId}/legipin")
-    suspend fun changeLegiPin(@Path("customerId") customerId: String, @Body request: LegiPinChangeRequest): BalanceResponse<Unit>
+    suspend fun changeLegiPin(@Path("customerId") customerId: String, @Body request: LegiPinChangeRequest): Response<Unit>
 
 
     @GET("customers/{customerId}/contracts/{contractId}/mgm/code")

@@ -40,7 +40,7 @@ import de.talvovio.meincongstar.core.util.mars.WebToken
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.ResponseBody
-import retrofit2.Response as BalanceResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -86,7 +86,7 @@ class MarsApiDelegate @Inject constructor(
         @Header("X-App-Correlation-Id") correlationId: String,
         @Path("customerId") customerId: String,
         @Body request: ChangePasswordRequest,
-    ): BalanceResponse<Void> = delegate.changePassword(correlationId, customerId, request)
+    ): Response<Void> = delegate.changePassword(correlationId, customerId, request)
 
     /**
      * The caller supplies the Cache-Control value on every call, so freshness is decided per
@@ -97,7 +97,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Header("Cache-Control") cacheControl: String?,
-    ): BalanceResponse<BalanceDto> = delegate.getBalance(customerId, contractId, cacheControl)
+    ): Response<BalanceDto> = delegate.getBalance(customerId, contractId, cacheControl)
 
     /**
      * The path ends in a slash, and removing it changes the requested URL. This call returns an Rx
@@ -120,7 +120,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("contractId") contractId: String,
         @Header("X-App-Correlation-Id") correlationId: String,
         @Body request: TopUpRequest,
-    ): BalanceResponse<Unit> = delegate.topUp(customerId, contractId, correlationId, request)
+    ): Response<Unit> = delegate.topUp(customerId, contractId, correlationId, request)
 
     @POST("customers/{customerId}/sim/validate")
     override suspend fun validateSim(@Path("customerId") customerId: String, @Body request: ValidateSimRequest): ValidateSimResponse = delegate.validateSim(customerId, request)
@@ -133,7 +133,7 @@ class MarsApiDelegate @Inject constructor(
      * is called contractId.
      */
     @POST("customers/{customerId}/contracts/{id}/activate")
-    override suspend fun activateContract(@Header("X-App-Correlation-Id") correlationId: String, @Path("customerId") customerId: String, @Path("id") contractId: String): BalanceResponse<Void> = delegate.activateContract(correlationId, customerId, contractId)
+    override suspend fun activateContract(@Header("X-App-Correlation-Id") correlationId: String, @Path("customerId") customerId: String, @Path("id") contractId: String): Response<Void> = delegate.activateContract(correlationId, customerId, contractId)
 
     @GET("customers/{customerId}/contracts/{contractId}/sim-cards")
     override suspend fun getSimCards(@Path("customerId") customerId: String, @Path("contractId") contractId: String): List<SimCardDto> = delegate.getSimCards(customerId, contractId)
@@ -161,7 +161,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Header("Cache-Control") cacheControl: String?,
-    ): BalanceResponse<MarsDataConsumptionResponse> = delegate.getDataConsumption(customerId, contractId, cacheControl)
+    ): Response<MarsDataConsumptionResponse> = delegate.getDataConsumption(customerId, contractId, cacheControl)
 
     /**
      * The token is sent as a path segment, so it is part of the URL. type is added as a query
@@ -172,16 +172,16 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("token") token: String,
         @Query("type") type: String,
-    ): BalanceResponse<ConfirmationCodeVerificationResponse> = delegate.verifyOneTimeAuthorization(customerId, token, type)
+    ): Response<ConfirmationCodeVerificationResponse> = delegate.verifyOneTimeAuthorization(customerId, token, type)
 
     @GET("customers/{customerId}/legitimation-status")
     override suspend fun getLegitimationStatus(@Path("customerId") customerId: String): LegitimationStatusDto = delegate.getLegitimationStatus(customerId)
 
     @GET("customers/{customerId}/legipin")
-    override suspend fun getLegiPin(@Path("customerId") customerId: String): BalanceResponse<LegiPinResponse> = delegate.getLegiPin(customerId)
+    override suspend fun getLegiPin(@Path("customerId") customerId: String): Response<LegiPinResponse> = delegate.getLegiPin(customerId)
 
     @PATCH("customers/{customerId}/permissions")
-    override suspend fun updatePermissions(@Path("customerId") customerId: String, @Body permissions: CustomerChannelPermissions): BalanceResponse<Unit> = delegate.updatePermissions(customerId, permissions)
+    override suspend fun updatePermissions(@Path("customerId") customerId: String, @Body permissions: CustomerChannelPermissions): Response<Unit> = delegate.updatePermissions(customerId, permissions)
 
     /**
      * This posts to the same top-up endpoint as topUp but reads the result as a cash-code
@@ -203,7 +203,7 @@ class MarsApiDelegate @Inject constructor(
         @Header("X-App-Correlation-Id") correlationId: String,
         @Path("customerId") customerId: String,
         @Body request: SetPaymentInformationRequest,
-    ): BalanceResponse<Unit> = delegate.setPaymentInformation(correlationId, customerId, request)
+    ): Response<Unit> = delegate.setPaymentInformation(correlationId, customerId, request)
 
     /**
      * Three ids together address one attachment. The Accept header requests a PDF.
@@ -228,13 +228,13 @@ class MarsApiDelegate @Inject constructor(
     ): rx.Single<Result<BookSimCardResponseDto>> = delegate.bookSimCard(correlationId, customerId, contractId, body)
 
     @POST("customers/{customerId}/one-time-authorizations")
-    override suspend fun createOneTimeAuthorization(@Path("customerId") customerId: String, @Body request: ConfirmationCodeRequest): BalanceResponse<Unit> = delegate.createOneTimeAuthorization(customerId, request)
+    override suspend fun createOneTimeAuthorization(@Path("customerId") customerId: String, @Body request: ConfirmationCodeRequest): Response<Unit> = delegate.createOneTimeAuthorization(customerId, request)
 
     @GET("customers/{customerId}/payment-information")
     override suspend fun getPaymentInformation(@Path("customerId") customerId: String): PaymentInformationDto = delegate.getPaymentInformation(customerId)
 
     @POST("customers/{customerId}/email/verification/start")
-    override suspend fun startEmailVerification(@Path("customerId") customerId: String): BalanceResponse<Void> = delegate.startEmailVerification(customerId)
+    override suspend fun startEmailVerification(@Path("customerId") customerId: String): Response<Void> = delegate.startEmailVerification(customerId)
 
     @GET("customers/{customerId}/contracts")
     override suspend fun getContracts(@Path("customerId") customerId: String, @Header("Cache-Control") cacheControl: String): List<ContractSummaryDto> = delegate.getContracts(customerId, cacheControl)
@@ -269,7 +269,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Path("iccid") iccid: String,
-    ): BalanceResponse<Unit> = delegate.deleteSimCard(correlationId, customerId, contractId, iccid)
+    ): Response<Unit> = delegate.deleteSimCard(correlationId, customerId, contractId, iccid)
 
     /**
      * The caller's Cache-Control value decides whether cached customer data may be used.
@@ -286,7 +286,7 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Body request: OrderOptionRequest,
-    ): BalanceResponse<Unit> = delegate.orderOption(correlationId, customerId, contractId, request)
+    ): Response<Unit> = delegate.orderOption(correlationId, customerId, contractId, request)
 
     @GET("customers/{customerId}/bills")
     override suspend fun getBills(@Path("customerId") customerId: String, @Header("Cache-Control") cacheControl: String): List<BillDto> = delegate.getBills(customerId, cacheControl)
@@ -310,10 +310,10 @@ class MarsApiDelegate @Inject constructor(
         @Path("customerId") customerId: String,
         @Path("contractId") contractId: String,
         @Path("optionInstanceId") optionInstanceId: String,
-    ): BalanceResponse<Unit> = delegate.cancelOption(correlationId, customerId, contractId, optionInstanceId)
+    ): Response<Unit> = delegate.cancelOption(correlationId, customerId, contractId, optionInstanceId)
 
     @PUT("customers/{customerId}/legipin")
-    override suspend fun changeLegiPin(@Path("customerId") customerId: String, @Body request: LegiPinChangeRequest): BalanceResponse<Unit> = delegate.changeLegiPin(customerId, request)
+    override suspend fun changeLegiPin(@Path("customerId") customerId: String, @Body request: LegiPinChangeRequest): Response<Unit> = delegate.changeLegiPin(customerId, request)
 
     @GET("customers/{customerId}/contracts/{contractId}/mgm/code")
     override suspend fun getRecommendationCode(@Path("customerId") customerId: String, @Path("contractId") contractId: String): RecommendationCodeDto = delegate.getRecommendationCode(customerId, contractId)

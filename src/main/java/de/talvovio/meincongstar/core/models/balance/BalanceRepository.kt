@@ -16,7 +16,7 @@ import obfuscated.BalanceCache
 import obfuscated.BalanceError
 import obfuscated.BalanceOverview
 import de.talvovio.meincongstar.core.network.mars.balance.BalanceDto
-import retrofit2.Response as BalanceResponse
+import retrofit2.Response
 import obfuscated.CacheEntry
 import obfuscated.ContingentInfo
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class BalanceRepository @Inject constructor(
      * Each part stays null when its section is missing, so a response without a balance section
      * maps to an overview with every field null.
      */
-    private fun mapToBalance(dto: BalanceResponse<BalanceDto>): BalanceOverview {
+    private fun mapToBalance(dto: Response<BalanceDto>): BalanceOverview {
         return BalanceOverview(
             prepaidBalance = dto.body()?.prepaid?.let { prepaidPart ->
                 PrepaidBalance(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
-import retrofit2.Response as BalanceResponse
+import retrofit2.Response
 import obfuscated.Clock
 import obfuscated.ConsumptionStep
 import obfuscated.DataConsumptionCache
@@ -253,7 +253,7 @@ class DataConsumptionRepository @Inject constructor(
 
     private suspend fun fetchFromMars(
         contractId: String, httpCacheControl: String?
-    ): BalanceResponse<MarsDataConsumptionResponse> {
+    ): Response<MarsDataConsumptionResponse> {
         // The placeholder id "-1" cannot be used for loading data consumptions.
         if (authModel.systemDataStore.getCustomerId() == "-1" || contractId == "-1") {
             // The customer and contract ids are both checked against the "-1" placeholder before
@@ -266,7 +266,7 @@ class DataConsumptionRepository @Inject constructor(
     }
 
     private fun mapToDataConsumption(
-        mars: BalanceResponse<MarsDataConsumptionResponse>, contractId: String?
+        mars: Response<MarsDataConsumptionResponse>, contractId: String?
     ): DataConsumption {
         // A null body throws an IllegalStateException, which fetchForContract reports as IO_ERROR.
         val body = checkNotNull(mars.body())
