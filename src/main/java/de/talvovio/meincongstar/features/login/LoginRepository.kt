@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import obfuscated.AppLogger
 import obfuscated.DependencyInjector
 import okhttp3.ResponseBody
-import retrofit2.Converter as ErrorConverter
+import retrofit2.Converter
 import obfuscated.ForwardingMarsApi
 import obfuscated.component1
 import obfuscated.component2
@@ -25,7 +25,7 @@ import javax.inject.Singleton
 class LoginRepository @Inject constructor(
     private val publicServices: ForwardingMarsApi,
     private val authModel: AuthModel,
-    private val errorConverter: ErrorConverter<ResponseBody, OauthErrorResponse>
+    private val errorConverter: Converter<ResponseBody, OauthErrorResponse>
 ) {
 
     /**

@@ -16,7 +16,7 @@ import javax.inject.Singleton
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import okhttp3.ResponseBody
-import retrofit2.Converter as ErrorConverter
+import retrofit2.Converter
 
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
@@ -30,7 +30,7 @@ import retrofit2.HttpException
 @Singleton
 @RetainedMarker
 class ResetPasswordModel @Inject constructor(
-    private val errorConverter: ErrorConverter<ResponseBody, StandardErrorResponse>,
+    private val errorConverter: Converter<ResponseBody, StandardErrorResponse>,
     private val authModel: AuthModel,
     private val dialogProvider: DialogProvider,
     private val publicServices: ForwardingMarsApi

@@ -17,7 +17,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.ResponseBody
-import retrofit2.Converter as ErrorConverter
+import retrofit2.Converter
 import obfuscated.ForwardingMarsApi
 import javax.inject.Inject
 import obfuscated.Logger2
@@ -37,7 +37,7 @@ class AuthModel @Inject constructor(
     val publicServices: ForwardingMarsApi,
     private val wipeDataModel: WipeDataModel,
     private val clock: Clock,
-    private val errorConverter: ErrorConverter<ResponseBody, OauthErrorResponse>,
+    private val errorConverter: Converter<ResponseBody, OauthErrorResponse>,
 ) {
 
     /**
