@@ -4,9 +4,9 @@ import com.google.gson.JsonParser
 import de.talvovio.meincongstar.core.network.MarsError
 import de.talvovio.meincongstar.core.network.mars.oauth.OauthError
 import retrofit2.adapter.rxjava.Result
-import rx.Subscriber as ErrorSink
+import rx.Subscriber
 
-class RevalidateResultHandler(private val subscriber: ErrorSink<in Boolean>) : (Result<Void?>) -> Unit {
+class RevalidateResultHandler(private val subscriber: Subscriber<in Boolean>) : (Result<Void?>) -> Unit {
     override fun invoke(result: Result<Void?>) {
 
         val error = result.error()
