@@ -4,7 +4,7 @@ import android.app.Application
 import java.lang.reflect.Type
 import retrofit2.CallAdapter
 import retrofit2.Converter
-import okhttp3.Call.Factory as HttpClient
+import okhttp3.Call
 import okhttp3.ResponseBody
 import obfuscated.RequestKey
 import retrofit2.adapter.rxjava.Result
@@ -20,7 +20,7 @@ import rx.internal.util.ScalarSynchronousObservable
 class ResultCallAdapter<R>(
     private val responseType: Type,
     private val responseBodyConverter: Converter<ResponseBody, R>,
-    private val client: HttpClient,
+    private val client: Call.Factory,
     private val application: Application,
 ) : CallAdapter<Result<R>, Observable<Result<R>>> {
     override fun responseType() = responseType
