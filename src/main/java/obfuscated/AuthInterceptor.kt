@@ -10,7 +10,6 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import javax.inject.Singleton
 import okhttp3.Interceptor
-import okhttp3.Interceptor.Chain as InterceptorChain
 import okhttp3.Response
 import javax.inject.Inject
 
@@ -39,7 +38,7 @@ class AuthInterceptor @Inject constructor(
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun intercept(chain: InterceptorChain): Response {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
 
         val authenticatedRequest = originalRequest.newBuilder()

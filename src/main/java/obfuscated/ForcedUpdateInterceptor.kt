@@ -4,9 +4,8 @@ import android.os.Build
 import java.util.regex.Pattern
 import javax.net.ssl.SSLPeerUnverifiedException
 import de.talvovio.meincongstar.features.forceupdate.ForcedUpdateInfo
-import okhttp3.Interceptor as HttpInterceptor
-import okhttp3.Interceptor.Chain as HttpChain
-import okhttp3.Response as HttpResponse
+import okhttp3.Interceptor
+import okhttp3.Response
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,14 +14,14 @@ import javax.inject.Singleton
 class ForcedUpdateInterceptor @Inject constructor(
     private val forcedUpdateModel: ProductStateHolder,
     private val config: AppConfig
-) : HttpInterceptor {
+) : Interceptor {
 
     /**
      * Regex pattern for creating matcher from X-Mars-Protocol header.
      */
     private val versionPattern = Pattern.compile("(\\d+) (\\d+)")
 
-    override fun intercept(chain: HttpChain): HttpResponse {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Added to every request that passes through this interceptor.
         val request = chain.request().newBuilder().run {
             header("X-App-OS", "Android")
@@ -48,7 +47,7 @@ class ForcedUpdateInterceptor @Inject constructor(
     /**
      * Check X-Mars-Protocol and X-Mars-Client-Update-Required header to trigger a forced update.
      */
-    fun checkForcedUpdate(response: HttpResponse) {
+    fun checkForcedUpdate(response: Response) {
         val protocolHeader = response.header("X-Mars-Protocol")
         // null when the header is missing or malformed, so only a proven mismatch (false) forces
         // an update.

@@ -3,19 +3,19 @@ package obfuscated
 import de.talvovio.meincongstar.core.models.oauth.AuthModel
 import de.talvovio.meincongstar.features.oauth.ReauthenticationRequiredException
 import java.util.concurrent.CountDownLatch
-import okhttp3.Authenticator as HttpAuthenticator
-import okhttp3.Request as HttpRequest
-import okhttp3.Response as HttpResponse
-import okhttp3.Route as HttpRoute
+import okhttp3.Authenticator
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 @ContributesTo
-class TokenRefreshAuthenticator @Inject constructor(val authModel: AuthModel) : HttpAuthenticator {
-    override fun authenticate(route: HttpRoute?, response: HttpResponse): HttpRequest? {
-        var request: HttpRequest? = null
+class TokenRefreshAuthenticator @Inject constructor(val authModel: AuthModel) : Authenticator {
+    override fun authenticate(route: Route?, response: Response): Request? {
+        var request: Request? = null
         // Without a WWW-Authenticate header there is no challenge to answer.
         val challenges = response.headers.get("WWW-Authenticate") ?: return null
         // A "refresh" challenge refreshes the token, "reauthenticate" throws, and any other
