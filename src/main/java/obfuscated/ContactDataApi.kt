@@ -6,15 +6,15 @@ import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataReque
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataResponse
 import retrofit2.Response
 import retrofit2.http.Body
-import retrofit2.http.POST as Post
-import retrofit2.http.PUT as Put
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
  * Both calls suspend and wrap their payload in Response.
  */
 interface ContactDataApi {
-    @Post("addresscheck")
+    @POST("addresscheck")
     suspend fun checkAddress(
         @Body request: AddressCheckRequest
     ): Response<AddressCheckResponse>
@@ -22,7 +22,7 @@ interface ContactDataApi {
     /**
      * customerId fills the {customerId} path segment; the body replaces the contact data.
      */
-    @Put("customers/{customerId}/contact")
+    @PUT("customers/{customerId}/contact")
     suspend fun changeContactData(
         @Path("customerId") customerId: String,
         @Body request: ChangeContactDataRequest

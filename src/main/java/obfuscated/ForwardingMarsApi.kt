@@ -10,17 +10,17 @@ import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRespons
 import kotlin.Unit as EmptyResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
-import retrofit2.http.Body as BodyParam
-import retrofit2.http.Field as FormField
-import retrofit2.http.FormUrlEncoded as MethodAnnotation
-import retrofit2.http.GET as HttpGet
-import retrofit2.http.Header as HeaderParam
-import retrofit2.http.POST as HttpPost
-import retrofit2.http.PUT as HttpPut
-import retrofit2.http.Path as PathParam
-import retrofit2.http.Query as QueryParam
-import retrofit2.http.Streaming as StreamingResponse
-import retrofit2.http.Url as DynamicUrl
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 import retrofit2.adapter.rxjava.Result as HttpResult
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -38,71 +38,71 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
      * Shares the "login" path with loginByRefreshToken. This one sends a password; the other sends
      * a refresh token.
      */
-    @MethodAnnotation
-    @HttpPost("login")
+    @FormUrlEncoded
+    @POST("login")
     public override suspend fun login(
-        @FormField("grant_type") grantType: String?,
-        @FormField("username") username: String?,
-        @FormField("password") password: String?,
-        @FormField("scope") scope: String?
+        @Field("grant_type") grantType: String?,
+        @Field("username") username: String?,
+        @Field("password") password: String?,
+        @Field("scope") scope: String?
     ): Response<LoginResponse> {
         return delegate.login(grantType, username, password, scope);
     }
 
-    @HttpPost("one-time-authorizations")
-    public override suspend fun createOneTimeAuthorization(@BodyParam confirmationCodeRequest: ConfirmationCodeRequest?): Response<EmptyResponse>? {
+    @POST("one-time-authorizations")
+    public override suspend fun createOneTimeAuthorization(@Body confirmationCodeRequest: ConfirmationCodeRequest?): Response<EmptyResponse>? {
         return delegate.createOneTimeAuthorization(confirmationCodeRequest);
     }
 
-    @HttpPut("passwords")
-    public override suspend fun setPassword(@BodyParam setPasswordRequest: SetPasswordRequest?): Response<SetPasswordResponse>? {
+    @PUT("passwords")
+    public override suspend fun setPassword(@Body setPasswordRequest: SetPasswordRequest?): Response<SetPasswordResponse>? {
         return delegate.setPassword(setPasswordRequest);
     }
 
     /**
      * The token is part of the path, while type and msisdn are query parameters.
      */
-    @HttpGet("one-time-authorizations/{token}")
+    @GET("one-time-authorizations/{token}")
     public override suspend fun verifyOneTimeAuthorization(
-        @PathParam("token") token: String?,
-        @QueryParam("type") type: String?,
-        @QueryParam("msisdn") msisdn: String?
+        @Path("token") token: String?,
+        @Query("type") type: String?,
+        @Query("msisdn") msisdn: String?
     ): Response<ConfirmationCodeVerificationResponse>? {
         return delegate.verifyOneTimeAuthorization(token, type, msisdn);
     }
 
-    @MethodAnnotation
-    @HttpPost("logout")
-    public override fun logout(@FormField("access_token") accessToken: String?, @FormField("refresh_token") refreshToken: String?): rx.Single<HttpResult<Void?>> {
+    @FormUrlEncoded
+    @POST("logout")
+    public override fun logout(@Field("access_token") accessToken: String?, @Field("refresh_token") refreshToken: String?): rx.Single<HttpResult<Void?>> {
         return delegate.logout(accessToken, refreshToken);
     }
 
     /**
      * Returns the response body directly rather than wrapping it in Response.
      */
-    @HttpPost("sim/validate")
-    public override suspend fun validateSim(@BodyParam validateSimRequest: ValidateSimRequest?): ValidateSimResponse? {
+    @POST("sim/validate")
+    public override suspend fun validateSim(@Body validateSimRequest: ValidateSimRequest?): ValidateSimResponse? {
         return delegate.validateSim(validateSimRequest);
     }
 
     /**
      * The full URL and the Accept header are given per call instead of a fixed relative path.
      */
-    @StreamingResponse
-    @HttpGet
-    public override fun fetchUrl(@DynamicUrl url: String, @HeaderParam("Accept") acceptHeader: String): rx.Single<HttpResult<ResponseBody>> {
+    @Streaming
+    @GET
+    public override fun fetchUrl(@Url url: String, @Header("Accept") acceptHeader: String): rx.Single<HttpResult<ResponseBody>> {
         return delegate.fetchUrl(url, acceptHeader);
     }
 
-    @MethodAnnotation
-    @HttpPost("login")
-    public override fun loginByRefreshToken(@FormField("grant_type") grantType: String?, @FormField("refresh_token") refreshToken: String?, @FormField("scope") scope: String?): rx.Single<HttpResult<LoginResponse>> {
+    @FormUrlEncoded
+    @POST("login")
+    public override fun loginByRefreshToken(@Field("grant_type") grantType: String?, @Field("refresh_token") refreshToken: String?, @Field("scope") scope: String?): rx.Single<HttpResult<LoginResponse>> {
         return delegate.loginByRefreshToken(grantType, refreshToken, scope);
     }
 
-    @MethodAnnotation
-    @HttpPost("revalidate")
-    public override fun revalidate(@FormField("access_token") accessToken: String?, @FormField("password") password: String?): rx.Single<HttpResult<Void?>> {
+    @FormUrlEncoded
+    @POST("revalidate")
+    public override fun revalidate(@Field("access_token") accessToken: String?, @Field("password") password: String?): rx.Single<HttpResult<Void?>> {
         return delegate.revalidate(accessToken, password);
     }
 }
