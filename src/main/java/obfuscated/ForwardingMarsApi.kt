@@ -21,7 +21,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
-import retrofit2.adapter.rxjava.Result as HttpResult
+import retrofit2.adapter.rxjava.Result
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -73,7 +73,7 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
 
     @FormUrlEncoded
     @POST("logout")
-    public override fun logout(@Field("access_token") accessToken: String?, @Field("refresh_token") refreshToken: String?): rx.Single<HttpResult<Void?>> {
+    public override fun logout(@Field("access_token") accessToken: String?, @Field("refresh_token") refreshToken: String?): rx.Single<Result<Void?>> {
         return delegate.logout(accessToken, refreshToken);
     }
 
@@ -90,19 +90,19 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
      */
     @Streaming
     @GET
-    public override fun fetchUrl(@Url url: String, @Header("Accept") acceptHeader: String): rx.Single<HttpResult<ResponseBody>> {
+    public override fun fetchUrl(@Url url: String, @Header("Accept") acceptHeader: String): rx.Single<Result<ResponseBody>> {
         return delegate.fetchUrl(url, acceptHeader);
     }
 
     @FormUrlEncoded
     @POST("login")
-    public override fun loginByRefreshToken(@Field("grant_type") grantType: String?, @Field("refresh_token") refreshToken: String?, @Field("scope") scope: String?): rx.Single<HttpResult<LoginResponse>> {
+    public override fun loginByRefreshToken(@Field("grant_type") grantType: String?, @Field("refresh_token") refreshToken: String?, @Field("scope") scope: String?): rx.Single<Result<LoginResponse>> {
         return delegate.loginByRefreshToken(grantType, refreshToken, scope);
     }
 
     @FormUrlEncoded
     @POST("revalidate")
-    public override fun revalidate(@Field("access_token") accessToken: String?, @Field("password") password: String?): rx.Single<HttpResult<Void?>> {
+    public override fun revalidate(@Field("access_token") accessToken: String?, @Field("password") password: String?): rx.Single<Result<Void?>> {
         return delegate.revalidate(accessToken, password);
     }
 }
