@@ -7,7 +7,6 @@ import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordReque
 import de.talvovio.meincongstar.core.network.mars.resetpassword.SetPasswordResponse
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimRequest
 import de.talvovio.meincongstar.core.network.mars.validatesim.ValidateSimResponse
-import kotlin.Unit as EmptyResponse
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -50,7 +49,7 @@ class ForwardingMarsApi @Inject constructor(delegate: PublicMarsApi) : PublicMar
     }
 
     @POST("one-time-authorizations")
-    public override suspend fun createOneTimeAuthorization(@Body confirmationCodeRequest: ConfirmationCodeRequest?): Response<EmptyResponse>? {
+    public override suspend fun createOneTimeAuthorization(@Body confirmationCodeRequest: ConfirmationCodeRequest?): Response<Unit>? {
         return delegate.createOneTimeAuthorization(confirmationCodeRequest);
     }
 
