@@ -2,7 +2,7 @@ package obfuscated
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import retrofit2.Retrofit as RestClient
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
 
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
@@ -13,7 +13,7 @@ public object ContactDataApiModule {
 
     @ProviderMethod
     @Singleton
-    public fun provideContactDataApi(retrofit: RestClient, gson: Gson): ContactDataApi {
+    public fun provideContactDataApi(retrofit: Retrofit, gson: Gson): ContactDataApi {
         // Registered so ChangeContactDataRequest uses this adapter. nullSafe writes and reads null
         // values as JSON null.
         val adapter: TypeAdapter<ChangeContactDataRequest> = ChangeContactDataRequestTypeAdapter().nullSafe()

@@ -5,7 +5,7 @@ import de.talvovio.meincongstar.core.network.retrofit.adapter.rxjava.ResultCallA
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.CallAdapter as ServiceCallAdapter
-import retrofit2.Retrofit as RetrofitClient
+import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.Result
 
 class RxCallAdapterFactory(
@@ -16,7 +16,7 @@ class RxCallAdapterFactory(
      * Returns null for any raw type but Observable so Retrofit moves on to the next factory.
      * Otherwise the type must be Observable<Result<T>>.
      */
-    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: RetrofitClient): ServiceCallAdapter<*, *>? {
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): ServiceCallAdapter<*, *>? {
         val rawType: Class<*> = getRawType(returnType)
         if (rawType != rx.Observable::class.java) {
             return null
