@@ -3,7 +3,7 @@ package obfuscated
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory as GsonConverters
+import retrofit2.converter.gson.GsonConverterFactory
 
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequest
 import de.talvovio.meincongstar.features.contactdata.data.ChangeContactDataRequestTypeAdapter
@@ -25,7 +25,7 @@ public object ContactDataApiModule {
         val converterFactories = builder.converterFactories()
         // Cleared first so the extended Gson converter is the only converter this client consults.
         converterFactories.clear()
-        converterFactories.add(GsonConverters.create(newGson))
+        converterFactories.add(GsonConverterFactory.create(newGson))
         // Only this API instance uses the extended Gson. The incoming client keeps its own
         // converters.
         return builder.build().create(ContactDataApi::class.java)
