@@ -4,19 +4,19 @@ import android.app.Application
 import de.talvovio.meincongstar.core.network.retrofit.adapter.rxjava.ResultCallAdapter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import retrofit2.CallAdapter as ServiceCallAdapter
+import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.Result
 
 class RxCallAdapterFactory(
     @JvmField val serviceProvider: okhttp3.Call.Factory?,
     @JvmField val application: Application
-) : ServiceCallAdapter.Factory() {
+) : CallAdapter.Factory() {
     /**
      * Returns null for any raw type but Observable so Retrofit moves on to the next factory.
      * Otherwise the type must be Observable<Result<T>>.
      */
-    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): ServiceCallAdapter<*, *>? {
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         val rawType: Class<*> = getRawType(returnType)
         if (rawType != rx.Observable::class.java) {
             return null
