@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import obfuscated.PasswordValidator
-import rx.subscriptions.CompositeSubscription as Subscriptions
+import rx.subscriptions.CompositeSubscription
 import obfuscated.validatedState
 
 /**
@@ -127,7 +127,7 @@ class ResetPasswordStep3ViewModel @Inject constructor(
 
     val isLoading = MutableStateFlow(false)
 
-    private val subscriptions = Subscriptions()
+    private val subscriptions = CompositeSubscription()
 
     override fun onCleared() {
         subscriptions.clear()

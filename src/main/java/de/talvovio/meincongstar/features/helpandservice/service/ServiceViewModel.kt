@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.time.Clock
 import javax.inject.Inject
 import rx.android.schedulers.AndroidSchedulers
-import rx.subscriptions.CompositeSubscription as SubscriptionBag
+import rx.subscriptions.CompositeSubscription
 import obfuscated.UrlItem
 import obfuscated.UrlItemList.ItemSelectedListener
 import androidx.lifecycle.ViewModel
@@ -48,7 +48,7 @@ class ServiceViewModel @Inject constructor(
     val feedbackEvents: MutableSharedFlow<FeedbackType> = MutableSharedFlow()
     val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val subscriptions = SubscriptionBag()
+    private val subscriptions = CompositeSubscription()
 
     private val customerFlow = customerRepository.customerFlow()
 
