@@ -3,7 +3,7 @@ package de.talvovio.meincongstar.core
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashlyticsClient
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import obfuscated.CrashlyticsTree
 import obfuscated.EmptyScope
 import timber.log.Timber
@@ -14,11 +14,11 @@ import timber.log.Timber
 class CrashlyticsController(
     private val dataStore: SystemDataStore,
     // the crashlytics instance is only created once it is needed
-    private val crashlyticsProvider: () -> CrashlyticsClient
+    private val crashlyticsProvider: () -> FirebaseCrashlytics
 ) {
 
     private var timberTree: CrashlyticsTree? = null
-    private var crashlyticsInstance: CrashlyticsClient? = null
+    private var crashlyticsInstance: FirebaseCrashlytics? = null
     private val crashlyticsEnabled: Boolean = true
 
     /**
