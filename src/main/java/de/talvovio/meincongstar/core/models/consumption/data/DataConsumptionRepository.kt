@@ -27,7 +27,7 @@ import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
-import obfuscated.ApplicationScope as ViewModelScope
+import obfuscated.ApplicationScope
 import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as createCacheControl
 import obfuscated.expiry
 import obfuscated.remainingSeconds
@@ -69,7 +69,7 @@ class DataConsumptionRepository @Inject constructor(
     val updateSignalFlow: SharedFlow<DataConsumption> = updateSignals
 
     init {
-        ViewModelScope.launch {
+        ApplicationScope.launch {
             // combine re-emits the latest trigger whenever the connection state changes, so going
             // online or offline refetches the last requested contract. Nothing runs until both
             // flows have emitted once. Triggers sent before this collector subscribes are lost
