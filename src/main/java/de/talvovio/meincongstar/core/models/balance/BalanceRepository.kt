@@ -28,7 +28,7 @@ import javax.inject.Singleton
 import obfuscated.SmsConsumption
 import obfuscated.TelephonyBalance
 import obfuscated.PrepaidBalance
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 
 import retrofit2.HttpException
 
@@ -200,7 +200,7 @@ class BalanceRepository @Inject constructor(
             // A max-stale of Int.MAX_VALUE accepts a cached response of any age, and
             // only-if-cached rules out the network. A cache miss goes through the catch in
             // getBalance and leaves an error entry in balanceCache.
-            val cacheControl = buildCacheControl(maxStale = Int.MAX_VALUE, onlyIfCached = true)
+            val cacheControl = buildCacheControlHeader(maxStale = Int.MAX_VALUE, onlyIfCached = true)
 
             getBalance(
                 cacheControl = cacheControl,

@@ -31,7 +31,7 @@ import obfuscated.ProductInfo
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.isFresh
 import obfuscated.toMsisdn
 
@@ -91,7 +91,7 @@ class SelectedContractRepository @Inject constructor(
      * maxAgeSeconds is the oldest cached response accepted; for example, 3600 allows one hour.
      */
     suspend fun getContract(maxAgeSeconds: Int): Contract = getContractSuspending(
-        cacheControl = buildCacheControl(maxAgeSeconds)
+        cacheControl = buildCacheControlHeader(maxAgeSeconds)
     )
 
     suspend fun getContractSuspending(cacheControl: String): Contract {
@@ -104,7 +104,7 @@ class SelectedContractRepository @Inject constructor(
         // A pending force refresh turns any request into max-age 0, except a cache-only request,
         // which keeps its header so it never goes to the network.
         val actualMaxAge = if (contractForceRefresh && !cacheControl.contains("only-if-cached")) {
-            buildCacheControl(0)
+            buildCacheControlHeader(0)
         } else {
             cacheControl
         }
@@ -220,7 +220,7 @@ class SelectedContractRepository @Inject constructor(
         try {
             // maxStale of Int.MAX_VALUE accepts a cached response of any age, and onlyIfCached
             // stops any network call.
-            getContractSuspending(buildCacheControl(maxStale = Int.MAX_VALUE, onlyIfCached = true))
+            getContractSuspending(buildCacheControlHeader(maxStale = Int.MAX_VALUE, onlyIfCached = true))
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             // An only-if-cached request with no stored response comes back as HTTP 504 rather than

@@ -15,7 +15,7 @@ import obfuscated.CustomerCache
 import javax.inject.Inject
 import obfuscated.MarsApiDelegate
 import obfuscated.RetainedMarker
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.toCustomer
 import retrofit2.HttpException
 
@@ -40,7 +40,7 @@ class CustomerRepository @Inject constructor(
     /**
      * @param cacheControl value sent as the Cache-Control header of the request
      */
-    suspend fun fetchCustomer(cacheControl: String = buildCacheControl(3600)): Customer {
+    suspend fun fetchCustomer(cacheControl: String = buildCacheControlHeader(3600)): Customer {
         return try {
             val customerId = systemDataStore.getCustomerId()
             // A forced refresh replaces the caller's header with max-age 0. The exception is a
@@ -48,7 +48,7 @@ class CustomerRepository @Inject constructor(
             val actualCacheControl =
                 if (systemDataStore.forceCustomerRequest.value && !cacheControl.contains("only-if-cached")) {
                     // force network
-                    buildCacheControl(0)
+                    buildCacheControlHeader(0)
                 } else {
                     cacheControl
                 }
@@ -85,7 +85,7 @@ class CustomerRepository @Inject constructor(
      */
     suspend fun fetchCustomerMaxAge(): Customer {
         val maxAge = if (customerCache.refreshNeeded.value) 0 else 3600
-        return fetchCustomer(buildCacheControl(maxAge)).also { customerCache.refreshNeeded.value = false }
+        return fetchCustomer(buildCacheControlHeader(maxAge)).also { customerCache.refreshNeeded.value = false }
     }
 
     /**
@@ -95,7 +95,7 @@ class CustomerRepository @Inject constructor(
      */
     suspend fun initInMemoryCacheFromHttpCache() {
         try {
-            fetchCustomer(cacheControl = buildCacheControl(maxStale = Int.MAX_VALUE, onlyIfCached = true))
+            fetchCustomer(cacheControl = buildCacheControlHeader(maxStale = Int.MAX_VALUE, onlyIfCached = true))
         } catch (e: Exception) {
             // Failures that are not HTTP errors, such as I/O exceptions, become null here and are
             // logged as critical.

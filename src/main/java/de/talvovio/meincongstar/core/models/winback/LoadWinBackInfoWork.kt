@@ -16,7 +16,7 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obfuscated.DependencyInjector
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 
 class LoadWinBackInfoWork(
     context: Context,
@@ -40,10 +40,10 @@ class LoadWinBackInfoWork(
             val winBackRepository =
                 (injector.providers[key]?.get() ?: injector.resolve(type, key)) as WinBackRepository
             try {
-                // Passes 0 to cacheControlHeader, unlike the default that
+                // Passes 0 to buildCacheControlHeader, unlike the default that
                 // initInMemoryCacheFromHttpCache uses. The fetched info is also written to the
                 // repository's state.
-                winBackRepository.getWinBack(cacheControl = cacheControlHeader(0))
+                winBackRepository.getWinBack(cacheControl = buildCacheControlHeader(0))
                 ListenableWorker.Result.success()
             } catch (e: Exception) {
                 ListenableWorker.Result.failure()

@@ -11,7 +11,7 @@ import obfuscated.RetainedScope
 import javax.inject.Singleton
 import obfuscated.StringHasher
 import obfuscated.WinBackInfo
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 
 @Singleton
 @RetainedScope
@@ -28,10 +28,10 @@ class WinBackRepository @Inject constructor(
     val state = MutableStateFlow<WinBackInfo?>(null)
 
     suspend fun initInMemoryCacheFromHttpCache() {
-        // Uses the default of cacheControlHeader. On any failure the state keeps its previous
+        // Uses the default of buildCacheControlHeader. On any failure the state keeps its previous
         // value.
         try {
-            getWinBack(cacheControl = cacheControlHeader())
+            getWinBack(cacheControl = buildCacheControlHeader())
         } catch (e: Exception) {
             // Failures are ignored; the in-memory state stays as it is
         }

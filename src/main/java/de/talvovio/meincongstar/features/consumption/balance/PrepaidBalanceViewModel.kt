@@ -25,7 +25,7 @@ import obfuscated.ConsumptionScreenState
 import obfuscated.FeatureFlags
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.PrepaidBalance
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as buildRefreshKey
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.DateFormatter
 
 class PrepaidBalanceViewModel
@@ -181,7 +181,7 @@ constructor(
                     balanceRepository.getBalance(null)
                 } else {
                     // A forced refresh passes a refresh key, while a normal load passes null.
-                    balanceRepository.getBalance(buildRefreshKey(0))
+                    balanceRepository.getBalance(buildCacheControlHeader(0))
                 }
 
             skeletonHandler.contentLoaded.value = result.prepaidBalance != null

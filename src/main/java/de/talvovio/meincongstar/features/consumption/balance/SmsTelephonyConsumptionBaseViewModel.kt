@@ -32,7 +32,7 @@ import obfuscated.DateFormatter
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.SmsTelephonyCardConfig
 import obfuscated.SmsTelephonyCardData
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as forceRefreshHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 
 /**
  * Base ViewModel for SMS and Telephony Consumption screens.
@@ -245,7 +245,7 @@ abstract class SmsTelephonyConsumptionBaseViewModel(
         val overview = if (!hard) {
             balanceRepository.getBalance(null)
         } else {
-            balanceRepository.getBalance(forceRefreshHeader(0))
+            balanceRepository.getBalance(buildCacheControlHeader(0))
         }
         when (cardType) {
             // The skeleton is hidden here only when the overview has no section for this card

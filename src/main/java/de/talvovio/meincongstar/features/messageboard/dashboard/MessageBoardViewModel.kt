@@ -13,7 +13,7 @@ import obfuscated.MessageBoardMessageSummary
 import obfuscated.MessageBoardUiState
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as cacheControlHeader
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 
 /**
  * Exposes the message summaries, the current page and the skeleton state as a single UI state. A
@@ -66,7 +66,7 @@ class MessageBoardViewModel @Inject constructor(
     suspend fun loadMessageBoard(forceRefresh: Boolean) {
         // A forced refresh sends a cache-control header built from 0. Otherwise null is passed and
         // the repository request carries no header.
-        val cacheControl = if (forceRefresh) cacheControlHeader(0) else null
+        val cacheControl = if (forceRefresh) buildCacheControlHeader(0) else null
         try {
             messages.value = messageBoardRepository.fetchMessages(cacheControl)
             // Content counts as loaded only if at least one message came back. An empty result

@@ -28,7 +28,7 @@ import obfuscated.ResponseTimeParser
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
 import obfuscated.ApplicationScope
-import de.talvovio.meincongstar.shared.network.buildCacheControlHeader as createCacheControl
+import de.talvovio.meincongstar.shared.network.buildCacheControlHeader
 import obfuscated.expiry
 import obfuscated.remainingSeconds
 import retrofit2.HttpException
@@ -186,7 +186,7 @@ class DataConsumptionRepository @Inject constructor(
             storeInCache(dataConsumption)
 
             // We always load from the HTTP cache.
-            val httpCacheControl = createCacheControl(maxStale = Int.MAX_VALUE, onlyIfCached = true)
+            val httpCacheControl = buildCacheControlHeader(maxStale = Int.MAX_VALUE, onlyIfCached = true)
             // With onlyIfCached and maxStale = Int.MAX_VALUE, any stored HTTP entry is accepted
             // regardless of age, and no network request is made.
             val balanceResponse = fetchFromMars(contractId, httpCacheControl)
@@ -246,7 +246,7 @@ class DataConsumptionRepository @Inject constructor(
         }
 
         // If the caller gives a max age, it is used as HTTP cache control.
-        val httpCacheControl = maxAge?.let { createCacheControl(maxAge = it) }
+        val httpCacheControl = maxAge?.let { buildCacheControlHeader(maxAge = it) }
 
         fetchForContract(contractId, httpCacheControl)
     }
