@@ -44,7 +44,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   public GlideRequest<TranscodeType> listener(
       @Nullable RequestListener<TranscodeType> targetListener) {
     // The superclass result is discarded and this instance is returned, so chaining keeps the
-    // GlideRequest type. This relies on super.q0 acting on this same instance.
+    // GlideRequest type. This relies on super.listener acting on this same instance.
     super.listener(targetListener);
     return this;
   }
@@ -97,7 +97,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @NonNull
   @Override
   public GlideRequest<TranscodeType> load(@Nullable Object model) {
-    // Like q0, the superclass result is dropped and this is returned, so the model is set on this
+    // Like listener, the superclass result is dropped and this is returned, so the model is set on this
     // same builder.
     super.load(model);
     return this;
