@@ -53,7 +53,7 @@ public class BankAccountPresenter extends BasePresenter<BankAccountView> {
         subscriptions.add(customerModel.getBankAccountObservable()
                 .map(bankAccount -> {
                     // the current customer is fetched synchronously to pair it with the bank account
-                    Customer customer = (Customer) customerModel.getCustomerObservable().toBlocking().first();
+                    Customer customer = customerModel.getCustomerObservable().toBlocking().first();
                     return new CustomerWithBankAccount(bankAccount, customer);
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -426,7 +426,7 @@ public final class DataBindingAdapters
         final PagerAdapter adapter = wrapContentViewPager.getAdapter();
         if (adapter instanceof ViewBindingPagerAdapter) {
             final ViewBindingPagerAdapter pagerAdapter = (ViewBindingPagerAdapter)adapter;
-            pagerAdapter.items = (List)items;
+            pagerAdapter.items = items;
             // The pager's own observer is notified before the registered observers, so the pager
             // sees the new items first.
             pagerAdapter.notifyDataSetChanged();

@@ -32,7 +32,7 @@ public abstract class CustomizedTypeAdapterFactory<C> implements TypeAdapterFact
         // The delegate is the adapter Gson would choose without this factory, so wrapping it does
         // not recurse back into this factory.
         final TypeAdapter<C> delegateAdapter = gson.getDelegateAdapter(this, token);
-        final TypeAdapter<JsonElement> elementAdapter = (TypeAdapter)gson.getAdapter(JsonElement.class);
+        final TypeAdapter<JsonElement> elementAdapter = gson.getAdapter(JsonElement.class);
         return new TypeAdapter<C>() {
             @Override
             public void write(JsonWriter out, C value) throws IOException {
@@ -45,7 +45,7 @@ public abstract class CustomizedTypeAdapterFactory<C> implements TypeAdapterFact
 
             @Override
             public C read(JsonReader in) throws IOException {
-                JsonElement tree = (JsonElement)elementAdapter.read(in);
+                JsonElement tree = elementAdapter.read(in);
                 // Runs before binding, so edits to the tree shape the resulting object.
                 CustomizedTypeAdapterFactory.this.onReadElement(tree);
                 return delegateAdapter.fromJsonTree(tree);
