@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Issue 15's jobs through their view models as the screens call them, against the stand-in
+ * The jobs through their view models as the screens call them, against the stand-in
  * backend: the LegiPIN, PIN and PUK (changing the password: ChangePasswordJobTest, resetting it:
  * ResetPasswordJobTest).
  */

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 14's jobs against the stand-in backend: the profile from the app's start (tab Profil);
+ * The jobs against the stand-in backend: the profile from the app's start (tab Profil);
  * changing the bank account on its screen (Profil, the payment card);
  * changing the contact data on its screen (Profil, the contact data card, the confirmation code)
  * with the address check and the choice among its proposals.
