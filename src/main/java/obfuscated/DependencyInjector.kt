@@ -335,12 +335,11 @@ class DependencyInjector(private val key: Any) {
 
     override fun get(): Any {
       // Union of all contributions, so duplicates across modules collapse.
-      val value = buildSet {
+      return buildSet {
         delegates.forEach { providers ->
           providers.get().forEach { add(it) }
         }
       }
-      return value
     }
   }
 

@@ -53,8 +53,7 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
         // Items are set and the adapter notified before it is attached to the list.
         adapter.notifyDataSetChanged()
         legalUrls.setAdapter(adapter)
-        val root: View = dataBinding.root
-        return root
+        return dataBinding.root
     }
 
     /**

@@ -301,8 +301,7 @@ class AddSimCardViewModel @Inject constructor(
     }
 
     fun isFeatureEnabled(): Boolean {
-        val asked = systemDataStore.getAskedForCameraPermission()
-        return asked
+        return systemDataStore.getAskedForCameraPermission()
     }
 
     fun setDataStoreFlag(askedForCameraPermission: Boolean) {

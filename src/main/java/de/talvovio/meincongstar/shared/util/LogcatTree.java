@@ -24,7 +24,6 @@ public class LogcatTree
     {
         String logTag = super.createStackElementTag(element);
         // A tag of "Foo" becomes "talvovio.Foo".
-        String tag = "talvovio." + logTag;
-        return tag;
+        return "talvovio." + logTag;
     }
 }
