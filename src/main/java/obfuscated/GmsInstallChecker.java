@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -18,7 +19,7 @@ public class GmsInstallChecker {
     /**
      * Checks whether Google Play Services is being installed or is installed and enabled.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isGmsInstalled(Context context) {
         // A pending install session for the package counts as installed, even before the package
         // manager lists the package. If the sessions cannot be read, the result is false and the
@@ -38,7 +39,7 @@ public class GmsInstallChecker {
         PackageManager packageManager = context.getPackageManager();
         try {
             // A package that is installed but disabled yields false.
-            return packageManager.getApplicationInfo("com.google.android.gms", 8192).enabled;
+            return packageManager.getApplicationInfo("com.google.android.gms", PackageManager.MATCH_UNINSTALLED_PACKAGES).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

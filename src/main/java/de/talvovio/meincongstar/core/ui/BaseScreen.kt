@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
@@ -179,12 +180,11 @@ abstract class BaseScreen(val arguments: Bundle, skipLoginCheck: Boolean = false
     }
 
     fun setScreenSecurity(screenShotsAllowed: Boolean) {
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE
-        val flags = if (screenShotsAllowed) 0 else 8192
+        val flags = if (screenShotsAllowed) 0 else WindowManager.LayoutParams.FLAG_SECURE
         // When screen security is disabled, the window flags are left unchanged. Otherwise only
-        // the 8192 bit is touched, because it is the mask.
+        // the FLAG_SECURE bit is touched, because it is the mask.
         if (!ScreenSecurityConfig.get().disabled) {
-            activity.window.setFlags(flags, 8192)
+            activity.window.setFlags(flags, WindowManager.LayoutParams.FLAG_SECURE)
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.ShareActionProvider
 import androidx.core.content.FileProvider
@@ -175,11 +176,11 @@ class BillPdfActivity : BaseActivity() {
     }
 
     private fun showErrorToast() {
-        talvovioToast.show(this, getString(R.string.bills_pdf_error), 1)
+        talvovioToast.show(this, getString(R.string.bills_pdf_error), Toast.LENGTH_LONG)
     }
 
     private fun showNetworkErrorToast() {
-        talvovioToast.show(this, getString(R.string.no_internet_connection), 1)
+        talvovioToast.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG)
     }
 
     private fun updateOptionsMenu() {

@@ -3,6 +3,7 @@ package de.talvovio.meincongstar.features.bills
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
@@ -114,10 +115,10 @@ class BillsActivity : ActivityWithNavigationDrawer() {
     }
 
     private fun showToast(message: Int) {
-        talvovioToast.show(this, getString(message), 1)
+        talvovioToast.show(this, getString(message), Toast.LENGTH_LONG)
     }
 
     private fun showNoInternetToast() {
-        talvovioToast.show(this, getString(R.string.no_internet_connection), 1)
+        talvovioToast.show(this, getString(R.string.no_internet_connection), Toast.LENGTH_LONG)
     }
 }

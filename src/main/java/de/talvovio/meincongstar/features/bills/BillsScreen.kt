@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.bills
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.ViewModelLazy
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
@@ -66,7 +67,7 @@ class BillsScreen(
                 // The action's arguments are spread as format arguments, so ".pdf" from a download
                 // error fills the string's placeholder.
                 val text = getString(nextAction.textResId, *nextAction.arguments.toTypedArray())
-                talvovioToast.showText(activity, text, 1)
+                talvovioToast.showText(activity, text, Toast.LENGTH_LONG)
             }
         }
     }

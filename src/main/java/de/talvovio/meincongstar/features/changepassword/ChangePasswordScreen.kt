@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.autofill.AutofillManager
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
@@ -145,7 +146,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
             TrackingEventType.Transaction,
             "Passwort ändern erfolgreich",
         )
-        talvovioToast.showSuccess(activity, getString(R.string.change_password_change_success), 1)
+        talvovioToast.showSuccess(activity, getString(R.string.change_password_change_success), Toast.LENGTH_LONG)
         navController.navigateUp()
     }
 
@@ -171,7 +172,7 @@ class ChangePasswordScreen(arguments: Bundle) : BaseScreen(arguments) {
         // Leaving is refused while a request runs. The toolbar item and the dialog's negative
         // button both go through here.
         if (viewModel.isLoading.value) {
-            talvovioToast.showInfo(activity, getString(R.string.change_password_back_navigation_blocked), 0)
+            talvovioToast.showInfo(activity, getString(R.string.change_password_back_navigation_blocked), Toast.LENGTH_SHORT)
         } else {
             super.goBack()
         }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import de.talvovio.ja.R
@@ -45,7 +46,7 @@ class ConnectionDataScreen(arguments: Bundle) : BaseScreen(arguments) {
         viewModel.viewEffects.observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ConnectionDataViewModel.ViewEffect.Idle -> Unit
-                is ConnectionDataViewModel.ViewEffect.ShowFailureToast -> talvovioToast.show(activity, it.message, 1)
+                is ConnectionDataViewModel.ViewEffect.ShowFailureToast -> talvovioToast.show(activity, it.message, Toast.LENGTH_LONG)
             }
         })
 

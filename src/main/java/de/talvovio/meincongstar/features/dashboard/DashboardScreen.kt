@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.dashboard
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import de.talvovio.ja.R
@@ -90,7 +91,7 @@ class DashboardScreen(arguments: Bundle) : BaseScreen(
             // The extra is removed before the toast so the message appears only once, even if the
             // dashboard resumes again with the same activity intent.
             activity.intent.removeExtra("DEEP_LINK_NOT_SUPPORTED")
-            talvovioToast.short(activity, getString(R.string.deep_link_unknown_error_message), 1)
+            talvovioToast.short(activity, getString(R.string.deep_link_unknown_error_message), Toast.LENGTH_LONG)
         }
     }
 

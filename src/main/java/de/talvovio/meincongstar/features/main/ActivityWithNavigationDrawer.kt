@@ -263,7 +263,7 @@ abstract class ActivityWithNavigationDrawer : BaseActivity(), GoogleApiClient.On
         startActivity(intent)
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun makeStatusBarTransparent(window: Window) {
         window.statusBarColor = Color.TRANSPARENT
     }

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.options
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.ViewModelLazy
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.Tracking
@@ -109,7 +110,7 @@ class OptionsNewScreen(
             is NextAction.ShowToast -> talvovioToast.show(
                 activity,
                 getString(nextAction.message),
-                1
+                Toast.LENGTH_LONG
             )
 
             is NextAction.ShowFootnotes -> {
@@ -148,7 +149,7 @@ class OptionsNewScreen(
                 talvovioToast.show(
                     activity,
                     getString(R.string.option_management_not_available),
-                    1
+                    Toast.LENGTH_LONG
                 )
                 // The toast is shown first, then the screen is left, since options cannot be
                 // managed from it.

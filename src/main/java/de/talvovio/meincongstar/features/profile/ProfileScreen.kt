@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.profile
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.ui.BaseScreen
@@ -61,7 +62,7 @@ class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = 
 
                 is ProfileViewModel.UiEvent.ShowErrorToast -> {
                     val text = activity.getString(event.textResId)
-                    talvovioToast.showError(activity, text, 1)
+                    talvovioToast.showError(activity, text, Toast.LENGTH_LONG)
                 }
 
                 // None is also the value written back after each event, so it must stay a no-op or

@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -244,7 +245,7 @@ public class ResetPasswordFirstStepActivity extends BaseActivity implements Rese
         }
         catch (ActivityNotFoundException e)
         {
-            toast.show(this, getString(R.string.browser_not_installed), 1);
+            toast.show(this, getString(R.string.browser_not_installed), Toast.LENGTH_LONG);
         }
     }
 

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.topup
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.viewModelScope
 import de.talvovio.ja.R
@@ -44,7 +45,7 @@ class TopUpDeeplinkScreen(arguments : Bundle) : BaseScreen(arguments) {
                 is TopUpDeeplinkViewModel.StartDestination.Closed -> {
                     // Closed is set whenever openDeepLink fails, including for non-prepaid
                     // contracts, so the user sees an error before the screen is left.
-                    talvovioToast.showShort(activity, getString(R.string.top_up_error), 1)
+                    talvovioToast.showShort(activity, getString(R.string.top_up_error), Toast.LENGTH_LONG)
                     popBackStack()
                 }
                 is TopUpDeeplinkViewModel.StartDestination.Initial -> {

@@ -192,7 +192,7 @@ class DataConsumptionWidget
 
             // RemoteViews.setColorStateList needs API 31; below that the progress bar tint is left
             // untouched.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val progressColor =
                     if (isError) ContextCompat.getColor(context, R.color.error_color) else
                         bundle.getInt(

@@ -155,7 +155,7 @@ private fun hasRootInMounts(): Boolean {
 
         for (path in RootPaths.readOnlyPaths) {
             if (mountPoint.equals(path, ignoreCase = true)) {
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     // Newer output wraps the options in parentheses, so (rw,relatime) becomes
                     // rw,relatime before splitting.
                     mountOptions = mountOptions.replace("(", "").replace(")", "")

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.Button;
@@ -169,7 +170,7 @@ public final class DataBindingAdapters
             if (plainView == null) {
                 continue;
             }
-            plainView.setGravity(1);
+            plainView.setGravity(Gravity.CENTER_HORIZONTAL);
             final CharSequence text = switchTintItem.text;
             plainView.setTextAppearance(switchTintItem.textAppearance);
             RoundedBackgroundSpan.Companion.restoreLineHeight(plainView);
@@ -303,7 +304,7 @@ public final class DataBindingAdapters
                 // A disabled or hidden view cannot take focus, so it is enabled and made visible
                 // before requesting it.
                 view.setEnabled(true);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.requestFocus();
                 parent.requestChildFocus(view, view);
                 // The keyboard is shown only for text input views.

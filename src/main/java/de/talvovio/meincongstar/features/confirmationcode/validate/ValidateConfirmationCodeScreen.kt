@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.autofill.AutofillManager
+import android.widget.Toast
 import androidx.lifecycle.ViewModelLazy
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import de.talvovio.ja.R
@@ -93,7 +94,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
                     talvovioToast.show(
                         activity,
                         getString(R.string.validate_confirmation_code_read_from_clipboard),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                 }
                 // Idle leaves the screen.
@@ -174,7 +175,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
             }
         }
         // AutofillManager only exists from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val autofillManager = ContextCompat.getSystemService(activity, AutofillManager::class.java)
             if (autofillManager != null) {
                 autofillManager.disableAutofillServices()
@@ -188,7 +189,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
         if (smsCodeReceiver != null) {
             val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
             // Only senders holding the Play services SEND permission can deliver to this receiver.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ContextCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", Handler(Looper.getMainLooper()), ContextCompat.RECEIVER_EXPORTED)
             } else {
                 activity.registerReceiver(

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -103,7 +104,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
                     val url = it.message
                     if (url == null) {
                         AppLogger.log("handleNavigateToUrl: Url for NextAction $it is empty")
-                        talvovioToast.show(requireActivity(), getString(R.string.action_not_available), 0)
+                        talvovioToast.show(requireActivity(), getString(R.string.action_not_available), Toast.LENGTH_SHORT)
                     } else {
                         val title = getString(it.content.titleRes)
                         externalUrls.openUrl(
@@ -179,7 +180,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
 
         viewModel.chatUnavailableEvents.observe(viewLifecycleOwner) {
-            talvovioToast.show(requireActivity(), it, 0)
+            talvovioToast.show(requireActivity(), it, Toast.LENGTH_SHORT)
         }
 
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
@@ -223,7 +224,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
         try {
             navigateToIntent(intent)
         } catch (ex: ActivityNotFoundException) {
-            talvovioToast.show(requireActivity(), getString(R.string.action_not_available), 0)
+            talvovioToast.show(requireActivity(), getString(R.string.action_not_available), Toast.LENGTH_SHORT)
         }
     }
 

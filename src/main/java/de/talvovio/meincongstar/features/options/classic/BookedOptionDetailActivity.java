@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
@@ -192,7 +193,7 @@ public class BookedOptionDetailActivity extends BaseActivity implements BookedOp
     @Override
     public void showCancelSuccess(String optionName) {
         trackCancelEvent(true);
-        toast.alert(this, getString(R.string.booked_option_details_cancel_successful, optionName), 1);
+        toast.alert(this, getString(R.string.booked_option_details_cancel_successful, optionName), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -246,7 +247,7 @@ public class BookedOptionDetailActivity extends BaseActivity implements BookedOp
     @Override
     public void onBackPressed() {
         if (busy) {
-            toast.show(this, getString(R.string.confirm_cancel_sorry_busy), 0);
+            toast.show(this, getString(R.string.confirm_cancel_sorry_busy), Toast.LENGTH_SHORT);
         } else {
             super.onBackPressed();
         }

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.postbox.detail
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import de.talvovio.meincongstar.core.tracking.trackScreen
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
@@ -41,7 +42,7 @@ class PostBoxDetailScreen(arguments: Bundle) : BaseScreen(arguments) {
                 talvovioToast.shortToast(
                     activity,
                     getString(action.textResId, *action.arguments.toTypedArray()),
-                    1
+                    Toast.LENGTH_LONG
                 )
             }
         }

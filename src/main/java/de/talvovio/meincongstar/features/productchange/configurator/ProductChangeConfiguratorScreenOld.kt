@@ -4,6 +4,7 @@ import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
@@ -54,7 +55,7 @@ class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
         viewModel.eventState.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is ProductChangeConfiguratorViewModelOld.ViewModelEvent.ShowToast -> {
-                    talvovioToast.show(activity, event.message, 1)
+                    talvovioToast.show(activity, event.message, Toast.LENGTH_LONG)
                     // -1 means the toast needs no tab change. Otherwise the screen switches away
                     // from the named tab: 0 selects tab 1 and any other value selects tab 0.
                     if (event.tab != -1) {

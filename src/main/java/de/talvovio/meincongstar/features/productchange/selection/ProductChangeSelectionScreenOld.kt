@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -135,7 +136,7 @@ class ProductChangeSelectionScreenOld(arguments: Bundle) : BaseScreen(arguments)
                 throw e
             } catch (e: Exception) {
                 Timber.e(e, "Couldn't load the product detail")
-                talvovioToast.show(activity, getString(R.string.error_dialog_message), 1)
+                talvovioToast.show(activity, getString(R.string.error_dialog_message), Toast.LENGTH_LONG)
             } finally {
                 loadingState.value = false
             }

@@ -4,6 +4,7 @@ import de.talvovio.meincongstar.core.tracking.trackViewWithGroups
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
@@ -130,7 +131,7 @@ class ProductChangeShoppingCartScreenOld(arguments: Bundle) : BaseScreen(argumen
         }
 
         viewModel.errorMessages.observe(viewLifecycleOwner) {
-            talvovioToast.showToast(activity, it, 1)
+            talvovioToast.showToast(activity, it, Toast.LENGTH_LONG)
         }
 
         return binding.root

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.simcard.manage
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.util.observe
@@ -31,7 +32,7 @@ class ConfirmMultiSimTerminationScreen(arguments: Bundle): BaseScreen(arguments)
         // React to trigger
         viewModel.isTerminated.observe(viewLifecycleOwner) { isTerminated ->
             if (isTerminated) {
-                talvovioToast.showSuccess(activity, activity.getString(R.string.confirm_multisim_termination_success), 1)
+                talvovioToast.showSuccess(activity, activity.getString(R.string.confirm_multisim_termination_success), Toast.LENGTH_LONG)
                 // Relative path, two levels up from this screen.
                 navController.navigateToPath("../..")
             }

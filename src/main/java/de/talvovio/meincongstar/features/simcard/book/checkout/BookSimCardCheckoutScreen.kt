@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.simcard.book.checkout
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import de.talvovio.ja.R
 import de.talvovio.libs.navigation.NavPath
 import de.talvovio.meincongstar.core.tracking.Tracking
@@ -92,7 +93,7 @@ class BookSimCardCheckoutScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
 
         viewModel.errors.observe(viewLifecycleOwner) { errorMessage ->
-            talvovioToast.showToast(activity, errorMessage, 1)
+            talvovioToast.showToast(activity, errorMessage, Toast.LENGTH_LONG)
         }
 
         return view

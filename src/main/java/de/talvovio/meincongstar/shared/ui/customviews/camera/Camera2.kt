@@ -13,6 +13,7 @@ import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.media.Image
 import android.media.ImageReader
+import android.os.Build
 import android.view.Surface
 import timber.log.Timber
 
@@ -20,7 +21,7 @@ import timber.log.Timber
  * A camera driven by the camera2 API. While [scanning], the preview frames also go to an
  * [ImageReader] (from [ImageReaderFactory]) and are handed on as NV21.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class Camera2(
     callback: Callback,
     preview: Preview,

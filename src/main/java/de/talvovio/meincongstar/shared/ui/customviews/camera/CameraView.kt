@@ -46,7 +46,7 @@ class CameraView @JvmOverloads constructor(
         callbackBridge = CallbackBridge()
 
         // Camera2 needs API level 21. Older devices get Camera1.
-        camera = if (Build.VERSION.SDK_INT < 21) {
+        camera = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Camera1(callbackBridge, preview, camera1Facade)
         } else {
             Camera2(callbackBridge, preview, context, imageReaderFactory)

@@ -393,7 +393,7 @@ internal fun PasswordTextInput(
     onAutofill: (String) -> Unit = {}
 ) {
     // Below API 26 there is no toggle, so showPassword stays false and the text is always masked.
-    val showEyeIcon = Build.VERSION.SDK_INT >= 26
+    val showEyeIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     val showPassword = remember { mutableStateOf(false) }
     val trailingIconColor = colors.trailingIconColor(enabled, !errorText.isNullOrEmpty()).value
 
@@ -695,7 +695,7 @@ internal fun notifyAutofillValue(
     // The autofill framework exists from API 26, so below that this does nothing. A missing
     // AutofillManager is skipped, and the value is reported against the node's id within the host
     // view.
-    if (Build.VERSION.SDK_INT >= 26) view.context.getSystemService(AutofillManager::class.java)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) view.context.getSystemService(AutofillManager::class.java)
         ?.notifyValueChanged(
             view, node.id, AutofillValue.forText(
                 value
