@@ -1,1 +1,0 @@
-package de.talvovio.meincongstar.features.consumption.data
