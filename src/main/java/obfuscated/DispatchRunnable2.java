@@ -47,7 +47,7 @@ public final class DispatchRunnable2 implements Runnable {
                         Closeable resource = holder.resource;
                         if (resource != null) {
                             resource.close();
-                            UnitObject unit = UnitObject.INSTANCE;
+                            kotlin.Unit unit = kotlin.Unit.INSTANCE;
                         }
                         return;
                     }

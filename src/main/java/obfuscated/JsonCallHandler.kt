@@ -10,7 +10,7 @@ import org.json.JSONObject
 interface JsonCallHandler {
     suspend fun handleRequest(
         queryParams: Map<String, String>,
-        onJson: BinaryFunction<JSONObject?, Continuation<UnitObject?>?, Any?>,
-        onString: BinaryFunction<String?, Continuation<UnitObject?>?, Any?>,
+        onJson: BinaryFunction<JSONObject?, Continuation<Unit?>?, Any?>,
+        onString: BinaryFunction<String?, Continuation<Unit?>?, Any?>,
     )
 }

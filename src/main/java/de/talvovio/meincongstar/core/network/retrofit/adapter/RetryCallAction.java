@@ -8,7 +8,7 @@ import retrofit2.adapter.rxjava.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Job;
 import obfuscated.RunningCall;
-import obfuscated.UnitObject;
+import kotlin.Unit;
 
 /**
  * Runs a call synchronously and completes it with its response or error. If reauthentication is
@@ -47,7 +47,7 @@ public final class RetryCallAction implements Action0 {
                     Job job = runningCallManager.launchReauthenticateAndRetry(runningCall);
                     runningCall.retryJob.set(job);
                 }
-                UnitObject unit = UnitObject.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             }
         } catch (Exception e) {
             runningCallManager.complete(runningCall, Result.error(e));
