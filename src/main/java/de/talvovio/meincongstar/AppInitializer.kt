@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import androidx.startup.InitializationProvider
 import androidx.startup.Initializer
 import kotlinx.coroutines.launch
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import de.talvovio.meincongstar.core.CoreInitializer
 import de.talvovio.meincongstar.core.CrashlyticsController
 import de.talvovio.meincongstar.core.SystemDataStore
@@ -138,7 +138,7 @@ class AppInitializer : Initializer<Unit> {
         pushService.initializeAirship(application)
 
         // Cached customer, contract and balance data are loaded in the background.
-        EmptyScope.launch { cacheInitializer.initCaches() }
+        GlobalScope.launch { cacheInitializer.initCaches() }
 
         notifyLifecycleListeners(application, TalvovioApp.LifecycleEvent.CREATED)
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import obfuscated.CrashlyticsTree
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import timber.log.Timber
 
 /**
@@ -34,7 +34,7 @@ class CrashlyticsController(
         // invoked while tracking is off.
         crashlyticsInstance?.setCrashlyticsCollectionEnabled(initialTrackingEnabled)
 
-        EmptyScope.launch {
+        GlobalScope.launch {
 
             dataStore.privacyTrackingEnabledFlow
                 .collect { userPrivacyTrackingEnabled ->

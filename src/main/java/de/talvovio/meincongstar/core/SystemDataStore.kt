@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import javax.inject.Inject
 import obfuscated.RetainedMarker
 import javax.inject.Singleton
@@ -52,7 +52,7 @@ class SystemDataStore @Inject constructor(
         }
 
         // Load errors reported later through errors are only logged, never rethrown.
-        EmptyScope.launch {
+        GlobalScope.launch {
             internalDataStore.events.collect {
                 Timber.e(it, "Error when loading previously persisted values from DataStore")
             }

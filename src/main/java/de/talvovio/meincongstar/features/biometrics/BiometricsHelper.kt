@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 
 import obfuscated.BiometricAuthCallback
 import obfuscated.Credentials
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import obfuscated.Logger
 
 import rx.Completable
@@ -531,5 +531,5 @@ open class BiometricsHelper @Inject constructor(
 
     /** [fingerprintAvailableFlow] for the older screens' rx code. */
     fun observeCanAuthenticate(): Observable<Boolean> =
-        fingerprintAvailableFlow().toObservable(EmptyScope, Emitter.BackpressureMode.LATEST)
+        fingerprintAvailableFlow().toObservable(GlobalScope, Emitter.BackpressureMode.LATEST)
 }

@@ -8,7 +8,7 @@ import de.talvovio.meincongstar.core.domain.ConnectionDataFormat
 import de.talvovio.meincongstar.core.network.mars.connectiondata.ConnectionDataConfigRequest
 import de.talvovio.meincongstar.core.network.mars.connectiondata.Record
 import javax.inject.Inject
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import obfuscated.MarsApiDelegate
 import okhttp3.ResponseBody
 import retrofit2.Converter
@@ -76,7 +76,7 @@ class ConnectionDataRepository @Inject constructor(
 
                 // This runs after the flag is set, so the reload sees the forced request.
                 selectedContractRepository.getContract(0)
-            }, EmptyScope)
+            }, GlobalScope)
         }
         .toCompletable()
 

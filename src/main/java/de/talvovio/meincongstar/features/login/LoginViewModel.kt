@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 import obfuscated.DateFormatter
 import obfuscated.DialogButton
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import obfuscated.Logger
 import de.talvovio.meincongstar.shared.network.MobileConnection
 import obfuscated.LoginUiState
@@ -216,7 +216,7 @@ class LoginViewModel @Inject constructor(
     isInitialized = true
 
     authModel.systemDataStore.loginName
-      .toObservable(EmptyScope, Emitter.BackpressureMode.BUFFER)
+      .toObservable(GlobalScope, Emitter.BackpressureMode.BUFFER)
       .asStateFlow("", viewModelScope)
       .observe(viewModelScope) { userName: String ->
         username.postValue(userName)

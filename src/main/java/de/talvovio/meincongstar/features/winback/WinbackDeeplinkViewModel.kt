@@ -11,7 +11,7 @@ import de.talvovio.meincongstar.core.tracking.Tracking
 import de.talvovio.meincongstar.core.util.bindToLiveData
 import javax.inject.Inject
 import obfuscated.DistinctMutableLiveData
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import obfuscated.Logger
 import obfuscated.SchedulerProvider
 import obfuscated.SingleEventLiveData
@@ -42,7 +42,7 @@ class WinbackDeeplinkViewModel @Inject constructor(
         val hotline = originalDeepLinkUri.getQueryParameter("hotline")
         val contractNumber = originalDeepLinkUri.getQueryParameter("contractId")
         disposables.add(
-            coroutineToObservable({ contractSummariesRepository.getContractSummaries(0) }, EmptyScope)
+            coroutineToObservable({ contractSummariesRepository.getContractSummaries(0) }, GlobalScope)
                 .observeOn(SchedulerProvider.get())
                 .toSingle()
                 .bindToLiveData(loadingState)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import obfuscated.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import obfuscated.DependencyInjector
 import obfuscated.NetworkInitializer
@@ -206,7 +206,7 @@ internal class RunningCallManager private constructor() {
      * Starts [reauthenticateAndRetryCallJob] in the background; RetryCallAction keeps the job.
      */
     fun launchReauthenticateAndRetry(runningCall: RunningCall<Any>): Job =
-        EmptyScope.launch { reauthenticateAndRetryCallJob(runningCall) }
+        GlobalScope.launch { reauthenticateAndRetryCallJob(runningCall) }
 
     internal suspend fun reauthenticateAndRetryCallJob(runningCall: RunningCall<Any>) {
         // Waiting for the user and the blocking execute() run on the IO dispatcher, not the
