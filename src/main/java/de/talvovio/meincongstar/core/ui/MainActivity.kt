@@ -37,7 +37,7 @@ import obfuscated.ColorConversions
 import obfuscated.ConditionalRoute
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import obfuscated.DependencyInjector
-import obfuscated.DependencyPlaceholder
+import obfuscated.DebugMenuHandler
 import obfuscated.ForcedUpdateClickListener
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
     @Inject lateinit var forcedUpdateDialogBuilder: ForceUpdateDialogBuilder
     @Inject lateinit var analyticsTracker: Tracking
     @Inject lateinit var webTokenGenerator: WebTokenGenerator
-    @Inject lateinit var debugMenuHandler: DependencyPlaceholder
+    @Inject lateinit var debugMenuHandler: DebugMenuHandler
 
     @Inject
     lateinit var navigationRouter: NavigationRegistry

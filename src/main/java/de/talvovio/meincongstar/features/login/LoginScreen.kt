@@ -17,7 +17,7 @@ import obfuscated.CSCTrackingData
 import obfuscated.ClearAllStacks
 import obfuscated.ColorConversions
 import obfuscated.TalvovioToast
-import obfuscated.DependencyPlaceholder
+import obfuscated.DebugMenuHandler
 import obfuscated.ExternalUrls
 import obfuscated.FeatureFlags
 import androidx.activity.ComponentActivity
@@ -46,7 +46,7 @@ class LoginScreen(
     lateinit var contractHandler: TalvovioToast
 
     @Inject
-    lateinit var debugMenuHandler: DependencyPlaceholder
+    lateinit var debugMenuHandler: DebugMenuHandler
 
     override fun onCreateContentView(savedInstanceState: Bundle?): View {
         viewModel.loginStatus.observe(viewLifecycleOwner) { loginStatus ->

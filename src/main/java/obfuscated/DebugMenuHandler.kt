@@ -3,9 +3,9 @@ package obfuscated
 import javax.inject.Inject
 
 /**
- * Injectable type with no dependencies and no members.
+ * Injectable handler for the login's debug menu, which is empty in this build.
  */
-class DependencyPlaceholder @Inject constructor() {
+class DebugMenuHandler @Inject constructor() {
     /**
      * The debug menu that a tap on the login logo opens in debug builds (it can fill in a test
      * password through [onPasswordSelected]); this build has none, so nothing opens.
