@@ -127,11 +127,11 @@ public class MainPresenter extends BasePresenter<MainView> {
             WinBack winBack = winBackRead.getResponse().body();
 
             if (winBackRead.getError() == null && winBack != null && winBack.isOfferNewContract()) {
-                String someInfoAboutThePhoneNumberDontKnowWhatItIs = winBack.getPhoneNumber();
-                String cleanedUpPhoneNumberDoNotKnowWhatToDoWithIt = MSISDN.unformattedPhoneNumber(someInfoAboutThePhoneNumberDontKnowWhatItIs);
+                String winBackPhoneNumber = winBack.getPhoneNumber();
+                String msisdn = MSISDN.unformattedPhoneNumber(winBackPhoneNumber);
                 // isMarked gets the unformatted number, the same form openWinBack stores with
                 // addHashedEntry. Both must normalize the same way or dismissal is never found.
-                boolean winBackDismissed = winBackModel.isMarked(cleanedUpPhoneNumberDoNotKnowWhatToDoWithIt);
+                boolean winBackDismissed = winBackModel.isMarked(msisdn);
                 // The banner is visible only when the win-back number equals the contract's
                 // number.
                 view.setWinBackVisible(isSamePhoneNumber(pair), winBackDismissed);
