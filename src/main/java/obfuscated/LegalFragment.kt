@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.tracking.trackView
-import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration as ListDecoration
+import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.MainActivity
 import javax.inject.Inject
@@ -38,7 +38,7 @@ public class LegalFragment(bundle: Bundle, z: Boolean, i: Int) : BaseScreen(bund
         val legalUrls: RecyclerView = binding.legalUrls
         legalUrls.setLayoutManager(manager)
         val activity: MainActivity = this.activity
-        legalUrls.addItemDecoration(ListDecoration(activity))
+        legalUrls.addItemDecoration(TalvovioDividerItemDecoration(activity))
         val adapter = UrlItemAdapter(this)
         // List order is display order. Privacy and licences have no URL resource because
         // onUrlItemClick routes them in-app.

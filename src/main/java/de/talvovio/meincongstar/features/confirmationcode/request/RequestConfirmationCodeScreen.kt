@@ -6,7 +6,7 @@ import de.talvovio.meincongstar.core.tracking.Tracking.ContentGroupView
 import de.talvovio.meincongstar.core.ui.BaseScreen
 import de.talvovio.meincongstar.core.ui.viewModels
 import de.talvovio.meincongstar.core.util.observe
-import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeViewModel.NavigationState as NextViewAction
+import de.talvovio.meincongstar.features.confirmationcode.request.RequestConfirmationCodeViewModel.NavigationState
 
 class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
 
@@ -18,7 +18,7 @@ class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     viewModel.navigationState.observe(viewLifecycleOwner) { state ->
       when (state) {
-        is NextViewAction.NavigateToConfirmationCodeValidation -> {
+        is NavigationState.NavigateToConfirmationCodeValidation -> {
           // These keys must match the ones the validation screen reads; everything except msisdn
           // and config is copied unchanged from this screen's own arguments.
           Bundle().apply {
@@ -44,10 +44,10 @@ class RequestConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) {
             navController.navigateToPath("validate_confirmation_code", this)
           }
         }
-        NextViewAction.Idle -> Unit
+        NavigationState.Idle -> Unit
       }
       // Consume the action so it is not handled again
-      viewModel.navigationState.value = NextViewAction.Idle
+      viewModel.navigationState.value = NavigationState.Idle
     }
 
     return createComposeView {

@@ -28,7 +28,7 @@ import obfuscated.CSCTrackingData
 import obfuscated.TalvovioToast
 import obfuscated.ExternalUrls
 import de.talvovio.meincongstar.features.feedback.FeedbackActionsListAdapter as FeedbackListAdapter
-import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration as ListDividerDecoration
+import de.talvovio.meincongstar.shared.ui.customviews.TalvovioDividerItemDecoration
 import obfuscated.ServiceBinding
 import obfuscated.UrlItem
 import obfuscated.UrlListAdapter
@@ -66,7 +66,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
         val adapter = UrlListAdapter(viewModel)
         binding.urlList.let {
             it.layoutManager = LinearLayoutManager(requireActivity())
-            it.addItemDecoration(ListDividerDecoration(requireActivity()))
+            it.addItemDecoration(TalvovioDividerItemDecoration(requireActivity()))
             it.adapter = adapter
         }
 
