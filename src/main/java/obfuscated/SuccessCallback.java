@@ -4,5 +4,5 @@ package obfuscated;
  * Called with the result once the task succeeds.
  */
 public interface SuccessCallback<TResult> {
-   void onSuccess(final TResult p0);
+   void onSuccess(final TResult result);
 }

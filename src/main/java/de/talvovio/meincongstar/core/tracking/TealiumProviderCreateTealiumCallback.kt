@@ -6,14 +6,14 @@ import com.tealium.core.persistence.Expiry
 class TealiumProviderCreateTealiumCallback(
     private val newInstance: Tealium
 ) : (String?) -> Unit {
-    override operator fun invoke(p0: String?) {
+    override operator fun invoke(traceId: String?) {
         // A null or blank trace id is never written with an expiry; only the "cp.trace_id" key is
         // passed on instead.
-        if (!p0.isNullOrBlank()) {
+        if (!traceId.isNullOrBlank()) {
             newInstance.dataLayer
                 .putString(
                     "cp.trace_id",
-                    p0,
+                    traceId,
                     Expiry.SESSION
                 )
         } else {

@@ -16,7 +16,7 @@ class LongConfigLambda(
     @Suppress("PrivatePropertyName")
     private val key = "widgetAlarmManagerIntervalMillis"
 
-    override fun invoke(p1: String): Any {
+    override fun invoke(ignored: String): Any {
         // errorValue applies only if readConfigValue yields null.
         val value = config.readConfigValue(remoteConfig, key, Long::class) as Long? ?: errorValue
         return BehaviorSubject.create(value)

@@ -9,7 +9,7 @@ internal class MutableStateFlowSetter(
     /**
      * Every received value is stored in savedStateHandle under the fixed key.
      */
-    override fun invoke(p1: Any?) {
-        savedStateHandle[key] = p1
+    override fun invoke(value: Any?) {
+        savedStateHandle[key] = value
     }
 }

@@ -7,7 +7,7 @@ object SheetNotHalfExpanded : (ModalBottomSheetValue) -> Boolean {
     /**
      * Returns false only for HalfExpanded; Hidden and Expanded pass.
      */
-    override fun invoke(p1: ModalBottomSheetValue): Boolean {
-        return p1 != ModalBottomSheetValue.HalfExpanded
+    override fun invoke(targetValue: ModalBottomSheetValue): Boolean {
+        return targetValue != ModalBottomSheetValue.HalfExpanded
     }
 }

@@ -4,5 +4,5 @@ private class CombineLatest4Function(val combine: (Any?, Any?, Any?, Any?) -> An
   /**
    * The list needs at least four entries, or indexing throws.
    */
-  override fun invoke(p1: List<Any?>) = combine(p1[0], p1[1], p1[2], p1[3])
+  override fun invoke(values: List<Any?>) = combine(values[0], values[1], values[2], values[3])
 }

@@ -20,18 +20,18 @@ final class TrustAllManager
     private final X509TrustManager delegate = SSLUtil.getDefaultTrustManager(null);
 
     @Override
-    public void checkClientTrusted(@NonNull X509Certificate[] certificate, @NonNull String paramString) throws CertificateException
+    public void checkClientTrusted(@NonNull X509Certificate[] certificate, @NonNull String authType) throws CertificateException
     {
         // validates the client certificate chain against the system trust store
-        delegate.checkClientTrusted(certificate, paramString);
+        delegate.checkClientTrusted(certificate, authType);
     }
 
 
     @Override
-    public void checkServerTrusted(@NonNull X509Certificate[] certificate, @NonNull String paramString) throws CertificateException
+    public void checkServerTrusted(@NonNull X509Certificate[] certificate, @NonNull String authType) throws CertificateException
     {
         // validates the server certificate chain against the system trust store
-        delegate.checkServerTrusted(certificate, paramString);
+        delegate.checkServerTrusted(certificate, authType);
     }
 
     @Override

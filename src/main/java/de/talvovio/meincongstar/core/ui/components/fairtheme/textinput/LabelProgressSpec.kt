@@ -13,7 +13,7 @@ internal object LabelProgressSpec :
     override fun invoke(
         segment: Transition.Segment<Any?>,
         composer: Composer?,
-        p2: Int
+        changed: Int
     ): FiniteAnimationSpec<Float> {
         // Start and end stay paired around creating the spec, so the group is balanced.
         composer!!.startReplaceableGroup(-771000585)

@@ -6,8 +6,8 @@ internal class LayoutLambda(
     private val contentPlaceable: Placeable
 ) :
     Function1<Placeable.PlacementScope, Unit> {
-    override fun invoke(p1: Placeable.PlacementScope) {
-        with(p1) {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        with(placementScope) {
             // Content sits at the origin, and the layout is sized to it.
             contentPlaceable.place(0, 0, 0.0f)
         }

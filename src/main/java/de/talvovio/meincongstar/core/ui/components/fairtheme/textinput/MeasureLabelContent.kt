@@ -9,19 +9,19 @@ internal class MeasureLabelContent(
     private val dirty: Int
 ) : Function2<Composer?, Int, Unit> {
     override fun invoke(
-        p1: Composer?,
-        p2: Int
+        composer: Composer?,
+        changed: Int
     ) {
-        if ((p2 and 11) != 2 || !p1!!.skipping) {
+        if ((changed and 11) != 2 || !composer!!.skipping) {
             // height is already a dp value from toDp, so wrapping it in Dp does not convert units
             // again.
             content(
                 Dp(height),
-                p1,
+                composer,
                 dirty shr 3 and 112
             )
         } else {
-            p1.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }
