@@ -76,11 +76,11 @@ public final class AvatarBitmapLoader implements Action0 {
             try {
                // An undecodable image also gives null and skips the emitter.
                bitmap = BitmapFactory.decodeStream(closeable);
-            } catch (Throwable th2) {
+            } catch (Throwable e) {
                try {
-                  throw th2;
+                  throw e;
                } finally {
-                  CloseableKt.closeFinally(closeable, th2);
+                  CloseableKt.closeFinally(closeable, e);
                }
             }
             CloseableKt.closeFinally(closeable, null);
@@ -116,11 +116,11 @@ public final class AvatarBitmapLoader implements Action0 {
                      rotation = 0;
                      break;
                }
-            } catch (Throwable th3) {
+            } catch (Throwable e) {
                try {
-                  throw th3;
+                  throw e;
                } finally {
-                  CloseableKt.closeFinally(closeable2, th3);
+                  CloseableKt.closeFinally(closeable2, e);
                }
             }
             CloseableKt.closeFinally(closeable2, null);
@@ -143,9 +143,9 @@ public final class AvatarBitmapLoader implements Action0 {
             // Blocks until the upload completes and rethrows its error, if any.
             Completable.fromAction(emitter).subscribeOn(Schedulers.io()).await();
          }
-      } catch (Throwable th4) {
+      } catch (Throwable e) {
          // Every failure, including an IOException from opening the stream, leaves call unchecked.
-         throw sneakyThrow(th4);
+         throw sneakyThrow(e);
       }
    }
 
