@@ -47,7 +47,7 @@ class BillsRepository @Inject constructor(
         val file = withContext(Dispatchers.IO) {
             downloadAndShowFileModel.downloadFile(protectedServices.delegate.downloadBill(authModel.systemDataStore.getCustomerId(), id), fileName)
         }
-        // Only the download runs on vn0.d; opening or sharing runs in the caller's context.
+        // Only the download runs on Dispatchers.IO; opening or sharing runs in the caller's context.
         downloadAndShowFileModel.openOrShareFile(file)
     }
 

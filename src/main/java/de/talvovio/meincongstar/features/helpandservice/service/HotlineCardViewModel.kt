@@ -13,7 +13,7 @@ class HotlineCardViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     /**
-     * Every emission from the repository flow, observed with sv7.B(this), is mapped into card
+     * Every emission from the repository flow, observed with viewModelScope, is mapped into card
      * state that carries the opening hours and the hotline number.
      */
     val uiState: DerivedStateFlow<HotlineCardUiState> =
