@@ -183,12 +183,12 @@ abstract class ProductChangeBaseViewModel(
         // Order is product accessories, then options, then additional SIMs. The dialog title comes
         // from the first of these.
         footnotes += this.selectedProduct.value.accessories.orEmpty()
-        for (btw in this.selectedOptions.value) {
-            footnotes += btw.footnotes
+        for (option in this.selectedOptions.value) {
+            footnotes += option.footnotes
         }
-        for (btw2 in this.selectedAdditionalSims.value) {
+        for (additionalSim in this.selectedAdditionalSims.value) {
             // A SIM option with null footnotes adds none.
-            footnotes += btw2.option.footnotes ?: listOf()
+            footnotes += additionalSim.option.footnotes ?: listOf()
         }
         showFootnotes(footnotes, this.onSecondaryColor)
     }
