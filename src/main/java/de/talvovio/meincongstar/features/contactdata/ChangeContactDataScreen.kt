@@ -232,11 +232,11 @@ class ChangeContactDataScreen(arguments: Bundle) : BaseScreen(arguments) {
 
     override fun onResume() {
         // Screen security is on only while the screen is resumed.
-        setScreenSecurity(true)
+        setScreenSecurity(false)
         tracking.trackViewEvent(listOf("profil", "kundendaten-aendern"))
     }
 
     override fun onPause() {
-        setScreenSecurity(false)
+        setScreenSecurity(true)
     }
 }

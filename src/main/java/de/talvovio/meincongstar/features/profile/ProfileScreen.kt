@@ -102,11 +102,11 @@ class ProfileScreen(arguments: Bundle) : BaseScreen(arguments, skipLoginCheck = 
      * Screen security is on only while the screen is resumed and is switched off again in onPause.
      */
     override fun onResume() {
-        setScreenSecurity(true)
+        setScreenSecurity(false)
         tracking.trackScreen(listOf("profil"))
     }
 
     override fun onPause() {
-        setScreenSecurity(false)
+        setScreenSecurity(true)
     }
 }

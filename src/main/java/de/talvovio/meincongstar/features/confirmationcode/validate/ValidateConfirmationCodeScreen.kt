@@ -126,7 +126,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
 
     override fun onPause() {
         // Screen security is on only while the screen is resumed.
-        setScreenSecurity(false)
+        setScreenSecurity(true)
         val smsCodeReceiver = this.smsBroadcastReceiver
         if (smsCodeReceiver != null) {
             activity.unregisterReceiver(smsCodeReceiver)
@@ -184,7 +184,7 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
     }
 
     override fun onResume() {
-        setScreenSecurity(true)
+        setScreenSecurity(false)
         val smsCodeReceiver = this.smsBroadcastReceiver
         if (smsCodeReceiver != null) {
             val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
