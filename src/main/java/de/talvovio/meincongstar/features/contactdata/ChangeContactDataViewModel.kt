@@ -274,9 +274,11 @@ class ChangeContactDataViewModel @Inject constructor(
 
     /**
      * Loads the customer and fills the fields with it ([fetchData]); a failed load shows the load
-     * error dialog, whose retry calls this again.
+     * error dialog, whose retry calls this again. Hidden first, so that a retry that fails again
+     * shows the dialog again.
      */
     fun loadCustomerData() {
+        dialogState.value = DialogState.Hidden
         actionWithProgress(isLoading) {
             fetchData()(customerRepository.fetchCustomer())
         }.apply {

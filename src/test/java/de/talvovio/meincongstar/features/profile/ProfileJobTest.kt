@@ -2,8 +2,11 @@ package de.talvovio.meincongstar.features.profile
 
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performTextInput
@@ -17,6 +20,7 @@ import com.google.android.gms.common.api.Status
 import de.talvovio.injection.Keys
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.ui.MainActivity
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountViewModel
@@ -27,9 +31,12 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The jobs against the stand-in backend: the profile from the app's start (tab Profil);
@@ -62,22 +69,26 @@ class ProfileJobTest : AppScreenTest() {
         screen.until { AppScreens.route(activity) == "profile" && screen.shows("payment info redacted iban value") }
         assertEquals("Max Mustermann", screen.text("customer name value"))
         assertEquals("max.mustermann@example.org", screen.text("customer email address value"))
+        assertTrue(secure(activity)) // no screenshot of the customer's data while it shows
         // the stand-in's IBAN, redacted but for its ends
         assertEquals(ibanOfCustomer().replace(Regex("(?<=..)\\d(?=.{4})"), "•"), screen.text("payment info redacted iban value"))
     }
 
-    /** Tab Profil, the contact data card, the confirmation code: the form showing [street]. */
-    private fun openContactDataForm(activity: MainActivity, screen: ComposeSteps, street: String): ContactDataBindingBase {
+    private fun secure(activity: MainActivity) = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
+
+    /** Tab Profil, the contact data card, the confirmation code ([beforeSubmit] before it is sent): the form showing [street]. */
+    private fun openContactDataForm(activity: MainActivity, screen: ComposeSteps, street: String?, beforeSubmit: () -> Unit = {}): ContactDataBindingBase {
         screen.click("test tag tab Profil")
         // the contact data card asks for a confirmation code first
         screen.click("customer address value")
         screen.click("request confirmation code button")
         screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
         compose.onNodeWithTag("validate confirmation code input", useUnmergedTree = true).performTextInput(backend.lastConfirmationCode())
+        beforeSubmit()
         screen.click("validate confirmation code submit")
         screen.until { AppScreens.route(activity) == "change_contact_data" && activity.findViewById<View>(R.id.change_contact_data_toolbar) != null }
         val form = DataBindingUtil.findBinding<ContactDataBindingBase>(activity.findViewById(R.id.change_contact_data_toolbar))!!
-        screen.until { form.streetText.text.toString() == street }
+        if (street != null) screen.until { form.streetText.text.toString() == street }
         return form
     }
 
@@ -86,6 +97,7 @@ class ProfileJobTest : AppScreenTest() {
         val activity = AppScreens.startOnDashboard().get()
         val screen = ComposeSteps(compose)
         var form = openContactDataForm(activity, screen, "Musterstraße")
+        assertTrue(secure(activity))
 
         // a street the address check does not know: its proposals for the zip and city
         form.streetText.setText("Domplatz")
@@ -123,8 +135,30 @@ class ProfileJobTest : AppScreenTest() {
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Dein Code #${code.take(3)} ${code.drop(3)} ist 10 Minuten gültig."),
             "com.google.android.gms.auth.api.phone.permission.SEND")
+        assertTrue(secure(activity)) // nor of the code
         screen.click("validate confirmation code submit")
         screen.until { AppScreens.route(activity) == "change_contact_data" }
+    }
+
+    /** The customer can't be read as the form opens: a retry that fails asks again, one that works fills the form. */
+    @Test
+    fun contactDataLoadErrorAsksAgainUntilTheRetryWorks() {
+        val activity = AppScreens.startOnDashboard().get()
+        val store = DependencyInjector.root.unresolved<SystemDataStore>()
+        val customerId = store.customerId.value
+        fun retryOnTheError(first: () -> Unit = {}) {
+            fun retry() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().filter { it.isShowing }
+                .map { it.getButton(AlertDialog.BUTTON_NEGATIVE) }.firstOrNull { it.text.toString() == app.getString(R.string.dialog_retry) }
+            AppScreens.idleUntil { retry() != null }
+            first()
+            retry()!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the stand-in refuses this login another customer's data
+        val form = openContactDataForm(activity, ComposeSteps(compose), null) { store.customerId.value = "1000009" }
+        retryOnTheError() // it fails again
+        retryOnTheError { store.customerId.value = customerId }
+        AppScreens.idleUntil { form.streetText.text.toString() == "Musterstraße" }
     }
 
     @Test
