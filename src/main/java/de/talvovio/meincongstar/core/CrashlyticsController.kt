@@ -59,7 +59,7 @@ class CrashlyticsController(
     }
 
     /**
-     * Creates the client and the tree at most once each; later calls reuse both.
+     * Creates the client and plants the tree at most once each; later calls reuse both.
      */
     fun plantCrashlyticsTree() {
         if (crashlyticsInstance == null) {
@@ -67,7 +67,7 @@ class CrashlyticsController(
         }
         if (timberTree == null) {
             timberTree = CrashlyticsTree(checkNotNull(crashlyticsInstance))
+            Timber.plant(checkNotNull(timberTree))
         }
-        Timber.plant(checkNotNull(timberTree))
     }
 }

@@ -28,12 +28,15 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.performSemanticsAction
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
+import de.talvovio.meincongstar.FirebaseCrashlyticsProvider
+import de.talvovio.meincongstar.core.CrashlyticsController
 import de.talvovio.meincongstar.core.SystemDataStore
 import de.talvovio.meincongstar.core.util.RemoteConfig
 import com.tealium.core.Tealium
 import com.tealium.dispatcher.TealiumView
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
+import obfuscated.CrashlyticsTree
 import obfuscated.DependencyInjector
 import obfuscated.SettingsBinding
 import org.junit.Assert.assertEquals
@@ -49,6 +52,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -189,6 +193,18 @@ class HelpAndServiceJobTest : AppScreenTest() {
         AppScreens.idleUntil {
             Tealium["tealium_instance"]?.trackedDispatches.orEmpty().any { it is TealiumView && it.payload()["page_contentgroup_9"].toString().equals("login", ignoreCase = true) }
         }
+    }
+
+    /** A start with tracking accepted logs crashes; switching tracking off stops every crash log. */
+    @Test
+    fun trackingOptOutStopsTheCrashLogs() {
+        Timber.uprootAll()
+        store.privacyTrackingEnabledFlow.value = true
+        CrashlyticsController(store, FirebaseCrashlyticsProvider) // as the app's start makes it
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertTrue(Timber.forest().any { it is CrashlyticsTree })
+        store.privacyTrackingEnabledFlow.value = false
+        AppScreens.idleUntil { Timber.forest().none { it is CrashlyticsTree } }
     }
 
     /** The first start after an update from the older app, whose tracking opt-in was answered: no opt-in again. */
