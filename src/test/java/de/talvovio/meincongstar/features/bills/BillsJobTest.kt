@@ -2,7 +2,10 @@ package de.talvovio.meincongstar.features.bills
 
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.content.FileProvider
 import androidx.lifecycle.SavedStateHandle
@@ -12,6 +15,8 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.JobTestApp
+import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.ja.R
 import de.talvovio.meincongstar.core.ui.components.UiState
 import de.talvovio.meincongstar.features.postbox.detail.PostBoxDetailViewModel
 import java.io.File
@@ -144,6 +149,23 @@ class BillsJobTest : AppScreenTest() {
         val (name, pdf) = openedPdf()
         assertEquals("Rechnung-Februar-2025.pdf", name)
         assertTrue(pdf.startsWith("%PDF"))
+    }
+
+    /** The list can't be loaded: the error dialog's "Erneut versuchen" loads it again. */
+    @Test
+    fun postboxListLoadsAgainOnRetry() {
+        val activity = AppScreens.startOnDashboard().get()
+        val screen = ComposeSteps(compose)
+        val store = DependencyInjector.root.unresolved<SystemDataStore>()
+        val customerId = store.customerId.value
+        screen.click("test tag tab Mehr")
+        store.customerId.value = "1000009" // the stand-in refuses this login another customer's messages
+        screen.click("test tag bottom item Postfach")
+        val retry = app.getString(R.string.dialog_retry)
+        screen.until { compose.onAllNodesWithText(retry).fetchSemanticsNodes().isNotEmpty() }
+        store.customerId.value = customerId
+        compose.onNodeWithText(retry).performClick()
+        screen.until { AppScreens.route(activity) == "postbox_list" && screen.shows("postbox message subject 1") }
     }
 
     /** A message that is not there: the stand-in's error text in the app's error dialog. */

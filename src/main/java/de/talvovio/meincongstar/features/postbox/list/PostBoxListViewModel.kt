@@ -94,10 +94,10 @@ class PostBoxListViewModel @Inject constructor(
 		error.value = UiState.Error(
 			message = errorMessage,
 			confirmButton = DialogButton(
-				event = PostBoxListAction.Dismiss,
+				event = PostBoxListAction.Retry,
 			),
 			cancelButton = DialogButton(
-				event = PostBoxListAction.Retry,
+				event = PostBoxListAction.Dismiss,
 			)
 		)
 	}
