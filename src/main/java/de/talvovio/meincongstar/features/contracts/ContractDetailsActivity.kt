@@ -67,7 +67,7 @@ class ContractDetailsActivity : BaseActivity() {
             ActivationError.NOT_AUTHORIZED -> {
                 builder.setTitleRes(R.string.error_dialog_header)
                 builder.setMessageRes(R.string.contract_activation_error_not_authorized_message)
-                builder.setPositiveButtonRes(R.string.logout) { viewModel.triggerActivation() }
+                builder.setPositiveButtonRes(R.string.logout) { viewModel.reauthenticate() }
                 builder.setNegativeButtonRes(R.string.dialog_negative, null)
             }
             ActivationError.LEGITIMATION_MISSING -> {

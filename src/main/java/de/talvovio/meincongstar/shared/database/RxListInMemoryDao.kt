@@ -56,7 +56,7 @@ abstract class RxListInMemoryDao<T, I> : RxListDao<T, I> {
     }
 
     override fun listBlocking(): List<T?> {
-        return subject.value
+        return subject.value ?: emptyList()
     }
 
     override fun reset(instance: T?) {

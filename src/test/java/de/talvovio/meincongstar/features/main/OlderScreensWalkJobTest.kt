@@ -33,6 +33,8 @@ import de.talvovio.meincongstar.features.bills.BillsActivity
 import de.talvovio.meincongstar.features.changebankaccount.ChangeBankAccountActivity
 import de.talvovio.meincongstar.features.changepassword.ChangePasswordActivity
 import de.talvovio.meincongstar.features.changetariff.ChangeTariffActivity
+import de.talvovio.meincongstar.features.contracts.ContractDetailsActivity
+import de.talvovio.meincongstar.features.contracts.ContractDetailsViewModel
 import de.talvovio.meincongstar.features.contracts.ContractsActivity
 import de.talvovio.meincongstar.features.customerdata.CustomerDataActivity
 import de.talvovio.meincongstar.features.helpandservice.service.ServiceActivity
@@ -52,6 +54,7 @@ import de.talvovio.meincongstar.features.topup.directdebit.TopUpDirectDebitActiv
 import de.talvovio.meincongstar.features.topup.success.TopUpSuccessActivity
 import de.talvovio.meincongstar.features.whatsnew.WhatsNewModel
 import de.talvovio.meincongstar.features.whatsnew.createWhatsNewDialog
+import de.talvovio.meincongstar.shared.database.WipeDataModel
 import de.talvovio.meincongstar.shared.ui.customviews.CustomFontProvider
 import obfuscated.DependencyInjector
 import org.junit.Assert.assertEquals
@@ -275,6 +278,26 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         drawer(postPaid, R.id.drawer_item_logout, LoginActivity::class.java)
         assertFalse(DependencyInjector.root.unresolved<AuthModel>().hasAccessToken())
         JobTestApp.login(password = "Winterzeit2025!")
+    }
+
+    /** A contract's details, the activation refused as not authorized: the dialog's "Abmelden" logs out to the login. */
+    @Test
+    fun notAuthorizedActivationLogsOut() {
+        val contracts = contracts()
+        val details = AppScreens.start(ContractDetailsActivity::class.java,
+            Intent(contracts, ContractDetailsActivity::class.java).putExtra("contract id", "C-PRE-1")).get()
+        details.viewModel.activationError.value = ContractDetailsViewModel.ActivationError.NOT_AUTHORIZED
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppScreens.idleUntil { !DependencyInjector.root.unresolved<AuthModel>().hasAccessToken() }
+        AppScreens.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+    }
+
+    /** After the logout's wipe the older screens read no options (the next login loads them anew). */
+    @Test
+    fun optionsReadEmptyAfterTheLogoutsWipe() {
+        DependencyInjector.root.unresolved<WipeDataModel>().wipeOnLogout()
+        assertEquals(emptyList<Any>(), DependencyInjector.root.unresolved<CustomerModel>().getAvailableOptions(null))
     }
 
     /** The booked options' ids of a contract of the stand-in. */
