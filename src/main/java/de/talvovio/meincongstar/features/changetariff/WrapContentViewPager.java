@@ -50,8 +50,8 @@ public class WrapContentViewPager extends ViewPager {
         if(!heightFixed) {
 
             int minHeight = getMinHeight();
-            // If this stays 0, the final super call receives an unspecified spec of size 0 instead
-            // of the parent's spec. This happens for an EXACTLY parent or when no page has height.
+            // If this stays 0, the final super call receives an unspecified spec of size 0. This
+            // happens when no page has height; an EXACTLY parent's spec is passed on unchanged.
             int newHeightMeasureSpec = 0;
 
             int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -91,6 +91,8 @@ public class WrapContentViewPager extends ViewPager {
                 }
 
 
+            } else {
+                newHeightMeasureSpec = heightMeasureSpec;
             }
 
 

@@ -28,6 +28,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -122,5 +123,14 @@ class ChangeTariffJobTest : AppScreenTest() {
         // The entry now shows the ordered change in progress.
         AppScreens.tap(contract.dataBinding.actionButton)
         assertEquals("Allnet Flat S", next(contract, ChangeTariffInProgressActivity::class.java).successorContract.name)
+    }
+
+    /** A tariff pager its parent sizes exactly takes that height, so its pages show. */
+    @Test
+    fun tariffPagerTakesTheHeightItsParentGives() {
+        val pager = WrapContentViewPager(RuntimeEnvironment.getApplication(), null)
+        pager.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        assertEquals(300, pager.measuredHeight)
     }
 }
