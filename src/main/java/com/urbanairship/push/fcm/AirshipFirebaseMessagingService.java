@@ -16,6 +16,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 /**
@@ -43,9 +44,9 @@ public class AirshipFirebaseMessagingService extends FirebaseMessagingService {
             if (false) {
                 throw (TimeoutException) null;
             }
-            // Waits with no time limit until the submitted work finishes. Its failures are only
-            // logged, not rethrown.
-            future.get();
+            // Waits at most 10 seconds for the submitted work. Its failures are only logged, not
+            // rethrown.
+            future.get(10, TimeUnit.SECONDS);
         } catch (TimeoutException e) {
             UALog.e("Application took too long to process push. App may get closed.");
         } catch (InterruptedException e) {

@@ -89,10 +89,12 @@ class DataPassCheckoutViewModel @Inject constructor(
         // events.
         subscription?.unsubscribe()
 
+        loading.value = true
         try {
             subscription = bookDataPassModel
                     .bookDataPass(context, dataPass)
                     .subscribe({
+                        loading.value = false
 
                         dataPassTracking.logOrderSuccessful(dataPass)
 
@@ -121,6 +123,7 @@ class DataPassCheckoutViewModel @Inject constructor(
     }
 
     private fun handleError(throwable: Throwable) {
+        loading.value = false
         if (throwable is MarsError) {
             val error = findErrorByCode(throwable.errorCode)
 
