@@ -158,7 +158,8 @@ class ProfileJobTest : AppScreenTest() {
         val form = openContactDataForm(activity, ComposeSteps(compose), null) { store.customerId.value = "1000009" }
         retryOnTheError() // it fails again
         retryOnTheError { store.customerId.value = customerId }
-        AppScreens.idleUntil { form.streetText.text.toString() == "Musterstraße" }
+        val street = customer().getAsJsonObject("customer").getAsJsonObject("postalAddress").get("street").asString
+        AppScreens.idleUntil { form.streetText.text.toString() == street }
     }
 
     @Test
