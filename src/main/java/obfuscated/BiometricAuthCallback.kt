@@ -25,10 +25,9 @@ class BiometricAuthCallback(
     }
 
     /**
-     * Called for a rejected attempt; resuming with null ends the wait on the first one.
+     * Called for a rejected attempt; the prompt stays open for another one, so the wait goes on.
      */
     override fun onAuthenticationFailed() {
-        if (continuation.isActive) continuation.resume(null)
     }
 
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {

@@ -18,7 +18,7 @@ class ConstraintState(
     /**
      * Dp values become pixels through the density; null and other values use the base conversion.
      */
-    public override fun c(value: Float?): Int {
+    public override fun c(value: Any?): Int {
         return if (value == null) {
             super.c(value)
         } else if ((value as Any) is Dp) {

@@ -24,10 +24,10 @@ data class ContractSummary(
    */
   fun canBeAdministered() = productState?.isAdministrable() ?: false
   /**
-   * Gives -1 whenever either side lacks a state or a sort order; only two known sort orders
-   * compare by value.
+   * Contracts without a state sort before those that have one, and compare equal to each other;
+   * two known states compare by their sort order.
    */
   override fun compareTo(other: ContractSummary): Int {
-    return productState?.sortOrder?.compareTo(other.productState?.sortOrder ?: return -1) ?: -1
+    return productState?.sortOrder?.compareTo(other.productState?.sortOrder ?: return 1) ?: if (other.productState == null) 0 else -1
   }
 }

@@ -8,7 +8,7 @@ class CornerSize(
      * Ignores shapeSize, so the corner depends only on size and density.
      */
     override fun toPx(shapeSize: Long, density: DensityScope): Float {
-        return density.toSpFloat(size)
+        return density.toPx(size.value)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -48,7 +48,7 @@ abstract class ProductChangeOrderStatusFragment<ViewModelType : ProductChangeOrd
 
     override val toolbar: Toolbar get() = binding.toolbar
 
-    override fun getTitleResId() = R.drawable.ic_close_white
+    override val navigationIcon get() = R.drawable.ic_close_white
 
     companion object
 

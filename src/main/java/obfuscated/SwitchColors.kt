@@ -16,13 +16,13 @@ class SwitchColors(
     @Composable
     override fun thumbColor(checked: Boolean, enabled: Boolean): ValueState<Color2> = if (checked) {
         if (enabled) {
-            trackCheckedDisabled
+            thumbCheckedEnabled
         } else {
-            trackUncheckedDisabled
+            thumbCheckedDisabled
         }
     } else {
         if (enabled) {
-            thumbCheckedDisabled
+            thumbUncheckedEnabled
         } else {
             thumbUncheckedDisabled
         }
@@ -33,13 +33,13 @@ class SwitchColors(
         if (enabled) {
             trackCheckedEnabled
         } else {
-            trackUncheckedEnabled
+            trackCheckedDisabled
         }
     } else {
         if (enabled) {
-            thumbCheckedEnabled
+            trackUncheckedEnabled
         } else {
-            thumbUncheckedEnabled
+            trackUncheckedDisabled
         }
     }.let { rememberValueState(it) }
 

@@ -58,13 +58,13 @@ private val crashlyticsProvider: () -> FirebaseCrashlytics) {
     }
 
     /**
-     * Whether or not this user has given his consent for tracking events. Defaults to *true*.
+     * Whether or not this user has given his consent for tracking events. Defaults to *false*.
      * Always *false* on non-release builds.
      */
     val isTrackingEnabled: Boolean
         get() = prefs.getBoolean(
                 "EVENT_TRACKING_ENABLED_PREFERENCE_KEY",
-                true) && isReleaseBuild
+                false) && isReleaseBuild
 
     init {
 

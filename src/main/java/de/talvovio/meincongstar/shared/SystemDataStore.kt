@@ -66,8 +66,8 @@ constructor(private val sharedPrefs: SharedPreferences, private val store: de.ta
 
         winBackDataPref = prefs.getStringSet("WIN_BACK_DATA_PREFERENCE_KEY")
 
-        // CrashlyticsInitializer watches the same key, but reads it with default true and from its
-        // own "talvovio" preferences file.
+        // CrashlyticsInitializer watches the same key, with the same default, in its own
+        // "talvovio" preferences file.
         trackingEnabledPref = prefs.getBoolean("EVENT_TRACKING_ENABLED_PREFERENCE_KEY",
                 false)
         privacyUpdateDialogPref = prefs.getBoolean("PRIVACY_UPDATE_DIALOG_PREFERENCE_KEY",

@@ -328,9 +328,9 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
         positiveAction: () -> Unit,
         negativeAction: () -> Unit
     ) {
-        // The dialog is built on the first call and then kept in the field for the rest of this
-        // screen instance.
-        val dialog = dialog ?: run {
+        // A dialog still showing is kept; otherwise one is built with this error's message and
+        // actions and kept in the field.
+        val dialog = dialog?.takeIf { it.isShowing() } ?: run {
             val builder = TalvovioAlertDialogBuilder(
                 requireActivity(),
                 viewLifecycleOwner.getLifecycleOf()
@@ -350,8 +350,8 @@ class ContractDetailsScreen(arguments: Bundle) : BaseScreen(arguments) {
             dialog
         }
 
-        // Repeated failures reuse the one cached dialog and only show it when it is hidden, so
-        // error dialogs never stack.
+        // A failure while the dialog shows reuses it, and it is shown only when hidden, so error
+        // dialogs never stack.
         if (dialog?.isShowing() == false) {
             dialog?.show()
         }

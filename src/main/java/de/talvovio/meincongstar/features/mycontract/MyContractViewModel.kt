@@ -23,6 +23,7 @@ import org.threeten.bp.format.DateTimeFormatter
 
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 import timber.log.Timber
 
@@ -41,6 +42,8 @@ class MyContractViewModel @Inject constructor(
     val startDateService = BindableField<String>()
     val endDateRequested = BindableField<String>()
     val lastTerminationPeriodDate = BindableField<String>()
+
+    private val subscriptions = CompositeSubscription()
 
     // event for UI navigation events
     val navigationEvents = LiveEvent<NavigationEvent>()
@@ -117,19 +120,24 @@ class MyContractViewModel @Inject constructor(
     init {
         customerModel.loadWithCacheAge().subscribe({}, { Timber.w(it, "could not get load data") })
 
-        customerModel.customerObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        subscriptions.add(customerModel.customerObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             customerNo.value = it?.customerNo
         }, {
             Timber.e(it, "Could not get customer data from CustomerModel")
-        })
+        }))
 
         // update the UI when the contract is updated in background
-        customerModel.contractObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ contract ->
+        subscriptions.add(customerModel.contractObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ contract ->
             bindContract(context, contract)
         }, {
             Timber.e(it, "Could not get contract data from ContractModel")
-        })
+        }))
 
+    }
+
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
     }
 
 }

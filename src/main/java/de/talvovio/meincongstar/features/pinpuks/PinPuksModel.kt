@@ -5,6 +5,7 @@ import de.talvovio.meincongstar.features.oauth.AuthModel
 import de.talvovio.meincongstar.features.pinpuks.mars.PinPuk
 import de.talvovio.meincongstar.shared.network.MarsService
 import javax.inject.Inject
+import retrofit2.adapter.rxjava.HttpException
 import rx.Observable
 import rx.schedulers.Schedulers
 
@@ -23,7 +24,13 @@ class PinPuksModel @Inject constructor(private val marsService: MarsService,
 
             return marsService.getPinPuks(authModel.customerId, contractId)
                     .subscribeOn(Schedulers.io())
-                    .map({ listResponse -> listResponse.response()?.body() ?: emptyList() })
+                    .flatMap { listResponse ->
+                        when {
+                            listResponse.isError -> Observable.error(listResponse.error())
+                            listResponse.response()!!.isSuccessful -> Observable.just(listResponse.response()!!.body() ?: emptyList())
+                            else -> Observable.error(HttpException(listResponse.response()))
+                        }
+                    }
 
         }
 }

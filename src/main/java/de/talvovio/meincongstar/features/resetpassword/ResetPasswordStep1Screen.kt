@@ -232,7 +232,7 @@ class ResetPasswordStep1Screen(
         return binding.resetPasswordStep1Toolbar
     }
 
-    override fun getTitleResId(): Int {
+    override val navigationIcon: Int get() {
         return R.drawable.ic_close_white
     }
 

@@ -1,5 +1,7 @@
 package de.talvovio.meincongstar.shared.util
 
+import obfuscated.FeatureFlags
+
 /**
  * Each flavour carries its own identifier string.
  */
@@ -10,7 +12,7 @@ enum class Flavor(val identifier: String) {
 
     companion object {
         fun isJaMobil(): Boolean {
-            return JaMobil.identifier == Talvovio.identifier
+            return FeatureFlags.FLAVOR == JaMobil.identifier
         }
     }
 }

@@ -11,6 +11,7 @@ import de.talvovio.meincongstar.shared.network.MarsError
 import de.talvovio.meincongstar.shared.ui.dialogs.TalvovioProgressDialog
 import de.talvovio.meincongstar.shared.util.mars.WebToken
 import javax.inject.Inject
+import retrofit2.adapter.rxjava.HttpException
 import retrofit2.adapter.rxjava.Result
 import rx.Observable
 import timber.log.Timber
@@ -88,7 +89,7 @@ class WebTokenGenerator @Inject constructor(
 
     /**
      * A successful response without a body throws MarsError. An unsuccessful one is logged and its
-     * error rethrown.
+     * error rethrown, or an HttpException when the server answered with an error status.
      */
     private fun parseRedirectUrl(webTokenResult: Result<WebToken>): String = with(webTokenResult) {
         if (response()?.isSuccessful == true) {
@@ -97,7 +98,7 @@ class WebTokenGenerator @Inject constructor(
             )
         } else {
             Timber.e("Problem with continuing in CSC (not successful with ${error()}).")
-            throw error()!!
+            throw error() ?: HttpException(response())
         }
     }
 }

@@ -14,6 +14,7 @@ import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.JobTestApp
 import de.talvovio.meincongstar.core.SystemDataStore
+import de.talvovio.meincongstar.core.models.contracts.ContractSummariesRepository
 import de.talvovio.meincongstar.core.models.contracts.SelectedContractRepository
 import de.talvovio.meincongstar.core.ui.MainActivity
 import java.time.Duration
@@ -87,6 +88,16 @@ class ContractSelectionJobTest : AppScreenTest() {
         details.load(false)
         JobTestApp.idleUntil { details.actions.value != null }
         assertEquals(ContractDetailsViewModel.ViewAction.ContractsFailed, details.actions.value)
+    }
+
+    /** A contract in a state the app doesn't know sorts before the others, whichever order the list came in. */
+    @Test
+    fun aContractWithoutAStateSortsFirst() {
+        JobTestApp.login()
+        val known = runBlocking { DependencyInjector.root.unresolved<ContractSummariesRepository>().getContractSummaries(false) }.first()
+        val unknown = known.copy(id = "C-NEW", productState = null)
+        assertEquals(listOf(unknown, known), listOf(known, unknown).sorted())
+        assertEquals(listOf(unknown, known), listOf(unknown, known).sorted())
     }
 
     /** Another contract chosen within the hour after the first was loaded: the chosen one is loaded, not the first. */

@@ -24,6 +24,8 @@ import de.talvovio.meincongstar.AppScreens
 import java.time.Duration
 import obfuscated.ActivationCodeCallback
 import obfuscated.ContractDetailsBinding
+import obfuscated.DependencyInjector
+import de.talvovio.meincongstar.core.SystemDataStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,6 +100,16 @@ class ESimJobTest : AppScreenTest() {
         data.setDataPosition(0)
         binder.transact(1, data, Parcel.obtain(), 0)
         assertEquals("1\$smdp.example.org\$K2-1A2B3C-4D5E6F", code)
+
+        // Meanwhile a refresh of the contract failed and its message was closed.
+        val store = DependencyInjector.root.unresolved<SystemDataStore>()
+        val own = store.customerId.value
+        store.customerId.value = "1000009" // refused by the stand-in
+        screen.viewModel!!.load(true)
+        idleUntil { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        store.customerId.value = own
+        AppScreens.tap(ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().first { it.isShowing }.getButton(AlertDialog.BUTTON_NEGATIVE))
+        idleUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
 
         // The download failed: the app's message, whose retry starts the activation again.
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)

@@ -125,6 +125,8 @@ class HelpAndServiceJobTest : AppScreenTest() {
         assertTrue(contrast(activity, "test tag tab label Übersicht") >= 4.5 && contrast(activity, "test tag tab label Vertrag") >= 4.5)
         openMore(activity, "Hilfe und Service") { compose.mainClock.advanceTimeBy(1000); assertTrue(contrast(activity, "Hilfe und Service") >= 4.5) }
         AppScreens.idleUntil { AppScreens.route(activity) == "service" }
+        // the hotline card, once nothing loads
+        AppScreens.idleUntil { compose.mainClock.advanceTimeByFrame(); runCatching { compose.onNodeWithTag("hotline card main layout", useUnmergedTree = true).assertExists() }.isSuccess }
 
         tapText(activity, "Rechtliches")
         AppScreens.idleUntil { AppScreens.route(activity) == "legal" }

@@ -152,9 +152,12 @@ class LoginJobTest : AppScreenTest() {
 
         AppScreens.tap(AppScreens.findText(activity.window.decorView, activity.getString(R.string.logout))!!)
         AppScreens.idleUntil { activity.isFinishing && !authModel.isAuthenticated() }
-        // The next start's login asks for the finger, then logs in with the stored password.
+        // The next start's login asks for the finger; a wrong one first, then the right one logs in
+        // with the stored password.
         val again = AppScreens.launch().get()
         AppScreens.idleUntil { ShadowSensorPrompt.touch != null }
+        ShadowSensorPrompt.wrongFinger!!()
+        shadowOf(Looper.getMainLooper()).idle()
         ShadowSensorPrompt.touch!!()
         AppScreens.idleUntil { AppScreens.findText(again.window.decorView, "Allnet Flat M") != null }
         assertTrue(authModel.isAuthenticated())

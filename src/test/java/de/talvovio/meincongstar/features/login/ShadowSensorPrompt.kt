@@ -10,7 +10,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Test-only: the system's biometric prompt, as Robolectric's own shadow but handing the prompt's
- * crypto object back on success, as a phone does (the app encrypts and decrypts with its cipher).
+ * crypto object back on success, as a phone does (the app encrypts and decrypts with its cipher),
+ * and rejecting a wrong finger as a phone does, with the prompt left open.
  */
 @Implements(BiometricPrompt::class)
 class ShadowSensorPrompt {
@@ -23,10 +24,13 @@ class ShadowSensorPrompt {
                 ClassParameter.from(BiometricPrompt.CryptoObject::class.java, crypto), ClassParameter.from(Int::class.javaPrimitiveType, 2))
             executor.execute { callback.onAuthenticationSucceeded(result) }
         }
+        wrongFinger = { executor.execute { callback.onAuthenticationFailed() } }
     }
 
     companion object {
         /** The finger on the sensor of the prompt shown, or null when none is shown. */
         @JvmStatic var touch: (() -> Unit)? = null
+        /** A finger that the sensor rejects, on the prompt shown; the prompt stays for another. */
+        @JvmStatic var wrongFinger: (() -> Unit)? = null
     }
 }

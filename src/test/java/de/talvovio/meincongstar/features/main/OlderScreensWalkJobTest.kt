@@ -293,6 +293,15 @@ class OlderScreensWalkJobTest : AppScreenTest() {
         AppScreens.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
     }
 
+    /** PIN and PUK that the stand-in refuses to read: the screen asks to try again, with no empty list. */
+    @Test
+    fun pinPukLoadErrorAsksAgain() {
+        contracts()
+        DependencyInjector.root.unresolved<AuthModel>().saveCustomerId("1000009") // no customer of this login
+        AppScreens.start(PinPuksActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PinPuksActivity::class.java)).get()
+        AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
     /** After the logout's wipe the older screens read no options (the next login loads them anew). */
     @Test
     fun optionsReadEmptyAfterTheLogoutsWipe() {

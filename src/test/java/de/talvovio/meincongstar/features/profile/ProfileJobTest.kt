@@ -1,6 +1,8 @@
 package de.talvovio.meincongstar.features.profile
 
 import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -136,6 +138,24 @@ class ProfileJobTest : AppScreenTest() {
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Dein Code #${code.take(3)} ${code.drop(3)} ist 10 Minuten gültig."),
             "com.google.android.gms.auth.api.phone.permission.SEND")
         assertTrue(secure(activity)) // nor of the code
+        screen.click("validate confirmation code submit")
+        screen.until { AppScreens.route(activity) == "change_contact_data" }
+    }
+
+    /** The user copies the code from the SMS in another app and comes back: the clipboard's code fills the input. */
+    @Test
+    fun confirmationCodeIsTakenFromTheClipboardOnReturn() {
+        val controller = AppScreens.startOnDashboard()
+        val activity = controller.get()
+        val screen = ComposeSteps(compose)
+        screen.click("test tag tab Profil")
+        screen.click("customer address value")
+        screen.click("request confirmation code button")
+        screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+        controller.pause().stop()
+        activity.getSystemService(ClipboardManager::class.java)
+            .setPrimaryClip(ClipData.newPlainText("SMS", "Dein Bestätigungscode: ${backend.lastConfirmationCode()}"))
+        controller.restart().resume()
         screen.click("validate confirmation code submit")
         screen.until { AppScreens.route(activity) == "change_contact_data" }
     }

@@ -7,6 +7,7 @@ import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import de.talvovio.ja.R
 import de.talvovio.meincongstar.AppScreenTest
 import de.talvovio.meincongstar.AppScreens
@@ -60,6 +61,8 @@ class TopUpJobTest : AppScreenTest() {
         AppScreens.tap(activity.findViewById(R.id.confirm_topup_button))
         AppScreens.idleUntil { AppScreens.route(activity) == "topup_success" }
         assertEquals(start + 15.0, prepaidBalance(), 0.001)
+        // the success screen closes by its X, not by a back arrow
+        AppScreens.idleUntil { shadowOf(activity.findViewById<Toolbar>(R.id.topup_success_toolbar).navigationIcon).createdFromResId == R.drawable.ic_close_white }
     }
 
     @Test

@@ -138,6 +138,35 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
             // Tracking is sent on every pause while a view event is set.
             value.tracking.trackViewEvent(contentGroupView)
         }
+        // AutofillManager only exists from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val autofillManager = ContextCompat.getSystemService(activity, AutofillManager::class.java)
+            if (autofillManager != null) {
+                autofillManager.disableAutofillServices()
+            }
+        }
+    }
+
+    override fun onResume() {
+        setScreenSecurity(false)
+        val smsCodeReceiver = this.smsBroadcastReceiver
+        if (smsCodeReceiver != null) {
+            val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
+            // Only senders holding the Play services SEND permission can deliver to this receiver.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ContextCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", Handler(Looper.getMainLooper()), ContextCompat.RECEIVER_EXPORTED)
+            } else {
+                activity.registerReceiver(
+                    smsCodeReceiver,
+                    intentFilter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND",
+                    Handler(Looper.getMainLooper())
+                )
+            }
+        }
+        // The clipboard is read when the user comes back to the screen, while it has the focus.
+        val value = confirmationViewModel
+        val context: Context = activity
         val clipboardManager = context.getSystemService("clipboard") as ClipboardManager
         val primaryClip = clipboardManager.primaryClip
         if (primaryClip != null && primaryClip.itemCount > 0) {
@@ -172,32 +201,6 @@ class ValidateConfirmationCodeScreen(arguments: Bundle) : BaseScreen(arguments) 
                         }
                     }
                 }
-            }
-        }
-        // AutofillManager only exists from API 26.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val autofillManager = ContextCompat.getSystemService(activity, AutofillManager::class.java)
-            if (autofillManager != null) {
-                autofillManager.disableAutofillServices()
-            }
-        }
-    }
-
-    override fun onResume() {
-        setScreenSecurity(false)
-        val smsCodeReceiver = this.smsBroadcastReceiver
-        if (smsCodeReceiver != null) {
-            val intentFilter = IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
-            // Only senders holding the Play services SEND permission can deliver to this receiver.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextCompat.registerReceiver(activity, smsCodeReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", Handler(Looper.getMainLooper()), ContextCompat.RECEIVER_EXPORTED)
-            } else {
-                activity.registerReceiver(
-                    smsCodeReceiver,
-                    intentFilter,
-                    "com.google.android.gms.auth.api.phone.permission.SEND",
-                    Handler(Looper.getMainLooper())
-                )
             }
         }
     }

@@ -20,8 +20,8 @@ class HotlineCardViewModel @Inject constructor(
         serviceHotlineInfoRepository.getServiceHotlineInfo(viewModelScope)
             .mapState {
                 HotlineCardUiState(
-                    openingHours = it.openingHours,
-                    hotlineNumber = it.hotlineNumber,
+                    openingHours = it?.openingHours ?: emptyList(),
+                    hotlineNumber = it?.hotlineNumber ?: "",
                 )
             }
 

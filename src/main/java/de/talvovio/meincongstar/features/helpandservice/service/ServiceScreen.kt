@@ -184,7 +184,7 @@ class ServiceScreen(arguments: Bundle) : BaseScreen(arguments) {
         }
 
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) {
+            if (!isLoading) {
                 setComposeContent(binding.hotlineCard) {
                     HotlineCard(
                         onClick = { phoneNumber ->

@@ -120,7 +120,7 @@ class ProductChangeConfiguratorScreenOld(arguments: Bundle) : BaseScreen(
 
     override val title get() = viewModel.productFlow.value.productName
 
-    override fun getTitleResId() = R.drawable.ic_close_white
+    override val navigationIcon get() = R.drawable.ic_close_white
 
     companion object {
         const val DEFAULT_SELECTION = 0

@@ -41,7 +41,7 @@ class TopUpSuccessScreen(arguments: Bundle) : BaseScreen(arguments, false) {
         return getString(viewModel.title)
     }
 
-    override fun getTitleResId(): Int {
+    override val navigationIcon: Int get() {
         return R.drawable.ic_close_white
     }
 
