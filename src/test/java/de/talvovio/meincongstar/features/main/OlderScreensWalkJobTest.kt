@@ -296,7 +296,7 @@ class OlderScreensWalkJobTest : AppScreenTest() {
     /** PIN and PUK that the stand-in refuses to read: the screen asks to try again, with no empty list. */
     @Test
     fun pinPukLoadErrorAsksAgain() {
-        contracts()
+        contracts("mia.mix") // the other user's password may have been changed by the walk
         DependencyInjector.root.unresolved<AuthModel>().saveCustomerId("1000009") // no customer of this login
         AppScreens.start(PinPuksActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PinPuksActivity::class.java)).get()
         AppScreens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
