@@ -21,8 +21,6 @@ import de.talvovio.meincongstar.AppScreens
 import de.talvovio.meincongstar.ComposeSteps
 import de.talvovio.meincongstar.features.changetariff.bankaccount.ChangeTariffBankAccountActivity
 import de.talvovio.meincongstar.R
-import de.talvovio.meincongstar.features.contracts.ContractDao
-import org.robolectric.util.ReflectionHelpers
 import de.talvovio.meincongstar.features.mycontract.MyContractActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -72,23 +70,6 @@ class ChangeTariffJobTest : AppScreenTest() {
     private fun dotCentres(indicator: ViewGroup): List<Int> {
         val bitmap = Bitmap.createBitmap(indicator.width, indicator.height, Bitmap.Config.ARGB_8888).also { indicator.draw(Canvas(it)) }
         return (0 until indicator.childCount).map { indicator.getChildAt(it).run { bitmap.getPixel((left + right) / 2, (top + bottom) / 2) } }
-    }
-
-    /** The contract screen, left: its view model no longer watches the contract. */
-    @Test
-    fun leftContractScreenStopsWatchingTheContract() {
-        val activity = AppScreens.startOnDashboard("Prepaid Smart").get()
-        val steps = ComposeSteps(compose)
-        steps.click("test tag tab Vertrag")
-        steps.until { AppScreens.route(activity) == "contract" }
-        steps.click("current product title")
-        var intent: Intent? = null
-        AppScreens.idleUntil { intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == MyContractActivity::class.java.name }; intent != null }
-        val contract = AppScreens.start(MyContractActivity::class.java, intent)
-        val dao = ReflectionHelpers.getField<ContractDao>(ReflectionHelpers.getField<Any>(contract.get().contractViewModel, "customerModel"), "contractDao")
-        AppScreens.idleUntil { dao.hasObservers() }
-        contract.pause().stop().destroy()
-        AppScreens.idleUntil { !dao.hasObservers() }
     }
 
     @Test

@@ -2,6 +2,7 @@ package de.talvovio.meincongstar.features.mycontract
 
 import android.view.View
 import de.talvovio.meincongstar.R
+import de.talvovio.meincongstar.features.contracts.ContractDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import de.talvovio.meincongstar.AppScreenTest
@@ -11,11 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The job "my contract" (route my_contract): from the prepaid contract's page (tab Vertrag), the
  * current product card opens MyContractActivity with its layout and toolbar, and it shows the
- * contract the older customer model loads from the stand-in.
+ * contract the older customer model loads from the stand-in; left, it stops watching the contract.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyContractJobTest : AppScreenTest() {
@@ -29,7 +31,8 @@ class MyContractJobTest : AppScreenTest() {
         steps.click("current product title")
         AppScreens.idleUntil { shadowOf(activity).peekNextStartedActivity()?.component?.className == MyContractActivity::class.java.name }
         val started = shadowOf(activity).nextStartedActivity
-        val screen = AppScreens.start(MyContractActivity::class.java, started).get()
+        val controller = AppScreens.start(MyContractActivity::class.java, started)
+        val screen = controller.get()
         // Its data-bound layout with the toolbar it sets as the action bar.
         assertNotNull(screen.findViewById<View>(R.id.my_contract_toolbar))
         assertNotNull(screen.supportActionBar)
@@ -40,5 +43,9 @@ class MyContractJobTest : AppScreenTest() {
         val margin = (16 * screen.resources.displayMetrics.density).toInt()
         assertEquals(margin, left(AppScreens.findText(screen.window.decorView, "V-2001")!!))
         assertEquals(margin, left(AppScreens.findText(screen.window.decorView, "Tarif wechseln")!!))
+        // Left, its view model no longer watches the contract.
+        val contracts = ReflectionHelpers.getField<ContractDao>(ReflectionHelpers.getField<Any>(screen.contractViewModel, "customerModel"), "contractDao")
+        controller.pause().stop().destroy()
+        AppScreens.idleUntil { !contracts.hasObservers() }
     }
 }
