@@ -78,13 +78,17 @@ class ProfileJobTest : AppScreenTest() {
 
     private fun secure(activity: MainActivity) = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0
 
-    /** Tab Profil, the contact data card, the confirmation code ([beforeSubmit] before it is sent): the form showing [street]. */
-    private fun openContactDataForm(activity: MainActivity, screen: ComposeSteps, street: String?, beforeSubmit: () -> Unit = {}): ContactDataBindingBase {
+    /** Tab Profil, the contact data card: it asks for a confirmation code first. */
+    private fun toConfirmationCode(activity: MainActivity, screen: ComposeSteps) {
         screen.click("test tag tab Profil")
-        // the contact data card asks for a confirmation code first
         screen.click("customer address value")
         screen.click("request confirmation code button")
         screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+    }
+
+    /** Tab Profil, the contact data card, the confirmation code ([beforeSubmit] before it is sent): the form showing [street]. */
+    private fun openContactDataForm(activity: MainActivity, screen: ComposeSteps, street: String?, beforeSubmit: () -> Unit = {}): ContactDataBindingBase {
+        toConfirmationCode(activity, screen)
         compose.onNodeWithTag("validate confirmation code input", useUnmergedTree = true).performTextInput(backend.lastConfirmationCode())
         beforeSubmit()
         screen.click("validate confirmation code submit")
@@ -124,10 +128,7 @@ class ProfileJobTest : AppScreenTest() {
         val controller = AppScreens.startOnDashboard()
         val activity = controller.get()
         val screen = ComposeSteps(compose)
-        screen.click("test tag tab Profil")
-        screen.click("customer address value")
-        screen.click("request confirmation code button")
-        screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+        toConfirmationCode(activity, screen)
         // the user looks at the SMS in another app and comes back
         controller.pause().stop()
         controller.restart().resume()
@@ -148,10 +149,7 @@ class ProfileJobTest : AppScreenTest() {
         val controller = AppScreens.startOnDashboard()
         val activity = controller.get()
         val screen = ComposeSteps(compose)
-        screen.click("test tag tab Profil")
-        screen.click("customer address value")
-        screen.click("request confirmation code button")
-        screen.until { AppScreens.route(activity) == "validate_confirmation_code" && screen.shows("validate confirmation code input") }
+        toConfirmationCode(activity, screen)
         controller.pause().stop()
         activity.getSystemService(ClipboardManager::class.java)
             .setPrimaryClip(ClipData.newPlainText("SMS", "Dein Bestätigungscode: ${backend.lastConfirmationCode()}"))
