@@ -4,7 +4,7 @@ import java.security.cert.X509Certificate
 
 interface CertificateTransformer {
     /**
-     * Input and output share a type, so transforms can be chained.
+     * Takes and returns a certificate, or null when none is found for it.
      */
-    fun transform(cert: X509Certificate): X509Certificate
+    fun transform(cert: X509Certificate): X509Certificate?
 }

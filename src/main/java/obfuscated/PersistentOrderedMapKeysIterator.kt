@@ -6,13 +6,13 @@ internal class PersistentOrderedMapKeysIterator<out K, out V>(
     map: PersistentOrderedMap<K, V>,
 ) : Iterator<K> {
 
-    private val iterator = PersistentOrderedMapIterator<K, V>(map.d, map.f)
+    private val iterator = PersistentOrderedMapIterator4(map.d, map.f)
 
     /**
      * The key is read before advancing, because next() moves the inner iterator past it.
      */
     override fun next(): K {
-        val result = iterator.key
+        val result = iterator.nextKey
         iterator.next()
         return result
     }

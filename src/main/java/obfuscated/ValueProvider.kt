@@ -13,7 +13,7 @@ internal interface ValueProvider {
 public class ValueProvider2<T : Any>(
     source: BoundValueSource
 ) : ValueFactory<T> {
-    val source: ValueSource = source
+    val source: ValueSource<T> = source
 
     /**
      * Each call returns a new handle over the same source.

@@ -35,7 +35,7 @@ public final class LogoutAction implements Action3 {
         AuthModel authModel = this.authModel;
         Intrinsics.checkNotNullParameter(authModel, "this$0");
 
-        j loginObservable = authModel.publicServices.delegate.logout(username, this.password).k(Schedulers.io());
+        j loginObservable = authModel.getPublicServices().getDelegate().logout(username, this.password).k(Schedulers.io());
 
         AuthModel$triggerLogoutRequest$1 logoutRequestFunction = AuthModel$triggerLogoutRequest$1.INSTANCE;
         LambdaAction resultAction = new LambdaAction(0, logoutRequestFunction);

@@ -16,6 +16,6 @@ internal class EmptyViewLambda(
     override fun invoke(composer: Composer, flags: Int) {
         // The incoming flags are ignored; the stored changed value, with its lowest bit set, is
         // passed instead.
-        EmptyViewKt.EmptyView(updateChangedFlags(changed or 1), composer, text)
+        EmptyView(text, composer, updateChangedFlags(changed or 1))
     }
 }

@@ -52,7 +52,7 @@ import org.threeten.bp.LocalDate;
 
 public class DataBindingAdapters {
 
-    @BindingAdapter("android:visibility")
+    @BindingAdapter(value = {"progressDialog", "progressDialogMessage"}, requireAll = false)
     public static void bindProgressDialog(
             View element,
             MutableLiveData<Boolean> isLoading,

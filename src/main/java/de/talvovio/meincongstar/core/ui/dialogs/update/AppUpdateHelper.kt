@@ -92,9 +92,10 @@ class AppUpdateHelper @Inject constructor(
                         latestAvailableAppVersion =
                             appUpdateResult.updateInfo.availableVersionCode()
 
-                        // With priority 3 and a matching ignored version, only
-                        // latestAvailableAppVersion is recorded and no update is launched.
-                        if (appUpdateDataStore.deepLinkAfterAppUpdateIgnoreVersion != appUpdateResult.updateInfo.availableVersionCode()) {
+                        // With priority 3 the update is launched even for an ignored version.
+                        if (appUpdateDataStore.deepLinkAfterAppUpdateIgnoreVersion != appUpdateResult.updateInfo.availableVersionCode() ||
+                            appUpdateResult.updateInfo.updatePriority() == 3
+                        ) {
                             // Only IMMEDIATE updates are started. If they are not allowed, nothing
                             // is emitted and no deep link is saved.
                             val allowsImmediateUpdate = appUpdateResult.updateInfo
